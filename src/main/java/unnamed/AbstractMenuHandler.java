@@ -1,0 +1,31 @@
+package unnamed;
+
+public abstract class AbstractMenuHandler<T extends BaseScreen> implements Component2
+{
+	
+	protected T parent;
+	
+	@Override
+	public void onOpen()
+	{
+	
+	}
+	
+	@Override
+	public void onTick()
+	{
+	
+	}
+	
+	public abstract void update();
+	
+	public abstract void handleClick(int i, int j);
+	
+	@Override
+	public Component2 init(final Object... params)
+	{
+		parent = (T) params[0];
+		return this;
+	}
+	
+}

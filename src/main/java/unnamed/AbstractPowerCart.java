@@ -1,0 +1,232 @@
+package unnamed;
+
+public abstract class AbstractPowerCart extends AbstractFollowingMob
+{
+
+    // Fields and constants
+    protected int power, boostTime, boostTicks;
+    private float baseWidth = -1, baseHeight;
+    private static final String unusedString;
+    private static final String nbtKeys[];
+    
+    // Constructors
+    /** Creates a powercart in the given world */
+    public AbstractPowerCart(World2 world)
+    {
+        super(world);
+    }
+    
+    // Abstract methods
+    public abstract AbstractPowerCart createChild(AbstractPowerCart other);
+        
+    // Other methods
+    @Override
+    public boolean interactSpecial(PlayerEntity player)
+    {
+    	// If holding a spawn egg
+        ItemStack2 held = player.inventory.getCurrentItem();
+        if (held != null && held.getItem() == Items.SPAWN_EGG)
+        {
+            if (!worldObj.isRemote)
+            {
+                // Create a child of this
+                Class c = MathHelper2.getClassFromId(held.getRawDamage());
+                if (c != null && this.getClass() == c)
+                {
+                    AbstractPowerCart child = this.createChild(this);
+                    if (child != null)
+                    {
+                        // Init child
+                        child.setPower(-24000);
+                        child.setLocationAndAngles(this.posX, this.posY, this.posZ, 0, 0);
+                        worldObj.spawnEntity(child);
+                        if (held.hasDisplayName()) child.setCustomName(held.getDisplayName());
+                        
+                        // Use up the egg
+                        if (!player.capabilities.isCreativeMode)
+                        {
+                            held.count--;
+                            if (held.count <= 0) player.inventory.setInventorySlotContents(player.inventory.currentItem, null);
+                        }
+                    }
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+    
+    /** Sets up the Entity's DataWatcher */
+    @Override
+    protected void entityInit()
+    {
+    	super.entityInit();
+        dataWatcher.addObject(12, (byte)0);
+    }
+
+    
+    // Getters and setters
+    public int getPower()
+    {
+        return worldObj.isRemote ? (int)dataWatcher.getWatchableObjectByte(12) : power;
+    }
+    
+    public void addPower(int value, boolean toBoostTime)
+    {
+        // Add value to power
+    	int before = this.getPower(), after = before + value * 20;
+        if (after > 0)
+        {
+            after = 0;
+            if (before < 0) this.onBoostEnd();
+        }
+        
+        // Apply changes
+        int change = after - before;
+        this.setPower(after);
+        if (toBoostTime)
+        {
+            this.boostTime += change;
+            if (this.boostTicks == 0) this.boostTicks = 40;
+        }
+        if (this.getPower() == 0) this.setPower(this.boostTime);
+    }
+    
+    public void addPowerSilently(int value)
+    {
+    	this.addPower(value, false);
+    }
+    
+    public void setPower(int newPower)
+    {
+    	this.dataWatcher.updateObject(12, (byte)MathHelper.clamp(newPower, -1, 1));
+    	this.power = newPower;
+    	this.setSlow(this.isBaby());
+    }
+
+    /** Saves this entity to NBT */
+    @Override
+    public void writeEntityToNBT(CompoundTag tagCompound)
+    {
+        super.writeEntityToNBT(tagCompound);
+        tagCompound.setInteger(nbtKeys[0], this.getPower());
+        tagCompound.setInteger(nbtKeys[1], this.boostTime);
+    }
+
+    /** Reads this entity from NBT */
+    @Override
+    public void readEntityFromNBT(CompoundTag tagCompound)
+    {
+        super.readEntityFromNBT(tagCompound);
+        this.setPower(tagCompound.getInteger(nbtKeys[0]));
+        this.boostTime = tagCompound.getInteger(nbtKeys[1]);
+    }
+
+    /** Shows boost particles on the client and counts the power toward zero on the server */
+    @Override
+    public void onLivingUpdate()
+    {
+        int branchFlag = Config.branchFlag;
+        super.onLivingUpdate();
+        
+        if (this.worldObj.isRemote)
+		{
+			if (this.boostTicks > 0)
+			{
+				if (this.boostTicks % 4 == 0)
+				{
+					this.worldObj.spawnParticle(EnumParticleTypes.SPARKLE,
+							this.posX + this.rand.nextFloat() * this.width * 2.0F - this.width,
+							this.posY + 0.5D + this.rand.nextFloat() * this.height, 
+							this.posZ + this.rand.nextFloat() * this.width * 2.0F - this.width, 0.0D, 0.0D, 0.0D);
+				}
+				this.boostTicks--;
+			}
+			this.setSlow(this.isBaby());
+			if (branchFlag == 0) return;
+		}
+		
+		int power = this.getPower();
+		if (power < 0)
+		{
+		    power++;
+		    this.setPower(power);
+		    if (power != 0) return;
+		    this.onBoostEnd();
+		    if (branchFlag == 0) return;
+		}
+		if (power > 0)
+		{
+		    power--;
+		    this.setPower(power);
+		}
+    }
+
+    /** Computes the result when boosting is completed */
+    protected void onBoostEnd() {}
+
+    /** Returns true while the power is negative */
+    @Override
+    public boolean isBaby()
+    {
+        return this.getPower() < 0;
+    }
+
+    /** Halves the size when slow, restores it otherwise */
+    public void setSlow(boolean slow)
+    {
+        this.scaleSize(slow ? 0.5f : 1);
+    }
+    
+    
+    // Size fix methods
+    @Override
+	protected final void setSize(float width, float height)
+	{
+		boolean flag = this.baseWidth > 0;
+		this.baseWidth = width;
+		this.baseHeight = height;
+		if (!flag) this.scaleSize(1);
+	}
+	
+	protected final void scaleSize(float factor)
+	{
+		super.setSize(this.baseWidth * factor, this.baseHeight * factor);
+	}
+
+    /** Decodes a string constant stored in scrambled form */
+    private static String decode(String s)
+    {
+        char[] chars = s.toCharArray();
+        for (int i = 0; i < chars.length; i++)
+        {
+            int key;
+            switch (i % 5)
+            {
+                case 0:
+                    key = 22;
+                    break;
+                case 1:
+                    key = 26;
+                    break;
+                case 2:
+                    key = 6;
+                    break;
+                case 3:
+                    key = 76;
+                    break;
+                default:
+                    key = 91;
+                    break;
+            }
+            chars[i] = (char)(chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+	
+	static
+    {
+        unusedString = decode("");
+        nbtKeys = new String[] {decode(""), decode("Put/>r[a)")};
+    }
+}

@@ -1,0 +1,156 @@
+package unnamed;
+
+public class AngerableMob extends Mob {
+	private static final String[] soundNames = {"", "", ""};
+	private static final String identifierKey = "";
+
+	public AngerableMob(World2 par1World) {
+		super(par1World);
+		this.setSize(1.4F, 0.9F);
+		this.attackTasks.addTask(1, new FloatGoal(this));
+		this.attackTasks.addTask(2, attackGoal);
+		this.attackTasks.addTask(3, new MeleeAttackGoal(this, 0.4F));
+		this.attackTasks.addTask(4, new AttackClassGoal(this, PlayerEntity.class));
+		this.attackTasks.addTask(4, new AttackClassGoal(this, IronGolem.class));
+		this.attackTasks.addTask(5, new FollowGoal2(this, 0.8D));
+		this.attackTasks.addTask(6, new ChaseTargetGoal(this, PlayerEntity.class, 8.0F));
+		this.attackTasks.addTask(6, new RandomLookGoal(this));
+		this.passiveTasks.addTask(1, new HurtByTargetGoal(this, false));
+		this.passiveTasks.addTask(2, new NearestTargetGoal(this, PlayerEntity.class));
+		this.passiveTasks.addTask(3, new NearestTargetGoal(this, IronGolem.class));
+	}
+
+	@Override
+	protected PathNavigation createNavigation(World2 world) {
+		return new GroundNavigation(this, world);
+	}
+
+	@Override
+	protected void entityInit() {
+		super.entityInit();
+		this.dataWatcher.addObject(16, new Byte((byte) 0));
+	}
+
+	@Override
+	public void tick() {
+		super.tick();
+
+		if (!this.world.isRemote) {
+			setAngry(this.angry);
+		}
+	}
+
+	@Override
+	protected void registerAttributes() {
+		super.registerAttributes();
+		this.getAttributeInstance(Attributes.FOLLOW_RANGE).setBaseValue(16.0D);
+		this.getAttributeInstance(Attributes.MOVEMENT_SPEED).setBaseValue(0.30000001192092896D);
+	}
+
+	@Override
+	protected String getHurtSound() {
+		return soundNames[1];
+	}
+
+	@Override
+	protected String getDeathSound() {
+		return soundNames[1];
+	}
+
+	@Override
+	protected String getAmbientSound() {
+		return soundNames[0];
+	}
+
+	@Override
+	protected void playStepSound(BlockPos pos, Block2 block) {
+		this.playSound(soundNames[2], 0.15F, 1.0F);
+	}
+
+	@Override
+	protected Item getDefaultLoot() {
+		return Items.DEFAULT_DROP;
+	}
+
+	@Override
+	protected void dropLoot(boolean wasRecentlyHit, int lootingModifier) {
+		super.dropLoot(wasRecentlyHit, lootingModifier);
+
+		if (wasRecentlyHit && (this.random.nextInt(3) == 0 || this.random.nextInt(1 + lootingModifier) > 0)) {
+			this.dropItem(Items.BONUS_DROP, 1);
+		}
+	}
+
+	@Override
+	public boolean isCurrentlyAngry() {
+		return this.isAngry();
+	}
+
+	@Override
+	public void tickDeath() {}
+
+	@Override
+	public CreatureAttribute getCreatureAttribute() {
+		return CreatureAttribute.CRAWLER;
+	}
+
+	@Override
+	public boolean canApplyEffect(StatusEffectInstance instance) {
+		return instance.getEffectId() == StatusEffect.EFFECT_20.id ? false : super.canApplyEffect(instance);
+	}
+
+	public boolean isAngry() {
+		return (this.dataWatcher.getByte(16) & 1) != 0;
+	}
+
+	public void setAngry(boolean flag) {
+		byte b0 = this.dataWatcher.getByte(16);
+
+		if (flag) {
+			b0 = (byte) (b0 | 1);
+			if (Block2.branchFlag != 0) {
+				b0 = (byte) (b0 & -2);
+			}
+		} else {
+			b0 = (byte) (b0 & -2);
+		}
+
+		this.dataWatcher.updateObject(16, Byte.valueOf(b0));
+	}
+
+	@Override
+	public EntityData finalizeSpawn(ServerDifficulty diff, EntityData data) {
+		data = super.finalizeSpawn(diff, data);
+
+		if (this.world.rand.nextInt(100) == 0) {
+			ChargedCreeper creep = new ChargedCreeper(this.world);
+			creep.setLocationAndAngles(this.posX, this.posY, this.posZ, this.rotationYaw, 0.0F);
+			creep.finalizeSpawn(diff, (EntityData) null);
+			this.world.spawnEntityInWorld(creep);
+			creep.setAttackTarget(this);
+		}
+
+		if (data == null) {
+			data = new ZombieData();
+
+			if (this.world.getDifficulty() == Difficulty.HARD && this.world.rand.nextFloat() < 0.1F * diff.getAdditionalDifficulty()) {
+				((ZombieData) data).setRandom(this.world.rand);
+			}
+		}
+
+		if (data instanceof ZombieData) {
+			int i = ((ZombieData) data).variant;
+
+			if (i > 0 && StatusEffect.BY_ID[i] != null) {
+				this.addPotionEffect(new StatusEffectInstance(i, Integer.MAX_VALUE));
+			}
+		}
+
+		return (EntityData) data;
+	}
+
+	@Override
+	public float getEyeHeight() {
+		return 0.65F;
+	}
+}

@@ -1,0 +1,192 @@
+package unnamed;
+
+public class BeamRenderer2 extends ArmorLayerRenderer {
+   private static final ResourceLocation beamTexture;
+   private static final ResourceLocation glowTexture;
+   private static final ResourceLocation defaultTexture;
+   protected BossModel beamEntity = (BossModel)this.model;
+   private static final String textKey;
+   private static final String[] textKeys;
+
+   public BeamRenderer2(RenderManager renderManager) {
+      super(renderManager, new BossModel(0.0F), 0.5F);
+      this.addLayer(new BossHeadLayer(this));
+      this.addLayer(new BossEnergyLayer());
+   }
+
+   protected ResourceLocation getTexture(BossEntity entity) {
+      return defaultTexture;
+   }
+
+   protected void applyBeamTransform(BossEntity entity, float animation, float rotation, float partialTicks) {
+      float yaw = (float)entity.getRotationHistory(7, partialTicks)[0];
+      float pitch = (float)(entity.getRotationHistory(5, partialTicks)[1] - entity.getRotationHistory(10, partialTicks)[1]);
+      GlStateManager.rotate(-yaw, 0.0F, 1.0F, 0.0F);
+      GlStateManager.rotate(pitch * 10.0F, 1.0F, 0.0F, 0.0F);
+      GlStateManager.translate(0.0F, 0.0F, 1.0F);
+      if (entity.chargeTime > 0) {
+         float charge = MathHelper.sqrt(((float)entity.chargeTime + partialTicks - 1.0F) / 20.0F * 1.6F);
+         charge = charge > 1.0F ? 1.0F : charge;
+         GlStateManager.rotate(charge * this.getChargeRotation(entity), 0.0F, 0.0F, 1.0F);
+      }
+
+   }
+
+   protected void renderLayers(BossEntity entity, float swing, float swingAmount, float ageInTicks, float headYaw, float headPitch, float scale) {
+      if (entity.hurtTime > 0) {
+         float alpha = (float)entity.hurtTime / 200.0F;
+         GlStateManager.depthFunc(515);
+         GlStateManager.enableDepthTest();
+         GlStateManager.alphaFunc(516, alpha);
+         this.bindTexture(glowTexture);
+         this.model.render(entity, swing, swingAmount, ageInTicks, headYaw, headPitch, scale);
+         GlStateManager.alphaFunc(516, 0.1F);
+         GlStateManager.depthFunc(514);
+      }
+
+      this.renderLabel((Entity)entity);
+      this.model.render(entity, swing, swingAmount, ageInTicks, headYaw, headPitch, scale);
+      if (entity.invulnerableTime > 0) {
+         GlStateManager.depthFunc(514);
+         GlStateManager.disableAlpha();
+         GlStateManager.enableBlend();
+         GlStateManager.blendFunc(770, 771);
+         GlStateManager.color(1.0F, 0.0F, 0.0F, 0.5F);
+         this.model.render(entity, swing, swingAmount, ageInTicks, headYaw, headPitch, scale);
+         GlStateManager.disableBlend();
+         GlStateManager.enableAlpha();
+         GlStateManager.depthFunc(515);
+      }
+
+   }
+
+   protected void renderBeam(BossEntity entity, double x, double y, double z, float partialTicks) {
+      int flag = Config.flowFlag;
+      float bob = MathHelper.sin(((float)entity.target.age + partialTicks) * 0.2F) / 2.0F + 0.5F;
+      bob = (bob * bob + bob) * 0.2F;
+      float dx = (float)(entity.target.posX - entity.posX - (entity.prevX - entity.posX) * (double)(1.0F - partialTicks));
+      float dy = (float)(bob + entity.target.posY - 1.0D - entity.posY - (entity.prevY - entity.posY) * (double)(1.0F - partialTicks));
+      float dz = (float)(entity.target.posZ - entity.posZ - (entity.prevZ - entity.posZ) * (double)(1.0F - partialTicks));
+      float horizontal = MathHelper.sqrt(dx * dx + dz * dz);
+      float length = MathHelper.sqrt(dx * dx + dy * dy + dz * dz);
+      GlStateManager.pushMatrix();
+      GlStateManager.translate((float)x, (float)y + 2.0F, (float)z);
+      GlStateManager.rotate((float)(-Math.atan2((double)dz, (double)dx)) * 180.0F / 3.1415927F - 90.0F, 0.0F, 1.0F, 0.0F);
+      GlStateManager.rotate((float)(-Math.atan2((double)horizontal, (double)dy)) * 180.0F / 3.1415927F - 90.0F, 1.0F, 0.0F, 0.0F);
+      Tessellator tessellator = Tessellator.getInstance();
+      BufferBuilder buffer = tessellator.getBuffer();
+      GlStateHelper.enable();
+      GlStateManager.disableTexture2D();
+      this.bindTexture(beamTexture);
+      GlStateManager.shadeModel(7425);
+      float startV = 0.0F - ((float)entity.tickCount + partialTicks) * 0.01F;
+      float endV = MathHelper.sqrt(dx * dx + dy * dy + dz * dz) / 32.0F - ((float)entity.tickCount + partialTicks) * 0.01F;
+      buffer.start(5);
+
+      for(int side = 0; side <= 8; ++side) {
+         float sin = MathHelper.sin((float)(side % 8) * 3.1415927F * 2.0F / 8.0F) * 0.75F;
+         float cos = MathHelper.cos((float)(side % 8) * 3.1415927F * 2.0F / 8.0F) * 0.75F;
+         float u = (float)(side % 8) * 1.0F / 8.0F;
+         buffer.setColorHex(0);
+         buffer.vertexTex((double)(sin * 0.2F), (double)(cos * 0.2F), 0.0D, (double)u, (double)endV);
+         buffer.setColorHex(16777215);
+         buffer.vertexTex((double)sin, (double)cos, (double)length, (double)u, (double)startV);
+         if (flag != 0) {
+            return;
+         }
+
+         if (flag != 0) {
+            break;
+         }
+      }
+
+      tessellator.draw();
+      GlStateManager.enableTexture2D();
+      GlStateManager.shadeModel(7424);
+      GlStateHelper.disable();
+      GlStateManager.popMatrix();
+   }
+
+   public void doRender(BossEntity entity, double x, double y, double z, float yaw, float partialTicks) {
+      RenderFlags.setNoLabel(entity, false);
+      super.doRender(entity, x, y, z, yaw, partialTicks);
+      if (entity.target != null) {
+         this.renderBeam(entity, x, y, z, partialTicks);
+      }
+
+   }
+
+   @Override
+   public void doRender(MobEntity entity, double x, double y, double z, float yaw, float partialTicks) {
+      this.doRender((BossEntity)entity, x, y, z, yaw, partialTicks);
+   }
+
+   @Override
+   protected void applyBeamTransform(LivingEntity entity, float animation, float rotation, float partialTicks) {
+      this.applyBeamTransform((BossEntity)entity, animation, rotation, partialTicks);
+   }
+
+   @Override
+   protected void renderLayers(LivingEntity entity, float swing, float swingAmount, float ageInTicks, float headYaw, float headPitch, float scale) {
+      this.renderLayers((BossEntity)entity, swing, swingAmount, ageInTicks, headYaw, headPitch, scale);
+   }
+
+   @Override
+   public void doRender(LivingEntity entity, double x, double y, double z, float yaw, float partialTicks) {
+      this.doRender((BossEntity)entity, x, y, z, yaw, partialTicks);
+   }
+
+   @Override
+   protected ResourceLocation getEntityTexture(Entity entity) {
+      return this.getTexture((BossEntity)entity);
+   }
+
+   @Override
+   public void doRender(Entity entity, double x, double y, double z, float yaw, float partialTicks) {
+      this.doRender((BossEntity)entity, x, y, z, yaw, partialTicks);
+   }
+
+   private static String decode(String text) {
+      char[] chars = text.toCharArray();
+      int index = 0;
+
+      // the first character is masked before the length is checked
+      do {
+         int mask;
+         switch(index % 5) {
+         case 0:
+            mask = 124;
+            break;
+         case 1:
+            mask = 40;
+            break;
+         case 2:
+            mask = 75;
+            break;
+         case 3:
+            mask = 121;
+            break;
+         default:
+            mask = 96;
+            break;
+         }
+
+         chars[index] = (char)(chars[index] ^ mask);
+         ++index;
+      } while(index < chars.length);
+
+      return (new String(chars)).intern();
+   }
+
+   static {
+      String[] keys = new String[3];
+      textKey = decode("");
+      keys[0] = decode("");
+      keys[1] = decode("");
+      keys[2] = decode("");
+      textKeys = keys;
+      beamTexture = new ResourceLocation(textKeys[1]);
+      glowTexture = new ResourceLocation(textKeys[2]);
+      defaultTexture = new ResourceLocation(textKeys[0]);
+   }
+}

@@ -1,0 +1,462 @@
+package unnamed;
+
+import com.google.common.collect.Lists;
+import com.google.common.collect.Sets;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.Iterator;
+import java.util.Random;
+import java.util.Set;
+
+public class BlockFire extends Block2 {
+	public static final PropertyEnum northSide;
+	public static final PropertyEnum eastSide;
+	public static final PropertyEnum southSide;
+	public static final PropertyEnum westSide;
+	public static final IntegerProperty age;
+	private boolean spreadEnabled;
+	private final Set pendingUpdates;
+	private static final String name;
+
+	public BlockFire() {
+		super(Material.FIRE);
+		this.spreadEnabled = true;
+		this.pendingUpdates = Sets.newHashSet();
+		this.setDefaultState(this.stateContainer.getBaseState().withValue(BlockFire.northSide, AttachPosition.NONE).withValue(BlockFire.eastSide, AttachPosition.NONE).withValue(BlockFire.southSide, AttachPosition.NONE).withValue(BlockFire.westSide, AttachPosition.NONE).withValue(BlockFire.age, 0));
+		this.setShape(0.0f, 0.0f, 0.0f, 1.0f, 0.0625f, 1.0f);
+	}
+
+	@Override
+	public BlockState getActualState(final BlockState state, final IBlockAccess world, final BlockPos pos) {
+		return state.withValue(BlockFire.westSide, this.getSideAttachment(world, pos, Direction2.WEST)).withValue(BlockFire.eastSide, this.getSideAttachment(world, pos, Direction2.EAST)).withValue(BlockFire.northSide, this.getSideAttachment(world, pos, Direction2.NORTH)).withValue(BlockFire.southSide, this.getSideAttachment(world, pos, Direction2.SOUTH));
+	}
+
+	private AttachPosition getSideAttachment(final IBlockAccess world, final BlockPos pos, final Direction2 face) {
+		final BlockPos up = pos.offsetDirection(face);
+		final Block2 block = world.getBlockState(pos.offsetDirection(face)).getBlock();
+		return (isFlammableFace(world.getBlockState(up), face) || (!block.isAir() && isFlammableState(world.getBlockState(up.up())))) ? AttachPosition.SIDE : ((world.getBlockState(pos.down()).getBlock().isAir() || !block.isAir()) ? AttachPosition.NONE : (isFlammableState(world.getBlockState(up.down())) ? AttachPosition.DIAGONAL : AttachPosition.NONE));
+	}
+
+	@Override
+	public AxisAlignedBB createTileEntity(final World world, final BlockPos pos, final BlockState state) {
+		return null;
+	}
+
+	@Override
+	public boolean isOpaqueCube() {
+		return false;
+	}
+
+	@Override
+	public boolean isFullCube() {
+		return false;
+	}
+
+	@Override
+	public int getPowerLevel(final IBlockAccess world, final BlockPos pos, final int side) {
+		final BlockState state = world.getBlockState(pos);
+		return (state.getBlock() != this) ? super.getPowerLevel(world, pos, side) : this.getFireColor((int) state.getValue(BlockFire.age));
+	}
+
+	@Override
+	public boolean canPlaceBlockAt(final World world, final BlockPos pos) {
+		return World.isSolid(world, pos.up()) || world.getBlockState(pos.up()).getBlock() == Blocks.SUPPORT_BLOCK;
+	}
+
+	private BlockState updateFireAt(final World world, final BlockPos pos, final BlockState state) {
+		final int flowFlag = Block2.flowFlag;
+		final BlockState updated = this.computeAge(world, pos, pos, state);
+		final ArrayList<BlockPos> list = Lists.newArrayList(this.pendingUpdates);
+		this.pendingUpdates.clear();
+		for (final BlockPos target : list) {
+			world.neighborChanged(target, this);
+			if (flowFlag != 0) {
+				break;
+			}
+		}
+		return updated;
+	}
+
+	private BlockState computeAge(final World world, final BlockPos pos, final BlockPos pos2, final BlockState state) {
+		final int flowFlag = Block2.flowFlag;
+		final BlockState original = state;
+		final int intValue = (int) state.getValue(BlockFire.age);
+		int maxNeighborAge = this.getMaxNeighborAge(world, pos2, 0);
+		this.spreadEnabled = false;
+		final int power = world.getRedstonePower(pos);
+		this.spreadEnabled = true;
+		if (power > 0 && power > maxNeighborAge - 1) {
+			maxNeighborAge = power;
+		}
+		int maxNeighborAge2 = 0;
+		final Iterator<Direction2> iterator = Facings.HORIZONTAL.iterator();
+		int left;
+		int right;
+		while (true) {
+			if (iterator.hasNext()) {
+				final BlockPos neighbor = pos.offsetDirection((Direction2) iterator.next());
+				left = neighbor.getX();
+				right = pos2.getX();
+				if (flowFlag != 0) {
+					break;
+				}
+				final boolean notSource = !(left == right && neighbor.getZ() == pos2.getZ());
+				if (notSource) {
+					maxNeighborAge2 = this.getMaxNeighborAge(world, neighbor, maxNeighborAge2);
+				}
+				vertical: {
+					if (world.getBlockState(neighbor).getBlock().isSolid() && !world.getBlockState(pos.down()).getBlock().isSolid()) {
+						if (!notSource || pos.getY() < pos2.getY()) {
+							break vertical;
+						}
+						maxNeighborAge2 = this.getMaxNeighborAge(world, neighbor.down(), maxNeighborAge2);
+						if (flowFlag == 0) {
+							break vertical;
+						}
+					}
+					if (!world.getBlockState(neighbor).getBlock().isSolid() && notSource && pos.getY() <= pos2.getY()) {
+						maxNeighborAge2 = this.getMaxNeighborAge(world, neighbor.up(), maxNeighborAge2);
+					}
+				}
+				continue;
+			}
+			left = maxNeighborAge2;
+			right = maxNeighborAge;
+			break;
+		}
+		result: {
+			if (left > right) {
+				maxNeighborAge = maxNeighborAge2 - 1;
+				if (flowFlag == 0) {
+					break result;
+				}
+			}
+			if (maxNeighborAge > 0) {
+				maxNeighborAge--;
+				if (flowFlag != 0) {
+					maxNeighborAge = 0;
+				}
+			} else {
+				maxNeighborAge = 0;
+			}
+		}
+		if (power > maxNeighborAge - 1) {
+			maxNeighborAge = power;
+		}
+		if (intValue == maxNeighborAge) {
+			return state;
+		}
+		final BlockState with = state.withValue(BlockFire.age, maxNeighborAge);
+		if (world.getBlockState(pos) == original) {
+			world.setBlock(pos, with, 2);
+		}
+		this.pendingUpdates.add(pos);
+		for (final Direction2 direction : Direction2.values()) {
+			this.pendingUpdates.add(pos.offsetDirection(direction));
+			if (flowFlag != 0) {
+				break;
+			}
+		}
+		return with;
+	}
+
+	private void notifyFireNeighbors(final World world, final BlockPos pos) {
+		final int flowFlag = Block2.flowFlag;
+		if (world.getBlockState(pos).getBlock() != this) {
+			return;
+		}
+		world.neighborChanged(pos, this);
+		final Direction2[] values = Direction2.values();
+		final int length = values.length;
+		int index = 0;
+		while (true) {
+			final int current = index;
+			if (current >= length) {
+				break;
+			}
+			world.neighborChanged(pos.offsetDirection(values[current]), this);
+			index = current + 1;
+			if (flowFlag != 0) {
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void breakBlock(final World world, final BlockPos pos, final BlockState state) {
+		final int flowFlag = Block2.flowFlag;
+		if (world.isClientSide) {
+			return;
+		}
+		this.updateFireAt(world, pos, state);
+		Iterator<Direction2> iterator = Facings.VERTICAL.iterator();
+		while (true) {
+			if (!iterator.hasNext()) {
+				iterator = Facings.HORIZONTAL.iterator();
+				break;
+			}
+			world.neighborChanged(pos.offsetDirection((Direction2) iterator.next()), this);
+			if (flowFlag != 0) {
+				break;
+			}
+		}
+		while (true) {
+			if (!iterator.hasNext()) {
+				iterator = Facings.HORIZONTAL.iterator();
+				break;
+			}
+			this.notifyFireNeighbors(world, pos.offsetDirection((Direction2) iterator.next()));
+			if (flowFlag != 0) {
+				break;
+			}
+		}
+		while (iterator.hasNext()) {
+			final BlockPos neighbor = pos.offsetDirection((Direction2) iterator.next());
+			if (world.getBlockState(neighbor).getBlock().isSolid()) {
+				this.notifyFireNeighbors(world, neighbor.down());
+				if (flowFlag == 0) {
+					continue;
+				}
+			}
+			this.notifyFireNeighbors(world, neighbor.up());
+			if (flowFlag == 0) {
+				continue;
+			}
+			break;
+		}
+	}
+
+	@Override
+	public void onBlockAdded(final World world, final BlockPos pos, final BlockState state) {
+		final int flowFlag = Block2.flowFlag;
+		super.onBlockAdded(world, pos, state);
+		if (world.isClientSide) {
+			return;
+		}
+		final Direction2[] values = Direction2.values();
+		int index = 0;
+		while (true) {
+			if (index >= values.length) {
+				this.updateFireAt(world, pos, state);
+				break;
+			}
+			world.neighborChanged(pos.offsetDirection(values[index]), this);
+			index++;
+			if (flowFlag != 0) {
+				break;
+			}
+		}
+		Iterator<Direction2> iterator = Facings.HORIZONTAL.iterator();
+		while (true) {
+			if (!iterator.hasNext()) {
+				iterator = Facings.HORIZONTAL.iterator();
+				break;
+			}
+			this.notifyFireNeighbors(world, pos.offsetDirection((Direction2) iterator.next()));
+			if (flowFlag != 0) {
+				break;
+			}
+		}
+		while (iterator.hasNext()) {
+			final BlockPos neighbor = pos.offsetDirection((Direction2) iterator.next());
+			if (world.getBlockState(neighbor).getBlock().isSolid()) {
+				this.notifyFireNeighbors(world, neighbor.down());
+				if (flowFlag == 0) {
+					continue;
+				}
+			}
+			this.notifyFireNeighbors(world, neighbor.up());
+			if (flowFlag == 0) {
+				continue;
+			}
+			break;
+		}
+	}
+
+	private int getMaxNeighborAge(final IBlockAccess world, final BlockPos pos, final int n) {
+		return (world.getBlockState(pos).getBlock() != this) ? n : (Math.max((int) world.getBlockState(pos).getValue(BlockFire.age), n));
+	}
+
+	@Override
+	public void neighborChanged(final World world, final BlockPos pos, final BlockState state, final Block2 block) {
+		if (world.isClientSide) {
+			return;
+		}
+		if (this.canPlaceBlockAt(world, pos)) {
+			this.updateFireAt(world, pos, state);
+			if (Block2.flowFlag == 0) {
+				return;
+			}
+		}
+		this.dropBlock(world, pos, state, 0);
+		world.removeBlock(pos);
+	}
+
+	@Override
+	public Item getItemDropped(final BlockState blockState, final Random random, final int n) {
+		return Blocks2.FIRE_ITEM;
+	}
+
+	@Override
+	public int getFlammability(final IBlockAccess world, final BlockPos pos, final BlockState state, final Direction2 face) {
+		if (!this.spreadEnabled) {
+			return 0;
+		}
+		return this.getPowerLevel(world, pos, state, face);
+	}
+
+	@Override
+	public int getPowerLevel(final IBlockAccess world, final BlockPos pos, final BlockState state, final Direction2 face) {
+		final int flowFlag = Block2.flowFlag;
+		if (!this.spreadEnabled) {
+			return 0;
+		}
+		final int intValue = (int) state.getValue(BlockFire.age);
+		if (intValue == 0) {
+			return 0;
+		}
+		if (face == Direction2.UP) {
+			return intValue;
+		}
+		final EnumSet<Direction2> connectedSides = EnumSet.noneOf(Direction2.class);
+		final Iterator<Direction2> iterator = Facings.HORIZONTAL.iterator();
+		boolean connected;
+		while (true) {
+			if (iterator.hasNext()) {
+				final Direction2 side = (Direction2) iterator.next();
+				connected = this.isFlammableNeighbor(world, pos, side);
+				if (flowFlag != 0) {
+					break;
+				}
+				if (connected) {
+					connectedSides.add(side);
+				}
+				continue;
+			}
+			connected = face.getAxis().isHorizontal();
+			break;
+		}
+		if (connected && connectedSides.isEmpty()) {
+			return intValue;
+		}
+		if (connectedSides.contains(face) && !connectedSides.contains(face.getClockWise()) && !connectedSides.contains(face.getCounterClockWise())) {
+			return intValue;
+		}
+		return 0;
+	}
+
+	private boolean isFlammableNeighbor(final IBlockAccess world, final BlockPos pos, final Direction2 direction) {
+		final BlockPos neighborPos = pos.offsetDirection(direction);
+		final BlockState neighborState = world.getBlockState(neighborPos);
+		final Block2 block = neighborState.getBlock();
+		final boolean solid = block.isSolid();
+		return (!world.getBlockState(pos.down()).getBlock().isSolid() && solid && isFlammableAt(world, neighborPos.down())) 
+				|| isFlammableFace(neighborState, direction) 
+				|| (block == Blocks.DIODE 
+				&& neighborState.getValue(AbstractRedstoneDiode.FACING) == direction) 
+				|| (!solid && isFlammableAt(world, neighborPos.up()));
+	}
+
+	protected static boolean isFlammableAt(final IBlockAccess world, final BlockPos pos) {
+		return isFlammableState(world.getBlockState(pos));
+	}
+
+	protected static boolean isFlammableState(final BlockState state) {
+		return isFlammableFace(state, (Direction2) null);
+	}
+
+	protected static boolean isFlammableFace(final BlockState state, final Direction2 direction) {
+		final Block2 block = state.getBlock();
+		if (block == Blocks.ALWAYS_FLAMMABLE) {
+			return true;
+		}
+		if (Blocks.CANDLES.contains(block)) {
+			final Direction2 facing = (Direction2) state.getValue(CandleBlock.FACING);
+			return facing == direction || facing.getOpposite() == direction;
+		}
+		return block.isSpreadEnabled() && direction != null;
+	}
+
+	@Override
+	public boolean isSpreadEnabled() {
+		return this.spreadEnabled;
+	}
+
+	private int getFireColor(final int level) {
+		final float intColor = level / 15.0f;
+		float color = intColor * 0.6f + 0.4f;
+		if (level == 0) {
+			color = 0.3f;
+		}
+		float green = intColor * intColor * 0.7f - 0.5f;
+		float blue = intColor * intColor * 0.6f - 0.7f;
+		if (green < 0.0f) {
+			green = 0.0f;
+		}
+		if (blue < 0.0f) {
+			blue = 0.0f;
+		}
+		return 0xff000000 | MathHelper.clamp((int) (color * 255.0f), 0, 255) << 16 | MathHelper.clamp((int) (green * 255.0f), 0, 255) << 8
+				| MathHelper.clamp((int) (blue * 255.0f), 0, 255);
+	}
+
+	@Override
+	public void randomDisplayTick(final World world, final BlockPos pos, final BlockState state, final Random random) {
+		final int intValue = (int) state.getValue(BlockFire.age);
+		if (intValue == 0) {
+			return;
+		}
+		final double x = pos.getX() + 0.5 + (random.nextFloat() - 0.5) * 0.2;
+		final double y = pos.getY() + 0.0625f;
+		final double z = pos.getZ() + 0.5 + (random.nextFloat() - 0.5) * 0.2;
+		final float ratio = intValue / 15.0f;
+		final float red = ratio * 0.6f + 0.4f;
+		final float green = Math.max(0.0f, ratio * ratio * 0.7f - 0.5f);
+		final float blue = Math.max(0.0f, ratio * ratio * 0.6f - 0.7f);
+		world.spawnParticle(EnumParticleTypes.COLORED_DUST, x, y, z, red, green, blue, new int[0]);
+	}
+
+	@Override
+	public Item getItem(final World world, final BlockPos pos) {
+		return Blocks2.FIRE_ITEM;
+	}
+
+	@Override
+	public BlockRenderType getRenderType() {
+		return BlockRenderType.MODEL;
+	}
+
+	@Override
+	public BlockState getStateFromMeta(final int meta) {
+		return this.getDefaultState().withValue(BlockFire.age, meta);
+	}
+
+	@Override
+	public int getMetaFromState(final BlockState state) {
+		return (int) state.getValue(BlockFire.age);
+	}
+
+	@Override
+	protected BlockStateContainer createBlockState() {
+		return new BlockStateContainer(this, BlockFire.northSide, BlockFire.eastSide, BlockFire.southSide, BlockFire.westSide, BlockFire.age);
+	}
+
+	static {
+		name = decode("");
+		northSide = PropertyEnum.create(decode(""), AttachPosition.class);
+		eastSide = PropertyEnum.create(decode(""), AttachPosition.class);
+		southSide = PropertyEnum.create(decode(""), AttachPosition.class);
+		westSide = PropertyEnum.create(decode(""), AttachPosition.class);
+		age = IntegerProperty.create(decode(""), 0, 15);
+	}
+
+	// Each literal is masked by XOR with a repeating five-value key.
+	private static String decode(final String s) {
+		final char[] array = s.toCharArray();
+		for (int j = 0; j < array.length; ++j) {
+			array[j] ^= (char)((j % 5 != 0) ? ((j % 5 != 1) ? ((j % 5 != 2) ? ((j % 5 != 3) ? 89 : 43) : 109) : 97) : 26);
+		}
+		return new String(array).intern();
+	}
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Forwards placed items of a container to the renderer's item renderer.
+ */
+public class BlockModelListener implements ContainerListener {
+
+    private final Minecraft renderer;
+
+    /**
+     * Create a new instance.
+     * @param renderer the renderer
+     */
+    public BlockModelListener(Minecraft renderer) {
+        this.renderer = renderer;
+    }
+
+    @Override
+    public void onItems(Container container, List list) {
+
+    }
+
+    @Override
+    public void onPlace(Container container, int place1, ItemStack stack) {
+        this.renderer.itemRenderer.placeItem(stack, place1);
+    }
+
+    @Override
+    public void onCount(Container container, int place, int id) {
+
+    }
+
+    @Override
+    public void onTarget(Container container, Base target) {
+
+    }
+    
+}

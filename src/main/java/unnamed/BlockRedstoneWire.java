@@ -1,0 +1,281 @@
+package unnamed;
+
+import java.util.EnumSet;
+import java.util.Random;
+import java.util.Set;
+
+public class BlockRedstoneWire extends Block
+{
+    int powerSources;
+    private static final String NAME;
+    
+    protected BlockRedstoneWire(final Material material) {
+        super(material);
+    }
+    
+    private void updatePower(final World2 world, final BlockPos pos, final StateHolder state) {
+        final StateHolder withProperty = this.getBlockFor(super.material).getDefaultState().withProperty(BlockRedstoneWire.powerProperty, state.getValue(BlockRedstoneWire.powerProperty));
+        world.setBlockState(pos, withProperty, 2);
+    }
+    
+    @Override
+    public void updateTick(final World2 world, final BlockPos pos, StateHolder state, final Random random) {
+        final int guard = Config.GUARD;
+        int intValue = (Integer)state.getValue(BlockRedstoneWire.powerProperty);
+        int decay = 1;
+        if (super.material == Material.DECORATION && !world.dimension.hasCeiling()) {
+            decay = 2;
+        }
+        int tickDelay = this.getTickDelay(world);
+        levelUpdate: {
+            if (intValue > 0) {
+                int powerFromNeighbor = -100;
+                this.powerSources = 0;
+                for (final Direction2 direction2 : (Iterable<Direction2>)Directions.HORIZONTAL) {
+                    powerFromNeighbor = this.getPowerFromNeighbor(world, pos.offsetDirection(direction2), powerFromNeighbor);
+                    if (guard != 0) {
+                        break levelUpdate;
+                    }
+                    if (guard != 0) {
+                        break;
+                    }
+                }
+                int newLevel = powerFromNeighbor + decay;
+                if (newLevel >= 8 || powerFromNeighbor < 0) {
+                    newLevel = -1;
+                }
+                if (this.getPower(world, pos.down()) >= 0) {
+                    final int power = this.getPower(world, pos.down());
+                    if (power >= 8) {
+                        newLevel = power;
+                        if (guard != 0) {
+                            newLevel = power + 8;
+                        }
+                    }
+                    else {
+                        newLevel = power + 8;
+                    }
+                }
+                solidCheck: {
+                    if (this.powerSources >= 2 && super.material == Material.AIR) {
+                        final StateHolder neighborState = world.getBlockState(pos.up());
+                        if (neighborState.getBlock().getMaterial().isSolid()) {
+                            newLevel = 0;
+                            if (guard == 0) {
+                                break solidCheck;
+                            }
+                        }
+                        if (neighborState.getBlock().getMaterial() == super.material && ((Integer)neighborState.getValue(BlockRedstoneWire.powerProperty)).intValue() == 0) {
+                            newLevel = 0;
+                        }
+                    }
+                }
+                if (super.material == Material.DECORATION && intValue < 8) {
+                    if (newLevel < 8) {
+                        if (newLevel > intValue && random.nextInt(4) != 0) {
+                            tickDelay *= 4;
+                        }
+                    }
+                }
+                stateUpdate: {
+                    if (newLevel == intValue) {
+                        this.updatePower(world, pos, state);
+                        if (guard == 0) {
+                            break stateUpdate;
+                        }
+                    }
+                    intValue = newLevel;
+                    if (newLevel < 0) {
+                        world.breakBlock(pos);
+                        if (guard == 0) {
+                            break stateUpdate;
+                        }
+                    }
+                    state = state.withProperty(BlockRedstoneWire.powerProperty, Integer.valueOf(newLevel));
+                    world.setBlockState(pos, state, 2);
+                    world.scheduleBlockTick(pos, this, tickDelay);
+                    world.notifyNeighbors(pos, this);
+                }
+                if (guard != 0) {
+                    this.updatePower(world, pos, state);
+                }
+            }
+            else {
+                this.updatePower(world, pos, state);
+            }
+        }
+        final StateHolder blockState = world.getBlockState(pos.up());
+        if (this.canSupportWire(world, pos.up(), blockState)) {
+            if (super.material == Material.DECORATION && world.getBlockState(pos.up()).getBlock().getMaterial() == Material.AIR) {
+                world.setBlock(pos.up(), Blocks.DIRT.getDefaultState());
+                this.dropBlock(world, pos.up());
+                return;
+            }
+            if (intValue >= 8) {
+                this.setWireState(world, pos.up(), blockState, intValue);
+                if (guard == 0) {
+                    return;
+                }
+            }
+            this.setWireState(world, pos.up(), blockState, intValue + 8);
+            if (guard == 0) {
+                return;
+            }
+        }
+        if (intValue < 0 || (intValue != 0 && !this.canConnectTo(world, pos.up(), blockState))) {
+            return;
+        }
+        final Set wireConnections = this.getWireConnections(world, pos);
+        int spreadLevel = intValue + decay;
+        if (intValue >= 8) {
+            spreadLevel = 1;
+        }
+        if (spreadLevel >= 8) {
+            return;
+        }
+        for (final Direction2 direction3 : (Set<Direction2>)wireConnections) {
+            this.setWireState(world, pos.offsetDirection(direction3), world.getBlockState(pos.offsetDirection(direction3)), spreadLevel);
+            if (guard != 0) {
+                break;
+            }
+        }
+    }
+    
+    private void setWireState(final World2 world, final BlockPos pos, final StateHolder state, final int level) {
+        if (this.canSupportWire(world, pos, state)) {
+            if (state.getBlock() != Blocks.AIR) {
+                if (super.material == Material.DECORATION) {
+                    this.dropBlock(world, pos);
+                    if (Config.GUARD != 0) {
+                        state.getBlock().onStateChanged(world, pos, state, 0);
+                    }
+                }
+                else {
+                    state.getBlock().onStateChanged(world, pos, state, 0);
+                }
+            }
+            world.setBlockState(pos, this.getDefaultState().withProperty(BlockRedstoneWire.powerProperty, Integer.valueOf(level)), 3);
+        }
+    }
+    
+    private int getDistanceToSource(final World2 world, final BlockPos blockPos, final int distance, final Direction2 from) {
+        final int guard = Config.GUARD;
+        int min = 1000;
+        for (final Direction2 element : (Iterable<Direction2>)Directions.HORIZONTAL) {
+            if (element != from) {
+                final BlockPos blockPos2 = blockPos.offsetDirection(element);
+                final StateHolder blockState = world.getBlockState(blockPos2);
+                if (!this.canConnectTo(world, blockPos2, blockState) && (blockState.getBlock().getMaterial() != super.material || ((Integer)blockState.getValue(BlockRedstoneWire.powerProperty)).intValue() > 0)) {
+                    if (!this.canConnectTo(world, blockPos2.up(), blockState)) {
+                        return distance;
+                    }
+                    if (distance < 4) {
+                        final int distanceToSource = this.getDistanceToSource(world, blockPos2, distance + 1, element.getOpposite());
+                        if (distanceToSource < min) {
+                            min = distanceToSource;
+                        }
+                    }
+                }
+            }
+            if (guard != 0) {
+                break;
+            }
+        }
+        return min;
+    }
+    
+    private Set getWireConnections(final World2 world, final BlockPos blockPos) {
+        final int guard = Config.GUARD;
+        int min = 1000;
+        final EnumSet<Direction2> directions = EnumSet.noneOf(Direction2.class);
+        for (final Direction2 direction2 : (Iterable<Direction2>)Directions.HORIZONTAL) {
+            final BlockPos blockPos2 = blockPos.offsetDirection(direction2);
+            final StateHolder blockState = world.getBlockState(blockPos2);
+            if (!this.canConnectTo(world, blockPos2, blockState) && (blockState.getBlock().getMaterial() != super.material || ((Integer)blockState.getValue(BlockRedstoneWire.powerProperty)).intValue() > 0)) {
+                int distanceToSource;
+                if (this.canConnectTo(world, blockPos2.up(), world.getBlockState(blockPos2.up()))) {
+                    distanceToSource = this.getDistanceToSource(world, blockPos2, 1, direction2.getOpposite());
+                    if (guard != 0) {
+                        distanceToSource = 0;
+                    }
+                }
+                else {
+                    distanceToSource = 0;
+                }
+                if (distanceToSource < min) {
+                    directions.clear();
+                }
+                if (distanceToSource <= min) {
+                    directions.add(direction2);
+                    min = distanceToSource;
+                }
+            }
+            if (guard != 0) {
+                break;
+            }
+        }
+        return directions;
+    }
+    
+    private boolean canConnectTo(final World2 world, final BlockPos pos, final StateHolder state) {
+        final Config block = world.getBlockState(pos).getBlock();
+        return block instanceof TripwireHookBlock || block == Blocks.REPEATER || block == Blocks.COMPARATOR || block == Blocks.PISTON || ((block.material != Material.PLANT) ? block.material.blocksLight() : true);
+    }
+    
+    protected int getPowerFromNeighbor(final World2 world, final BlockPos pos, final int n) {
+        int power = this.getPower(world, pos);
+        if (power < 0) {
+            return n;
+        }
+        if (power == 0) {
+            ++this.powerSources;
+        }
+        if (power >= 8) {
+            power = 0;
+        }
+        return (n >= 0 && power >= n) ? n : power;
+    }
+    
+    private boolean canSupportWire(final World2 world, final BlockPos pos, final StateHolder state) {
+        final Material material = state.getBlock().getMaterial();
+        return material != super.material && material != Material.DECORATION && !this.canConnectTo(world, pos, state);
+    }
+    
+    @Override
+    public void neighborChanged(final World2 world, final BlockPos pos, final StateHolder state) {
+        if (!this.canSurvive(world, pos, state)) {
+            world.scheduleBlockTick(pos, this, this.getTickDelay(world));
+        }
+    }
+    
+    static {
+        NAME = decode("");
+    }
+    
+    // Decodes an XOR-obfuscated string constant.
+    private static String decode(final String s) {
+        final char[] chars = s.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            final int key;
+            switch (i % 5) {
+                case 0:
+                    key = 73;
+                    break;
+                case 1:
+                    key = 125;
+                    break;
+                case 2:
+                    key = 14;
+                    break;
+                case 3:
+                    key = 2;
+                    break;
+                default:
+                    key = 35;
+                    break;
+            }
+            chars[i] = (char)(chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface BlockVisitor {
+  void accept(Enchantment enchantment, int level);
+}

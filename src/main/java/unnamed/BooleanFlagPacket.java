@@ -1,0 +1,86 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class BooleanFlagPacket implements Packet2<PacketHandler>
+{
+    protected double positionX;
+    protected double positionY;
+    protected double positionZ;
+    protected float yaw;
+    protected float pitch;
+    protected boolean flying;
+    protected boolean sneaking;
+    protected boolean swinging;
+
+    public BooleanFlagPacket()
+    {
+    }
+
+    public BooleanFlagPacket(boolean moving)
+    {
+        this.flying = moving;
+    }
+
+    public void accept(PacketHandler handler)
+    {
+        handler.handle(this);
+    }
+
+    @Override
+    public void readFrom(DataStream stream) throws IOException
+    {
+        this.flying = stream.readUnsignedByte() != 0;
+    }
+
+    @Override
+    public void writeTo(DataStream stream) throws IOException
+    {
+        stream.writeByte(this.flying ? 1 : 0);
+    }
+
+    public double getX()
+    {
+        return this.positionX;
+    }
+
+    public double getY()
+    {
+        return this.positionY;
+    }
+
+    public double getZ()
+    {
+        return this.positionZ;
+    }
+
+    public float getYaw()
+    {
+        return this.yaw;
+    }
+
+    public float getPitch()
+    {
+        return this.pitch;
+    }
+
+    public boolean isFlying()
+    {
+        return this.flying;
+    }
+
+    public boolean isSneaking()
+    {
+        return this.sneaking;
+    }
+
+    public boolean isSwinging()
+    {
+        return this.swinging;
+    }
+
+    public void setSneaking(boolean sneaking)
+    {
+        this.sneaking = sneaking;
+    }
+}

@@ -1,0 +1,216 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Random;
+
+public class BranchPiece extends BasePiece {
+
+	private int size;
+
+	private final static String sizeKey;
+	private final static String nbtKey;
+
+	public BranchPiece() {
+	}
+
+	public BranchPiece(StructureManager manager, int index, Random rand, BlockBox region, Direction2 facing) {
+		super(manager, index);
+		this.facing = facing;
+		this.region = region;
+		this.size = Math.max(region.getXSize(), region.getZSize());
+	}
+
+	@Override
+	protected void writeNbt(NbtCompound nbt) {
+		super.writeNbt(nbt);
+		nbt.putInt(nbtKey, this.size);
+	}
+
+	@Override
+	protected void readNbt(NbtCompound nbt) {
+		super.readNbt(nbt);
+		this.size = nbt.getInt(nbtKey);
+	}
+
+	@Override
+	public void addComponentParts(StructureComponent component, List list, Random rand) {
+		boolean placedPiece = false;
+		int yOffset = rand.nextInt(5);
+		do {
+			if (yOffset < this.size - 8) {
+				StructureComponent secondary = buildLeftPiece((StructureManager) component, list, rand, 0, yOffset);
+
+				if (Block2.flags == 0) {
+					if (secondary != null) {
+						yOffset += Math.max(secondary.region.getXSize(), secondary.region.getZSize());
+						placedPiece = true;
+					}
+
+					yOffset += 2 + rand.nextInt(5);
+					if (Block2.flags == 0) {
+						continue;
+					}
+				}
+			}
+
+			yOffset = rand.nextInt(5);
+			do {
+				if (yOffset < this.size - 8) {
+					final StructureComponent sc = buildRightPiece((StructureManager) component, list, rand, 0, yOffset);
+
+					if (Block2.flags == 0) {
+						if (sc != null) {
+							yOffset += Math.max(sc.region.getXSize(), sc.region.getZSize());
+							placedPiece = true;
+						}
+
+						yOffset += 2 + rand.nextInt(5);
+						if (Block2.flags == 0) {
+							continue;
+						}
+					}
+				}
+
+				if (placedPiece && rand.nextInt(3) > 0 && this.facing != null) {
+					switch (this.facing) {
+						case NORTH:
+							StructureUtil2.addNextPiece((StructureManager) component, list, rand, this.region.minX - 1, this.region.minY, this.region.minZ,
+									Direction2.WEST,
+									this.getType());
+
+							if (Block2.flags == 0) {
+								break;
+							}
+
+						case SOUTH:
+							StructureUtil2.addNextPiece((StructureManager) component, list, rand, this.region.minX - 1, this.region.minY, this.region.maxZ - 2,
+									Direction2.WEST,
+									this.getType());
+
+							if (Block2.flags == 0) {
+								break;
+							}
+
+						case WEST:
+							StructureUtil2.addNextPiece((StructureManager) component, list, rand, this.region.minX, this.region.minY, this.region.minZ - 1, Direction2.NORTH, this.getType());
+
+							if (Block2.flags == 0) {
+								break;
+							}
+
+						case EAST:
+							StructureUtil2.addNextPiece((StructureManager) component, list, rand, this.region.maxX - 2, this.region.minY, this.region.minZ - 1, Direction2.NORTH, this.getType());
+					}
+				}
+
+				if (placedPiece && rand.nextInt(3) > 0 && this.facing != null) {
+					switch (this.facing) {
+						case NORTH:
+							StructureUtil2.addNextPiece((StructureManager) component, list, rand, this.region.maxX + 1, this.region.minY, this.region.minZ,
+									Direction2.EAST, this.getType());
+							if (Block2.flags == 0) {
+								break;
+							}
+
+						case SOUTH:
+							StructureUtil2.addNextPiece((StructureManager) component, list, rand, this.region.maxX + 1, this.region.minY, this.region.maxZ - 2,
+									Direction2.EAST,
+									this.getType());
+							if (Block2.flags == 0) {
+								break;
+							}
+
+						case WEST:
+							StructureUtil2.addNextPiece((StructureManager) component, list, rand, this.region.minX, this.region.minY, this.region.maxZ + 1, Direction2.SOUTH, this.getType());
+
+							if (Block2.flags == 0) {
+								break;
+							}
+
+						case EAST:
+							StructureUtil2.addNextPiece((StructureManager) component, list, rand, this.region.maxX - 2, this.region.minY, this.region.maxZ + 1, Direction2.SOUTH, this.getType());
+							break;
+					}
+				}
+
+				return;
+			} while (Block2.flags == 0);
+
+			return;
+		} while (Block2.flags == 0);
+	}
+
+	public static BlockBox createBox(StructureManager manager, List list, Random rand, int x, int y, int z, Direction2 facing) {
+		for (int size = 7
+				* MathHelper.randomBetween(rand, 3, 5); size >= 7; size -= 7) {
+			final BlockBox box = BlockBox.orientedBox(x, y, z, 0, 0, 0, 3, 3, size, facing);
+
+			if (StructureComponent.findIntersecting(list, box) == null) {
+				return box;
+			}
+
+			if (Block2.flags != 0) {
+				break;
+			}
+		}
+
+		return null;
+	}
+
+	@Override
+	public boolean postProcess(World world, Random rand, BlockBox box) {
+		BlockState logBlock = this.remapBlock(Blocks.LOG.defaultState());
+		BlockState leavesBlock = this.remapBlock(Blocks.LEAVES.defaultState());
+
+		for (int x = this.region.minX; x <= this.region.maxX; ++x) {
+			for (int z = this.region.minZ; z <= this.region.maxZ; ++z) {
+				BlockPos pos = new BlockPos(x, 64, z);
+				if (box.contains(pos)) {
+					pos = world.findSurface(pos).up();
+					world.setBlock(pos, logBlock, 2);
+					world.setBlock(pos.up(), leavesBlock, 2);
+				}
+			}
+		}
+
+		return true;
+	}
+
+	// XOR-decodes the key strings
+	static {
+		String[] texts = { "", "" };
+
+		for (int n = 0; n < texts.length; n++) {
+			char[] chars = texts[n].toCharArray();
+			int pos = 0;
+
+			do {
+				int mask;
+				switch (pos % 5) {
+					case 0:
+						mask = 112;
+						break;
+					case 1:
+						mask = 40;
+						break;
+					case 2:
+						mask = 12;
+						break;
+					case 3:
+						mask = 45;
+						break;
+					default:
+						mask = 1;
+				}
+
+				chars[pos] = (char) (chars[pos] ^ mask);
+				pos++;
+			} while (pos < chars.length);
+
+			texts[n] = new String(chars).intern();
+		}
+
+		nbtKey = texts[0];
+		sizeKey = texts[1];
+	}
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.google.gson.JsonObject;
+import com.mojang.authlib.GameProfile;
+
+import java.util.Date;
+import java.util.UUID;
+
+public class CachedProfile extends StoredEntry {
+   private static final String profileKeyName = "";
+   private static final String[] jsonKeys = new String[]{"", ""};
+
+   public CachedProfile(GameProfile profile) {
+      this(profile, (Date)null, (String)null, (Date)null, (String)null);
+   }
+
+   public CachedProfile(GameProfile profile, Date expirationDate, String ipAddress, Date expirationDate2, String locale) {
+      super(profile, expirationDate2, ipAddress, expirationDate2, locale);
+   }
+
+   public CachedProfile(JsonObject jsonObject) {
+      super(parseProfileJson(jsonObject), jsonObject);
+   }
+
+   @Override
+   protected void writeToJson(JsonObject jsonObject) {
+      if (this.getValue() != null) {
+         jsonObject.addProperty(jsonKeys[0], ((GameProfile)this.getValue()).getId() == null ? "" : ((GameProfile)this.getValue()).getId().toString());
+         jsonObject.addProperty(jsonKeys[1], ((GameProfile)this.getValue()).getName());
+         super.writeToJson(jsonObject);
+      }
+   }
+
+   private static GameProfile parseProfileJson(JsonObject jsonObject) {
+      try {
+         if (!jsonObject.has(jsonKeys[0]) || !jsonObject.has(jsonKeys[1])) {
+            return null;
+         }
+      } catch (Throwable e) {
+         throw e;
+      }
+
+      String s = jsonObject.get(jsonKeys[0]).getAsString();
+      UUID uuid = null;
+
+      try {
+         uuid = UUID.fromString(s);
+      } catch (Throwable e) {
+         return null;
+      }
+
+      return new GameProfile(uuid, jsonObject.get(jsonKeys[1]).getAsString());
+   }
+}

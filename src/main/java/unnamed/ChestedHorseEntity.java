@@ -1,0 +1,474 @@
+package unnamed;
+
+public class ChestedHorseEntity extends AnimalEntity {
+    private boolean rearing = false;
+    private boolean attackedTarget = false;
+    private int cooldown = 0;
+    private Flag stance = Flag.WALK;
+    private int sneakTimer = 0;
+    private PlayerEntity lastPlayer = null;
+    private AvoidGoal huntGoal;
+    private int eatCounter = 0;
+    private int eatDuration = 0;
+    private static final String HIDDEN_STRING;
+    private static final String[] STRINGS;
+
+    static {
+        HIDDEN_STRING = decode("");
+        STRINGS = new String[] {decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("")};
+    }
+
+    // Reverses the XOR encoding of a string constant.
+    private static String decode(String text) {
+        char[] chars = text.toCharArray();
+        int i = 0;
+        do {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 39;
+                    break;
+                case 1:
+                    key = 110;
+                    break;
+                case 2:
+                    key = 121;
+                    break;
+                case 3:
+                    key = 14;
+                    break;
+                default:
+                    key = 102;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+            i++;
+        } while (i < chars.length);
+        return new String(chars).intern();
+    }
+
+    public ChestedHorseEntity(World2 worldin) {
+        super(worldin);
+        this.setSize(0.6F, 0.7F);
+        this.goalState = new GoalToggle(this, this);
+        this.moveHelper = new MoveControl(this);
+        ((GroundNavigator) this.getNavigator()).setAvoidsWater(true);
+        this.navigator.setSpeedModifier(2.5F);
+        this.attackTasks.addTask(1, new SwimGoal(this));
+        this.attackTasks.addTask(1, new PanicGoal(this, 1.33D));
+        this.attackTasks.addTask(2, new AITemptGoal(this, 1.0D, Items.carrot, false));
+        this.attackTasks.addTask(3, new MateGoal(this, 0.8D));
+        this.attackTasks.addTask(5, new RaidFarmGoal(this));
+        this.attackTasks.addTask(5, new FollowGoal2(this, 0.6D));
+        this.attackTasks.addTask(11, new ChaseTargetGoal(this, PlayerEntity.class, 10.0F));
+        this.huntGoal = new AvoidGoal(this, new AvoidFilter(this), 16.0F, 1.33, 1.33);
+        this.attackTasks.addTask(4, this.huntGoal);
+        this.setSpeedMultiplier(0.0D);
+    }
+
+    /**
+     * Returns the movement speed.
+     */
+    @Override
+    protected float getSpeed() {
+        return this.moveHelper.isUpdating() && this.moveHelper.getY() > this.posY + 0.5D ? 0.5F : this.stance.getSpeed();
+    }
+
+    public void setStance(Flag Stance) {
+        this.stance = Stance;
+    }
+
+    public float getEatProgress(float eatingProgressIdx) {
+        return this.eatDuration == 0 ? 0.0F : ((float) this.eatCounter + eatingProgressIdx) / this.eatDuration;
+    }
+
+    public void setSpeedMultiplier(double speedMult) {
+        this.getNavigator().setSpeed(speedMult);
+        this.moveHelper.setMoveTo(this.moveHelper.getX(), this.moveHelper.getY(), this.moveHelper.getZ(), speedMult);
+    }
+
+    public void setRearing(boolean isRearing, Flag pathway) {
+        super.setJumping(isRearing);
+
+        if (!isRearing) {
+            if (this.stance == Flag.ATTACK) {
+                this.stance = Flag.WALK;
+                if (Config.mode != 0) {
+                    this.setSpeedMultiplier(1.5D * pathway.getSpeedFactor());
+                    this.playSound(this.getRearSound(), this.getSoundVolume(),
+                            ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F) * 0.8F);
+                }
+            }
+        } else {
+            this.setSpeedMultiplier(1.5D * pathway.getSpeedFactor());
+            this.playSound(this.getRearSound(), this.getSoundVolume(),
+                    ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F) * 0.8F);
+        }
+
+        this.rearing = isRearing;
+    }
+
+    public void beginEating(Flag pathway) {
+        this.setRearing(true, pathway);
+        this.eatDuration = pathway.getDuration();
+        this.eatCounter = 0;
+    }
+
+    public boolean isRearing() {
+        return this.rearing;
+    }
+
+    /**
+     * Registers the synched data.
+     */
+    @Override
+    protected void defineSynchedData() {
+        super.defineSynchedData();
+        this.dataWatcher.add(18, Byte.valueOf((byte) 0));
+    }
+
+    /**
+     * Updates the AI state.
+     */
+    @Override
+    public void aiStep() {
+        if (this.moveHelper.getSpeed() > 0.8D) {
+            this.setStance(Flag.RUN);
+            if (Config.mode != 0 && this.stance != Flag.ATTACK) {
+                this.setStance(Flag.WALK);
+            }
+        } else if (this.stance != Flag.ATTACK) {
+            this.setStance(Flag.WALK);
+        }
+
+        if (this.cooldown > 0) --this.cooldown;
+        if (this.sneakTimer > 0) {
+            this.sneakTimer -= this.rand.nextInt(3);
+            if (this.sneakTimer < 0) this.sneakTimer = 0;
+        }
+
+        if (this.onGround) {
+            if (!this.attackedTarget) {
+                this.setRearing(false, Flag.NONE);
+                this.resetEatingState();
+            }
+
+            if (this.getVariant() == 99) {
+                if (this.cooldown == 0) {
+                    LivingEntity target = this.getOwner();
+                    if (target != null) {
+                        if (this.distanceSqTo(target) < 16.0D) {
+                            this.faceTowards(target.posX, target.posZ);
+                            this.moveHelper.setMoveTo(target.posX, target.posY, target.posZ, this.moveHelper.getSpeed());
+                            this.beginEating(Flag.ATTACK);
+                            this.attackedTarget = true;
+                        }
+                    }
+                }
+            }
+
+            GoalToggle goal = (GoalToggle) this.goalState;
+
+            if (!goal.isActive()) {
+                if (!this.moveHelper.isUpdating() || this.cooldown != 0) {
+                    this.attackedTarget = this.onGround;
+                    return;
+                }
+
+                PathCursor pathentity = this.navigator.getPath();
+                SpawnPos vec3d = new SpawnPos(this.moveHelper.getX(), this.moveHelper.getY(), this.moveHelper.getZ());
+                if (pathentity != null && pathentity.getCurrentIndex() < pathentity.getLength()) {
+                    vec3d = pathentity.getPosition(this);
+                }
+
+                this.faceTowards(vec3d.x, vec3d.z);
+                this.beginEating(this.stance);
+                if (Config.mode == 0) {
+                    this.attackedTarget = this.onGround;
+                    return;
+                }
+            }
+
+            if (!goal.isEnabled()) {
+                this.enableGoal();
+            }
+        }
+
+        this.attackedTarget = this.onGround;
+    }
+
+    @Override
+    public void updateEffects() {
+    }
+
+    private void faceTowards(double xIn, double zIn) {
+        this.rotationYaw = (float) (Math.atan2(zIn - this.posZ, xIn - this.posX) * 180.0D / 3.141592653589793D) - 90.0F;
+    }
+
+    private void enableGoal() {
+        ((GoalToggle) this.goalState).setEnabled(true);
+    }
+
+    private void disableGoal() {
+        ((GoalToggle) this.goalState).setEnabled(false);
+    }
+
+    private void resetEatCooldown() {
+        this.cooldown = this.getMaxCooldown();
+    }
+
+    private void resetEatingState() {
+        this.resetEatCooldown();
+        this.disableGoal();
+    }
+
+    @Override
+    public void updateEatAnimation() {
+        super.updateEatAnimation();
+
+        // check if the animation is still running
+        if (this.eatCounter != this.eatDuration) {
+            // check if about to start
+            if (this.eatCounter == 0 && !this.world.isRemote) {
+                this.world.sendEntityStatus(this, (byte) 1);
+            }
+
+            ++this.eatCounter;
+            if (Config.mode == 0) {
+                return;
+            }
+        }
+
+        if (this.eatDuration != 0) {
+            // reset
+            this.eatCounter = 0;
+            this.eatDuration = 0;
+        }
+    }
+
+    /**
+     * Sets the base attribute values.
+     */
+    @Override
+    protected void registerAttributes() {
+        super.registerAttributes();
+        this.getAttribute(Attributes.maxHealth).setBaseValue(10.0D);
+        this.getAttribute(Attributes.movementSpeed).setBaseValue(0.30000001192092896D);
+    }
+
+    /**
+     * (abstract) Protected helper method to write subclass entity data to NBT.
+     */
+    @Override
+    public void addAdditionalSaveData(CompoundTag compound) {
+        super.addAdditionalSaveData(compound);
+        compound.setInteger(STRINGS[1], this.getVariant());
+        compound.setInteger(STRINGS[0], this.sneakTimer);
+    }
+
+    /**
+     * (abstract) Protected helper method to read subclass entity data from NBT.
+     */
+    @Override
+    public void readAdditionalSaveData(CompoundTag compound) {
+        super.readAdditionalSaveData(compound);
+        this.setVariant(compound.getInteger(STRINGS[1]));
+        this.sneakTimer = compound.getInteger(STRINGS[0]);
+    }
+
+    /**
+     * Returns the sound played when rearing.
+     */
+    protected String getRearSound() {
+        return STRINGS[2];
+    }
+
+    @Override
+    protected String getHurtSound() {
+        return STRINGS[3];
+    }
+
+    /**
+     * Returns the sound this mob makes on death.
+     */
+    @Override
+    protected String getDeathSound() {
+        return STRINGS[6];
+    }
+
+    /**
+     * Returns the sound this mob makes while it's alive.
+     */
+    @Override
+    protected String getAmbientSound() {
+        return STRINGS[4];
+    }
+
+    /**
+     * Attacks the given entity.
+     */
+    @Override
+    public boolean doHurtTarget(Entity3 entityIn) {
+        if (this.getVariant() == 99) {
+            this.playSound(STRINGS[7], 1.0F, (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F);
+            return entityIn.hurt(DamageSource.causeMobDamage(this), 8.0F);
+        }
+
+        return entityIn.hurt(DamageSource.causeMobDamage(this), 3.0F);
+    }
+
+    @Override
+    public int getInventorySize() {
+        return this.getVariant() == 99 ? 8 : super.getInventorySize();
+    }
+
+    /**
+     * Called when the entity is attacked.
+     */
+    @Override
+    public boolean hurt(DamageSource source, float amount) {
+        if (this.isInvulnerableTo(source)) return false;
+        return super.hurt(source, amount);
+    }
+
+    @Override
+    protected void dropEquipment() {
+        this.dropItemStack(new ItemStack2(Items.rabbitFoot, 1), 0.0F);
+    }
+
+    @Override
+    protected void dropDeathLoot(boolean wasRecentlyHit, int lootingModifier) {
+        int j = this.rand.nextInt(2) + this.rand.nextInt(1 + lootingModifier);
+        boolean stopped = false;
+
+        for (int i = 0; i < j; ++i) {
+            this.dropItem(Items.rabbitHide, 1);
+            if (Config.mode != 0) {
+                stopped = true;
+                break;
+            }
+        }
+
+        if (!stopped) {
+            j = this.rand.nextInt(2);
+        }
+
+        for (int i = 0; i < j; ++i) {
+            if (this.isBurning()) {
+                this.dropItem(Items.cookedRabbit, 1);
+                if (Config.mode != 0)
+                    this.dropItem(Items.rabbit, 1);
+            } else {
+                this.dropItem(Items.rabbit, 1);
+            }
+            if (Config.mode != 0) break;
+        }
+    }
+
+    /**
+     * Checks if the item tempts this animal.
+     */
+    private boolean isTemptingItem(Item item) {
+        return item == Items.carrot || item == Items.goldenCarrot || item == Item.getItemFromBlock(Blocks.yellowFlower);
+    }
+
+    /**
+     * Creates the offspring, taking the variant from either parent.
+     */
+    public ChestedHorseEntity createChild(AbstractPowerCart ageable) {
+        ChestedHorseEntity entitycow = new ChestedHorseEntity(this.world);
+
+        if (ageable instanceof ChestedHorseEntity) {
+            entitycow.setVariant(this.rand.nextBoolean() ? this.getVariant() : ((ChestedHorseEntity) ageable).getVariant());
+        }
+
+        return entitycow;
+    }
+
+    /**
+     * Checks if the given stack is food for this animal.
+     */
+    @Override
+    public boolean isFoodStack(ItemStack2 stack) {
+        return stack != null && this.isTemptingItem(stack.getItem());
+    }
+
+    public int getVariant() {
+        return this.dataWatcher.getByte(18);
+    }
+
+    public void setVariant(int type) {
+        if (type == 99) {
+            this.attackTasks.removeTask(this.huntGoal);
+            this.attackTasks.addTask(4, new MeleeAttackGoal(this));
+            this.passiveTasks.addTask(1, new HurtByTargetGoal(this, false));
+            this.passiveTasks.addTask(2, new NearestTargetAI(this, PlayerEntity.class, true));
+            this.passiveTasks.addTask(2, new NearestTargetAI(this, Wolf.class, true));
+            if (!this.hasCustomName()) {
+                this.setCustomName(Translator.translate(STRINGS[5]));
+            }
+        }
+
+        this.dataWatcher.update(18, Byte.valueOf((byte) type));
+    }
+
+    /**
+     * Picks the variant of a newly spawned entity.
+     */
+    @Override
+    public EntityData finalizeSpawn(ServerDifficulty difficultyInstance, EntityData livingdata) {
+        livingdata = super.finalizeSpawn(difficultyInstance, livingdata);
+        int i = this.rand.nextInt(6);
+        boolean flag = livingdata instanceof VariantData;
+
+        if (flag) {
+            i = ((VariantData) livingdata).variant;
+            if (Config.mode != 0)
+                livingdata = new VariantData(i);
+        } else livingdata = new VariantData(i);
+
+        this.setVariant(i);
+
+        if (flag) {
+            this.setGrowingAge(-24000);
+        }
+
+        return livingdata;
+    }
+
+    final boolean isIdle() {
+        return this.sneakTimer == 0;
+    }
+
+    protected int getMaxCooldown() {
+        return this.stance.getCooldown();
+    }
+
+    protected void spawnParticles() {
+        this.world.spawnParticle(EnumParticleTypes.BLOCK_CRACK,
+                this.posX + this.rand.nextFloat() * this.width * 2.0F - this.width,
+                this.posY + 0.5D + this.rand.nextFloat() * this.height,
+                this.posZ + this.rand.nextFloat() * this.width * 2.0F - this.width,
+                0.0D, 0.0D, 0.0D, Config.getStateId(Blocks.carrots.getStateFromMeta(7)));
+        this.sneakTimer = 100;
+    }
+
+    @Override
+    public void handleStatus(byte id) {
+        if (id == 1) {
+            this.playJumpEffect();
+            this.eatDuration = 10;
+            this.eatCounter = 0;
+            if (Config.mode == 0) {
+                return;
+            }
+        }
+
+        super.handleStatus(id);
+    }
+
+    @Override
+    public AbstractPowerCart createOffspring(AbstractPowerCart ageable) {
+        return this.createChild(ageable);
+    }
+}

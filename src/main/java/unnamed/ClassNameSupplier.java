@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+class ClassNameSupplier implements Callable {
+    private static final String lookupKey = "";
+    final Minecraft owner;
+
+    ClassNameSupplier(Minecraft minecraft2) {
+        owner = minecraft2;
+    }
+
+    public String getClassName() {
+        return owner.currentScreen.getClass().getCanonicalName();
+    }
+    @Override
+    public Object call() throws Exception {
+        return this.getClassName();
+    }
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+public class ComponentLink
+extends Base {
+    private Entity3 extra;
+    private static final String label;
+    private static final String[] parts;
+
+    public ComponentLink(String text, Entity3 source, Entity3 extra) {
+        super(text, source);
+        this.extra = extra;
+    }
+
+    @Override
+    public Entity3 getPrimary() {
+        return this.primary;
+    }
+
+    @Override
+    public Entity3 getSecondary() {
+        return this.extra;
+    }
+
+    @Override
+    public ChatComponent toComponent(LivingEntity entityLivingBase) {
+        ChatComponent iChatComponent = this.extra == null ? this.primary.getDisplayName() : this.extra.getDisplayName();
+        ItemStack2 itemStack = this.extra instanceof LivingEntity ? ((LivingEntity)this.extra).getHeldItem() : null;
+        String key = parts[1] + this.text;
+        String itemKey = key + parts[0];
+        if (itemStack == null) return new BookText(key, entityLivingBase.getDisplayName(), iChatComponent);
+        if (!itemStack.hasDisplayName()) return new BookText(key, entityLivingBase.getDisplayName(), iChatComponent);
+        if (!Translator.hasTranslation(itemKey)) return new BookText(key, entityLivingBase.getDisplayName(), iChatComponent);
+        return new BookText(itemKey, entityLivingBase.getDisplayName(), iChatComponent, itemStack.getDisplayComponent());
+    }
+
+    static {
+        // Decodes the class's string constants.
+        String[] decoded = new String[2];
+        String[] target = decoded;
+        int slot = 0;
+        String encoded = "";
+        int step = 1;
+        String labelValue = null;
+        decode: while (true) {
+            int current = step;
+            char[] chars = encoded.toCharArray();
+            int length = chars.length;
+            int index = 0;
+            int check = length <= 1 ? 0 : 1;
+            while (true) {
+                if (check == 0) {
+                    int position = index;
+                    while (true) {
+                        char c = chars[position];
+                        char key = switch (index % 5) {
+                            case 0 -> '\u0007';
+                            case 1 -> '5';
+                            case 2 -> '}';
+                            case 3 -> 'J';
+                            default -> 't';
+                        };
+                        chars[position] = (char)(c ^ key);
+                        ++index;
+                        if (length != 0) break;
+                        position = length;
+                    }
+                    check = 1;
+                    continue;
+                }
+                if (length <= index) break;
+                check = 0;
+            }
+            String string = new String(chars).intern();
+            switch (current) {
+                case 0: {
+                    target[slot] = string;
+                    parts = decoded;
+                    break decode;
+                }
+                case 1: {
+                    labelValue = string;
+                    encoded = "";
+                    step = -1;
+                    continue decode;
+                }
+            }
+            target[slot] = string;
+            target = decoded;
+            slot = 1;
+            encoded = "";
+            step = 0;
+        }
+        label = labelValue;
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Random;
+
+public class CorridorPiece extends StructurePiece
+{
+	
+	@Override
+    public void addComponentParts(StructureUtil world, List pieces, Random random)
+    {
+        if (this.orientation != Direction2.NORTH && this.orientation != Direction2.EAST) {
+            this.addLeftPiece((StructureWorld) world, pieces, random, 1, 1);
+            if (Config.controlFlag == 0)
+            {
+                return;
+            }
+        }
+        addRightPiece((StructureWorld) world, pieces, random, 1, 1);
+    }
+	
+	@Override
+    public boolean generate(World2 world, Random random, BlockBox box)
+    {
+        if (this.isLiquidInBox(world, box)) 
+        {
+            return false;
+        } 
+        else
+        {
+            this.fillWithRandomBlocks(world, box, 0, 0, 0, 4, 4, 4, true, random, Blocks3.wallSelector);
+            this.placeEntrance(world, random, box, this.entranceType, 1, 1, 0);
+
+            if (this.orientation != Direction2.NORTH && this.orientation != Direction2.EAST)
+            {
+                this.fillWithBlocks(world, box, 0, 1, 1, 0, 3, 3, Blocks.sideBlock.getDefaultState(), Blocks.sideBlock.getDefaultState(), false);
+                if (Config.controlFlag == 0)
+                {
+                    return true;
+                }
+            }
+
+            this.fillWithBlocks(world, box, 4, 1, 1, 4, 3, 3, Blocks.sideBlock.getDefaultState(), Blocks.sideBlock.getDefaultState(), false);
+
+            return true;
+        }
+    }
+
+    // XOR-decodes a string constant
+    private static String decode(String text)
+    {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length; i++)
+        {
+            int key;
+            switch (i % 5)
+            {
+                case 0:
+                    key = 38;
+                    break;
+                case 1:
+                    key = 81;
+                    break;
+                case 2:
+                    key = 118;
+                    break;
+                case 3:
+                    key = 87;
+                    break;
+                default:
+                    key = 34;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+	
+    private static final String unusedText = decode("");
+}

@@ -1,0 +1,248 @@
+package unnamed;
+
+import java.util.Random;
+
+public class CropBlock extends AbstractBlock implements Fertilizable {
+	
+	public static final PropertyInteger AGE;
+	private static final String lookupNameA;
+	
+	// XOR-decodes the string constants with a repeating five-value key
+	static {
+	    String[] decoded = new String[2];
+	    String s = "";
+	    int index = 0;
+	    while(true)
+	    {
+	        char ac[] = s.toCharArray();
+	        int length = ac.length;
+	        int pos = 0;
+	        do
+	        {
+	            int key = (new int[] {
+	                21, 52, 123, 44, 110
+	            })[pos % 5];
+	            ac[pos] = (char)(ac[pos] ^ key);
+	            pos++;
+	        } while(pos < length);
+	        decoded[index] = (new String(ac)).intern();
+	        if(index == 1)
+	            break;
+	        s = "";
+	        index = 1;
+	    }
+	    lookupNameA = decoded[0];
+	    AGE = PropertyInteger.create(decoded[1], 0, 2);
+	}
+	
+	public CropBlock()
+	{
+		super(Material.plants);
+		setDefaultState(stateDefinition.any().withValue(FACING, Direction2.north).withValue(AGE, Integer.valueOf(0)));
+		setRandomTicks(true);
+	}
+	
+	@Override
+	public void randomTick(final World world, final BlockPos blockposition, final BlockState iblockstate, final Random random)
+	{
+		if(!canStayOnBlock(world, blockposition, iblockstate))
+		{
+			placeDefault(world, blockposition, iblockstate);
+			if(Block2.flag == 0)
+				return;
+		}
+		if(world.random.nextInt(5) == 0)
+		{
+			int i = ((Integer) iblockstate.getValue(AGE)).intValue();
+			if(i < 2)
+			{
+				world.setBlock(blockposition, iblockstate.withValue(AGE, i + 1), 2);
+			}
+		}
+	}
+	
+	public boolean canStayOnBlock(final World world, final BlockPos blockPos, final BlockState blockState)
+	{
+		BlockState iblockstate = world.getBlockState(blockPos.offsetDirection((Direction2) blockState.getValue(FACING)));
+		return iblockstate.getBlock() == Blocks.supportBlock && iblockstate.getValue(FarmBlock.MOISTURE) == BlockFlags.supportVariant;
+	}
+	
+	@Override
+	public boolean isFullCube()
+	{
+		return false;
+	}
+	
+	@Override
+	public boolean isOpaqueCube()
+	{
+		return false;
+	}
+	
+	@Override
+	public AxisAlignedBB getActualState(final World iblockaccess, final BlockPos blockposition, final BlockState iblockstate)
+	{
+		setBlockBoundsForState((IBlockAccess) iblockaccess, blockposition);
+		return super.getActualState(iblockaccess, blockposition, iblockstate);
+	}
+	
+	@Override
+	public AxisAlignedBB getCollisionBox(final World iblockaccess, final BlockPos blockposition)
+	{
+		setBlockBoundsForState((IBlockAccess) iblockaccess, blockposition);
+		return super.getCollisionBox(iblockaccess, blockposition);
+	}
+	
+	// The bounds grow with the age and sit against the side the block faces
+	@Override
+	public void setBlockBoundsForState(final IBlockAccess iblockaccess, final BlockPos blockposition)
+	{
+	    int flag = Block2.flag;
+	    BlockState iblockstate = iblockaccess.getBlockState(blockposition);
+	    Direction2 enumfacing = (Direction2) iblockstate.getValue(FACING);
+	    int i = ((Integer) iblockstate.getValue(AGE)).intValue();
+	    int j = 4 + i * 2;
+	    int k = 5 + i * 2;
+	    float f = (float) j / 2.0F;
+	    fourthSide:
+	    {
+	        thirdSide:
+	        {
+	            switch(TypeOrdinalMap.ordinalMap[enumfacing.ordinal()])
+	            {
+	            case 1: // '\001'
+	                setBlockBounds((8.0F - f) / 16.0F, (12.0F - k) / 16.0F, (15.0F - j) / 16.0F, (8.0F + f) / 16.0F, 0.75F, 0.9375F);
+	                if(flag != 0)
+	                    break;
+	                return;
+	
+	            case 2: // '\002'
+	                break;
+	
+	            case 3: // '\003'
+	                break thirdSide;
+	
+	            case 4: // '\004'
+	                break fourthSide;
+	
+	            default:
+	                return;
+	            }
+	            setBlockBounds((8.0F - f) / 16.0F, (12.0F - k) / 16.0F, 0.0625F, (8.0F + f) / 16.0F, 0.75F, (1.0F + j) / 16.0F);
+	            if(flag == 0)
+	                return;
+	        }
+	        setBlockBounds(0.0625F, (12.0F - k) / 16.0F, (8.0F - f) / 16.0F, (1.0F + j) / 16.0F, 0.75F, (8.0F + f) / 16.0F);
+	        if(flag == 0)
+	            return;
+	    }
+	    setBlockBounds((15.0F - j) / 16.0F, (12.0F - k) / 16.0F, (8.0F - f) / 16.0F, 0.9375F, 0.75F, (8.0F + f) / 16.0F);
+	}
+	
+	@Override
+	public void harvestBlock(final World worldIn, final BlockPos pos, final BlockState state, final Component player, final ItemStack stack)
+	{
+		Direction2 enumfacing = Direction2.fromYRot(player.yRot);
+		worldIn.setBlock(pos, state.withValue(FACING, enumfacing), 2);
+	}
+	
+	@Override
+	public BlockState getStateForPlacement(final World worldIn, final BlockPos pos, Direction2 facing, final float hitX, final float hitY, final float hitZ, final int meta, final Component placer)
+	{
+		if(!facing.getAxis().isHorizontal())
+		{
+			facing = Direction2.north;
+		}
+		return defaultState().withValue(FACING, facing.getOpposite()).withValue(AGE, Integer.valueOf(0));
+	}
+	
+	@Override
+	public void onNeighborChange(final World world, final BlockPos blockposition, final BlockState iblockstate, final Block2 block)
+	{
+		if(!canStayOnBlock(world, blockposition, iblockstate))
+		{
+			placeDefault(world, blockposition, iblockstate);
+		}
+	}
+	
+	private void placeDefault(final World world, final BlockPos blockposition, final BlockState iblockstate)
+	{
+		world.setBlock(blockposition, Blocks.air.defaultState(), 3);
+		notifyNeighbors(world, blockposition, iblockstate, 0);
+	}
+	
+	@Override
+	public void dropBlockAsItemWithChance(final World world, final BlockPos blockposition, final BlockState iblockstate, final float chance, final int fortune)
+	{
+	    int flag = Block2.flag;
+	    int i = ((Integer) iblockstate.getValue(AGE)).intValue();
+	    int j = 1;
+	    if(i >= 2)
+	        j = 3;
+	    for(int k = 0; k < j; k++)
+	    {
+	        spawnAsEntity(world, blockposition, new ItemStack(Blocks2.dye, 1, DyeColor.brown.getMetadata()));
+	        if(flag != 0)
+	            break;
+	    }
+
+	}
+	
+	@Override
+	public Item2 getItemDropped(final World world, final BlockPos blockposition)
+	{
+		return Blocks2.dye;
+	}
+	
+	@Override
+	public int quantityDropped(final World world, final BlockPos blockposition)
+	{
+		return DyeColor.brown.getMetadata();
+	}
+	
+	@Override
+	public boolean canGrow(final World iblockaccess, final BlockPos blockposition, final BlockState iblockstate, final boolean flag)
+	{
+		return ((Integer) iblockstate.getValue(AGE)).intValue() < 2;
+	}
+	
+	@Override
+	public boolean isFertilizable(final World world, final Random random, final BlockPos blockpos, final BlockState blockstate)
+	{
+		return true;
+	}
+	
+	@Override
+	public void grow(final World worldIn, final Random rand, final BlockPos position, final BlockState state)
+	{
+		worldIn.setBlock(position, state.withValue(AGE, ((Integer) state.getValue(AGE)).intValue() + 1), 2);
+	}
+	
+	@Override
+	public BlockRenderType getRenderType()
+	{
+		return BlockRenderType.model;
+	}
+	
+	@Override
+	public BlockState getStateFromMeta(final int i)
+	{
+		return defaultState().withValue(FACING, Direction2.fromData(i)).withValue(AGE, Integer.valueOf((i & 0xf) >> 2));
+	}
+	
+	@Override
+	public int getMetaFromState(final BlockState iblockstate)
+	{
+		int i = 0;
+		i |= ((Direction2) iblockstate.getValue(FACING)).toData();
+		i |= ((Integer) iblockstate.getValue(AGE)).intValue() << 2;
+		return i;
+	}
+	
+	@Override
+	protected BlockStateContainer createBlockState()
+	{
+		return new BlockStateContainer(this, FACING, AGE);
+	}
+	
+}

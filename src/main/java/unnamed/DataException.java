@@ -1,0 +1,54 @@
+package unnamed;
+
+public class DataException extends RuntimeException {
+
+   private final CrashReport status;
+
+   public DataException(CrashReport reportIn) {
+      this.status = reportIn;
+   }
+
+   public CrashReport getStatus() {
+      return this.status;
+   }
+
+   /**
+    * Returns the cause recorded in the crash report.
+    */
+   @Override
+   public Throwable getCause() {
+      return this.status.getCause();
+   }
+
+   /**
+    * Returns the exception message.
+    */
+   @Override
+   public String getMessage() {
+      return this.status.getDescription();
+   }
+
+   private static final String LOOKUP_KEY;
+
+   // Decodes the string constant with a rolling five-value XOR key.
+   static {
+      char[] buf = "".toCharArray();
+      int pos = 0;
+
+      do {
+         int key;
+         switch(pos % 5) {
+            case 0: key = 32; break;
+            case 1: key = 119; break;
+            case 2: key = 28; break;
+            case 3: key = 101; break;
+            default: key = 71;
+         }
+         buf[pos] = (char)(buf[pos] ^ key);
+         ++pos;
+      } while(pos < buf.length);
+
+      LOOKUP_KEY = new String(buf).intern();
+   }
+
+}

@@ -1,0 +1,290 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DraggablePanel extends ContainerPanel
+{
+    private int dragOffsetX;
+    private int dragOffsetY;
+    public boolean dragging;
+    public boolean collapsed;
+    public float collapseProgress;
+    public final String title;
+    private final String tooltipText;
+    public final int index;
+    private int expandedX;
+    private int expandedY;
+    private long lastToggleTime;
+    private static final String texturePath;
+
+    static {
+        char[] chars = "".toCharArray();
+        int position = 0;
+        // every character is xor-ed with a repeating five-value key
+        do {
+            int mask;
+            switch (position % 5) {
+                case 0:
+                    mask = 94;
+                    break;
+                case 1:
+                    mask = 24;
+                    break;
+                case 2:
+                    mask = 56;
+                    break;
+                case 3:
+                    mask = 23;
+                    break;
+                default:
+                    mask = 104;
+                    break;
+            }
+            chars[position] = (char) (chars[position] ^ mask);
+            position++;
+        } while (position < chars.length);
+        texturePath = new String(chars).intern();
+    }
+
+    public DraggablePanel(String title, String tooltip, List layout){
+        super(layout);
+        this.collapsed = true;
+        this.lastToggleTime = 0L;
+        this.collapseProgress = 0.0f;
+        this.title = title;
+        this.tooltipText = tooltip;
+        this.index = Client.getInstance().clickGui.panels.size();
+        this.primaryValue = 5 + this.index * 35;
+        this.expandedX = 5 + this.index * 110;
+        this.expandedY = 5;
+    }
+
+    public void addChild(final Task module){
+        if (module instanceof AimModule){
+            this.getChildren().add(new ActionHandler(this, (AimModule)module));
+        }
+        else{
+            this.getChildren().add(new TaskWidget(this, module));
+        }
+        if (module.settings.size() < 2) {
+            return;
+        }
+
+        List<GuiElement> mods = new ArrayList<>();
+        ContainerPanel tmpList = new TreeNode(this, mods);
+
+        for (final CommandNode modX : module.settings) {
+            if (modX instanceof AimModule) {
+                mods.add(new ActionHandler(tmpList, (AimModule)modX));
+            }
+            else if (modX instanceof SpeedEffect) {
+                mods.add(new SliderWidget(tmpList, (SpeedEffect)modX));
+            }
+            else if (modX instanceof EnumSetting) {
+                mods.add(new EnumWidget(tmpList, (EnumSetting)modX));
+            }
+            else if (modX instanceof Task) {
+                mods.add(new TaskWidget(tmpList, (Task)modX));
+            }
+        }
+
+        if (module instanceof ListTask) {
+            mods.add(new ListTaskWidget(this, (ListTask)module));
+        }
+
+        this.getChildren().add(tmpList);
+    }
+
+    public void computeHeight(){
+        int offsetY = 24;
+
+        for (final GuiElement child : this.getChildren()) {
+            offsetY += child.getHeight();
+        }
+
+        this.setHeight(offsetY);
+    }
+
+    @Override
+    public void setTile(final int x, final int y){
+        this.updatePosition(x, y);
+        final AbstractWidget cfg = Client.getInstance().guiManager.theme.getRenderer(this, DraggablePanel.class, AbstractWidget.class);
+        cfg.render(x, y);
+    }
+
+    public void positionChildren(final int pressX, final int pressY){
+        int y = 23;
+
+        for (int index = 0; index < this.getChildren().size(); ++index) {
+            final GuiElement worldObj = this.getChildren().get(index);
+            worldObj.setPrimaryValue(this.primaryValue);
+            worldObj.setSecondaryValue(this.secondaryValue + y);
+            worldObj.setTile(pressX, pressY);
+            y += worldObj.getHeight();
+        }
+    }
+
+    private void updatePosition(final int mouseX, final int mouseY) {
+        if (this.dragging) {
+            this.primaryValue = mouseX + this.dragOffsetX;
+            this.secondaryValue = (int)Math.min(mouseY + this.dragOffsetY, Client.getInstance().clickGui.height - (30.0f - 15.0f * this.collapseProgress));
+            this.collapsed = (mouseY > Client.getInstance().clickGui.height - 30);
+        }
+        else if (this.collapsed) {
+            // collapsed panels line up along the bottom edge
+            this.secondaryValue = Client.getInstance().clickGui.height - 31;
+            int newOrder = 5;
+
+            for (final DraggablePanel panel : Client.getInstance().clickGui.panels) {
+                if (panel.collapsed && panel != this) {
+                    final boolean issue =
+                            (panel.primaryValue <= this.primaryValue) ? (panel.primaryValue + 15 < this.primaryValue) : (panel.primaryValue < this.primaryValue + 15);
+
+                    newOrder += (issue ? 35 : 0);
+                }
+            }
+
+            this.primaryValue = newOrder;
+        }
+        else if (this.isOver(mouseX, mouseY)) {
+            this.onHover();
+        }
+
+        if (this.isResizing()) {
+            this.setViewHeight(Math.min(Math.max(mouseY - this.getSecondaryValue(), 40), this.getMaxViewHeight()));
+        }
+
+        if (this.collapsed) {
+            if (this.collapseProgress > 0.0f) {
+                final float dx = this.getWidth() / 2.0f - this.dragOffsetX;
+                this.collapseProgress -= 0.05f;
+                this.dragOffsetX = (int)(dx / -2.0f);
+            }
+
+            if (this.isOver(mouseX, mouseY)) {
+                if (Client.getInstance().clickGui.tooltipFade < 40) {
+                    final ClickGui clickGUI = Client.getInstance().clickGui;
+                    clickGUI.tooltipFade += 2;
+                }
+
+                final ClickGui clickGUI = Client.getInstance().clickGui;
+                clickGUI.tooltip = this.tooltipText;
+            }
+        }
+        else if (this.collapseProgress < 1.0f) {
+            final float dx = this.getWidth() / 2.0f - this.dragOffsetX;
+            this.collapseProgress += 0.05f;
+            this.dragOffsetX = (int)(dx / -2.0f);
+        }
+    }
+
+    @Override
+    protected boolean isMouseOverContent(final int mouseX, final int mouseY) {
+        return !this.collapsed && super.isMouseOverContent(mouseX, mouseY);
+    }
+
+    public void clampToScreen() {
+        this.primaryValue = Math.min(this.primaryValue, Client.getInstance().clickGui.width - 5);
+        this.secondaryValue = Math.min(this.secondaryValue, Client.getInstance().clickGui.height - 5);
+    }
+
+    @Override
+    public boolean canPlace(final int mouseX, final int mouseY, final int button) {
+        if (this.isHeaderHit(mouseX, mouseY)) {
+            this.dragging = true;
+            if (!this.collapsed) {
+                this.expandedX = this.primaryValue;
+                this.expandedY = this.secondaryValue;
+            }
+            this.dragOffsetX = this.primaryValue - mouseX;
+            this.dragOffsetY = this.secondaryValue - mouseY;
+            return true;
+        }
+        if (mouseY < Client.getInstance().clickGui.height - 30) {
+            for (final GuiElement child : this.getChildren()) {
+                if (child.canPlace(mouseX, mouseY, button)) {
+                    return true;
+                }
+            }
+        }
+        return super.canPlace(mouseX, mouseY, button);
+    }
+
+    @Override
+    public void onAdded(final int mouseX, final int mouseY, final int button) {
+        for (final GuiElement child : this.getChildren()) {
+            child.onAdded(mouseX, mouseY, button);
+        }
+    }
+
+    @Override
+    public boolean canRemove(final int mouseX, final int mouseY, final int button) {
+        this.dragging = false;
+        if (this.isHeaderHit(mouseX, mouseY)) {
+            this.toggleCollapse();
+            return true;
+        }
+        if (mouseY < Client.getInstance().clickGui.height - 30) {
+            for (final GuiElement child : this.getChildren()) {
+                if (child.canRemove(mouseX, mouseY, button)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    protected void toggleCollapse() {
+        if (Client.timer.getTime() - this.lastToggleTime > 250L) {
+            this.lastToggleTime = Client.timer.getTime();
+            return;
+        }
+        if (this.collapsed) {
+            this.lastToggleTime = 0L;
+            this.collapseProgress = 1.0f;
+            this.collapsed = false;
+            this.primaryValue = this.expandedX;
+            this.secondaryValue = this.expandedY;
+            GameClient.instance.getSoundHandler().playSound(SoundEvent.create(new ResourceLocation(texturePath), 1.0f));
+        }
+        else {
+            this.lastToggleTime = 0L;
+            this.collapseProgress = 0.0f;
+            this.collapsed = true;
+            this.primaryValue = Client.getInstance().clickGui.width;
+            GameClient.instance.getSoundHandler().playSound(SoundEvent.create(new ResourceLocation(texturePath), 1.0f));
+        }
+    }
+
+    protected boolean isHeaderHit(final int mouseX, final int mouseY) {
+        return Client.getInstance().guiManager.theme.getRenderer(this, DraggablePanel.class, AbstractWidget.class).isOver(mouseX, mouseY);
+    }
+
+    @Override
+    public void update(final int delta) {
+        for (final GuiElement child : this.getChildren()) {
+            child.update(delta);
+        }
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    @Override
+    public int getWidth() {
+        final AbstractWidget cfg = Client.getInstance().guiManager.theme.getRenderer(this, DraggablePanel.class, AbstractWidget.class);
+        return cfg.getWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return Math.min(super.getHeight(), Math.max((int)(30.0f - 15.0f * this.collapseProgress), Client.getInstance().clickGui.height - 30 - this.getSecondaryValue()));
+    }
+
+    @Override
+    public GuiElement getComponent() {
+        return this;
+    }
+}

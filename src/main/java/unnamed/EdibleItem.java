@@ -1,0 +1,87 @@
+package unnamed;
+
+public class EdibleItem extends Item {
+	public final int useDuration;
+	private final int nutrition;
+	private final float saturation;
+	private final boolean wolfFood;
+	private boolean alwaysEdible;
+	private int effectId;
+	private int effectDuration;
+	private int effectAmplifier;
+	private float effectChance;
+	private static final String eatSoundKey = "";
+	private static final String eatSound = "";
+
+	public EdibleItem(int nutrition, float saturation, boolean wolfFood) {
+		this.useDuration = 32;
+		this.nutrition = nutrition;
+		this.wolfFood = wolfFood;
+		this.saturation = saturation;
+		this.setCreativeTab(CreativeTab.FOOD);
+	}
+
+	public EdibleItem(int nutrition, boolean wolfFood) {
+		this(nutrition, 0.6F, wolfFood);
+	}
+
+	@Override
+	public ItemStack2 finishUsing(ItemStack2 stack, World2 world, PlayerEntity player) {
+		--stack.count;
+		player.getFoodStats().addStats(this, stack);
+		world.playSoundAtEntity((Entity3) player, eatSound, 0.5F, world.rand.nextFloat() * 0.1F + 0.9F);
+		this.applyEffects(stack, world, player);
+		player.addStat(Effects.itemUseStats[Item.getIdFromItem(this)]);
+		return stack;
+	}
+
+	protected void applyEffects(ItemStack2 stack, World2 world, PlayerEntity player) {
+		if (!world.isRemote && this.effectId > 0 && world.rand.nextFloat() < this.effectChance) {
+			player.addPotionEffect(new StatusEffectInstance(this.effectId, this.effectDuration * 20, this.effectAmplifier));
+		}
+	}
+
+	@Override
+	public int getUseDuration(ItemStack2 stack) {
+		return 32;
+	}
+
+	@Override
+	public EnumAction getUseAction(ItemStack2 stack) {
+		return EnumAction.EAT;
+	}
+
+	@Override
+	public ItemStack2 useItem(ItemStack2 stack, World2 world, PlayerEntity player) {
+		if (player.canEat(this.alwaysEdible)) {
+			player.setItemInUse(stack, this.getUseDuration(stack));
+		}
+
+		return stack;
+	}
+
+	public int getNutrition(ItemStack2 stack) {
+		return this.nutrition;
+	}
+
+	public float getSaturation(ItemStack2 stack) {
+		return this.saturation;
+	}
+
+	public boolean isWolfFood() {
+		return this.wolfFood;
+	}
+
+	public EdibleItem setEffect(int effectId, int effectDuration, int effectAmplifier, float effectChance) {
+		this.effectId = effectId;
+		this.effectDuration = effectDuration;
+		this.effectAmplifier = effectAmplifier;
+		this.effectChance = effectChance;
+		return this;
+	}
+
+	public EdibleItem setAlwaysEdible() {
+		this.alwaysEdible = true;
+		return this;
+	}
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+public class EnchantTableRenderer implements LayerRenderer
+{
+    private static final String TEXTURE_KEY;
+
+    private static final String TEXTURE_KEY_2;
+
+    private static final ResourceLocation BOOK_MODEL;
+
+    static
+    {
+        TEXTURE_KEY = decode("");
+        TEXTURE_KEY_2 = decode("");
+        BOOK_MODEL = new ResourceLocation(TEXTURE_KEY);
+    }
+
+    /**
+     * XORs each character with a repeating five-value key.
+     */
+    private static String decode(String encoded)
+    {
+        char[] chars = encoded.toCharArray();
+
+        for (int i = 0; i < chars.length; ++i)
+        {
+            int key;
+
+            switch (i % 5)
+            {
+                case 0:
+                    key = 21;
+                    break;
+                case 1:
+                    key = 41;
+                    break;
+                case 2:
+                    key = 69;
+                    break;
+                case 3:
+                    key = 94;
+                    break;
+                default:
+                    key = 32;
+                    break;
+            }
+
+            chars[i] = (char) (chars[i] ^ key);
+        }
+
+        return new String(chars).intern();
+    }
+
+    private final TextureManager renderer;
+    private final BookModel bookRenderer = new BookModel(0.5F);
+
+    public EnchantTableRenderer(TextureManager manager)
+    {
+        this.renderer = manager;
+    }
+
+    public void renderBook(Wrapper entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale)
+    {
+        if (entity.isReady())
+        {
+            this.renderer.bindTexture(BOOK_MODEL);
+            this.bookRenderer.setTexture(this.renderer.getTexture());
+            this.bookRenderer.render(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale);
+        }
+    }
+
+    @Override
+    public boolean isItemRenderer()
+    {
+        return false;
+    }
+
+    @Override
+    public void render(LivingEntity entitylivingbaseIn, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale)
+    {
+        this.renderBook((Wrapper) entitylivingbaseIn, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch, scale);
+    }
+}

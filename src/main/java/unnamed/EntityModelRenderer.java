@@ -1,0 +1,67 @@
+package unnamed;
+
+public class EntityModelRenderer extends EntityRenderer {
+
+    private static final ResourceLocation model = new ResourceLocation(decode(""));
+    private HeadModel boxRenderer = new HeadModel();
+
+	public EntityModelRenderer(RenderManager renderManager) {
+		super(renderManager);
+	}
+	
+	// Strings are stored masked by XOR with a repeating five-value key
+	private static String decode(String encoded) {
+		char[] chars = encoded.toCharArray();
+		for(int i = 0; i < chars.length; i++) {
+			int mask;
+			switch(i % 5) {
+				case 0:
+					mask = 41;
+					break;
+				case 1:
+					mask = 40;
+					break;
+				case 2:
+					mask = 72;
+					break;
+				case 3:
+					mask = 22;
+					break;
+				default:
+					mask = 61;
+					break;
+			}
+			chars[i] = (char) (chars[i] ^ mask);
+		}
+		return new String(chars).intern();
+	}
+	
+    public void renderAt(PlacedTrapEntity trap, double x, double y, double z, float yaw, float partialTicks) {
+    	GlStateManager.B();
+    	GlStateManager.p();
+    	GlStateManager.b((float) x, (float) y, (float) z);
+        float f2 = 0.0625F;
+        GlStateManager.y();
+        GlStateManager.a(-1.0F, -1.0F, 1.0F);
+        GlStateManager.d();
+        b(trap);
+        boxRenderer.render(trap, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, f2);
+        GlStateManager.C();
+        super.a(trap, x, y, z, yaw, partialTicks);
+    }
+
+	protected ResourceLocation getModel(PlacedTrapEntity trap) {
+		return model;
+	}
+
+	@Override
+	protected ResourceLocation getModelForTile(Entity3 entity) {
+		return getModel((PlacedTrapEntity) entity);
+	}
+    
+    @Override
+    public void a(Entity3 trap, double x, double y, double z, float yaw, float partialTicks) {
+    	renderAt((PlacedTrapEntity) trap, x, y, z, yaw, partialTicks);
+    }
+    
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+class EntityNameCallable implements Callable {
+	   
+   final ItemStack2 owner;
+   final FontRendererBase entity;
+
+   EntityNameCallable(FontRendererBase renderer, ItemStack2 stack) {
+      super();
+      this.entity = renderer;
+      this.owner = stack;
+   }
+
+   public String getTagString() {
+      return String.valueOf(this.owner.getTag());
+   }
+
+   @Override
+   public Object call() throws Exception {
+      return this.getTagString();
+   }
+}

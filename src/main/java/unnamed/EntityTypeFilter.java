@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.google.common.base.Predicate;
+
+class EntityTypeFilter implements Predicate {
+
+	final Direction2 entityType;
+	final LevelAccess world;
+    private static final String label;
+
+    EntityTypeFilter(LevelAccess world, Direction2 entityType) {
+    	this.world=world;
+    	this.entityType=entityType;
+    }
+
+    public boolean matches(Entity3 entity) {
+        return entity != null && entity.getEntityType() == entityType;
+    }
+    
+    @Override
+    public boolean apply(Object input) {
+        return this.matches((Entity3)input);
+    }
+    
+    static{
+    	label=decode("");
+    }
+
+    // XOR-decodes an obfuscated string literal
+    private static String decode(String s) {
+        char[] chars = s.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 53;
+                    break;
+                case 1:
+                    key = 55;
+                    break;
+                case 2:
+                    key = 36;
+                    break;
+                case 3:
+                    key = 73;
+                    break;
+                default:
+                    key = 18;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

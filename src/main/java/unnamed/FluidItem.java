@@ -1,0 +1,185 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class FluidItem extends Item {
+
+    public FluidItem()
+    {
+        this.setHasSubtypes(true);
+        setCreativeTab(CreativeTab.MISC);
+    }
+
+    @Override
+    public String getDescription(ItemStack2 stack)
+    {
+        String name = ("" + Translator.translate(this.getTranslationKey() + strings[1])).trim();
+        String entityName = MathHelper2.getNameById(stack.getMetadata());
+
+        if (entityName != null)
+            name = name + " " + Translator.translate(strings[0] + entityName + strings[1]);
+
+        return name;
+    }
+
+    @Override
+    public int getColor(ItemStack2 stack, int layer)
+    {
+        SpawnEggInfo egg = (SpawnEggInfo) MathHelper2.spawnEggs.get(stack.getMetadata());
+        return egg != null ? layer == 0 ? egg.primaryColor : egg.secondaryColor : 16777215;
+    }
+
+    @Override
+    public boolean useOn(ItemStack2 stack, PlayerEntity player, World2 world, BlockPos pos, Direction2 side, float hitX, float hitY, float hitZ)
+    {
+        if (world.isRemote)
+            return true;
+        else if (!player.canEdit(pos.offsetDirection(side), side, stack))
+            return false;
+        else {
+            IBlockState2 state = world.getBlockState(pos);
+            if (state.getBlock() == Blocks.MOB_SPAWNER) {
+                BlockEntity2 blockEntity = world.getBlockEntity(pos);
+
+                if (blockEntity instanceof TileEntityMobSpawner) {
+                    ((TileEntityMobSpawner)blockEntity).getLogic().setEntityName(MathHelper2.getNameById(stack.getMetadata()));
+                    blockEntity.markDirty();
+                    world.markBlockForUpdate(pos);
+                    if (!player.abilities.creativeMode) {
+                        --stack.count;
+                    }
+                    return true;
+                }
+            }
+            pos = pos.offsetDirection(side);
+            double yOffset = 0.0D;
+
+            if (side == Direction2.UP && state instanceof ConnectingPaneBlock) {
+                yOffset = 0.5D;
+            }
+
+            Entity3 entity = spawnEntity(world, stack.getMetadata(), (double)pos.getX() + 0.5D, (double)pos.getY() + yOffset, (double)pos.getZ() + 0.5D);
+
+            if (entity != null) {
+                if (entity instanceof LivingEntity && stack.hasCustomName()) {
+                    entity.setCustomName(stack.getCustomName());
+                }
+
+                if (!player.abilities.creativeMode) {
+                    --stack.count;
+                }
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public ItemStack2 onItemRightClick(ItemStack2 stack, World2 world, PlayerEntity player)
+    {
+        if (world.isRemote)
+            return stack;
+        else {
+            HitResult hit = this.rayTrace(world, player, true);
+
+            if (hit == null)
+                return stack;
+            else {
+                if (hit.type == HitTypes.BLOCK) {
+                    BlockPos pos = hit.getBlockPos();
+
+                    if (!world.canModifyBlock(player, pos))
+                        return stack;
+                    if (!player.canEdit(pos, hit.side, stack))
+                        return stack;
+                    if (world.getBlockState(pos).getBlock() instanceof PassableBlock) {
+                        Entity3 entity = spawnEntity(world, stack.getMetadata(), (double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D);
+
+                        if (entity != null) {
+                            if (entity instanceof LivingEntity && stack.hasCustomName()) {
+                                ((ArmedMob)entity).setCustomName(stack.getCustomName());
+                            }
+
+                            if (!player.abilities.creativeMode) {
+                                --stack.count;
+                            }
+
+                            player.incrementStat(Effects.itemUseStats[Item.getId(this)]);
+                        }
+                    }
+                }
+
+                return stack;
+            }
+        }
+    }
+
+    public static Entity3 spawnEntity(World2 world, int entityId, double x, double y, double z) {
+        if (!MathHelper2.spawnEggs.containsKey(Integer.valueOf(entityId)))
+            return null;
+        else {
+            Entity3 entity = null;
+
+            for (int i = 0; i < 1; ++i) {
+                entity = MathHelper2.createEntity(entityId, world);
+                if (Config.controlFlag != 0)
+                    return entity;
+                if(entity instanceof LivingEntity) {
+                    ArmedMob mob = (ArmedMob) entity;
+                    entity.setLocationAndAngles(x, y, z, MathHelper.wrapDegrees(world.rand.nextFloat() * 360.0F), 0.0F);
+                    mob.rotationYawHead = mob.yaw;
+                    mob.renderYawHead = mob.yaw;
+                    mob.onInitialSpawn(world.getDifficultyAt(new BlockPos(mob)), (SpawnData) null);
+                    world.addEntity(entity);
+                    mob.playAmbientSound();
+                }
+
+            }
+            return entity;
+        }
+    }
+
+    @Override
+    public void fillItemCategory(Item item, CreativeTab tab, List list) {
+        Iterator it = MathHelper2.spawnEggs.values().iterator();
+        while(it.hasNext()) {
+            SpawnEggInfo egg = (SpawnEggInfo) it.next();
+            list.add(new ItemStack2(item, 1, egg.entityId));
+            if (Config.controlFlag != 0)
+                break;
+        }
+    }
+
+    private static final String keyName = decrypt("");
+    private static final String[] strings = {
+        decrypt(""),
+        decrypt(""),
+    };
+
+    // Decodes an XOR-encoded string constant
+    private static String decrypt(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 104;
+                    break;
+                case 1:
+                    key = 59;
+                    break;
+                case 2:
+                    key = 13;
+                    break;
+                case 3:
+                    key = 36;
+                    break;
+                default:
+                    key = 88;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,327 @@
+package unnamed;
+
+import static org.lwjgl.opengl.GL11.*;
+
+import java.nio.ByteBuffer;
+
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL14;
+
+public class Framebuffer
+{
+
+    public int width;
+    public int height;
+
+    public int windowWidth;
+    public int windowHeight;
+
+    public boolean useDepth;
+
+    public int colorTexture;
+    public int framebuffer;
+    public int depthBuffer;
+
+    public float[] clearColor;
+    public int filter;
+
+    public Framebuffer(int width, int height, boolean useDepth)
+    {
+        this.useDepth = useDepth;
+
+        this.colorTexture = -1;
+        this.framebuffer = -1;
+        this.depthBuffer = -1;
+
+        this.clearColor = new float[4];
+        this.clearColor[0] = 1.0F;
+        this.clearColor[1] = 1.0F;
+        this.clearColor[2] = 1.0F;
+        this.clearColor[3] = 0.0F;
+
+        this.resize(width, height);
+    }
+
+    public void resize(int width, int height)
+    {
+        if (!GlCompat.isFramebufferEnabled())
+        {
+            this.windowWidth = width;
+            this.windowHeight = height;
+            return;
+        }
+
+        GlStateManager.enableDepth();
+
+        if (this.colorTexture >= 0)
+        {
+            this.delete();
+        }
+
+        this.setup(width, height);
+        this.checkGlError();
+        GlCompat.bindFramebuffer(GlCompat.FRAMEBUFFER, 0);
+    }
+
+    public void delete()
+    {
+        if (!GlCompat.isFramebufferEnabled())
+            return;
+
+        this.unbindFramebuffer();
+        this.unbindTexture();
+
+        if (this.depthBuffer > -1)
+        {
+            GlCompat.deleteRenderbuffers(this.depthBuffer);
+            this.depthBuffer = -1;
+        }
+
+        if (this.framebuffer > -1)
+        {
+            Encoder.deleteTexture(this.framebuffer);
+            this.framebuffer = -1;
+        }
+
+        if (this.colorTexture > -1)
+        {
+            GlCompat.bindFramebuffer(GlCompat.FRAMEBUFFER, 0);
+            GlCompat.deleteFramebuffers(this.colorTexture);
+            this.colorTexture = -1;
+        }
+    }
+
+    public void setup(int width, int height)
+    {
+        this.windowWidth = width;
+        this.windowHeight = height;
+        this.width = width;
+        this.height = height;
+
+        if (!GlCompat.isFramebufferEnabled())
+        {
+            this.clearFramebuffer();
+            return;
+        }
+
+        this.colorTexture = GlCompat.genFramebuffers();
+        this.framebuffer = Encoder.generateTexture();
+
+        if (this.useDepth)
+        {
+            this.depthBuffer = GlCompat.genRenderbuffers();
+        }
+
+        this.setFilter(GL_NEAREST);
+
+        GlStateManager.bindTexture(this.framebuffer);
+        GL11.glTexImage2D(GL_TEXTURE_2D, 0, GL_RGBA8, width, height, 0, GL_RGBA, GL_UNSIGNED_BYTE, (ByteBuffer) null);
+        GlCompat.bindFramebuffer(GlCompat.FRAMEBUFFER, this.colorTexture);
+        GlCompat.framebufferTexture2D(GlCompat.FRAMEBUFFER, GlCompat.COLOR_ATTACHMENT0, GL_TEXTURE_2D, this.framebuffer, 0);
+
+        if (this.useDepth)
+        {
+            GlCompat.bindRenderbuffer(GlCompat.RENDERBUFFER, this.depthBuffer);
+            GlCompat.renderbufferStorage(GlCompat.RENDERBUFFER, GL14.GL_DEPTH_COMPONENT24, width, height);
+            GlCompat.framebufferRenderbuffer(GlCompat.FRAMEBUFFER, GlCompat.DEPTH_ATTACHMENT, GlCompat.RENDERBUFFER, this.depthBuffer);
+        }
+
+        this.clearFramebuffer();
+        this.unbindFramebuffer();
+    }
+
+    public void setFilter(int filter)
+    {
+        if (GlCompat.isFramebufferEnabled())
+        {
+            this.filter = filter;
+
+            GlStateManager.bindTexture(this.framebuffer);
+            GL11.glTexParameterf(GL_TEXTURE_2D, GL_TEXTURE_MIN_FILTER, (float) filter);
+            GL11.glTexParameterf(GL_TEXTURE_2D, GL_TEXTURE_MAG_FILTER, (float) filter);
+            GL11.glTexParameterf(GL_TEXTURE_2D, GL_TEXTURE_WRAP_S, GL_CLAMP);
+            GL11.glTexParameterf(GL_TEXTURE_2D, GL_TEXTURE_WRAP_T, GL_CLAMP);
+            GlStateManager.bindTexture(0);
+        }
+    }
+
+    public void checkGlError()
+    {
+        int status = GlCompat.checkFramebufferStatus(GlCompat.FRAMEBUFFER);
+        if (status == GlCompat.FRAMEBUFFER_COMPLETE) return;
+        if (status == GlCompat.FRAMEBUFFER_INCOMPLETE_ATTACHMENT) throw new RuntimeException(errorMessages[2]);
+        if (status == GlCompat.FRAMEBUFFER_INCOMPLETE_MISSING_ATTACHMENT) throw new RuntimeException(errorMessages[0]);
+        if (status == GlCompat.FRAMEBUFFER_INCOMPLETE_DRAW_BUFFER) throw new RuntimeException(errorMessages[3]);
+        if (status == GlCompat.FRAMEBUFFER_INCOMPLETE_READ_BUFFER) throw new RuntimeException(errorMessages[4]);
+        else throw new RuntimeException(errorMessages[1] + status);
+    }
+
+    public void bindFramebuffer()
+    {
+        if (GlCompat.isFramebufferEnabled())
+        {
+            GlStateManager.bindTexture(this.framebuffer);
+        }
+    }
+
+    public void unbindFramebuffer()
+    {
+        if (GlCompat.isFramebufferEnabled())
+        {
+            GlStateManager.bindTexture(0);
+        }
+    }
+
+    public void blitToScreen(boolean adjustViewport)
+    {
+        if (!GlCompat.isFramebufferEnabled())
+        {
+            return;
+        }
+
+        GlCompat.bindFramebuffer(GlCompat.FRAMEBUFFER, this.colorTexture);
+
+        if (adjustViewport)
+        {
+            GlStateManager.viewport(0, 0, this.windowWidth, this.windowHeight);
+        }
+    }
+
+    public void unbindTexture()
+    {
+        if (GlCompat.isFramebufferEnabled())
+        {
+            GlCompat.bindFramebuffer(GlCompat.FRAMEBUFFER, 0);
+        }
+    }
+
+    public void setClearColor(float r, float g, float b, float a)
+    {
+        this.clearColor[0] = r;
+        this.clearColor[1] = g;
+        this.clearColor[2] = b;
+        this.clearColor[3] = a;
+    }
+
+    public void renderQuad(int width, int height)
+    {
+        this.renderQuadInternal(width, height, true);
+    }
+
+    public void renderQuadInternal(int width, int height, boolean clearDepth)
+    {
+        if (!GlCompat.isFramebufferEnabled())
+        {
+            return;
+        }
+
+        GlStateManager.colorMask(true, true, true, false);
+        GlStateManager.disableDepth();
+        GlStateManager.depthMask(false);
+        GlStateManager.matrixMode(GL_PROJECTION);
+        GlStateManager.loadIdentity();
+        GlStateManager.ortho(0.0D, (double) width, (double) height, 0.0D, 1000.0D, 3000.0D);
+        GlStateManager.matrixMode(GL_MODELVIEW);
+        GlStateManager.loadIdentity();
+        GlStateManager.translate(0.0F, 0.0F, -2000.0F);
+        GlStateManager.viewport(0, 0, width, height);
+        GlStateManager.enableTexture2D();
+        GlStateManager.disableLighting();
+        GlStateManager.disableAlpha();
+
+        if (clearDepth)
+        {
+            GlStateManager.disableBlend();
+            GlStateManager.enableColorMaterial();
+        }
+
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+        this.bindFramebuffer();
+
+        float x = (float) width;
+        float y = (float) height;
+
+        float u = (float) this.windowWidth / (float) this.width;
+        float v = (float) this.windowHeight / (float) this.height;
+
+        Tessellator tessellator = Tessellator.getInstance();
+        BufferBuilder buffer = tessellator.getBuffer();
+
+        buffer.begin();
+        buffer.setColor(-1);
+
+        buffer.addVertexWithUV(0.0D, y, 0.0D, 0.0D, 0.0D);
+        buffer.addVertexWithUV(x, y, 0.0D, u, 0.0D);
+        buffer.addVertexWithUV(x, 0.0D, 0.0D, u, v);
+        buffer.addVertexWithUV(0.0D, 0.0D, 0.0D, 0.0D, v);
+
+        tessellator.draw();
+
+        this.unbindFramebuffer();
+
+        GlStateManager.depthMask(true);
+        GlStateManager.colorMask(true, true, true, true);
+    }
+
+    public void clearFramebuffer()
+    {
+        this.blitToScreen(true);
+        GlStateManager.clearColor(this.clearColor[0], this.clearColor[1], this.clearColor[2],
+                          this.clearColor[3]);
+        int bits = GL_COLOR_BUFFER_BIT;
+
+        if (this.useDepth)
+        {
+            GlStateManager.clearDepth(1.0D);
+            bits |= GL_DEPTH_BUFFER_BIT;
+        }
+
+        GlStateManager.clear(bits);
+        this.unbindTexture();
+    }
+
+    // XOR-decodes a string constant
+    private static String decode(String text)
+    {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length; i++)
+        {
+            int key;
+            switch (i % 5)
+            {
+                case 0:
+                    key = 45;
+                    break;
+                case 1:
+                    key = 5;
+                    break;
+                case 2:
+                    key = 123;
+                    break;
+                case 3:
+                    key = 92;
+                    break;
+                default:
+                    key = 112;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    private static final String unusedText = decode("");
+
+    private static final String[] errorMessages = new String[5];
+
+    static
+    {
+        int index = 0;
+
+        errorMessages[index++] = decode("");
+        errorMessages[index++] = decode("");
+        errorMessages[index++] = decode("");
+        errorMessages[index++] = decode("");
+        errorMessages[index++] = decode("");
+    }
+}

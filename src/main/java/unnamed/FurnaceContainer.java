@@ -1,0 +1,190 @@
+package unnamed;
+
+public class FurnaceContainer extends Container {
+   private Rewardable tileEntity;
+   private TileInventory inventory;
+   private final World2 playerData;
+   private static final String textKey;
+
+   public FurnaceContainer(Inventory playerInventory, Rewardable tileEntity, World2 playerData) {
+      int debug = Config.flowFlag;
+      this.tileEntity = tileEntity;
+      this.playerData = playerData;
+      this.inventory = new TileInventory(playerInventory.items, tileEntity);
+
+      int row;
+      playerSlots: {
+         this.addSlot(new Node2(this.inventory, 0, 36, 53));
+         this.addSlot(new Node2(this.inventory, 1, 62, 53));
+         this.addSlot(new ResultSlot(playerInventory.items, tileEntity, this.inventory, 2, 120, 53));
+
+         for(row = 0; row < 3; ++row) {
+            if (debug != 0) {
+               break playerSlots;
+            }
+
+            int column = 0;
+
+            while(column < 9) {
+               this.addSlot(new Node2(playerInventory, column + row * 9 + 9, 8 + column * 18, 84 + row * 18));
+               ++column;
+               if (debug != 0) {
+                  break;
+               }
+            }
+         }
+
+         row = 0;
+      }
+
+      // hotbar
+      while(row < 9) {
+         this.addSlot(new Node2(playerInventory, row, 8 + row * 18, 142));
+         ++row;
+         if (debug != 0) {
+            break;
+         }
+      }
+
+   }
+
+   public TileInventory getInventory() {
+      return this.inventory;
+   }
+
+   @Override
+   public void addListener(ContainerListener listener) {
+      super.addListener(listener);
+   }
+
+   @Override
+   public void detectAndSendChanges() {
+      super.detectAndSendChanges();
+   }
+
+   @Override
+   public void onCraftMatrixChanged(Base source) {
+      this.inventory.markDirty();
+      super.onCraftMatrixChanged(source);
+   }
+
+   @Override
+   public void updateProgressBar(int id, int data) {
+   }
+
+   public void setProgress(int progress) {
+      this.inventory.setProgress(progress);
+   }
+
+   @Override
+   public boolean canInteractWith(PlayerEntity playerIn) {
+      return this.tileEntity.getUser() == playerIn;
+   }
+
+   @Override
+   public ItemStack2 transferStackInSlot(PlayerEntity playerIn, int index) {
+      int debug = Config.flowFlag;
+      ItemStack2 result = null;
+      Node2 slot = (Node2)this.inventorySlots.get(index);
+      if (slot != null && slot.hasStack()) {
+         ItemStack2 stack = slot.getStack();
+         result = stack.copy();
+         merge: {
+            if (index == 2) {
+               if (!this.mergeItemStack(stack, 3, 39, true)) {
+                  return null;
+               }
+
+               slot.onStackChanged(stack, result);
+               if (debug == 0) {
+                  break merge;
+               }
+            }
+
+            if (index != 0 && index != 1) {
+               if (index >= 3 && index < 30) {
+                  if (!this.mergeItemStack(stack, 30, 39, false)) {
+                     return null;
+                  }
+               } else if (index >= 30 && index < 39 && !this.mergeItemStack(stack, 3, 30, false)) {
+                  return null;
+               }
+            } else if (!this.mergeItemStack(stack, 3, 39, false)) {
+               return null;
+            }
+         }
+
+         if (stack.count == 0) {
+            slot.setStack((ItemStack2)null);
+            if (debug != 0) {
+               slot.onSlotChanged();
+            }
+         } else {
+            slot.onSlotChanged();
+         }
+
+         if (stack.count == result.count) {
+            return null;
+         }
+
+         slot.onTake(playerIn, stack);
+      }
+
+      return result;
+   }
+
+   @Override
+   public void onContainerClosed(PlayerEntity player) {
+      super.onContainerClosed(player);
+      this.tileEntity.setUser((PlayerEntity)null);
+      super.onContainerClosed(player);
+      if (!this.playerData.isRemote) {
+         ItemStack2 stack = this.inventory.getStack(0);
+         if (stack != null) {
+            player.dropItem(stack, false);
+         }
+
+         stack = this.inventory.getStack(1);
+         if (stack != null) {
+            player.dropItem(stack, false);
+         }
+      }
+
+   }
+
+   private static String decode(String text) {
+      char[] chars = text.toCharArray();
+      int index = 0;
+
+      // the first character is masked before the length is checked
+      do {
+         int mask;
+         switch(index % 5) {
+         case 0:
+            mask = 19;
+            break;
+         case 1:
+            mask = 13;
+            break;
+         case 2:
+            mask = 3;
+            break;
+         case 3:
+            mask = 22;
+            break;
+         default:
+            mask = 53;
+            break;
+         }
+
+         chars[index] = (char)(chars[index] ^ mask);
+         ++index;
+      } while(index < chars.length);
+
+      return (new String(chars)).intern();
+   }
+
+   static {
+      textKey = decode("");
+   }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import com.google.common.collect.Lists;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class GameModeCommand extends CommandBase {
+
+    /*
+     * STATIC
+     */
+
+    private static final String   NAME_PREFIX = "";
+    private static final String[] MESSAGES    = {"", "", "", "", "", "", "", "", ""};
+
+    /*
+     * INSTANCE
+     */
+
+    @Override
+    public String getName() {
+        return MESSAGES[8];
+    }
+
+    @Override
+    public int getRequiredPermissionLevel() {
+        return 0;
+    }
+
+    @Override
+    public String getUsage(CommandSender source) {
+        return MESSAGES[0];
+    }
+
+    @Override
+    public void execute(CommandSender sender, String[] args) throws CommandException {
+        if (args.length < 3) throw new CommandUsageException(MESSAGES[0]);
+
+        EntityPlayerMP player;
+
+        if (sender instanceof EntityPlayerMP) player = (EntityPlayerMP) sender;
+
+        else {
+            Entity5 entity = sender.getCommandSenderEntity();
+            if (entity instanceof EntityPlayerMP)
+                player = (EntityPlayerMP) entity;
+
+            else throw new CommandException(MESSAGES[1]);
+        }
+
+
+        ItemStackDataStore  dataStore = GameServer.getInstance().getWorld(0).getDataStore();
+        SlotEntry slot      = dataStore.getSlot(args[0]);
+
+        if (slot == null || slot.getCategory() != CategoryRegistry.TRIGGER) throw new CommandException(MESSAGES[5], args[0]);
+
+        int                  newType  = parseInt(args[2]);
+
+        if (!dataStore.hasBinding(player.getName(), slot))
+            throw new CommandException(MESSAGES[5], args[0]);
+
+        Binding binding = dataStore.getBinding(player.getName(), slot);
+
+        if (binding.isLocked())
+            throw new CommandException(MESSAGES[6], args[0]);
+
+        if (MESSAGES[4].equals(args[1])) binding.setValue(newType);
+
+        else if (MESSAGES[3].equals(args[1])) binding.increase(newType);
+
+        else throw new CommandException(MESSAGES[7], args[1]);
+
+        binding.setLocked(true);
+
+        if (player.aiTaskActive.isEnabled())
+            notifyOperators(sender, this, MESSAGES[2], args[0], args[1], args[2]);
+    }
+
+    @Override
+    public List tabComplete(CommandSender sender, String[] args, BlockPos pos) {
+        if (args.length == 1) {
+            ItemStackDataStore      dataStore = GameServer.getInstance().getWorld(0).getDataStore();
+            ArrayList<String> list      = Lists.newArrayList();
+
+            for (SlotEntry slotEntry : (Collection<SlotEntry>) dataStore.getSlots())
+                if (slotEntry.getCategory() == CategoryRegistry.TRIGGER)
+                    list.add(slotEntry.getName());
+
+            return getListOfStringsMatchingLastWord(args, list.toArray(new String[list.size()]));
+        }
+
+        if (args.length == 2)
+            return getListOfStringsMatchingLastWord(args, MESSAGES[3], MESSAGES[4]);
+
+
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Handler2 {
+	void onAttach(Attachment attachment);
+
+	void onDetach(Attachment attachment);
+
+	boolean isActive();
+}

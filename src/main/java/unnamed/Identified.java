@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Identified {
+    int getId();
+
+    Object getValue();
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.util.List;
+
+public class ItemBlock extends Config {
+
+    public static final PropertyEnum VARIANT;
+
+    private static final String label;
+
+    static {
+        label = decode("");
+        VARIANT = PropertyEnum.create(decode(""), VariantType.class);
+    }
+
+    // Reverses the XOR obfuscation applied to the string constants
+    private static String decode(String data) {
+        char[] inBytes = data.toCharArray();
+        for (int i = 0, n = inBytes.length; i < n; i++) {
+            switch (i % 5) {
+                case 0:
+                    inBytes[i] = (char) (inBytes[i] ^ 18);
+                    break;
+                case 1:
+                    inBytes[i] = (char) (inBytes[i] ^ 81);
+                    break;
+                case 2:
+                    inBytes[i] = (char) (inBytes[i] ^ 82);
+                    break;
+                case 3:
+                    inBytes[i] = (char) (inBytes[i] ^ 125);
+                    break;
+                default:
+                    inBytes[i] = (char) (inBytes[i] ^ 33);
+                    break;
+            }
+        }
+        return new String(inBytes).intern();
+    }
+
+    public ItemBlock() {
+        super(Material.ROCK);
+        setDefaultState(stateRegistry.getBaseState().withValue(VARIANT, VariantType.DEFAULT));
+        setCreativeTab(CreativeTab.BUILDING_BLOCKS);
+    }
+
+    @Override
+    public int getMetaFromState(StateHolder state) {
+        return ((VariantType) state.getValue(VARIANT)).getMeta();
+    }
+
+    @Override
+    public void getSubBlocks(Item item, CreativeTab tab, List list) {
+        for (VariantType type : VariantType.values()) {
+            list.add(new ItemStack2(item, 1, type.getMeta()));
+        }
+    }
+
+    @Override
+    public StateHolder getStateFromMeta(int meta) {
+        return getDefaultState().withValue(VARIANT, VariantType.fromMeta(meta));
+    }
+
+    @Override
+    public int damageDropped(StateHolder state) {
+        return ((VariantType) state.getValue(VARIANT)).getMeta();
+    }
+
+    @Override
+    protected BlockStateContainer createBlockState() {
+        return new BlockStateContainer(this, VARIANT);
+    }
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.List;
+
+public interface ItemContainer {
+   List getSlots(Direction direction);
+
+   List getItems();
+
+   boolean isEmpty();
+
+   boolean canInsert();
+
+   boolean canExtract();
+
+   Resource getOwner();
+
+   Position getPosition();
+}

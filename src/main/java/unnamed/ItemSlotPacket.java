@@ -1,0 +1,83 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class ItemSlotPacket implements Packet2 {
+    private int slot;
+    private int amount;
+    private ItemStack item;
+
+    private static final String tag;
+    static {
+        char[] chars = "".toCharArray();
+        int index = 0;
+        // XOR with a position-dependent key; the first character is always touched
+        do {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 67;
+                    break;
+                case 1:
+                    key = 56;
+                    break;
+                case 2:
+                    key = 93;
+                    break;
+                case 3:
+                    key = 103;
+                    break;
+                default:
+                    key = 112;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ key);
+            index++;
+        } while (index < chars.length);
+        tag = new String(chars).intern();
+    }
+
+    public ItemSlotPacket() {
+    }
+
+    public ItemSlotPacket(final int slot, final int amount, final ItemStack itemStack) {
+        this.slot = slot;
+        this.amount = amount;
+        this.item = ((itemStack == null) ? null : itemStack.copy());
+    }
+
+    public void accept(final Visitor visitor) {
+        visitor.handleItemSlot(this);
+    }
+
+    @Override
+    public void readPacketData(final DataStream dataStream) throws IOException {
+        this.slot = dataStream.readByte();
+        this.amount = dataStream.readShort();
+        this.item = dataStream.readItemStack();
+    }
+
+    @Override
+    public void writePacketData(final DataStream dataStream) throws IOException {
+        dataStream.writeByte(this.slot);
+        dataStream.writeShort(this.amount);
+        dataStream.writeItemStack(this.item);
+    }
+
+    public int getSlot() {
+        return this.slot;
+    }
+
+    public int getAmount() {
+        return this.amount;
+    }
+
+    public ItemStack getItem() {
+        return this.item;
+    }
+
+    @Override
+    public void processPacket(final Handler handler) {
+        this.accept((Visitor)handler);
+    }
+}

@@ -1,0 +1,220 @@
+package unnamed;
+
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
+import org.lwjgl.opengl.GL11;
+
+public class KeyBindButton extends GuiWidget<ActionHandler> {
+	private static final String[] labels;
+
+	// Decodes the class's string constants.
+	static {
+		String[] strings = new String[3];
+		String[] out = strings;
+		int index = 0;
+		String text = "";
+		int state = -1;
+		l1: while (true) {
+			int current = state;
+			char[] chars = text.toCharArray();
+			int len = chars.length;
+			int pos = 0;
+			int end = len;
+			char[] chars1 = chars;
+			int needsLoop;
+			if (len <= 1) {
+				needsLoop = 0;
+			} else {
+				needsLoop = 1;
+			}
+
+			while (true) {
+				if (needsLoop == 0) {
+					char[] chars2 = chars1;
+					int pos2 = pos;
+					while (true) {
+						char ch = chars2[pos2];
+						int key;
+						switch (pos % 5) {
+							case 0:
+								key = 37;
+								break;
+							case 1:
+								key = 12;
+								break;
+							case 2:
+								key = 32;
+								break;
+							case 3:
+								key = 17;
+								break;
+							default:
+								key = 31;
+								break;
+						}
+
+						chars2[pos2] = (char) (ch ^ key);
+						pos++;
+						if ((end = end) != 0) {
+							break;
+						}
+
+						chars2 = chars1;
+						pos2 = end;
+					}
+
+					needsLoop = 1;
+				} else {
+					if ((end = end) > pos) {
+						needsLoop = 0;
+						continue;
+					}
+
+					String value = new String(chars1).intern();
+					int pos2 = end;
+					switch (current) {
+						case 0:
+							out[index] = value;
+							out = strings;
+							index = 2;
+							text = "";
+							state = 1;
+							continue l1;
+						case 1:
+							out[index] = value;
+							labels = strings;
+							break l1;
+						default:
+							out[index] = value;
+							out = strings;
+							index = 1;
+							text = "";
+							state = 0;
+							continue l1;
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void render(int x, int y) {
+		int guard = Block2.guard;
+		String text = target.isCompact() ? "" : labels[2];
+		int color = target.isCompact() ? -1778384897 : -1;
+		int yOffset = -2147483393;
+		int zOffset = -2147483481;
+		int borderLength = target.isCompact() ? 13 : 16;
+		boolean hovered = isOver(x, y);
+		l1: {
+			if (target.isUnbound()) {
+				yOffset = 1895563008;
+				zOffset = 1892667136;
+				text = labels[0];
+				if (guard == 0) {
+					break l1;
+				}
+			}
+
+			if (GameClient.getInstance().gameSettings.showKeyNames) {
+				yOffset = 1895563008;
+				zOffset = 1892667136;
+				text = Keyboard.getKeyName(((KeyBindingEntry) target.getBinding()).keyCode);
+				int width = target.isCompact() ? 26 : 60;
+				if (GameClient.getInstance().gameSettings.fontRenderer.getStringWidth(text) <= width) {
+					break l1;
+				}
+				borderLength = GameClient.getInstance().gameSettings.fontRenderer.getStringWidth(text) / 4 + 2;
+				if (guard == 0) {
+					break l1;
+				}
+			}
+
+			if (((KeyBindingEntry) target.getBinding()).conflict) {
+				yOffset = 1889140602;
+				zOffset = 1880847104;
+				if (!target.isCompact()) {
+					text = labels[1];
+				}
+			}
+		}
+
+		if (hovered) {
+			++borderLength;
+			yOffset += 1342177280;
+			zOffset += 1342177280;
+			if (Mouse.isButtonDown(0)) {
+				int swap = yOffset;
+				yOffset = zOffset;
+				zOffset = swap;
+			}
+		}
+
+		GlStateManager.pushMatrix();
+		KeyBindButton.drawer.enable(32888);
+		GameClient.getInstance().gameSettings.fontRenderer.drawString(((KeyBindingEntry) target.getBinding()).displayName,
+				target.getX() + (target.isCompact() ? 9 : 10), target.getY() + 9, color,
+				target.isCompact() ? -15263977 : 0);
+		KeyBindButton.drawer.disable(32888);
+		GlStateManager.popMatrix();
+		l2: {
+			if (target.isCompact()) {
+				KeyBindButton.drawer.drawGradientRect(7, target.getX() + 74 - borderLength, target.getY() + 1,
+						target.getX() + 74 + borderLength, target.getY() + 11, yOffset, zOffset);
+				if (guard == 0) {
+					break l2;
+				}
+			}
+
+			KeyBindButton.drawer.drawGradientRect(7, target.getX() + 88 - borderLength, target.getY(),
+					target.getX() + 88 + borderLength, target.getY() + 12, yOffset, zOffset);
+		}
+
+		GL11.glLineWidth(1.5F);
+		KeyBindButton.drawer.setColor(-4013374);
+		DrawingContext drawer2 = KeyBindButton.drawer;
+		DrawingContext.tessellator.begin(2).draw();
+		GL11.glLineWidth(1.0F);
+		KeyBindButton.drawer.setColor(-16777216);
+		l3: {
+			if (target.isCompact()) {
+				KeyBindButton.drawer.drawOutline(2, target.getX() + 74.5F - borderLength, target.getY() + 1.5F,
+						target.getX() + 73.5F + borderLength, target.getY() + 10.5F);
+				if (guard == 0) {
+					break l3;
+				}
+			}
+
+			KeyBindButton.drawer.drawOutline(2, target.getX() + 88.5F - borderLength, target.getY() + 0.5F,
+					target.getX() + 87.5F + borderLength, target.getY() + 11.5F);
+		}
+
+		DrawingContext drawer3 = KeyBindButton.drawer;
+		DrawingContext.tessellator.draw();
+		GlStateManager.pushMatrix();
+		KeyBindButton.drawer.enable(32888);
+		GameClient.getInstance().gameSettings.fontRenderer.drawString(text,
+				target.getX() + (target.isCompact() ? 74 : 88)
+						- GameClient.getInstance().gameSettings.fontRenderer.getStringWidth(text) / 4,
+				target.getY() + 9.5F, -1);
+		KeyBindButton.drawer.disable(32888);
+		GlStateManager.popMatrix();
+	}
+
+	@Override
+	public boolean isOver(int x, int y) {
+		return target.isCompact()
+				? drawer.isInside(x - target.getX() - 62, y - target.getY(), 0, 0, 26, 12)
+				: drawer.isInside(x - target.getX() - 73, y - target.getY(), 0, 0, 31, 12);
+	}
+
+	@Override
+	public int getWidth() {
+		return 110;
+	}
+
+	@Override
+	public int getHeight() {
+		return 15;
+	}
+}

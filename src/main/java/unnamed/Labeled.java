@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Labeled
+{
+    String getName();
+
+    boolean isEmpty();
+
+    ChatComponent getContainer();
+}

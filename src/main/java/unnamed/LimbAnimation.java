@@ -1,0 +1,73 @@
+package unnamed;
+
+public class LimbAnimation extends AnimationBase
+{
+	
+	private final MotionTracker controller;
+	private float walkTime = 0;
+	
+	private static final String lookupNameA;
+	private static final String lookupNameB;
+	
+	// XOR-decodes the string constants with a repeating five-value key
+	static {
+	    String[] decoded = new String[2];
+	    String s = "";
+	    int index = 0;
+	    while(true)
+	    {
+	        char ac[] = s.toCharArray();
+	        int length = ac.length;
+	        int pos = 0;
+	        do
+	        {
+	            int key = (new int[] {
+	                82, 91, 5, 18, 14
+	            })[pos % 5];
+	            ac[pos] = (char)(ac[pos] ^ key);
+	            pos++;
+	        } while(pos < length);
+	        decoded[index] = (new String(ac)).intern();
+	        if(index == 1)
+	            break;
+	        s = "";
+	        index = 1;
+	    }
+	    lookupNameB = decoded[0];
+	    lookupNameA = decoded[1];
+	}
+	
+	public LimbAnimation(MotionTracker tracker)
+	{
+		super(new ResourceLocation(lookupNameB));
+		controller = tracker;
+		enabled = true;
+		age = 0;
+	}
+	
+	@Override
+	public void updateAnimation()
+	{
+	    int flag = Block2.flag;
+	    if(controller.paused)
+	    {
+	        stopped = true;
+	        if(flag == 0)
+	            return;
+	    }
+	    posX = (float)controller.dx;
+	    posY = (float)controller.dy;
+	    posZ = (float)controller.dz;
+	    float f = MathHelper.sqrt(controller.vx * controller.vx + controller.vz * controller.vz);
+	    if(f >= 0.01D)
+	    {
+	        walkTime = MathHelper.clamp(walkTime + 0.0025F, 0.0F, 1.0F);
+	        limbSwingAmount = 0.7F * MathHelper.clamp(f, 0.0F, 0.5F);
+	        if(flag == 0)
+	            return;
+	    }
+	    walkTime = 0.0F;
+	    limbSwingAmount = 0.0F;
+	}
+	
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public class ModifierEntry
+{
+    private int weight = 0;
+    private float scale = 0.0F;
+    private ModelPart modifier = null;
+
+    public ModifierEntry(int weight, float scale, ModelPart modifier)
+    {
+        this.weight = weight;
+        this.scale = scale;
+        this.modifier = modifier;
+    }
+
+    public ModelPart getModifier() { return modifier; }
+
+    public void applyTo(ModelPlayerLike model, float scale)
+    {
+        ModelPart part = ModifierRegistry.getModelPart(model, weight);
+        if(part != null) part.applyTransform(scale);
+        modifier.render(scale * this.scale);
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+public class MoveToBlockGoal extends Goal {
+    private AbstractFollowingMob mob;
+    protected double speed;
+    private double targetX;
+    private double targetY;
+    private double targetZ;
+
+    public MoveToBlockGoal( AbstractFollowingMob owner, double moveSpeed ) {
+        mob = owner;
+        speed = moveSpeed;
+        setFlags( 1 );
+    }
+
+    @Override
+    public boolean canUse() {
+        if ( mob.getTarget() == null && !mob.isNavigating() ) {
+            return false;
+        } else {
+            SpawnPos freePositionNearThisEntity = PositionFinder.findRandomTarget( mob, 5, 4 );
+            if ( freePositionNearThisEntity == null ) {
+                return false;
+            } else {
+                targetX = freePositionNearThisEntity.x;
+                targetY = freePositionNearThisEntity.y;
+                targetZ = freePositionNearThisEntity.z;
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public void moveToTarget() {
+        mob.getNavigation().tryMoveTo(this.targetX, this.targetY, this.targetZ, this.speed);
+    }
+
+    @Override
+    public boolean canContinueToUse() {
+        return !mob.getNavigation().isDone();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface NamedModel {
+   String getName();
+
+   Entity5 getModel();
+}

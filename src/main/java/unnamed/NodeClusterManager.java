@@ -1,0 +1,286 @@
+package unnamed;
+
+import com.google.common.collect.Lists;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class NodeClusterManager extends Tile {
+    private final List<BlockPos> queuedPositions = Lists.newArrayList();
+    private final List<Ray> pendingItems = Lists.newArrayList();
+    private final List<NodeCluster> nodes = Lists.newArrayList();
+    private World world;
+    private int tick;
+    private static final String tag = decode("");
+    private static final String[] strings = new String[] {decode(""), decode(""), decode("")};
+
+    public NodeClusterManager(String worldName) {
+        super(worldName);
+    }
+
+    public NodeClusterManager(World world) {
+        super(keyFor(world.provider));
+        this.world = world;
+        this.refresh();
+    }
+
+    // Stored strings are XOR-masked with a repeating five-value key.
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int mask;
+            switch (i % 5) {
+                case 0:
+                    mask = 125;
+                    break;
+                case 1:
+                    mask = 16;
+                    break;
+                case 2:
+                    mask = 69;
+                    break;
+                case 3:
+                    mask = 100;
+                    break;
+                default:
+                    mask = 60;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ mask);
+        }
+        return new String(chars).intern();
+    }
+
+    public void setWorld(World world) {
+        this.world = world;
+
+        NodeCluster node;
+        for(Iterator iterator = this.nodes.iterator(); iterator.hasNext(); node.setWorld(world)) {
+            node = (NodeCluster)iterator.next();
+        }
+
+    }
+
+    public void enqueue(BlockPos pos) {
+        if (this.queuedPositions.size() <= 64 && !this.isQueued(pos)) {
+            this.queuedPositions.add(pos);
+        }
+
+    }
+
+    public void tick() {
+        ++this.tick;
+        Iterator iterator = this.nodes.iterator();
+
+        while(iterator.hasNext()) {
+            NodeCluster node = (NodeCluster)iterator.next();
+            node.tick(this.tick);
+        }
+
+        this.removeExpiredNodes();
+        this.processQueued();
+        this.flushPendingItems();
+        if (this.tick % 400 == 0) {
+            this.refresh();
+        }
+
+    }
+
+    private void removeExpiredNodes() {
+        Iterator iterator = this.nodes.iterator();
+
+        while(iterator.hasNext()) {
+            NodeCluster node = (NodeCluster)iterator.next();
+            if (node.hasNoDoors()) {
+                iterator.remove();
+                this.refresh();
+            }
+        }
+
+    }
+
+    public List getNodes() {
+        return this.nodes;
+    }
+
+    public NodeCluster findNearestNode(BlockPos pos, int maxDistance) {
+        NodeCluster nearestNode = null;
+        double nearest = 3.4028234663852886E38D;
+        Iterator iterator = this.nodes.iterator();
+
+        while(true) {
+            NodeCluster node;
+            do {
+                if (!iterator.hasNext()) {
+                    return nearestNode;
+                }
+
+                node = (NodeCluster)iterator.next();
+            } while(node.getCenter().distanceSqr(pos) >= nearest);
+
+            float dist = (float)(maxDistance + node.getRadius());
+            if (node.getCenter().distanceSqr(pos) <= (double)(dist * dist)) {
+                nearestNode = node;
+                nearest = node.getCenter().distanceSqr(pos);
+            }
+        }
+    }
+
+    private void processQueued() {
+        if (!this.queuedPositions.isEmpty()) {
+            BlockPos current = (BlockPos)this.queuedPositions.remove(0);
+            this.fillAround(current);
+        }
+
+    }
+
+    private void flushPendingItems() {
+        int i;
+        for(i = 0; i < this.pendingItems.size(); ++i) {
+            Ray item = (Ray)this.pendingItems.get(i);
+            NodeCluster node = this.findNearestNode(item.getStart(), 32);
+            if (node == null) {
+                node = new NodeCluster(this.world);
+                this.nodes.add(node);
+                this.refresh();
+            }
+
+            node.addDoor(item);
+        }
+
+        this.pendingItems.clear();
+    }
+
+    private void fillAround(BlockPos pos) {
+        int side = 16;
+        int maxHeight = 4;
+        int depth = 16;
+        int x = -side;
+
+        int y;
+        while(x < side) {
+            for(y = -maxHeight; y < maxHeight; ++y) {
+                for(int z = -depth; z < depth; ++z) {
+                    BlockPos checkPos = pos.offset(x, y, z);
+                    if (this.isValidPosition(checkPos)) {
+                        Ray existing = this.findPendingAt(checkPos);
+                        if (existing == null) {
+                            this.addPendingItem(checkPos);
+                        } else {
+                            existing.setLength(this.tick);
+                        }
+                    }
+                }
+            }
+
+            ++x;
+        }
+
+    }
+
+    private Ray findPendingAt(BlockPos checkPos) {
+        Iterator iterator = this.pendingItems.iterator();
+
+        Ray item;
+        do {
+            if (!iterator.hasNext()) {
+                iterator = this.nodes.iterator();
+
+                while(iterator.hasNext()) {
+                    NodeCluster node = (NodeCluster)iterator.next();
+                    Ray existing = node.getDoorAt(checkPos);
+                    if (existing != null) {
+                        return existing;
+                    }
+                }
+
+                return null;
+            }
+
+            item = (Ray)iterator.next();
+        } while(item.getStart().getX() != checkPos.getX() || item.getStart().getZ() != checkPos.getZ() || Math.abs(item.getStart().getY() - checkPos.getY()) > 1);
+
+        return item;
+    }
+
+    private void addPendingItem(BlockPos pos) {
+        Direction2 front = TripwireHookBlock.getFacingAt(this.world, pos);
+        Direction2 back = front.getOpposite();
+        int frontCount = this.countNeighbors(pos, front, 5);
+        int backCount = this.countNeighbors(pos, back, frontCount + 1);
+        if (frontCount != backCount) {
+            Direction2 direction = frontCount < backCount ? front : back;
+            this.pendingItems.add(new Ray(pos, direction, this.tick));
+        }
+
+    }
+
+    private int countNeighbors(BlockPos pos, Direction2 facing, int limit) {
+        int count = 0;
+
+        for(int i = 1; i <= 5; ++i) {
+            if (this.world.isSolidAt(pos.offsetDirection(facing, i))) {
+                ++count;
+                if (count >= limit) {
+                    return count;
+                }
+            }
+        }
+
+        return count;
+    }
+
+    private boolean isQueued(BlockPos pos) {
+        Iterator iterator = this.queuedPositions.iterator();
+
+        BlockPos queued;
+        do {
+            if (!iterator.hasNext()) {
+                return false;
+            }
+
+            queued = (BlockPos)iterator.next();
+        } while(!queued.equals(pos));
+
+        return true;
+    }
+
+    private boolean isValidPosition(BlockPos pos) {
+        Config block = this.world.getBlockState(pos).getBlock();
+        return block instanceof TripwireHookBlock ? block.getMaterial() == Material.AIR : false;
+    }
+
+    @Override
+    public void readFromNbt(NbtCompound tag) {
+        this.tick = tag.getInt(strings[0]);
+        NbtList list = tag.getList(strings[1], 10);
+
+        for(int i = 0; i < list.size(); ++i) {
+            NbtCompound entry = list.getCompound(i);
+            NodeCluster node = new NodeCluster();
+            node.readNbt(entry);
+            this.nodes.add(node);
+        }
+
+    }
+
+    @Override
+    public void writeToNbt(NbtCompound tag) {
+        tag.putInt(strings[0], this.tick);
+        NbtList list = new NbtList();
+        Iterator iterator = this.nodes.iterator();
+
+        while(iterator.hasNext()) {
+            NodeCluster node = (NodeCluster)iterator.next();
+            NbtCompound entry = new NbtCompound();
+            node.writeNbt(entry);
+            list.add(entry);
+        }
+
+        tag.put(strings[1], list);
+    }
+
+    public static String keyFor(WorldProvider provider) {
+        return strings[2] + provider.getSaveFolder();
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+public class PathFollowTask extends AbstractTargetGoal {
+    TameableEntity pathfinder;
+    LivingEntity currentPath;
+    private int lastPathVersion;
+
+    public PathFollowTask(TameableEntity entity) {
+        super(entity, false);
+        this.pathfinder = entity;
+        setControlFlags(1);
+    }
+
+    @Override
+    public boolean shouldExecute() {
+        if (!pathfinder.isTamed()) return false;
+
+        LivingEntity owner = pathfinder.getOwner();
+
+        if (owner == null) return false;
+
+        currentPath = owner.getLastAttacker();
+
+        return owner.getLastAttackerTime() != lastPathVersion && canAttack(currentPath, false) && pathfinder.shouldAttack(currentPath, owner);
+    }
+
+    @Override
+    public void start() {
+        mob.setTarget(currentPath);
+
+        LivingEntity owner = pathfinder.getOwner();
+
+        if (owner != null)
+            lastPathVersion = owner.getLastAttackerTime();
+
+        super.start();
+    }
+}

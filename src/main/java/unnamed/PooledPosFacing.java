@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class PooledPosFacing extends a.a.a.a.a.c {
+
+	// reuses one shared instance for every call
+	public static PooledPosFacing of(BlockPos pos, Direction2 facing) {
+		INSTANCE.a(false);
+		INSTANCE.pos = pos;
+		INSTANCE.facing = facing;
+		return INSTANCE;
+	}
+
+	private static final PooledPosFacing INSTANCE = new PooledPosFacing();
+
+	public BlockPos pos;
+	public Direction2 facing;
+
+}

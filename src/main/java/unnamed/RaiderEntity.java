@@ -1,0 +1,965 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardable {
+    private static final String[] STRING_TABLE;
+    private static String FIRST_DECODED;
+    private static final WaveSpawn[][][][] WAVE_SPAWNS;
+
+    private int spawnCooldown;
+    private boolean waveLeader;
+    private boolean captain;
+    Village raid;
+    private PlayerEntity targetPlayer;
+    private FireworkList raidLoot;
+    private int alertTicks;
+    private boolean alerted;
+    private boolean wavePending;
+    private int badOmenLevel;
+    private String capturedName;
+    private int waveType;
+    private int waveIndex;
+    private boolean celebrating;
+    private boolean initialized;
+    private Inventory2 inventory;
+
+    // Decodes the string table, then builds the per-variant spawn tables.
+    static {
+        String[] strings = new String[26];
+        String[] target = strings;
+        int index = 0;
+        String buffer = "";
+        int phase = 25;
+        decode: while (true) {
+            int currentPhase = phase;
+            char[] chars = buffer.toCharArray();
+            int length = chars.length;
+            int charIndex = 0;
+            int endIndex = length;
+            char[] decoded = chars;
+            int loopFlag;
+            if (length <= 1) {
+                loopFlag = 0;
+            } else {
+                loopFlag = 1;
+            }
+            while (true) {
+                if (loopFlag == 0) {
+                    char[] chars2 = decoded;
+                    int index2 = charIndex;
+                    while (true) {
+                        char ch = chars2[index2];
+                        int key;
+                        switch (charIndex % 5) {
+                            case 0:
+                                key = 31;
+                                break;
+                            case 1:
+                                key = 81;
+                                break;
+                            case 2:
+                                key = 104;
+                                break;
+                            case 3:
+                                key = 71;
+                                break;
+                            default:
+                                key = 100;
+                                break;
+                        }
+                        chars2[index2] = (char) (ch ^ key);
+                        charIndex++;
+                        if ((endIndex = endIndex) != 0) {
+                            break;
+                        }
+                        chars2 = decoded;
+                        index2 = endIndex;
+                    }
+                    loopFlag = 1;
+                    continue;
+                }
+                if ((endIndex = endIndex) <= charIndex) {
+                    String str = new String(decoded).intern();
+                    int index3 = endIndex;
+                    switch (currentPhase) {
+                        case 0:
+                            target[index] = str;
+                            target = strings;
+                            index = 2;
+                            buffer = "";
+                            phase = 1;
+                            continue decode;
+                        case 1:
+                            target[index] = str;
+                            target = strings;
+                            index = 3;
+                            buffer = "";
+                            phase = 2;
+                            continue decode;
+                        case 2:
+                            target[index] = str;
+                            target = strings;
+                            index = 4;
+                            buffer = "";
+                            phase = 3;
+                            continue decode;
+                        case 3:
+                            target[index] = str;
+                            target = strings;
+                            index = 5;
+                            buffer = "";
+                            phase = 4;
+                            continue decode;
+                        case 4:
+                            target[index] = str;
+                            target = strings;
+                            index = 6;
+                            buffer = "";
+                            phase = 5;
+                            continue decode;
+                        case 5:
+                            target[index] = str;
+                            target = strings;
+                            index = 7;
+                            buffer = "";
+                            phase = 6;
+                            continue decode;
+                        case 6:
+                            target[index] = str;
+                            target = strings;
+                            index = 8;
+                            buffer = "";
+                            phase = 7;
+                            continue decode;
+                        case 7:
+                            target[index] = str;
+                            target = strings;
+                            index = 9;
+                            buffer = "";
+                            phase = 8;
+                            continue decode;
+                        case 8:
+                            target[index] = str;
+                            target = strings;
+                            index = 10;
+                            buffer = "";
+                            phase = 9;
+                            continue decode;
+                        case 9:
+                            target[index] = str;
+                            target = strings;
+                            index = 11;
+                            buffer = "";
+                            phase = 10;
+                            continue decode;
+                        case 10:
+                            target[index] = str;
+                            target = strings;
+                            index = 12;
+                            buffer = "";
+                            phase = 11;
+                            continue decode;
+                        case 11:
+                            target[index] = str;
+                            target = strings;
+                            index = 13;
+                            buffer = "";
+                            phase = 12;
+                            continue decode;
+                        case 12:
+                            target[index] = str;
+                            target = strings;
+                            index = 14;
+                            buffer = "";
+                            phase = 13;
+                            continue decode;
+                        case 13:
+                            target[index] = str;
+                            target = strings;
+                            index = 15;
+                            buffer = "";
+                            phase = 14;
+                            continue decode;
+                        case 14:
+                            target[index] = str;
+                            target = strings;
+                            index = 16;
+                            buffer = "";
+                            phase = 15;
+                            continue decode;
+                        case 15:
+                            target[index] = str;
+                            target = strings;
+                            index = 17;
+                            buffer = "";
+                            phase = 16;
+                            continue decode;
+                        case 16:
+                            target[index] = str;
+                            target = strings;
+                            index = 18;
+                            buffer = "";
+                            phase = 17;
+                            continue decode;
+                        case 17:
+                            target[index] = str;
+                            target = strings;
+                            index = 19;
+                            buffer = "";
+                            phase = 18;
+                            continue decode;
+                        case 18:
+                            target[index] = str;
+                            target = strings;
+                            index = 20;
+                            buffer = "";
+                            phase = 19;
+                            continue decode;
+                        case 19:
+                            target[index] = str;
+                            target = strings;
+                            index = 21;
+                            buffer = "";
+                            phase = 20;
+                            continue decode;
+                        case 20:
+                            target[index] = str;
+                            target = strings;
+                            index = 22;
+                            buffer = "";
+                            phase = 21;
+                            continue decode;
+                        case 21:
+                            target[index] = str;
+                            target = strings;
+                            index = 23;
+                            buffer = "";
+                            phase = 22;
+                            continue decode;
+                        case 22:
+                            target[index] = str;
+                            target = strings;
+                            index = 24;
+                            buffer = "";
+                            phase = 23;
+                            continue decode;
+                        case 23:
+                            target[index] = str;
+                            target = strings;
+                            index = 25;
+                            buffer = "";
+                            phase = 24;
+                            continue decode;
+                        case 24:
+                            target[index] = str;
+                            STRING_TABLE = strings;
+                            WAVE_SPAWNS = new WaveSpawn[][][][]{{{{new SpawnBlock(Items.WHEAT, new SpawnRange(18, 22)), new SpawnBlock(Items.POTATO, new SpawnRange(15, 19)), new SpawnBlock(Items.CARROT, new SpawnRange(15, 19)), new SpawnEntry(Items.BREAD, new SpawnRange(-4, -2))}, {new SpawnBlock(Item.fromBlock(Blocks.PUMPKIN), new SpawnRange(8, 13)), new SpawnEntry(Items.PUMPKIN_PIE, new SpawnRange(-3, -2))}, {new SpawnBlock(Item.fromBlock(Blocks.MELON_BLOCK), new SpawnRange(7, 12)), new SpawnEntry(Items.APPLE, new SpawnRange(-5, -7))}, {new SpawnEntry(Items.COOKIE, new SpawnRange(-6, -10)), new SpawnEntry(Items.CAKE, new SpawnRange(1, 1))}}, {{new SpawnBlock(Items.STRING, new SpawnRange(15, 20)), new SpawnBlock(Items.COAL, new SpawnRange(16, 24)), new SpawnPair(Items.FISH, new SpawnRange(6, 6), Items.COOKED_FISH, new SpawnRange(6, 6))}, {new SpawnGroup(Items.FISHING_ROD, new SpawnRange(7, 8))}}, {{new SpawnBlock(Item.fromBlock(Blocks.WOOL), new SpawnRange(16, 22)), new SpawnEntry(Items.SHEARS, new SpawnRange(3, 4))}, {new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 0), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 1), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 2), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 3), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 4), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 5), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 6), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 7), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 8), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 9), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 10), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 11), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 12), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 13), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 14), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 15), new SpawnRange(1, 2))}}, {{new SpawnBlock(Items.STRING, new SpawnRange(15, 20)), new SpawnEntry(Items.ARROW, new SpawnRange(-12, -8))}, {new SpawnEntry(Items.BOW, new SpawnRange(2, 3)), new SpawnPair(Item.fromBlock(Blocks.GRAVEL), new SpawnRange(10, 10), Items.FLINT, new SpawnRange(6, 10))}}}, {{{new SpawnBlock(Items.PAPER, new SpawnRange(24, 36)), new EmptySpawn()}, {new SpawnBlock(Items.BOOK, new SpawnRange(8, 10)), new SpawnEntry(Items.COMPASS, new SpawnRange(10, 12)), new SpawnEntry(Item.fromBlock(Blocks.BOOKSHELF), new SpawnRange(3, 4))}, {new SpawnBlock(Items.WRITTEN_BOOK, new SpawnRange(2, 2)), new SpawnEntry(Items.CLOCK, new SpawnRange(10, 12)), new SpawnEntry(Item.fromBlock(Blocks.GLASS), new SpawnRange(-5, -3))}, {new EmptySpawn()}, {new EmptySpawn()}, {new SpawnEntry(Items.NAME_TAG, new SpawnRange(20, 22))}}}, {{{new SpawnBlock(Items.ROTTEN_FLESH, new SpawnRange(36, 40)), new SpawnBlock(Items.GOLD_INGOT, new SpawnRange(8, 10))}, {new SpawnEntry(Items.REDSTONE, new SpawnRange(-4, -1)), new SpawnEntry(new ItemStack2(Items.DYE, 1, Enchantments.BLUE.getDyeDamage()), new SpawnRange(-2, -1))}, {new SpawnEntry(Items.ENDER_EYE, new SpawnRange(7, 11)), new SpawnEntry(Item.fromBlock(Blocks.GLOWSTONE), new SpawnRange(-3, -1))}, {new SpawnEntry(Items.EXPERIENCE_BOTTLE, new SpawnRange(3, 11))}}}, {{{new SpawnBlock(Items.COAL, new SpawnRange(16, 24)), new SpawnEntry(Items.IRON_HELMET, new SpawnRange(4, 6))}, {new SpawnBlock(Items.IRON_INGOT, new SpawnRange(7, 9)), new SpawnEntry(Items.IRON_CHESTPLATE, new SpawnRange(10, 14))}, {new SpawnBlock(Items.DIAMOND, new SpawnRange(3, 4)), new SpawnGroup(Items.DIAMOND_CHESTPLATE, new SpawnRange(16, 19))}, {new SpawnEntry(Items.CHAINMAIL_BOOTS, new SpawnRange(5, 7)), new SpawnEntry(Items.CHAINMAIL_LEGGINGS, new SpawnRange(9, 11)), new SpawnEntry(Items.CHAINMAIL_HELMET, new SpawnRange(5, 7)), new SpawnEntry(Items.CHAINMAIL_CHESTPLATE, new SpawnRange(11, 15))}}, {{new SpawnBlock(Items.COAL, new SpawnRange(16, 24)), new SpawnEntry(Items.IRON_AXE, new SpawnRange(6, 8))}, {new SpawnBlock(Items.IRON_INGOT, new SpawnRange(7, 9)), new SpawnGroup(Items.IRON_SWORD, new SpawnRange(9, 10))}, {new SpawnBlock(Items.DIAMOND, new SpawnRange(3, 4)), new SpawnGroup(Items.DIAMOND_SWORD, new SpawnRange(12, 15)), new SpawnGroup(Items.DIAMOND_AXE, new SpawnRange(9, 12))}}, {{new SpawnBlock(Items.COAL, new SpawnRange(16, 24)), new SpawnGroup(Items.IRON_SHOVEL, new SpawnRange(5, 7))}, {new SpawnBlock(Items.IRON_INGOT, new SpawnRange(7, 9)), new SpawnGroup(Items.IRON_PICKAXE, new SpawnRange(9, 11))}, {new SpawnBlock(Items.DIAMOND, new SpawnRange(3, 4)), new SpawnGroup(Items.DIAMOND_PICKAXE, new SpawnRange(12, 15))}}}, {{{new SpawnBlock(Items.PORKCHOP, new SpawnRange(14, 18)), new SpawnBlock(Items.CHICKEN, new SpawnRange(14, 18))}, {new SpawnBlock(Items.COAL, new SpawnRange(16, 24)), new SpawnEntry(Items.COOKED_PORKCHOP, new SpawnRange(-7, -5)), new SpawnEntry(Items.COOKED_CHICKEN, new SpawnRange(-8, -6))}}, {{new SpawnBlock(Items.LEATHER, new SpawnRange(9, 12)), new SpawnEntry(Items.LEATHER_LEGGINGS, new SpawnRange(2, 4))}, {new SpawnGroup(Items.LEATHER_CHESTPLATE, new SpawnRange(7, 12))}, {new SpawnEntry(Items.SADDLE, new SpawnRange(8, 10))}}}};
+                            break decode;
+                        case 25:
+                            FIRST_DECODED = str;
+                            buffer = "";
+                            phase = -1;
+                            continue decode;
+                        default:
+                            target[index] = str;
+                            target = strings;
+                            index = 1;
+                            buffer = "";
+                            phase = 0;
+                            continue decode;
+                    }
+                }
+                loopFlag = 0;
+            }
+        }
+    }
+
+    public RaiderEntity(World2 world) {
+        this(world, 0);
+    }
+
+    public RaiderEntity(World2 world, int variant) {
+        super(world);
+        inventory = new Inventory2(STRING_TABLE[23], false, 8);
+        setVariant(variant);
+        setSize(0.6f, 1.8f);
+        ((PathingMob) getNavigator()).setPathFlagB(true);
+        ((PathingMob) getNavigator()).setPathFlagA(true);
+        attackTasks.addTask(0, new FloatGoal(this));
+        attackTasks.addTask(1, new AvoidGoal(this, new PathFinder2(this), 8.0f, 0.6, 0.6));
+        attackTasks.addTask(1, new TargetPursuitGoal(this));
+        attackTasks.addTask(1, new RandomLookGoal(this));
+        attackTasks.addTask(2, new MeleeGoal(this));
+        attackTasks.addTask(3, new MoveToGoal(this));
+        attackTasks.addTask(4, new CopyOwnerGoal(this, true));
+        attackTasks.addTask(5, new WanderGoal(this, 0.6));
+        attackTasks.addTask(6, new MateGoal(this));
+        attackTasks.addTask(7, new BreathGoal(this));
+        attackTasks.addTask(9, new NearestPlayerGoal(this, PlayerEntity.class, 3.0f, 1.0f));
+        attackTasks.addTask(9, new OpenDoorGoal(this));
+        attackTasks.addTask(9, new FollowGoal2(this, 0.6));
+        attackTasks.addTask(10, new ChaseTargetGoal(this, ArmedMob.class, 8.0f));
+        setPersistent(true);
+    }
+
+    private void restoreLeash() {
+        if (!initialized) {
+            initialized = true;
+            if (isBaby()) {
+                attackTasks.addTask(8, new GoToNearestTargetGoal(this, 0.32));
+                if (Config.flag == 0) {
+                    return;
+                }
+            }
+            if (getVariant() == 0) {
+                attackTasks.addTask(6, new FollowGoal(this, 0.6));
+            }
+        }
+    }
+
+    @Override
+    protected void onBoostEnd() {
+        if (getVariant() == 0) {
+            attackTasks.addTask(8, new FollowGoal(this, 0.6));
+        }
+        super.onBoostEnd();
+    }
+
+    @Override
+    protected void applyEntityAttributes() {
+        super.applyEntityAttributes();
+        getAttributeInstance(Attributes.MOVEMENT_SPEED).setBaseValue(0.5);
+    }
+
+    @Override
+    protected void updateSubclassAI() {
+        int configFlag = Config.flag;
+        spawnCheck: {
+            if (--spawnCooldown <= 0) {
+                BlockPos pos = new BlockPos(this);
+                world.getVillageCollection().addVillagerPosition(pos);
+                spawnCooldown = 70 + random.nextInt(50);
+                raid = world.getVillageCollection().getNearestVillage(pos, 32);
+                if (raid == null) {
+                    clearHomeRange();
+                    if (configFlag == 0) {
+                        break spawnCheck;
+                    }
+                }
+                setHomePosition(raid.getCenter(), (int) (raid.getRadius() * 1.0f));
+                if (celebrating) {
+                    celebrating = false;
+                    raid.decayReputations(5);
+                }
+            }
+        }
+        if (!hasTargetPlayer() && alertTicks > 0) {
+            alertTicks--;
+            if (alertTicks <= 0) {
+                if (alerted) {
+                    Iterator iterator = raidLoot.iterator();
+                    while (true) {
+                        if (iterator.hasNext()) {
+                            WaveEvent event = (WaveEvent) iterator.next();
+                            boolean hasBonus = event.hasBonus();
+                            if (configFlag != 0) {
+                                break;
+                            }
+                            if (hasBonus) {
+                                event.addBonus(random.nextInt(6) + random.nextInt(6) + 2);
+                            }
+                            if (configFlag == 0) {
+                                continue;
+                            }
+                        }
+                        initRaidLoot();
+                        alerted = false;
+                        if (raid != null && capturedName != null) {
+                            world.setEntityState(this, (byte) 14);
+                            raid.adjustReputation(capturedName, 1);
+                        }
+                        break;
+                    }
+                }
+                addPotionEffect(new StatusEffectInstance(StatusEffect.REGENERATION.id, 200, 0));
+            }
+        }
+        super.updateSubclassAI();
+    }
+
+    @Override
+    public boolean interactSpecial(PlayerEntity player) {
+        ItemStack2 stack = player.inventory.getCurrentItem();
+        if ((stack != null && stack.getItem() == Items.SPAWN_EGG ? 1 : 0) == 0 && isAlive() && !hasTargetPlayer() && !isBaby()) {
+            if (!world.isRemote && (raidLoot == null || raidLoot.size() > 0)) {
+                setTargetPlayer(player);
+                player.openMerchant((Rewardable) this);
+            }
+            player.addStat(Effects.TALKED_TO_VILLAGER);
+            return true;
+        }
+        return super.interactSpecial(player);
+    }
+
+    @Override
+    protected void entityInit() {
+        super.entityInit();
+        dataWatcher.register(16, 0);
+    }
+
+    @Override
+    public void writeToNbt(CompoundTag tag) {
+        int configFlag = Config.flag;
+        super.writeToNbt(tag);
+        tag.putInt(STRING_TABLE[7], getVariant());
+        tag.putInt(STRING_TABLE[8], badOmenLevel);
+        tag.putInt(STRING_TABLE[5], waveType);
+        tag.putInt(STRING_TABLE[4], waveIndex);
+        tag.putBoolean(STRING_TABLE[3], wavePending);
+        if (raidLoot != null) {
+            tag.put(STRING_TABLE[2], raidLoot.save());
+        }
+        NbtList list = new NbtList();
+        int i = 0;
+        while (i < inventory.getSize()) {
+            ItemStack2 stack = inventory.getStack(i);
+            if (configFlag != 0) {
+                return;
+            }
+            if (stack != null) {
+                list.add(stack.writeToTag(new CompoundTag()));
+            }
+            i++;
+            if (configFlag != 0) {
+                break;
+            }
+        }
+        tag.put(STRING_TABLE[6], list);
+    }
+
+    @Override
+    public void readFromNbt(CompoundTag tag) {
+        int configFlag = Config.flag;
+        super.readFromNbt(tag);
+        setVariant(tag.getInt(STRING_TABLE[7]));
+        badOmenLevel = tag.getInt(STRING_TABLE[8]);
+        waveType = tag.getInt(STRING_TABLE[5]);
+        waveIndex = tag.getInt(STRING_TABLE[4]);
+        wavePending = tag.getBoolean(STRING_TABLE[3]);
+        if (tag.hasKey(STRING_TABLE[2], 10)) {
+            CompoundTag lootTag = tag.getCompound(STRING_TABLE[2]);
+            raidLoot = new FireworkList(lootTag);
+        }
+        NbtList list = tag.getList(STRING_TABLE[6], 10);
+        int i = 0;
+        while (i < list.size()) {
+            ItemStack2 stack = ItemStack2.fromTag(list.get(i));
+            if (configFlag != 0) {
+                return;
+            }
+            if (stack != null) {
+                inventory.addItem(stack);
+            }
+            i++;
+            if (configFlag != 0) {
+                break;
+            }
+        }
+        setPersistent(true);
+        restoreLeash();
+    }
+
+    @Override
+    protected boolean canDespawnNow() {
+        return false;
+    }
+
+    @Override
+    protected String getAmbientSound() {
+        return hasTargetPlayer() ? STRING_TABLE[21] : STRING_TABLE[22];
+    }
+
+    @Override
+    protected String getHurtSound() {
+        return STRING_TABLE[24];
+    }
+
+    @Override
+    protected String getDeathSound() {
+        return STRING_TABLE[0];
+    }
+
+    public void setVariant(int variant) {
+        dataWatcher.set(16, variant);
+    }
+
+    public int getVariant() {
+        return Math.max(dataWatcher.getInt(16) % 5, 0);
+    }
+
+    public boolean isWaveLeader() {
+        return waveLeader;
+    }
+
+    public void setWaveLeader(boolean waveLeader) {
+        this.waveLeader = waveLeader;
+    }
+
+    public void setCaptain(boolean captain) {
+        this.captain = captain;
+    }
+
+    public boolean isCaptain() {
+        return captain;
+    }
+
+    @Override
+    public void setRevengeTarget(LivingEntity attacker) {
+        super.setRevengeTarget(attacker);
+        if (raid != null && attacker != null) {
+            raid.addAggressor(attacker);
+            if (attacker instanceof PlayerEntity) {
+                int i = -1;
+                if (isBaby()) {
+                    i = -3;
+                }
+                raid.adjustReputation(attacker.getUuid(), i);
+                if (isAlive()) {
+                    world.setEntityState(this, (byte) 13);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDeathEvent(DamageSource source) {
+        int configFlag = Config.flag;
+        if (raid != null) {
+            Entity3 entity = source.getTrueSource();
+            if (entity != null) {
+                if (entity instanceof PlayerEntity) {
+                    raid.adjustReputation(entity.getUuid(), -2);
+                    if (configFlag == 0) {
+                        super.onDeathEvent(source);
+                        return;
+                    }
+                }
+                if (!(entity instanceof Projectile)) {
+                    super.onDeathEvent(source);
+                    return;
+                }
+                raid.markGolemSpawn();
+                if (configFlag == 0) {
+                    super.onDeathEvent(source);
+                    return;
+                }
+            }
+            if (world.getClosestPlayer(this, 16.0) != null) {
+                raid.markGolemSpawn();
+            }
+        }
+        super.onDeathEvent(source);
+    }
+
+    @Override
+    public void setTargetPlayer(PlayerEntity targetPlayer) {
+        this.targetPlayer = targetPlayer;
+    }
+
+    @Override
+    public PlayerEntity getTargetPlayer() {
+        return targetPlayer;
+    }
+
+    public boolean hasTargetPlayer() {
+        return targetPlayer != null;
+    }
+
+    public boolean tryActivateWaveBonus(boolean flag) {
+        int configFlag = Config.flag;
+        RaiderEntity self;
+        if (!wavePending && flag && hasEnoughOmen()) {
+            int found = 0;
+            int slot = 0;
+            do {
+                if (slot >= inventory.getSize()) {
+                    break;
+                }
+                self = this;
+                if (configFlag != 0) {
+                    return self.wavePending;
+                }
+                ItemStack2 stack = self.inventory.getStack(slot);
+                checkStack: {
+                    if (stack != null) {
+                        if (stack.getItem() == Items.BREAD && stack.count >= 3) {
+                            found = 1;
+                            inventory.setCount(slot, 3);
+                            if (configFlag == 0) {
+                                break checkStack;
+                            }
+                        }
+                        if ((stack.getItem() == Items.POTATO || stack.getItem() == Items.CARROT) && stack.count >= 12) {
+                            found = 1;
+                            inventory.setCount(slot, 12);
+                        }
+                    }
+                }
+                if (found != 0) {
+                    world.setEntityState(this, (byte) 18);
+                    wavePending = true;
+                    if (configFlag == 0) {
+                        break;
+                    }
+                }
+                slot++;
+            } while (configFlag == 0);
+        }
+        self = this;
+        return self.wavePending;
+    }
+
+    public void setWavePending(boolean wavePending) {
+        this.wavePending = wavePending;
+    }
+
+    @Override
+    public void onSpawnWave(WaveEvent waveEvent) {
+        waveEvent.begin();
+        ticksSinceAdd = -getTalkInterval();
+        playSound(STRING_TABLE[1], getSoundVolume(), getSoundPitch());
+        int i = 3 + random.nextInt(4);
+        if (waveEvent.getWaveNumber() == 1 || random.nextInt(5) == 0) {
+            alertTicks = 40;
+            alerted = true;
+            wavePending = true;
+            if (targetPlayer != null) {
+                capturedName = targetPlayer.getUuid();
+                if (Config.flag != 0) {
+                    capturedName = null;
+                }
+            } else {
+                capturedName = null;
+            }
+            i += 5;
+        }
+        if (waveEvent.getStack().getItem() == Items.EMERALD) {
+            badOmenLevel += waveEvent.getStack().count;
+        }
+        if (waveEvent.shouldSpawnXp()) {
+            world.spawnEntity(new ExperienceOrb(world, posX, posY + 0.5, posZ, i));
+        }
+    }
+
+    @Override
+    public void onItemPickup(ItemStack2 stack) {
+        if (!world.isRemote && ticksSinceAdd > -getTalkInterval() + 20) {
+            ticksSinceAdd = -getTalkInterval();
+            if (stack != null) {
+                playSound(STRING_TABLE[1], getSoundVolume(), getSoundPitch());
+                if (Config.flag == 0) {
+                    return;
+                }
+            }
+            playSound(STRING_TABLE[25], getSoundVolume(), getSoundPitch());
+        }
+    }
+
+    @Override
+    public FireworkList getInventoryFor(PlayerEntity player) {
+        if (raidLoot == null) {
+            initRaidLoot();
+        }
+        return raidLoot;
+    }
+
+    private void initRaidLoot() {
+        int configFlag = Config.flag;
+        WaveSpawn[][][] spawnsByWave = WAVE_SPAWNS[getVariant()];
+        if (waveType == 0 || waveIndex == 0) {
+            waveType = random.nextInt(spawnsByWave.length) + 1;
+            waveIndex = 1;
+        } else {
+            waveIndex++;
+            if (configFlag != 0) {
+                waveType = random.nextInt(spawnsByWave.length) + 1;
+                waveIndex = 1;
+            }
+        }
+        if (raidLoot == null) {
+            raidLoot = new FireworkList();
+        }
+        int typeIndex = waveType - 1;
+        int levelIndex = waveIndex - 1;
+        WaveSpawn[][] waveSpawns = spawnsByWave[typeIndex];
+        if (levelIndex < waveSpawns.length) {
+            WaveSpawn[] spawnRow = waveSpawns[levelIndex];
+            WaveSpawn[] spawnRowCopy = spawnRow;
+            int length = spawnRow.length;
+            int n = 0;
+            do {
+                if (n >= length) {
+                    return;
+                }
+                spawnRowCopy[n].apply(raidLoot, random);
+                n++;
+            } while (configFlag == 0);
+        }
+    }
+
+    @Override
+    public void onInventoryChanged(FireworkList list) {
+    }
+
+    @Override
+    public Text getDisplayName() {
+        String s = getCustomName();
+        if (s != null && s.length() > 0) {
+            return new TextComponent(s);
+        }
+        if (raidLoot == null) {
+            initRaidLoot();
+        }
+        String suffix = null;
+        switch (getVariant()) {
+            case 0:
+                if (waveType == 1) {
+                    suffix = STRING_TABLE[20];
+                    break;
+                }
+                if (waveType == 2) {
+                    suffix = STRING_TABLE[13];
+                    break;
+                }
+                if (waveType == 3) {
+                    suffix = STRING_TABLE[16];
+                    break;
+                }
+                if (waveType == 4) {
+                    suffix = STRING_TABLE[14];
+                }
+                break;
+            case 1:
+                suffix = STRING_TABLE[11];
+                break;
+            case 2:
+                suffix = STRING_TABLE[18];
+                break;
+            case 3:
+                if (waveType == 1) {
+                    suffix = STRING_TABLE[17];
+                    break;
+                }
+                if (waveType == 2) {
+                    suffix = STRING_TABLE[12];
+                    break;
+                }
+                if (waveType == 3) {
+                    suffix = STRING_TABLE[15];
+                }
+                break;
+            case 4:
+                if (waveType == 1) {
+                    suffix = STRING_TABLE[9];
+                    break;
+                }
+                if (waveType == 2) {
+                    suffix = STRING_TABLE[10];
+                }
+                break;
+            default:
+                break;
+        }
+        if (suffix != null) {
+            BookText book = new BookText(STRING_TABLE[19] + suffix);
+            book.getStyle().setName(getName());
+            book.getStyle().setDescription(getEntityKey().toString());
+            return book;
+        }
+        return super.getDisplayName();
+    }
+
+    @Override
+    public float getEyeHeight() {
+        float eyeHeight = 1.62f;
+        if (isBaby()) {
+            eyeHeight = (float) (eyeHeight - 0.81);
+        }
+        return eyeHeight;
+    }
+
+    @Override
+    public void handleStatusUpdate(byte status) {
+        int configFlag = Config.flag;
+        if (status == 12) {
+            spawnParticles(EnumParticleTypes.HEART);
+            if (configFlag == 0) {
+                return;
+            }
+        }
+        if (status == 13) {
+            spawnParticles(EnumParticleTypes.VILLAGER_ANGRY);
+            if (configFlag == 0) {
+                return;
+            }
+        }
+        if (status == 14) {
+            spawnParticles(EnumParticleTypes.VILLAGER_HAPPY);
+            if (configFlag == 0) {
+                return;
+            }
+        }
+        super.handleStatusUpdate(status);
+    }
+
+    private void spawnParticles(EnumParticleTypes particleType) {
+        int configFlag = Config.flag;
+        int i = 0;
+        while (i < 5) {
+            double velocityX = random.nextGaussian() * 0.02;
+            double velocityY = random.nextGaussian() * 0.02;
+            double velocityZ = random.nextGaussian() * 0.02;
+            world.addParticle(particleType,
+                    posX + random.nextFloat() * width * 2.0f - width,
+                    posY + 1.0 + random.nextFloat() * height,
+                    posZ + random.nextFloat() * width * 2.0f - width,
+                    velocityX, velocityY, velocityZ,
+                    new int[0]);
+            i++;
+            if (configFlag != 0) {
+                break;
+            }
+        }
+    }
+
+    @Override
+    public EntityData finalizeSpawn(ServerDifficulty difficulty, EntityData data) {
+        EntityData result = super.finalizeSpawn(difficulty, data);
+        setVariant(world.random.nextInt(5));
+        restoreLeash();
+        return result;
+    }
+
+    public void setCelebrating() {
+        celebrating = true;
+    }
+
+    public RaiderEntity breedWith(AbstractPowerCart mate) {
+        RaiderEntity child = new RaiderEntity(world);
+        child.finalizeSpawn(world.getDifficultyAt(new BlockPos(child)), (EntityData) null);
+        return child;
+    }
+
+    @Override
+    public boolean canLeash() {
+        return false;
+    }
+
+    @Override
+    public void onStruckByLightning(LightningBolt bolt) {
+        if (!world.isRemote) {
+            LightningEntity lightning = new LightningEntity(world);
+            lightning.setLocationAndAngles(posX, posY, posZ, rotationYaw, rotationPitch);
+            lightning.finalizeSpawn(world.getDifficultyAt(new BlockPos(lightning)), (EntityData) null);
+            world.spawnEntity(lightning);
+            discard();
+        }
+    }
+
+    public Inventory2 getInventory() {
+        return inventory;
+    }
+
+    @Override
+    protected void pickUpItem(ItemPickup pickup) {
+        ItemStack2 stack = pickup.getStack();
+        if (isRaidItem(stack.getItem())) {
+            ItemStack2 matched = inventory.addItem(stack);
+            if (matched == null) {
+                pickup.discard();
+                if (Config.flag == 0) {
+                    return;
+                }
+            }
+            stack.count = matched.count;
+        }
+    }
+
+    private boolean isRaidItem(Item item) {
+        return item == Items.BREAD || item == Items.POTATO || item == Items.CARROT || item == Items.WHEAT || item == Items.WHEAT_SEEDS;
+    }
+
+    public boolean hasEnoughOmen() {
+        return hasOmenAtLeast(1);
+    }
+
+    public boolean updateIdleTick() {
+        return hasOmenAtLeast(2);
+    }
+
+    public boolean hasOmenForWave() {
+        return (getVariant() == 0 ? 1 : 0) != 0
+                ? !hasOmenAtLeast(5)
+                : !hasOmenAtLeast(1);
+    }
+
+    private boolean hasOmenAtLeast(int level) {
+        int configFlag = Config.flag;
+        int firstVariant = getVariant() == 0 ? 1 : 0;
+        int slot = 0;
+        while (slot < inventory.getSize()) {
+            ItemStack2 stack = inventory.getStack(slot);
+            if (stack != null) {
+                if (stack.getItem() == Items.BREAD && stack.count >= 3 * level
+                        || stack.getItem() == Items.POTATO && stack.count >= 12 * level
+                        || stack.getItem() == Items.CARROT && stack.count >= 12 * level) {
+                    return true;
+                }
+                if (firstVariant != 0 && stack.getItem() == Items.WHEAT && stack.count >= 9 * level) {
+                    return true;
+                }
+            }
+            slot++;
+            if (configFlag != 0) {
+                break;
+            }
+        }
+        return false;
+    }
+
+    public boolean hasOmenItem() {
+        int configFlag = Config.flag;
+        int i = 0;
+        while (i < inventory.getSize()) {
+            ItemStack2 stack = inventory.getStack(i);
+            if (stack != null && (stack.getItem() == Items.WHEAT_SEEDS || stack.getItem() == Items.POTATO || stack.getItem() == Items.CARROT)) {
+                return true;
+            }
+            i++;
+            if (configFlag != 0) {
+                break;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setInventorySlot(int slot, ItemStack2 stack) {
+        if (super.setInventorySlot(slot, stack)) {
+            return true;
+        }
+        // Slots from 300 upward address this entity's own inventory.
+        int inventorySlot = slot - 300;
+        if (inventorySlot >= 0 && inventorySlot < inventory.getSize()) {
+            inventory.setStack(inventorySlot, stack);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public AbstractPowerCart createChild(AbstractPowerCart mate) {
+        return breedWith(mate);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public class RandomLookGoal extends ChaseTargetGoal {
+    private final RaiderEntity mob;
+
+    public RandomLookGoal( RaiderEntity raider ) {
+        super( raider, PlayerEntity.class, 8.0F );
+        mob = raider;
+    }
+
+    @Override
+    public boolean canUse() {
+        if ( mob.hasTargetPlayer() ) {
+            target = mob.getTargetPlayer();
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+class ResetAction extends CommandNode
+{
+    final ListTask owner;
+    private static final String prefix;
+
+    static {
+        char[] chars = "".toCharArray();
+        int position = 0;
+        // every character is xor-ed with a repeating five-value key
+        do {
+            int mask;
+            switch (position % 5) {
+                case 0:
+                    mask = 117;
+                    break;
+                case 1:
+                    mask = 83;
+                    break;
+                case 2:
+                    mask = 4;
+                    break;
+                case 3:
+                    mask = 86;
+                    break;
+                default:
+                    mask = 71;
+                    break;
+            }
+            chars[position] = (char) (chars[position] ^ mask);
+            position++;
+        } while (position < chars.length);
+        prefix = new String(chars).intern();
+    }
+
+    ResetAction(final ListTask pot, final String n, final String d) {
+        super(n, d);
+        this.owner = pot;
+    }
+
+    @Override
+    public void execute() {
+        this.owner.entries.clear();
+        this.owner.refresh();
+        GameClient.printMessage(prefix + this.name);
+    }
+
+}

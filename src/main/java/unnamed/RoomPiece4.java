@@ -1,0 +1,142 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Random;
+
+public class RoomPiece4 extends StructurePiece {
+    private boolean hasExtension;
+    private int variant;
+
+    public RoomPiece4() {
+    }
+
+    public RoomPiece4(LevelContext levelContext, int genDepth, Random random, BlockBox boundingBox, Direction2 direction) {
+        super(levelContext, genDepth);
+        facing = direction;
+        this.boundingBox = boundingBox;
+        hasExtension = random.nextBoolean();
+        variant = random.nextInt(3);
+    }
+
+    @Override
+    protected void writeNbt(CompoundTag nbt) {
+        super.writeNbt(nbt);
+        nbt.putInt("", variant);
+        nbt.putBoolean("", hasExtension);
+    }
+
+    @Override
+    protected void readNbt(CompoundTag nbt) {
+        super.readNbt(nbt);
+        variant = nbt.getInt("");
+        hasExtension = nbt.getBoolean("");
+    }
+
+    public static RoomPiece4 create(LevelContext levelContext, List list, Random random, int x, int y, int z, Direction2 direction, int genDepth) {
+        BlockBox box = BlockBox.create(x, y, z, 0, 0, 0, 4, 6, 5, direction);
+        return isBigEnough(box) && StructureUtil.findIntersecting(list, box) == null
+               ? new RoomPiece4(levelContext, genDepth, random, box, direction)
+               : null;
+    }
+
+    @Override
+    public boolean generate(World2 world, Random random, BlockBox box) {
+        if (rotation < 0) {
+            rotation = averageGroundLevel(world, box);
+
+            if (rotation < 0) {
+                return true;
+            }
+
+            boundingBox.move(0, rotation - boundingBox.maxY + 6 - 1, 0);
+        }
+
+        fillHollowBox(world, box, 1, 1, 1, 3, 5, 4, NV.brickBlock.getDefaultState(), NV.brickBlock.getDefaultState(), false);
+        fillHollowBox(world, box, 0, 0, 0, 3, 0, 4, NV.foundationBlock.getDefaultState(), NV.foundationBlock.getDefaultState(), false);
+        fillHollowBox(world, box, 1, 0, 1, 2, 0, 3, NV.stairBlock.getDefaultState(), NV.stairBlock.getDefaultState(), false);
+
+        if (hasExtension) {
+            fillHollowBox(world, box, 1, 4, 1, 2, 4, 3, NV.decorBlock.getDefaultState(), NV.decorBlock.getDefaultState(), false);
+
+            if (Config.flag != 0) {
+                fillHollowBox(world, box, 1, 5, 1, 2, 5, 3, NV.decorBlock.getDefaultState(), NV.decorBlock.getDefaultState(), false);
+            }
+        } else {
+            fillHollowBox(world, box, 1, 5, 1, 2, 5, 3, NV.decorBlock.getDefaultState(), NV.decorBlock.getDefaultState(), false);
+        }
+
+        placeBlock(world, NV.decorBlock.getDefaultState(), 1, 4, 0, box);
+        placeBlock(world, NV.decorBlock.getDefaultState(), 2, 4, 0, box);
+        placeBlock(world, NV.decorBlock.getDefaultState(), 1, 4, 4, box);
+        placeBlock(world, NV.decorBlock.getDefaultState(), 2, 4, 4, box);
+        placeBlock(world, NV.decorBlock.getDefaultState(), 0, 4, 1, box);
+
+        placeBlock(world, NV.decorBlock.getDefaultState(), 0, 4, 2, box);
+        placeBlock(world, NV.decorBlock.getDefaultState(), 0, 4, 3, box);
+        placeBlock(world, NV.decorBlock.getDefaultState(), 3, 4, 1, box);
+
+        placeBlock(world, NV.decorBlock.getDefaultState(), 3, 4, 2, box);
+        placeBlock(world, NV.decorBlock.getDefaultState(), 3, 4, 3, box);
+        fillHollowBox(world, box, 0, 1, 0, 0, 3, 0, NV.decorBlock.getDefaultState(), NV.decorBlock.getDefaultState(), false);
+
+        fillHollowBox(world, box, 3, 1, 0, 3, 3, 0, NV.decorBlock.getDefaultState(), NV.decorBlock.getDefaultState(), false);
+        fillHollowBox(world, box, 0, 1, 4, 0, 3, 4, NV.decorBlock.getDefaultState(), NV.decorBlock.getDefaultState(), false);
+        fillHollowBox(world, box, 3, 1, 4, 3, 3, 4, NV.decorBlock.getDefaultState(), NV.decorBlock.getDefaultState(), false);
+        fillHollowBox(world, box, 0, 1, 1, 0, 3, 3, NV.fenceBlock.getDefaultState(), NV.fenceBlock.getDefaultState(), false);
+
+        fillHollowBox(world, box, 3, 1, 1, 3, 3, 3, NV.fenceBlock.getDefaultState(), NV.fenceBlock.getDefaultState(), false);
+        fillHollowBox(world, box, 1, 1, 0, 2, 3, 0, NV.fenceBlock.getDefaultState(), NV.fenceBlock.getDefaultState(), false);
+        fillHollowBox(world, box, 1, 1, 4, 2, 3, 4, NV.fenceBlock.getDefaultState(), NV.fenceBlock.getDefaultState(), false);
+
+        placeBlock(world, NV.torchBlock.getDefaultState(), 0, 2, 2, box);
+        placeBlock(world, NV.torchBlock.getDefaultState(), 3, 2, 2, box);
+
+        if (variant > 0) {
+            placeBlock(world, NV.chestBlock.getDefaultState(), variant, 1, 3, box);
+            placeBlock(world, NV.dispenserBlock.getDefaultState(), variant, 2, 3, box);
+        }
+
+        placeBlock(world, NV.brickBlock.getDefaultState(), 1, 1, 0, box);
+        placeBlock(world, NV.brickBlock.getDefaultState(), 1, 2, 0, box);
+        placeDoor(world, box, random, 1, 1, 0, Direction2.byHorizontalIndex(rotateForBlock(NV.doorBlock, 1)));
+
+        if (getBlockAt(world, 1, 0, -1, box).getBlock().getMaterial() == Material.AIR && getBlockAt(world, 1, -1, -1, box).getBlock().getMaterial() != Material.AIR) {
+            placeBlock(world, NV.ladderBlock.withMeta(rotateForBlock(NV.ladderBlock, 3)), 1, 0, -1, box);
+        }
+
+        for (int z = 0; z < 5; ++z) {
+            if (Config.flag != 0) return false;
+
+            for (int x = 0; Config.flag == 0 && x < 4; ++x) {
+                placeColumnDown(world, x, 6, z, box);
+                fillColumnDown(world, NV.foundationBlock.getDefaultState(), x, -1, z, box);
+            }
+        }
+
+        placeRandomBlocks(world, box, 1, 1, 2, 1);
+        return true;
+    }
+
+    // Obfuscated constants
+    private static final String variantKey;
+    static {
+        String str = "";
+        char[] chars = str.toCharArray();
+        int len = chars.length;
+        int offset = 0, limit = len;
+        do {
+            char ch = chars[offset];
+            int mask;
+            switch (offset % 5) {
+                case 0: mask = 36; break;  // '$'
+                case 1: mask = 29; break;  // control char
+                case 2: mask = 27; break;  // control char
+                case 3: mask = 60; break;  // '<'
+                default: mask = 12; break; // control char
+            }
+            chars[offset] = (char) (ch ^ mask);
+            offset++;
+        } while ((limit = limit) > offset);
+        variantKey = new String(chars).intern();
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+public class ServiceBinding extends EnumSetting {
+    private final Class[] classes;
+    final ComponentFile registry;
+    private static final String[] keys;
+
+    public ServiceBinding(ComponentFile registryKey, String name, String displayName, Class... classes) {
+        super(name, displayName, keys[1], keys[0], keys[2]);
+        this.registry = registryKey;
+        this.classes = classes;
+    }
+
+    public ServiceBinding(ComponentFile registryKey, String name, String displayName, String... vals) {
+        super(name, displayName, vals);
+        this.registry = registryKey;
+        this.classes = new Class[0];
+    }
+
+    @Override
+    public void setVariant(int variants) {
+        int guard = Config.guard;
+        super.setVariant(variants);
+        if (this.classes.length < 1) {
+            for (ServiceBinding componentfield : this.registry.componentFields) {
+                if (guard != 0) return;
+                if (componentfield.getVariant() != 0) continue;
+                for (Class class1 : componentfield.classes) {
+                    Component2 iworldposcallable = this.registry.serializers[variants].create(class1);
+                    iworldposcallable.init();
+                    this.registry.componentMap.put(class1, iworldposcallable);
+                    if (guard == 0) continue;
+                    return;
+                }
+                if (guard == 0) continue;
+                return;
+            }
+            if (guard == 0) {
+                return;
+            }
+        }
+        for (Class class1 : this.classes) {
+            Component2 iworldposcallable = this.registry.serializers[variants == 0 ? this.registry.ownerField.getVariant() : variants - 1].create(class1);
+            iworldposcallable.init();
+            this.registry.componentMap.put(class1, iworldposcallable);
+            if (guard == 0) continue;
+            return;
+        }
+    }
+
+    static Class[] getClasses(ServiceBinding componentfield) {
+        return componentfield.classes;
+    }
+
+    static {
+        String[] encoded = new String[]{"", "", ""};
+        String[] strings = new String[3];
+
+        for (int n = 0; n < encoded.length; n++) {
+            char[] chars = encoded[n].toCharArray();
+            int n3 = 0;
+
+            // XOR each character with a five-value key; the first character is decoded before the length is checked
+            do {
+                int n4;
+                switch (n3 % 5) {
+                    case 0: {
+                        n4 = 29;
+                        break;
+                    }
+                    case 1: {
+                        n4 = 28;
+                        break;
+                    }
+                    case 2: {
+                        n4 = 22;
+                        break;
+                    }
+                    case 3: {
+                        n4 = 81;
+                        break;
+                    }
+                    default: {
+                        n4 = 29;
+                    }
+                }
+                chars[n3] = (char) (chars[n3] ^ n4);
+                n3++;
+            } while (n3 < chars.length);
+
+            strings[n] = new String(chars).intern();
+        }
+
+        keys = strings;
+    }
+}

@@ -1,0 +1,204 @@
+package unnamed;
+
+/**
+ * A recipe that appends a pattern entry to the tag of the copied item.
+ */
+class ShapedRecipe2 implements Recipe {
+    private ShapedRecipe2() {
+    }
+
+    @Override
+    public boolean matches(CraftingInventory inv, World2 world) {
+        int hasKeycard = 0;
+
+        for (int i = 0; i < inv.getSizeInventory(); i++) {
+            ItemStack2 itemStack = inv.getStackInSlot(i);
+            if (itemStack != null && itemStack.getItem() == Items.banner) {
+                if (hasKeycard != 0) {
+                    return false;
+                }
+
+                if (BannerData.getPatternCount(itemStack) >= 6) {
+                    return false;
+                }
+
+                hasKeycard = 1;
+            }
+        }
+
+        if (hasKeycard == 0) {
+            return false;
+        }
+
+        return findPattern(inv) != null;
+    }
+
+    @Override
+    public ItemStack2 assemble(CraftingInventory inv) {
+        ItemStack2 itemStack = null;
+
+        for (int i = 0; i < inv.getSizeInventory(); i++) {
+            ItemStack2 itemStack1 = inv.getStackInSlot(i);
+            if (itemStack1 != null && itemStack1.getItem() == Items.banner) {
+                itemStack = itemStack1.copy();
+                itemStack.count = 1;
+                break;
+            }
+        }
+
+        RecipePattern matchingPattern = findPattern(inv);
+
+        if (matchingPattern != null) {
+            int key2 = 0;
+
+            for (int i = 0; i < inv.getSizeInventory(); i++) {
+                ItemStack2 itemStack1 = inv.getStackInSlot(i);
+                if (itemStack1 != null && itemStack1.getItem() == Items.dye) {
+                    key2 = itemStack1.getMetadata();
+                    break;
+                }
+            }
+
+            CompoundTag compound = itemStack.getSubTag(keys[0], true);
+            NbtList list;
+
+            if (compound.hasKey(keys[2], 9)) {
+                list = compound.getList(keys[2], 10);
+            } else {
+                list = new NbtList();
+                compound.put(keys[2], list);
+            }
+
+            CompoundTag compound1 = new CompoundTag();
+            compound1.put(keys[1], matchingPattern.getResultId());
+            compound1.put(keys[3], key2);
+            list.add(compound1);
+        }
+
+        return itemStack;
+    }
+
+    @Override
+    public int getRecipeSize() {
+        return 10;
+    }
+
+    @Override
+    public ItemStack2 getRecipeOutput() {
+        return null;
+    }
+
+
+    @Override
+    public ItemStack2[] getRemainingItems(CraftingInventory inv) {
+        ItemStack2[] aitemstack = new ItemStack2[inv.getSizeInventory()];
+
+        for (int i = 0; i < aitemstack.length; ++i) {
+            ItemStack2 itemstack = inv.getStackInSlot(i);
+
+            if (itemstack != null && itemstack.getItem().hasContainerItem()) {
+                aitemstack[i] = new ItemStack2(itemstack.getItem().getContainerItem());
+            }
+        }
+
+        return aitemstack;
+    }
+
+    private RecipePattern findPattern(CraftingInventory inv) {
+        for (RecipePattern furnacerecipes : RecipePattern.values()) {
+            if (!furnacerecipes.isCraftable()) {
+                continue;
+            }
+
+            boolean itemsFound = true;
+
+            if (furnacerecipes.isShapeless()) {
+                boolean itemFound = false;
+                boolean keyCardFound = false;
+
+                for (int i = 0; i < inv.getSizeInventory(); i++) {
+                    if (!itemsFound) break;
+                    ItemStack2 itemstack = inv.getStackInSlot(i);
+
+                    if (itemstack != null && itemstack.getItem() != Items.banner) {
+                        if (itemstack.getItem() == Items.dye) {
+                            if (keyCardFound) {
+                                itemsFound = false;
+                                break;
+                            }
+
+                            keyCardFound = true;
+                            continue;
+                        }
+
+                        if (!itemFound && itemstack.isItemEqual(furnacerecipes.getIngredient())) {
+                            itemFound = true;
+                        } else {
+                            itemsFound = false;
+                            break;
+                        }
+                    }
+                }
+
+                if (!itemFound) {
+                    itemsFound = false;
+                }
+            } else {
+                if (inv.getSizeInventory() != furnacerecipes.getPattern().length * furnacerecipes.getPattern()[0].length()) {
+                    continue;
+                }
+
+                int cardDamage = -1;
+
+                for (int i = 0; i < inv.getSizeInventory(); i++) {
+                    if (!itemsFound) {
+                        break;
+                    }
+
+                    int j = i / 3;
+                    int k = i % 3;
+                    ItemStack2 itemstack = inv.getStackInSlot(i);
+
+                    if (itemstack == null || itemstack.getItem() == Items.banner) {
+                        if (furnacerecipes.getPattern()[j].charAt(k) != ' ') {
+                            itemsFound = false;
+                            break;
+                        }
+
+                        continue;
+                    }
+
+                    if (itemstack.getItem() != Items.dye) {
+                        itemsFound = false;
+                        break;
+                    }
+
+                    if (cardDamage != -1 && cardDamage != itemstack.getMetadata()) {
+                        itemsFound = false;
+                        break;
+                    }
+
+                    if (furnacerecipes.getPattern()[j].charAt(k) == ' ') {
+                        itemsFound = false;
+                        break;
+                    }
+
+                    cardDamage = itemstack.getMetadata();
+                }
+            }
+
+            if (itemsFound) {
+                return furnacerecipes;
+            }
+        }
+
+        return null;
+    }
+
+    ShapedRecipe2(Object unused) {
+        this();
+    }
+
+    private static final String key = "";
+    private static final String[] keys = new String[]{"", "" , "", ""};
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+public class SingleItemFilter extends Item {
+    private static final String HIDDEN_STRING;
+
+    static {
+        HIDDEN_STRING = decode("");
+    }
+
+    // Reverses the XOR encoding of a string constant.
+    private static String decode(String text) {
+        char[] chars = text.toCharArray();
+        int i = 0;
+        do {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 112;
+                    break;
+                case 1:
+                    key = 78;
+                    break;
+                case 2:
+                    key = 112;
+                    break;
+                case 3:
+                    key = 13;
+                    break;
+                default:
+                    key = 18;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+            i++;
+        } while (i < chars.length);
+        return new String(chars).intern();
+    }
+
+    /**
+     * tells if the stack is a single item
+     */
+    @Override
+    public boolean isSingleItem(ItemStack2 stack) {
+        return stack.count == 1;
+    }
+
+    /**
+     * Returns the slot limit.
+     */
+    @Override
+    public int getSlotLimit() {
+        return 1;
+    }
+}

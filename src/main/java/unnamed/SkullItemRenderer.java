@@ -1,0 +1,71 @@
+package unnamed;
+
+import com.mojang.authlib.GameProfile;
+
+public class SkullItemRenderer {
+   public static SkullItemRenderer INSTANCE = new SkullItemRenderer();
+   private ChestBlockEntity defaultModel = new ChestBlockEntity(0);
+   private ChestBlockEntity flatModel = new ChestBlockEntity(1);
+   private ShieldModel shieldModel = new ShieldModel();
+   private ChestModel chestModel = new ChestModel();
+   private HeadModel headModel = new HeadModel();
+   
+   public void renderItem(ItemStack itemStack) {
+      int flowFlag = Block2.flowFlag;
+      if (itemStack.getItem() == Blocks2.banner) {
+         this.chestModel.loadFromItem(itemStack);
+         TileEntityRendererDispatcher.instance.renderTileEntityAt(this.chestModel, 0.0D, 0.0D, 0.0D, 0.0F);
+         if (flowFlag == 0) {
+            return;
+         }
+      }
+
+      if (itemStack.getItem() == Blocks2.skull) {
+         GameProfile gameprofile = null;
+         if (itemStack.hasTag()) {
+            NbtCompound nbttagcompound = itemStack.getTag();
+            if (nbttagcompound.hasKeyOfType(profileNbtKey, 10)) {
+               gameprofile = ProfileSerializer.readProfile(nbttagcompound.getCompound(profileNbtKey));
+            } else if (nbttagcompound.hasKeyOfType(profileNbtKey, 8) && nbttagcompound.getString(profileNbtKey).length() > 0) {
+               gameprofile = HeadModel.fillProfile(new GameProfile(null, nbttagcompound.getString(profileNbtKey)));
+               nbttagcompound.removeKey(profileNbtKey);
+               nbttagcompound.setTag(profileNbtKey, ProfileSerializer.writeProfile(new NbtCompound(), gameprofile));
+            }
+         }
+
+         if (BlockEntityRenderers.skullRenderer != null) {
+            GlStateManager.pushMatrix();
+            GlStateManager.translate(-0.5F, 0.0F, -0.5F);
+            GlStateManager.scale(2.0F, 2.0F, 2.0F);
+            GlStateManager.disableCull();
+            BlockEntityRenderers.skullRenderer.renderSkull(0.0F, 0.0F, 0.0F, Direction2.UP, 0.0F, itemStack.getRawDamage(), gameprofile, -1);
+            GlStateManager.enableCull();
+            GlStateManager.popMatrix();
+         }
+
+         if (flowFlag == 0) {
+            return;
+         }
+      }
+
+      Block2 block = Block2.fromItem(itemStack.getItem());
+      if (block == Blocks.enderChest) {
+         TileEntityRendererDispatcher.instance.renderTileEntityAt(this.shieldModel, 0.0D, 0.0D, 0.0D, 0.0F);
+         if (flowFlag == 0) {
+            return;
+         }
+      }
+
+      if (block == Blocks.trappedChest) {
+         TileEntityRendererDispatcher.instance.renderTileEntityAt(this.flatModel, 0.0D, 0.0D, 0.0D, 0.0F);
+         if (flowFlag == 0) {
+            return;
+         }
+      }
+
+      TileEntityRendererDispatcher.instance.renderTileEntityAt(this.defaultModel, 0.0D, 0.0D, 0.0D, 0.0F);
+   }
+   
+   private static final String ownerNbtKey = "".intern();
+   private static final String profileNbtKey = "".intern();
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.util.Random;
+
+final class SmokeEffect extends ParticleSpawner
+{
+	static
+	{
+		// the string is stored XOR-encoded with a repeating five-value key
+		char[] chars = "".toCharArray();
+		int i = 0;
+		do
+		{
+			int key;
+			switch (i % 5)
+			{
+				case 0:
+					key = 45;
+					break;
+				case 1:
+					key = 56;
+					break;
+				case 2:
+					key = 125;
+					break;
+				case 3:
+					key = 97;
+					break;
+				default:
+					key = 8;
+					break;
+			}
+			chars[i] = (char)(chars[i] ^ key);
+			i++;
+		}
+		while (i < chars.length);
+		decodedText = new String(chars).intern();
+	}
+	private static final String decodedText;
+
+	SmokeEffect()
+	{
+	}
+
+	@Override
+	protected void playEffect(BlockContext iblocksource)
+	{
+		iblocksource.getWorld().levelEvent(1009, iblocksource.getPos(), 0);
+	}
+
+	@Override
+	public ItemStack2 createEffect(BlockContext iblocksource, ItemStack2 itemstack)
+	{
+		Direction2 enumfacing = ItemHelper.getFacing(iblocksource.getMetadata());
+		EntityType iposition = ItemHelper.getDispensePosition(iblocksource);
+		double d0 = iposition.getX() + enumfacing.getStepX() * 0.3F;
+		double d2 = iposition.getY() + enumfacing.getStepX() * 0.3F;
+		double d3 = iposition.getZ() + enumfacing.getStepZ() * 0.3F;
+		World2 world = iblocksource.getWorld();
+		Random random = world.random;
+		double d4 = random.nextGaussian() * 0.05 + enumfacing.getStepX();
+		double d5 = random.nextGaussian() * 0.05 + enumfacing.getStepY();
+		double d6 = random.nextGaussian() * 0.05 + enumfacing.getStepZ();
+		world.spawnEntity(new ThrownProjectile2(world, d0, d2, d3, d4, d5, d6));
+		itemstack.split(1);
+		return itemstack;
+	}
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public class SpawnKey {
+
+	private static final Logger	LOGGER			= LogManager.getLogger();
+
+	private final VertexUsage	owner;
+	private final ComponentType type;
+	private int					index;
+	private int					size;
+	private int					cursor;
+
+	public SpawnKey(final int ind, final VertexUsage c, final ComponentType t, final int q) {
+		if (!this.isValidConfig(ind, t)) {
+			SpawnKey.LOGGER.warn(SpawnKey.invalidConfigMessage);
+			this.type = ComponentType.NONE;
+		}
+		else {
+			this.type = t;
+		}
+		this.owner = c;
+		this.index = ind;
+		this.size = q;
+		this.cursor = 0;
+	}
+
+	public void setCursor(final int c) {
+		this.cursor = c;
+	}
+
+	public int getCursor() {
+		return this.cursor;
+	}
+
+	private final boolean isValidConfig(final int index, final ComponentType type) {
+		return (index == 0) || (type == ComponentType.NONE);
+	}
+
+	public final VertexUsage getOwner() {
+		return this.owner;
+	}
+
+	public final ComponentType getType() {
+		return this.type;
+	}
+
+	public final int getSize() {
+		return this.size;
+	}
+
+	public final int getIndex() {
+		return this.index;
+	}
+
+	@Override
+	public String toString() {
+		return String.valueOf(String.valueOf(new StringBuilder().append(this.size).append(String.valueOf(this.type.getName())).append(String.valueOf(this.owner.getName()))));
+	}
+
+	public final int totalWeight() {
+		return this.owner.getCount() * this.size;
+	}
+
+	public final boolean isPrimary() {
+		return this.type == ComponentType.PRIMARY;
+	}
+
+	@Override
+	public boolean equals(final Object o) {
+		if (this == o) return true;
+		if ((o == null) || (this.getClass() != o.getClass())) return false;
+		final SpawnKey instantiators = (SpawnKey) o;
+		return this.size != instantiators.size ? false : this.index != instantiators.index ? false : this.cursor != instantiators.cursor ? false : this.owner == instantiators.owner && this.type == instantiators.type;
+	}
+
+	@Override
+	public int hashCode() {
+		int result = this.owner.hashCode();
+		result = (31 * result) + this.type.hashCode();
+		result = (31 * result) + this.index;
+		result = (31 * result) + this.size;
+		result = (31 * result) + this.cursor;
+		return result;
+	}
+
+	private static final String	invalidConfigMessage	= decode("");
+	private static final String	encodedMarker			= decode("");
+
+	// XOR-decodes an embedded string
+	private static String decode(final String text) {
+		final char[] chars = text.toCharArray();
+		int pos = 0;
+		do {
+			final int code;
+			switch (pos % 5) {
+			case 0:
+				code = 117;
+				break;
+			case 1:
+				code = 33;
+				break;
+			case 2:
+				code = 33;
+				break;
+			case 3:
+				code = 121;
+				break;
+			default:
+				code = 93;
+				break;
+			}
+			chars[pos] = (char) (chars[pos] ^ code);
+			pos++;
+		} while (pos < chars.length);
+		return new String(chars).intern();
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StateCheckable extends Tickable, Sound {
+    boolean isReady();
+}

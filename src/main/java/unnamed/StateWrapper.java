@@ -1,0 +1,34 @@
+package unnamed;
+
+public class StateWrapper extends BaseHandler {
+    final ChestedHorseEntity primary;
+    private ChestedHorseEntity delegate;
+    private boolean flag = false;
+    private static final String lookupKey = "";
+
+    public StateWrapper(ChestedHorseEntity opponent, ChestedHorseEntity entity) {
+        super(entity);
+        this.primary = opponent;
+        this.delegate = entity;
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public boolean isFlag() {
+        return flag;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+
+    @Override
+    public void deactivate() {
+        if (this.enabled) {
+            this.delegate.beginEating(Flag.STEP);
+            this.enabled = false;
+        }
+    }
+}

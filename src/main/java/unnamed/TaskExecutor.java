@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+public interface TaskExecutor {
+
+    ListenableFuture submit(Runnable runnableToSchedule);
+
+    boolean isShutdown();
+}

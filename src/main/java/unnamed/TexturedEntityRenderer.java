@@ -1,0 +1,18 @@
+package unnamed;
+
+public class TexturedEntityRenderer extends ArmorLayerRenderer {
+   private static final ResourceLocation defaultModel = new ResourceLocation("");
+
+   public TexturedEntityRenderer(RenderManager renderManager, EntityModel entityModel, float shadowSize) {
+      super(renderManager, entityModel, shadowSize);
+   }
+
+   protected ResourceLocation getModelFor(LivingEntity2 entity) {
+      return defaultModel;
+   }
+
+   @Override
+   protected ResourceLocation getModel(Entity3 entity) {
+      return getModelFor((LivingEntity2)entity);
+   }
+}

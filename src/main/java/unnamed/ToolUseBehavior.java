@@ -1,0 +1,112 @@
+package unnamed;
+
+public class ToolUseBehavior extends SubtypeBlockItem {
+   public ToolUseBehavior(Config block) {
+      super(block, false);
+   }
+
+   @Override
+   public ItemStack2 onItemUse(ItemStack2 stack, World2 world, PlayerEntity player) {
+      HitResult hit = rayTrace(world, player, true);
+      if (hit == null) {
+         return stack;
+      } else {
+         if (hit.type == HitTypes.BLOCK) {
+            BlockPos pos = hit.getBlockPos();
+            if (!world.isBlockModifiable(player, pos)) {
+               return stack;
+            }
+
+            if (!player.canPlayerEdit(pos.offsetDirection(hit.side), hit.side, stack)) {
+               return stack;
+            }
+
+            BlockPos targetPos = pos.down();
+            StateHolder state = world.getBlockState(pos);
+            if (state.getBlock().getMaterial() == Material.water && (Integer)state.getValue(PassableBlock.LEVEL) == 0 && world.isAirBlock(targetPos)) {
+               world.setBlockState(targetPos, Blocks.lilyPad.getDefaultState());
+               if (!player.capabilities.isCreativeMode) {
+                  --stack.count;
+               }
+
+               player.addStat(Effects.itemUseStats[Item.getId(this)]);
+            }
+         }
+
+         return stack;
+      }
+   }
+
+   @Override
+   public int getPlacedMetadata(ItemStack2 stack, int pass) {
+      return Blocks.lilyPad.getRenderColor(Blocks.lilyPad.getStateFromMeta(stack.getRawDamage()));
+   }
+
+   private static final String tag;
+
+   // Decodes the obfuscated string constant.
+   static {
+      char[] chars = "".toCharArray();
+      int length = chars.length;
+      int pos = 0;
+      int limit = length;
+      char[] buffer = chars;
+      int phase;
+      if (length <= 1) {
+         phase = 0;
+      } else {
+         phase = 1;
+      }
+
+      String result = null;
+
+      while (true) {
+         if (phase == 0) {
+            char[] work = buffer;
+            int index = pos;
+
+            while (true) {
+               char ch = work[index];
+               int key;
+               switch (pos % 5) {
+               case 0:
+                  key = 75;
+                  break;
+               case 1:
+                  key = 86;
+                  break;
+               case 2:
+                  key = 96;
+                  break;
+               case 3:
+                  key = 61;
+                  break;
+               default:
+                  key = 13;
+               }
+
+               work[index] = (char)(ch ^ key);
+               ++pos;
+               if (limit != 0) {
+                  break;
+               }
+
+               work = buffer;
+               index = limit;
+            }
+
+            phase = 1;
+            continue;
+         }
+
+         if (limit <= pos) {
+            result = new String(buffer).intern();
+            break;
+         }
+
+         phase = 0;
+      }
+
+      tag = result;
+   }
+}

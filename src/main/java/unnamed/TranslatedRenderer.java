@@ -1,0 +1,20 @@
+package unnamed;
+
+public class TranslatedRenderer extends EntityRenderer {
+   public TranslatedRenderer(RenderManager renderManager) {
+      super(renderManager);
+   }
+
+   @Override
+   public void render(Entity3 entity, double x, double y, double z, float yaw, float partialTicks) {
+      GlStateManager.pushMatrix();
+      renderAt(entity.getRenderData(), x - entity.posX, y - entity.posY, z - entity.posZ);
+      GlStateManager.popMatrix();
+      super.render(entity, x, y, z, yaw, partialTicks);
+   }
+
+   @Override
+   protected ResourceLocation getModel(Entity3 entity) {
+      return null;
+   }
+}

@@ -1,0 +1,192 @@
+package unnamed;
+
+import java.util.Random;
+
+public class TreeFeature5 extends BaseFeature
+{
+    public TreeFeature5() {
+        super(false);
+    }
+    
+    @Override
+    public boolean place(final World2 world, final Random rand, BlockPos pos) {
+        int skip = Config.SKIP;
+        final int height = rand.nextInt(4) + 5;
+        while (world.getBlockState(pos.down()).getBlock().getMaterial() == Material.WATER) {
+            pos = pos.down();
+            if (skip != 0) {
+                break;
+            }
+        }
+        boolean canGrow = true;
+        if (pos.getY() >= 1 && pos.getY() + height + 1 <= 256) {
+            for (int y = pos.getY(); y <= pos.getY() + 1 + height; ++y) {
+                int radius = 1;
+                if (y == pos.getY()) {
+                    radius = 0;
+                }
+                if (y >= pos.getY() + 1 + height - 2) {
+                    radius = 3;
+                }
+                for (int x = pos.getX() - radius; x <= pos.getX() + radius; ++x) {
+                    if (skip != 0) {
+                        break;
+                    }
+                    if (!canGrow) {
+                        break;
+                    }
+                    for (int z = pos.getZ() - radius; z <= pos.getZ() + radius; ++z) {
+                        if (skip != 0) {
+                            break;
+                        }
+                        if (!canGrow) {
+                            break;
+                        }
+                        if (y >= 0 && y < 256) {
+                            final Config block = world.getBlockState(new BlockPos(x, y, z)).getBlock();
+                            if (block.getMaterial() != Material.AIR && block.getMaterial() != Material.LEAVES) {
+                                if (block != BlockRegistry.WATER && block != BlockRegistry.FLOWING_WATER) {
+                                    canGrow = false;
+                                }
+                                else if (y > pos.getY()) {
+                                    canGrow = false;
+                                }
+                            }
+                        }
+                        else {
+                            canGrow = false;
+                        }
+                    }
+                }
+                if (skip != 0) {
+                    break;
+                }
+            }
+            if (!canGrow) {
+                return false;
+            }
+            final Config ground = world.getBlockState(pos.down()).getBlock();
+            if ((ground != BlockRegistry.GRASS && ground != BlockRegistry.DIRT) || pos.getY() >= 256 - height - 1) {
+                return false;
+            }
+            placeLog(world, pos.down());
+            for (int y = pos.getY() - 3 + height; y <= pos.getY() + height; ++y) {
+                final int layer = y - (pos.getY() + height);
+                final int radius = 2 - layer / 2;
+                for (int x = pos.getX() - radius; x <= pos.getX() + radius; ++x) {
+                    if (skip != 0) {
+                        break;
+                    }
+                    final int dx = x - pos.getX();
+                    for (int z = pos.getZ() - radius; z <= pos.getZ() + radius; ++z) {
+                        if (skip != 0) {
+                            break;
+                        }
+                        final int dz = z - pos.getZ();
+                        if (Math.abs(dx) != radius || Math.abs(dz) != radius || rand.nextInt(2) != 0 && layer != 0) {
+                            final BlockPos leafPos = new BlockPos(x, y, z);
+                            if (!world.getBlockState(leafPos).getBlock().isFullBlock()) {
+                                placeDefault(world, leafPos, BlockRegistry.LEAVES);
+                            }
+                        }
+                    }
+                }
+                if (skip != 0) {
+                    return true;
+                }
+            }
+            for (int offset = 0; offset < height; ++offset) {
+                final Config block = world.getBlockState(pos.up(offset)).getBlock();
+                if (skip != 0) {
+                    break;
+                }
+                if (block.getMaterial() == Material.AIR || block.getMaterial() == Material.LEAVES || block == BlockRegistry.FLOWING_WATER || block == BlockRegistry.WATER) {
+                    placeDefault(world, pos.up(offset), BlockRegistry.LOG);
+                }
+            }
+            for (int y = pos.getY() - 3 + height; y <= pos.getY() + height; ++y) {
+                final int layer = y - (pos.getY() + height);
+                final int radius = 2 - layer / 2;
+                for (int x = pos.getX() - radius; x <= pos.getX() + radius; ++x) {
+                    if (skip != 0) {
+                        break;
+                    }
+                    for (int z = pos.getZ() - radius; z <= pos.getZ() + radius; ++z) {
+                        if (skip != 0) {
+                            break;
+                        }
+                        final BlockPos leafPos = new BlockPos(x, y, z);
+                        if (world.getBlockState(leafPos).getBlock().getMaterial() == Material.LEAVES) {
+                            final BlockPos westPos = leafPos.west();
+                            final BlockPos eastPos = leafPos.east();
+                            final BlockPos northPos = leafPos.north();
+                            final BlockPos southPos = leafPos.south();
+                            if (rand.nextInt(4) == 0 && world.getBlockState(westPos).getBlock().getMaterial() == Material.AIR) {
+                                placeLogColumn(world, westPos, Properties2.EAST);
+                            }
+                            if (rand.nextInt(4) == 0 && world.getBlockState(eastPos).getBlock().getMaterial() == Material.AIR) {
+                                placeLogColumn(world, eastPos, Properties2.WEST);
+                            }
+                            if (rand.nextInt(4) == 0 && world.getBlockState(northPos).getBlock().getMaterial() == Material.AIR) {
+                                placeLogColumn(world, northPos, Properties2.SOUTH);
+                            }
+                            if (rand.nextInt(4) == 0 && world.getBlockState(southPos).getBlock().getMaterial() == Material.AIR) {
+                                placeLogColumn(world, southPos, Properties2.NORTH);
+                            }
+                        }
+                    }
+                }
+                if (skip != 0) {
+                    break;
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+    
+    // Places the block, then up to four more below it while there is air
+    private void placeLogColumn(final World2 world, final BlockPos pos, final int dir) {
+        int skip = Config.SKIP;
+        placeBlock(world, pos, BlockRegistry.VINE, dir);
+        int remaining = 4;
+        BlockPos below = pos.down();
+        while (world.getBlockState(below).getBlock().getMaterial() == Material.AIR && remaining > 0) {
+            placeBlock(world, below, BlockRegistry.VINE, dir);
+            below = below.down();
+            --remaining;
+            if (skip != 0) {
+                break;
+            }
+        }
+    }
+    
+    private static final String lookupKey;
+    
+    static {
+        // XOR-decodes the string constant
+        char[] chars = "".toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 2;
+                    break;
+                case 1:
+                    key = 28;
+                    break;
+                case 2:
+                    key = 112;
+                    break;
+                case 3:
+                    key = 117;
+                    break;
+                default:
+                    key = 44;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        lookupKey = new String(chars).intern();
+    }
+}

@@ -1,0 +1,337 @@
+package unnamed;
+
+import java.util.Random;
+
+public class TripwireHookBlock extends Config {
+    public static final PropertyEnum2 facingProperty;
+    public static final BooleanProperty poweredProperty;
+    public static final EnumProperty connectionProperty;
+    public static final BooleanProperty attachedProperty;
+    public static final EnumProperty modeProperty;
+
+    static {
+        facingProperty = PropertyEnum2.create("", Directions.horizontal);
+        poweredProperty = BooleanProperty.create("");
+        connectionProperty = EnumProperty.create("", ConnectionSide.class);
+        attachedProperty = BooleanProperty.create("");
+        modeProperty = EnumProperty.create("", BlockPart.class);
+    }
+
+    protected TripwireHookBlock(Material material) {
+        super(material);
+        setDefaultState(
+                stateContainer.getBaseState().withValue(facingProperty, Direction2.NORTH).withValue(poweredProperty, Boolean.valueOf(false)).withValue(connectionProperty, ConnectionSide.LEFT).withValue(attachedProperty, Boolean.valueOf(false))
+                        .withValue(modeProperty, BlockPart.MAIN)
+        );
+    }
+
+    @Override
+    public boolean isOpaque() {
+        return false;
+    }
+
+    @Override
+    public boolean isPassable(IBlockAccess worldIn, BlockPos pos) {
+        return isPoweredBits(getConnectionBits(worldIn, pos));
+    }
+
+    @Override
+    public boolean isFullCube() {
+        return false;
+    }
+
+    @Override
+    public BoundingBox getSelectionBox(World2 worldIn, BlockPos pos) {
+        updateBounds((IBlockAccess) worldIn, pos);
+        return super.getSelectionBox(worldIn, pos);
+    }
+
+    @Override
+    public BoundingBox getCollisionBox(World2 worldIn, BlockPos pos, StateHolder state) {
+        updateBounds((IBlockAccess) worldIn, pos);
+        return super.getCollisionBox(worldIn, pos, state);
+    }
+
+    @Override
+    public void updateBounds(IBlockAccess worldIn, BlockPos pos) {
+        setBoundsFromBits(getConnectionBits(worldIn, pos));
+    }
+
+    private void setBoundsFromBits(int bits) {
+        float f = 0.1875F;
+        setBounds(0.0F, 0.0F, 0.0F, 1.0F, 2.0F, 1.0F);
+        Direction2 facing = getFacingFromBits(bits);
+        boolean powered = isPoweredBits(bits);
+        boolean placed = isPlacedBits(bits);
+
+        if (powered) {
+            if (facing == Direction2.EAST) {
+                if (!placed) {
+                    setBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, f);
+                } else {
+                    setBounds(0.0F, 0.0F, 1.0F - f, 1.0F, 1.0F, 1.0F);
+                }
+            } else if (facing == Direction2.SOUTH) {
+                if (!placed) {
+                    setBounds(1.0F - f, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+                } else {
+                    setBounds(0.0F, 0.0F, 0.0F, f, 1.0F, 1.0F);
+                }
+            } else if (facing == Direction2.WEST) {
+                if (!placed) {
+                    setBounds(0.0F, 0.0F, 1.0F - f, 1.0F, 1.0F, 1.0F);
+                } else {
+                    setBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, f);
+                }
+            } else if (facing == Direction2.NORTH) {
+                if (!placed) {
+                    setBounds(0.0F, 0.0F, 0.0F, f, 1.0F, 1.0F);
+                } else {
+                    setBounds(1.0F - f, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+                }
+            }
+        } else if (facing == Direction2.EAST) {
+            setBounds(0.0F, 0.0F, 0.0F, f, 1.0F, 1.0F);
+        } else if (facing == Direction2.SOUTH) {
+            setBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, f);
+        } else if (facing == Direction2.WEST) {
+            setBounds(1.0F - f, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+        } else if (facing == Direction2.NORTH) {
+            setBounds(0.0F, 0.0F, 1.0F - f, 1.0F, 1.0F, 1.0F);
+        }
+    }
+
+    @Override
+    public boolean onActivated(World2 world, BlockPos pos, StateHolder state, PlayerEntity player, Direction2 side, float hitX, float hitY, float hitZ) {
+        if (material == Material.iron) {
+            return true;
+        } else {
+            BlockPos pos1 = (state.getValue(modeProperty) == BlockPart.MAIN) ? pos : pos.up();
+            StateHolder state2 = pos.equals(pos1) ? state : world.getState(pos1);
+            if (state2.getBlock() != this) {
+                return false;
+            } else {
+                StateHolder state1 = state2.withoutProperty(poweredProperty);
+                world.setBlockState(pos1, state1, 2);
+                world.markForRenderUpdate(pos1, pos);
+                world.playEvent(player, ((Boolean) state1.getValue(poweredProperty)) ? 1003 : 1006, pos, 0);
+                return true;
+            }
+        }
+    }
+
+    public void setPowered(World2 world, BlockPos pos, boolean powered) {
+        StateHolder state2 = world.getState(pos);
+        if (state2.getBlock() == this) {
+            BlockPos pos1 = (state2.getValue(modeProperty) == BlockPart.MAIN) ? pos : pos.up();
+            StateHolder state3 = pos == pos1 ? state2 : world.getState(pos1);
+            if (state3.getBlock() == this && ((Boolean) state3.getValue(poweredProperty)) != powered) {
+                world.setBlockState(pos1, state3.withValue(poweredProperty, Boolean.valueOf(powered)), 2);
+                world.markForRenderUpdate(pos1, pos);
+                world.playEvent((PlayerEntity) null, powered ? 1003 : 1006, pos, 0);
+            }
+        }
+    }
+
+    @Override
+    public void onNeighborChanged(World2 world, BlockPos pos, StateHolder state, Config blockIn) {
+        if (state.getValue(modeProperty) == BlockPart.EXTENSION) {
+            BlockPos pos1 = pos.up();
+            StateHolder state1 = world.getState(pos1);
+            if (state1.getBlock() != this) {
+                world.removeBlock(pos);
+            } else if (blockIn != this) {
+                onNeighborChanged(world, pos1, state1, blockIn);
+            }
+        } else {
+            boolean removed = false;
+            BlockPos pos2 = pos.down();
+            StateHolder state2 = world.getState(pos2);
+            if (state2.getBlock() != this) {
+                world.removeBlock(pos);
+                removed = true;
+            }
+
+            if (!World2.isSolidSurface(world, pos.up())) {
+                world.removeBlock(pos);
+                removed = true;
+
+                if (state2.getBlock() == this) {
+                    world.removeBlock(pos2);
+                }
+            }
+
+            if (removed) {
+                if (!world.isClient) {
+                    dropAsItem(world, pos, state, 0);
+                }
+            } else {
+                boolean nowPowered = world.isPowered(pos) || world.isPowered(pos2);
+                if ((nowPowered || blockIn.canProvidePower()) && blockIn != this && nowPowered != ((Boolean) state2.getValue(attachedProperty))) {
+                    world.setBlockState(pos2, state2.withValue(attachedProperty, Boolean.valueOf(nowPowered)), 2);
+
+                    if (nowPowered != ((Boolean) state.getValue(poweredProperty))) {
+                        world.setBlockState(pos, state.withValue(poweredProperty, Boolean.valueOf(nowPowered)), 2);
+                        world.markForRenderUpdate(pos, pos);
+                        world.playEvent((PlayerEntity) null, nowPowered ? 1003 : 1006, pos, 0);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public Item getDroppedItem(StateHolder state, Random rand, int fortune) {
+        return (state.getValue(modeProperty) == BlockPart.EXTENSION) ? null : getDropItem();
+    }
+
+    @Override
+    public HitResult rayTrace(World2 worldIn, BlockPos pos, SpawnPos start, SpawnPos end) {
+        updateBounds((IBlockAccess) worldIn, pos);
+        return super.rayTrace(worldIn, pos, start, end);
+    }
+
+    @Override
+    public boolean canPlaceAt(World2 worldIn, BlockPos pos) {
+        if (pos.getY() >= 255) {
+            return false;
+        } else {
+            return World2.isSolidSurface(worldIn, pos.up()) && super.canPlaceAt(worldIn, pos) && super.canPlaceAt(worldIn, pos.down());
+        }
+    }
+
+    @Override
+    public int getMobility() {
+        return 1;
+    }
+
+    // combines the metadata of both parts: bits 0-2 from the main part, 8 if this is the extension,
+    // 16 and 32 from the extension part
+    public static int getConnectionBits(IBlockAccess worldIn, BlockPos center) {
+        StateHolder selfState = worldIn.getState(center);
+        int bitMask = selfState.getBlock().getMetaFromState(selfState);
+        boolean isUp = isAttachedBits(bitMask);
+        StateHolder stateUp = worldIn.getState(center.up());
+        int bitMaskUp = stateUp.getBlock().getMetaFromState(stateUp);
+        int facingBits = getFacingBits(isUp ? bitMaskUp : bitMask);
+        StateHolder stateDown = worldIn.getState(center.down());
+        int bitMaskDown = stateDown.getBlock().getMetaFromState(stateDown);
+        int attachBits = isUp ? bitMask : bitMaskDown;
+        boolean connectionSet = (attachBits & 1) != 0;
+        boolean attachedSet = (attachBits & 2) != 0;
+        return facingBits | (isUp ? 8 : 0) | (connectionSet ? 16 : 0) | (attachedSet ? 32 : 0);
+    }
+
+    @Override
+    public Item getPickItem(World2 worldIn, BlockPos pos) {
+        return getDropItem();
+    }
+
+    private Item getDropItem() {
+        return (this == Blocks.ironDoor) ? Items.ironDoor : ((this == Blocks.spruceDoor) ? Items.spruceDoor : ((this == Blocks.birchDoor) ? Items.birchDoor : ((this == Blocks.jungleDoor) ? Items.jungleDoor : ((this == Blocks.acaciaDoor) ? Items.acaciaDoor : ((this == Blocks.darkOakDoor) ? Items.darkOakDoor : Items.oakDoor)))));
+    }
+
+    @Override
+    public void onBroken(World2 worldIn, BlockPos pos, StateHolder state, PlayerEntity player) {
+        BlockPos pos1 = pos.up();
+        if (player.abilities.creativeMode && state.getValue(modeProperty) == BlockPart.EXTENSION) {
+            StateHolder state1 = worldIn.getState(pos1);
+            if (state1.getBlock() == this) {
+                worldIn.removeBlock(pos1);
+            }
+        }
+    }
+
+    @Override
+    public Event getRenderLayer() {
+        return Event.CUTOUT;
+    }
+
+    @Override
+    public StateHolder getActualState(StateHolder state, IBlockAccess worldIn, BlockPos pos) {
+        if (state.getValue(modeProperty) == BlockPart.MAIN) {
+            StateHolder stateUp = worldIn.getState(pos.down());
+            if (stateUp.getBlock() != this) {
+                return state;
+            }
+
+            state = state.withValue(connectionProperty, stateUp.getValue(connectionProperty)).withValue(attachedProperty, stateUp.getValue(attachedProperty));
+            return state;
+        }
+
+        StateHolder stateDown = worldIn.getState(pos.up());
+        if (stateDown.getBlock() == this) {
+            state = state.withValue(facingProperty, stateDown.getValue(facingProperty)).withValue(poweredProperty, stateDown.getValue(poweredProperty));
+        }
+
+        return state;
+    }
+
+    @Override
+    public StateHolder getStateFromMeta(int meta) {
+        return ((meta & 8) > 0) ?
+                getDefaultState().withValue(modeProperty, BlockPart.EXTENSION).withValue(connectionProperty, ((meta & 1) > 0) ? ConnectionSide.RIGHT : ConnectionSide.LEFT).withValue(attachedProperty, Boolean.valueOf((meta & 2) > 0)) :
+                getDefaultState().withValue(modeProperty, BlockPart.MAIN).withValue(facingProperty, Direction2.byHorizontalIndex(meta & 3).rotateCounterClockwise()).withValue(poweredProperty, Boolean.valueOf((meta & 4) > 0));
+    }
+
+    @Override
+    public int getMetaFromState(StateHolder state) {
+        int i = 0;
+
+        if (state.getValue(modeProperty) == BlockPart.EXTENSION) {
+            i |= 8;
+
+            if (state.getValue(connectionProperty) == ConnectionSide.RIGHT) {
+                i |= 1;
+            }
+
+            if (!((Boolean) state.getValue(attachedProperty))) {
+                return i;
+            }
+
+            i |= 2;
+            return i;
+        }
+
+        i |= ((Direction2) state.getValue(facingProperty)).rotateClockwise().getHorizontalIndex();
+
+        if (((Boolean) state.getValue(poweredProperty))) {
+            i |= 4;
+        }
+
+        return i;
+    }
+
+    protected static int getFacingBits(int bits) {
+        return bits & 7;
+    }
+
+    public static boolean isPoweredAt(IBlockAccess worldIn, BlockPos center) {
+        return isPoweredBits(getConnectionBits(worldIn, center));
+    }
+
+    public static Direction2 getFacingAt(IBlockAccess worldIn, BlockPos center) {
+        return getFacingFromBits(getConnectionBits(worldIn, center));
+    }
+
+    public static Direction2 getFacingFromBits(int bits) {
+        return Direction2.byHorizontalIndex(bits & 3).rotateCounterClockwise();
+    }
+
+    protected static boolean isPoweredBits(int bits) {
+        return (bits & 4) != 0;
+    }
+
+    protected static boolean isAttachedBits(int bits) {
+        return (bits & 8) != 0;
+    }
+
+    protected static boolean isPlacedBits(int bits) {
+        return (bits & 16) != 0;
+    }
+
+    @Override
+    protected BlockStateContainer createStateContainer() {
+        return new BlockStateContainer(this, modeProperty, facingProperty, poweredProperty, connectionProperty, attachedProperty);
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
+
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL15;
+
+public class VertexBuffer
+{
+    private final int vboId;
+    protected final int componentCount;
+    private int vertexCount;
+    
+    public VertexBuffer() {
+        this(GL15.glGenBuffers());
+    }
+    
+    public VertexBuffer(final int vboId) {
+        this(3, vboId);
+    }
+    
+    public VertexBuffer(final int componentCount, final int vboId) {
+        this.vertexCount = 0;
+        this.vboId = vboId;
+        this.componentCount = componentCount;
+    }
+    
+    public void setData(final float... data) {
+        if (data != null && data.length > 0) {
+            final FloatBuffer buffer = GLUtil.createDirectByteBuffer(data.length * 4).asFloatBuffer();
+            buffer.put(data).flip();
+            this.upload(buffer);
+        }
+    }
+    
+    public void upload(final FloatBuffer buffer) {
+        this.vertexCount = buffer.capacity();
+        GLUtil.bindBuffer(this.vboId);
+        GL15.glBufferData(34962, buffer, 35044);
+        GLUtil.bindBuffer(0);
+    }
+    
+    public void bind() {
+        GLUtil.bindBuffer(this.vboId);
+        GL11.glVertexPointer(this.componentCount, 5126, 0, 0L);
+        GL11.glEnableClientState(32884);
+    }
+    
+    public void draw(final int mode) {
+        GL11.glDrawArrays(mode, 0, this.vertexCount);
+    }
+    
+    public void drawElements(final int mode, final ByteBuffer elementData) {
+        GL11.glDrawElements(mode, elementData);
+    }
+}

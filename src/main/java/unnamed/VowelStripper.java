@@ -1,0 +1,34 @@
+package unnamed;
+
+class VowelStripper extends TextTransformer {
+    final TransformerModule owner;
+
+    VowelStripper(TransformerModule owner, String name, String description, int colorIndex) {
+        super(name, description, colorIndex);
+        this.owner = owner;
+    }
+
+    @Override
+    public String removeVowels(String text) {
+        String[] words = text.split(" ");
+        StringBuilder stripped = new StringBuilder();
+        String[] wordArray;
+        int wordCount = (wordArray = words).length;
+        for (int wordIndex = 0; wordIndex < wordCount; wordIndex++) {
+            String word = wordArray[wordIndex];
+            char[] characters;
+            for (int characterIndex = (characters = word.toCharArray()).length, position = 0; position < characterIndex; position++) {
+                char character = characters[position];
+                if (position == 0 || position == word.length() - 1 || !isVowel(character) || random.nextInt(2) == 1) {
+                    stripped.append(character);
+                }
+            }
+            stripped.append(' ');
+        }
+        return stripped.toString();
+    }
+
+    private boolean isVowel(char c) {
+        return c == 'e' || c == 'a' || c == 'i' || c == 'o' || c == 'u';
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+public class WatchClosestTask extends EntityAIBase {
+   protected Mob owner;
+   protected Entity target;
+   protected float moveSpeed;
+   private int cooldown;
+   private float chance;
+   protected Class targetClass;
+   private static final String text;
+
+   public WatchClosestTask(Mob entityliving, Class oclass, float f) {
+      this.owner = entityliving;
+      this.targetClass = oclass;
+      this.moveSpeed = f;
+      this.chance = 0.02F;
+      this.setMutexBits(2);
+   }
+
+   public WatchClosestTask(Mob entityliving, Class oclass, float f, float f1) {
+      this.owner = entityliving;
+      this.targetClass = oclass;
+      this.moveSpeed = f;
+      this.chance = f1;
+      this.setMutexBits(2);
+   }
+
+   @Override
+   public boolean shouldExecute() {
+      if(this.owner.getRandom().nextFloat() >= this.chance) {
+         return false;
+      } else {
+         if(this.owner.getOwner() != null) {
+            this.target = this.owner.getOwner();
+         }
+
+         if(this.targetClass == EntityPlayer.class) {
+            this.target = this.owner.world.getClosestPlayerToEntity((Entity)this.owner, (double)this.moveSpeed);
+            if(Block.controlFlag == 0) {
+               return this.target != null;
+            }
+         }
+
+         this.target = this.owner.world.findNearestEntityWithinAABB(this.targetClass, this.owner.getBoundingBox().expand((double)this.moveSpeed, 3.0D, (double)this.moveSpeed), this.owner);
+         return this.target != null;
+      }
+   }
+
+   @Override
+   public boolean continueExecuting() {
+      return !this.target.isAlive()?false:(this.owner.getDistanceSqToEntity(this.target) > (double)(this.moveSpeed * this.moveSpeed)?false:this.cooldown > 0);
+   }
+
+   @Override
+   public void startExecuting() {
+      this.cooldown = 40 + this.owner.getRandom().nextInt(40);
+   }
+
+   @Override
+   public void resetTask() {
+      this.target = null;
+   }
+
+   @Override
+   public void updateTask() {
+      this.owner.getSwingDuration().setLookPosition(this.target.posX, this.target.posY + (double)this.target.getEyeHeight(), this.target.posZ, 10.0F, this.owner.getCooldown());
+      --this.cooldown;
+   }
+
+   static {
+      char[] chars = "".toCharArray();
+      int pos = 0;
+
+      // XOR-decodes the constant with a five-value key
+      do {
+         int key;
+         switch(pos % 5) {
+         case 0:
+            key = 8;
+            break;
+         case 1:
+            key = 105;
+            break;
+         case 2:
+            key = 85;
+            break;
+         case 3:
+            key = 52;
+            break;
+         default:
+            key = 92;
+         }
+
+         chars[pos] = (char)(chars[pos] ^ key);
+         ++pos;
+      } while(pos < chars.length);
+
+      text = (new String(chars)).intern();
+   }
+}

@@ -1,0 +1,212 @@
+package unnamed;
+
+public class World extends PathfinderMob {
+   private ActionCooldown alertGoal;
+   private static final String[] soundNames;
+   private static final String extraSound;
+
+   public World(World2 world) {
+      super(world);
+      this.setSize(0.4F, 0.3F);
+      this.tasks.addTask(1, new FloatGoal(this));
+      this.tasks.addTask(3, this.alertGoal = new ActionCooldown(this));
+      this.tasks.addTask(4, new MeleeAttackGoal(this, PlayerEntity.class, 1.0, false));
+      this.tasks.addTask(5, new HideGoal(this));
+      this.targetTasks.addTask(1, new HurtByTargetGoal(this, true));
+      this.targetTasks.addTask(2, new NearestTargetAI(this, PlayerEntity.class, true));
+   }
+
+   @Override
+   public float getEyeHeight() {
+      return 0.1F;
+   }
+
+   @Override
+   protected void applyEntityAttributes() {
+      super.applyEntityAttributes();
+      this.getAttributeInstance(Attributes.maxHealth).setBaseValue(8.0);
+      this.getAttributeInstance(Attributes.movementSpeed).setBaseValue(0.25);
+      this.getAttributeInstance(Attributes.attackDamage).setBaseValue(1.0);
+   }
+
+   @Override
+   protected boolean canBeCollidedWith() {
+      return false;
+   }
+
+   @Override
+   protected String getHurtSound() {
+      return soundNames[0];
+   }
+
+   @Override
+   protected String getDeathSound() {
+      return soundNames[2];
+   }
+
+   @Override
+   protected String getAmbientSound() {
+      return soundNames[1];
+   }
+
+   @Override
+   public boolean attackEntityFrom(DamageSource source, float amount) {
+      if (this.isEntityInvulnerable(source)) {
+         return false;
+      } else {
+         if (source instanceof Base || source == DamageSource.magic) {
+            alertGoal.reset();
+         }
+
+         return super.attackEntityFrom(source, amount);
+      }
+   }
+
+   @Override
+   protected void playStepSound(BlockPos pos, Config block) {
+      this.playSound(soundNames[3], 0.15F, 1.0F);
+   }
+
+   @Override
+   protected Item getLootTable() {
+      return null;
+   }
+
+   @Override
+   public void onUpdate() {
+      this.renderYawHead = this.rotationYaw;
+      super.onUpdate();
+   }
+
+   @Override
+   public float getBlockPathWeight(BlockPos pos) {
+      return this.world.getBlockState(pos.up()).getBlock() == Blocks.stone ? 10.0F : super.getBlockPathWeight(pos);
+   }
+
+   @Override
+   protected boolean isHostile() {
+      return true;
+   }
+
+   @Override
+   public boolean canSpawnHere() {
+      if (super.canSpawnHere()) {
+         return this.world.getClosestPlayer(this, 5.0) == null;
+      } else {
+         return false;
+      }
+   }
+
+   @Override
+   public CreatureAttribute getCreatureAttribute() {
+      return CreatureAttribute.ARTHROPOD;
+   }
+
+   // Decodes the obfuscated string constants.
+   static {
+      String[] table = new String[4];
+      String[] target = table;
+      int slot = 0;
+      String encoded = "";
+      int state = 3;
+      String first = null;
+      String[] decodedTable = null;
+
+      decode:
+      while (true) {
+         int step = state;
+         char[] chars = encoded.toCharArray();
+         int length = chars.length;
+         int pos = 0;
+         int limit = length;
+         char[] buffer = chars;
+         int phase;
+         if (length <= 1) {
+            phase = 0;
+         } else {
+            phase = 1;
+         }
+
+         while (true) {
+            if (phase == 0) {
+               char[] work = buffer;
+               int index = pos;
+
+               while (true) {
+                  char ch = work[index];
+                  int key;
+                  switch (pos % 5) {
+                  case 0:
+                     key = 5;
+                     break;
+                  case 1:
+                     key = 64;
+                     break;
+                  case 2:
+                     key = 66;
+                     break;
+                  case 3:
+                     key = 57;
+                     break;
+                  default:
+                     key = 62;
+                  }
+
+                  work[index] = (char)(ch ^ key);
+                  ++pos;
+                  if (limit != 0) {
+                     break;
+                  }
+
+                  work = buffer;
+                  index = limit;
+               }
+
+               phase = 1;
+               continue;
+            }
+
+            if (limit <= pos) {
+               String decoded = new String(buffer).intern();
+               switch (step) {
+               case 0:
+                  target[slot] = decoded;
+                  target = table;
+                  slot = 2;
+                  encoded = "";
+                  state = 1;
+                  continue decode;
+               case 1:
+                  target[slot] = decoded;
+                  target = table;
+                  slot = 3;
+                  encoded = "";
+                  state = 2;
+                  continue decode;
+               case 2:
+                  target[slot] = decoded;
+                  decodedTable = table;
+                  break decode;
+               case 3:
+                  first = decoded;
+                  encoded = "";
+                  state = -1;
+                  continue decode;
+               default:
+                  target[slot] = decoded;
+                  target = table;
+                  slot = 1;
+                  encoded = "";
+                  state = 0;
+                  continue decode;
+               }
+            }
+
+            phase = 0;
+         }
+      }
+
+      extraSound = first;
+      soundNames = decodedTable;
+   }
+}

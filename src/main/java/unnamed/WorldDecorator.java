@@ -1,0 +1,378 @@
+package unnamed;
+
+import java.util.Random;
+
+public class WorldDecorator
+{
+    protected World2 world;
+    protected Random random;
+    protected BlockPos posSource;
+    protected RenderSettings genSettings;
+
+    /** The standard tall grass world gen feature. */
+    protected Goal2 tallGrassFeature = new GrassFeature(4);
+    /** The sand patch generation material. */
+    protected Goal2 sandFeature = new OreFeature(Blocks.SAND, 7);
+    /** The gravel patch generation material. */
+    protected Goal2 gravelFeature = new OreFeature(Blocks.GRAVEL, 6);
+    /** The dirt patch generation material. */
+    protected Goal2 dirtOreFeature;
+    /** The world gen feature to generate ores. */
+    protected Goal2 coalOreFeature;
+    protected Goal2 goldOreFeature;
+    protected Goal2 ironOreFeature;
+    protected Goal2 redstoneOreFeature;
+    protected Goal2 diamondOreFeature;
+    protected Goal2 lapisOreFeature;
+    protected Goal2 emeraldOreFeature;
+    protected Goal2 quartzOreFeature;
+    protected Goal2 extraOreFeature;
+    protected Goal2 extraGoldOreFeature;
+    protected LakeFeature lakeDecorator;
+    /** Flowers world generator */
+    protected Goal2 flowerFeature;
+    protected Goal2 mushroomFeature;
+    protected Goal2 treeFeature;
+    protected Goal2 reedFeature;
+    protected Goal2 cactusFeature;
+    protected Goal2 pumpkinFeature;
+    protected int lakeCount = 0;
+    protected int extraCount = 0;
+    protected int lakeRepeats = 2;
+    protected int clayRepeats = 1;
+    protected int bigTreeRepeats = 0;
+    protected int flowerRepeats = 0;
+    protected int grassRepeats = 0;
+    protected int mushroomRepeats = 0;
+    protected int sandRepeats = 1;
+    protected int gravelRepeats = 3;
+    protected int oreRepeats = 1;
+    protected int treeRepeats = 0;
+    public boolean generateVillages = true;
+
+    public WorldDecorator()
+    {
+        this.lakeDecorator = new LakeFeature(Blocks.LAKE_BLOCK, DyeColor.DEFAULT);
+        this.flowerFeature = new PlantFeature(Blocks.FLOWER);
+        this.mushroomFeature = new PlantFeature(Blocks.MUSHROOM);
+        this.treeFeature = new TreeFeature();
+        this.reedFeature = new ReedFeature();
+        this.cactusFeature = new CactusFeature();
+        this.pumpkinFeature = new PumpkinFeature();
+    }
+
+    private static final String staticTextA;
+    private static final String staticTextB;
+    static {
+        staticTextB = decode("");
+        staticTextA = decode("");
+    }
+
+    /** XORs each character with a repeating five-character key. */
+    private static String decode(String hello)
+    {
+        char[] as = hello.toCharArray();
+
+        for (int k = 0; k < as.length; ++k)
+        {
+            char a;
+            switch (k % 5) {
+                case 0 -> a = 'S';
+                case 1 -> a = ' ';
+                case 2 -> a = '\031';
+                case 3 -> a = '\017';
+                default -> a = 'C';
+            }
+            as[k] = (char)(as[k] ^ a);
+        }
+
+        return new String(as).intern();
+    }
+
+    /**
+     * Decorates the chunk at the given position.
+     */
+    public void decorate(World2 worldSourceIn, Random rand, Biome biomeSource, BlockPos posSourceIn)
+    {
+        if (this.world != null)
+        {
+            throw new RuntimeException(staticTextB);
+        }
+        else
+        {
+            this.world = worldSourceIn;
+
+            String string = worldSourceIn.getWorldInfo().getGeneratorOptions();
+
+            if (string != null)
+            {
+                this.genSettings = ChunkSettingsParser.parse(string).build();
+            }
+            else
+            {
+                this.genSettings = ChunkSettingsParser.parse("").build();
+            }
+
+            this.random = rand;
+            this.posSource = posSourceIn;
+            this.dirtOreFeature = new BlobFeature2(Blocks.DIRT.getDefaultState(), this.genSettings.intSetting8);
+            this.coalOreFeature = new BlobFeature2(Blocks.GRAVEL.getDefaultState(), this.genSettings.intSetting12);
+            this.goldOreFeature = new BlobFeature2(Blocks.ORE.getDefaultState().withProperty(EnumPropertyBlock.variantProperty, Variant.GOLD), this.genSettings.intSetting16);
+            this.ironOreFeature = new BlobFeature2(Blocks.ORE.getDefaultState().withProperty(EnumPropertyBlock.variantProperty, Variant.IRON), this.genSettings.intSetting20);
+            this.redstoneOreFeature = new BlobFeature2(Blocks.ORE.getDefaultState().withProperty(EnumPropertyBlock.variantProperty, Variant.REDSTONE), this.genSettings.intSetting24);
+            this.diamondOreFeature = new BlobFeature2(Blocks.DIAMOND_ORE.getDefaultState(), this.genSettings.intSetting28);
+            this.lapisOreFeature = new BlobFeature2(Blocks.LAPIS_ORE.getDefaultState(), this.genSettings.intSetting32);
+            this.emeraldOreFeature = new BlobFeature2(Blocks.EMERALD_ORE.getDefaultState(), this.genSettings.intSetting36);
+            this.quartzOreFeature = new BlobFeature2(Blocks.QUARTZ_ORE.getDefaultState(), this.genSettings.intSetting40);
+            this.extraOreFeature = new BlobFeature2(Blocks.EXTRA_ORE.getDefaultState(), this.genSettings.intSetting44);
+            this.extraGoldOreFeature = new BlobFeature2(Blocks.EXTRA_GOLD_ORE.getDefaultState(), this.genSettings.intSetting48);
+            this.decorateChunk(biomeSource);
+            this.world = null;
+            this.random = null;
+        }
+    }
+
+    protected void decorateChunk(Biome biome)
+    {
+        this.placeAllOres();
+
+        for (int i = 0; i < this.gravelRepeats; ++i)
+        {
+            int x = this.random.nextInt(16) + 8;
+            int z = this.random.nextInt(16) + 8;
+            this.sandFeature.generate(this.world, this.random, this.world.getTopSolidBlock(this.posSource.add(x, 0, z)));
+        }
+
+        for (int i = 0; i < this.oreRepeats; ++i)
+        {
+            int x = this.random.nextInt(16) + 8;
+            int z = this.random.nextInt(16) + 8;
+            this.tallGrassFeature.generate(this.world, this.random, this.world.getTopSolidBlock(this.posSource.add(x, 0, z)));
+        }
+
+        for (int i = 0; i < this.sandRepeats; ++i)
+        {
+            int x = this.random.nextInt(16) + 8;
+            int z = this.random.nextInt(16) + 8;
+            this.gravelFeature.generate(this.world, this.random, this.world.getTopSolidBlock(this.posSource.add(x, 0, z)));
+        }
+
+        int extraFeatureCount = this.extraCount;
+        if (this.random.nextInt(10) == 0) ++extraFeatureCount;
+
+        for (int i = 0; i < extraFeatureCount; ++i)
+        {
+            int x = this.random.nextInt(16) + 8;
+            int z = this.random.nextInt(16) + 8;
+            BaseFeature worldgenerator = biome.getRandomFeature(this.random);
+            worldgenerator.prepare();
+
+            BlockPos blockpos = this.world.getHeight(this.posSource.add(x, 0, z));
+
+            if (worldgenerator.generate(this.world, this.random, blockpos))
+            {
+                worldgenerator.postGenerate(this.world, this.random, blockpos);
+            }
+        }
+
+        for (int i = 0; i < this.treeRepeats; ++i)
+        {
+            int x = this.random.nextInt(16) + 8;
+            int z = this.random.nextInt(16) + 8;
+            this.treeFeature.generate(this.world, this.random, this.world.getHeight(this.posSource.add(x, 0, z)));
+        }
+
+        for (int i = 0; i < this.lakeRepeats; ++i)
+        {
+            int x = this.random.nextInt(16) + 8;
+            int z = this.random.nextInt(16) + 8;
+            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() + 32);
+            BlockPos blockpos1 = this.posSource.add(x, y, z);
+            DyeColor color = biome.getColor(this.random, blockpos1);
+            BlockState iblockstate = color.getBlock().getBaseState();
+
+            if (iblockstate.getMaterial() != Material.AIR)
+            {
+                this.lakeDecorator.configure(iblockstate, color);
+                this.lakeDecorator.generate(this.world, this.random, blockpos1);
+            }
+        }
+
+        for (int i = 0; i < this.clayRepeats; ++i)
+        {
+            int x = this.random.nextInt(16) + 8;
+            int z = this.random.nextInt(16) + 8;
+            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+            biome.getClayFeature(this.random).generate(this.world, this.random, this.posSource.add(x, y, z));
+        }
+
+        for (int i = 0; i < this.bigTreeRepeats; ++i)
+        {
+            int x = this.random.nextInt(16) + 8;
+            int z = this.random.nextInt(16) + 8;
+            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+            new BigTreeFeature().generate(this.world, this.random, this.posSource.add(x, y, z));
+        }
+
+        BlockPos startPos = null;
+
+        for (int i = 0; i < this.lakeCount; ++i)
+        {
+            int x = this.random.nextInt(16) + 8;
+            int z = this.random.nextInt(16) + 8;
+            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+            startPos = this.posSource.add(x, y, z);
+            BlockPos blockpos2 = startPos;
+
+            // Drop down through air to the first solid block.
+            while (blockpos2.getY() > 0)
+            {
+                BlockPos blockpos3 = blockpos2.down();
+
+                if (!this.world.isAirBlock(blockpos3))
+                {
+                    break;
+                }
+
+                blockpos2 = blockpos3;
+            }
+
+            this.pumpkinFeature.generate(this.world, this.random, blockpos2);
+        }
+
+        for (int i = 0; i < this.flowerRepeats; ++i)
+        {
+            if (this.random.nextInt(4) == 0)
+            {
+                int x = this.random.nextInt(16) + 8;
+                int z = this.random.nextInt(16) + 8;
+                BlockPos blockpos4 = this.world.getHeight(this.posSource.add(x, 0, z));
+                this.flowerFeature.generate(this.world, this.random, blockpos4);
+            }
+
+            if (this.random.nextInt(8) == 0)
+            {
+                int x = this.random.nextInt(16) + 8;
+                int z = this.random.nextInt(16) + 8;
+                int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+                BlockPos blockpos5 = this.posSource.add(x, y, z);
+                this.mushroomFeature.generate(this.world, this.random, blockpos5);
+            }
+        }
+
+        if (this.random.nextInt(4) == 0)
+        {
+            int x = this.random.nextInt(16) + 8;
+            int z = this.random.nextInt(16) + 8;
+            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+            this.flowerFeature.generate(this.world, this.random, this.posSource.add(x, y, z));
+        }
+
+        if (this.random.nextInt(8) == 0)
+        {
+            int x = this.random.nextInt(16) + 8;
+            int z = this.random.nextInt(16) + 8;
+            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+            this.mushroomFeature.generate(this.world, this.random, this.posSource.add(x, y, z));
+        }
+
+        for (int i = 0; i < this.grassRepeats; ++i)
+        {
+            int x = this.random.nextInt(16) + 8;
+            int z = this.random.nextInt(16) + 8;
+            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+            this.reedFeature.generate(this.world, this.random, this.posSource.add(x, y, z));
+        }
+
+        for (int i = 0; i < 10; ++i)
+        {
+            int x = this.random.nextInt(16) + 8;
+            int z = this.random.nextInt(16) + 8;
+            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+            this.reedFeature.generate(this.world, this.random, this.posSource.add(x, y, z));
+        }
+
+        if (this.random.nextInt(32) == 0)
+        {
+            int x = this.random.nextInt(16) + 8;
+            int z = this.random.nextInt(16) + 8;
+            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+            new DesertWellFeature().generate(this.world, this.random, this.posSource.add(x, y, z));
+        }
+
+        for (int i = 0; i < this.mushroomRepeats; ++i)
+        {
+            int x = this.random.nextInt(16) + 8;
+            int z = this.random.nextInt(16) + 8;
+            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+            this.cactusFeature.generate(this.world, this.random, this.posSource.add(x, y, z));
+        }
+
+        if (this.generateVillages)
+        {
+            for (int i = 0; i < 50; i++) {
+                BlockPos pos = this.posSource.add(this.random.nextInt(16) + 8, this.random.nextInt(this.random.nextInt(248) + 8), this.random.nextInt(16) + 8);
+                new SimpleBlockFeature(Blocks.SCATTERED_BLOCK).generate(this.world, this.random, pos);
+            }
+
+            // Nested random bounds favour low heights.
+            for (int i = 0; i < 20; i++) {
+                BlockPos pos = this.posSource.add(this.random.nextInt(16) + 8, this.random.nextInt(this.random.nextInt(this.random.nextInt(240) + 8) + 8), this.random.nextInt(16) + 8);
+                new SimpleBlockFeature(Blocks.DEEP_SCATTERED_BLOCK).generate(this.world, this.random, pos);
+            }
+        }
+    }
+
+    protected void placeOresInRange(int count, Goal2 feature, int minHeight, int maxHeight)
+    {
+        // Order the bounds and make sure the range is not empty.
+        if (maxHeight < minHeight)
+        {
+            int i = minHeight;
+            minHeight = maxHeight;
+            maxHeight = i;
+        }
+        else if (maxHeight == minHeight)
+        {
+            if (minHeight < 255)
+            {
+                ++maxHeight;
+            }
+            else
+            {
+                --minHeight;
+            }
+        }
+
+        for (int j = 0; j < count; ++j)
+        {
+            BlockPos blockpos = this.posSource.add(this.random.nextInt(16), this.random.nextInt(maxHeight - minHeight) + minHeight, this.random.nextInt(16));
+            feature.generate(this.world, this.random, blockpos);
+        }
+    }
+
+    protected void placeOresUniform(int oreRepeat, Goal2 worldGenerator, int sc, int x)
+    {
+        // Heights cluster around sc, spread by up to x either way.
+        for (int i = 0; i < oreRepeat; ++i)
+        {
+            BlockPos blockpos = this.posSource.add(this.random.nextInt(16), this.random.nextInt(x) + this.random.nextInt(x) + sc - x, this.random.nextInt(16));
+            worldGenerator.generate(this.world, this.random, blockpos);
+        }
+    }
+
+    protected void placeAllOres()
+    {
+        this.placeOresInRange(this.genSettings.intSetting9, this.dirtOreFeature, this.genSettings.intSetting10, this.genSettings.intSetting11);
+        this.placeOresInRange(this.genSettings.intSetting13, this.coalOreFeature, this.genSettings.intSetting14, this.genSettings.intSetting15);
+        this.placeOresInRange(this.genSettings.intSetting21, this.ironOreFeature, this.genSettings.intSetting22, this.genSettings.intSetting23);
+        this.placeOresInRange(this.genSettings.intSetting17, this.goldOreFeature, this.genSettings.intSetting18, this.genSettings.intSetting19);
+        this.placeOresInRange(this.genSettings.intSetting25, this.redstoneOreFeature, this.genSettings.intSetting26, this.genSettings.intSetting27);
+        this.placeOresInRange(this.genSettings.intSetting29, this.diamondOreFeature, this.genSettings.intSetting30, this.genSettings.intSetting31);
+        this.placeOresInRange(this.genSettings.intSetting33, this.lapisOreFeature, this.genSettings.intSetting34, this.genSettings.intSetting35);
+        this.placeOresInRange(this.genSettings.intSetting37, this.emeraldOreFeature, this.genSettings.intSetting38, this.genSettings.intSetting39);
+        this.placeOresInRange(this.genSettings.intSetting41, this.quartzOreFeature, this.genSettings.intSetting42, this.genSettings.intSetting43);
+        this.placeOresInRange(this.genSettings.intSetting45, this.extraOreFeature, this.genSettings.intSetting46, this.genSettings.intSetting47);
+        this.placeOresUniform(this.genSettings.intSetting49, this.extraGoldOreFeature, this.genSettings.intSetting50, this.genSettings.intSetting51);
+    }
+}
