@@ -41,7 +41,7 @@ public class AITemptGoal extends Goal
         // Check for player holding item
         this.targetPlayer = this.entity.worldObj.getClosestPlayerToEntity(this.entity, 10);
         if (this.targetPlayer == null) return false;
-        ItemStack2 held = this.targetPlayer.getSelectedItem();
+        ItemStack held = this.targetPlayer.getSelectedItem();
         return held == null ? false : held.getItem() == this.temptItem;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class AbstractInventoryEntity extends CartEntity implements LockableContainer {
-    private ItemStack2[] inventory = new ItemStack2[36];
+    private ItemStack[] inventory = new ItemStack[36];
     private boolean inventoryDirty = true;
     private static final String HIDDEN_STRING;
     private static final String[] STRINGS;
@@ -58,7 +58,7 @@ public abstract class AbstractInventoryEntity extends CartEntity implements Lock
      * Returns the stack in slot i
      */
     @Override
-    public ItemStack2 getStackInSlot(int index) {
+    public ItemStack getStackInSlot(int index) {
         return this.inventory[index];
     }
 
@@ -67,14 +67,14 @@ public abstract class AbstractInventoryEntity extends CartEntity implements Lock
      * returns them in a new stack.
      */
     @Override
-    public ItemStack2 decrStackSize(int index, int count) {
+    public ItemStack decrStackSize(int index, int count) {
         if (this.inventory[index] != null) {
             if (this.inventory[index].count <= count) {
-                ItemStack2 itemstack1 = this.inventory[index];
+                ItemStack itemstack1 = this.inventory[index];
                 this.inventory[index] = null;
                 return itemstack1;
             } else {
-                ItemStack2 itemstack = this.inventory[index].split(count);
+                ItemStack itemstack = this.inventory[index].split(count);
                 if (this.inventory[index].count == 0) {
                     this.inventory[index] = null;
                 }
@@ -87,9 +87,9 @@ public abstract class AbstractInventoryEntity extends CartEntity implements Lock
      * Removes and returns the whole stack in the given slot.
      */
     @Override
-    public ItemStack2 removeStackFromSlot(int index) {
+    public ItemStack removeStackFromSlot(int index) {
         if (this.inventory[index] != null) {
-            ItemStack2 itemstack = this.inventory[index];
+            ItemStack itemstack = this.inventory[index];
             this.inventory[index] = null;
             return itemstack;
         } else return null;
@@ -100,7 +100,7 @@ public abstract class AbstractInventoryEntity extends CartEntity implements Lock
      * capping its count at the stack limit.
      */
     @Override
-    public void setInventorySlotContents(int index, ItemStack2 stack) {
+    public void setInventorySlotContents(int index, ItemStack stack) {
         this.inventory[index] = stack;
 
         if (stack != null && stack.count > this.getInventoryStackLimit()) {
@@ -127,7 +127,7 @@ public abstract class AbstractInventoryEntity extends CartEntity implements Lock
     }
 
     @Override
-    public boolean isItemValidForSlot(int index, ItemStack2 stack) {
+    public boolean isItemValidForSlot(int index, ItemStack stack) {
         return true;
     }
 
@@ -192,14 +192,14 @@ public abstract class AbstractInventoryEntity extends CartEntity implements Lock
     protected void readAdditionalSaveData(CompoundTag compound) {
         super.readAdditionalSaveData(compound);
         NbtList nbttaglist = compound.getTagList(STRINGS[1], 10);
-        this.inventory = new ItemStack2[this.getSizeInventory()];
+        this.inventory = new ItemStack[this.getSizeInventory()];
 
         for (int i = 0; i < nbttaglist.size(); ++i) {
             CompoundTag nbttagcompound = nbttaglist.getCompound(i);
             int j = nbttagcompound.getByte(STRINGS[0]) & 255;
 
             if (j >= 0 && j < this.inventory.length) {
-                this.inventory[j] = ItemStack2.fromTag(nbttagcompound);
+                this.inventory[j] = ItemStack.fromTag(nbttagcompound);
             }
             if (Config.mode != 0) break;
         }

@@ -117,7 +117,7 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
 
    public void dropCartAsItem(DamageSource source) {
       this.setDead();
-      ItemStack2 stack = new ItemStack2(Items.MINECART, 1);
+      ItemStack stack = new ItemStack(Items.MINECART, 1);
       if (this.customName != null) {
          stack.setDisplayName(this.customName);
       }

@@ -24,7 +24,7 @@ public abstract class AbstractPowerCart extends AbstractFollowingMob
     public boolean interactSpecial(PlayerEntity player)
     {
     	// If holding a spawn egg
-        ItemStack2 held = player.inventory.getCurrentItem();
+        ItemStack held = player.inventory.getCurrentItem();
         if (held != null && held.getItem() == Items.SPAWN_EGG)
         {
             if (!worldObj.isRemote)

@@ -6,7 +6,7 @@ public class Achievement extends Stat{
     public final Achievement parent;
     private final String translationKey;
     private TextFormatter formatter;
-    public final ItemStack2 displayStack;
+    public final ItemStack displayStack;
     private boolean special;
     private static final String keyPrefix;
     private static final String[] keyParts;
@@ -46,14 +46,14 @@ public class Achievement extends Stat{
     }
 
     public Achievement(final String id, final String key, final int col, final int row, final Item icon, final Achievement parent) {
-        this(id, key, col, row, new ItemStack2(icon), parent);
+        this(id, key, col, row, new ItemStack(icon), parent);
     }
 
     public Achievement(final String id, final String key, final int col, final int row, final Config icon, final Achievement parent) {
-        this(id, key, col, row, new ItemStack2(icon), parent);
+        this(id, key, col, row, new ItemStack(icon), parent);
     }
 
-    public Achievement(final String id, final String key, final int col, final int row, final ItemStack2 icon, final Achievement parent) {
+    public Achievement(final String id, final String key, final int col, final int row, final ItemStack icon, final Achievement parent) {
         super(id, new BookText(Achievement.keyParts[1] + key));
         this.displayStack = icon;
         this.translationKey = Achievement.keyParts[1] + key + Achievement.keyParts[0];

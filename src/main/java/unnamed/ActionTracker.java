@@ -76,7 +76,7 @@ public class ActionTracker {
             if (highestDamageEntry.getSource() != DamageSource.fall && highestDamageEntry.getSource() != DamageSource.outOfWorld) {
                 if (name1 != null && (name == null || !name1.equals(name))) {
                     final Entity3 bestAttacker = highestDamageEntry.getSource().getEntity();
-                    final ItemStack2 itemstack2 = bestAttacker instanceof LivingEntity ? ((LivingEntity) bestAttacker).getHeldItem() : null;
+                    final ItemStack itemstack2 = bestAttacker instanceof LivingEntity ? ((LivingEntity) bestAttacker).getHeldItem() : null;
                     if (itemstack2 != null && itemstack2.hasDisplayName()) {
                         display = STRINGS[9];
                         return new BookText(display, owner.getDisplayName(), name1, itemstack2.getTextComponent());
@@ -89,7 +89,7 @@ public class ActionTracker {
                     display = STRINGS[6];
                     return new BookText(display, owner.getDisplayName());
                 }
-                final ItemStack2 itemstack3 = attacker instanceof LivingEntity ? ((LivingEntity) attacker).getHeldItem() : null;
+                final ItemStack itemstack3 = attacker instanceof LivingEntity ? ((LivingEntity) attacker).getHeldItem() : null;
                 if (itemstack3 != null && itemstack3.hasDisplayName()) {
                     display = STRINGS[7];
                     return new BookText(display, owner.getDisplayName(), name, itemstack3.getTextComponent());

@@ -14,7 +14,7 @@ class AimHandler2 extends a.a.a.a.a.a_2<Rotation> {
 
     @Override
     public void a(Rotation rotation) {
-        ItemStack2 item = GameClient.getPlayer().getHeldItem();
+        ItemStack item = GameClient.getPlayer().getHeldItem();
         if (item != null && item.getItem() instanceof BowItem) {
             owner.target = owner.findTarget(140);
 

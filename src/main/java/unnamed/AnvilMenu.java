@@ -74,14 +74,14 @@ public class AnvilMenu extends Container {
 
 	public void updateResult() {
 		int guard = Config.flowGuard;
-		ItemStack2 input = this.inputContainer.getStackInSlot(0);
+		ItemStack input = this.inputContainer.getStackInSlot(0);
 		this.repairCost = 1;
 		int j = 0;
 		int costPerEnchantment = 0;
 		int renameCost = 0;
 
 		if (input == null) {
-			this.resultContainer.setStackInSlot(0, (ItemStack2) null);
+			this.resultContainer.setStackInSlot(0, (ItemStack) null);
 			this.repairCost = 0;
 
 			if (guard == 0) {
@@ -89,8 +89,8 @@ public class AnvilMenu extends Container {
 			}
 		}
 
-		ItemStack2 output = input.copy();
-		ItemStack2 material = this.inputContainer.getStackInSlot(1);
+		ItemStack output = input.copy();
+		ItemStack material = this.inputContainer.getStackInSlot(1);
 		Map enchantments = EnchantmentHelper.getEnchantments(output);
 
 		costPerEnchantment += input.getRepairCost() + (material == null ? 0 : material.getRepairCost());
@@ -110,7 +110,7 @@ public class AnvilMenu extends Container {
 							durability = Math.min(output.getDamage(), output.getMaxDamage() / 4);
 
 							if (durability <= 0) {
-								this.resultContainer.setStackInSlot(0, (ItemStack2) null);
+								this.resultContainer.setStackInSlot(0, (ItemStack) null);
 								this.repairCost = 0;
 								return;
 							}
@@ -138,7 +138,7 @@ public class AnvilMenu extends Container {
 						} else {
 							if (repairItemEnchantmentValue == 0
 									&& (output.getItem() != material.getItem() || !output.isDamageable())) {
-								this.resultContainer.setStackInSlot(0, (ItemStack2) null);
+								this.resultContainer.setStackInSlot(0, (ItemStack) null);
 								this.repairCost = 0;
 								return;
 							}
@@ -334,7 +334,7 @@ public class AnvilMenu extends Container {
 
 		if (!this.world.isClient) {
 			for (int slot = 0; slot < this.inputContainer.getSlotCount(); slot++) {
-				ItemStack2 stack = this.inputContainer.removeStackFromSlot(slot);
+				ItemStack stack = this.inputContainer.removeStackFromSlot(slot);
 
 				if (stack != null) {
 					player.dropItem(stack, false);
@@ -356,13 +356,13 @@ public class AnvilMenu extends Container {
 	}
 
 	@Override
-	public ItemStack2 quickMoveStack(PlayerEntity player, int index) {
+	public ItemStack quickMoveStack(PlayerEntity player, int index) {
 		int guard = Config.flowGuard;
-		ItemStack2 result = null;
+		ItemStack result = null;
 		Node2 slot = (Node2) this.slots.get(index);
 
 		if (slot != null && slot.hasStack()) {
-			ItemStack2 stack = slot.getStack();
+			ItemStack stack = slot.getStack();
 			result = stack.copy();
 
 			if (index == 2) {
@@ -381,7 +381,7 @@ public class AnvilMenu extends Container {
 			}
 
 			if (stack.stackSize == 0) {
-				slot.putStack((ItemStack2) null);
+				slot.putStack((ItemStack) null);
 
 				if (guard != 0) {
 					slot.onSlotChanged();
@@ -404,7 +404,7 @@ public class AnvilMenu extends Container {
 		this.itemName = name;
 
 		if (this.getSlot(2).hasStack()) {
-			ItemStack2 stack = this.getSlot(2).getStack();
+			ItemStack stack = this.getSlot(2).getStack();
 
 			if (StringUtils.isBlank(name)) {
 				stack.clearCustomName();

@@ -45,7 +45,7 @@ public abstract class ArmorLayer implements LayerRenderer {
 
     private void renderArmorSlot(LivingEntity entity, float sequenceLength, float offset, float time, float dx,
                                  float dy, float offsetY, float anchor, int slot) {
-        ItemStack2 stack = this.getArmorStack(entity, slot);
+        ItemStack stack = this.getArmorStack(entity, slot);
 
         if (stack != null && stack.getItem() instanceof ArmorItem) {
             ArmorItem armor = (ArmorItem) stack.getItem();
@@ -79,7 +79,7 @@ public abstract class ArmorLayer implements LayerRenderer {
         }
     }
 
-    public ItemStack2 getArmorStack(LivingEntity entity, int slot) {
+    public ItemStack getArmorStack(LivingEntity entity, int slot) {
         return entity.getCurrentArmor(slot - 1);
     }
 

@@ -50,7 +50,7 @@ public class BasinBlock extends AbstractContainerHandler {
 	}
 
 	@Override
-	public void onPlacedBy(final World2 world, final BlockPos pos, final StateHolder state, final LivingEntity placer, final ItemStack2 stack) {
+	public void onPlacedBy(final World2 world, final BlockPos pos, final StateHolder state, final LivingEntity placer, final ItemStack stack) {
 		super.onPlacedBy(world, pos, state, placer, stack);
 		if (stack.hasDisplayName()) {
 			final BlockEntity2 blockEntity = world.getBlockEntity(pos);

@@ -185,10 +185,10 @@ public class BeaconGui extends GuiContainer {
 		int j = (this.height - this.ySize) / 2;
 		drawTexturedModalRect(i, j, 0, 0, this.xSize, this.ySize);
 		this.itemRender.zLevel = 100.0F;
-		this.itemRender.renderItemAndEffectIntoGUI(new ItemStack2(Items.emerald), i + 42, j + 109);
-		this.itemRender.renderItemAndEffectIntoGUI(new ItemStack2(Items.diamond), i + 42 + 22, j + 109);
-		this.itemRender.renderItemAndEffectIntoGUI(new ItemStack2(Items.goldIngot), i + 42 + 44, j + 109);
-		this.itemRender.renderItemAndEffectIntoGUI(new ItemStack2(Items.ironIngot), i + 42 + 66, j + 109);
+		this.itemRender.renderItemAndEffectIntoGUI(new ItemStack(Items.emerald), i + 42, j + 109);
+		this.itemRender.renderItemAndEffectIntoGUI(new ItemStack(Items.diamond), i + 42 + 22, j + 109);
+		this.itemRender.renderItemAndEffectIntoGUI(new ItemStack(Items.goldIngot), i + 42 + 44, j + 109);
+		this.itemRender.renderItemAndEffectIntoGUI(new ItemStack(Items.ironIngot), i + 42 + 66, j + 109);
 		this.itemRender.zLevel = 0.0F;
 	}
 

@@ -472,17 +472,17 @@ public class Blaze extends HostileEntity {
     protected void dropEquipment(boolean wasRecentlyHit, int lootingModifier) {
         int count = this.rand.nextInt(3) + this.rand.nextInt(lootingModifier + 1);
         if (count > 0) {
-            this.entityDropItem(new ItemStack2(Items.PRISMARINE_SHARD, count, 0), 1.0F);
+            this.entityDropItem(new ItemStack(Items.PRISMARINE_SHARD, count, 0), 1.0F);
         }
 
         if (this.rand.nextInt(3 + lootingModifier) > 1) {
-            this.entityDropItem(new ItemStack2(Items.FISH, 1, FishType.COD.getMetadata()), 1.0F);
+            this.entityDropItem(new ItemStack(Items.FISH, 1, FishType.COD.getMetadata()), 1.0F);
         } else if (this.rand.nextInt(3 + lootingModifier) > 1) {
-            this.entityDropItem(new ItemStack2(Items.PRISMARINE_CRYSTALS, 1, 0), 1.0F);
+            this.entityDropItem(new ItemStack(Items.PRISMARINE_CRYSTALS, 1, 0), 1.0F);
         }
 
         if (wasRecentlyHit && this.isCharged()) {
-            this.entityDropItem(new ItemStack2(Blocks.SPONGE, 1, 1), 1.0F);
+            this.entityDropItem(new ItemStack(Blocks.SPONGE, 1, 1), 1.0F);
         }
 
     }

@@ -84,7 +84,7 @@ public class BlockItemRenderer extends EntityRenderer {
 	
 	private void renderHeldItem(ItemFrame entity) {
 		boolean flag = ControlFlow.guard != 0;
-		ItemStack2 itemstack = entity.updateBoundingBox();
+		ItemStack itemstack = entity.updateBoundingBox();
 		
 		if(itemstack != null) {
 			ItemPickup entityitem = new ItemPickup(entity.world, 0.0D, 0.0D, 0.0D, itemstack);

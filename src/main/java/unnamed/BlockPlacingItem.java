@@ -51,7 +51,7 @@ public class BlockPlacingItem extends Item {
     }
 
     @Override
-    public boolean useOn(ItemStack2 stack, PlayerEntity player, World2 world, BlockPos pos, Direction2 face, float vx, float vy, float vz) {
+    public boolean useOn(ItemStack stack, PlayerEntity player, World2 world, BlockPos pos, Direction2 face, float vx, float vy, float vz) {
         StateHolder state = world.getBlockState(pos);
         Config target = state.getBlock();
         placement: {
@@ -100,7 +100,7 @@ public class BlockPlacingItem extends Item {
         return true;
     }
 
-    public static boolean applyStackData(World2 world, BlockPos pos, ItemStack2 stack) {
+    public static boolean applyStackData(World2 world, BlockPos pos, ItemStack stack) {
         if(stack.hasTag() && (stack.getTag().contains(BlockPlacingItem.blockEntityTagKey, 10))) {
             BlockEntity2 blockEntity = world.getBlockEntity(pos);
             if(blockEntity != null) {
@@ -122,7 +122,7 @@ public class BlockPlacingItem extends Item {
         return false;
     }
 
-    public boolean placeBlock(World2 world, BlockPos pos, Direction2 side, PlayerEntity player, ItemStack2 stack) {
+    public boolean placeBlock(World2 world, BlockPos pos, Direction2 side, PlayerEntity player, ItemStack stack) {
         Config target = world.getBlockState(pos).getBlock();
         if(target == Blocks.snowLayer) {
             side = Direction2.UP;
@@ -143,7 +143,7 @@ public class BlockPlacingItem extends Item {
     }
 
     @Override
-    public String getName(ItemStack2 stack) {
+    public String getName(ItemStack stack) {
         return this.block.getName();
     }
 

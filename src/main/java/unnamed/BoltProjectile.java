@@ -58,7 +58,7 @@ public class BoltProjectile extends Entity3
 		return d < 4096.0D;
 	}
 
-	public BoltProjectile(World2 world, double x, double y, double z, ItemStack2 stack)
+	public BoltProjectile(World2 world, double x, double y, double z, ItemStack stack)
 	{
 		super(world);
 		this.age = 0;
@@ -141,7 +141,7 @@ public class BoltProjectile extends Entity3
 	public void handleStatusUpdate(byte status) {
 		if ((status == 17) && (this.world.isRemote))
 		{
-			ItemStack2 stack = this.dataWatcher.getWatchedItemStack(8);
+			ItemStack stack = this.dataWatcher.getWatchedItemStack(8);
 			CompoundTag effectTag = null;
 			if ((stack != null) && (stack.hasTag())) {
 				effectTag = stack.getTag().getCompoundTag(keys[4]);
@@ -155,7 +155,7 @@ public class BoltProjectile extends Entity3
 	public void writeEntityToNBT(CompoundTag tag) {
 		tag.setInt(keys[0], this.age);
 		tag.setInt(keys[1], this.lifetime);
-		ItemStack2 stack = this.dataWatcher.getWatchedItemStack(8);
+		ItemStack stack = this.dataWatcher.getWatchedItemStack(8);
 		if (stack != null) {
 			CompoundTag stackTag = new CompoundTag();
 			stack.writeToTag(stackTag);
@@ -169,7 +169,7 @@ public class BoltProjectile extends Entity3
 		this.lifetime = tag.getInt(keys[1]);
 		CompoundTag stackTag = tag.getCompoundTag(keys[2]);
 		if (stackTag != null) {
-			ItemStack2 stack = ItemStack2.fromTag(stackTag);
+			ItemStack stack = ItemStack.fromTag(stackTag);
 			if (stack != null)
 				this.dataWatcher.updateObject(8, stack);
 		}

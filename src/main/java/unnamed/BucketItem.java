@@ -11,7 +11,7 @@ public class BucketItem extends Item {
     }
 
     @Override
-    public boolean useOn(ItemStack2 stack, PlayerEntity player, World2 world, BlockPos pos, Direction2 side, float hitX, float hitY, float hitZ)
+    public boolean useOn(ItemStack stack, PlayerEntity player, World2 world, BlockPos pos, Direction2 side, float hitX, float hitY, float hitZ)
     {
         if (side != Direction2.UP)
             return false;

@@ -333,7 +333,7 @@ public class ChestedHorseEntity extends AnimalEntity {
 
     @Override
     protected void dropEquipment() {
-        this.dropItemStack(new ItemStack2(Items.rabbitFoot, 1), 0.0F);
+        this.dropItemStack(new ItemStack(Items.rabbitFoot, 1), 0.0F);
     }
 
     @Override
@@ -389,7 +389,7 @@ public class ChestedHorseEntity extends AnimalEntity {
      * Checks if the given stack is food for this animal.
      */
     @Override
-    public boolean isFoodStack(ItemStack2 stack) {
+    public boolean isFoodStack(ItemStack stack) {
         return stack != null && this.isTemptingItem(stack.getItem());
     }
 

@@ -37,11 +37,11 @@ public class ColorMixRecipe implements Recipe {
 
     @Override
     public boolean canCraft(CraftingInventory inventory, World2 world) {
-        ItemStack2 nonEmptyOutput = null;
-        ArrayList<ItemStack2> potentialOutputs = Lists.newArrayList();
+        ItemStack nonEmptyOutput = null;
+        ArrayList<ItemStack> potentialOutputs = Lists.newArrayList();
 
         for (int i = 0; i < inventory.getSize(); ++i) {
-            ItemStack2 itemStack = inventory.getStackInSlot(i);
+            ItemStack itemStack = inventory.getStackInSlot(i);
             if (itemStack != null) {
                 if (itemStack.getItem() instanceof DyeItem) {
                     if (((DyeItem)itemStack.getItem()).getColorGroup() != ColorGroup.PRIMARY || nonEmptyOutput != null) {
@@ -61,25 +61,25 @@ public class ColorMixRecipe implements Recipe {
     }
 
     @Override
-    public ItemStack2 craft(CraftingInventory inventory) {
-        ItemStack2 output = null;
+    public ItemStack craft(CraftingInventory inventory) {
+        ItemStack output = null;
         int[] aint = new int[3];
         int j = 0;
         int k = 0;
         DyeItem ItemDye = null;
 
         for (int l = 0; l < inventory.getSize(); ++l) {
-            ItemStack2 ItemStack2 = inventory.getStackInSlot(l);
-            if (ItemStack2 != null) {
-                if (ItemStack2.getItem() instanceof DyeItem) {
-                    ItemDye = (DyeItem)ItemStack2.getItem();
+            ItemStack ItemStack = inventory.getStackInSlot(l);
+            if (ItemStack != null) {
+                if (ItemStack.getItem() instanceof DyeItem) {
+                    ItemDye = (DyeItem)ItemStack.getItem();
                     if (ItemDye.getColorGroup() != ColorGroup.PRIMARY || output != null) {
                         return null;
                     }
 
-                    output = ItemStack2.copy();
+                    output = ItemStack.copy();
                     output.count = 1;
-                    if (ItemDye.isDyeable(ItemStack2)) {
+                    if (ItemDye.isDyeable(ItemStack)) {
                         int i1 = ItemDye.getColor(output);
                         float f = (float)(i1 >> 16 & 255) / 255.0F;
                         float f1 = (float)(i1 >> 8 & 255) / 255.0F;
@@ -90,8 +90,8 @@ public class ColorMixRecipe implements Recipe {
                         aint[2] += f2 * 255.0F;
                         k++;
                     }
-                }else if (ItemStack2.getItem() == Items.DYE) {
-                    float[] dye = ArmorSlot.getColorComponents(DyeColor.fromDamage(ItemStack2.getRawDamage()));
+                }else if (ItemStack.getItem() == Items.DYE) {
+                    float[] dye = ArmorSlot.getColorComponents(DyeColor.fromDamage(ItemStack.getRawDamage()));
                     int j1 = (int)(dye[0] * 255.0F);
                     int k1 = (int)(dye[1] * 255.0F);
                     int l1 = (int)(dye[2] * 255.0F);
@@ -130,18 +130,18 @@ public class ColorMixRecipe implements Recipe {
     }
 
     @Override
-    public ItemStack2 getOutput() {
+    public ItemStack getOutput() {
         return null;
     }
 
     @Override
-    public ItemStack2[] copyInputs(CraftingInventory inventory) {
-        ItemStack2[] aitemstack = new ItemStack2[inventory.getSize()];
+    public ItemStack[] copyInputs(CraftingInventory inventory) {
+        ItemStack[] aitemstack = new ItemStack[inventory.getSize()];
 
         for (int i = 0; i < aitemstack.length; ++i) {
-            ItemStack2 itemstack = inventory.getStackInSlot(i);
+            ItemStack itemstack = inventory.getStackInSlot(i);
             if (itemstack != null && itemstack.getItem().hasContainerItem()) {
-                aitemstack[i] = new ItemStack2(itemstack.getItem().getContainerItem());
+                aitemstack[i] = new ItemStack(itemstack.getItem().getContainerItem());
             }
         }
 

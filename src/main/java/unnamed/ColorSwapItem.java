@@ -44,7 +44,7 @@ public class ColorSwapItem extends Item
    }
 
    @Override
-   public boolean useOn(ItemStack2 item, PlayerEntity player, World2 world, BlockPos pos, Direction2 side, float hitX, float hitY, float hitZ) {
+   public boolean useOn(ItemStack item, PlayerEntity player, World2 world, BlockPos pos, Direction2 side, float hitX, float hitY, float hitZ) {
       if (side != Direction2.UP) {
          return false;
       } else if (!player.canPlayerEdit(pos.offsetDirection(side), side, item)) {

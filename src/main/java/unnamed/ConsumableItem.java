@@ -44,12 +44,12 @@ public class ConsumableItem extends Item
     }
 
     @Override
-    public boolean hasEffect(ItemStack2 stack){
+    public boolean hasEffect(ItemStack stack){
         return true;
     }
 
     @Override
-    public ItemStack2 onRightClick(ItemStack2 stack, World2 world, PlayerEntity player){
+    public ItemStack onRightClick(ItemStack stack, World2 world, PlayerEntity player){
         if (!player.abilities.creativeMode){
             --stack.count;
         }

@@ -167,7 +167,7 @@ public class ContainerScreen extends GuiScreen implements ActionListener2 {
         drawSlotFrame(x + 1, y + 1);
         GlStateManager.pushMatrix();
         GlStateHelper.enableLighting();
-        itemRenderer.renderItemIntoGUI(new ItemStack2(item, 1, 0), x + 2, y + 2);
+        itemRenderer.renderItemIntoGUI(new ItemStack(item, 1, 0), x + 2, y + 2);
         GlStateHelper.disableLighting();
         GlStateManager.popMatrix();
     }

@@ -74,8 +74,8 @@ public class DataManager
         return (String)this.getEntry(index).getValue();
     }
     
-    public ItemStack2 getItemStack(final int index) {
-        return (ItemStack2)this.getEntry(index).getValue();
+    public ItemStack getItemStack(final int index) {
+        return (ItemStack)this.getEntry(index).getValue();
     }
     
     private DataEntry getEntry(final int index) {
@@ -224,7 +224,7 @@ public class DataManager
                 }
             }
             case 5: {
-                dataStream.writeItemStack((ItemStack2)dataEntry.getValue());
+                dataStream.writeItemStack((ItemStack)dataEntry.getValue());
                 if (flag == 0) {
                     return;
                 }
@@ -377,7 +377,7 @@ public class DataManager
         DataManager.typeIds.put(Integer.class, 2);
         DataManager.typeIds.put(Float.class, 3);
         DataManager.typeIds.put(String.class, 4);
-        DataManager.typeIds.put(ItemStack2.class, 5);
+        DataManager.typeIds.put(ItemStack.class, 5);
         DataManager.typeIds.put(BlockPos.class, 6);
         DataManager.typeIds.put(Vec3.class, 7);
     }

@@ -3,11 +3,11 @@ package unnamed;
 import java.util.concurrent.Callable;
 
 class DeferredResult implements Callable {
-    final ItemStack2 source;
+    final ItemStack source;
     final Inventory owner;
     private static final String encodedText = "".intern();
 
-    DeferredResult(Inventory inventory, ItemStack2 stack) {
+    DeferredResult(Inventory inventory, ItemStack stack) {
         this.owner = inventory;
         this.source = stack;
     }

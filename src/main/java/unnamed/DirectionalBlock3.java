@@ -154,7 +154,7 @@ public class DirectionalBlock3 extends AbstractContainerHandler {
     }
 
     @Override
-    public void onBlockPlacedBy(final World2 worldIn, final BlockPos pos, final StateHolder state, final LivingEntity placer, final ItemStack2 stack) {
+    public void onBlockPlacedBy(final World2 worldIn, final BlockPos pos, final StateHolder state, final LivingEntity placer, final ItemStack stack) {
         worldIn.setBlockState(pos, state.withValue(DirectionalBlock3.facing, placer.getFacing().getOpposite()), 2);
         if (stack.hasDisplayName()) {
             final BlockEntity2 tileEntity = worldIn.getBlockEntity(pos);

@@ -26,7 +26,7 @@ public class EdibleItem extends Item {
 	}
 
 	@Override
-	public ItemStack2 finishUsing(ItemStack2 stack, World2 world, PlayerEntity player) {
+	public ItemStack finishUsing(ItemStack stack, World2 world, PlayerEntity player) {
 		--stack.count;
 		player.getFoodStats().addStats(this, stack);
 		world.playSoundAtEntity((Entity3) player, eatSound, 0.5F, world.rand.nextFloat() * 0.1F + 0.9F);
@@ -35,24 +35,24 @@ public class EdibleItem extends Item {
 		return stack;
 	}
 
-	protected void applyEffects(ItemStack2 stack, World2 world, PlayerEntity player) {
+	protected void applyEffects(ItemStack stack, World2 world, PlayerEntity player) {
 		if (!world.isRemote && this.effectId > 0 && world.rand.nextFloat() < this.effectChance) {
 			player.addPotionEffect(new StatusEffectInstance(this.effectId, this.effectDuration * 20, this.effectAmplifier));
 		}
 	}
 
 	@Override
-	public int getUseDuration(ItemStack2 stack) {
+	public int getUseDuration(ItemStack stack) {
 		return 32;
 	}
 
 	@Override
-	public EnumAction getUseAction(ItemStack2 stack) {
+	public EnumAction getUseAction(ItemStack stack) {
 		return EnumAction.EAT;
 	}
 
 	@Override
-	public ItemStack2 useItem(ItemStack2 stack, World2 world, PlayerEntity player) {
+	public ItemStack useItem(ItemStack stack, World2 world, PlayerEntity player) {
 		if (player.canEat(this.alwaysEdible)) {
 			player.setItemInUse(stack, this.getUseDuration(stack));
 		}
@@ -60,11 +60,11 @@ public class EdibleItem extends Item {
 		return stack;
 	}
 
-	public int getNutrition(ItemStack2 stack) {
+	public int getNutrition(ItemStack stack) {
 		return this.nutrition;
 	}
 
-	public float getSaturation(ItemStack2 stack) {
+	public float getSaturation(ItemStack stack) {
 		return this.saturation;
 	}
 

@@ -64,7 +64,7 @@ public class EnchantmentHelper {
       return new String(chars).intern();
    }
 
-   public static int getEnchantmentLevel(int enchantmentId, ItemStack2 stack) {
+   public static int getEnchantmentLevel(int enchantmentId, ItemStack stack) {
       int flag = Config.controlFlag;
       if(stack == null) {
          return 0;
@@ -96,7 +96,7 @@ public class EnchantmentHelper {
       return 0;
    }
 
-   public static Map getEnchantments(ItemStack2 stack) {
+   public static Map getEnchantments(ItemStack stack) {
       int flag = Config.controlFlag;
       LinkedHashMap map = Maps.newLinkedHashMap();
       NbtList enchantments = stack.getItem() == Items.enchantedBook?Items.enchantedBook.getStoredEnchantments(stack):stack.getEnchantments();
@@ -121,7 +121,7 @@ public class EnchantmentHelper {
       return map;
    }
 
-   public static void setEnchantments(Map enchantments, ItemStack2 stack) {
+   public static void setEnchantments(Map enchantments, ItemStack stack) {
       int flag = Config.controlFlag;
       NbtList list = new NbtList();
       Iterator iterator = enchantments.keySet().iterator();
@@ -169,14 +169,14 @@ public class EnchantmentHelper {
 
    }
 
-   public static int getMaxEnchantmentLevel(int enchantmentId, ItemStack2[] parItemStackArray) {
+   public static int getMaxEnchantmentLevel(int enchantmentId, ItemStack[] parItemStackArray) {
       int flag = Config.controlFlag;
       if(parItemStackArray == null) {
          return 0;
       }
 
       int maxLevel = 0;
-      ItemStack2[] stacks = parItemStackArray;
+      ItemStack[] stacks = parItemStackArray;
       int length = parItemStackArray.length;
 
       for(int index = 0; index < length; ++index) {
@@ -197,7 +197,7 @@ public class EnchantmentHelper {
       return maxLevel;
    }
 
-   private static void collectEffects(BlockVisitor visitor, ItemStack2 stack) {
+   private static void collectEffects(BlockVisitor visitor, ItemStack stack) {
       int flag = Config.controlFlag;
       if(stack != null) {
          NbtList enchantments = stack.getEnchantments();
@@ -221,9 +221,9 @@ public class EnchantmentHelper {
       }
    }
 
-   private static void collectEffects(BlockVisitor parIEnchants, ItemStack2[] parItemStackArray) {
+   private static void collectEffects(BlockVisitor parIEnchants, ItemStack[] parItemStackArray) {
       int flag = Config.controlFlag;
-      ItemStack2[] stacks = parItemStackArray;
+      ItemStack[] stacks = parItemStackArray;
       int length = parItemStackArray.length;
 
       for(int index = 0; index < length; ++index) {
@@ -235,7 +235,7 @@ public class EnchantmentHelper {
 
    }
 
-   public static int getProtectionAmount(ItemStack2[] stacks, DamageSource source) {
+   public static int getProtectionAmount(ItemStack[] stacks, DamageSource source) {
       protectionHolder.level = 0;
       protectionHolder.source = source;
       collectEffects(protectionHolder, stacks);
@@ -246,7 +246,7 @@ public class EnchantmentHelper {
       return (protectionHolder.level + 1 >> 1) + random.nextInt((protectionHolder.level >> 1) + 1);
    }
 
-   public static float getDamageModifier(ItemStack2 parItemStack, MobType parEnumCreatureAttribute) {
+   public static float getDamageModifier(ItemStack parItemStack, MobType parEnumCreatureAttribute) {
       thornsHolder.level = 0.0F;
       thornsHolder.mobType = parEnumCreatureAttribute;
       collectEffects(thornsHolder, parItemStack);
@@ -324,13 +324,13 @@ public class EnchantmentHelper {
       return getMaxEnchantmentLevel(Enchantment.armorEnchantment.id, player.getEquipmentAndArmor()) > 0;
    }
 
-   public static ItemStack2 getEnchantedItem(Enchantment parEnchantment, LivingEntity parEntityLivingBase) {
+   public static ItemStack getEnchantedItem(Enchantment parEnchantment, LivingEntity parEntityLivingBase) {
       int flag = Config.controlFlag;
-      ItemStack2[] stacks = parEntityLivingBase.getEquipmentAndArmor();
+      ItemStack[] stacks = parEntityLivingBase.getEquipmentAndArmor();
       int length = stacks.length;
 
       for(int index = 0; index < length; ++index) {
-         ItemStack2 stack = stacks[index];
+         ItemStack stack = stacks[index];
          if(stack != null && getEnchantmentLevel(parEnchantment.id, stack) > 0) {
             return stack;
          }
@@ -343,7 +343,7 @@ public class EnchantmentHelper {
       return null;
    }
 
-   public static int getEnchantmentCost(Random parRandom, int parInt, int parInt2, ItemStack2 parItemStack) {
+   public static int getEnchantmentCost(Random parRandom, int parInt, int parInt2, ItemStack parItemStack) {
       Item item = parItemStack.getItem();
       int enchantability = item.getEnchantability();
       if(enchantability <= 0) {
@@ -358,7 +358,7 @@ public class EnchantmentHelper {
       }
    }
 
-   public static ItemStack2 enchantItem(Random rand, ItemStack2 stack, int level) {
+   public static ItemStack enchantItem(Random rand, ItemStack stack, int level) {
       int flag = Config.controlFlag;
       List entries = pickEnchantments(rand, stack, level);
       boolean isBook = stack.getItem() == Items.book;
@@ -392,7 +392,7 @@ public class EnchantmentHelper {
     * Creates a list of EnchantmentEntry (enchantment type + level pairs) that can be applied to an ItemStack.
     * ItemStack itemStack - the itemstack to be enchanted
     */
-   public static List pickEnchantments(Random random, ItemStack2 itemStack, int enchantmentLevel) {
+   public static List pickEnchantments(Random random, ItemStack itemStack, int enchantmentLevel) {
       int flag = Config.controlFlag;
       Item item = itemStack.getItem();
       int enchantability = item.getEnchantability();
@@ -469,7 +469,7 @@ public class EnchantmentHelper {
       }
    }
 
-   public static Map getAvailableEnchantments(int enchantLevel, ItemStack2 itemStack) {
+   public static Map getAvailableEnchantments(int enchantLevel, ItemStack itemStack) {
       int flag = Config.controlFlag;
       Item item = itemStack.getItem();
       HashMap available = null;

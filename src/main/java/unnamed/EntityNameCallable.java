@@ -4,10 +4,10 @@ import java.util.concurrent.Callable;
 
 class EntityNameCallable implements Callable {
 	   
-   final ItemStack2 owner;
+   final ItemStack owner;
    final FontRendererBase entity;
 
-   EntityNameCallable(FontRendererBase renderer, ItemStack2 stack) {
+   EntityNameCallable(FontRendererBase renderer, ItemStack stack) {
       super();
       this.entity = renderer;
       this.owner = stack;

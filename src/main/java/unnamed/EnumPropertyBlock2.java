@@ -61,7 +61,7 @@ public abstract class EnumPropertyBlock2 extends BlockBase
 
         for (DyeColor color : DyeColor.valuesFor(this.getOrientation()))
         {
-            list.add(new ItemStack2(itemIn, 1, color.getMeta()));
+            list.add(new ItemStack(itemIn, 1, color.getMeta()));
             if (i != 0)
             {
                 break;

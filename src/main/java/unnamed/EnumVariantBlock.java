@@ -21,7 +21,7 @@ public class EnumVariantBlock extends BlockBase {
     public void getSubBlocks(Item item, CreativeTab tab, List list) {
         int flowFlag = Config.flowFlag;
         for (int i = 0; i < Enchantments.values().length; ++i) {
-            list.add(new ItemStack2(item, 1, i));
+            list.add(new ItemStack(item, 1, i));
             if (flowFlag != 0) {
                 break;
             }

@@ -11,12 +11,12 @@ public class ExperienceSlot extends Node2 {
     }
 
     @Override
-    public boolean canPlace(ItemStack2 stack) {
+    public boolean canPlace(ItemStack stack) {
         return false;
     }
 
     @Override
-    public ItemStack2 take(int amount) {
+    public ItemStack take(int amount) {
         if (this.hasStack()) {
             this.pendingXp += Math.min(amount, this.getStack().count);
         }
@@ -25,19 +25,19 @@ public class ExperienceSlot extends Node2 {
     }
 
     @Override
-    public void onTake(PlayerEntity player, ItemStack2 stack) {
+    public void onTake(PlayerEntity player, ItemStack stack) {
         this.awardXp(stack);
         super.onTake(player, stack);
     }
 
     @Override
-    protected void onCrafting(ItemStack2 stack, int xp) {
+    protected void onCrafting(ItemStack stack, int xp) {
         this.pendingXp += xp;
         this.awardXp(stack);
     }
 
     @Override
-    protected void awardXp(ItemStack2 stack) {
+    protected void awardXp(ItemStack stack) {
         stack.onCrafted(this.holder.world, this.holder, this.pendingXp);
 
         do {

@@ -15,12 +15,12 @@ public class FireworkList extends ArrayList
         this.load(compoundTag);
     }
     
-    public WaveEvent findEntry(final ItemStack2 first, final ItemStack2 result, final int tradeIndex) {
+    public WaveEvent findEntry(final ItemStack first, final ItemStack result, final int tradeIndex) {
         final int flag = Config.controlFlag;
         if (tradeIndex <= 0 || tradeIndex >= this.size()) {
             for (int n = 0; n < this.size(); ++n) {
                 final WaveEvent entry = (WaveEvent) this.get(n);
-                if (ItemStack2.areItemsEqual(first, entry.getFirst()) && first.count >= entry.getFirst().count && ((!entry.hasSecond() && result == null) || (entry.hasSecond() && ItemStack2.areItemsEqual(result, entry.getSecond()) && result.count >= entry.getSecond().count))) {
+                if (ItemStack.areItemsEqual(first, entry.getFirst()) && first.count >= entry.getFirst().count && ((!entry.hasSecond() && result == null) || (entry.hasSecond() && ItemStack.areItemsEqual(result, entry.getSecond()) && result.count >= entry.getSecond().count))) {
                     return entry;
                 }
                 if (flag != 0) {
@@ -30,7 +30,7 @@ public class FireworkList extends ArrayList
             return null;
         }
         final WaveEvent entry = (WaveEvent) this.get(tradeIndex);
-        return (ItemStack2.areItemsEqual(first, entry.getFirst()) && ((result == null && !entry.hasSecond()) || (entry.hasSecond() && ItemStack2.areItemsEqual(result, entry.getSecond()))) && first.count >= entry.getFirst().count && (!entry.hasSecond() || result.count >= entry.getSecond().count)) ? entry : null;
+        return (ItemStack.areItemsEqual(first, entry.getFirst()) && ((result == null && !entry.hasSecond()) || (entry.hasSecond() && ItemStack.areItemsEqual(result, entry.getSecond()))) && first.count >= entry.getFirst().count && (!entry.hasSecond() || result.count >= entry.getSecond().count)) ? entry : null;
     }
     
     public void write(final DataStream dataStream) {
@@ -40,7 +40,7 @@ public class FireworkList extends ArrayList
             final WaveEvent entry = (WaveEvent) this.get(n);
             dataStream.writeItemStack(entry.getFirst());
             dataStream.writeItemStack(entry.getResult());
-            final ItemStack2 second = entry.getSecond();
+            final ItemStack second = entry.getSecond();
             dataStream.writeBoolean(second != null);
             if (second != null) {
                 dataStream.writeItemStack(second);
@@ -58,9 +58,9 @@ public class FireworkList extends ArrayList
         final int flag = Config.controlFlag;
         final FireworkList list = new FireworkList();
         for (int count = dataStream.readByte() & 0xFF, i = 0; i < count; ++i) {
-            final ItemStack2 first = dataStream.readItemStack();
-            final ItemStack2 result = dataStream.readItemStack();
-            ItemStack2 second = null;
+            final ItemStack first = dataStream.readItemStack();
+            final ItemStack result = dataStream.readItemStack();
+            ItemStack second = null;
             if (dataStream.readBoolean()) {
                 second = dataStream.readItemStack();
             }

@@ -5,9 +5,9 @@ import java.util.List;
 
 public class FishHook extends Entity3
 {
-   private static final List junkLoot = Arrays.asList(new WeightedItem[]{new WeightedItem(new ItemStack2(Items.LEATHER_BOOTS), 10).setDamageChance(0.9F), new WeightedItem(new ItemStack2(Items.LEATHER), 10), new WeightedItem(new ItemStack2(Items.BONE), 10), new WeightedItem(new ItemStack2(Items.POTION), 10), new WeightedItem(new ItemStack2(Items.STRING), 5), new WeightedItem(new ItemStack2(Items.FISHING_ROD), 2).setDamageChance(0.9F), new WeightedItem(new ItemStack2(Items.BOWL), 10), new WeightedItem(new ItemStack2(Items.STICK), 5), new WeightedItem(new ItemStack2(Items.ENCHANTED_BOOK, 10, Enchantments.LUCK_OF_THE_SEA.getId()), 1), new WeightedItem(new ItemStack2(Blocks.LILY_PAD), 10), new WeightedItem(new ItemStack2(Items.INK_SAC), 10)});
-   private static final List treasureLoot = Arrays.asList(new WeightedItem[]{new WeightedItem(new ItemStack2(Blocks.TREASURE_BLOCK), 1), new WeightedItem(new ItemStack2(Items.SADDLE), 1), new WeightedItem(new ItemStack2(Items.BOW), 1), new WeightedItem(new ItemStack2(Items.NAME_TAG), 1).setDamageChance(0.25F).setRandomEnchant(), new WeightedItem(new ItemStack2(Items.FISHING_ROD), 1).setDamageChance(0.25F).setRandomEnchant(), new WeightedItem(new ItemStack2(Items.BOOK), 1).setRandomEnchant()});
-   private static final List fishLoot = Arrays.asList(new WeightedItem[]{new WeightedItem(new ItemStack2(Items.RAW_FISH, 1, FishType.TYPE_1.getMetadata()), 60), new WeightedItem(new ItemStack2(Items.RAW_FISH, 1, FishType.TYPE_2.getMetadata()), 25), new WeightedItem(new ItemStack2(Items.RAW_FISH, 1, FishType.TYPE_3.getMetadata()), 2), new WeightedItem(new ItemStack2(Items.RAW_FISH, 1, FishType.TYPE_4.getMetadata()), 13)});
+   private static final List junkLoot = Arrays.asList(new WeightedItem[]{new WeightedItem(new ItemStack(Items.LEATHER_BOOTS), 10).setDamageChance(0.9F), new WeightedItem(new ItemStack(Items.LEATHER), 10), new WeightedItem(new ItemStack(Items.BONE), 10), new WeightedItem(new ItemStack(Items.POTION), 10), new WeightedItem(new ItemStack(Items.STRING), 5), new WeightedItem(new ItemStack(Items.FISHING_ROD), 2).setDamageChance(0.9F), new WeightedItem(new ItemStack(Items.BOWL), 10), new WeightedItem(new ItemStack(Items.STICK), 5), new WeightedItem(new ItemStack(Items.ENCHANTED_BOOK, 10, Enchantments.LUCK_OF_THE_SEA.getId()), 1), new WeightedItem(new ItemStack(Blocks.LILY_PAD), 10), new WeightedItem(new ItemStack(Items.INK_SAC), 10)});
+   private static final List treasureLoot = Arrays.asList(new WeightedItem[]{new WeightedItem(new ItemStack(Blocks.TREASURE_BLOCK), 1), new WeightedItem(new ItemStack(Items.SADDLE), 1), new WeightedItem(new ItemStack(Items.BOW), 1), new WeightedItem(new ItemStack(Items.NAME_TAG), 1).setDamageChance(0.25F).setRandomEnchant(), new WeightedItem(new ItemStack(Items.FISHING_ROD), 1).setDamageChance(0.25F).setRandomEnchant(), new WeightedItem(new ItemStack(Items.BOOK), 1).setRandomEnchant()});
+   private static final List fishLoot = Arrays.asList(new WeightedItem[]{new WeightedItem(new ItemStack(Items.RAW_FISH, 1, FishType.TYPE_1.getMetadata()), 60), new WeightedItem(new ItemStack(Items.RAW_FISH, 1, FishType.TYPE_2.getMetadata()), 25), new WeightedItem(new ItemStack(Items.RAW_FISH, 1, FishType.TYPE_3.getMetadata()), 2), new WeightedItem(new ItemStack(Items.RAW_FISH, 1, FishType.TYPE_4.getMetadata()), 13)});
    private int xTile;
    private int yTile;
    private int zTile;
@@ -149,7 +149,7 @@ public class FishHook extends Entity3
       }
 
       if (!this.world.isRemote) {
-         ItemStack2 heldItem = this.angler.getSelectedItem();
+         ItemStack heldItem = this.angler.getSelectedItem();
          if (this.angler.isDead || !this.angler.isAlive() || heldItem == null || heldItem.getItem() != Items.FISHING_ROD || this.getDistanceSqToEntity(this.angler) > 1024.0D) {
             this.die();
             this.angler.fishHook = null;
@@ -561,7 +561,7 @@ public class FishHook extends Entity3
       }
    }
 
-   private ItemStack2 pickLoot() {
+   private ItemStack pickLoot() {
       float roll = this.world.rand.nextFloat();
       int lure = EnchantmentHelper.getLure(this.angler);
       int luck = EnchantmentHelper.getLuck(this.angler);

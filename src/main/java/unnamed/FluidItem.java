@@ -12,7 +12,7 @@ public class FluidItem extends Item {
     }
 
     @Override
-    public String getDescription(ItemStack2 stack)
+    public String getDescription(ItemStack stack)
     {
         String name = ("" + Translator.translate(this.getTranslationKey() + strings[1])).trim();
         String entityName = MathHelper2.getNameById(stack.getMetadata());
@@ -24,14 +24,14 @@ public class FluidItem extends Item {
     }
 
     @Override
-    public int getColor(ItemStack2 stack, int layer)
+    public int getColor(ItemStack stack, int layer)
     {
         SpawnEggInfo egg = (SpawnEggInfo) MathHelper2.spawnEggs.get(stack.getMetadata());
         return egg != null ? layer == 0 ? egg.primaryColor : egg.secondaryColor : 16777215;
     }
 
     @Override
-    public boolean useOn(ItemStack2 stack, PlayerEntity player, World2 world, BlockPos pos, Direction2 side, float hitX, float hitY, float hitZ)
+    public boolean useOn(ItemStack stack, PlayerEntity player, World2 world, BlockPos pos, Direction2 side, float hitX, float hitY, float hitZ)
     {
         if (world.isRemote)
             return true;
@@ -75,7 +75,7 @@ public class FluidItem extends Item {
     }
 
     @Override
-    public ItemStack2 onItemRightClick(ItemStack2 stack, World2 world, PlayerEntity player)
+    public ItemStack onItemRightClick(ItemStack stack, World2 world, PlayerEntity player)
     {
         if (world.isRemote)
             return stack;
@@ -144,7 +144,7 @@ public class FluidItem extends Item {
         Iterator it = MathHelper2.spawnEggs.values().iterator();
         while(it.hasNext()) {
             SpawnEggInfo egg = (SpawnEggInfo) it.next();
-            list.add(new ItemStack2(item, 1, egg.entityId));
+            list.add(new ItemStack(item, 1, egg.entityId));
             if (Config.controlFlag != 0)
                 break;
         }

@@ -25,7 +25,7 @@ public class FormattedTextComponent extends BlockPlacingItem {
 	}
 
 	@Override
-	public String getDisplayName(ItemStack2 stack) {
+	public String getDisplayName(ItemStack stack) {
 		return super.getTranslationKey() + "" + (String) this.formatter.apply(stack);
 	}
 }

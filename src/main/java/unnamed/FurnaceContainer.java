@@ -82,12 +82,12 @@ public class FurnaceContainer extends Container {
    }
 
    @Override
-   public ItemStack2 transferStackInSlot(PlayerEntity playerIn, int index) {
+   public ItemStack transferStackInSlot(PlayerEntity playerIn, int index) {
       int debug = Config.flowFlag;
-      ItemStack2 result = null;
+      ItemStack result = null;
       Node2 slot = (Node2)this.inventorySlots.get(index);
       if (slot != null && slot.hasStack()) {
-         ItemStack2 stack = slot.getStack();
+         ItemStack stack = slot.getStack();
          result = stack.copy();
          merge: {
             if (index == 2) {
@@ -115,7 +115,7 @@ public class FurnaceContainer extends Container {
          }
 
          if (stack.count == 0) {
-            slot.setStack((ItemStack2)null);
+            slot.setStack((ItemStack)null);
             if (debug != 0) {
                slot.onSlotChanged();
             }
@@ -139,7 +139,7 @@ public class FurnaceContainer extends Container {
       this.tileEntity.setUser((PlayerEntity)null);
       super.onContainerClosed(player);
       if (!this.playerData.isRemote) {
-         ItemStack2 stack = this.inventory.getStack(0);
+         ItemStack stack = this.inventory.getStack(0);
          if (stack != null) {
             player.dropItem(stack, false);
          }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 public class HopperBlockEntity extends AbstractEntityHolder implements HopperHolder, Tickable {
-    private ItemStack2[] items = new ItemStack2[5];
+    private ItemStack[] items = new ItemStack[5];
     private String customName;
     private int transferCooldown = -1;
     private static final String[] nbtKeys;
@@ -50,7 +50,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
     public void read( CompoundTag tag ) {
         super.read( tag );
         NbtList nbtList = tag.getList( nbtKeys[3], 10 );
-        items = new ItemStack2[getContainerSize()];
+        items = new ItemStack[getContainerSize()];
         if ( tag.contains( nbtKeys[1], 8 ) ) {
             customName = tag.getString( nbtKeys[1] );
         }
@@ -60,7 +60,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
             CompoundTag compoundTag = nbtList.get( i );
             byte slot = compoundTag.getByte( nbtKeys[0] );
             if ( slot >= 0 && slot < items.length ) {
-                items[slot] = ItemStack2.fromTag( compoundTag );
+                items[slot] = ItemStack.fromTag( compoundTag );
             }
             if ( Config.flag != 0 ) {
                 break;
@@ -108,14 +108,14 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
     }
 
     @Override
-    public ItemStack2 getItem( int i ) {
+    public ItemStack getItem( int i ) {
         return items[i];
     }
 
     @Override
-    public ItemStack2 removeItem( int i, int j ) {
+    public ItemStack removeItem( int i, int j ) {
         if ( items[i] != null ) {
-            ItemStack2 itemStack;
+            ItemStack itemStack;
             if ( items[i].count <= j ) {
                 itemStack = items[i];
                 items[i] = null;
@@ -134,9 +134,9 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
     }
 
     @Override
-    public ItemStack2 removeItemNoUpdate( int i ) {
+    public ItemStack removeItemNoUpdate( int i ) {
         if ( items[i] != null ) {
-            ItemStack2 itemStack = items[i];
+            ItemStack itemStack = items[i];
             items[i] = null;
             return itemStack;
         } else {
@@ -145,7 +145,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
     }
 
     @Override
-    public void setItem( int i, ItemStack2 stack ) {
+    public void setItem( int i, ItemStack stack ) {
         items[i] = stack;
         if ( stack != null && stack.count > getMaxStackSize() ) {
             stack.count = getMaxStackSize();
@@ -186,7 +186,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
     }
 
     @Override
-    public boolean canPlaceItem( int i, ItemStack2 stack ) {
+    public boolean canPlaceItem( int i, ItemStack stack ) {
         return true;
     }
 
@@ -228,11 +228,11 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
     }
 
     private boolean isEmpty() {
-        ItemStack2[] stacks = items;
+        ItemStack[] stacks = items;
         int item = stacks.length;
 
         for ( int i = 0; i < item; ++i ) {
-            ItemStack2 stack = stacks[i];
+            ItemStack stack = stacks[i];
             if ( stack != null ) {
                 return false;
             }
@@ -245,11 +245,11 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
     }
 
     private boolean isFull() {
-        ItemStack2[] stacks = items;
+        ItemStack[] stacks = items;
         int item = stacks.length;
 
         for ( int i = 0; i < item; ++i ) {
-            ItemStack2 stack = stacks[i];
+            ItemStack stack = stacks[i];
             if ( stack == null || stack.count != stack.getMaxStackSize() ) {
                 return false;
             }
@@ -274,8 +274,8 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
 
                 while ( metadata < getContainerSize() ) {
                     if ( getItem( metadata ) != null ) {
-                        ItemStack2 backupStack = getItem( metadata ).copy();
-                        ItemStack2 newStack = addItem( container, removeItem( metadata, 1 ), dir );
+                        ItemStack backupStack = getItem( metadata ).copy();
+                        ItemStack newStack = addItem( container, removeItem( metadata, 1 ), dir );
                         if ( newStack == null || newStack.count == 0 ) {
                             container.setChanged();
                             return true;
@@ -302,7 +302,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
             int metadata = 0;
 
             while ( metadata < slotIndices.length ) {
-                ItemStack2 stackInSlot = container.getItem( slotIndices[metadata] );
+                ItemStack stackInSlot = container.getItem( slotIndices[metadata] );
                 if ( Config.flag != 0 ) {
                     return true;
                 }
@@ -326,7 +326,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
         int i = 0;
 
         while ( i < size ) {
-            ItemStack2 stackInSlot = inventory.getItem( i );
+            ItemStack stackInSlot = inventory.getItem( i );
             if ( stackInSlot == null || stackInSlot.count != stackInSlot.getMaxStackSize() ) {
                 return false;
             }
@@ -351,7 +351,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
                     return true;
                 }
 
-                ItemStack2 stackInSlot = container.getItem( slotIndices[metadata] );
+                ItemStack stackInSlot = container.getItem( slotIndices[metadata] );
                 if ( stackInSlot != null ) {
                     return false;
                 }
@@ -371,7 +371,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
         int i = 0;
 
         while ( i < size ) {
-            ItemStack2 stackInSlot = inventory.getItem( i );
+            ItemStack stackInSlot = inventory.getItem( i );
             if ( stackInSlot != null ) {
                 return false;
             }
@@ -452,10 +452,10 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
     }
 
     private static boolean suckFromSlot( HopperHolder hopper, Base container, int i, Direction2 side ) {
-        ItemStack2 stackInSlot = container.getItem( i );
+        ItemStack stackInSlot = container.getItem( i );
         if ( stackInSlot != null && canExtractSlot( container, stackInSlot, i, side ) ) {
-            ItemStack2 backupStack = stackInSlot.copy();
-            ItemStack2 newStack = addItem( hopper, container.removeItem( i, 1 ), null );
+            ItemStack backupStack = stackInSlot.copy();
+            ItemStack newStack = addItem( hopper, container.removeItem( i, 1 ), null );
             if ( newStack == null || newStack.count == 0 ) {
                 container.setChanged();
                 return true;
@@ -473,8 +473,8 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
             return false;
         }
 
-        ItemStack2 itemStackFromEntity = itemEntity.getItem().copy();
-        ItemStack2 newStack = addItem( inventory, itemStackFromEntity, null );
+        ItemStack itemStackFromEntity = itemEntity.getItem().copy();
+        ItemStack newStack = addItem( inventory, itemStackFromEntity, null );
         if ( newStack != null && newStack.count != 0 ) {
             itemEntity.setItem( newStack );
             if ( Config.flag == 0 ) {
@@ -487,7 +487,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
         return pickedUp;
     }
 
-    public static ItemStack2 addItem( Base inventory, ItemStack2 stack, Direction2 side ) {
+    public static ItemStack addItem( Base inventory, ItemStack stack, Direction2 side ) {
         boolean done = false;
         if ( inventory instanceof Selector && side != null ) {
             int[] slotIndices = ( (Selector) inventory ).collectIndices( side );
@@ -543,7 +543,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
         return stack;
     }
 
-    private static boolean canInsertSlot( Base inventory, ItemStack2 stack, int i, Direction2 side ) {
+    private static boolean canInsertSlot( Base inventory, ItemStack stack, int i, Direction2 side ) {
         if ( !inventory.canPlaceItem( i, stack ) ) {
             return false;
         } else {
@@ -551,12 +551,12 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
         }
     }
 
-    private static boolean canExtractSlot( Base inventory, ItemStack2 stack, int i, Direction2 side ) {
+    private static boolean canExtractSlot( Base inventory, ItemStack stack, int i, Direction2 side ) {
         return !( inventory instanceof Selector ) || ( (Selector) inventory ).tryRemove( i, stack, side );
     }
 
-    private static ItemStack2 insertStack( Base inventory, ItemStack2 stack, int i, Direction2 side ) {
-        ItemStack2 itemStack = inventory.getItem( i );
+    private static ItemStack insertStack( Base inventory, ItemStack stack, int i, Direction2 side ) {
+        ItemStack itemStack = inventory.getItem( i );
         if ( canInsertSlot( inventory, stack, i, side ) ) {
             boolean flag = false;
             if ( itemStack == null ) {
@@ -629,7 +629,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
         return (Base) container;
     }
 
-    private static boolean canMergeStacks( ItemStack2 first, ItemStack2 second ) {
+    private static boolean canMergeStacks( ItemStack first, ItemStack second ) {
         if ( first.getItem() != second.getItem() ) {
             return false;
         } else if ( first.getRawDamage() != second.getRawDamage() ) {
@@ -637,7 +637,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
         } else if ( first.count > first.getMaxStackSize() ) {
             return false;
         } else {
-            return ItemStack2.areTagsEqual( first, second );
+            return ItemStack.areTagsEqual( first, second );
         }
     }
 

@@ -23,7 +23,7 @@ class HotbarSlotSelector extends EventListener<Rotation> {
         // Find the inventory slot whose item breaks the targeted block fastest.
         while (slot >= 9) {
           try {
-            ItemStack2 stack = GameClient.getPlayer().container.getSlot(slot).getStack();
+            ItemStack stack = GameClient.getPlayer().container.getSlot(slot).getStack();
             if (guard != 0) {
               return;
             }
@@ -59,7 +59,7 @@ class HotbarSlotSelector extends EventListener<Rotation> {
         int targetSlot = GameClient.getPlayer().inventory.selectedSlot;
         int hotbarSlot = 44;
         while (hotbarSlot >= 36) {
-          ItemStack2 stack = GameClient.getPlayer().container.getSlot(hotbarSlot).getStack();
+          ItemStack stack = GameClient.getPlayer().container.getSlot(hotbarSlot).getStack();
           if (guard != 0) {
             return;
           }

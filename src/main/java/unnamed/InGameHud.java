@@ -24,7 +24,7 @@ public class InGameHud extends Gui {
    private boolean recordMessageRainbow;
    public float borderFade = 1.0F;
    private int heldItemTooltipTicks;
-   private ItemStack2 lastHeldItem;
+   private ItemStack lastHeldItem;
    private final ScoreboardOverlay scoreboardOverlay;
    private final BossOverlayRenderer bossBar;
    private final ScoreboardOverlay2 hotbarRenderer;
@@ -75,7 +75,7 @@ public class InGameHud extends Gui {
       }
 
       float portalTime;
-      ItemStack2 helmet = this.minecraft.player.inventory.getArmorStack(3);
+      ItemStack helmet = this.minecraft.player.inventory.getArmorStack(3);
       if(this.minecraft.gameSettings.thirdPersonView == 0 && helmet != null && helmet.getItem() == Item.getItemFromBlock(Blocks.PUMPKIN)) {
          this.renderPumpkinOverlay(resolution);
       }
@@ -878,7 +878,7 @@ public class InGameHud extends Gui {
    }
 
    private void renderHotbarSlot(int slot, int x, int y, float partialTicks, PlayerEntity player) {
-      ItemStack2 stack = player.inventory.items[slot];
+      ItemStack stack = player.inventory.items[slot];
       if(stack != null) {
          float animation = (float)stack.pickupDelay - partialTicks;
          if(animation > 0.0F) {
@@ -916,7 +916,7 @@ public class InGameHud extends Gui {
       ++this.ticks;
       this.jumpBar.tick();
       if(this.minecraft.player != null) {
-         ItemStack2 selected = this.minecraft.player.inventory.getSelectedItem();
+         ItemStack selected = this.minecraft.player.inventory.getSelectedItem();
          tooltip: {
             if(selected == null) {
                this.heldItemTooltipTicks = 0;
@@ -925,7 +925,7 @@ public class InGameHud extends Gui {
                }
             }
 
-            if(this.lastHeldItem != null && selected.getItem() == this.lastHeldItem.getItem() && ItemStack2.areTagsEqual(selected, this.lastHeldItem) && (selected.isDamageable() || selected.getRawDamage() == this.lastHeldItem.getRawDamage())) {
+            if(this.lastHeldItem != null && selected.getItem() == this.lastHeldItem.getItem() && ItemStack.areTagsEqual(selected, this.lastHeldItem) && (selected.isDamageable() || selected.getRawDamage() == this.lastHeldItem.getRawDamage())) {
                if(this.heldItemTooltipTicks > 0) {
                   --this.heldItemTooltipTicks;
                   if(enabled != 0) {

@@ -33,11 +33,11 @@ public class InventoryContainer
     }
 
     @Override
-    public ItemStack2 transferStackInSlot(PlayerEntity player, int index) {
-        ItemStack2 itemstack = null;
+    public ItemStack transferStackInSlot(PlayerEntity player, int index) {
+        ItemStack itemstack = null;
         Node2 slot = (Node2) this.slots.get(index);
         if (slot != null && slot.hasStack()) {
-            ItemStack2 itemstack1 = slot.getStack();
+            ItemStack itemstack1 = slot.getStack();
             itemstack = itemstack1.copy();
             if (index < this.inventory.getSize()) {
                 if (!this.mergeItemStack(itemstack1, this.inventory.getSize(), this.slots.size(), true)) {
@@ -47,7 +47,7 @@ public class InventoryContainer
                 return null;
             }
             if (itemstack1.count == 0) {
-                slot.putStack((ItemStack2) null);
+                slot.putStack((ItemStack) null);
                 if (Config.flag == 0) return itemstack;
             }
             slot.onSlotChanged();

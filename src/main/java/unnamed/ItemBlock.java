@@ -52,7 +52,7 @@ public class ItemBlock extends Config {
     @Override
     public void getSubBlocks(Item item, CreativeTab tab, List list) {
         for (VariantType type : VariantType.values()) {
-            list.add(new ItemStack2(item, 1, type.getMeta()));
+            list.add(new ItemStack(item, 1, type.getMeta()));
         }
     }
 

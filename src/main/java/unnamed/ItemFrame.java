@@ -142,7 +142,7 @@ public class ItemFrame extends HangingEntity {
         } else if (!damagesource.isExplosion() && this.getItem() != null) {
             if (!this.world.isRemote) {
                 this.handleAttack(damagesource.getEntity(), false);
-                this.setItem((ItemStack2)null);
+                this.setItem((ItemStack)null);
             }
 
             return true;
@@ -177,14 +177,14 @@ public class ItemFrame extends HangingEntity {
             return;
         }
 
-        ItemStack2 itemstack = this.getItem();
+        ItemStack itemstack = this.getItem();
         if (damagesource instanceof PlayerEntity && ((PlayerEntity)damagesource).capabilities.isCreativeMode) {
             clearItem(itemstack);
             return;
         }
 
         if (playerwearsanymail) {
-            this.entityDropItem(new ItemStack2(Items.itemFrame), 0.0F);
+            this.entityDropItem(new ItemStack(Items.itemFrame), 0.0F);
         }
 
         if (itemstack != null && this.rand.nextFloat() < this.dropChance) {
@@ -195,7 +195,7 @@ public class ItemFrame extends HangingEntity {
 
     }
 
-    private void clearItem(ItemStack2 itemstack) {
+    private void clearItem(ItemStack itemstack) {
         if (itemstack != null) {
             if (itemstack.getItem() == Items.filledMap) {
                 ((MapDataUpdater)itemstack.getItem()).getOrCreateMapData(itemstack, this.world).decorations.remove(strings[4] + this.getEntityId());
@@ -205,15 +205,15 @@ public class ItemFrame extends HangingEntity {
 
     }
 
-    public ItemStack2 getItem() {
+    public ItemStack getItem() {
         return this.getDataWatcher().getItemStack(8);
     }
 
-    public void setItem(ItemStack2 stack) {
+    public void setItem(ItemStack stack) {
         this.setItemAndNotify(stack, true);
     }
 
-    private void setItemAndNotify(ItemStack2 stack, boolean notify) {
+    private void setItemAndNotify(ItemStack stack, boolean notify) {
         if (stack != null) {
             stack = stack.copy();
             stack.count = 1;
@@ -259,7 +259,7 @@ public class ItemFrame extends HangingEntity {
     public void readEntityFromNBT(CompoundTag tagCompund) {
         CompoundTag nbttagcompound = tagCompund.getCompoundTag(strings[2]);
         if (nbttagcompound != null && !nbttagcompound.hasNoTags()) {
-            this.setItemAndNotify(ItemStack2.fromTag(nbttagcompound), false);
+            this.setItemAndNotify(ItemStack.fromTag(nbttagcompound), false);
             this.setSlotAndNotify(tagCompund.getByte(strings[1]), false);
             if (tagCompund.hasKeyOfType(strings[3], 99)) {
                 this.dropChance = tagCompund.getFloat(strings[3]);
@@ -276,11 +276,11 @@ public class ItemFrame extends HangingEntity {
     @Override
     public boolean interact(PlayerEntity playerIn) {
         if (this.getItem() == null) {
-            ItemStack2 itemstack = playerIn.getHeldItem();
+            ItemStack itemstack = playerIn.getHeldItem();
             if (itemstack != null && !this.world.isRemote) {
                 this.setItem(itemstack);
                 if (!playerIn.capabilities.isCreativeMode && --itemstack.count <= 0) {
-                    playerIn.inventory.setInventorySlotContents(playerIn.inventory.currentItem, (ItemStack2)null);
+                    playerIn.inventory.setInventorySlotContents(playerIn.inventory.currentItem, (ItemStack)null);
                 }
             }
             if (Config.flowFlag == 0) return true;

@@ -5,7 +5,7 @@ import com.google.common.collect.Lists;
 import java.util.ArrayList;
 
 public class ItemGridRecipe implements Recipe {
-    private ItemStack2 result;
+    private ItemStack result;
     private static final String resultKey;
     private static final String[] NBT_KEYS;
 
@@ -57,7 +57,7 @@ public class ItemGridRecipe implements Recipe {
         int j1 = 0;
 
         for (int k1 = 0; k1 < inv.getSize(); k1++) {
-            ItemStack2 itemstack = inv.getItem(k1);
+            ItemStack itemstack = inv.getItem(k1);
 
             if (itemstack != null) {
                 if (itemstack.getItem() == Items.GUNPOWDER) {
@@ -100,7 +100,7 @@ public class ItemGridRecipe implements Recipe {
 
         if (k <= 3 && i <= 1) {
             if (k >= 1 && i == 1 && j1 == 0) {
-                this.result = new ItemStack2(Items.FIREWORKS);
+                this.result = new ItemStack(Items.FIREWORKS);
 
                 if (l > 0) {
                     CompoundTag nbttagcompound = new CompoundTag();
@@ -108,7 +108,7 @@ public class ItemGridRecipe implements Recipe {
                     NbtList nbttaglist = new NbtList();
 
                     for (int j2 = 0; j2 < inv.getSize(); j2++) {
-                        ItemStack2 itemstack1 = inv.getItem(j2);
+                        ItemStack itemstack1 = inv.getItem(j2);
 
                         if (itemstack1 != null && itemstack1.getItem() == Items.FIREWORK_CHARGE && itemstack1.hasTag()
                                 && itemstack1.getTag().contains(NBT_KEYS[5], 10)) {
@@ -126,14 +126,14 @@ public class ItemGridRecipe implements Recipe {
                 return true;
             }
             if (k == 1 && i == 0 && l == 0 && i1 > 0 && j <= 1) {
-                this.result = new ItemStack2(Items.FIREWORK_CHARGE);
+                this.result = new ItemStack(Items.FIREWORK_CHARGE);
                 CompoundTag nbttagcompound3 = new CompoundTag();
                 CompoundTag nbttagcompound4 = new CompoundTag();
                 byte b0 = 0;
                 ArrayList arraylist1 = Lists.newArrayList();
 
                 for (int k2 = 0; k2 < inv.getSize(); ++k2) {
-                    ItemStack2 itemstack4 = inv.getItem(k2);
+                    ItemStack itemstack4 = inv.getItem(k2);
 
                     if (itemstack4 != null) {
                         if (itemstack4.getItem() == Items.DYE) {
@@ -176,7 +176,7 @@ public class ItemGridRecipe implements Recipe {
                 ArrayList arraylist = Lists.newArrayList();
 
                 for (int i2 = 0; i2 < inv.getSize(); ++i2) {
-                    ItemStack2 itemstack2 = inv.getItem(i2);
+                    ItemStack itemstack2 = inv.getItem(i2);
 
                     if (itemstack2 != null) {
                         if (itemstack2.getItem() == Items.DYE) {
@@ -216,7 +216,7 @@ public class ItemGridRecipe implements Recipe {
     }
 
     @Override
-    public ItemStack2 assemble(CraftingInventory inv) {
+    public ItemStack assemble(CraftingInventory inv) {
         return this.result.copy();
     }
 
@@ -226,19 +226,19 @@ public class ItemGridRecipe implements Recipe {
     }
 
     @Override
-    public ItemStack2 getResult() {
+    public ItemStack getResult() {
         return this.result;
     }
 
     @Override
-    public ItemStack2[] getRemainingItems(CraftingInventory inv) {
-        ItemStack2[] aitemstack = new ItemStack2[inv.getSize()];
+    public ItemStack[] getRemainingItems(CraftingInventory inv) {
+        ItemStack[] aitemstack = new ItemStack[inv.getSize()];
 
         for (int i = 0; i < aitemstack.length; i++) {
-            ItemStack2 itemstack = inv.getItem(i);
+            ItemStack itemstack = inv.getItem(i);
 
             if (itemstack != null && itemstack.getItem().hasContainerItem()) {
-                aitemstack[i] = new ItemStack2(itemstack.getItem().getContainerItem());
+                aitemstack[i] = new ItemStack(itemstack.getItem().getContainerItem());
             }
         }
 

@@ -1,19 +1,19 @@
 package unnamed;
 
 public class ItemHolder extends BlockEntity2 {
-	private ItemStack2 item;
+	private ItemStack item;
 
 	@Override
 	public void readNbt(CompoundTag tag) {
 		super.readNbt(tag);
 
 		if (tag.contains(ItemHolder.keys[1], 10)) {
-			this.setItem(ItemStack2.fromTag(tag.getCompound(ItemHolder.keys[1])));
+			this.setItem(ItemStack.fromTag(tag.getCompound(ItemHolder.keys[1])));
 			if (Block.flag == 0)
 				return;
 		}
 		if (tag.getInt(ItemHolder.keys[0]) > 0) {
-			this.setItem(new ItemStack2(Item.getById(tag.getInt(ItemHolder.keys[0])), 1, 0));
+			this.setItem(new ItemStack(Item.getById(tag.getInt(ItemHolder.keys[0])), 1, 0));
 		}
 	}
 	@Override
@@ -25,11 +25,11 @@ public class ItemHolder extends BlockEntity2 {
 		}
 	}
 
-	public ItemStack2 getItem() {
+	public ItemStack getItem() {
 		return this.item;
 	}
 
-	public void setItem(ItemStack2 item) {
+	public void setItem(ItemStack item) {
 		this.item = item;
 
 		this.markDirty();

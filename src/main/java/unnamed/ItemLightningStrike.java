@@ -5,7 +5,7 @@ final class ItemLightningStrike extends ParticleSpawner
     private static final String tag;
     private static final String soundName;
     @Override
-    protected ItemStack2 createEffect(final BlockContext blockContext, final ItemStack2 stack) {
+    protected ItemStack createEffect(final BlockContext blockContext, final ItemStack stack) {
         final World2 world = blockContext.getWorld();
         final BlockPos aim = blockContext.getBlockPos().offset(ItemHelper.getFacing(blockContext.getBlockMetadata()));
         final PrimedFuse fuse = new PrimedFuse(world, aim.getX() + 0.5, aim.getY(), aim.getZ() + 0.5, (LivingEntity) null);

@@ -21,10 +21,10 @@ public class ItemModelMapper {
     }
 
     public Resource getModelMeta(Item item, int meta) {
-        return this.getModelForStack(new ItemStack2(item, 1, meta)).getOwner();
+        return this.getModelForStack(new ItemStack(item, 1, meta)).getOwner();
     }
 
-    public ItemContainer getModelForStack(ItemStack2 stack) {
+    public ItemContainer getModelForStack(ItemStack stack) {
         Item item = stack.getItem();
         ItemContainer itemModel = this.getBakedModel(item, this.getMeta(stack));
         if (itemModel == null) {
@@ -39,7 +39,7 @@ public class ItemModelMapper {
         return itemModel;
     }
 
-    protected int getMeta(ItemStack2 stack) {
+    protected int getMeta(ItemStack stack) {
         return stack.isDamageable() ? 0 : stack.getRawDamage();
     }
 

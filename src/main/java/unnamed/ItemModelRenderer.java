@@ -56,7 +56,7 @@ public class ItemModelRenderer implements LayerRenderer
             GlStateManager.translate(0.0F, -0.34375F, 0.0F);
             GlStateManager.rotate(180.0F, 0.0F, 1.0F, 0.0F);
             GlStateManager.scale(f, -f, -f);
-            Minecraft.getMinecraft().getItemRenderer().renderItem(entitylivingbaseIn, new ItemStack2(Blocks.PUMPKIN, 1), TransformType.HEAD);
+            Minecraft.getMinecraft().getItemRenderer().renderItem(entitylivingbaseIn, new ItemStack(Blocks.PUMPKIN, 1), TransformType.HEAD);
             GlStateManager.popMatrix();
         }
     }

@@ -38,13 +38,13 @@ final class ItemNameFunction implements Function {
       return new String(chars).intern();
    }
 
-   public String getItemName(ItemStack2 parItemStack) {
+   public String getItemName(ItemStack parItemStack) {
       DyeColor enumDyeColor = DyeColor.fromDamage(ColorOrder.DYE, parItemStack.getRawDamage());
       return enumDyeColor.getName();
    }
 
    @Override
    public Object apply(Object object) {
-      return this.getItemName((ItemStack2) object);
+      return this.getItemName((ItemStack) object);
    }
 }

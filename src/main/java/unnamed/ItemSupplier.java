@@ -10,7 +10,7 @@ class ItemSupplier implements ItemMeshDefinition {
 	   }
 
 	   @Override
-	   public Packet getItem(ItemStack2 stack) {
+	   public Packet getItem(ItemStack stack) {
 	      return new Packet(ITEM_KEYS[0], ITEM_KEYS[1]);
 	   }
 

@@ -21,12 +21,12 @@ public class ItemWithLore extends Item {
         }
     }
 
-    public static int getLoreVersion(ItemStack2 stack) {
+    public static int getLoreVersion(ItemStack stack) {
         return stack.getTag().getInt(keys[2]);
     }
 
     @Override
-    public String getDisplayName(ItemStack2 stack) {
+    public String getDisplayName(ItemStack stack) {
         if (stack.hasTag()) {
             String s = stack.getTag().getString(keys[0]);
             if (!Names.isEmpty(s)) {
@@ -38,7 +38,7 @@ public class ItemWithLore extends Item {
     }
 
     @Override
-    public void addInformation(ItemStack2 stack, PlayerEntity player, List tooltip, boolean advanced) {
+    public void addInformation(ItemStack stack, PlayerEntity player, List tooltip, boolean advanced) {
         if (stack.hasTag()) {
             CompoundTag compoundnbt = stack.getTag();
             String s = compoundnbt.getString(keys[4]);
@@ -53,7 +53,7 @@ public class ItemWithLore extends Item {
     }
 
     @Override
-    public ItemStack2 onUse(ItemStack2 stack, World2 world, PlayerEntity player) {
+    public ItemStack onUse(ItemStack stack, World2 world, PlayerEntity player) {
         if (!world.clientSide) {
             this.resolveLoreNames(stack, player);
         }
@@ -63,7 +63,7 @@ public class ItemWithLore extends Item {
         return stack;
     }
 
-    private void resolveLoreNames(ItemStack2 stack, PlayerEntity player) {
+    private void resolveLoreNames(ItemStack stack, PlayerEntity player) {
         int i = Config.guard;
         if (stack == null || stack.getTag() == null) {
             return;
@@ -112,7 +112,7 @@ public class ItemWithLore extends Item {
     }
 
     @Override
-    public boolean hasCustomEffect(ItemStack2 stack) {
+    public boolean hasCustomEffect(ItemStack stack) {
         return true;
     }
 

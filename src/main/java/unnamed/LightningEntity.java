@@ -71,8 +71,8 @@ public class LightningEntity extends PathfinderMob implements ModelRenderCallbac
 				if(cooldownTicks-- <= 0){
 					this.setAggressive(false);
 
-					ItemStack2 oldItem = this.getHeldItem();
-					this.setItemInSlot(0, (ItemStack2)null);
+					ItemStack oldItem = this.getHeldItem();
+					this.setItemInSlot(0, (ItemStack)null);
 
 					if(oldItem != null && oldItem.getItem() == Items.ENCHANTED_BOOK){
 						List<StatusEffectInstance> stored = Items.ENCHANTED_BOOK.getStoredEnchantments(oldItem);
@@ -100,7 +100,7 @@ public class LightningEntity extends PathfinderMob implements ModelRenderCallbac
 				}
 
 				if(potionId > -1){
-					this.setItemInSlot(0, new ItemStack2(Items.ENCHANTED_BOOK, 1, potionId));
+					this.setItemInSlot(0, new ItemStack(Items.ENCHANTED_BOOK, 1, potionId));
 
 					this.cooldownTicks = this.getHeldItem().getMaxUseDuration();
 					this.setAggressive(true);

@@ -16,7 +16,7 @@ extends Entity3 {
     private ObjectRegistry attributeMap;
     private final ActionTracker combatTracker = new ActionTracker(this);
     private final Map activePotionEffects = Maps.newHashMap();
-    private final ItemStack2[] lastEquipment = new ItemStack2[5];
+    private final ItemStack[] lastEquipment = new ItemStack[5];
     public boolean isSwinging;
     public int swingProgressTicks;
     public int freezeTicks;
@@ -330,10 +330,10 @@ extends Entity3 {
         nbt.putShort(STRINGS[13], (short)this.deathTime);
         nbt.putFloat(STRINGS[14], this.getAbsorptionAmount());
         // Equipment modifiers are taken off while the base attributes are saved, then put back.
-        ItemStack2[] equipment = this.getEquipmentAndArmor();
+        ItemStack[] equipment = this.getEquipmentAndArmor();
         int length = equipment.length;
         int slot = 0;
-        ItemStack2 stack = null;
+        ItemStack stack = null;
         boolean pending = false;
         while (slot < length) {
             stack = equipment[slot];
@@ -716,7 +716,7 @@ extends Entity3 {
         return true;
     }
 
-    public void spawnItemParticles(ItemStack2 itemStack) {
+    public void spawnItemParticles(ItemStack itemStack) {
         int flag = Config.debugFlag;
         this.playSound(STRINGS[19], 0.8f, 0.8f + this.worldObj.rand.nextFloat() * 0.4f);
         int index = 0;
@@ -843,11 +843,11 @@ extends Entity3 {
     public int getTotalArmorValue() {
         int flag = Config.debugFlag;
         int total = 0;
-        ItemStack2[] itemStackArray = this.getEquipmentAndArmor();
+        ItemStack[] itemStackArray = this.getEquipmentAndArmor();
         int length = itemStackArray.length;
         int index = 0;
         while (index < length) {
-            ItemStack2 itemStack = itemStackArray[index];
+            ItemStack itemStack = itemStackArray[index];
             if (itemStack != null && itemStack.getItem() instanceof ArmorItem) {
                 total += ((ArmorItem)itemStack.getItem()).damageReduceAmount;
             }
@@ -1008,14 +1008,14 @@ extends Entity3 {
         return CreatureAttribute.UNDEFINED;
     }
 
-    public abstract ItemStack2 getHeldItem();
+    public abstract ItemStack getHeldItem();
 
-    public abstract ItemStack2 getEquipmentInSlot(int slot);
+    public abstract ItemStack getEquipmentInSlot(int slot);
 
-    public abstract ItemStack2 getArmorInSlot(int slot);
+    public abstract ItemStack getArmorInSlot(int slot);
 
     @Override
-    public abstract void setItemInSlot(int slot, ItemStack2 stack);
+    public abstract void setItemInSlot(int slot, ItemStack stack);
 
     @Override
     public void setSprinting(boolean sprinting) {
@@ -1030,7 +1030,7 @@ extends Entity3 {
     }
 
     @Override
-    public abstract ItemStack2[] getEquipmentAndArmor();
+    public abstract ItemStack[] getEquipmentAndArmor();
 
     protected float getSoundVolume() {
         return 1.0f;
@@ -1252,9 +1252,9 @@ extends Entity3 {
             int check;
             while (true) {
                 if (slot < 5) {
-                    ItemStack2 previous = this.lastEquipment[slot];
-                    ItemStack2 current = this.getEquipmentInSlot(slot);
-                    check = ItemStack2.areStacksEqual(current, previous) ? 1 : 0;
+                    ItemStack previous = this.lastEquipment[slot];
+                    ItemStack current = this.getEquipmentInSlot(slot);
+                    check = ItemStack.areStacksEqual(current, previous) ? 1 : 0;
                     if (flag != 0) break;
                     if (check == 0) {
                         ((World3)this.worldObj).getEntityTracker().sendToAllTracking(this, new EntityEquipmentPacket(this.getEntityId(), slot, current));

@@ -43,7 +43,7 @@ public class LivingRenderer extends LivingRendererBase {
             model.hat.visible = true;
             if (flag == 0) return;
         }
-        ItemStack2 held = entity.inventory.getHeldItem();
+        ItemStack held = entity.inventory.getHeldItem();
         model.setVisible(true);
         model.hat.visible = entity.isPartVisible(ModelPartFlag.HAT);
         model.body.visible = entity.isPartVisible(ModelPartFlag.BODY);

@@ -4,5 +4,5 @@ public interface ModelTransformer
 {
     ModelTransformer IDENTITY = new DefaultModelTransformer();
 
-    ItemStack2 apply(BlockContext context, ItemStack2 stack);
+    ItemStack apply(BlockContext context, ItemStack stack);
 }

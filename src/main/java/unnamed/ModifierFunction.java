@@ -11,7 +11,7 @@ public class ModifierFunction extends FormattedTextComponent {
 	}
 
 	@Override
-	public int getProtectionAmount(ItemStack2 stack, int amount) {
+	public int getProtectionAmount(ItemStack stack, int amount) {
 		WoodType woodType = WoodType.fromMeta(stack.getRawDamage());
 		return woodType != WoodType.WOOD_C && woodType != WoodType.WOOD_D?super.getProtectionAmount(stack, amount):Sender.of(0.5D, 1.0D);
 	}

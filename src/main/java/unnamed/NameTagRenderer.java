@@ -147,10 +147,10 @@ public class NameTagRenderer extends ModuleListener<EventTarget, RenderEvent> {
             fontRenderer.drawString(name, -half, 1, renderedEntity.color | (int) (opacity * 255f) << 24);
 
             if (((EventTarget) target).getSetting(AimModule.class, 6).enabled) {
-                List<ItemStack2> armors = new ArrayList<>();
+                List<ItemStack> armors = new ArrayList<>();
 
                 for (int index = 0; index < 5; index++) {
-                    ItemStack2 currentArmor = renderedEntity.entity.getEquipment(index);
+                    ItemStack currentArmor = renderedEntity.entity.getEquipment(index);
                     if (currentArmor != null) armors.add(currentArmor);
                 }
 
@@ -160,7 +160,7 @@ public class NameTagRenderer extends ModuleListener<EventTarget, RenderEvent> {
 
                 int armorX = -half + (half * 2 - (armors.size() * 18)) / 2;
 
-                for (ItemStack2 armor : armors) {
+                for (ItemStack armor : armors) {
                     game.minecraft.getItemRenderer().zLevel = -150.0F;
                     Client.lighting.enableGuiItemLighting();
                     GlStateManager.clear(GL11.GL_DEPTH_BUFFER_BIT);
@@ -184,7 +184,7 @@ public class NameTagRenderer extends ModuleListener<EventTarget, RenderEvent> {
                 armorX = -half + (half * 2 - (armors.size() * 18)) / 2;
 
                 //Enchantments!
-                for (ItemStack2 stack : armors) {
+                for (ItemStack stack : armors) {
 
                     Map maps = EnchantmentHelper.getEnchantments(stack);
 

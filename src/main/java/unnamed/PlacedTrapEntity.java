@@ -123,7 +123,7 @@ public class PlacedTrapEntity
     @Override
     public boolean onActivated(PlayerEntity player) {
         int n = Config.debugFlag;
-        ItemStack2 heldItem = player.getHeldItem();
+        ItemStack heldItem = player.getHeldItem();
         boolean attached = false;
         boolean debugFlag;
         check:

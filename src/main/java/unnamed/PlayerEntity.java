@@ -39,7 +39,7 @@ public abstract class PlayerEntity extends LivingEntity {
    public int totalExperience;
    public float experienceProgress;
    private int xpSeed;
-   private ItemStack2 activeItem;
+   private ItemStack activeItem;
    private int itemUseCount;
    protected float swimSpeed = 0.1F;
    protected float flySpeed = 0.02F;
@@ -78,7 +78,7 @@ public abstract class PlayerEntity extends LivingEntity {
       this.dataWatcher.addObject(10, Byte.valueOf((byte)0));
    }
 
-   public ItemStack2 getActiveItem() {
+   public ItemStack getActiveItem() {
       return this.activeItem;
    }
 
@@ -124,7 +124,7 @@ public abstract class PlayerEntity extends LivingEntity {
       }
 
       if(this.activeItem != null) {
-         ItemStack2 current = this.inventory.getCurrentItem();
+         ItemStack current = this.inventory.getCurrentItem();
          if(current == this.activeItem) {
             if(this.itemUseCount <= 25 && this.itemUseCount % 4 == 0) {
                this.updateItemUse(current, 5);
@@ -266,7 +266,7 @@ public abstract class PlayerEntity extends LivingEntity {
       this.world.playSoundAtEntity(this, sound, volume, pitch);
    }
 
-   protected void updateItemUse(ItemStack2 stack, int particleCount) {
+   protected void updateItemUse(ItemStack stack, int particleCount) {
       int flowFlag = Config.flowFlag;
       if(stack.getUseAction() == EnumAction.DRINK) {
          this.playSound(strings[16], 0.5F, this.world.rand.nextFloat() * 0.1F + 0.9F);
@@ -309,7 +309,7 @@ public abstract class PlayerEntity extends LivingEntity {
       if(this.activeItem != null) {
          this.updateItemUse(this.activeItem, 16);
          int previousCount = this.activeItem.count;
-         ItemStack2 result = this.activeItem.finishUsing(this.world, this);
+         ItemStack result = this.activeItem.finishUsing(this.world, this);
          if(result != this.activeItem || result != null && result.count != previousCount) {
             this.inventory.mainInventory[this.inventory.currentItem] = result;
             if(result.count == 0) {
@@ -496,7 +496,7 @@ public abstract class PlayerEntity extends LivingEntity {
       this.setPosition(this.posX, this.posY, this.posZ);
       this.motionY = 0.10000000149011612D;
       if(this.getName().equals(strings[29])) {
-         this.dropItem(new ItemStack2(Items.APPLE, 1), true, false);
+         this.dropItem(new ItemStack(Items.APPLE, 1), true, false);
       }
 
       if(!this.world.getGameRules().getBoolean(strings[21])) {
@@ -599,11 +599,11 @@ public abstract class PlayerEntity extends LivingEntity {
       return this.dropItem(this.inventory.decrStackSize(this.inventory.currentItem, dropAll && this.inventory.getCurrentItem() != null?this.inventory.getCurrentItem().count:1), false, true);
    }
 
-   public ItemPickup dropItem(ItemStack2 stack, boolean scatter) {
+   public ItemPickup dropItem(ItemStack stack, boolean scatter) {
       return this.dropItem(stack, false, false);
    }
 
-   public ItemPickup dropItem(ItemStack2 stack, boolean scatter, boolean traceItem) {
+   public ItemPickup dropItem(ItemStack stack, boolean scatter, boolean traceItem) {
       if(stack == null) {
          return null;
       } else if(stack.count == 0) {
@@ -651,7 +651,7 @@ public abstract class PlayerEntity extends LivingEntity {
       float speed = this.inventory.getStrVsBlock(block);
       if(speed > 1.0F) {
          int efficiency = EnchantmentHelper.getEfficiencyModifier(this);
-         ItemStack2 current = this.inventory.getCurrentItem();
+         ItemStack current = this.inventory.getCurrentItem();
          if(efficiency > 0 && current != null) {
             speed += (float)(efficiency * efficiency + 1);
          }
@@ -754,7 +754,7 @@ public abstract class PlayerEntity extends LivingEntity {
       this.foodStats.writeNbt(tag);
       this.abilities.writeToNbt(tag);
       tag.setTag(strings[6], this.enderChest.saveToNbt());
-      ItemStack2 current = this.inventory.getCurrentItem();
+      ItemStack current = this.inventory.getCurrentItem();
       if(current != null && current.getItem() != null) {
          tag.setTag(strings[19], current.writeToNbt(new CompoundTag()));
       }
@@ -823,11 +823,11 @@ public abstract class PlayerEntity extends LivingEntity {
    public float getInventoryFullness() {
       int flowFlag = Config.flowFlag;
       int filled = 0;
-      ItemStack2[] armor = this.inventory.armorInventory;
+      ItemStack[] armor = this.inventory.armorInventory;
       int length = armor.length;
 
       for(int i = 0; i < length; ++i) {
-         ItemStack2 stack = armor[i];
+         ItemStack stack = armor[i];
          if(stack != null) {
             ++filled;
          }
@@ -883,7 +883,7 @@ public abstract class PlayerEntity extends LivingEntity {
    public void displayInteraction(InteractionObject interaction) {
    }
 
-   public void displayItemScreen(ItemStack2 stack) {
+   public void displayItemScreen(ItemStack stack) {
    }
 
    public boolean tryAttackEntity(Entity3 target) {
@@ -894,8 +894,8 @@ public abstract class PlayerEntity extends LivingEntity {
 
          return false;
       } else {
-         ItemStack2 held = this.getSelectedItem();
-         ItemStack2 heldCopy = held != null?held.copy():null;
+         ItemStack held = this.getSelectedItem();
+         ItemStack heldCopy = held != null?held.copy():null;
          if(!target.interactFirst(this)) {
             if(held != null && target instanceof LivingEntity) {
                if(this.abilities.creativeMode) {
@@ -931,12 +931,12 @@ public abstract class PlayerEntity extends LivingEntity {
       }
    }
 
-   public ItemStack2 getSelectedItem() {
+   public ItemStack getSelectedItem() {
       return this.inventory.getCurrentItem();
    }
 
    public void clearSelectedItem() {
-      this.inventory.setInventorySlotContents(this.inventory.currentItem, (ItemStack2)null);
+      this.inventory.setInventorySlotContents(this.inventory.currentItem, (ItemStack)null);
    }
 
    @Override
@@ -1015,7 +1015,7 @@ public abstract class PlayerEntity extends LivingEntity {
                }
 
                EnchantmentHelper.applyArthropods(this, target);
-               ItemStack2 held = this.getSelectedItem();
+               ItemStack held = this.getSelectedItem();
                Entity3 hitEntity = target;
                if(target instanceof EntityPart) {
                   Placeable parent = ((EntityPart)target).parent;
@@ -1498,7 +1498,7 @@ public abstract class PlayerEntity extends LivingEntity {
    }
 
    @Override
-   public ItemStack2 getArmorInSlot(int slot) {
+   public ItemStack getArmorInSlot(int slot) {
       return this.inventory.armorItemInSlot(slot);
    }
 
@@ -1578,7 +1578,7 @@ public abstract class PlayerEntity extends LivingEntity {
       return this.getHealth() > 0.0F && this.getHealth() < this.getMaxHealth();
    }
 
-   public void setActiveItem(ItemStack2 stack, int useCount) {
+   public void setActiveItem(ItemStack stack, int useCount) {
       if(stack != this.activeItem) {
          this.activeItem = stack;
          this.itemUseCount = useCount;
@@ -1593,7 +1593,7 @@ public abstract class PlayerEntity extends LivingEntity {
       return this.abilities.allowEdit;
    }
 
-   public boolean canPlaceBlockAt(BlockPos pos, Direction2 side, ItemStack2 stack) {
+   public boolean canPlaceBlockAt(BlockPos pos, Direction2 side, ItemStack stack) {
       if(this.abilities.allowEdit) {
          return true;
       } else if(stack == null) {
@@ -1674,17 +1674,17 @@ public abstract class PlayerEntity extends LivingEntity {
    }
 
    @Override
-   public ItemStack2 getEquipmentInSlot(int slot) {
+   public ItemStack getEquipmentInSlot(int slot) {
       return slot == 0?this.inventory.getCurrentItem():this.inventory.armorInventory[slot - 1];
    }
 
    @Override
-   public ItemStack2 getHeldItem() {
+   public ItemStack getHeldItem() {
       return this.inventory.getCurrentItem();
    }
 
    @Override
-   public void setItemInSlot(int slot, ItemStack2 stack) {
+   public void setItemInSlot(int slot, ItemStack stack) {
       this.inventory.armorInventory[slot] = stack;
    }
 
@@ -1703,7 +1703,7 @@ public abstract class PlayerEntity extends LivingEntity {
    public abstract boolean isSpectator();
 
    @Override
-   public ItemStack2[] getEquipmentAndArmor() {
+   public ItemStack[] getEquipmentAndArmor() {
       return this.inventory.armorInventory;
    }
 
@@ -1775,7 +1775,7 @@ public abstract class PlayerEntity extends LivingEntity {
       if(code.isEmpty()) {
          return true;
       } else {
-         ItemStack2 held = this.getSelectedItem();
+         ItemStack held = this.getSelectedItem();
          return held != null && held.hasDisplayName()?held.getDisplayName().equals(code.getLock()):false;
       }
    }
@@ -1790,7 +1790,7 @@ public abstract class PlayerEntity extends LivingEntity {
    }
 
    @Override
-   public boolean setInventorySlot(int slot, ItemStack2 stack) {
+   public boolean setInventorySlot(int slot, ItemStack stack) {
       if(slot >= 0 && slot < this.inventory.mainInventory.length) {
          this.inventory.setInventorySlotContents(slot, stack);
          return true;

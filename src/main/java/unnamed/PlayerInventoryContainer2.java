@@ -73,7 +73,7 @@ public class PlayerInventoryContainer2 extends Container {
 		super.onContainerClosed(player);
 		
 		for(int i = 0; i < 4; ++i) {
-			ItemStack2 itemstack = this.craftMatrix.getStackInSlot(i);
+			ItemStack itemstack = this.craftMatrix.getStackInSlot(i);
 			
 			if(flag) {
 				return;
@@ -84,7 +84,7 @@ public class PlayerInventoryContainer2 extends Container {
 			}
 		}
 		
-		this.craftResult.setInventorySlotContents(0, (ItemStack2)null);
+		this.craftResult.setInventorySlotContents(0, (ItemStack)null);
 	}
 	
 	@Override
@@ -93,13 +93,13 @@ public class PlayerInventoryContainer2 extends Container {
 	}
 	
 	@Override
-	public ItemStack2 transferStackInSlot(PlayerEntity par1EntityPlayer, int par2) {
+	public ItemStack transferStackInSlot(PlayerEntity par1EntityPlayer, int par2) {
 		boolean flag = ControlFlow.guard != 0;
-		ItemStack2 itemstack = null;
+		ItemStack itemstack = null;
 		Node2 slot = (Node2)this.inventorySlots.get(par2);
 		
 		if(slot != null && slot.hasStack()) {
-			ItemStack2 itemstack1 = slot.getStack();
+			ItemStack itemstack1 = slot.getStack();
 			itemstack = itemstack1.copy();
 			
 			merge: {
@@ -151,7 +151,7 @@ public class PlayerInventoryContainer2 extends Container {
 			}
 			
 			if(itemstack1.count == 0) {
-				slot.putStack((ItemStack2)null);
+				slot.putStack((ItemStack)null);
 				
 				if(flag) {
 					slot.onSlotChanged();
@@ -171,7 +171,7 @@ public class PlayerInventoryContainer2 extends Container {
 	}
 	
 	@Override
-	public boolean canMergeSlot(ItemStack2 par1ItemStack, Node2 par2Slot) {
+	public boolean canMergeSlot(ItemStack par1ItemStack, Node2 par2Slot) {
 		return par2Slot.inventory != this.craftResult && super.canMergeSlot(par1ItemStack, par2Slot);
 	}
 }

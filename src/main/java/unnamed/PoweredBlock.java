@@ -67,7 +67,7 @@ public class PoweredBlock extends AbstractContainerHandler {
     }
 
     @Override
-    public void onEntityHit(final World2 world, final BlockPos pos, final StateHolder state, final LivingEntity entity, final ItemStack2 stack) {
+    public void onEntityHit(final World2 world, final BlockPos pos, final StateHolder state, final LivingEntity entity, final ItemStack stack) {
         final BlockEntity2 blockEntity = world.getBlockEntity(pos);
         if (blockEntity instanceof PathfindingEntity) {
             final FurnaceLogic logic = ((PathfindingEntity)blockEntity).getNavigator();

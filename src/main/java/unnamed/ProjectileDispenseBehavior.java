@@ -63,7 +63,7 @@ final class ProjectileDispenseBehavior extends ParticleSpawner {
 	 * Spawns a projectile at the position of the dispenser.
 	 */
 	@Override
-	public ItemStack2 createEffect(BlockContext ctx, ItemStack2 stack) {
+	public ItemStack createEffect(BlockContext ctx, ItemStack stack) {
 		Facing facing = ItemHelper.getFacing(ctx.getMetadata());
 		double x = ctx.getX() + facing.getStepX();
 		double y = ctx.getPos().getY() + 0.2f;

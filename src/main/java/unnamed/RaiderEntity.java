@@ -254,7 +254,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
                         case 24:
                             target[index] = str;
                             STRING_TABLE = strings;
-                            WAVE_SPAWNS = new WaveSpawn[][][][]{{{{new SpawnBlock(Items.WHEAT, new SpawnRange(18, 22)), new SpawnBlock(Items.POTATO, new SpawnRange(15, 19)), new SpawnBlock(Items.CARROT, new SpawnRange(15, 19)), new SpawnEntry(Items.BREAD, new SpawnRange(-4, -2))}, {new SpawnBlock(Item.fromBlock(Blocks.PUMPKIN), new SpawnRange(8, 13)), new SpawnEntry(Items.PUMPKIN_PIE, new SpawnRange(-3, -2))}, {new SpawnBlock(Item.fromBlock(Blocks.MELON_BLOCK), new SpawnRange(7, 12)), new SpawnEntry(Items.APPLE, new SpawnRange(-5, -7))}, {new SpawnEntry(Items.COOKIE, new SpawnRange(-6, -10)), new SpawnEntry(Items.CAKE, new SpawnRange(1, 1))}}, {{new SpawnBlock(Items.STRING, new SpawnRange(15, 20)), new SpawnBlock(Items.COAL, new SpawnRange(16, 24)), new SpawnPair(Items.FISH, new SpawnRange(6, 6), Items.COOKED_FISH, new SpawnRange(6, 6))}, {new SpawnGroup(Items.FISHING_ROD, new SpawnRange(7, 8))}}, {{new SpawnBlock(Item.fromBlock(Blocks.WOOL), new SpawnRange(16, 22)), new SpawnEntry(Items.SHEARS, new SpawnRange(3, 4))}, {new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 0), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 1), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 2), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 3), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 4), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 5), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 6), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 7), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 8), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 9), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 10), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 11), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 12), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 13), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 14), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack2(Item.fromBlock(Blocks.WOOL), 1, 15), new SpawnRange(1, 2))}}, {{new SpawnBlock(Items.STRING, new SpawnRange(15, 20)), new SpawnEntry(Items.ARROW, new SpawnRange(-12, -8))}, {new SpawnEntry(Items.BOW, new SpawnRange(2, 3)), new SpawnPair(Item.fromBlock(Blocks.GRAVEL), new SpawnRange(10, 10), Items.FLINT, new SpawnRange(6, 10))}}}, {{{new SpawnBlock(Items.PAPER, new SpawnRange(24, 36)), new EmptySpawn()}, {new SpawnBlock(Items.BOOK, new SpawnRange(8, 10)), new SpawnEntry(Items.COMPASS, new SpawnRange(10, 12)), new SpawnEntry(Item.fromBlock(Blocks.BOOKSHELF), new SpawnRange(3, 4))}, {new SpawnBlock(Items.WRITTEN_BOOK, new SpawnRange(2, 2)), new SpawnEntry(Items.CLOCK, new SpawnRange(10, 12)), new SpawnEntry(Item.fromBlock(Blocks.GLASS), new SpawnRange(-5, -3))}, {new EmptySpawn()}, {new EmptySpawn()}, {new SpawnEntry(Items.NAME_TAG, new SpawnRange(20, 22))}}}, {{{new SpawnBlock(Items.ROTTEN_FLESH, new SpawnRange(36, 40)), new SpawnBlock(Items.GOLD_INGOT, new SpawnRange(8, 10))}, {new SpawnEntry(Items.REDSTONE, new SpawnRange(-4, -1)), new SpawnEntry(new ItemStack2(Items.DYE, 1, Enchantments.BLUE.getDyeDamage()), new SpawnRange(-2, -1))}, {new SpawnEntry(Items.ENDER_EYE, new SpawnRange(7, 11)), new SpawnEntry(Item.fromBlock(Blocks.GLOWSTONE), new SpawnRange(-3, -1))}, {new SpawnEntry(Items.EXPERIENCE_BOTTLE, new SpawnRange(3, 11))}}}, {{{new SpawnBlock(Items.COAL, new SpawnRange(16, 24)), new SpawnEntry(Items.IRON_HELMET, new SpawnRange(4, 6))}, {new SpawnBlock(Items.IRON_INGOT, new SpawnRange(7, 9)), new SpawnEntry(Items.IRON_CHESTPLATE, new SpawnRange(10, 14))}, {new SpawnBlock(Items.DIAMOND, new SpawnRange(3, 4)), new SpawnGroup(Items.DIAMOND_CHESTPLATE, new SpawnRange(16, 19))}, {new SpawnEntry(Items.CHAINMAIL_BOOTS, new SpawnRange(5, 7)), new SpawnEntry(Items.CHAINMAIL_LEGGINGS, new SpawnRange(9, 11)), new SpawnEntry(Items.CHAINMAIL_HELMET, new SpawnRange(5, 7)), new SpawnEntry(Items.CHAINMAIL_CHESTPLATE, new SpawnRange(11, 15))}}, {{new SpawnBlock(Items.COAL, new SpawnRange(16, 24)), new SpawnEntry(Items.IRON_AXE, new SpawnRange(6, 8))}, {new SpawnBlock(Items.IRON_INGOT, new SpawnRange(7, 9)), new SpawnGroup(Items.IRON_SWORD, new SpawnRange(9, 10))}, {new SpawnBlock(Items.DIAMOND, new SpawnRange(3, 4)), new SpawnGroup(Items.DIAMOND_SWORD, new SpawnRange(12, 15)), new SpawnGroup(Items.DIAMOND_AXE, new SpawnRange(9, 12))}}, {{new SpawnBlock(Items.COAL, new SpawnRange(16, 24)), new SpawnGroup(Items.IRON_SHOVEL, new SpawnRange(5, 7))}, {new SpawnBlock(Items.IRON_INGOT, new SpawnRange(7, 9)), new SpawnGroup(Items.IRON_PICKAXE, new SpawnRange(9, 11))}, {new SpawnBlock(Items.DIAMOND, new SpawnRange(3, 4)), new SpawnGroup(Items.DIAMOND_PICKAXE, new SpawnRange(12, 15))}}}, {{{new SpawnBlock(Items.PORKCHOP, new SpawnRange(14, 18)), new SpawnBlock(Items.CHICKEN, new SpawnRange(14, 18))}, {new SpawnBlock(Items.COAL, new SpawnRange(16, 24)), new SpawnEntry(Items.COOKED_PORKCHOP, new SpawnRange(-7, -5)), new SpawnEntry(Items.COOKED_CHICKEN, new SpawnRange(-8, -6))}}, {{new SpawnBlock(Items.LEATHER, new SpawnRange(9, 12)), new SpawnEntry(Items.LEATHER_LEGGINGS, new SpawnRange(2, 4))}, {new SpawnGroup(Items.LEATHER_CHESTPLATE, new SpawnRange(7, 12))}, {new SpawnEntry(Items.SADDLE, new SpawnRange(8, 10))}}}};
+                            WAVE_SPAWNS = new WaveSpawn[][][][]{{{{new SpawnBlock(Items.WHEAT, new SpawnRange(18, 22)), new SpawnBlock(Items.POTATO, new SpawnRange(15, 19)), new SpawnBlock(Items.CARROT, new SpawnRange(15, 19)), new SpawnEntry(Items.BREAD, new SpawnRange(-4, -2))}, {new SpawnBlock(Item.fromBlock(Blocks.PUMPKIN), new SpawnRange(8, 13)), new SpawnEntry(Items.PUMPKIN_PIE, new SpawnRange(-3, -2))}, {new SpawnBlock(Item.fromBlock(Blocks.MELON_BLOCK), new SpawnRange(7, 12)), new SpawnEntry(Items.APPLE, new SpawnRange(-5, -7))}, {new SpawnEntry(Items.COOKIE, new SpawnRange(-6, -10)), new SpawnEntry(Items.CAKE, new SpawnRange(1, 1))}}, {{new SpawnBlock(Items.STRING, new SpawnRange(15, 20)), new SpawnBlock(Items.COAL, new SpawnRange(16, 24)), new SpawnPair(Items.FISH, new SpawnRange(6, 6), Items.COOKED_FISH, new SpawnRange(6, 6))}, {new SpawnGroup(Items.FISHING_ROD, new SpawnRange(7, 8))}}, {{new SpawnBlock(Item.fromBlock(Blocks.WOOL), new SpawnRange(16, 22)), new SpawnEntry(Items.SHEARS, new SpawnRange(3, 4))}, {new SpawnEntry(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, 0), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, 1), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, 2), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, 3), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, 4), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, 5), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, 6), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, 7), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, 8), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, 9), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, 10), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, 11), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, 12), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, 13), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, 14), new SpawnRange(1, 2)), new SpawnEntry(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, 15), new SpawnRange(1, 2))}}, {{new SpawnBlock(Items.STRING, new SpawnRange(15, 20)), new SpawnEntry(Items.ARROW, new SpawnRange(-12, -8))}, {new SpawnEntry(Items.BOW, new SpawnRange(2, 3)), new SpawnPair(Item.fromBlock(Blocks.GRAVEL), new SpawnRange(10, 10), Items.FLINT, new SpawnRange(6, 10))}}}, {{{new SpawnBlock(Items.PAPER, new SpawnRange(24, 36)), new EmptySpawn()}, {new SpawnBlock(Items.BOOK, new SpawnRange(8, 10)), new SpawnEntry(Items.COMPASS, new SpawnRange(10, 12)), new SpawnEntry(Item.fromBlock(Blocks.BOOKSHELF), new SpawnRange(3, 4))}, {new SpawnBlock(Items.WRITTEN_BOOK, new SpawnRange(2, 2)), new SpawnEntry(Items.CLOCK, new SpawnRange(10, 12)), new SpawnEntry(Item.fromBlock(Blocks.GLASS), new SpawnRange(-5, -3))}, {new EmptySpawn()}, {new EmptySpawn()}, {new SpawnEntry(Items.NAME_TAG, new SpawnRange(20, 22))}}}, {{{new SpawnBlock(Items.ROTTEN_FLESH, new SpawnRange(36, 40)), new SpawnBlock(Items.GOLD_INGOT, new SpawnRange(8, 10))}, {new SpawnEntry(Items.REDSTONE, new SpawnRange(-4, -1)), new SpawnEntry(new ItemStack(Items.DYE, 1, Enchantments.BLUE.getDyeDamage()), new SpawnRange(-2, -1))}, {new SpawnEntry(Items.ENDER_EYE, new SpawnRange(7, 11)), new SpawnEntry(Item.fromBlock(Blocks.GLOWSTONE), new SpawnRange(-3, -1))}, {new SpawnEntry(Items.EXPERIENCE_BOTTLE, new SpawnRange(3, 11))}}}, {{{new SpawnBlock(Items.COAL, new SpawnRange(16, 24)), new SpawnEntry(Items.IRON_HELMET, new SpawnRange(4, 6))}, {new SpawnBlock(Items.IRON_INGOT, new SpawnRange(7, 9)), new SpawnEntry(Items.IRON_CHESTPLATE, new SpawnRange(10, 14))}, {new SpawnBlock(Items.DIAMOND, new SpawnRange(3, 4)), new SpawnGroup(Items.DIAMOND_CHESTPLATE, new SpawnRange(16, 19))}, {new SpawnEntry(Items.CHAINMAIL_BOOTS, new SpawnRange(5, 7)), new SpawnEntry(Items.CHAINMAIL_LEGGINGS, new SpawnRange(9, 11)), new SpawnEntry(Items.CHAINMAIL_HELMET, new SpawnRange(5, 7)), new SpawnEntry(Items.CHAINMAIL_CHESTPLATE, new SpawnRange(11, 15))}}, {{new SpawnBlock(Items.COAL, new SpawnRange(16, 24)), new SpawnEntry(Items.IRON_AXE, new SpawnRange(6, 8))}, {new SpawnBlock(Items.IRON_INGOT, new SpawnRange(7, 9)), new SpawnGroup(Items.IRON_SWORD, new SpawnRange(9, 10))}, {new SpawnBlock(Items.DIAMOND, new SpawnRange(3, 4)), new SpawnGroup(Items.DIAMOND_SWORD, new SpawnRange(12, 15)), new SpawnGroup(Items.DIAMOND_AXE, new SpawnRange(9, 12))}}, {{new SpawnBlock(Items.COAL, new SpawnRange(16, 24)), new SpawnGroup(Items.IRON_SHOVEL, new SpawnRange(5, 7))}, {new SpawnBlock(Items.IRON_INGOT, new SpawnRange(7, 9)), new SpawnGroup(Items.IRON_PICKAXE, new SpawnRange(9, 11))}, {new SpawnBlock(Items.DIAMOND, new SpawnRange(3, 4)), new SpawnGroup(Items.DIAMOND_PICKAXE, new SpawnRange(12, 15))}}}, {{{new SpawnBlock(Items.PORKCHOP, new SpawnRange(14, 18)), new SpawnBlock(Items.CHICKEN, new SpawnRange(14, 18))}, {new SpawnBlock(Items.COAL, new SpawnRange(16, 24)), new SpawnEntry(Items.COOKED_PORKCHOP, new SpawnRange(-7, -5)), new SpawnEntry(Items.COOKED_CHICKEN, new SpawnRange(-8, -6))}}, {{new SpawnBlock(Items.LEATHER, new SpawnRange(9, 12)), new SpawnEntry(Items.LEATHER_LEGGINGS, new SpawnRange(2, 4))}, {new SpawnGroup(Items.LEATHER_CHESTPLATE, new SpawnRange(7, 12))}, {new SpawnEntry(Items.SADDLE, new SpawnRange(8, 10))}}}};
                             break decode;
                         case 25:
                             FIRST_DECODED = str;
@@ -390,7 +390,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
 
     @Override
     public boolean interactSpecial(PlayerEntity player) {
-        ItemStack2 stack = player.inventory.getCurrentItem();
+        ItemStack stack = player.inventory.getCurrentItem();
         if ((stack != null && stack.getItem() == Items.SPAWN_EGG ? 1 : 0) == 0 && isAlive() && !hasTargetPlayer() && !isBaby()) {
             if (!world.isRemote && (raidLoot == null || raidLoot.size() > 0)) {
                 setTargetPlayer(player);
@@ -423,7 +423,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         NbtList list = new NbtList();
         int i = 0;
         while (i < inventory.getSize()) {
-            ItemStack2 stack = inventory.getStack(i);
+            ItemStack stack = inventory.getStack(i);
             if (configFlag != 0) {
                 return;
             }
@@ -454,7 +454,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         NbtList list = tag.getList(STRING_TABLE[6], 10);
         int i = 0;
         while (i < list.size()) {
-            ItemStack2 stack = ItemStack2.fromTag(list.get(i));
+            ItemStack stack = ItemStack.fromTag(list.get(i));
             if (configFlag != 0) {
                 return;
             }
@@ -590,7 +590,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
                 if (configFlag != 0) {
                     return self.wavePending;
                 }
-                ItemStack2 stack = self.inventory.getStack(slot);
+                ItemStack stack = self.inventory.getStack(slot);
                 checkStack: {
                     if (stack != null) {
                         if (stack.getItem() == Items.BREAD && stack.count >= 3) {
@@ -653,7 +653,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     }
 
     @Override
-    public void onItemPickup(ItemStack2 stack) {
+    public void onItemPickup(ItemStack stack) {
         if (!world.isRemote && ticksSinceAdd > -getTalkInterval() + 20) {
             ticksSinceAdd = -getTalkInterval();
             if (stack != null) {
@@ -873,9 +873,9 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
 
     @Override
     protected void pickUpItem(ItemPickup pickup) {
-        ItemStack2 stack = pickup.getStack();
+        ItemStack stack = pickup.getStack();
         if (isRaidItem(stack.getItem())) {
-            ItemStack2 matched = inventory.addItem(stack);
+            ItemStack matched = inventory.addItem(stack);
             if (matched == null) {
                 pickup.discard();
                 if (Config.flag == 0) {
@@ -909,7 +909,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         int firstVariant = getVariant() == 0 ? 1 : 0;
         int slot = 0;
         while (slot < inventory.getSize()) {
-            ItemStack2 stack = inventory.getStack(slot);
+            ItemStack stack = inventory.getStack(slot);
             if (stack != null) {
                 if (stack.getItem() == Items.BREAD && stack.count >= 3 * level
                         || stack.getItem() == Items.POTATO && stack.count >= 12 * level
@@ -932,7 +932,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         int configFlag = Config.flag;
         int i = 0;
         while (i < inventory.getSize()) {
-            ItemStack2 stack = inventory.getStack(i);
+            ItemStack stack = inventory.getStack(i);
             if (stack != null && (stack.getItem() == Items.WHEAT_SEEDS || stack.getItem() == Items.POTATO || stack.getItem() == Items.CARROT)) {
                 return true;
             }
@@ -945,7 +945,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     }
 
     @Override
-    public boolean setInventorySlot(int slot, ItemStack2 stack) {
+    public boolean setInventorySlot(int slot, ItemStack stack) {
         if (super.setInventorySlot(slot, stack)) {
             return true;
         }

@@ -23,7 +23,7 @@ public class RegionTracker {
 		this.owner = owner;
 	}
 
-	public ChannelPacket<?> nextBatch(final ItemStack2 stack) {
+	public ChannelPacket<?> nextBatch(final ItemStack stack) {
 		if (needsStart) {
 			this.needsStart = false;
 			final ChunkColumnData batch = new ChunkColumnData(

@@ -267,7 +267,7 @@ public class ServerWorld extends World2 {
 		int flag = Config.flagValue;
 		int range = 16;
 		Random random = new Random();
-		ItemStack2 heldItem = this.client.player.getHeldItem();
+		ItemStack heldItem = this.client.player.getHeldItem();
 		boolean showBarriers = this.client.interactionManager.getGameMode() == GameMode.CREATIVE && heldItem != null && Config.getBlockFromItem(heldItem.getItem()) == Blocks.barrier;
 		CachedVec3 pos = new CachedVec3(0, 0, 0, 3);
 

@@ -12,7 +12,7 @@ class ShapedRecipe2 implements Recipe {
         int hasKeycard = 0;
 
         for (int i = 0; i < inv.getSizeInventory(); i++) {
-            ItemStack2 itemStack = inv.getStackInSlot(i);
+            ItemStack itemStack = inv.getStackInSlot(i);
             if (itemStack != null && itemStack.getItem() == Items.banner) {
                 if (hasKeycard != 0) {
                     return false;
@@ -34,11 +34,11 @@ class ShapedRecipe2 implements Recipe {
     }
 
     @Override
-    public ItemStack2 assemble(CraftingInventory inv) {
-        ItemStack2 itemStack = null;
+    public ItemStack assemble(CraftingInventory inv) {
+        ItemStack itemStack = null;
 
         for (int i = 0; i < inv.getSizeInventory(); i++) {
-            ItemStack2 itemStack1 = inv.getStackInSlot(i);
+            ItemStack itemStack1 = inv.getStackInSlot(i);
             if (itemStack1 != null && itemStack1.getItem() == Items.banner) {
                 itemStack = itemStack1.copy();
                 itemStack.count = 1;
@@ -52,7 +52,7 @@ class ShapedRecipe2 implements Recipe {
             int key2 = 0;
 
             for (int i = 0; i < inv.getSizeInventory(); i++) {
-                ItemStack2 itemStack1 = inv.getStackInSlot(i);
+                ItemStack itemStack1 = inv.getStackInSlot(i);
                 if (itemStack1 != null && itemStack1.getItem() == Items.dye) {
                     key2 = itemStack1.getMetadata();
                     break;
@@ -84,20 +84,20 @@ class ShapedRecipe2 implements Recipe {
     }
 
     @Override
-    public ItemStack2 getRecipeOutput() {
+    public ItemStack getRecipeOutput() {
         return null;
     }
 
 
     @Override
-    public ItemStack2[] getRemainingItems(CraftingInventory inv) {
-        ItemStack2[] aitemstack = new ItemStack2[inv.getSizeInventory()];
+    public ItemStack[] getRemainingItems(CraftingInventory inv) {
+        ItemStack[] aitemstack = new ItemStack[inv.getSizeInventory()];
 
         for (int i = 0; i < aitemstack.length; ++i) {
-            ItemStack2 itemstack = inv.getStackInSlot(i);
+            ItemStack itemstack = inv.getStackInSlot(i);
 
             if (itemstack != null && itemstack.getItem().hasContainerItem()) {
-                aitemstack[i] = new ItemStack2(itemstack.getItem().getContainerItem());
+                aitemstack[i] = new ItemStack(itemstack.getItem().getContainerItem());
             }
         }
 
@@ -118,7 +118,7 @@ class ShapedRecipe2 implements Recipe {
 
                 for (int i = 0; i < inv.getSizeInventory(); i++) {
                     if (!itemsFound) break;
-                    ItemStack2 itemstack = inv.getStackInSlot(i);
+                    ItemStack itemstack = inv.getStackInSlot(i);
 
                     if (itemstack != null && itemstack.getItem() != Items.banner) {
                         if (itemstack.getItem() == Items.dye) {
@@ -157,7 +157,7 @@ class ShapedRecipe2 implements Recipe {
 
                     int j = i / 3;
                     int k = i % 3;
-                    ItemStack2 itemstack = inv.getStackInSlot(i);
+                    ItemStack itemstack = inv.getStackInSlot(i);
 
                     if (itemstack == null || itemstack.getItem() == Items.banner) {
                         if (furnacerecipes.getPattern()[j].charAt(k) != ' ') {

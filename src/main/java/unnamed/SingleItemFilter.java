@@ -40,7 +40,7 @@ public class SingleItemFilter extends Item {
      * tells if the stack is a single item
      */
     @Override
-    public boolean isSingleItem(ItemStack2 stack) {
+    public boolean isSingleItem(ItemStack stack) {
         return stack.count == 1;
     }
 

@@ -11,11 +11,11 @@ class SlotMatcher implements Recipe {
 
     @Override
     public boolean matches(CraftingInventory q, World2 v) {
-        ItemStack2 satchel = null;
-        ItemStack2 tool = null;
+        ItemStack satchel = null;
+        ItemStack tool = null;
 
         for (int i = 0; i < q.getSize(); i++) {
-            ItemStack2 stack = q.getStack(i);
+            ItemStack stack = q.getStack(i);
 
             if (stack != null) {
                 /* Any other item fails the match */
@@ -60,13 +60,13 @@ class SlotMatcher implements Recipe {
     }
 
     @Override
-    public ItemStack2 selectSingle(CraftingInventory q) {
+    public ItemStack selectSingle(CraftingInventory q) {
         /* Copies the first stack whose level is above zero */
         for (int i = 0; i < q.getSize(); i++) {
-            ItemStack2 stack = q.getStack(i);
+            ItemStack stack = q.getStack(i);
 
             if (stack != null && StackData.getLevel(stack) > 0) {
-                ItemStack2 copy = stack.copy();
+                ItemStack copy = stack.copy();
                 copy.count = 1;
 
                 return copy;
@@ -82,21 +82,21 @@ class SlotMatcher implements Recipe {
     }
 
     @Override
-    public ItemStack2 getDefault() {
+    public ItemStack getDefault() {
         return null;
     }
 
     @Override
-    public ItemStack2[] selectAll(CraftingInventory q) {
+    public ItemStack[] selectAll(CraftingInventory q) {
         /* Leaves item remainders and a single copy of the stack with a level above zero */
-        ItemStack2[] results = new ItemStack2[q.getSize()];
+        ItemStack[] results = new ItemStack[q.getSize()];
 
         for (int i = 0; i < results.length; i++) {
-            ItemStack2 stack = q.getStack(i);
+            ItemStack stack = q.getStack(i);
 
             if (stack != null) {
                 if (stack.getItem().hasRemainder()) {
-                    results[i] = new ItemStack2(stack.getItem().getRemainder());
+                    results[i] = new ItemStack(stack.getItem().getRemainder());
                 } else if (stack.hasTag() && StackData.getLevel(stack) > 0) {
                     results[i] = stack.copy();
                     results[i].count = 1;

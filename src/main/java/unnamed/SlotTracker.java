@@ -51,7 +51,7 @@ public class SlotTracker extends ListeningComponent {
         return count;
     }
 
-    public boolean matches(ItemStack2 stack) {
+    public boolean matches(ItemStack stack) {
         if (stack != null && stack.getItem() instanceof PotionItem)
         {
             PotionItem potion = (PotionItem)stack.getItem();

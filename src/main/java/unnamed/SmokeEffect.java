@@ -49,7 +49,7 @@ final class SmokeEffect extends ParticleSpawner
 	}
 
 	@Override
-	public ItemStack2 createEffect(BlockContext iblocksource, ItemStack2 itemstack)
+	public ItemStack createEffect(BlockContext iblocksource, ItemStack itemstack)
 	{
 		Direction2 enumfacing = ItemHelper.getFacing(iblocksource.getMetadata());
 		EntityType iposition = ItemHelper.getDispensePosition(iblocksource);

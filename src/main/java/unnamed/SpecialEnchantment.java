@@ -29,7 +29,7 @@ public class SpecialEnchantment extends Enchantment
     }
 
     @Override
-    public boolean canApply(ItemStack2 stack) {
+    public boolean canApply(ItemStack stack) {
         return (stack.getItem() == Items.specialItem) ? true : super.canApply(stack);
     }
     

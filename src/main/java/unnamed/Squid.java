@@ -104,7 +104,7 @@ public class Squid extends WaterMob {
       int dropped = 0;
 
       while(dropped < count) {
-         this.entityDropItem(new ItemStack2(Items.DYE, 1, Enchantments.INK_COLOR.getMetadata()), 0.0F);
+         this.entityDropItem(new ItemStack(Items.DYE, 1, Enchantments.INK_COLOR.getMetadata()), 0.0F);
          ++dropped;
          if(flag != 0) {
             break;

@@ -16,7 +16,7 @@ public class SubtypeBlockItem extends BlockPlacingItem {
     }
 
     @Override
-    public int getPlacedMetadata(ItemStack2 stack, int damage) {
+    public int getPlacedMetadata(ItemStack stack, int damage) {
         return this.blocks.getMetaFromState(this.blocks.getStateFromMeta(stack.getRawDamage()));
     }
 
@@ -31,7 +31,7 @@ public class SubtypeBlockItem extends BlockPlacingItem {
     }
 
     @Override
-    public String getUnlocalizedName(ItemStack2 stack) {
+    public String getUnlocalizedName(ItemStack stack) {
         if (this.subNames == null) {
             return super.getUnlocalizedName(stack);
         } else {

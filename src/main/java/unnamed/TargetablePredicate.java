@@ -5,9 +5,9 @@ import com.google.common.base.Predicate;
 public class TargetablePredicate implements Predicate
 {
 	
-	private final ItemStack2 stack;
+	private final ItemStack stack;
 	
-	public TargetablePredicate(ItemStack2 stack) {
+	public TargetablePredicate(ItemStack stack) {
 		this.stack = stack;
 	}
 	

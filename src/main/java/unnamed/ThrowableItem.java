@@ -3,7 +3,7 @@ package unnamed;
 public abstract class ThrowableItem extends ParticleSpawner {
 
     @Override
-    public ItemStack2 createEffect(BlockContext context, ItemStack2 stack) {
+    public ItemStack createEffect(BlockContext context, ItemStack stack) {
         World2 world = context.getWorld();
         EntityType type = ItemHelper.getEntityType(context);
         

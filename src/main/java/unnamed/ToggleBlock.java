@@ -85,7 +85,7 @@ public class ToggleBlock extends Config {
     }
 
     @Override
-    protected ItemStack2 createItemStack(StateHolder state) {
-        return new ItemStack2(Blocks.REDSTONE_LAMP);
+    protected ItemStack createItemStack(StateHolder state) {
+        return new ItemStack(Blocks.REDSTONE_LAMP);
     }
 }

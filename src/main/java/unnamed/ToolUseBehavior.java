@@ -6,7 +6,7 @@ public class ToolUseBehavior extends SubtypeBlockItem {
    }
 
    @Override
-   public ItemStack2 onItemUse(ItemStack2 stack, World2 world, PlayerEntity player) {
+   public ItemStack onItemUse(ItemStack stack, World2 world, PlayerEntity player) {
       HitResult hit = rayTrace(world, player, true);
       if (hit == null) {
          return stack;
@@ -38,7 +38,7 @@ public class ToolUseBehavior extends SubtypeBlockItem {
    }
 
    @Override
-   public int getPlacedMetadata(ItemStack2 stack, int pass) {
+   public int getPlacedMetadata(ItemStack stack, int pass) {
       return Blocks.lilyPad.getRenderColor(Blocks.lilyPad.getStateFromMeta(stack.getRawDamage()));
    }
 

@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 class ValueCallable implements Callable
 {
     private static final String key;
-    final ItemStack2 source;
+    final ItemStack source;
     final FontRendererBase owner;
     
     // XOR-decodes the stored string constant
@@ -66,7 +66,7 @@ class ValueCallable implements Callable
         }
     }
     
-    ValueCallable(final FontRendererBase owner, final ItemStack2 source) {
+    ValueCallable(final FontRendererBase owner, final ItemStack source) {
         super();
         this.owner = owner;
         this.source = source;

@@ -50,7 +50,7 @@ public class VariantBlock extends Config {
 
 		for (int i = 0; i < count; ++i) {
 			BlockVariant variant = variants[i];
-			par3List.add(new ItemStack2(Item, 1, variant.getMeta()));
+			par3List.add(new ItemStack(Item, 1, variant.getMeta()));
 		}
 	}
 

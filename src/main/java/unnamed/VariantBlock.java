@@ -30,7 +30,7 @@ public class VariantBlock extends Config {
 
       for(int index = 0; index < count; ++index) {
          Variant variant = variants[index];
-         list.add(new ItemStack2(item, 1, variant.getMeta()));
+         list.add(new ItemStack(item, 1, variant.getMeta()));
          if (controlFlag != 0) {
             return;
          }

@@ -16,7 +16,7 @@ public class VariantBlock3 extends LeafBlock {
    protected void onLootDropped(World2 worldIn, BlockPos pos, StateHolder state, int fortune) {
       if(state.getValue(variantProperty) == BlockFlags.DROPS_APPLES && worldIn.random.nextInt(fortune) == 0) {
          
-         this.spawnAsEntity(worldIn, pos, new ItemStack2(Items.APPLE, 1, 0));
+         this.spawnAsEntity(worldIn, pos, new ItemStack(Items.APPLE, 1, 0));
       }
    }
 
@@ -36,13 +36,13 @@ public class VariantBlock3 extends LeafBlock {
 
     @Override
     public void getSubItems(Item itemIn, CreativeTab tab, List list) {
-        list.add(new ItemStack2(itemIn, 1, 0));
-        list.add(new ItemStack2(itemIn, 1, 1));
+        list.add(new ItemStack(itemIn, 1, 0));
+        list.add(new ItemStack(itemIn, 1, 1));
     }
 
     @Override
-    protected ItemStack2 getPickStack(StateHolder state) {
-        return new ItemStack2(Item.fromBlock(this), 1, ((BlockFlags) state.getValue(variantProperty)).getMeta() - 4);
+    protected ItemStack getPickStack(StateHolder state) {
+        return new ItemStack(Item.fromBlock(this), 1, ((BlockFlags) state.getValue(variantProperty)).getMeta() - 4);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class VariantBlock3 extends LeafBlock {
     public void harvestBlock(World2 worldIn, PlayerEntity player, BlockPos pos, StateHolder state, BlockEntity2 te) {
         if(!worldIn.isRemote && player.getSelectedItem() != null && player.getSelectedItem().getItem() == Items.SHEARS) {
             player.addStat(Effects.blockMined[Config.getId(this)]);
-            this.spawnAsEntity(worldIn, pos, new ItemStack2(Item.fromBlock(this), 1, ((BlockFlags) state.getValue(variantProperty)).getMeta() - 4));
+            this.spawnAsEntity(worldIn, pos, new ItemStack(Item.fromBlock(this), 1, ((BlockFlags) state.getValue(variantProperty)).getMeta() - 4));
             if(Config.FLAG == 0) {
                 return;
             }

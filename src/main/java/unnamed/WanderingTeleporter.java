@@ -137,7 +137,7 @@ public class WanderingTeleporter extends AbstractCreature {
     }
 
     private boolean canSeeTarget(PlayerEntity player) {
-        ItemStack2 helmet = player.inventory.armor[3];
+        ItemStack helmet = player.inventory.armor[3];
         if(helmet != null && helmet.getItem() == Item.of(Blocks.pumpkin)) {
             return false;
         }

@@ -298,7 +298,7 @@ public Wolf(World2 world) {
    @Override
    public boolean processInteract(PlayerEntity player) {
       int enabled = Config.ENABLED;
-      ItemStack2 held = player.inventory.getCurrentItem();
+      ItemStack held = player.inventory.getCurrentItem();
       if (this.isTamed()) {
          dyeCheck:
          if (held != null) {
@@ -311,7 +311,7 @@ public Wolf(World2 world) {
 
                   this.heal(food.getNutrition(held));
                   if (held.count <= 0) {
-                     player.inventory.setInventorySlot(player.inventory.currentItem, (ItemStack2)null);
+                     player.inventory.setInventorySlot(player.inventory.currentItem, (ItemStack)null);
                   }
 
                   return true;
@@ -327,7 +327,7 @@ public Wolf(World2 world) {
                if (color != this.getCollarColor()) {
                   this.setCollarColor(color);
                   if (!player.abilities.isCreativeMode && --held.count <= 0) {
-                     player.inventory.setInventorySlot(player.inventory.currentItem, (ItemStack2)null);
+                     player.inventory.setInventorySlot(player.inventory.currentItem, (ItemStack)null);
                   }
 
                   return true;
@@ -354,7 +354,7 @@ public Wolf(World2 world) {
          }
 
          if (held.count <= 0) {
-            player.inventory.setInventorySlot(player.inventory.currentItem, (ItemStack2)null);
+            player.inventory.setInventorySlot(player.inventory.currentItem, (ItemStack)null);
          }
 
          if (!this.world.isRemote) {
@@ -407,7 +407,7 @@ public Wolf(World2 world) {
    }
 
    @Override
-   public boolean isBreedingItem(ItemStack2 stack) {
+   public boolean isBreedingItem(ItemStack stack) {
       return stack == null
          ? false
          : (!(stack.getItem() instanceof EdibleItem) ? false : ((EdibleItem)stack.getItem()).isWolfFood());

@@ -145,14 +145,14 @@ public class Zombie extends Monster {
 
             if(brightness > 0.5F && random.nextFloat() * 30.0F < (brightness - 0.4F) * 2.0F && world.canSeeSky(pos)) {
                 boolean burn = true;
-                ItemStack2 helmet = getEquipmentInSlot(4);
+                ItemStack helmet = getEquipmentInSlot(4);
 
                 if(helmet != null) {
                     if(helmet.isDamageable()) {
                         helmet.setDamage(helmet.getDamage() + random.nextInt(2));
                         if(helmet.getDamage() >= helmet.getMaxDamage()) {
                             breakItem(helmet);
-                            setItemInSlot(4, (ItemStack2) null);
+                            setItemInSlot(4, (ItemStack) null);
                         }
                     }
 
@@ -301,11 +301,11 @@ public class Zombie extends Monster {
 
         if(random.nextFloat() < (world.getDifficulty() == Difficulty.HARD ? 0.05F : 0.01F)) {
             if(random.nextInt(3) == 0) {
-                setItemInSlot(0, new ItemStack2(Items.IRON_SWORD));
+                setItemInSlot(0, new ItemStack(Items.IRON_SWORD));
                 if(Config.flag == 0) return;
             }
 
-            setItemInSlot(0, new ItemStack2(Items.IRON_SHOVEL));
+            setItemInSlot(0, new ItemStack(Items.IRON_SHOVEL));
         }
     }
 
@@ -378,7 +378,7 @@ public class Zombie extends Monster {
     }
 
     @Override
-    protected boolean canPickUpItem(ItemStack2 stack) {
+    protected boolean canPickUpItem(ItemStack stack) {
         return stack.getItem() == Items.EGG && isBaby() && hasVehicle() ? false : super.canPickUpItem(stack);
     }
 
@@ -430,7 +430,7 @@ public class Zombie extends Monster {
         if(getEquipmentInSlot(4) == null) {
             Calendar calendar = world.getCalendar();
             if(calendar.get(2) + 1 == 10 && calendar.get(5) == 31 && random.nextFloat() < 0.25F) {
-                setItemInSlot(4, new ItemStack2(random.nextFloat() < 0.1F ? Blocks.LIT_PUMPKIN : Blocks.PUMPKIN));
+                setItemInSlot(4, new ItemStack(random.nextFloat() < 0.1F ? Blocks.LIT_PUMPKIN : Blocks.PUMPKIN));
                 dropChances[4] = 0.0F;
             }
         }
@@ -453,7 +453,7 @@ public class Zombie extends Monster {
 
     @Override
     public boolean processInteract(PlayerEntity player) {
-        ItemStack2 stack = player.getSelectedItem();
+        ItemStack stack = player.getSelectedItem();
 
         if(stack != null && stack.getItem() == Items.GOLDEN_APPLE && stack.getRawDamage() == 0 && isVillager() && hasPotion(StatusEffect.WEAKNESS)) {
             if(!player.abilities.creativeMode) {
@@ -461,7 +461,7 @@ public class Zombie extends Monster {
             }
 
             if(stack.count <= 0) {
-                player.inventory.setInventorySlot(player.inventory.selectedSlot, (ItemStack2) null);
+                player.inventory.setInventorySlot(player.inventory.selectedSlot, (ItemStack) null);
             }
 
             if(!world.isRemote) {
@@ -585,7 +585,7 @@ public class Zombie extends Monster {
             Creeper creeper = (Creeper) source.getAttacker();
             if(creeper.isPowered() && creeper.canCharge()) {
                 creeper.incrementCharges();
-                dropItem(new ItemStack2(Items.SKULL, 1, 2), 0.0F);
+                dropItem(new ItemStack(Items.SKULL, 1, 2), 0.0F);
             }
         }
     }
