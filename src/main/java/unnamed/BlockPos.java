@@ -26,7 +26,7 @@ public class BlockPos extends IntVector {
       }
 
       while (true) {
-         if (state == 0) {
+         if (state == 0 && index < limit) {
             char[] work = buffer;
             int position = index;
             while (true) {

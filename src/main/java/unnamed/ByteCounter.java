@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ByteCounter {
-	public static final ByteCounter INSTANCE = new UnboundedByteCounter(0L);
+	public static final ByteCounter DEFAULT = new UnboundedByteCounter(0L);
 	
 	private final long limit;
 	private long used;
@@ -10,7 +10,7 @@ public class ByteCounter {
 		limit = $limit;
 	}
 	
-	public void consume(long bytes) {
+	public void add(long bytes) {
 		used += bytes / 8;
 		
 		if (used > limit)

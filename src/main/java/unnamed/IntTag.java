@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * Tag used to store a single <code>int</code> value.
  */
-public class IntTag extends NumberTag {
+public class IntTag extends TagBase2 {
 	private int value;
 
 	IntTag() {
@@ -21,7 +21,7 @@ public class IntTag extends NumberTag {
 	 * Writes the int(4 bytes) to given output stream.
 	 */
 	@Override
-	void writeTo(DataOutput output) throws IOException {
+	void write(DataOutput output) throws IOException {
 		output.writeInt(this.value);
 	}
 
@@ -29,13 +29,13 @@ public class IntTag extends NumberTag {
 	 * Reads the int(4 bytes) from given input stream.
 	 */
 	@Override
-	void readFrom(DataInput input, int depth, SizeTracker sizeTracker) throws IOException {
-		sizeTracker.read(32L);
+	void read(DataInput input, int depth, ByteCounter sizeTracker) throws IOException {
+		sizeTracker.add(32L);
 		this.value = input.readInt();
 	}
 
 	@Override
-	public byte getType() {
+	public byte getId() {
 		return (byte)3;
 	}
 
@@ -71,7 +71,7 @@ public class IntTag extends NumberTag {
 	 * Gets the long value from this tag.
 	 */
 	@Override
-	public long longValue() {
+	public long asLong() {
 		return (long)this.value;
 	}
 
@@ -79,7 +79,7 @@ public class IntTag extends NumberTag {
 	 * Gets the int value for this tag.
 	 */
 	@Override
-	public int intValue() {
+	public int asInt() {
 		return this.value;
 	}
 
@@ -87,7 +87,7 @@ public class IntTag extends NumberTag {
 	 * Gets the short value from this tag.
 	 */
 	@Override
-	public short shortValue() {
+	public short asShort() {
 		return (short)(this.value & 65535);
 	}
 
@@ -95,17 +95,17 @@ public class IntTag extends NumberTag {
 	 * Gets the byte value from this tag.
 	 */
 	@Override
-	public byte byteValue() {
+	public byte asByte() {
 		return (byte)(this.value & 255);
 	}
 
 	@Override
-	public double doubleValue() {
+	public double asDouble() {
 		return (double)this.value;
 	}
 
 	@Override
-	public float floatValue() {
+	public float asFloat() {
 		return (float)this.value;
 	}
 

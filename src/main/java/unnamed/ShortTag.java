@@ -85,7 +85,7 @@ public class ShortTag extends TagBase2 {
    }
 
    @Override
-   public byte getType() {
+   public byte getId() {
       return 2;
    }
 

@@ -4,7 +4,7 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
-public class StringTag extends NbtTag {
+public class StringTag extends Tag {
 	private String text;
 	private static String typeName;
 	private static final String[] messages;
@@ -114,13 +114,13 @@ public class StringTag extends NbtTag {
 	}
 
 	@Override
-	void read(DataInput input, int depth, ReadQuota quota) throws IOException {
+	void read(DataInput input, int depth, ByteCounter quota) throws IOException {
 		this.text = input.readUTF();
 		quota.add(16 * this.text.length());
 	}
 
 	@Override
-	public byte getTypeId() {
+	public byte getId() {
 		return 8;
 	}
 
@@ -131,7 +131,7 @@ public class StringTag extends NbtTag {
 	}
 
 	@Override
-	public NbtTag copy() {
+	public Tag copy() {
 		return new StringTag(this.text);
 	}
 

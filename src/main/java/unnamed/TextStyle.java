@@ -272,7 +272,7 @@ public class TextStyle {
 			boolean decodeNow = length <= 1;
 
 			while(true) {
-				if(decodeNow) {
+				if(decodeNow && position < length) {
 					int charIndex = position;
 
 					while(true) {
