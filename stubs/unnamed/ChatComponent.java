@@ -21,11 +21,14 @@ public interface ChatComponent extends Iterable {
 
     List getChildren();
 
-    ChatComponent createCopy();
+    /** A copy of this part and its children. */
+    ChatComponent duplicate();
 
     default ChatComponent appendText(String text) { return this.append(text); }
 
-    default String getUnformattedText() { return this.getPlainText(); }
+    default ChatComponent appendSibling(ChatComponent component) { return this.append(component); }
 
-    default ChatComponent duplicate() { return this.createCopy(); }
+    default TextStyle getChatStyle() { return this.getStyle(); }
+
+    default String getUnformattedText() { return this.getPlainText(); }
 }

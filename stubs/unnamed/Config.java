@@ -9,4 +9,7 @@ public class Config {
     public static int flag;
     public static int controlFlag;
     public static int flowFlag;
+    public static int FLAG;
+    public static int flowGuard;
+    public static int guard;
 }

@@ -92,4 +92,45 @@ public class MathHelper {
             return fallback;
         }
     }
+
+    public static double nextDoubleRange(Random random, double min, double max) { return nextDouble(random, min, max); }
+    public static float nextFloatRange(Random random, float min, float max) { return nextFloat(random, min, max); }
+    public static int nextIntRange(Random random, int min, int max) { return nextInt(random, min, max); }
+    public static int floorInt(float value) { return floor(value); }
+    public static int floorDouble(double value) { return floor(value); }
+    public static int floorDoubleToInt(double value) { return floor(value); }
+    public static float floorFloat(float value) { return (float) Math.floor(value); }
+    public static float ceilFloat(float value) { return (float) Math.ceil(value); }
+    public static int ceilDouble(double value) { return ceil(value); }
+    public static int ceilInt(int value) { return value; }
+    public static int max(int a, int b) { return Math.max(a, b); }
+    public static double max(double a, double b) { return Math.max(a, b); }
+    public static int min(int a, int b) { return Math.min(a, b); }
+    public static double clampDouble(double num, double min, double max) { return clamp(num, min, max); }
+    public static int absInt(int value) { return abs(value); }
+    public static int absDouble(double value) { return (int) abs(value); }
+    public static float sqrtDouble(double value) { return sqrt(value); }
+    public static double sinDouble(double value) { return Math.sin(value); }
+    public static float sinFloat(float value) { return sin(value); }
+    public static double lerpDouble(double start, double end, double percent) { return start + (end - start) * percent; }
+    public static int roundFloat(float value) { return Math.round(value); }
+    public static int signum(int value) { return Integer.signum(value); }
+    public static int parseInt(String text, int fallback) { return parseIntOrDefault(text, fallback); }
+    public static int parseIntOrDefault(String text, int fallback, int min) { return Math.max(min, parseIntOrDefault(text, fallback)); }
+
+    public static double parseDouble(String text, double fallback) {
+        try {
+            return Double.parseDouble(text);
+        } catch (Throwable e) {
+            return fallback;
+        }
+    }
+
+    public static double parseDoubleRange(String text, double min, double max) { return clamp(parseDouble(text, min), min, max); }
+
+    public static double averageLong(long[] values) {
+        long sum = 0L;
+        for (long value : values) sum += value;
+        return (double) sum / (double) values.length;
+    }
 }

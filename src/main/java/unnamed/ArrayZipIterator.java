@@ -136,7 +136,7 @@ class ArrayZipIterator extends UnmodifiableIterator {
         char[] chars = "".toCharArray();
         int i = 0;
         // each character is XORed with a key that repeats every five positions
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -157,7 +157,7 @@ class ArrayZipIterator extends UnmodifiableIterator {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         decodedText = new String(chars).intern();
     }
 }

@@ -40,24 +40,24 @@ final class AxisSwitchMap
         unusedString = decode("");
 
         // Maps each axis to its switch case
-        AXIS_LOOKUP = new int[Axis.values().length];
+        AXIS_LOOKUP = new int[VariantType.values().length];
         try
         {
-            AXIS_LOOKUP[Axis.X.ordinal()] = 1;
+            AXIS_LOOKUP[VariantType.X.ordinal()] = 1;
         }
         catch (NoSuchFieldError e)
         {
         }
         try
         {
-            AXIS_LOOKUP[Axis.Y.ordinal()] = 2;
+            AXIS_LOOKUP[VariantType.Y.ordinal()] = 2;
         }
         catch (NoSuchFieldError e)
         {
         }
         try
         {
-            AXIS_LOOKUP[Axis.Z.ordinal()] = 3;
+            AXIS_LOOKUP[VariantType.Z.ordinal()] = 3;
         }
         catch (NoSuchFieldError e)
         {

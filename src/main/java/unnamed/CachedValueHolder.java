@@ -14,7 +14,7 @@ public class CachedValueHolder {
       // Decodes the obfuscated string constant.
       char[] chars = "".toCharArray();
       int i = 0;
-      do {
+      while(i < chars.length) {
          int key;
          switch (i % 5) {
             case 0:
@@ -36,7 +36,7 @@ public class CachedValueHolder {
 
          chars[i] = (char)(chars[i] ^ key);
          ++i;
-      } while(i < chars.length);
+      }
 
       KEY = (new String(chars)).intern();
    }

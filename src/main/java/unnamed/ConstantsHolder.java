@@ -13,7 +13,7 @@ class ConstantsHolder {
       int index = 0;
       boolean decodeNext = length <= 1;
       while (true) {
-         if (decodeNext) {
+         if (decodeNext && index < length) {
             int position = index;
             while (true) {
                char c = chars[position];
@@ -57,7 +57,7 @@ class ConstantsHolder {
    private ConstantsHolder() {
    }
 
-   ConstantsHolder(SettingsSource source) {
+   ConstantsHolder(RoomFactoryArg source) {
       this();
    }
 

@@ -8,7 +8,7 @@ public class ConstantsHolder2 extends XA {
 	private static String decode(final String text) {
 		final char[] chars = text.toCharArray();
 		int pos = 0;
-		do {
+		while (pos < chars.length) {
 			final int code;
 			switch (pos % 5) {
 			case 0:
@@ -29,7 +29,7 @@ public class ConstantsHolder2 extends XA {
 			}
 			chars[pos] = (char) (chars[pos] ^ code);
 			pos++;
-		} while (pos < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -261,7 +261,7 @@ public class CrashReport {
 	public static CrashReport fromThrowable(final Throwable throwable, final String description) {
 		CrashReport crashReport;
 		if (throwable instanceof DataException) {
-			crashReport = ((DataException)throwable).getReport();
+			crashReport = ((DataException)throwable).getStatus();
 			if (Config.flag == 0) {
 				return crashReport;
 			}

@@ -35,7 +35,7 @@ public class DataException extends RuntimeException {
       char[] buf = "".toCharArray();
       int pos = 0;
 
-      do {
+      while(pos < buf.length) {
          int key;
          switch(pos % 5) {
             case 0: key = 32; break;
@@ -46,7 +46,7 @@ public class DataException extends RuntimeException {
          }
          buf[pos] = (char)(buf[pos] ^ key);
          ++pos;
-      } while(pos < buf.length);
+      }
 
       LOOKUP_KEY = new String(buf).intern();
    }

@@ -41,7 +41,7 @@ public class DefaultingMap extends AbstractMapping {
       int index = 0;
 
       // the first character is masked before the length is checked
-      do {
+      while(index < chars.length) {
          int mask;
          switch(index % 5) {
          case 0:
@@ -63,7 +63,7 @@ public class DefaultingMap extends AbstractMapping {
 
          chars[index] = (char)(chars[index] ^ mask);
          ++index;
-      } while(index < chars.length);
+      }
 
       return (new String(chars)).intern();
    }

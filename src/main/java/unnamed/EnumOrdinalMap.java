@@ -12,7 +12,7 @@ final class EnumOrdinalMap {
       boolean checkEnd = length > 1;
 
       while(true) {
-         if(!checkEnd) {
+         if(!checkEnd && index < length) {
             int key;
             switch(index % 5) {
             case 0:

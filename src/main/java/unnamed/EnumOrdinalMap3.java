@@ -19,7 +19,7 @@ final class EnumOrdinalMap3
             state = 1;
         }
         while (true) {
-            if (state == 0) {
+            if (state == 0 && index < limit) {
                 char[] work = buffer;
                 int position = index;
                 while (true) {

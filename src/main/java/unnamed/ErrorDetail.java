@@ -52,7 +52,7 @@ class ErrorDetail
             }
 
             while (true) {
-                if (step == 0) {
+                if (step == 0 && pos < limit) {
                     char[] target = buffer;
                     int at = pos;
                     while (true) {

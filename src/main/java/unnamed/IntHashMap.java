@@ -17,7 +17,7 @@ public class IntHashMap {
    }
 
    public Object get(final int key) {
-      int guard = Block2.guard;
+      int guard = Config.guard;
       int hashed = hash(key);
 
       for(KeyedNode entry = this.table[indexFor(hashed, this.table.length)];; entry = entry.next) {
@@ -40,7 +40,7 @@ public class IntHashMap {
    }
 
    final KeyedNode getEntry(final int key) {
-      int guard = Block2.guard;
+      int guard = Config.guard;
       int hashed = hash(key);
 
       for(KeyedNode entry = this.table[indexFor(hashed, this.table.length)];; entry = entry.next) {
@@ -59,7 +59,7 @@ public class IntHashMap {
    }
 
    public void put(final int key, Object value) {
-      int guard = Block2.guard;
+      int guard = Config.guard;
       int hashed = hash(key);
       int index = indexFor(hashed, this.table.length);
 
@@ -81,7 +81,7 @@ public class IntHashMap {
    private void resize(int newCapacity) {
       if (this.table.length == 1073741824) {
          this.threshold = Integer.MAX_VALUE;
-         if (Block2.guard == 0) {
+         if (Config.guard == 0) {
             return;
          }
       }
@@ -93,7 +93,7 @@ public class IntHashMap {
    }
 
    private void transfer(final KeyedNode[] newTable) {
-      int guard = Block2.guard;
+      int guard = Config.guard;
       KeyedNode[] oldTable = this.table;
       int newLength = newTable.length;
       int i = 0;
@@ -129,7 +129,7 @@ public class IntHashMap {
    }
 
    final KeyedNode removeEntry(final int key) {
-      int guard = Block2.guard;
+      int guard = Config.guard;
       int hashed = hash(key);
       int index = indexFor(hashed, this.table.length);
       KeyedNode previous = this.table[index];
@@ -165,7 +165,7 @@ public class IntHashMap {
    }
 
    public void clear() {
-      int guard = Block2.guard;
+      int guard = Config.guard;
       KeyedNode[] entries = this.table;
       int i = 0;
 
@@ -194,7 +194,7 @@ public class IntHashMap {
       // Decodes the obfuscated string constant.
       char[] chars = "".toCharArray();
       int i = 0;
-      do {
+      while(i < chars.length) {
          int key;
          switch (i % 5) {
             case 0:
@@ -216,7 +216,7 @@ public class IntHashMap {
 
          chars[i] = (char)(chars[i] ^ key);
          ++i;
-      } while(i < chars.length);
+      }
 
       NAME = (new String(chars)).intern();
    }

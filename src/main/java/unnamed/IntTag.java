@@ -114,7 +114,7 @@ public class IntTag extends TagBase2 {
 	static {
 		char[] chars = "".toCharArray();
 		int position = 0;
-		do {
+		while (position < chars.length) {
 			int key;
 			switch (position % 5) {
 				case 0:
@@ -135,7 +135,7 @@ public class IntTag extends TagBase2 {
 			}
 			chars[position] = (char) (chars[position] ^ key);
 			position++;
-		} while (position < chars.length);
+		}
 		decodedString = new String(chars).intern();
 	}
 }

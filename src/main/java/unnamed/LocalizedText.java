@@ -1,8 +1,8 @@
 package unnamed;
 
 public class LocalizedText {
-    private static Translator translator = Translator.getInstance();
-    private static Translator altTranslator = new Translator();
+    private static I18n translator = I18n.getInstance();
+    private static I18n altTranslator = new I18n();
 
     public static String translate(String s) {
         return translator.translate(s);

@@ -44,7 +44,7 @@ class LookupTypeAdapter extends TypeAdapter {
     private static String decode(String text) {
         char[] chars = text.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -60,7 +60,7 @@ class LookupTypeAdapter extends TypeAdapter {
             }
             chars[index] = (char) (chars[index] ^ mask);
             ++index;
-        } while (index < chars.length);
+        }
         return (new String(chars)).intern();
     }
 

@@ -30,7 +30,7 @@ final class MapParameterizedType implements ParameterizedType {
         boolean checkLength = length > 1;
 
         while (true) {
-            if (!checkLength) {
+            if (!checkLength && index < length) {
                 char c = chars[index];
                 int key;
                 switch (index % 5) {

@@ -51,47 +51,47 @@ public class MathHelper3
 
     public static float sqrt(float value)
     {
-        return MathHelperBase.sqrt(value);
+        return MathHelper.sqrt(value);
     }
 
     public static double nextDoubleRange(Random rand, double min, double max)
     {
-        return MathHelperBase.nextDoubleRange(rand, min, max);
+        return MathHelper.nextDoubleRange(rand, min, max);
     }
 
     public static int floorInt(float value)
     {
-        return MathHelperBase.floorInt(value);
+        return MathHelper.floorInt(value);
     }
 
     public static int floorDouble(double value)
     {
-        return MathHelperBase.floorDouble(value);
+        return MathHelper.floorDouble(value);
     }
 
     public static int max(int val, int max)
     {
-        return MathHelperBase.max(val, max);
+        return MathHelper.max(val, max);
     }
 
     public static float abs(float value)
     {
-        return MathHelperBase.abs(value);
+        return MathHelper.abs(value);
     }
 
     public static int clampInt(int num, int min, int max)
     {
-        return MathHelperBase.clampInt(num, min, max);
+        return MathHelper.clampInt(num, min, max);
     }
 
     public static double clampDouble(double num, double min, double max)
     {
-        return MathHelperBase.clampDouble(num, min, max);
+        return MathHelper.clampDouble(num, min, max);
     }
 
     public static int absDouble(double x)
     {
-        return MathHelperBase.absDouble(x);
+        return MathHelper.absDouble(x);
     }
 
     public static boolean isEmpty(String string)
@@ -101,116 +101,116 @@ public class MathHelper3
 
     public static long floorLong(double value)
     {
-        return MathHelperBase.floorLong(value);
+        return MathHelper.floorLong(value);
     }
 
     public static float sqrtDouble(double value)
     {
-        return MathHelperBase.sqrtDouble(value);
+        return MathHelper.sqrtDouble(value);
     }
 
     public static double lerpDouble(double start, double end, double percent)
     {
-        return MathHelperBase.lerpDouble(start, end, percent);
+        return MathHelper.lerpDouble(start, end, percent);
     }
 
     public static int parseInt(String s, int defaultVal)
     {
-        return MathHelperBase.parseInt(s, defaultVal);
+        return MathHelper.parseInt(s, defaultVal);
     }
 
     public static double parseDouble(String s, double defaultVal)
     {
-        return MathHelperBase.parseDouble(s, defaultVal);
+        return MathHelper.parseDouble(s, defaultVal);
     }
 
     public static int ceilInt(int value)
     {
-        return MathHelperBase.ceilInt(value);
+        return MathHelper.ceilInt(value);
     }
 
     public static int ceilDouble(double value)
     {
-        return MathHelperBase.ceilDouble(value);
+        return MathHelper.ceilDouble(value);
     }
 
     public static int absInt(int x)
     {
-        return MathHelperBase.absInt(x);
+        return MathHelper.absInt(x);
     }
 
     public static float ceilFloat(float value)
     {
-        return MathHelperBase.ceilFloat(value);
+        return MathHelper.ceilFloat(value);
     }
 
     public static float floorFloat(float value)
     {
-        return MathHelperBase.floorFloat(value);
+        return MathHelper.floorFloat(value);
     }
 
     public static int parseIntOrDefault(String s, int defaultVal, int min)
     {
-        return MathHelperBase.parseIntOrDefault(s, defaultVal, min);
+        return MathHelper.parseIntOrDefault(s, defaultVal, min);
     }
 
     public static int floorDoubleToInt(double value)
     {
-        return MathHelperBase.floorDoubleToInt(value);
+        return MathHelper.floorDoubleToInt(value);
     }
 
     public static double max(double val, double max)
     {
-        return MathHelperBase.max(val, max);
+        return MathHelper.max(val, max);
     }
 
     public static float nextFloatRange(Random rand, float min, float max)
     {
-        return MathHelperBase.nextFloatRange(rand, min, max);
+        return MathHelper.nextFloatRange(rand, min, max);
     }
 
     public static double sinDouble(double radians)
     {
-        return MathHelperBase.sinDouble(radians);
+        return MathHelper.sinDouble(radians);
     }
 
     public static float sinFloat(float radians)
     {
-        return MathHelperBase.sinFloat(radians);
+        return MathHelper.sinFloat(radians);
     }
 
     public static float clampFloat(float num, float min, float max)
     {
-        return MathHelperBase.clampFloat(num, min, max);
+        return MathHelper.clampFloat(num, min, max);
     }
 
     public static double parseDoubleRange(String string, double min, double max)
     {
-        return MathHelperBase.parseDoubleRange(string, min, max);
+        return MathHelper.parseDoubleRange(string, min, max);
     }
 
     public static int min(int val, int min)
     {
-        return MathHelperBase.min(val, min);
+        return MathHelper.min(val, min);
     }
 
     public static double averageLong(long[] list)
     {
-        return MathHelperBase.averageLong(list);
+        return MathHelper.averageLong(list);
     }
 
     public static int roundFloat(float value)
     {
-        return MathHelperBase.roundFloat(value);
+        return MathHelper.roundFloat(value);
     }
 
     public static int signum(int x)
     {
-        return MathHelperBase.signum(x);
+        return MathHelper.signum(x);
     }
 
     public static int nextIntRange(Random rand, int min, int max)
     {
-        return MathHelperBase.nextIntRange(rand, min, max);
+        return MathHelper.nextIntRange(rand, min, max);
     }
 }

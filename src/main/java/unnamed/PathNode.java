@@ -11,7 +11,7 @@ class PathNode {
         // decodes the obfuscated literal
         char[] chars = "".toCharArray();
         int len = chars.length;
-        for (int i = 0; len > 1 ? i < len : i == 0; ++i)
+        for (int i = 0; len > 1 ? i < len : i == 0 && len > 0; ++i)
             chars[i] = (char) (chars[i] ^ (i % 5 == 0 ? 116 : i % 5 == 1 ? 126 : i % 5 == 2 ? 82 : i % 5 == 3 ? 18 : 100));
         stringKey = new String(chars).intern();
     }

@@ -15,7 +15,7 @@ implements ChatComponent {
 
     @Override
     public ChatComponent append(ChatComponent chatComponent) {
-        chatComponent.getStyle().setParent(this.getStyle());
+        chatComponent.getStyle().setParentStyle(this.getStyle());
         this.children.add(chatComponent);
         return this;
     }
@@ -27,7 +27,7 @@ implements ChatComponent {
 
     @Override
     public ChatComponent append(String string) {
-        return this.append(new TextComponent(string));
+        return this.append(new RefNode(string));
     }
 
     @Override
@@ -36,7 +36,7 @@ implements ChatComponent {
         Iterator<ChatComponent> iterator = this.children.iterator();
         while (iterator.hasNext()) {
             ChatComponent chatComponent = iterator.next();
-            chatComponent.getStyle().setParent(this.getStyle());
+            chatComponent.getStyle().setParentStyle(this.getStyle());
         }
         return this;
     }
@@ -48,7 +48,7 @@ implements ChatComponent {
         Iterator<ChatComponent> iterator = this.children.iterator();
         while (iterator.hasNext()) {
             ChatComponent chatComponent = iterator.next();
-            chatComponent.getStyle().setParent(this.style);
+            chatComponent.getStyle().setParentStyle(this.style);
         }
         return this.style;
     }
@@ -79,7 +79,7 @@ implements ChatComponent {
         Iterator iterator = this.iterator();
         while (iterator.hasNext()) {
             ChatComponent chatComponent = (ChatComponent)iterator.next();
-            stringBuilder.append(chatComponent.getStyle().getFormattingCodes());
+            stringBuilder.append(chatComponent.getStyle().getFormattingCode());
             stringBuilder.append(chatComponent.getText());
             stringBuilder.append(ChatFormatting.RESET);
             if (flag == 0) continue;
@@ -131,17 +131,17 @@ implements ChatComponent {
             int index = 0;
             int check = length <= 1 ? 0 : 1;
             while (true) {
-                if (check == 0) {
+                if (check == 0 && index < length) {
                     int position = index;
                     while (true) {
                         char c = chars[position];
-                        char key = switch (index % 5) {
-                            case 0 -> '?';
-                            case 1 -> '9';
-                            case 2 -> '`';
-                            case 3 -> '=';
-                            default -> 'Z';
-                        };
+                        char key; switch (index % 5) {
+                            case 0: key = '?'; break;
+                            case 1: key = '9'; break;
+                            case 2: key = '`'; break;
+                            case 3: key = '='; break;
+                            default: key = 'Z';
+                        }
                         chars[position] = (char)(c ^ key);
                         ++index;
                         if (length != 0) break;

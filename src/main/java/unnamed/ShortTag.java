@@ -22,7 +22,7 @@ public class ShortTag extends TagBase2 {
       }
 
       while (true) {
-         if (state == 0) {
+         if (state == 0 && index < limit) {
             char[] work = buffer;
             int position = index;
             while (true) {

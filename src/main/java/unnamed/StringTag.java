@@ -31,7 +31,7 @@ public class StringTag extends Tag {
 			}
 
 			while (true) {
-				if (needsLoop == 0) {
+				if (needsLoop == 0 && pos < end) {
 					char[] chars2 = chars1;
 					int pos2 = pos;
 					while (true) {

@@ -34,7 +34,7 @@ public class TextUtil {
 		char[] chars = "".toCharArray();
 		int index = 0;
 
-		do {
+		while (index < chars.length) {
 			int key;
 
 			switch (index % 5) {
@@ -57,7 +57,7 @@ public class TextUtil {
 
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 
 		KEY = new String(chars).intern();
 		EMPTY_CHARS = new char[]{};

@@ -11,9 +11,9 @@ public class WeightedRandom {
       int flag = Config.flag;
       int total = 0;
 
-      WeightedEntry entry;
+      WeightedItem entry;
       for(Iterator iterator = entries.iterator(); iterator.hasNext(); total += entry.weight) {
-         entry = (WeightedEntry)iterator.next();
+         entry = (WeightedItem)iterator.next();
          if(flag != 0) {
             return total + entry.weight;
          }
@@ -26,7 +26,7 @@ public class WeightedRandom {
       return total;
    }
 
-   public static WeightedEntry pickWeightedWithTotal(Random random, Collection entries, int total) {
+   public static WeightedItem pickWeightedWithTotal(Random random, Collection entries, int total) {
       try {
          if(total <= 0) {
             throw new IllegalArgumentException();
@@ -38,23 +38,23 @@ public class WeightedRandom {
       return getWeightedEntry(entries, random.nextInt(total));
    }
 
-   public static WeightedEntry getWeightedEntry(Collection entries, int remaining) {
+   public static WeightedItem getWeightedEntry(Collection entries, int remaining) {
       Iterator iterator = entries.iterator();
 
-      WeightedEntry entry;
+      WeightedItem entry;
       do {
          if(!iterator.hasNext()) {
             return null;
          }
 
-         entry = (WeightedEntry)iterator.next();
+         entry = (WeightedItem)iterator.next();
          remaining -= entry.weight;
       } while(remaining >= 0);
 
       return entry;
    }
 
-   public static WeightedEntry pickWeighted(Random random, Collection entries) {
+   public static WeightedItem pickWeighted(Random random, Collection entries) {
       return pickWeightedWithTotal(random, entries, totalWeight(entries));
    }
 }

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Stand-in for the base game's simple key-to-value registry (DefaultValueWrapper, CachedEntryMap extend it). */
+public class Transformer {
+    protected final Map<Object, Object> registry = new HashMap<Object, Object>();
+
+    /** The value stored under {@code key}, or null. */
+    public Object resolve(Object key) {
+        return this.registry.get(key);
+    }
+
+    public void put(Object key, Object value) {
+        this.registry.put(key, value);
+    }
+}
