@@ -17,7 +17,7 @@ public class CharSettingCommand extends CommandNode {
   @Override
   public void reportInvalid(String input, List<String> args) {
     Client.getInstance().config.commandSettings.prefix = (args.get(0)).charAt(0);
-    GameClient.sendMessage(STRINGS[3] + Client.getInstance().config.commandSettings.prefix);
+    GameClient.displayMessage(STRINGS[3] + Client.getInstance().config.commandSettings.prefix);
   }
 
   static {
@@ -27,7 +27,7 @@ public class CharSettingCommand extends CommandNode {
     for (int n = 0; n < encoded.length; n++) {
       char[] chars = encoded[n].toCharArray();
       int i = 0;
-      do {
+      while (i < chars.length) {
         int key;
         switch (i % 5) {
           case 0:
@@ -49,7 +49,7 @@ public class CharSettingCommand extends CommandNode {
 
         chars[i] = (char) (chars[i] ^ key);
         ++i;
-      } while (i < chars.length);
+      }
 
       decoded[n] = (new String(chars)).intern();
     }

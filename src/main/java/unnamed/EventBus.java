@@ -95,7 +95,7 @@ public class EventBus {
 		EventHandler[] handlers = handlersByType.get(event.getClass());
 		if (handlers != null) {
 			for (EventHandler handler : handlers) {
-				handler.handle(event);
+				handler.onEvent(event);
 			}
 		}
 

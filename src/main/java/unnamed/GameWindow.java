@@ -6,19 +6,19 @@ public class GameWindow extends AimModule {
     private static final String[] STRINGS;
     public GameWindow() {
         super(STRINGS[0], STRINGS[1], 0);
-        setActive(false);
+        setEnabled(false);
     }
 
     @Override
-    public void initialize() {
-        super.initialize();
+    public void onEnable() {
+        super.onEnable();
         Display.setTitle(String.format(STRINGS[3], new Object[]{STRINGS[6], STRINGS[4]}));
         this.keyBindings.register(STRINGS[5]);
     }
 
     @Override
-    public void cleanup() {
-        super.cleanup();
+    public void onDisable() {
+        super.onDisable();
         Display.setTitle(STRINGS[2]);
         this.client.window.refresh();
     }

@@ -1,8 +1,8 @@
 package unnamed;
 
-import lib.event.bus.listener.api.EventListener;
+import core.event.bus.api.types.EventHandler;
 
-class HealthDecayListener extends EventListener<Rotation>
+class HealthDecayListener extends EventHandler<Rotation>
 {
     final ListeningComponent owner;
 
@@ -14,7 +14,7 @@ class HealthDecayListener extends EventListener<Rotation>
     @Override
     public void onEvent(Rotation event)
     {
-        if (!this.owner.stopped && this.owner.weight > 0.0F)
+        if (!this.owner.enabled && this.owner.weight > 0.0F)
         {
             this.owner.weight -= 20.0F;
 
@@ -24,6 +24,6 @@ class HealthDecayListener extends EventListener<Rotation>
             }
         }
 
-        Client.getInstance().eventBus.unregister(this);
+        Client.getInstance().eventBus.removeHandler(this);
     }
 }

@@ -14,19 +14,19 @@ public class KeyBindingsScreen extends CommandNode
 	public void sendUsage()
 	{
 		int flag = Config.flag;
-		Minecraft.theMinecraft.ingameGUI.getChatGUI().printChatMessage(new TextComponent(lines[2]));
-		CommandNode[] arrayOfModules = Client.getInstance().commandManager.nodes;
+		Game.getInstance().ingameGui.getChatPanel().printChatMessage(new RefNode(lines[2]));
+		CommandNode[] arrayOfModules = Client.getInstance().modules.roots;
 
 		for (CommandNode m : arrayOfModules) {
 			if (m instanceof AimModule) {
 				AimModule b = (AimModule) m;
-				Minecraft.theMinecraft.ingameGUI.getChatGUI().printChatMessage(new TextComponent(String.format(lines[4], Character.valueOf(Client.getInstance().commandManager.getPrefix()), m.name.toLowerCase(), m.usage, b.key == 0 ? "" : lines[1] + Keyboard.getKeyName(b.key))));
+				Game.getInstance().ingameGui.getChatPanel().printChatMessage(new RefNode(String.format(lines[4], Character.valueOf(Client.getInstance().modules.getPrefix()), m.name.toLowerCase(), m.usage, b.keyCode == 0 ? "" : lines[1] + Keyboard.getKeyName(b.keyCode))));
 
 				if (flag == 0) continue;
 			}
 
 			if (m instanceof SimpleCommand) {
-				Minecraft.theMinecraft.ingameGUI.getChatGUI().printChatMessage(new TextComponent(lines[3] + m.name + lines[0]));
+				Game.getInstance().ingameGui.getChatPanel().printChatMessage(new RefNode(lines[3] + m.name + lines[0]));
 			}
 
 			if (flag != 0) break;
@@ -50,7 +50,7 @@ public class KeyBindingsScreen extends CommandNode
     private static String decode(String string) {
         char[] chars = string.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -71,7 +71,7 @@ public class KeyBindingsScreen extends CommandNode
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

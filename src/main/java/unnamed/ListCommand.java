@@ -14,12 +14,12 @@ public final class ListCommand extends CommandNode {
 
     @Override
     public void sendUsage() {
-        GameClient.minecraft.ingameGui.getChatGui().printChatMessage(new TextComponent(messages2[1]));
+        GameClient.game.ingameGui.getChatPanel().printChatMessage(new RefNode(messages2[1]));
 
-        for (CommandNode cmd : Client.getInstance().commandManager.commands) {
+        for (CommandNode cmd : Client.getInstance().modules.roots) {
             if (!(cmd instanceof AimModule))
-                GameClient.minecraft.ingameGui.getChatGui().printChatMessage(new TextComponent(String.format(messages2[0],
-                        Client.getInstance().commandManager.getPrefix(), cmd.name.toLowerCase(), cmd.usage)));
+                GameClient.game.ingameGui.getChatPanel().printChatMessage(new RefNode(String.format(messages2[0],
+                        Client.getInstance().modules.getPrefix(), cmd.name.toLowerCase(), cmd.usage)));
         }
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-import a.a.a.a.a.a_2;
+import core.event.bus.api.types.EventHandler;
 
-class ProgressBoostHandler extends a_2<Rotation>
+class ProgressBoostHandler extends EventHandler<Rotation>
 {
 	final ListeningComponent this$0;
 	
@@ -12,13 +12,13 @@ class ProgressBoostHandler extends a_2<Rotation>
 	}
 
 	@Override
-	public void a(Rotation event) {
-		if (this.this$0.active && this.this$0.weight < 100.0F) {
+	public void onEvent(Rotation event) {
+		if (this.this$0.enabled && this.this$0.weight < 100.0F) {
 			this.this$0.weight += 20.0F;
 
 			if (Config.flag == 0) return;
 		}
 
-		Client.getInstance().eventBus.b(this);
+		Client.getInstance().eventBus.removeHandler(this);
 	}
 }

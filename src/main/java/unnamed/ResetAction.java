@@ -9,7 +9,7 @@ class ResetAction extends CommandNode
         char[] chars = "".toCharArray();
         int position = 0;
         // every character is xor-ed with a repeating five-value key
-        do {
+        while (position < chars.length) {
             int mask;
             switch (position % 5) {
                 case 0:
@@ -30,7 +30,7 @@ class ResetAction extends CommandNode
             }
             chars[position] = (char) (chars[position] ^ mask);
             position++;
-        } while (position < chars.length);
+        }
         prefix = new String(chars).intern();
     }
 
@@ -40,10 +40,10 @@ class ResetAction extends CommandNode
     }
 
     @Override
-    public void execute() {
+    public void sendUsage() {
         this.owner.entries.clear();
         this.owner.refresh();
-        GameClient.printMessage(prefix + this.name);
+        GameClient.displayMessage(prefix + this.name);
     }
 
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-import a.a.a.a.a.c;
+import core.event.bus.api.types.Event;
 
-public class Rotation extends c {
+public class Rotation extends Event {
 	
 	private static final Rotation instance = new Rotation();
 	
@@ -10,7 +10,7 @@ public class Rotation extends c {
     public float y;
 
 	public static Rotation obtain(float x, float y) {
-		instance.a(false);
+		instance.setCancelled(false);
 		instance.x = x;
 		instance.y = y;
 		return instance;

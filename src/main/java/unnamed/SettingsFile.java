@@ -22,7 +22,7 @@ public final class SettingsFile extends File implements Lifecycle {
         clearValues:
         {
             if (lines.size() > 1) {
-                CommandNode[] roots = Client.getInstance().dispatcher.roots;
+                CommandNode[] roots = Client.getInstance().modules.roots;
                 for (int i = 0; i < roots.length; i++) {
                     CommandNode root = roots[i];
                     iterator = root.children.iterator();
@@ -44,12 +44,12 @@ public final class SettingsFile extends File implements Lifecycle {
                         }
 
                         if (isTask) {
-                            ((Task) child).value = 0;
+                            ((Task) child).keyCode = 0;
                         }
                     } while (flag == 0);
 
                     if (isTask) {
-                        ((Task) root).value = 0;
+                        ((Task) root).keyCode = 0;
                     }
                     if (flag != 0) {
                         break;
@@ -66,7 +66,7 @@ public final class SettingsFile extends File implements Lifecycle {
             String line = (String) iterator.next();
             String[] parts = line.split("");
             int value = Integer.parseInt(parts[0]);
-            CommandNode[] roots = Client.getInstance().dispatcher.roots;
+            CommandNode[] roots = Client.getInstance().modules.roots;
             for (int i = 0; i < roots.length; i++) {
                 CommandNode root = roots[i];
                 hasNext = root.name.equals(parts[1]);
@@ -82,12 +82,12 @@ public final class SettingsFile extends File implements Lifecycle {
                     while (children.hasNext()) {
                         CommandNode child = (CommandNode) children.next();
                         if (child.name.equals(parts[2]) && child instanceof Task) {
-                            ((Task) child).value = value;
+                            ((Task) child).keyCode = value;
                             break;
                         }
                     }
                 } else if (root instanceof Task) {
-                    ((Task) root).value = value;
+                    ((Task) root).keyCode = value;
                 }
                 break;
             }
@@ -103,7 +103,7 @@ public final class SettingsFile extends File implements Lifecycle {
     public void reset() {
         int flag = Config.flag;
         ArrayList lines = new ArrayList();
-        CommandNode[] roots = Client.getInstance().dispatcher.roots;
+        CommandNode[] roots = Client.getInstance().modules.roots;
         for (int i = 0; i < roots.length; i++) {
             CommandNode root = roots[i];
             if (flag != 0) {
@@ -125,13 +125,13 @@ public final class SettingsFile extends File implements Lifecycle {
                     break;
                 }
 
-                if (isTask && ((Task) child).value > 0) {
-                    lines.add(String.format(LINE_FORMATS[2], ((Task) child).value, root.name, child.name));
+                if (isTask && ((Task) child).keyCode > 0) {
+                    lines.add(String.format(LINE_FORMATS[2], ((Task) child).keyCode, root.name, child.name));
                 }
             } while (flag == 0);
 
-            if (isTask && ((Task) root).value > 0) {
-                lines.add(String.format(LINE_FORMATS[1], ((Task) root).value, root.name));
+            if (isTask && ((Task) root).keyCode > 0) {
+                lines.add(String.format(LINE_FORMATS[1], ((Task) root).keyCode, root.name));
             }
             if (flag != 0) {
                 break;
@@ -148,7 +148,7 @@ public final class SettingsFile extends File implements Lifecycle {
             char[] chars = encoded[n].toCharArray();
             int i = 0;
             // Each character is XORed with a repeating five-value key.
-            do {
+            while (i < chars.length) {
                 int key;
                 switch (i % 5) {
                     case 0:
@@ -169,7 +169,7 @@ public final class SettingsFile extends File implements Lifecycle {
                 }
                 chars[i] = (char) (chars[i] ^ key);
                 i++;
-            } while (i < chars.length);
+            }
             decoded[n] = new String(chars).intern();
         }
         LINE_FORMATS = decoded;

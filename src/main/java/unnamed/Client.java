@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * The mod's client object, created by the game's start: it holds the event bus, the registry of commands and modules,
+ * and the config; it hands key presses to the modules bound to them, posts the tick event, and loads the key binds at
+ * start (they are saved at exit by the shutdown hook).
+ */
+public final class Client {
+
+    private static final Client INSTANCE = new Client();
+
+    public final EventBus eventBus = EventBus.getInstance();
+    public final CommandManager modules = new CommandManager();
+    public final ModConfig config = new ModConfig();
+    public SettingsFile settings;
+
+    private Client() {
+    }
+
+    public static Client getInstance() {
+        return INSTANCE;
+    }
+
+    /** Registers every command and module and loads the key binds from the mod's folder inside the game folder. */
+    public void start(File gameDir) {
+        modules.register(new ListCommand(), new KeyBindingsScreen(), new CharSettingCommand(), new GameWindow());
+        settings = new SettingsFile(new File(gameDir, "client"));
+        settings.start();
+        ShutdownHookHolder.getInstance();
+    }
+
+    /** A key went down: each task bound to it runs its action (a module toggles). */
+    public void onKeyPressed(int key) {
+        if (key == 0) {
+            return;
+        }
+        for (CommandNode root : modules.roots) {
+            if (root instanceof Task && ((Task) root).keyCode == key) {
+                root.sendUsage();
+            }
+        }
+    }
+
+    /** One game tick: posts the tick event. */
+    public void onTick() {
+        eventBus.post(Rotation.obtain(0.0F, 0.0F));
+    }
+
+    /** Saves the key binds; the shutdown hook calls it at exit. */
+    public void save() {
+        if (settings != null) {
+            settings.reset();
+        }
+    }
+}

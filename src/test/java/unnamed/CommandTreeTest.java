@@ -1,0 +1,60 @@
+package unnamed;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** Chat lines with the prefix, through the client's registry as the start fills it. */
+class CommandTreeTest {
+
+    static GuiNewChat chat;
+
+    @BeforeAll
+    static void start() throws Exception {
+        TestGame.start();
+        chat = Game.getInstance().ingameGui.getChatPanel();
+    }
+
+    @Test
+    void lineWithThePrefixReachesTheCommandTree() {
+        CommandManager modules = Client.getInstance().modules;
+        // The hidden names are all empty, so the bare prefix names the first root: the command list.
+        assertInstanceOf(ListCommand.class, modules.roots[0]);
+        long commands = java.util.Arrays.stream(modules.roots).filter(root -> !(root instanceof AimModule)).count();
+
+        chat.getChatLines().clear();
+        modules.execute(modules.getPrefix() + "");
+        assertEquals(1 + commands, chat.getChatLines().size(), "a header, then one line per command");
+
+        chat.getChatLines().clear();
+        modules.execute(modules.getPrefix() + " left over");
+        assertEquals(1, chat.getChatLines().size(), "arguments left over get the usage line");
+    }
+
+    @Test
+    void charSettingCommandChangesThePrefix() {
+        Client client = Client.getInstance();
+        char before = client.modules.getPrefix();
+        List<String> args = new ArrayList<>(java.util.Arrays.asList("#"));
+        try {
+            client.modules.get(CharSettingCommand.class).dispatch(before + " #", args);
+            assertEquals('#', client.modules.getPrefix());
+        } finally {
+            client.config.commandSettings.prefix = before;
+        }
+    }
+
+    @Test
+    void keyBindingsListsEachModule() {
+        CommandManager modules = Client.getInstance().modules;
+        long listed = java.util.Arrays.stream(modules.roots)
+                .filter(root -> root instanceof AimModule || root instanceof SimpleCommand).count();
+        chat.getChatLines().clear();
+        modules.get(KeyBindingsScreen.class).sendUsage();
+        assertEquals(1 + listed, chat.getChatLines().size());
+    }
+}

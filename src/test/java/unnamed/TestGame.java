@@ -1,0 +1,43 @@
+package unnamed;
+
+import org.lwjgl.opengl.Display;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Starts the program once per test run, as its main does, with its loop on a thread of its own. */
+final class TestGame {
+
+    static Thread loop;
+    static volatile Throwable failure;
+
+    private TestGame() {
+    }
+
+    static synchronized Game start() throws Exception {
+        if (loop == null) {
+            File dir = Files.createTempDirectory("game").toFile();
+            Game game = new Game(dir);
+            loop = new Thread(() -> {
+                try {
+                    game.run();
+                } catch (Throwable t) {
+                    failure = t;
+                }
+            }, "game loop");
+            loop.setDaemon(true);
+            loop.start();
+            long deadline = System.currentTimeMillis() + 20000;
+            while (!(Display.isCreated() && Client.getInstance().settings != null) && failure == null) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw new IllegalStateException("the window did not open");
+                }
+                Thread.sleep(20);
+            }
+            if (failure != null) {
+                throw new IllegalStateException(failure);
+            }
+        }
+        return Game.getInstance();
+    }
+}

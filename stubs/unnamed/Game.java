@@ -1,0 +1,105 @@
+package unnamed;
+
+import java.io.File;
+
+import org.lwjgl.LWJGLException;
+import org.lwjgl.Sys;
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.DisplayMode;
+import org.lwjgl.opengl.GL11;
+
+/**
+ * Stand-in for the base game's client main class (the host program): it opens the window, starts the mod's client
+ * and runs the loop - 20 ticks a second, the key events, a frame each pass - until the window closes.
+ * Start: {@code Game [--gameDir DIR]}.
+ */
+public class Game {
+
+    /** The window title the game shows. */
+    public static final String TITLE = "Game";
+
+    private static Game instance;
+
+    public final File gameDir;
+    public InGameHud ingameGui;
+    public final Window window = new Window();
+    private volatile boolean running = true;
+
+    public Game(File gameDir) {
+        this.gameDir = gameDir;
+        instance = this;
+        GameClient.game = this;
+    }
+
+    public static Game getInstance() {
+        return instance;
+    }
+
+    /** Milliseconds from the LWJGL timer. */
+    public static long getSystemTime() {
+        return Sys.getTime() * 1000L / Sys.getTimerResolution();
+    }
+
+    public static void main(String[] args) throws LWJGLException {
+        File dir = new File(".");
+        for (int i = 0; i + 1 < args.length; i++) {
+            if (args[i].equals("--gameDir")) {
+                dir = new File(args[i + 1]);
+            }
+        }
+        new Game(dir).run();
+    }
+
+    /** Opens the window and starts the mod's client. */
+    public void startGame() throws LWJGLException {
+        Display.setDisplayMode(new DisplayMode(854, 480));
+        Display.setTitle(TITLE);
+        Display.setResizable(true);
+        Display.create();
+        ingameGui = new InGameHud();
+        Client.getInstance().start(gameDir);
+    }
+
+    /** Runs the game until the window closes or {@link #shutdown()} is called, then closes the window. */
+    public void run() throws LWJGLException {
+        startGame();
+        try {
+            long nextTick = getSystemTime();
+            while (running && !Display.isCloseRequested()) {
+                while (Keyboard.next()) {
+                    if (Keyboard.getEventKeyState()) {
+                        Client.getInstance().onKeyPressed(Keyboard.getEventKey());
+                    }
+                }
+                for (int ticks = 0; getSystemTime() >= nextTick && ticks < 10; ticks++) {
+                    runTick();
+                    nextTick += 50L;
+                }
+                GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+                Display.update();
+                Display.sync(60);
+            }
+        } finally {
+            Display.destroy();
+        }
+    }
+
+    /** One game tick. */
+    public void runTick() {
+        Client.getInstance().onTick();
+    }
+
+    /** Asks the loop to stop; the window closes when the current pass ends. */
+    public void shutdown() {
+        running = false;
+    }
+
+    /** The game window's title keeper. */
+    public static final class Window {
+        /** Shows the game's own title again. */
+        public void refresh() {
+            Display.setTitle(TITLE);
+        }
+    }
+}
