@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Stand-in for the base game's profiler (named sections, started and ended in pairs). */
+public class TickHost {
+    private final java.util.ArrayDeque<String> sections = new java.util.ArrayDeque<String>();
+
+    public void startSection(String name) { this.sections.push(name); }
+    public void endSection() { if (!this.sections.isEmpty()) this.sections.pop(); }
+    public void endStartSection(String name) { this.endSection(); this.startSection(name); }
+}
