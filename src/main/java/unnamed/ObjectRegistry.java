@@ -61,7 +61,7 @@ public abstract class ObjectRegistry {
          Map.Entry entry = (Map.Entry)iterator.next();
          AttributeInstance instance = this.getByName((String)entry.getKey());
          if (instance != null) {
-            instance.remove((Sound)entry.getValue());
+            instance.remove((Binding)entry.getValue());
          }
 
          if (Config.flowFlag != 0) {
@@ -77,8 +77,8 @@ public abstract class ObjectRegistry {
          Map.Entry entry = (Map.Entry)iterator.next();
          AttributeInstance instance = this.getByName((String)entry.getKey());
          if (instance != null) {
-            instance.remove((Sound)entry.getValue());
-            instance.add((Sound)entry.getValue());
+            instance.remove((Binding)entry.getValue());
+            instance.add((Binding)entry.getValue());
          }
 
          if (Config.flowFlag != 0) {
