@@ -55,6 +55,7 @@ public class CompoundTag extends Tag {
 
     public Set<String> getKeys() { return this.tags.keySet(); }
     public Set<String> getKeySet() { return this.tags.keySet(); }
+    public Set<String> keySet() { return this.tags.keySet(); }
     public int size() { return this.tags.size(); }
 
     public void put(String key, Tag value) { this.tags.put(key, value); }

@@ -7,10 +7,10 @@ import org.lwjgl.opengl.GL11;
 class GlVersionCallable implements Callable
 {
     private static final String prefixKey = decode("");
-    final Minecraft owner;
+    final Game owner;
     private static final String[] labelKeys = { decode(""), decode("") };
 
-    GlVersionCallable(final Minecraft mainIn)
+    GlVersionCallable(final Game mainIn)
     {
         this.owner = mainIn;
     }

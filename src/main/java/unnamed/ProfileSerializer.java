@@ -32,7 +32,7 @@ public final class ProfileSerializer {
 				needsLoop = 1;
 			}
 			while (true) {
-				if (needsLoop == 0) {
+				if (needsLoop == 0 && pos < end) {
 					char[] chars2 = chars1;
 					int pos2 = pos;
 					while (true) {
@@ -114,9 +114,9 @@ public final class ProfileSerializer {
 		}
 	}
 
-	public static GameProfile readProfile(NbtCompound tag) {
+	public static GameProfile readProfile(CompoundTag tag) {
 		try {
-			int guard = Block2.guard;
+			int guard = Config.guard;
 			String name = null;
 			String id = null;
 			if (tag.hasKey(jsonKeys[2], 8)) {
@@ -163,18 +163,18 @@ public final class ProfileSerializer {
 
 			GameProfile profile = new GameProfile(uuid, name);
 			if (tag.hasKey(jsonKeys[0], 10)) {
-				NbtCompound propsTag = tag.getCompound(jsonKeys[0]);
+				CompoundTag propsTag = tag.getCompound(jsonKeys[0]);
 				Iterator iterator = propsTag.keySet().iterator();
 				l2 : while (true) {
 					boolean hasNext = iterator.hasNext();
 
 					while (hasNext) {
 						String key = (String) iterator.next();
-						ListTag list = propsTag.getList(key, 10);
+						NbtList list = propsTag.getList(key, 10);
 						int index = 0;
 						while (true) {
 							if (index < list.size()) {
-								NbtCompound propTag = list.getCompound(index);
+								CompoundTag propTag = list.getCompound(index);
 								String value = propTag.getString(jsonKeys[4]);
 								hasNext = propTag.hasKey(jsonKeys[1], 8);
 								if (guard != 0) {
@@ -240,8 +240,8 @@ public final class ProfileSerializer {
 		}
 	}
 
-	public static NbtCompound writeProfile(NbtCompound tag, GameProfile profile) {
-		int guard = Block2.guard;
+	public static CompoundTag writeProfile(CompoundTag tag, GameProfile profile) {
+		int guard = Config.guard;
 		if (!StringUtil.isNullOrEmpty(profile.getName())) {
 			tag.putString(jsonKeys[2], profile.getName());
 		}
@@ -251,20 +251,20 @@ public final class ProfileSerializer {
 		}
 
 		if (!profile.getProperties().isEmpty()) {
-			NbtCompound propsTag = new NbtCompound();
+			CompoundTag propsTag = new CompoundTag();
 			Iterator iterator = profile.getProperties().keySet().iterator();
 			l1: while (true) {
 				boolean hasNext = iterator.hasNext();
 				l2 : while (hasNext) {
 					String key = (String) iterator.next();
-					ListTag list = new ListTag();
+					NbtList list = new NbtList();
 
 					if (guard != 0) {
 						return tag;
 					}
 
 					for (Property property : (Collection<Property>) profile.getProperties().get(key)) {
-						NbtCompound propTag = new NbtCompound();
+						CompoundTag propTag = new CompoundTag();
 						propTag.putString(jsonKeys[4], property.getValue());
 						hasNext = property.hasSignature();
 

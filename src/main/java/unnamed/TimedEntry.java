@@ -12,7 +12,7 @@ public class TimedEntry
     {
         this.name = name;
         this.value = value;
-        this.timestamp = Game.currentTimeMillis();
+        this.timestamp = Game.getSystemTime();
     }
 
     public String getName()
@@ -27,7 +27,7 @@ public class TimedEntry
 
     public void refreshTimestamp()
     {
-        timestamp = Game.currentTimeMillis();
+        timestamp = Game.getSystemTime();
     }
 
     // Decodes the obfuscated string constant
