@@ -39,7 +39,7 @@ public class AITemptGoal extends Goal
         }
         
         // Check for player holding item
-        this.targetPlayer = this.entity.worldObj.getClosestPlayerToEntity(this.entity, 10);
+        this.targetPlayer = this.entity.world.getClosestPlayerToEntity(this.entity, 10);
         if (this.targetPlayer == null) return false;
         ItemStack held = this.targetPlayer.getSelectedItem();
         return held == null ? false : held.getItem() == this.temptItem;
@@ -90,7 +90,7 @@ public class AITemptGoal extends Goal
     public void resetTask()
     {
         this.targetPlayer = null;
-        this.entity.getNavigator().clearPath();
+        this.entity.getNavigator().stop();
         this.cooldown = 100;
         this.executing = false;
         ((PathingMob) this.entity.getNavigator()).setPathFlagA(this.isExecuting);
@@ -100,15 +100,15 @@ public class AITemptGoal extends Goal
     public void updateTask()
     {
     	// Look
-        this.entity.getLookHelper().setLookPositionWithEntity(this.targetPlayer, 30, this.entity.getVerticalFaceSpeed());
+        this.entity.getLookHelper().setLookPositionWithEntity(this.targetPlayer, 30, this.entity.getCooldown());
         
         // Move if not too close
         if (this.entity.getDistanceSqToEntity(this.targetPlayer) < 6.25)
         {
-            this.entity.getNavigator().clearPath();
+            this.entity.getNavigator().stop();
             if (Config.branchFlag == 0) return;
         }
-        this.entity.getNavigator().tryMoveToEntityLiving(targetPlayer, this.speed);
+        this.entity.getNavigator().tryMoveToEntity(targetPlayer, this.speed);
     }
     
     public boolean isRunning()

@@ -13,7 +13,7 @@ public abstract class AbstractEntity extends AbstractFollowingMob implements Mob
          char[] chars = encoded[n].toCharArray();
          int i = 0;
 
-         do {
+         while (i < chars.length) {
             int key;
             switch(i % 5) {
             case 0:
@@ -34,7 +34,7 @@ public abstract class AbstractEntity extends AbstractFollowingMob implements Mob
 
             chars[i] = (char)(chars[i] ^ key);
             ++i;
-         } while(i < chars.length);
+         }
 
          decoded[n] = new String(chars).intern();
       }

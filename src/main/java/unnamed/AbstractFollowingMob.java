@@ -86,10 +86,10 @@ public abstract class AbstractFollowingMob extends ArmedMob {
         if (!(isLeashed() && getLeashHolder() != null && getLeashHolder().world == world)) {
             if (!(isLeashed() || !aiTaskActive)) {
                 aiTaskActive = false;
-                attackTasks.removeTask(pathing);
+                attackTasks.remove(pathing);
 
-                if (getNavigator() instanceof GroundNavigator)
-                    ((GroundNavigator) getNavigator()).setPathFlagA
+                if (getNavigator() instanceof PathingMob)
+                    ((PathingMob) getNavigator()).setPathFlagA
                             (true);
 
                 clearHomeRange();
@@ -100,9 +100,9 @@ public abstract class AbstractFollowingMob extends ArmedMob {
 
         setHomePosition(new BlockPos((int) holder.posX, (int) holder.posY, (int) holder.posZ), 5);
 
-        float distance = getDistanceTo(holder);
+        float distance = getDistanceToEntity(holder);
 
-        if ((this instanceof TameableMob) && (((TameableMob) this).isSitting())) {
+        if ((this instanceof TameableEntity) && (((TameableEntity) this).isSitting())) {
             if (distance > 10.0F) {
                 unleash(true, true);
             }
@@ -111,10 +111,10 @@ public abstract class AbstractFollowingMob extends ArmedMob {
 
         // Initiate pathing task
         if (!aiTaskActive) {
-            attackTasks.addTask(2, pathing);
+            attackTasks.add(2, pathing);
 
-            if (getNavigator() instanceof GroundNavigator)
-                ((GroundNavigator) getNavigator()).setPathFlagA
+            if (getNavigator() instanceof PathingMob)
+                ((PathingMob) getNavigator()).setPathFlagA
                         (false);
 
             aiTaskActive = true;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AbstractInventoryEntity extends CartEntity implements LockableContainer {
+public abstract class AbstractInventoryEntity extends AbstractMinecart implements LockableContainer {
     private ItemStack[] inventory = new ItemStack[36];
     private boolean inventoryDirty = true;
     private static final String HIDDEN_STRING;
@@ -15,7 +15,7 @@ public abstract class AbstractInventoryEntity extends CartEntity implements Lock
     private static String decode(String text) {
         char[] chars = text.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -36,7 +36,7 @@ public abstract class AbstractInventoryEntity extends CartEntity implements Lock
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -49,9 +49,9 @@ public abstract class AbstractInventoryEntity extends CartEntity implements Lock
     }
 
     @Override
-    public void addToWorld(DamageSource source) {
-        super.addToWorld(source);
-        InventoryUtil.dropInventory(this.world, this, this);
+    public void dropCartAsItem(DamageSource source) {
+        super.dropCartAsItem(source);
+        InventoryDrops.dropInventory(this.world, this, this);
     }
 
     /**
@@ -114,8 +114,8 @@ public abstract class AbstractInventoryEntity extends CartEntity implements Lock
 
     @Override
     public boolean isUsableByPlayer(PlayerEntity player) {
-        if (this.dead) return false;
-        else return player.distanceSqTo(this) <= 64.0D;
+        if (this.isDead) return false;
+        else return player.getDistanceSqToEntity(this) <= 64.0D;
     }
 
     @Override
@@ -135,8 +135,8 @@ public abstract class AbstractInventoryEntity extends CartEntity implements Lock
      * Get the name of this object.
      */
     @Override
-    public String getDisplayName() {
-        return this.hasCustomName() ? this.getCustomName() : STRINGS[2];
+    public String getName() {
+        return this.hasCustomName() ? this.getCustomNameTag() : STRINGS[2];
     }
 
     /**
@@ -148,26 +148,26 @@ public abstract class AbstractInventoryEntity extends CartEntity implements Lock
     }
 
     @Override
-    public void setLoaded(int i) {
+    public void travelToDimension(int i) {
         this.inventoryDirty = false;
-        super.setLoaded(i);
+        super.travelToDimension(i);
     }
 
     @Override
-    public void tickInventory() {
+    public void setDead() {
         if (this.inventoryDirty) {
-            InventoryUtil.dropInventory(this.world, this, this);
+            InventoryDrops.dropInventory(this.world, this, this);
         }
 
-        super.tickInventory();
+        super.setDead();
     }
 
     /**
      * (abstract) Protected helper method to write subclass entity data to NBT.
      */
     @Override
-    protected void addAdditionalSaveData(CompoundTag compound) {
-        super.addAdditionalSaveData(compound);
+    protected void writeEntityToNBT(CompoundTag compound) {
+        super.writeEntityToNBT(compound);
         NbtList nbttaglist = new NbtList();
 
         for (int i = 0; i < this.inventory.length; ++i) {
@@ -189,10 +189,10 @@ public abstract class AbstractInventoryEntity extends CartEntity implements Lock
      * (abstract) Protected helper method to read subclass entity data from NBT.
      */
     @Override
-    protected void readAdditionalSaveData(CompoundTag compound) {
-        super.readAdditionalSaveData(compound);
+    protected void readEntityFromNBT(CompoundTag compound) {
+        super.readEntityFromNBT(compound);
         NbtList nbttaglist = compound.getTagList(STRINGS[1], 10);
-        this.inventory = new ItemStack[this.getSizeInventory()];
+        this.inventory = new ItemStack[this.getSize()];
 
         for (int i = 0; i < nbttaglist.size(); ++i) {
             CompoundTag nbttagcompound = nbttaglist.getCompound(i);
@@ -206,9 +206,9 @@ public abstract class AbstractInventoryEntity extends CartEntity implements Lock
     }
 
     @Override
-    public boolean processInteract(PlayerEntity player) {
+    public boolean interact(PlayerEntity player) {
         if (!this.world.isRemote) {
-            player.displayGui((Inventory) this);
+            player.displayBase(this);
         }
 
         return true;
@@ -224,7 +224,7 @@ public abstract class AbstractInventoryEntity extends CartEntity implements Lock
     }
 
     @Override
-    public int getRedstoneSignal(int i) {
+    public int getField(int i) {
         return 0;
     }
 

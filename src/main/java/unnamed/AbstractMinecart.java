@@ -20,7 +20,7 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
 
    public AbstractMinecart(World2 world) {
       super(world);
-      this.preventSpawning = true;
+      this.preventEntitySpawning = true;
       this.setSize(0.98F, 0.7F);
    }
 
@@ -33,7 +33,7 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
          case FURNACE:
             return new FurnaceMinecart(world, x, y, z);
          case RENDER_CONTEXT:
-            return new RenderContext(world, x, y, z);
+            return new TntMinecart(world, x, y, z);
          case HOPPER:
             return new HopperMinecart(world, x, y, z);
          case SPAWNER:
@@ -48,19 +48,19 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
    }
 
    protected void entityInit() {
-      this.dataWatcher.addObject(17, new Integer(0));
-      this.dataWatcher.addObject(18, new Integer(1));
-      this.dataWatcher.addObject(19, new Float(0.0F));
-      this.dataWatcher.addObject(20, new Integer(0));
-      this.dataWatcher.addObject(21, new Integer(6));
-      this.dataWatcher.addObject(22, (byte)0);
+      this.dataWatcher.set(17, new Integer(0));
+      this.dataWatcher.set(18, new Integer(1));
+      this.dataWatcher.set(19, new Float(0.0F));
+      this.dataWatcher.set(20, new Integer(0));
+      this.dataWatcher.set(21, new Integer(6));
+      this.dataWatcher.set(22, (byte)0);
    }
 
-   public AxisAlignedBB getCollisionBox(Entity3 entity) {
+   public BoundingBox getCollisionBox(Entity3 entity) {
       return entity.canBePushed() ? entity.getBoundingBox() : null;
    }
 
-   public AxisAlignedBB getCollisionBoundingBox() {
+   public BoundingBox getCollisionBoundingBox() {
       return null;
    }
 
@@ -84,15 +84,15 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
    }
 
    public boolean attackEntityFrom(DamageSource source, float amount) {
-      if (!this.world.isRemote && !this.dead) {
-         if (this.isImmuneTo(source)) {
+      if (!this.world.isRemote && !this.isDead) {
+         if (this.isEntityInvulnerable(source)) {
             return false;
          } else {
             this.setRollingDirection(-this.getRollingDirection());
             this.setRollingAmplitude(10);
-            this.markVelocityChanged();
+            this.setBeenAttacked();
             this.setDamage(this.getDamage() + amount * 10.0F);
-            boolean creative = source.getTrueSource() instanceof EntityPlayer && ((EntityPlayer)source.getTrueSource()).abilities.creativeMode;
+            boolean creative = source.getTrueSource() instanceof PlayerEntity && ((PlayerEntity)source.getTrueSource()).abilities.creativeMode;
             if (creative || this.getDamage() > 40.0F) {
                if (this.rider != null) {
                   this.rider.dismountEntity((Entity3)null);
@@ -132,7 +132,7 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
    }
 
    public boolean isAlive() {
-      return !this.dead;
+      return !this.isDead;
    }
 
    public void setDead() {
@@ -150,24 +150,24 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
       }
 
       if (this.posY < -64.0D) {
-         this.outOfWorld();
+         this.applyGenericDamage();
       }
 
       if (!this.world.isRemote && this.world instanceof World3) {
          this.world.profiler.startSection(TAG_NAMES[5]);
          Game game = ((World3)this.world).getGame();
-         int maxCooldown = this.getMaxCooldown();
+         int maxCooldown = this.getMaxInPortalTime();
          travel: {
-            if (this.dirty) {
+            if (this.inPortal) {
                if (!game.allowsTravel()) {
                   break travel;
                }
 
-               if (this.riding == null && this.cooldown++ >= maxCooldown) {
-                  this.cooldown = maxCooldown;
-                  this.timer = this.computeTimer();
+               if (this.ridingEntity == null && this.portalCounter++ >= maxCooldown) {
+                  this.portalCounter = maxCooldown;
+                  this.timeUntilPortal = this.getPortalCooldown();
                   int dimension;
-                  if (this.world.dimension.getId() == -1) {
+                  if (this.world.provider instanceof WorldProviderSurface) {
                      dimension = 0;
                      if (flag != 0) {
                         dimension = -1;
@@ -176,26 +176,26 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
                      dimension = -1;
                   }
 
-                  this.changeDimension(dimension);
+                  this.travelToDimension(dimension);
                }
 
-               this.dirty = false;
+               this.inPortal = false;
                if (flag == 0) {
                   break travel;
                }
             }
 
-            if (this.cooldown > 0) {
-               this.cooldown -= 4;
+            if (this.portalCounter > 0) {
+               this.portalCounter -= 4;
             }
 
-            if (this.cooldown < 0) {
-               this.cooldown = 0;
+            if (this.portalCounter < 0) {
+               this.portalCounter = 0;
             }
          }
 
-         if (this.timer > 0) {
-            --this.timer;
+         if (this.timeUntilPortal > 0) {
+            --this.timeUntilPortal;
          }
 
          this.world.profiler.endSection();
@@ -249,7 +249,7 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
          this.applyDrag();
       }
 
-      this.checkGround();
+      this.doBlockCollisions();
       this.rotationPitch = 0.0F;
       double dx = this.prevPosX - this.posX;
       double dz = this.prevPosZ - this.posZ;
@@ -268,7 +268,7 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
 
       this.setRotation(this.rotationYaw, this.rotationPitch);
       Iterator iterator = this.world
-         .getEntitiesInAABBExcluding(this, this.getBoundingBox().expand(0.20000000298023224D, 0.0D, 0.20000000298023224D))
+         .getEntitiesWithinAABBExcludingEntity(this, this.getBoundingBox().expand(0.20000000298023224D, 0.0D, 0.20000000298023224D))
          .iterator();
 
       while(true) {
@@ -292,23 +292,23 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
                }
             }
 
-            if (this.rider == null || !this.rider.dead) {
+            if (this.rider == null || !this.rider.isDead) {
                break;
             }
 
-            entity = this.rider.riding;
+            entity = this.rider.ridingEntity;
             self = this;
          }
 
          if (entity == self) {
-            this.rider.riding = null;
+            this.rider.ridingEntity = null;
          }
 
          this.rider = null;
          break;
       }
 
-      this.postMove();
+      this.handleWaterMovement();
    }
 
    protected double getMaxSpeed() {
@@ -512,14 +512,14 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
          }
 
          if (direction == RailDirection.EAST_WEST) {
-            if (this.world.getBlockState(pos.west()).getBlock().isSolid()) {
+            if (this.world.getBlockState(pos.west()).getBlock().isNormalCube()) {
                this.motionX = 0.02D;
                if (flag == 0) {
                   return;
                }
             }
 
-            if (this.world.getBlockState(pos.east()).getBlock().isSolid()) {
+            if (this.world.getBlockState(pos.east()).getBlock().isNormalCube()) {
                this.motionX = -0.02D;
                if (flag == 0) {
                   return;
@@ -528,14 +528,14 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
          }
 
          if (direction == RailDirection.NORTH_SOUTH) {
-            if (this.world.getBlockState(pos.north()).getBlock().isSolid()) {
+            if (this.world.getBlockState(pos.north()).getBlock().isNormalCube()) {
                this.motionZ = 0.02D;
                if (flag == 0) {
                   return;
                }
             }
 
-            if (this.world.getBlockState(pos.south()).getBlock().isSolid()) {
+            if (this.world.getBlockState(pos.south()).getBlock().isNormalCube()) {
                this.motionZ = -0.02D;
             }
          }
@@ -563,7 +563,7 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
       this.posZ = z;
       float halfWidth = this.width / 2.0F;
       float height = this.height;
-      this.setBoundingBox(new AxisAlignedBB(x - (double)halfWidth, y, z - (double)halfWidth, x + (double)halfWidth, y + (double)height, z + (double)halfWidth));
+      this.setBoundingBox(new BoundingBox(x - (double)halfWidth, y, z - (double)halfWidth, x + (double)halfWidth, y + (double)height, z + (double)halfWidth));
    }
 
    public SpawnPos getNextRailPosition(double x, double y, double z, double distance) {
@@ -674,7 +674,7 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
          int meta = tag.getInt(TAG_NAMES[0]);
          tile: {
             if (tag.hasTagOfType(TAG_NAMES[1], 8)) {
-               Config block = Config.getBlock(tag.getString(TAG_NAMES[1]));
+               Config block = Config.getBlockFromName(tag.getString(TAG_NAMES[1]));
                if (block == null) {
                   this.setDisplayTile(Blocks.AIR.getDefaultState());
                   if (flag == 0) {
@@ -688,7 +688,7 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
                }
             }
 
-            Config block = Config.getBlock(tag.getInt(TAG_NAMES[1]));
+            Config block = Config.getBlockById(tag.getInt(TAG_NAMES[1]));
             if (block == null) {
                this.setDisplayTile(Blocks.AIR.getDefaultState());
                if (flag != 0) {
@@ -725,8 +725,8 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
 
    public void applyEntityCollision(Entity3 entity) {
       int sharedFlag = Config.sharedFlag;
-      if (!this.world.isRemote && !entity.noCollision && !this.noCollision && entity != this.rider) {
-         if (entity instanceof LivingEntity && !(entity instanceof EntityPlayer) && !(entity instanceof IronGolem) && this.getMinecartType() == MinecartType.RIDEABLE && this.motionX * this.motionX + this.motionZ * this.motionZ > 0.01D && this.rider == null && entity.riding == null) {
+      if (!this.world.isRemote && !entity.noClip && !this.noClip && entity != this.rider) {
+         if (entity instanceof LivingEntity && !(entity instanceof PlayerEntity) && !(entity instanceof IronGolem) && this.getMinecartType() == MinecartType.RIDEABLE && this.motionX * this.motionX + this.motionZ * this.motionZ > 0.01D && this.rider == null && entity.ridingEntity == null) {
             entity.dismountEntity(this);
          }
 
@@ -746,8 +746,8 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
             pushZ *= scale;
             pushX *= 0.10000000149011612D;
             pushZ *= 0.10000000149011612D;
-            pushX *= (double)(1.0F - this.collisionReduction);
-            pushZ *= (double)(1.0F - this.collisionReduction);
+            pushX *= (double)(1.0F - this.entityCollisionReduction);
+            pushZ *= (double)(1.0F - this.entityCollisionReduction);
             pushX *= 0.5D;
             pushZ *= 0.5D;
             if (entity instanceof AbstractMinecart) {
@@ -829,33 +829,33 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
    }
 
    public void setDamage(float damage) {
-      this.dataWatcher.updateObject(19, damage);
+      this.dataWatcher.update(19, damage);
    }
 
    public float getDamage() {
-      return this.dataWatcher.getWatchableObjectFloat(19);
+      return this.dataWatcher.getFloat(19);
    }
 
    public void setRollingAmplitude(int amplitude) {
-      this.dataWatcher.updateObject(17, amplitude);
+      this.dataWatcher.update(17, amplitude);
    }
 
    public int getRollingAmplitude() {
-      return this.dataWatcher.getWatchableObjectInt(17);
+      return this.dataWatcher.getInt(17);
    }
 
    public void setRollingDirection(int direction) {
-      this.dataWatcher.updateObject(18, direction);
+      this.dataWatcher.update(18, direction);
    }
 
    public int getRollingDirection() {
-      return this.dataWatcher.getWatchableObjectInt(18);
+      return this.dataWatcher.getInt(18);
    }
 
    public abstract MinecartType getMinecartType();
 
    public StateHolder getDisplayTile() {
-      return !this.hasDisplayTile() ? this.getDefaultDisplayTile() : Config.getStateById(this.getDataWatcher().getWatchableObjectInt(20));
+      return !this.hasDisplayTile() ? this.getDefaultDisplayTile() : Config.getStateById(this.getDataWatcher().getInt(20));
    }
 
    public StateHolder getDefaultDisplayTile() {
@@ -863,7 +863,7 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
    }
 
    public int getDisplayTileOffset() {
-      return !this.hasDisplayTile() ? this.getDefaultDisplayTileOffset() : this.getDataWatcher().getWatchableObjectInt(21);
+      return !this.hasDisplayTile() ? this.getDefaultDisplayTileOffset() : this.getDataWatcher().getInt(21);
    }
 
    public int getDefaultDisplayTileOffset() {
@@ -871,21 +871,21 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
    }
 
    public void setDisplayTile(StateHolder state) {
-      this.getDataWatcher().updateObject(20, Config.getStateId(state));
+      this.getDataWatcher().update(20, Config.getStateId(state));
       this.setHasDisplayTile(true);
    }
 
    public void setDisplayTileOffset(int offset) {
-      this.getDataWatcher().updateObject(21, offset);
+      this.getDataWatcher().update(21, offset);
       this.setHasDisplayTile(true);
    }
 
    public boolean hasDisplayTile() {
-      return this.getDataWatcher().getWatchableObjectByte(22) == 1;
+      return this.getDataWatcher().getByte(22) == 1;
    }
 
    public void setHasDisplayTile(boolean hasTile) {
-      this.getDataWatcher().updateObject(22, (byte)(hasTile ? 1 : 0));
+      this.getDataWatcher().update(22, (byte)(hasTile ? 1 : 0));
    }
 
    @Override
@@ -911,14 +911,14 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
    @Override
    public ChatComponent getContainer() {
       if (this.isEmpty()) {
-         TextComponent text = new TextComponent(this.customName);
+         RefNode text = new RefNode(this.customName);
          text.getChatStyle().setHoverEvent(this.getHoverEvent());
-         text.getChatStyle().setInsertion(this.getEntityId().toString());
+         text.getChatStyle().setInsertion(this.getUniqueID().toString());
          return text;
       }
       BookText book = new BookText(this.getName());
       book.getChatStyle().setHoverEvent(this.getHoverEvent());
-      book.getChatStyle().setInsertion(this.getEntityId().toString());
+      book.getChatStyle().setInsertion(this.getUniqueID().toString());
       return book;
    }
 
@@ -947,7 +947,7 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
          }
 
          while(true) {
-            if (decoded == 0) {
+            if (decoded == 0 && index < length) {
                char[] work = buffer;
                int position = index;
 

@@ -27,10 +27,10 @@ public abstract class AbstractPowerCart extends AbstractFollowingMob
         ItemStack held = player.inventory.getCurrentItem();
         if (held != null && held.getItem() == Items.SPAWN_EGG)
         {
-            if (!worldObj.isRemote)
+            if (!world.isRemote)
             {
                 // Create a child of this
-                Class c = MathHelper2.getClassFromId(held.getRawDamage());
+                Class c = EntityRegistry.getClassFromId(held.getRawDamage());
                 if (c != null && this.getClass() == c)
                 {
                     AbstractPowerCart child = this.createChild(this);
@@ -39,11 +39,11 @@ public abstract class AbstractPowerCart extends AbstractFollowingMob
                         // Init child
                         child.setPower(-24000);
                         child.setLocationAndAngles(this.posX, this.posY, this.posZ, 0, 0);
-                        worldObj.spawnEntity(child);
-                        if (held.hasDisplayName()) child.setCustomName(held.getDisplayName());
+                        world.spawnEntity(child);
+                        if (held.hasDisplayName()) child.setCustomNameTag(held.getDisplayName());
                         
                         // Use up the egg
-                        if (!player.capabilities.isCreativeMode)
+                        if (!player.abilities.creativeMode)
                         {
                             held.count--;
                             if (held.count <= 0) player.inventory.setInventorySlotContents(player.inventory.currentItem, null);
@@ -56,19 +56,19 @@ public abstract class AbstractPowerCart extends AbstractFollowingMob
         return false;
     }
     
-    /** Sets up the Entity's DataWatcher */
+    /** Sets up the Entity3's DataWatcher */
     @Override
     protected void entityInit()
     {
     	super.entityInit();
-        dataWatcher.addObject(12, (byte)0);
+        dataWatcher.set(12, (byte)0);
     }
 
     
     // Getters and setters
     public int getPower()
     {
-        return worldObj.isRemote ? (int)dataWatcher.getWatchableObjectByte(12) : power;
+        return world.isRemote ? (int)dataWatcher.getByte(12) : power;
     }
     
     public void addPower(int value, boolean toBoostTime)
@@ -99,43 +99,43 @@ public abstract class AbstractPowerCart extends AbstractFollowingMob
     
     public void setPower(int newPower)
     {
-    	this.dataWatcher.updateObject(12, (byte)MathHelper.clamp(newPower, -1, 1));
+    	this.dataWatcher.update(12, (byte)MathHelper.clamp(newPower, -1, 1));
     	this.power = newPower;
     	this.setSlow(this.isBaby());
     }
 
     /** Saves this entity to NBT */
     @Override
-    public void writeEntityToNBT(CompoundTag tagCompound)
+    public void writeToNbt(CompoundTag tagCompound)
     {
-        super.writeEntityToNBT(tagCompound);
+        super.writeToNbt(tagCompound);
         tagCompound.setInteger(nbtKeys[0], this.getPower());
         tagCompound.setInteger(nbtKeys[1], this.boostTime);
     }
 
     /** Reads this entity from NBT */
     @Override
-    public void readEntityFromNBT(CompoundTag tagCompound)
+    public void readFromNbt(CompoundTag tagCompound)
     {
-        super.readEntityFromNBT(tagCompound);
+        super.readFromNbt(tagCompound);
         this.setPower(tagCompound.getInteger(nbtKeys[0]));
         this.boostTime = tagCompound.getInteger(nbtKeys[1]);
     }
 
     /** Shows boost particles on the client and counts the power toward zero on the server */
     @Override
-    public void onLivingUpdate()
+    public void updateMovementState()
     {
         int branchFlag = Config.branchFlag;
-        super.onLivingUpdate();
+        super.updateMovementState();
         
-        if (this.worldObj.isRemote)
+        if (this.world.isRemote)
 		{
 			if (this.boostTicks > 0)
 			{
 				if (this.boostTicks % 4 == 0)
 				{
-					this.worldObj.spawnParticle(EnumParticleTypes.SPARKLE,
+					this.world.spawnParticle(EnumParticleTypes.SPARKLE,
 							this.posX + this.rand.nextFloat() * this.width * 2.0F - this.width,
 							this.posY + 0.5D + this.rand.nextFloat() * this.height, 
 							this.posZ + this.rand.nextFloat() * this.width * 2.0F - this.width, 0.0D, 0.0D, 0.0D);

@@ -28,13 +28,13 @@ public abstract class AbstractTargetGoal extends Goal {
         } else if (!owner.isAlive()) {
             return false;
         } else {
-            Team team = this.mob.getEntityDefinition();
-            Team ownerTeam = owner.getEntityDefinition();
+            Team team = this.mob.getTeam();
+            Team ownerTeam = owner.getTeam();
             if (team != null && ownerTeam == team) {
                 return false;
             } else {
                 double range = this.getFollowRange();
-                if (this.mob.distanceSqrTo(owner) > range * range) {
+                if (this.mob.getDistanceSqToEntity(owner) > range * range) {
                     return false;
                 } else {
                     if (this.mustSee) {
@@ -78,8 +78,8 @@ public abstract class AbstractTargetGoal extends Goal {
         } else if (!attacker.canAttackClass(target.getClass())) {
             return false;
         } else {
-            Team team = attacker.getEntityDefinition();
-            Team targetTeam = target.getEntityDefinition();
+            Team team = attacker.getTeam();
+            Team targetTeam = target.getTeam();
             if (team != null && targetTeam == team) {
                 return false;
             } else if (attacker instanceof NamedModel && StringUtils.isNotEmpty(((NamedModel) attacker).getName())) {

@@ -54,7 +54,7 @@ public class ActionTracker {
         if (actionEntry.isLivingSource() && !active && owner.isEntityAlive()) {
             active = true;
             endTick = startTick = owner.ticksExisted;
-            owner.onEnterCombat();
+            owner.enterCombat();
         }
     }
 
@@ -79,7 +79,7 @@ public class ActionTracker {
                     final ItemStack itemstack2 = bestAttacker instanceof LivingEntity ? ((LivingEntity) bestAttacker).getHeldItem() : null;
                     if (itemstack2 != null && itemstack2.hasDisplayName()) {
                         display = STRINGS[9];
-                        return new BookText(display, owner.getDisplayName(), name1, itemstack2.getTextComponent());
+                        return new BookText(display, owner.getDisplayName(), name1, itemstack2.getDisplayComponent());
                     } else {
                         display = STRINGS[8];
                         return new BookText(display, owner.getDisplayName(), name1);
@@ -92,7 +92,7 @@ public class ActionTracker {
                 final ItemStack itemstack3 = attacker instanceof LivingEntity ? ((LivingEntity) attacker).getHeldItem() : null;
                 if (itemstack3 != null && itemstack3.hasDisplayName()) {
                     display = STRINGS[7];
-                    return new BookText(display, owner.getDisplayName(), name, itemstack3.getTextComponent());
+                    return new BookText(display, owner.getDisplayName(), name, itemstack3.getDisplayComponent());
                 }
                 display = STRINGS[4];
                 return new BookText(display, owner.getDisplayName(), name);
@@ -195,7 +195,7 @@ public class ActionTracker {
             this.active = false;
             endTick = owner.ticksExisted;
             if (active) {
-                owner.onLeaveCombat();
+                owner.exitCombat();
             }
             entries.clear();
         }

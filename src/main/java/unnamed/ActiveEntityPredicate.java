@@ -4,7 +4,7 @@ import com.google.common.base.Predicate;
 
 final class ActiveEntityPredicate implements Predicate {
   public boolean isEligible(final Entity3 input) {
-    return input instanceof Base && input.isActive();
+    return input instanceof Base && input.isAlive();
   }
 
   @Override

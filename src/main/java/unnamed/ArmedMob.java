@@ -20,11 +20,11 @@ public abstract class ArmedMob extends LivingEntity
     private boolean persistent;
     private boolean pickUpLoot;
     private boolean leashed;
-    private BaseEntity leashHolder;
+    private Entity3 leashHolder;
     private CompoundTag leashData;
     private static final String[] nbtKeys;
     
-    public ArmedMob(final GameWorld worldIn) {
+    public ArmedMob(final World2 worldIn) {
         super(worldIn);
         this.equipment = new ItemStack[5];
         this.dropChances = new float[5];
@@ -42,12 +42,12 @@ public abstract class ArmedMob extends LivingEntity
     }
     
     @Override
-    protected void applyEntityAttributes() {
-        super.applyEntityAttributes();
-        this.getAttributeMap().registerAttribute(Attributes.followRange).setBaseValue(16.0);
+    protected void registerAttributes() {
+        super.registerAttributes();
+        this.getAttributeMap().register(Attributes.followRange).setBaseValue(16.0);
     }
     
-    protected PathNavigation createNavigator(final GameWorld worldIn) {
+    protected PathNavigation createNavigator(final World2 worldIn) {
         return new PathingMob(this, worldIn);
     }
     
@@ -89,7 +89,7 @@ public abstract class ArmedMob extends LivingEntity
     @Override
     protected void entityInit() {
         super.entityInit();
-        this.dataWatcher.register(15, (byte)0);
+        this.dataWatcher.set(15, (byte)0);
     }
     
     public int getTalkInterval() {
@@ -104,8 +104,8 @@ public abstract class ArmedMob extends LivingEntity
     }
     
     @Override
-    public void livingTick() {
-        super.livingTick();
+    public void updateLiving() {
+        super.updateLiving();
         this.world.profiler.startSection(ArmedMob.nbtKeys[2]);
         if (this.isAlive() && this.rand.nextInt(1000) < this.ambientSoundTimer++) {
             this.ambientSoundTimer = -this.getTalkInterval();
@@ -168,7 +168,7 @@ public abstract class ArmedMob extends LivingEntity
     }
     
     @Override
-    protected float modifyFallDistance(final float distance, final float damageMultiplier) {
+    protected float updateBodyRotation(final float distance, final float damageMultiplier) {
         this.swimHelper.updateRotation();
         return damageMultiplier;
     }
@@ -218,8 +218,8 @@ public abstract class ArmedMob extends LivingEntity
         if (this.leashHolder != null) {
             final CompoundTag nbttagcompound2 = new CompoundTag();
             if (this.leashHolder instanceof LivingEntity) {
-                nbttagcompound2.putLong(ArmedMob.nbtKeys[6], this.leashHolder.entityKey().getMostSignificantBits());
-                nbttagcompound2.putLong(ArmedMob.nbtKeys[8], this.leashHolder.entityKey().getLeastSignificantBits());
+                nbttagcompound2.putLong(ArmedMob.nbtKeys[6], this.leashHolder.getUniqueID().getMostSignificantBits());
+                nbttagcompound2.putLong(ArmedMob.nbtKeys[8], this.leashHolder.getUniqueID().getLeastSignificantBits());
             }
             else if (this.leashHolder instanceof HangingEntity) {
                 final BlockPos blockpos = ((HangingEntity)this.leashHolder).getHangingPos();
@@ -293,21 +293,21 @@ public abstract class ArmedMob extends LivingEntity
             final ItemStack itemstack2 = this.getEquipmentInSlot(i);
             if (itemstack2 != null) {
                 if (i == 0) {
-                    if (itemstack.getItem() instanceof BlockEntity && !(itemstack2.getItem() instanceof BlockEntity)) {
+                    if (itemstack.getItem() instanceof SwordItem && !(itemstack2.getItem() instanceof SwordItem)) {
                         flag = true;
                     }
-                    else if (itemstack.getItem() instanceof BlockEntity && itemstack2.getItem() instanceof BlockEntity) {
-                        final BlockEntity itemswordold = (BlockEntity)itemstack.getItem();
-                        final BlockEntity itemswordold2 = (BlockEntity)itemstack2.getItem();
+                    else if (itemstack.getItem() instanceof SwordItem && itemstack2.getItem() instanceof SwordItem) {
+                        final SwordItem itemswordold = (SwordItem)itemstack.getItem();
+                        final SwordItem itemswordold2 = (SwordItem)itemstack2.getItem();
                         if (itemswordold.getAttackDamage() == itemswordold2.getAttackDamage()) {
-                            flag = (itemstack.getItemDamage() > itemstack2.getItemDamage() || (itemstack.hasTagCompound() && !itemstack2.hasTagCompound()));
+                            flag = (itemstack.getDamage() > itemstack2.getDamage() || (itemstack.hasTag() && !itemstack2.hasTag()));
                         }
                         else {
                             flag = (itemswordold.getAttackDamage() > itemswordold2.getAttackDamage());
                         }
                     }
-                    else if (itemstack.getItem() instanceof WeaponItem && itemstack2.getItem() instanceof WeaponItem) {
-                        flag = (itemstack.hasTagCompound() && !itemstack2.hasTagCompound());
+                    else if (itemstack.getItem() instanceof BowItem && itemstack2.getItem() instanceof BowItem) {
+                        flag = (itemstack.hasTag() && !itemstack2.hasTag());
                     }
                     else {
                         flag = false;
@@ -320,7 +320,7 @@ public abstract class ArmedMob extends LivingEntity
                     final ArmorItem itemarmor = (ArmorItem)itemstack.getItem();
                     final ArmorItem itemarmor2 = (ArmorItem)itemstack2.getItem();
                     if (itemarmor.protection == itemarmor2.protection) {
-                        flag = (itemstack.getItemDamage() > itemstack2.getItemDamage() || (itemstack.hasTagCompound() && !itemstack2.hasTagCompound()));
+                        flag = (itemstack.getDamage() > itemstack2.getDamage() || (itemstack.hasTag() && !itemstack2.hasTag()));
                     }
                     else {
                         flag = (itemarmor.protection > itemarmor2.protection);
@@ -343,7 +343,7 @@ public abstract class ArmedMob extends LivingEntity
                 this.setItemInSlot(i, itemstack);
                 this.dropChances[i] = 2.0f;
                 this.pickUpLoot = true;
-                this.sendPickupPacket(itemEntity, 1);
+                this.onItemPickupEffect(itemEntity, 1);
                 itemEntity.setDead();
             }
         }
@@ -424,7 +424,7 @@ public abstract class ArmedMob extends LivingEntity
         return 40;
     }
     
-    public void faceEntity(final BaseEntity entityIn, final float maxYawIncrease, final float maxPitchIncrease) {
+    public void faceEntity(final Entity3 entityIn, final float maxYawIncrease, final float maxPitchIncrease) {
         final double d0 = entityIn.posX - this.posX;
         final double d2 = entityIn.posZ - this.posZ;
         double d3;
@@ -470,7 +470,7 @@ public abstract class ArmedMob extends LivingEntity
     }
     
     @Override
-    public int getBaseLevelCost() {
+    public int getMaxFallHeight() {
         if (this.getOwner() == null) {
             return 3;
         }
@@ -521,7 +521,7 @@ public abstract class ArmedMob extends LivingEntity
                     if (k < 1) {
                         k = 1;
                     }
-                    itemstack.setItemDamage(k);
+                    itemstack.setDamage(k);
                 }
                 this.entityDropItem(itemstack, 0.0f);
             }
@@ -705,8 +705,8 @@ public abstract class ArmedMob extends LivingEntity
         }
         final ItemStack itemstack = player.inventory.getCurrentItem();
         if (itemstack != null && itemstack.getItem() == Items.lead && this.canLeash()) {
-            if (this instanceof Tameable && ((Tameable)this).isTamed()) {
-                if (((Tameable)this).isOwner(player)) {
+            if (this instanceof TameableEntity && ((TameableEntity)this).isTamed()) {
+                if (((TameableEntity)this).isOwner(player)) {
                     this.leashTo(player, true);
                     --itemstack.count;
                     return true;
@@ -746,8 +746,8 @@ public abstract class ArmedMob extends LivingEntity
             if (!this.world.isRemote && dropLead) {
                 this.dropItem(Items.lead, 1);
             }
-            if (!this.world.isRemote && sendPacket && this.world instanceof ServerWorld) {
-                ((ServerWorld)this.world).getEntityTracker().sendToTracking(this, new IntRangeHolder(1, this, (BaseEntity)null));
+            if (!this.world.isRemote && sendPacket && this.world instanceof World3) {
+                ((World3)this.world).getEntityTracker().sendToTracking(this, new IntRangeHolder(1, this, (Entity3)null));
             }
         }
     }
@@ -760,15 +760,15 @@ public abstract class ArmedMob extends LivingEntity
         return this.leashed;
     }
     
-    public BaseEntity getLeashHolder() {
+    public Entity3 getLeashHolder() {
         return this.leashHolder;
     }
     
-    public void leashTo(final BaseEntity entityIn, final boolean sendAttachNotification) {
+    public void leashTo(final Entity3 entityIn, final boolean sendAttachNotification) {
         this.leashed = true;
         this.leashHolder = entityIn;
-        if (!this.world.isRemote && sendAttachNotification && this.world instanceof ServerWorld) {
-            ((ServerWorld)this.world).getEntityTracker().sendToTracking(this, new IntRangeHolder(1, this, this.leashHolder));
+        if (!this.world.isRemote && sendAttachNotification && this.world instanceof World3) {
+            ((World3)this.world).getEntityTracker().sendToTracking(this, new IntRangeHolder(1, this, this.leashHolder));
         }
     }
     
@@ -778,7 +778,7 @@ public abstract class ArmedMob extends LivingEntity
                 final UUID uuid = new UUID(this.leashData.getLong(ArmedMob.nbtKeys[6]), this.leashData.getLong(ArmedMob.nbtKeys[8]));
                 for (final Object object : this.world.getEntitiesWithinAABB(LivingEntity.class, this.getBoundingBox().expand(10.0, 10.0, 10.0))) {
                     final LivingEntity entitylivingbase = (LivingEntity)object;
-                    if (entitylivingbase.entityKey().equals(uuid)) {
+                    if (entitylivingbase.getUniqueID().equals(uuid)) {
                         this.leashHolder = entitylivingbase;
                         break;
                     }
@@ -786,9 +786,9 @@ public abstract class ArmedMob extends LivingEntity
             }
             else if (this.leashData.contains("", 99) && this.leashData.contains("", 99) && this.leashData.contains("", 99)) {
                 final BlockPos blockpos = new BlockPos(this.leashData.getInt(""), this.leashData.getInt(""), this.leashData.getInt(""));
-                PlacedTrapEntity entityleashknot = PlacedTrapEntity.getAt(this.world, blockpos);
+                PlacedTrapEntity entityleashknot = PlacedTrapEntity.findAt(this.world, blockpos);
                 if (entityleashknot == null) {
-                    entityleashknot = PlacedTrapEntity.createAt(this.world, blockpos);
+                    entityleashknot = PlacedTrapEntity.place(this.world, blockpos);
                 }
                 this.leashHolder = entityleashknot;
             }
@@ -820,7 +820,7 @@ public abstract class ArmedMob extends LivingEntity
     }
     
     protected void setClientLeashed(final boolean clientLeashed) {
-        this.dataWatcher.set(15, (byte)(clientLeashed ? 1 : 0));
+        this.dataWatcher.update(15, (byte)(clientLeashed ? 1 : 0));
     }
     
     private boolean isClientLeashed() {
@@ -862,16 +862,16 @@ public abstract class ArmedMob extends LivingEntity
         if (clientplaynethandler.players.size() != 1) {
             return false;
         }
-        final BaseEntity entity = (BaseEntity)clientplaynethandler.players.get(0);
+        final Entity3 entity = (Entity3)clientplaynethandler.players.get(0);
         final double d0 = Math.abs(this.posX - entity.posX) - 16.0;
         final double d2 = Math.abs(this.posZ - entity.posZ) - 16.0;
         final double d3 = d0 * d0 + d2 * d2;
-        return !this.isInRangeToRender(d3);
+        return !this.isInRangeToRenderDist(d3);
     }
     
     private void updateIdleTick() {
         ++this.lastDamageValue;
-        if (this instanceof Undead && this.getBrightness(1.0f) > 0.5f) {
+        if (this instanceof Projectile && this.getBrightness(1.0f) > 0.5f) {
             this.lastDamageValue += 2;
         }
         this.checkDespawn();

@@ -30,9 +30,9 @@ public class BoatEntity extends Entity3 {
 
    @Override
    protected void entityInit() {
-      this.dataWatcher.addObject(17, new Integer(0));
-      this.dataWatcher.addObject(18, new Integer(1));
-      this.dataWatcher.addObject(19, new Float(0.0F));
+      this.dataWatcher.set(17, new Integer(0));
+      this.dataWatcher.set(18, new Integer(1));
+      this.dataWatcher.set(19, new Float(0.0F));
    }
 
    @Override
@@ -79,7 +79,7 @@ public class BoatEntity extends Entity3 {
          this.setTimeSinceHit(10);
          this.setDamage(this.getDamage() + amount * 10.0F);
          this.setBeenAttacked();
-         boolean creative = source.getEntity() instanceof PlayerEntity && ((PlayerEntity)source.getEntity()).capabilities.isCreativeMode;
+         boolean creative = source.getEntity() instanceof PlayerEntity && ((PlayerEntity)source.getEntity()).abilities.creativeMode;
          if (creative || this.getDamage() > 40.0F) {
             if (this.rider != null) {
                this.rider.mountEntity(this);
@@ -99,7 +99,7 @@ public class BoatEntity extends Entity3 {
    }
 
    @Override
-   public void smash() {
+   public void resetHurtTimers() {
       this.setForwardDirection(-this.getForwardDirection());
       this.setTimeSinceHit(10);
       this.setDamage(this.getDamage() * 11.0F);
@@ -111,7 +111,7 @@ public class BoatEntity extends Entity3 {
    }
 
    @Override
-   public void setPositionAndRotation2(double x, double y, double z, float yaw, float pitch, int increments, boolean teleport) {
+   public void setPositionAndRotationDirect(double x, double y, double z, float yaw, float pitch, int increments, boolean teleport) {
       int flag = Config.flowFlag;
       if (teleport && this.rider != null) {
          this.posX = x;
@@ -237,16 +237,16 @@ public class BoatEntity extends Entity3 {
                if (choice) {
                   double sideX = this.posX - cos * spread * 0.8 + sin * side;
                   double sideZ = this.posZ - sin * spread * 0.8 - cos * side;
-                  this.world.spawnParticle(ParticleType.SPLASH, sideX, this.posY - 0.125, sideZ, this.motionX, this.motionY, this.motionZ, new int[0]);
+                  this.world.spawnParticle(EnumParticleTypes.SPLASH, sideX, this.posY - 0.125, sideZ, this.motionX, this.motionY, this.motionZ, new int[0]);
                   if (flag != 0) {
                      splashX = this.posX + cos + sin * spread * 0.7;
                      splashZ = this.posZ + sin - cos * spread * 0.7;
-                     this.world.spawnParticle(ParticleType.SPLASH, splashX, this.posY - 0.125, splashZ, this.motionX, this.motionY, this.motionZ, new int[0]);
+                     this.world.spawnParticle(EnumParticleTypes.SPLASH, splashX, this.posY - 0.125, splashZ, this.motionX, this.motionY, this.motionZ, new int[0]);
                   }
                } else {
                   splashX = this.posX + cos + sin * spread * 0.7;
                   splashZ = this.posZ + sin - cos * spread * 0.7;
-                  this.world.spawnParticle(ParticleType.SPLASH, splashX, this.posY - 0.125, splashZ, this.motionX, this.motionY, this.motionZ, new int[0]);
+                  this.world.spawnParticle(EnumParticleTypes.SPLASH, splashX, this.posY - 0.125, splashZ, this.motionX, this.motionY, this.motionZ, new int[0]);
                }
 
                ++particle;
@@ -261,7 +261,7 @@ public class BoatEntity extends Entity3 {
             double nextX = this.posX + (this.lerpX - this.posX) / (double)this.lerpSteps;
             double nextY = this.posY + (this.lerpY - this.posY) / (double)this.lerpSteps;
             double nextZ = this.posZ + (this.lerpZ - this.posZ) / (double)this.lerpSteps;
-            double yawDelta = MathUtil.wrapDegrees(this.lerpYaw - (double)this.rotationYaw);
+            double yawDelta = MathHelper.wrapDegrees(this.lerpYaw - (double)this.rotationYaw);
             this.rotationYaw = (float)((double)this.rotationYaw + yawDelta / (double)this.lerpSteps);
             this.rotationPitch = (float)((double)this.rotationPitch + (this.lerpPitch - (double)this.rotationPitch) / (double)this.lerpSteps);
             --this.lerpSteps;
@@ -342,8 +342,8 @@ public class BoatEntity extends Entity3 {
       // Breaks snow layers and lily pads under the hull corners.
       while (true) {
          if (corner < 4) {
-            int blockX = MathUtil.floor(this.posX + ((double)(corner % 2) - 0.5) * 0.8);
-            int blockZ = MathUtil.floor(this.posZ + ((double)(corner / 2) - 0.5) * 0.8);
+            int blockX = MathHelper.floor(this.posX + ((double)(corner % 2) - 0.5) * 0.8);
+            int blockZ = MathHelper.floor(this.posZ + ((double)(corner / 2) - 0.5) * 0.8);
             slowDown = 0;
             if (flag != 0) {
                break;
@@ -353,7 +353,7 @@ public class BoatEntity extends Entity3 {
 
             while (true) {
                if (layer < 2) {
-                  int blockY = MathUtil.floor(this.posY) + layer;
+                  int blockY = MathHelper.floor(this.posY) + layer;
                   BlockPos pos = new BlockPos(blockX, blockY, blockZ);
                   Config block = this.world.getBlockState(pos).getBlock();
                   if (flag != 0) {
@@ -460,7 +460,7 @@ public class BoatEntity extends Entity3 {
          targetYaw = (double)((float)(Math.atan2(dz, dx) * 180.0 / Math.PI));
       }
 
-      double yawDelta = MathUtil.wrapDegrees(targetYaw - (double)this.rotationYaw);
+      double yawDelta = MathHelper.wrapDegrees(targetYaw - (double)this.rotationYaw);
       if (yawDelta > 20.0) {
          yawDelta = 20.0;
       }
@@ -472,7 +472,7 @@ public class BoatEntity extends Entity3 {
       this.rotationYaw = (float)((double)this.rotationYaw + yawDelta);
       this.setRotation(this.rotationYaw, this.rotationPitch);
       if (!this.world.isRemote) {
-         List nearby = this.world.getEntitiesNear(this, this.getBoundingBox().expand(0.20000000298023224, 0.0, 0.20000000298023224));
+         List nearby = this.world.getEntitiesWithinAABBExcludingEntity(this, this.getBoundingBox().expand(0.20000000298023224, 0.0, 0.20000000298023224));
          Entity3 entity;
          pushing: {
             if (nearby != null && !nearby.isEmpty()) {
@@ -490,7 +490,7 @@ public class BoatEntity extends Entity3 {
                   }
 
                   if (entity != this.rider && other.canBePushed() && other instanceof BoatEntity) {
-                     other.applyCollision(this);
+                     other.applyEntityCollision(this);
                   }
 
                   ++index;
@@ -516,15 +516,15 @@ public class BoatEntity extends Entity3 {
    }
 
    @Override
-   protected void onFallenOnBlock(CompoundTag tag) {
+   protected void writeEntityToNBT(CompoundTag tag) {
    }
 
    @Override
-   protected void updateFallState(CompoundTag tag) {
+   protected void readEntityFromNBT(CompoundTag tag) {
    }
 
    @Override
-   public boolean processInitialInteract(PlayerEntity player) {
+   public boolean interact(PlayerEntity player) {
       if (this.rider != null && this.rider instanceof PlayerEntity && this.rider != player) {
          return true;
       } else {
@@ -537,14 +537,14 @@ public class BoatEntity extends Entity3 {
    }
 
    @Override
-   protected void fall(double dy, boolean onGround, Config block, BlockPos pos) {
+   protected void handleFallDamage(double dy, boolean onGround, Config block, BlockPos pos) {
       int flag = Config.flowFlag;
       if (onGround) {
          if (!(this.fallDistance > 3.0F)) {
             return;
          }
 
-         this.causeFallDamage(this.fallDistance, 1.0F);
+         this.onFallDamage(this.fallDistance, 1.0F);
          landing: {
             if (!this.world.isRemote && !this.isDead) {
                this.setDead();
@@ -594,7 +594,7 @@ public class BoatEntity extends Entity3 {
    }
 
    public void setDamage(float damage) {
-      this.dataWatcher.updateObject(19, damage);
+      this.dataWatcher.update(19, damage);
    }
 
    public float getDamage() {
@@ -602,7 +602,7 @@ public class BoatEntity extends Entity3 {
    }
 
    public void setTimeSinceHit(int time) {
-      this.dataWatcher.updateObject(17, time);
+      this.dataWatcher.update(17, time);
    }
 
    public int getTimeSinceHit() {
@@ -610,7 +610,7 @@ public class BoatEntity extends Entity3 {
    }
 
    public void setForwardDirection(int direction) {
-      this.dataWatcher.updateObject(18, direction);
+      this.dataWatcher.update(18, direction);
    }
 
    public int getForwardDirection() {
@@ -640,7 +640,7 @@ public class BoatEntity extends Entity3 {
       String result = null;
 
       while (true) {
-         if (phase == 0) {
+         if (phase == 0 && pos < length) {
             char[] work = buffer;
             int index = pos;
 

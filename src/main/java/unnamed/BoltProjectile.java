@@ -12,7 +12,7 @@ public class BoltProjectile extends Entity3
 	{
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch(index % 5) {
 			case 0:
@@ -32,7 +32,7 @@ public class BoltProjectile extends Entity3
 			}
 			chars[index] = (char)(chars[index] ^ mask);
 			index++;
-		} while(index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 
@@ -48,13 +48,13 @@ public class BoltProjectile extends Entity3
 	}
 
 	@Override
-	protected void defineDataWatchers()
+	protected void entityInit()
 	{
-		this.dataWatcher.addObject(8, Integer.valueOf(5));
+		this.dataWatcher.set(8, Integer.valueOf(5));
 	}
 
 	@Override
-	public boolean isInRenderDistance(double d){
+	public boolean isInRangeToRenderDist(double d){
 		return d < 4096.0D;
 	}
 
@@ -66,17 +66,17 @@ public class BoltProjectile extends Entity3
 		this.setPosition(x, y, z);
 		int power = 1;
 		if (stack != null && stack.hasTag()) {
-			this.dataWatcher.updateObject(8, stack);
+			this.dataWatcher.update(8, stack);
 			CompoundTag effectTag = stack.getTag().getCompoundTag(keys[4]);
 			if (effectTag != null) {
 				power += effectTag.getIntValue(keys[3]);
 			}
 		}
 
-		this.motionX = this.random.nextGaussian() * 0.001D;
-		this.motionZ = this.random.nextGaussian() * 0.001D;
+		this.motionX = this.rand.nextGaussian() * 0.001D;
+		this.motionZ = this.rand.nextGaussian() * 0.001D;
 		this.motionY = 0.05D;
-		this.lifetime = 10 * power + this.random.nextInt(6) + this.random.nextInt(7);
+		this.lifetime = 10 * power + this.rand.nextInt(6) + this.rand.nextInt(7);
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class BoltProjectile extends Entity3
 		this.age += 1;
 		
 		if (this.world.isRemote && (this.age % 2 < 2)){
-			this.world.spawnParticle(EnumParticleTypes.SMOKE, this.posX, this.posY - 0.3D, this.posZ, this.random.nextGaussian() * 0.05D, -this.motionY * 0.5D, this.random.nextGaussian() * 0.05D, new int[0]);
+			this.world.spawnParticle(EnumParticleTypes.SMOKE, this.posX, this.posY - 0.3D, this.posZ, this.rand.nextGaussian() * 0.05D, -this.motionY * 0.5D, this.rand.nextGaussian() * 0.05D, new int[0]);
 		}
 
 		if (!this.world.isRemote && this.age > this.lifetime){
@@ -141,7 +141,7 @@ public class BoltProjectile extends Entity3
 	public void handleStatusUpdate(byte status) {
 		if ((status == 17) && (this.world.isRemote))
 		{
-			ItemStack stack = this.dataWatcher.getWatchedItemStack(8);
+			ItemStack stack = this.dataWatcher.getItemStack(8);
 			CompoundTag effectTag = null;
 			if ((stack != null) && (stack.hasTag())) {
 				effectTag = stack.getTag().getCompoundTag(keys[4]);
@@ -155,7 +155,7 @@ public class BoltProjectile extends Entity3
 	public void writeEntityToNBT(CompoundTag tag) {
 		tag.setInt(keys[0], this.age);
 		tag.setInt(keys[1], this.lifetime);
-		ItemStack stack = this.dataWatcher.getWatchedItemStack(8);
+		ItemStack stack = this.dataWatcher.getItemStack(8);
 		if (stack != null) {
 			CompoundTag stackTag = new CompoundTag();
 			stack.writeToTag(stackTag);
@@ -171,7 +171,7 @@ public class BoltProjectile extends Entity3
 		if (stackTag != null) {
 			ItemStack stack = ItemStack.fromTag(stackTag);
 			if (stack != null)
-				this.dataWatcher.updateObject(8, stack);
+				this.dataWatcher.update(8, stack);
 		}
 	}
 

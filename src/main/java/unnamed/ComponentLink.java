@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ComponentLink
-extends Base {
+extends ProjectileDamageSource {
     private Entity3 extra;
     private static final String label;
     private static final String[] parts;
@@ -24,12 +24,12 @@ extends Base {
     @Override
     public ChatComponent toComponent(LivingEntity entityLivingBase) {
         ChatComponent iChatComponent = this.extra == null ? this.primary.getDisplayName() : this.extra.getDisplayName();
-        ItemStack2 itemStack = this.extra instanceof LivingEntity ? ((LivingEntity)this.extra).getHeldItem() : null;
+        ItemStack itemStack = this.extra instanceof LivingEntity ? ((LivingEntity)this.extra).getHeldItem() : null;
         String key = parts[1] + this.text;
         String itemKey = key + parts[0];
         if (itemStack == null) return new BookText(key, entityLivingBase.getDisplayName(), iChatComponent);
         if (!itemStack.hasDisplayName()) return new BookText(key, entityLivingBase.getDisplayName(), iChatComponent);
-        if (!Translator.hasTranslation(itemKey)) return new BookText(key, entityLivingBase.getDisplayName(), iChatComponent);
+        if (!I18n.hasTranslation(itemKey)) return new BookText(key, entityLivingBase.getDisplayName(), iChatComponent);
         return new BookText(itemKey, entityLivingBase.getDisplayName(), iChatComponent, itemStack.getDisplayComponent());
     }
 
@@ -48,17 +48,11 @@ extends Base {
             int index = 0;
             int check = length <= 1 ? 0 : 1;
             while (true) {
-                if (check == 0) {
+                if (check == 0 && index < length) {
                     int position = index;
                     while (true) {
                         char c = chars[position];
-                        char key = switch (index % 5) {
-                            case 0 -> '\u0007';
-                            case 1 -> '5';
-                            case 2 -> '}';
-                            case 3 -> 'J';
-                            default -> 't';
-                        };
+                        char key = index % 5 == 0 ? '\u0007' : index % 5 == 1 ? '5' : index % 5 == 2 ? '}' : index % 5 == 3 ? 'J' : 't';
                         chars[position] = (char)(c ^ key);
                         ++index;
                         if (length != 0) break;

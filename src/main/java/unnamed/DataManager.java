@@ -93,8 +93,8 @@ public class DataManager
         return entry;
     }
     
-    public Vec3 getVec3(final int index) {
-        return (Vec3)this.getEntry(index).getValue();
+    public Rotations getVec3(final int index) {
+        return (Rotations)this.getEntry(index).getValue();
     }
     
     public void update(final int index, final Object value) {
@@ -239,7 +239,7 @@ public class DataManager
                 }
             }
             case 7: {
-                final Vec3 vec3 = (Vec3)dataEntry.getValue();
+                final Rotations vec3 = (Rotations)dataEntry.getValue();
                 dataStream.writeFloat(vec3.getX());
                 dataStream.writeFloat(vec3.getY());
                 dataStream.writeFloat(vec3.getZ());
@@ -297,7 +297,7 @@ public class DataManager
                     final float x = dataStream.readFloat();
                     final float y = dataStream.readFloat();
                     final float z = dataStream.readFloat();
-                    dataEntry = new DataEntry(type, id, new Vec3(x, y, z));
+                    dataEntry = new DataEntry(type, id, new Rotations(x, y, z));
                     break;
                 }
                 default:
@@ -344,7 +344,7 @@ public class DataManager
     private static String decode(final String text) {
         final char[] chars = text.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             final int key;
             switch (i % 5) {
                 case 0:
@@ -365,7 +365,7 @@ public class DataManager
             }
             chars[i] = (char)(chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
     
@@ -379,6 +379,6 @@ public class DataManager
         DataManager.typeIds.put(String.class, 4);
         DataManager.typeIds.put(ItemStack.class, 5);
         DataManager.typeIds.put(BlockPos.class, 6);
-        DataManager.typeIds.put(Vec3.class, 7);
+        DataManager.typeIds.put(Rotations.class, 7);
     }
 }

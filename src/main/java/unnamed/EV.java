@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EV extends Entity {
+public class EV extends Entity3 {
     public int age;
     private static final String STRING_CONST_E;
 
@@ -33,15 +33,15 @@ public class EV extends Entity {
 
     public int fuseTime;
 
-    public EV(World world) {
+    public EV(World2 world) {
         super(world);
         this.noClip = true;
         this.setSize(2.0F, 2.0F);
         this.fuseTime = 5;
-        this.age = this.random.nextInt(100000);
+        this.age = this.rand.nextInt(100000);
     }
 
-    public EV(World world, double x, double y, double z) {
+    public EV(World2 world, double x, double y, double z) {
         this(world);
         this.setPosition(x, y, z);
     }
@@ -53,7 +53,7 @@ public class EV extends Entity {
     
     @Override
     protected void entityInit() {
-        this.dataTracker.addObject(8, Integer.valueOf(this.fuseTime));
+        this.dataWatcher.set(8, Integer.valueOf(this.fuseTime));
     }
     
     @Override
@@ -62,7 +62,7 @@ public class EV extends Entity {
         this.prevPosY = this.posY;
         this.prevPosZ = this.posZ;
         ++this.age;
-        this.dataTracker.updateObject(8, Integer.valueOf(this.fuseTime));
+        this.dataWatcher.update(8, Integer.valueOf(this.fuseTime));
         final int x = MathHelper.floor(this.posX);
         final int y = MathHelper.floor(this.posY);
         final int z = MathHelper.floor(this.posZ);
@@ -86,15 +86,15 @@ public class EV extends Entity {
     
     @Override
     public boolean attackEntityFrom(final DamageSource source, final float amount) {
-        if (this.isInvulnerableTo(source)) {
+        if (this.isEntityInvulnerable(source)) {
             return false;
         }
         if (!this.invulnerable && !this.world.isRemote) {
             this.fuseTime = 0;
             if (this.fuseTime <= 0) {
-                this.explode();
+                this.setDead();
                 if (!this.world.isRemote) {
-                    this.world.createExplosion((Entity)null, this.posX, this.posY, this.posZ, 6.0f, true);
+                    this.world.createExplosion((Entity3)null, this.posX, this.posY, this.posZ, 6.0f, true);
                 }
             }
         }

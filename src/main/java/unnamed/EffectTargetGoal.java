@@ -40,10 +40,10 @@ public class EffectTargetGoal extends Goal
     
     @Override
     public void tick() {
-        this.mob.getLookHelper().lookAt(this.target, 10.0f, this.mob.getVerticalFaceSpeed());
-        this.mob.getNavigator().moveTo(this.target, this.speed);
+        this.mob.getLookHelper().lookAt(this.target, 10.0f, this.mob.getCooldown());
+        this.mob.getNavigator().tryMoveToEntity(this.target, this.speed);
         ++this.ticks;
-        if (this.ticks >= 60 && this.mob.distanceSqTo(this.target) < 9.0) {
+        if (this.ticks >= 60 && this.mob.getDistanceSqToEntity(this.target) < 9.0) {
             this.spawnEffects();
         }
     }
@@ -51,16 +51,16 @@ public class EffectTargetGoal extends Goal
     private AnimalEntity findTarget() {
         int skip = Config.SKIP;
         float range = 8.0f;
-        final List candidates = this.level.getEntitiesWithinBox(this.mob.getClass(), this.mob.getBoundingBox().expand(range, range, range));
+        final List candidates = this.level.getEntitiesWithinAABB(this.mob.getClass(), this.mob.getBoundingBox().expand(range, range, range));
         double closest = Double.MAX_VALUE;
         AnimalEntity found = null;
         for (AnimalEntity candidate : (List<AnimalEntity>) candidates) {
             if (skip != 0) {
                 return this.mob;
             }
-            if (this.mob.isMogul(candidate) && this.mob.distanceSqTo(candidate) < closest) {
+            if (this.mob.canMateWith(candidate) && this.mob.getDistanceSqToEntity(candidate) < closest) {
                 found = candidate;
-                closest = this.mob.distanceSqTo(candidate);
+                closest = this.mob.getDistanceSqToEntity(candidate);
             }
         }
         return found;
@@ -76,15 +76,15 @@ public class EffectTargetGoal extends Goal
             }
             if (player != null) {
                 player.addStat(Effects.ANIMALS_BRED);
-                if (this.mob instanceof LivingEntity2) {
-                    player.awardAchievement(WorldData.BREED_BONUS);
+                if (this.mob instanceof CowEntity) {
+                    player.triggerStat(Achievements.BREED_BONUS);
                 }
             }
-            this.mob.setGrowingAge(6000);
-            this.target.setGrowingAge(6000);
+            this.mob.setPower(6000);
+            this.target.setPower(6000);
             this.mob.resetInLove();
             this.target.resetInLove();
-            child.setGrowingAge(-24000);
+            child.setPower(-24000);
             child.setLocationAndAngles(this.mob.posX, this.mob.posY, this.mob.posZ, 0.0f, 0.0f);
             this.level.spawnEntity(child);
             final Random random = this.mob.getRandom();

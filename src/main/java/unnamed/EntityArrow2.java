@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public abstract class EntityArrow2 extends Entity3 implements Projectile {
+public abstract class EntityArrow2 extends Entity3 implements ProjectileAim {
 	private int xTile = -1;
 	private int yTile = -1;
 	private int zTile = -1;
@@ -31,7 +31,7 @@ public abstract class EntityArrow2 extends Entity3 implements Projectile {
 	private static String decode(String s) {
 		char[] chars = s.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -52,7 +52,7 @@ public abstract class EntityArrow2 extends Entity3 implements Projectile {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 
@@ -62,11 +62,11 @@ public abstract class EntityArrow2 extends Entity3 implements Projectile {
 	}
 
 	@Override
-	protected void init() {
+	protected void entityInit() {
 	}
 
 	@Override
-	public boolean isInRangeToRender(double range) {
+	public boolean isInRangeToRenderDist(double range) {
 		double dist = this.getEntityBoundingBox().getAverageEdgeLength() * 4.0D * 64.0D;
 		return range < dist * dist;
 	}
@@ -75,11 +75,11 @@ public abstract class EntityArrow2 extends Entity3 implements Projectile {
 		super(world);
 		this.shootingEntity = shooter;
 		setSize(0.25F, 0.25F);
-		setPosition(shooter.posX, shooter.posY + shooter.getEyeHeight(), shooter.posZ, shooter.rotationYaw, shooter.rotationPitch);
+		setLocationAndAngles(shooter.posX, shooter.posY + shooter.getEyeHeight(), shooter.posZ, shooter.rotationYaw, shooter.rotationPitch);
 		this.posX -= MathHelper.cos(this.rotationYaw / 180.0F * (float) Math.PI) * 0.16F;
 		this.posY -= 0.10000000149011612D;
 		this.posZ -= MathHelper.sin(this.rotationYaw / 180.0F * (float) Math.PI) * 0.16F;
-		placeAt(this.posX, this.posY, this.posZ);
+		setPosition(this.posX, this.posY, this.posZ);
 
 		float speed = 0.4F;
 
@@ -96,7 +96,7 @@ public abstract class EntityArrow2 extends Entity3 implements Projectile {
 		super(world);
 		this.ticksInGround = 0;
 		setSize(0.25F, 0.25F);
-		placeAt(x, y, z);
+		setPosition(x, y, z);
 	}
 
 	protected float getArrowSpeed() {
@@ -212,7 +212,7 @@ public abstract class EntityArrow2 extends Entity3 implements Projectile {
 
 					if ((checkedEntity.canBeCollidedWith()) && ((candidate != entityliving) || (this.ticksInAir >= 5))) {
 						float f = 0.3F;
-						Bounds axisalignedbb = candidate.getEntityBoundingBox().expand(f, f, f);
+						BoundingBox axisalignedbb = candidate.getEntityBoundingBox().expand(f, f, f);
 						HitResult raytraceresult1 = axisalignedbb.calculateIntercept(vec3d, vec3d1);
 
 						if (raytraceresult1 != null) {
@@ -314,7 +314,7 @@ public abstract class EntityArrow2 extends Entity3 implements Projectile {
 		this.motionZ *= f2;
 		this.motionY -= f3;
 
-		placeAt(this.posX, this.posY, this.posZ);
+		setPosition(this.posX, this.posY, this.posZ);
 	}
 
 	protected float getGravity() {
@@ -336,7 +336,7 @@ public abstract class EntityArrow2 extends Entity3 implements Projectile {
 		tag.setByte(nbtKeys[2], (byte) (this.inGround ? 1 : 0));
 		if ((this.shooterName == null) || (this.shooterName.length() == 0)) {
 			if (this.shootingEntity instanceof PlayerEntity) {
-				this.shooterName = this.shootingEntity.getEntityName();
+				this.shooterName = this.shootingEntity.getName();
 			}
 		}
 		tag.setString(nbtKeys[6], this.shooterName == null ? "" : this.shooterName);

@@ -5,16 +5,16 @@ import com.google.common.base.Predicate;
 class EntityTypeFilter implements Predicate {
 
 	final Direction2 entityType;
-	final LevelAccess world;
+	final World2 world;
     private static final String label;
 
-    EntityTypeFilter(LevelAccess world, Direction2 entityType) {
+    EntityTypeFilter(World2 world, Direction2 entityType) {
     	this.world=world;
     	this.entityType=entityType;
     }
 
     public boolean matches(Entity3 entity) {
-        return entity != null && entity.getEntityType() == entityType;
+        return entity != null && entity.getFacing() == entityType;
     }
     
     @Override

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class FishHook extends Entity3
 {
-   private static final List junkLoot = Arrays.asList(new WeightedItem[]{new WeightedItem(new ItemStack(Items.LEATHER_BOOTS), 10).setDamageChance(0.9F), new WeightedItem(new ItemStack(Items.LEATHER), 10), new WeightedItem(new ItemStack(Items.BONE), 10), new WeightedItem(new ItemStack(Items.POTION), 10), new WeightedItem(new ItemStack(Items.STRING), 5), new WeightedItem(new ItemStack(Items.FISHING_ROD), 2).setDamageChance(0.9F), new WeightedItem(new ItemStack(Items.BOWL), 10), new WeightedItem(new ItemStack(Items.STICK), 5), new WeightedItem(new ItemStack(Items.ENCHANTED_BOOK, 10, Enchantments.LUCK_OF_THE_SEA.getId()), 1), new WeightedItem(new ItemStack(Blocks.LILY_PAD), 10), new WeightedItem(new ItemStack(Items.INK_SAC), 10)});
+   private static final List junkLoot = Arrays.asList(new WeightedItem[]{new WeightedItem(new ItemStack(Items.LEATHER_BOOTS), 10).setDamageChance(0.9F), new WeightedItem(new ItemStack(Items.LEATHER), 10), new WeightedItem(new ItemStack(Items.BONE), 10), new WeightedItem(new ItemStack(Items.POTION), 10), new WeightedItem(new ItemStack(Items.STRING), 5), new WeightedItem(new ItemStack(Items.FISHING_ROD), 2).setDamageChance(0.9F), new WeightedItem(new ItemStack(Items.BOWL), 10), new WeightedItem(new ItemStack(Items.STICK), 5), new WeightedItem(new ItemStack(Items.ENCHANTED_BOOK, 10, Enchantment.LUCK_OF_THE_SEA.getId()), 1), new WeightedItem(new ItemStack(Blocks.LILY_PAD), 10), new WeightedItem(new ItemStack(Items.INK_SAC), 10)});
    private static final List treasureLoot = Arrays.asList(new WeightedItem[]{new WeightedItem(new ItemStack(Blocks.TREASURE_BLOCK), 1), new WeightedItem(new ItemStack(Items.SADDLE), 1), new WeightedItem(new ItemStack(Items.BOW), 1), new WeightedItem(new ItemStack(Items.NAME_TAG), 1).setDamageChance(0.25F).setRandomEnchant(), new WeightedItem(new ItemStack(Items.FISHING_ROD), 1).setDamageChance(0.25F).setRandomEnchant(), new WeightedItem(new ItemStack(Items.BOOK), 1).setRandomEnchant()});
    private static final List fishLoot = Arrays.asList(new WeightedItem[]{new WeightedItem(new ItemStack(Items.RAW_FISH, 1, FishType.TYPE_1.getMetadata()), 60), new WeightedItem(new ItemStack(Items.RAW_FISH, 1, FishType.TYPE_2.getMetadata()), 25), new WeightedItem(new ItemStack(Items.RAW_FISH, 1, FishType.TYPE_3.getMetadata()), 2), new WeightedItem(new ItemStack(Items.RAW_FISH, 1, FishType.TYPE_4.getMetadata()), 13)});
    private int xTile;
@@ -52,7 +52,7 @@ public class FishHook extends Entity3
       this.setPosition(x, y, z);
       this.ignoreFrustumCheck = true;
       this.angler = angler;
-      angler.fishHook = this;
+      angler.fishEntity = this;
    }
 
    public FishHook(World2 world, PlayerEntity angler) {
@@ -62,7 +62,7 @@ public class FishHook extends Entity3
       this.zTile = -1;
       this.ignoreFrustumCheck = true;
       this.angler = angler;
-      this.angler.fishHook = this;
+      this.angler.fishEntity = this;
       this.setSize(0.25F, 0.25F);
       this.setLocationAndAngles(angler.posX, angler.posY + (double)angler.getEyeHeight(), angler.posZ, angler.rotationYaw, angler.rotationPitch);
       this.posX -= (double)(MathHelper.cos(this.rotationYaw / 180.0F * 3.1415927F) * 0.16F);
@@ -81,7 +81,7 @@ public class FishHook extends Entity3
    }
 
    @Override
-   public boolean isInRange(double distanceSq) {
+   public boolean isInRangeToRenderDist(double distanceSq) {
       double range = this.getBoundingBox().getAverageEdgeLength() * 4.0D * 64.0D;
       return distanceSq < range * range;
    }
@@ -107,7 +107,7 @@ public class FishHook extends Entity3
    }
 
    @Override
-   public void setLerpTarget(double x, double y, double z, float yaw, float pitch, int steps, boolean teleport) {
+   public void setPositionAndRotationDirect(double x, double y, double z, float yaw, float pitch, int steps, boolean teleport) {
       this.lerpX = x;
       this.lerpY = y;
       this.lerpZ = z;
@@ -151,8 +151,8 @@ public class FishHook extends Entity3
       if (!this.world.isRemote) {
          ItemStack heldItem = this.angler.getSelectedItem();
          if (this.angler.isDead || !this.angler.isAlive() || heldItem == null || heldItem.getItem() != Items.FISHING_ROD || this.getDistanceSqToEntity(this.angler) > 1024.0D) {
-            this.die();
-            this.angler.fishHook = null;
+            this.setDead();
+            this.angler.fishEntity = null;
             return;
          }
 
@@ -177,7 +177,7 @@ public class FishHook extends Entity3
          if (this.world.getBlockState(new BlockPos(this.xTile, this.yTile, this.zTile)).getBlock() == this.color) {
             ++this.ticksInGround;
             if (this.ticksInGround == '\u04b0') {
-               this.die();
+               this.setDead();
             }
 
             return;
@@ -206,7 +206,7 @@ public class FishHook extends Entity3
       }
 
       Entity3 hitEntity = null;
-      List nearby = this.world.getEntitiesWithinAABB(this, this.getBoundingBox().stretch(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
+      List nearby = this.world.getEntitiesWithinAABBExcludingEntity(this, this.getBoundingBox().addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
       double closestDistance = 0.0D;
       int index = 0;
       // Holds the candidate's collision state on an early exit, otherwise whether the hook is stuck
@@ -243,9 +243,9 @@ public class FishHook extends Entity3
          }
 
          if (hit != null) {
-            if (hit.entity != null) {
-               if (hit.entity.attackEntityFrom(DamageSource.causeIndirectDamage(this, this.angler), 0.0F)) {
-                  this.caughtEntity = hit.entity;
+            if (hit.entityHit != null) {
+               if (hit.entityHit.attackEntityFrom(DamageSource.causeIndirectDamage(this, this.angler), 0.0F)) {
+                  this.caughtEntity = hit.entityHit;
                   if (flag != 0) {
                      this.inGround = true;
                   }
@@ -486,18 +486,18 @@ public class FishHook extends Entity3
    }
 
    @Override
-   public void writeNbt(CompoundTag tag) {
+   public void writeEntityToNBT(CompoundTag tag) {
       tag.putShort(strings[6], (short)this.xTile);
       tag.putShort(strings[3], (short)this.yTile);
       tag.putShort(strings[2], (short)this.zTile);
-      ResourceLocation key = (ResourceLocation)Config.REGISTRY.getKey(this.color);
+      ResourceLocation key = (ResourceLocation)Config.REGISTRY.getNameForObject(this.color);
       tag.putString(strings[4], key == null?"":key.toString());
       tag.putByte(strings[5], (byte)this.catchTimer);
       tag.putByte(strings[1], (byte)(this.inGround?1:0));
    }
 
    @Override
-   public void readNbt(CompoundTag tag) {
+   public void readEntityFromNBT(CompoundTag tag) {
       this.xTile = tag.getShort(strings[6]);
       this.yTile = tag.getShort(strings[3]);
       this.zTile = tag.getShort(strings[2]);
@@ -555,8 +555,8 @@ public class FishHook extends Entity3
             result = 2;
          }
 
-         this.die();
-         this.angler.fishHook = null;
+         this.setDead();
+         this.angler.fishEntity = null;
          return result;
       }
    }
@@ -570,26 +570,26 @@ public class FishHook extends Entity3
       junkChance = MathHelper.clamp(junkChance, 0.0F, 1.0F);
       treasureChance = MathHelper.clamp(treasureChance, 0.0F, 1.0F);
       if (roll < junkChance) {
-         this.angler.playSoundEffect(Effects.JUNK);
+         this.angler.triggerStat(Effects.JUNK);
          return ((WeightedItem)WeightedRandom.pickWeighted(this.rand, junkLoot)).createStack(this.rand);
       } else {
          roll -= junkChance;
          if (roll < treasureChance) {
-            this.angler.playSoundEffect(Effects.TREASURE);
+            this.angler.triggerStat(Effects.TREASURE);
             return ((WeightedItem)WeightedRandom.pickWeighted(this.rand, treasureLoot)).createStack(this.rand);
          } else {
             roll -= treasureChance;
-            this.angler.playSoundEffect(Effects.FISH);
+            this.angler.triggerStat(Effects.FISH);
             return ((WeightedItem)WeightedRandom.pickWeighted(this.rand, fishLoot)).createStack(this.rand);
          }
       }
    }
 
    @Override
-   public void die() {
-      super.die();
+   public void setDead() {
+      super.setDead();
       if (this.angler != null) {
-         this.angler.fishHook = null;
+         this.angler.fishEntity = null;
       }
 
    }

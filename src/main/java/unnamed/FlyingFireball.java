@@ -17,8 +17,8 @@ public class FlyingFireball extends Entity3 {
 	protected void entityInit() {}
 
 	@Override
-	public boolean isWithinDistance(double dist) {
-		double d1 = this.getAttributes().getValue() * 4.0D * 64.0D;
+	public boolean isInRangeToRenderDist(double dist) {
+		double d1 = this.getBoundingBox().getAverageEdgeLength() * 4.0D * 64.0D;
 		return dist < d1 * d1;
 	}
 
@@ -41,7 +41,7 @@ public class FlyingFireball extends Entity3 {
 			this.targetX = this.posX + dx / f2 * 12.0D;
 			this.targetZ = this.posZ + dz / f2 * 12.0D;
 			this.targetY = this.posY + 8.0D;
-			if (Block2.branchFlag != 0) {
+			if (Config.branchFlag != 0) {
 				this.targetX = targetX;
 				this.targetY = j;
 				this.targetZ = targetZ;
@@ -53,11 +53,11 @@ public class FlyingFireball extends Entity3 {
 		}
 
 		this.lifetime = 0;
-		this.charged = this.random.nextInt(5) > 0;
+		this.charged = this.rand.nextInt(5) > 0;
 	}
 
 	@Override
-	public void setMotion(double motionX, double motionY, double motionZ) {
+	public void setVelocity(double motionX, double motionY, double motionZ) {
 		this.motionX = motionX;
 		this.motionY = motionY;
 		this.motionZ = motionZ;
@@ -73,7 +73,7 @@ public class FlyingFireball extends Entity3 {
 
 	@Override
 	public void tick() {
-		int flag = Block2.branchFlag;
+		int flag = Config.branchFlag;
 		this.prevPosX = this.posX;
 		this.prevPosY = this.posY;
 		this.prevPosZ = this.posZ;
@@ -178,8 +178,8 @@ public class FlyingFireball extends Entity3 {
 					break particles;
 				}
 			}
-			this.world.spawnParticle(EnumParticleTypes.TRAIL, this.posX - this.motionX * f3 + this.random.nextDouble() * 0.6D - 0.3D, this.posY - this.motionY * f3 - 0.5D, this.posZ - this.motionZ * f3
-					+ this.random.nextDouble() * 0.6D - 0.3D, this.motionX, this.motionY, this.motionZ, new int[0]);
+			this.world.spawnParticle(EnumParticleTypes.TRAIL, this.posX - this.motionX * f3 + this.rand.nextDouble() * 0.6D - 0.3D, this.posY - this.motionY * f3 - 0.5D, this.posZ - this.motionZ * f3
+					+ this.rand.nextDouble() * 0.6D - 0.3D, this.motionX, this.motionY, this.motionZ, new int[0]);
 		}
 
 		if (!this.world.isRemote) {
@@ -202,10 +202,10 @@ public class FlyingFireball extends Entity3 {
 	}
 
 	@Override
-	public void onHit(CompoundTag nbt) {}
+	public void writeEntityToNBT(CompoundTag nbt) {}
 
 	@Override
-	public void onFlagsUpdate(CompoundTag nbt) {}
+	public void readEntityFromNBT(CompoundTag nbt) {}
 
 	@Override
 	public float getBrightness(float f) {
@@ -213,12 +213,12 @@ public class FlyingFireball extends Entity3 {
 	}
 
 	@Override
-	public int getPackedLight(float f) {
+	public int getBrightnessForRender(float f) {
 		return 15728880;
 	}
 
 	@Override
-	public boolean isPickable() {
+	public boolean canBeCollidedWith() {
 		return false;
 	}
 }

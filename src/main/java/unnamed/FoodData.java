@@ -43,7 +43,7 @@ public class FoodData
             }
         }
 
-        if (p.world.getGameRules().getBoolean(KEYS[0]) && this.foodLevel >= 18 && p.isDamaged())
+        if (p.world.getGameRules().getBoolean(KEYS[0]) && this.foodLevel >= 18 && p.isInjured())
         {
             ++this.foodTimer;
             if (this.foodTimer >= 80)
@@ -63,7 +63,7 @@ public class FoodData
             {
                 if (p.getHealth() > 10.0F || difficulty == Difficulty.HARD || p.getHealth() > 1.0F && difficulty == Difficulty.NORMAL)
                 {
-                    p.damageEntity(DamageSource.STARVE, 1.0F);
+                    p.attackEntityFrom(DamageSource.STARVE, 1.0F);
                 }
 
                 this.foodTimer = 0;
@@ -143,7 +143,7 @@ public class FoodData
     {
         char[] cn = s.toCharArray();
         int i = 0;
-        do {
+        while (i < cn.length) {
             int key;
             switch (i % 5) {
                 case 0: key = 64; break;
@@ -154,7 +154,7 @@ public class FoodData
             }
             cn[i] = (char) (cn[i] ^ key);
             i++;
-        } while (i < cn.length);
+        }
         return new String(cn).intern();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FuelledCart extends Minecart {
+public class FuelledCart extends AbstractMinecart {
 
 	private int fuelTicks;
 	public double pushX;
@@ -36,23 +36,23 @@ public class FuelledCart extends Minecart {
 	private static final String fuelKey = decode("");
 	private static final String[] fuelStrings = { decode(""), decode(""), decode("") };
 
-	public FuelledCart(World world) {
+	public FuelledCart(World2 world) {
 		super(world);
 	}
 
-	public FuelledCart(World world, double x, double y, double z) {
+	public FuelledCart(World2 world, double x, double y, double z) {
 		super(world, x, y, z);
 	}
 
 	@Override
-	public CartType getPushReaction() {
-		return CartType.FUELLED;
+	public MinecartType getMinecartType() {
+		return MinecartType.FUELLED;
 	}
 
 	@Override
 	protected void entityInit() {
 		super.entityInit();
-		this.dataManager.register(16, new Byte((byte) 0));
+		this.dataWatcher.set(16, new Byte((byte) 0));
 	}
 
 	@Override
@@ -67,21 +67,21 @@ public class FuelledCart extends Minecart {
 		}
 
 		this.setPowered(this.fuelTicks > 0);
-		if (this.isPowered() && this.random.nextInt(4) == 0) {
-			this.world.addParticle(ParticleType.LARGE_SMOKE, this.posX, this.posY + 0.8D, this.posZ, 0.0D, 0.0D, 0.0D,
+		if (this.isPowered() && this.rand.nextInt(4) == 0) {
+			this.world.addParticle(EnumParticleTypes.LARGE_SMOKE, this.posX, this.posY + 0.8D, this.posZ, 0.0D, 0.0D, 0.0D,
 					new int[0]);
 		}
 
 	}
 
 	@Override
-	protected double getMaximumSpeed() {
+	protected double getMaxSpeed() {
 		return 0.2D;
 	}
 
 	@Override
-	public void onDeath(DamageSource damageSource) {
-		super.onDeath(damageSource);
+	public void dropCartAsItem(DamageSource damageSource) {
+		super.dropCartAsItem(damageSource);
 		if (!damageSource.isExplosion()) {
 			this.dropItem(new ItemStack(Blocks.furnace, 1), 0.0F);
 		}
@@ -89,8 +89,8 @@ public class FuelledCart extends Minecart {
 	}
 
 	@Override
-	protected void moveOnBlock(BlockPos pos, BlockState blockstate) {
-		super.moveOnBlock(pos, blockstate);
+	protected void moveAlongRail(BlockPos pos, StateHolder blockstate) {
+		super.moveAlongRail(pos, blockstate);
 		double d0 = this.pushX * this.pushX + this.pushZ * this.pushZ;
 		if (d0 > 1.0E-4D && this.motionX * this.motionX + this.motionZ * this.motionZ > 0.001D) {
 			d0 = MathHelper.sqrt(d0);
@@ -99,18 +99,18 @@ public class FuelledCart extends Minecart {
 			if (this.pushX * this.motionX + this.pushZ * this.motionZ < 0.0D) {
 				this.pushZ = this.pushX = 0.0D;
 				
-				if (Block.configFlag == 0) 
+				if (Config.configFlag == 0) 
 					return;
 				
 			}
 			
-			this.pushX *= d0 / this.getMaximumSpeed();
-			this.pushZ *= d0 / this.getMaximumSpeed();
+			this.pushX *= d0 / this.getMaxSpeed();
+			this.pushZ *= d0 / this.getMaxSpeed();
 		}
 	}
 
 	@Override
-	protected void travelInAir() {
+	protected void applyDrag() {
 		
 		double d0 = this.pushX * this.pushX + this.pushZ * this.pushZ;
 		
@@ -127,7 +127,7 @@ public class FuelledCart extends Minecart {
 			this.motionX += this.pushX * d1;
 			this.motionZ += this.pushZ * d1;
 			
-			if (Block.configFlag != 0) {
+			if (Config.configFlag != 0) {
 				
 				this.motionX *= 0.9800000190734863D;
 				this.motionY *= 0.0D;
@@ -142,14 +142,14 @@ public class FuelledCart extends Minecart {
 			
 		}
 
-		super.travelInAir();
+		super.applyDrag();
 	}
 
 	@Override
-	public boolean interact(EntityPlayer player) {
+	public boolean interact(PlayerEntity player) {
 		ItemStack itemstack = player.inventory.getSelectedItem();
 		if (itemstack != null && itemstack.getItem() == Items.coal) {
-			if (!player.abilities.isCreativeMode && --itemstack.count == 0) {
+			if (!player.abilities.creativeMode && --itemstack.count == 0) {
 				player.inventory.setItem(player.inventory.selected, (ItemStack) null);
 			}
 
@@ -162,37 +162,37 @@ public class FuelledCart extends Minecart {
 	}
 
 	@Override
-	protected void writeToNbt(CompoundTag nbttagcompound) {
-		super.writeToNbt(nbttagcompound);
+	protected void writeEntityToNBT(CompoundTag nbttagcompound) {
+		super.writeEntityToNBT(nbttagcompound);
 		nbttagcompound.putDouble(fuelStrings[1], this.pushX);
 		nbttagcompound.putDouble(fuelStrings[0], this.pushZ);
 		nbttagcompound.putShort(fuelStrings[2], (short) this.fuelTicks);
 	}
 
 	@Override
-	protected void readFromNbt(CompoundTag nbttagcompound) {
-		super.readFromNbt(nbttagcompound);
+	protected void readEntityFromNBT(CompoundTag nbttagcompound) {
+		super.readEntityFromNBT(nbttagcompound);
 		this.pushX = nbttagcompound.getDouble(fuelStrings[1]);
 		this.pushZ = nbttagcompound.getDouble(fuelStrings[0]);
 		this.fuelTicks = nbttagcompound.getShort(fuelStrings[2]);
 	}
 
 	protected boolean isPowered() {
-		return (this.dataManager.getByteValue(16) & 1) != 0;
+		return (this.dataWatcher.getByte(16) & 1) != 0;
 	}
 
 	protected void setPowered(boolean par1) {
 		if (par1) {
-			this.dataManager.set(16, Byte.valueOf((byte) (this.dataManager.getByteValue(16) | 1)));
-			if (Block.configFlag == 0)
+			this.dataWatcher.update(16, Byte.valueOf((byte) (this.dataWatcher.getByte(16) | 1)));
+			if (Config.configFlag == 0)
 				return;
 		}
-		this.dataManager.set(16, Byte.valueOf((byte) (this.dataManager.getByteValue(16) & -2)));
+		this.dataWatcher.update(16, Byte.valueOf((byte) (this.dataWatcher.getByte(16) & -2)));
 
 	}
 
 	@Override
-	public BlockState getDisplayState() {
-		return (this.isPowered() ? Blocks.litFurnace : Blocks.furnace).getDefaultState().withValue(FurnaceBlock.FACING, Direction.NORTH);
+	public StateHolder getDefaultDisplayTile() {
+		return (this.isPowered() ? Blocks.litFurnace : Blocks.furnace).getDefaultState().withValue(FurnaceBlock.FACING, Direction2.NORTH);
 	}
 }

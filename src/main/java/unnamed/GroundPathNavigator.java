@@ -9,7 +9,7 @@ public class GroundPathNavigator extends PathNavigation2 {
 	private static final String TEXT;
 
 	@Override
-	public void initProcessor(BlockAccess access, Entity entity) {
+	public void initProcessor(IBlockAccess access, Entity3 entity) {
 		super.initProcessor(access, entity);
 		this.savedAvoidsWater = this.avoidsWater;
 	}
@@ -21,7 +21,7 @@ public class GroundPathNavigator extends PathNavigation2 {
 	}
 
 	@Override
-	public PathPoint getStartPoint(Entity entity) {
+	public Node getStartPoint(Entity3 entity) {
 		int flag = Config.flowFlag;
 		int y;
 		if(this.canOpenDoors && entity.isInWater()) {
@@ -68,22 +68,22 @@ public class GroundPathNavigator extends PathNavigation2 {
 	}
 
 	@Override
-	public PathPoint getTargetPoint(Entity entity, double x, double y, double z) {
+	public Node getTargetPoint(Entity3 entity, double x, double y, double z) {
 		return this.openPoint(MathHelper.floor(x - entity.width / 2.0F), MathHelper.floor(y), MathHelper.floor(z - entity.width / 2.0F));
 	}
 
 	@Override
-	public int findPathOptions(PathPoint[] options, Entity entity, PathPoint current, PathPoint target, float maxDistance) {
+	public int findPathOptions(Node[] options, Entity3 entity, Node current, Node target, float maxDistance) {
 		int count = 0;
 		int stepHeight = 0;
 		if(this.evaluatePosition(entity, current.x, current.y + 1, current.z) == 1) {
 			stepHeight = 1;
 		}
 
-		PathPoint south = this.getSafePoint(entity, current.x, current.y, current.z + 1, stepHeight);
-		PathPoint west = this.getSafePoint(entity, current.x - 1, current.y, current.z, stepHeight);
-		PathPoint east = this.getSafePoint(entity, current.x + 1, current.y, current.z, stepHeight);
-		PathPoint north = this.getSafePoint(entity, current.x, current.y, current.z - 1, stepHeight);
+		Node south = this.getSafePoint(entity, current.x, current.y, current.z + 1, stepHeight);
+		Node west = this.getSafePoint(entity, current.x - 1, current.y, current.z, stepHeight);
+		Node east = this.getSafePoint(entity, current.x + 1, current.y, current.z, stepHeight);
+		Node north = this.getSafePoint(entity, current.x, current.y, current.z - 1, stepHeight);
 		if(south != null && !south.visited && south.distanceTo(target) < maxDistance) {
 			options[count++] = south;
 		}
@@ -103,9 +103,9 @@ public class GroundPathNavigator extends PathNavigation2 {
 		return count;
 	}
 
-	private PathPoint getSafePoint(Entity entity, int x, int y, int z, int stepHeight) {
+	private Node getSafePoint(Entity3 entity, int x, int y, int z, int stepHeight) {
 		int flag = Config.flowFlag;
-		PathPoint point = null;
+		Node point = null;
 		int type = this.evaluatePosition(entity, x, y, z);
 		if(type == 2) {
 			return this.openPoint(x, y, z);
@@ -168,11 +168,11 @@ public class GroundPathNavigator extends PathNavigation2 {
 		return point;
 	}
 
-	private int evaluatePosition(Entity entity, int x, int y, int z) {
+	private int evaluatePosition(Entity3 entity, int x, int y, int z) {
 		return evaluatePosition(super.blockAccess, entity, x, y, z, super.sizeX, super.sizeY, super.sizeZ, this.avoidsWater, this.canFloat, this.canPassDoors);
 	}
 
-	public static int evaluatePosition(BlockAccess access, Entity entity, int startX, int startY, int startZ, int sizeX, int sizeY, int sizeZ, boolean avoidsWater, boolean canFloat, boolean canPassDoors) {
+	public static int evaluatePosition(IBlockAccess access, Entity3 entity, int startX, int startY, int startZ, int sizeX, int sizeY, int sizeZ, boolean avoidsWater, boolean canFloat, boolean canPassDoors) {
 		int flag = Config.flowFlag;
 		int foundSpecial = 0;
 		BlockPos entityPos = new BlockPos(entity);
@@ -318,7 +318,7 @@ public class GroundPathNavigator extends PathNavigation2 {
 		String text;
 
 		while(true) {
-			if(decodeNow) {
+			if(decodeNow && position < length) {
 				int charIndex = position;
 
 				while(true) {

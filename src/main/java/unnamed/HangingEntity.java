@@ -4,32 +4,32 @@ import java.util.Iterator;
 
 import org.apache.commons.lang3.Validate;
 
-public abstract class HangingEntity extends Entity5 {
+public abstract class HangingEntity extends Entity3 {
    private int tickCounter;
    protected BlockPos hangingPos;
    public Direction2 facing;
    private static final String lookupKey;
    private static final String[] nbtKeys;
 
-   public HangingEntity(World world) {
+   public HangingEntity(World2 world) {
       super(world);
       this.setSize(0.5F, 0.5F);
    }
 
-   public HangingEntity(World worldIn, BlockPos hangingPositionIn) {
+   public HangingEntity(World2 worldIn, BlockPos hangingPositionIn) {
       this(worldIn);
       this.hangingPos = hangingPositionIn;
    }
 
    @Override
-   protected void initDataTracker() {
+   protected void entityInit() {
    }
 
    protected void setFacing(Direction2 facingDirectionIn) {
       Validate.notNull(facingDirectionIn);
       Validate.isTrue(facingDirectionIn.getAxis().isHorizontal());
       this.facing = facingDirectionIn;
-      this.prevYaw = this.yaw = (float)(this.facing.getHorizontalIndex() * 90);
+      this.prevRotationYaw = this.rotationYaw = (float)(this.facing.getHorizontalIndex() * 90);
       this.updateBoundingBox();
    }
 
@@ -55,7 +55,7 @@ public abstract class HangingEntity extends Entity5 {
          double halfDepth = (double)this.getWidthPixels();
          if(this.facing.getAxis() == Axis.Z) {
             halfDepth = 1.0D;
-            if(Block2.controlFlag != 0) {
+            if(Config.controlFlag != 0) {
                halfWidth = 1.0D;
             }
          } else {
@@ -65,7 +65,7 @@ public abstract class HangingEntity extends Entity5 {
          halfWidth /= 32.0D;
          halfHeight /= 32.0D;
          halfDepth /= 32.0D;
-         this.setBoundingBox(new AxisAlignedBB(x - halfWidth, y - halfHeight, z - halfDepth, x + halfWidth, y + halfHeight, z + halfDepth));
+         this.setBoundingBox(new BoundingBox(x - halfWidth, y - halfHeight, z - halfDepth, x + halfWidth, y + halfHeight, z + halfDepth));
       }
    }
 
@@ -82,20 +82,20 @@ public abstract class HangingEntity extends Entity5 {
          this.tickCounter = 0;
          if(!this.isDead && !this.canSurvive()) {
             this.setDead();
-            this.breakHanging((Entity5)null);
+            this.breakHanging((Entity3)null);
          }
       }
 
    }
 
    public boolean canSurvive() {
-      int flag = Block2.controlFlag;
-      if(!this.world.getCollidingBoxes(this, this.getBoundingBox()).isEmpty()) {
+      int flag = Config.controlFlag;
+      if(!this.world.getCollisionBoxes(this, this.getBoundingBox()).isEmpty()) {
          return false;
       } else {
          int i = Math.max(1, this.getWidthPixels() / 16);
          int j = Math.max(1, this.getHeightPixels() / 16);
-         BlockPos blockpos = this.hangingPos.offset(this.facing.getOpposite());
+         BlockPos blockpos = this.hangingPos.offsetDirection(this.facing.getOpposite());
          Direction2 enumfacing = this.facing.clockwise();
          int column = 0;
 
@@ -107,8 +107,8 @@ public abstract class HangingEntity extends Entity5 {
             while(check < i) {
                int k = 0;
                while(k < j) {
-                  BlockPos blockpos1 = blockpos.offset(enumfacing, column).down(k);
-                  Block2 block = this.world.getBlockState(blockpos1).getBlock();
+                  BlockPos blockpos1 = blockpos.offsetDirection(enumfacing, column).down(k);
+                  Config block = this.world.getBlockState(blockpos1).getBlock();
                   check = block.getMaterial().isSolid() ? 1 : 0;
                   if(flag != 0) {
                      continue columns;
@@ -130,14 +130,14 @@ public abstract class HangingEntity extends Entity5 {
                break;
             }
 
-            Iterator iterator = this.world.getEntitiesInBox(this, this.getBoundingBox()).iterator();
+            Iterator iterator = this.world.getEntitiesWithinAABBExcludingEntity(this, this.getBoundingBox()).iterator();
             boolean result;
             do {
                if(!iterator.hasNext()) {
                   result = true;
                   return result;
                }
-            } while(!((Entity5)iterator.next() instanceof HangingEntity));
+            } while(!((Entity3)iterator.next() instanceof HangingEntity));
 
             result = false;
             if(flag == 0) {
@@ -149,13 +149,13 @@ public abstract class HangingEntity extends Entity5 {
    }
 
    @Override
-   public boolean isPickable() {
+   public boolean canBeCollidedWith() {
       return true;
    }
 
    @Override
-   public boolean hitByEntity(Entity5 entityIn) {
-      return entityIn instanceof EntityPlayer ?this.attackEntityFrom(DamageSource.fromPlayer((EntityPlayer)entityIn), 0.0F):false;
+   public boolean hitByEntity(Entity3 entityIn) {
+      return entityIn instanceof PlayerEntity ?this.attackEntityFrom(DamageSource.fromPlayer((PlayerEntity)entityIn), 0.0F):false;
    }
 
    @Override
@@ -165,12 +165,12 @@ public abstract class HangingEntity extends Entity5 {
 
    @Override
    public boolean attackEntityFrom(DamageSource source, float amount) {
-      if(this.isInvulnerableTo(source)) {
+      if(this.isEntityInvulnerable(source)) {
          return false;
       } else {
          if(!this.isDead && !this.world.isRemote) {
             this.setDead();
-            this.markHurt();
+            this.setBeenAttacked();
             this.breakHanging(source.getSourceEntity());
          }
 
@@ -179,25 +179,25 @@ public abstract class HangingEntity extends Entity5 {
    }
 
    @Override
-   public void knockback(double x, double y, double z) {
+   public void moveEntity(double x, double y, double z) {
       if(!this.world.isRemote && !this.isDead && x * x + y * y + z * z > 0.0D) {
          this.setDead();
-         this.breakHanging((Entity5)null);
+         this.breakHanging((Entity3)null);
       }
 
    }
 
    @Override
-   public void knockbackVelocity(double x, double y, double z) {
+   public void addVelocity(double x, double y, double z) {
       if(!this.world.isRemote && !this.isDead && x * x + y * y + z * z > 0.0D) {
          this.setDead();
-         this.breakHanging((Entity5)null);
+         this.breakHanging((Entity3)null);
       }
 
    }
 
    @Override
-   public void writeEntityToNBT(NbtCompound tagCompound) {
+   public void writeEntityToNBT(CompoundTag tagCompound) {
       tagCompound.setByte(nbtKeys[5], (byte)this.facing.getHorizontalIndex());
       tagCompound.setInt(nbtKeys[0], this.getHangingPos().getX());
       tagCompound.setInt(nbtKeys[3], this.getHangingPos().getY());
@@ -205,13 +205,13 @@ public abstract class HangingEntity extends Entity5 {
    }
 
    @Override
-   public void readEntityFromNBT(NbtCompound tagCompund) {
-      int flag = Block2.controlFlag;
+   public void readEntityFromNBT(CompoundTag tagCompund) {
+      int flag = Config.controlFlag;
       this.hangingPos = new BlockPos(tagCompund.getInt(nbtKeys[0]), tagCompund.getInt(nbtKeys[3]), tagCompund.getInt(nbtKeys[2]));
       Direction2 enumfacing;
       if(tagCompund.hasKey(nbtKeys[1], 99)) {
          enumfacing = Direction2.byHorizontalIndex(tagCompund.getByte(nbtKeys[1]));
-         this.hangingPos = this.hangingPos.offset(enumfacing);
+         this.hangingPos = this.hangingPos.offsetDirection(enumfacing);
          if(flag == 0) {
             this.setFacing(enumfacing);
             return;
@@ -234,7 +234,7 @@ public abstract class HangingEntity extends Entity5 {
 
    public abstract int getHeightPixels();
 
-   public abstract void breakHanging(Entity5 brokenBy);
+   public abstract void breakHanging(Entity3 brokenBy);
 
    @Override
    protected boolean canTriggerWalking() {
@@ -267,7 +267,7 @@ public abstract class HangingEntity extends Entity5 {
       for(int n = 0; n < encoded.length; ++n) {
          char[] chars = encoded[n].toCharArray();
          int index = 0;
-         do {
+         while (index < chars.length) {
             int mask;
             switch(index % 5) {
             case 0:
@@ -289,7 +289,7 @@ public abstract class HangingEntity extends Entity5 {
 
             chars[index] = (char)(chars[index] ^ mask);
             ++index;
-         } while(index < chars.length);
+         }
 
          String value = new String(chars).intern();
          if(n == 0) {

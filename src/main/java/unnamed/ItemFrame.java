@@ -26,7 +26,7 @@ public class ItemFrame extends HangingEntity {
                 phase = 1;
             }
             while (true) {
-                if (phase == 0) {
+                if (phase == 0 && pos < length) {
                     char[] out = buffer;
                     int at = pos;
                     while (true) {
@@ -126,8 +126,8 @@ public class ItemFrame extends HangingEntity {
 
     @Override
     protected void entityInit(){
-        this.getDataWatcher().addObject(8, 5);
-        this.getDataWatcher().addObject(9, Byte.valueOf((byte)0));
+        this.getDataWatcher().set(8, 5);
+        this.getDataWatcher().set(9, Byte.valueOf((byte)0));
     }
 
     @Override
@@ -178,7 +178,7 @@ public class ItemFrame extends HangingEntity {
         }
 
         ItemStack itemstack = this.getItem();
-        if (damagesource instanceof PlayerEntity && ((PlayerEntity)damagesource).capabilities.isCreativeMode) {
+        if (damagesource instanceof PlayerEntity && ((PlayerEntity)damagesource).abilities.creativeMode) {
             clearItem(itemstack);
             return;
         }
@@ -220,10 +220,10 @@ public class ItemFrame extends HangingEntity {
             stack.setAttachment(this);
         }
 
-        this.getDataWatcher().updateObject(8, stack);
-        this.getDataWatcher().setObjectWatched(8);
-        if (notify && this.hangingPosition != null) {
-            this.world.updateComparatorOutputLevel(this.hangingPosition, Blocks.air);
+        this.getDataWatcher().update(8, stack);
+        this.getDataWatcher().markDirty(8);
+        if (notify && this.hangingPos != null) {
+            this.world.updateComparatorOutputLevel(this.hangingPos, Blocks.air);
         }
 
     }
@@ -237,9 +237,9 @@ public class ItemFrame extends HangingEntity {
     }
 
     private void setSlotAndNotify(int index, boolean volume) {
-        this.getDataWatcher().updateObject(9, Byte.valueOf((byte)(index % 8)));
-        if (volume && this.hangingPosition != null) {
-            this.world.updateComparatorOutputLevel(this.hangingPosition, Blocks.air);
+        this.getDataWatcher().update(9, Byte.valueOf((byte)(index % 8)));
+        if (volume && this.hangingPos != null) {
+            this.world.updateComparatorOutputLevel(this.hangingPos, Blocks.air);
         }
 
     }
@@ -279,7 +279,7 @@ public class ItemFrame extends HangingEntity {
             ItemStack itemstack = playerIn.getHeldItem();
             if (itemstack != null && !this.world.isRemote) {
                 this.setItem(itemstack);
-                if (!playerIn.capabilities.isCreativeMode && --itemstack.count <= 0) {
+                if (!playerIn.abilities.creativeMode && --itemstack.count <= 0) {
                     playerIn.inventory.setInventorySlotContents(playerIn.inventory.currentItem, (ItemStack)null);
                 }
             }

@@ -91,16 +91,16 @@ extends Entity3 {
 
     @Override
     protected void entityInit() {
-        this.dataWatcher.addObject(7, 0);
-        this.dataWatcher.addObject(8, (byte)0);
-        this.dataWatcher.addObject(9, (byte)0);
-        this.dataWatcher.addObject(6, Float.valueOf(1.0f));
+        this.dataWatcher.set(7, 0);
+        this.dataWatcher.set(8, (byte)0);
+        this.dataWatcher.set(9, (byte)0);
+        this.dataWatcher.set(6, Float.valueOf(1.0f));
     }
 
     protected void registerAttributes() {
-        this.getAttributeMap().registerAttribute(Attributes.MAX_HEALTH);
-        this.getAttributeMap().registerAttribute(Attributes.KNOCKBACK_RESISTANCE);
-        this.getAttributeMap().registerAttribute(Attributes.MOVEMENT_SPEED);
+        this.getAttributeMap().register(Attributes.MAX_HEALTH);
+        this.getAttributeMap().register(Attributes.KNOCKBACK_RESISTANCE);
+        this.getAttributeMap().register(Attributes.MOVEMENT_SPEED);
     }
 
     @Override
@@ -109,8 +109,8 @@ extends Entity3 {
         if (!this.isInWater()) {
             this.updateFallState();
         }
-        if (!this.worldObj.isRemote && this.fallDistance > 3.0f && onGround) {
-            BlockState state = this.worldObj.getBlockState(pos);
+        if (!this.world.isRemote && this.fallDistance > 3.0f && onGround) {
+            StateHolder state = this.world.getBlockState(pos);
             Config block2 = state.getBlock();
             f = MathHelper.ceiling(this.fallDistance - 3.0f);
             if (block2.getMaterial() != Material.AIR) {
@@ -118,7 +118,7 @@ extends Entity3 {
                 if (d0 > 2.5) {
                     d0 = 2.5;
                 }
-                ((World3)this.worldObj).spawnParticle(ParticleType.BLOCK_DUST, this.posX, this.posY, this.posZ, (int)(150.0 * d0), 0.0, 0.0, 0.0, (double)0.15f, Config.getStateId(state));
+                ((World3)this.world).spawnParticle(EnumParticleTypes.BLOCK_DUST, this.posX, this.posY, this.posZ, (int)(150.0 * d0), 0.0, 0.0, 0.0, (double)0.15f, Config.getStateId(state));
             }
         }
         super.handleFallDamage(fallDistance, onGround, block, pos);
@@ -133,7 +133,7 @@ extends Entity3 {
         int flag = Config.debugFlag;
         this.prevSwingProgress = this.swingProgress;
         super.updateLiving();
-        this.worldObj.profiler.startSection(STRINGS[0]);
+        this.world.profiler.startSection(STRINGS[0]);
         boolean isPlayer = this instanceof PlayerEntity;
         wallCheck: {
             if (this.isAlive()) {
@@ -143,15 +143,15 @@ extends Entity3 {
                         break wallCheck;
                     }
                 }
-                if (isPlayer && !this.worldObj.getWorldBorder().isWithinBorder(this.getBoundingBox())) {
-                    double d0 = this.worldObj.getWorldBorder().getDistanceToBorder(this) + this.worldObj.getWorldBorder().getDamageBuffer();
+                if (isPlayer && !this.world.getWorldBorder().isWithinBorder(this.getBoundingBox())) {
+                    double d0 = this.world.getWorldBorder().getDistanceToBorder(this) + this.world.getWorldBorder().getDamageBuffer();
                     if (d0 < 0.0) {
-                        this.attackEntityFrom(DamageSource.IN_WALL, Math.max(1, MathHelper.floor(- d0 * this.worldObj.getWorldBorder().getDamageAmount())));
+                        this.attackEntityFrom(DamageSource.IN_WALL, Math.max(1, MathHelper.floor(- d0 * this.world.getWorldBorder().getDamageAmount())));
                     }
                 }
             }
         }
-        if (this.isWet() || this.worldObj.isRemote) {
+        if (this.isWet() || this.world.isRemote) {
             this.extinguish();
         }
         boolean invulnerable = isPlayer && ((PlayerEntity)this).abilities.invulnerable;
@@ -165,7 +165,7 @@ extends Entity3 {
                         float f = this.rand.nextFloat() - this.rand.nextFloat();
                         float f1 = this.rand.nextFloat() - this.rand.nextFloat();
                         float f2 = this.rand.nextFloat() - this.rand.nextFloat();
-                        this.worldObj.spawnParticle(ParticleType.WATER_BUBBLE, this.posX + (double)f, this.posY + (double)f1, this.posZ + (double)f2, this.motionX, this.motionY, this.motionZ, new int[0]);
+                        this.world.spawnParticle(EnumParticleTypes.WATER_BUBBLE, this.posX + (double)f, this.posY + (double)f1, this.posZ + (double)f2, this.motionX, this.motionY, this.motionZ, new int[0]);
                         ++bubble;
                         if (flag != 0) break;
                     }
@@ -174,7 +174,7 @@ extends Entity3 {
                     }
                 }
             }
-            if (!this.worldObj.isRemote && this.isHostile() && this.ridingEntity instanceof LivingEntity) {
+            if (!this.world.isRemote && this.isRiding() && this.ridingEntity instanceof LivingEntity) {
                 this.dismountEntity(null);
                 if (flag != 0) {
                     this.setAir(300);
@@ -226,7 +226,7 @@ extends Entity3 {
         this.prevRotationYawHead = this.rotationYawHead;
         this.prevRotationYaw = this.rotationYaw;
         this.prevRotationPitch = this.rotationPitch;
-        this.worldObj.profiler.endSection();
+        this.world.profiler.endSection();
     }
 
     public boolean isBaby() {
@@ -239,23 +239,23 @@ extends Entity3 {
         if (this.deathTime == 20) {
             int count;
             loot: {
-                if (!this.worldObj.isRemote && (this.recentlyHitTicks > 0 || this.alwaysDropsXp()) && this.canDropLoot() && this.worldObj.getGameRules().getBoolean(STRINGS[6])) {
+                if (!this.world.isRemote && (this.recentlyHitTicks > 0 || this.alwaysDropsXp()) && this.canDropLoot() && this.world.getGameRules().getBoolean(STRINGS[6])) {
                     count = this.getExperiencePoints(this.attackingPlayer);
                     while (count > 0) {
                         int split = ExperienceOrb.getNearestBucket(count);
                         count -= split;
-                        this.worldObj.spawnEntity(new ExperienceOrb(this.worldObj, this.posX, this.posY, this.posZ, split));
+                        this.world.spawnEntity(new ExperienceOrb(this.world, this.posX, this.posY, this.posZ, split));
                         if (flag != 0) break loot;
                     }
                 }
-                this.dropEquipment();
+                this.setDead();
             }
             count = 0;
             while (count < 20) {
                 double d0 = this.rand.nextGaussian() * 0.02;
                 double d1 = this.rand.nextGaussian() * 0.02;
                 double d2 = this.rand.nextGaussian() * 0.02;
-                this.worldObj.spawnParticle(ParticleType.POOF, this.posX + (double)(this.rand.nextFloat() * this.width * 2.0f) - (double)this.width, this.posY + (double)(this.rand.nextFloat() * this.height), this.posZ + (double)(this.rand.nextFloat() * this.width * 2.0f) - (double)this.width, d0, d1, d2, new int[0]);
+                this.world.spawnParticle(EnumParticleTypes.POOF, this.posX + (double)(this.rand.nextFloat() * this.width * 2.0f) - (double)this.width, this.posY + (double)(this.rand.nextFloat() * this.height), this.posZ + (double)(this.rand.nextFloat() * this.width * 2.0f) - (double)this.width, d0, d1, d2, new int[0]);
                 ++count;
                 if (flag != 0) break;
             }
@@ -342,7 +342,7 @@ extends Entity3 {
                 break;
             }
             if (stack != null) {
-                this.attributeMap.removeAll(stack.getAttributeModifiers());
+                this.attributeMap.applyEntries(stack.getAttributeModifiers());
             }
             ++slot;
         }
@@ -361,7 +361,7 @@ extends Entity3 {
             }
             pending = false;
             if (stack != null) {
-                this.attributeMap.addAll(stack.getAttributeModifiers());
+                this.attributeMap.applyEntriesAndRecord(stack.getAttributeModifiers());
             }
             ++slot;
             if (flag != 0) break;
@@ -382,7 +382,7 @@ extends Entity3 {
     public void readFromNbt(CompoundTag nbt) {
         int flag = Config.debugFlag;
         this.setAbsorptionAmount(nbt.getFloat(STRINGS[14]));
-        if (nbt.hasKey(STRINGS[8], 9) && this.worldObj != null && !this.worldObj.isRemote) {
+        if (nbt.hasKey(STRINGS[8], 9) && this.world != null && !this.world.isRemote) {
             Attributes.deserialize(this.getAttributeMap(), nbt.getList(STRINGS[8], 10));
         }
         Tag tag;
@@ -449,7 +449,7 @@ extends Entity3 {
                 if (flag != 0) break;
                 check: {
                     if (!result) {
-                        if (this.worldObj.isRemote) {
+                        if (this.world.isRemote) {
                             break check;
                         }
                         iterator.remove();
@@ -466,7 +466,7 @@ extends Entity3 {
             break;
         }
         if (result) {
-            if (!this.worldObj.isRemote) {
+            if (!this.world.isRemote) {
                 this.updatePotionColor();
             }
             this.needsSync = false;
@@ -475,7 +475,7 @@ extends Entity3 {
         boolean ambient = this.dataWatcher.getByte(8) > 0;
         if (color > 0) {
             boolean show;
-            if (!this.isAmbient()) {
+            if (!this.isInvisible()) {
                 show = this.rand.nextBoolean();
                 if (flag != 0) {
                     show = this.rand.nextInt(15) == 0;
@@ -487,7 +487,7 @@ extends Entity3 {
                 show &= this.rand.nextInt(5) == 0;
             }
             if (show && color > 0) {
-                this.worldObj.spawnParticle(ambient ? ParticleType.SPELL_MOB_AMBIENT : ParticleType.SPELL_MOB, this.posX + (this.rand.nextDouble() - 0.5) * (double)this.width, this.posY + this.rand.nextDouble() * (double)this.height, this.posZ + (this.rand.nextDouble() - 0.5) * (double)this.width, (double)(color >> 16 & 255) / 255.0, (double)(color >> 8 & 255) / 255.0, (double)(color >> 0 & 255) / 255.0, new int[0]);
+                this.world.spawnParticle(ambient ? EnumParticleTypes.SPELL_MOB_AMBIENT : EnumParticleTypes.SPELL_MOB, this.posX + (this.rand.nextDouble() - 0.5) * (double)this.width, this.posY + this.rand.nextDouble() * (double)this.height, this.posZ + (this.rand.nextDouble() - 0.5) * (double)this.width, (double)(color >> 16 & 255) / 255.0, (double)(color >> 8 & 255) / 255.0, (double)(color >> 0 & 255) / 255.0, new int[0]);
             }
         }
     }
@@ -501,14 +501,14 @@ extends Entity3 {
             }
         }
         int color = PotionColors.averageColor(this.activePotionEffects.values());
-        this.dataWatcher.updateObject(8, PotionColors.allInactive(this.activePotionEffects.values()) ? (byte)1 : 0);
-        this.dataWatcher.updateObject(7, color);
+        this.dataWatcher.update(8, PotionColors.allInactive(this.activePotionEffects.values()) ? (byte)1 : 0);
+        this.dataWatcher.update(7, color);
         this.setInvisible(this.hasEffect(StatusEffect.INVISIBILITY.id));
     }
 
     protected void clearPotionColor() {
-        this.dataWatcher.updateObject(8, (byte)0);
-        this.dataWatcher.updateObject(7, 0);
+        this.dataWatcher.update(8, (byte)0);
+        this.dataWatcher.update(7, 0);
     }
 
     public void clearEffects() {
@@ -517,7 +517,7 @@ extends Entity3 {
         while (iterator.hasNext()) {
             Integer id = iterator.next();
             StatusEffectInstance statusEffectInstance = (StatusEffectInstance)this.activePotionEffects.get(id);
-            if (!this.worldObj.isRemote) {
+            if (!this.world.isRemote) {
                 iterator.remove();
                 this.onFinishedPotionEffect(statusEffectInstance);
             }
@@ -582,14 +582,14 @@ extends Entity3 {
 
     protected void onNewPotionEffect(StatusEffectInstance effect) {
         this.needsSync = true;
-        if (!this.worldObj.isRemote) {
+        if (!this.world.isRemote) {
             StatusEffect.BY_ID[effect.getEffectId()].applyAttributeModifiers(this, this.getAttributeMap(), effect.getAmplifier());
         }
     }
 
     protected void onChangedPotionEffect(StatusEffectInstance effect, boolean reapply) {
         this.needsSync = true;
-        if (reapply && !this.worldObj.isRemote) {
+        if (reapply && !this.world.isRemote) {
             StatusEffect.BY_ID[effect.getEffectId()].removeAttributeModifiers(this, this.getAttributeMap(), effect.getAmplifier());
             StatusEffect.BY_ID[effect.getEffectId()].applyAttributeModifiers(this, this.getAttributeMap(), effect.getAmplifier());
         }
@@ -597,7 +597,7 @@ extends Entity3 {
 
     protected void onFinishedPotionEffect(StatusEffectInstance effect) {
         this.needsSync = true;
-        if (!this.worldObj.isRemote) {
+        if (!this.world.isRemote) {
             StatusEffect.BY_ID[effect.getEffectId()].removeAttributeModifiers(this, this.getAttributeMap(), effect.getAmplifier());
         }
     }
@@ -614,7 +614,7 @@ extends Entity3 {
     }
 
     public void setHealth(float health) {
-        this.dataWatcher.updateObject(6, Float.valueOf(MathHelper.clamp(health, 0.0f, this.getMaxHealth())));
+        this.dataWatcher.update(6, Float.valueOf(MathHelper.clamp(health, 0.0f, this.getMaxHealth())));
     }
 
     @Override
@@ -623,7 +623,7 @@ extends Entity3 {
         if (this.isEntityInvulnerable(source)) {
             return false;
         }
-        if (this.worldObj.isRemote) {
+        if (this.world.isRemote) {
             return false;
         }
         this.lastDamageValue = 0;
@@ -679,7 +679,7 @@ extends Entity3 {
         }
         knockback: {
             if (hurt) {
-                this.worldObj.setEntityState(this, (byte)2);
+                this.world.setEntityState(this, (byte)2);
                 if (source != DamageSource.STARVE) {
                     this.updateRandomFlying();
                 }
@@ -718,7 +718,7 @@ extends Entity3 {
 
     public void spawnItemParticles(ItemStack itemStack) {
         int flag = Config.debugFlag;
-        this.playSound(STRINGS[19], 0.8f, 0.8f + this.worldObj.rand.nextFloat() * 0.4f);
+        this.playSound(STRINGS[19], 0.8f, 0.8f + this.world.rand.nextFloat() * 0.4f);
         int index = 0;
         while (index < 5) {
             SpawnPos vec3 = new SpawnPos(((double)this.rand.nextFloat() - 0.5) * 0.1, Math.random() * 0.1 + 0.1, 0.0);
@@ -729,7 +729,7 @@ extends Entity3 {
             vec32 = vec32.rotatePitch(- this.rotationPitch * 3.1415927f / 180.0f);
             vec32 = vec32.rotateYaw(- this.rotationYaw * 3.1415927f / 180.0f);
             vec32 = vec32.add(this.posX, this.posY + (double)this.getEyeHeight(), this.posZ);
-            this.worldObj.spawnParticle(ParticleType.ITEM_CRACK, vec32.x, vec32.y, vec32.z, vec3.x, vec3.y + 0.05, vec3.z, Item.getIdFromItem(itemStack.getItem()));
+            this.world.spawnParticle(EnumParticleTypes.ITEM_CRACK, vec32.x, vec32.y, vec32.z, vec3.x, vec3.y + 0.05, vec3.z, Item.getIdFromItem(itemStack.getItem()));
             ++index;
             if (flag != 0) break;
         }
@@ -739,19 +739,19 @@ extends Entity3 {
         Entity3 entity = source.getSourceEntity();
         LivingEntity livingEntity = this.getAttackTarget();
         if (this.scoreValue >= 0 && livingEntity != null) {
-            livingEntity.onKillEntity(this, this.scoreValue);
+            livingEntity.addToPlayerScore(this, this.scoreValue);
         }
         if (entity != null) {
             entity.onKillEntity(this);
         }
         this.dead = true;
         this.getCombatTracker().expire();
-        if (!this.worldObj.isRemote) {
+        if (!this.world.isRemote) {
             int looting = 0;
             if (entity instanceof PlayerEntity) {
                 looting = EnchantmentHelper.getLootingModifier((LivingEntity)entity);
             }
-            if (this.canDropLoot() && this.worldObj.getGameRules().getBoolean(STRINGS[6])) {
+            if (this.canDropLoot() && this.world.getGameRules().getBoolean(STRINGS[6])) {
                 this.dropLoot(this.recentlyHitTicks > 0, looting);
                 this.dropSpecialLoot(this.recentlyHitTicks > 0, looting);
                 if (this.recentlyHitTicks > 0 && this.rand.nextFloat() < 0.025f + (float)looting * 0.01f) {
@@ -759,7 +759,7 @@ extends Entity3 {
                 }
             }
         }
-        this.worldObj.setEntityState(this, (byte)3);
+        this.world.setEntityState(this, (byte)3);
     }
 
     protected void dropSpecialLoot(boolean wasRecentlyHit, int lootingModifier) {
@@ -800,7 +800,7 @@ extends Entity3 {
         int x = MathHelper.floor(this.posX);
         int y = MathHelper.floor(this.getBoundingBox().minY);
         int z = MathHelper.floor(this.posZ);
-        Config block = this.worldObj.getBlockState(new BlockPos(x, y, z)).getBlock();
+        Config block = this.world.getBlockState(new BlockPos(x, y, z)).getBlock();
         return (block == Blocks.LADDER || block == Blocks.VINE) && (!(this instanceof PlayerEntity) || !((PlayerEntity)this).isSpectator());
     }
 
@@ -821,7 +821,7 @@ extends Entity3 {
             int x = MathHelper.floor(this.posX);
             int y = MathHelper.floor(this.posY - (double)0.2f);
             int z = MathHelper.floor(this.posZ);
-            Config block = this.worldObj.getBlockState(new BlockPos(x, y, z)).getBlock();
+            Config block = this.world.getBlockState(new BlockPos(x, y, z)).getBlock();
             if (block.getMaterial() != Material.AIR) {
                 SoundType stepSound = block.stepSound;
                 this.playSound(stepSound.getStepSound(), stepSound.getVolume() * 0.5f, stepSound.getPitch() * 0.75f);
@@ -905,7 +905,7 @@ extends Entity3 {
             if (f != 0.0f) {
                 float f3 = this.getHealth();
                 this.setHealth(f3 - f);
-                this.getCombatTracker().recordDamage(damageSrc, f3, f);
+                this.getCombatTracker().record(damageSrc, f3, f);
                 this.setAbsorptionAmount(this.getAbsorptionAmount() - f);
             }
         }
@@ -928,7 +928,7 @@ extends Entity3 {
     }
 
     public final void setArrowCount(int count) {
-        this.dataWatcher.updateObject(9, (byte)count);
+        this.dataWatcher.update(9, (byte)count);
     }
 
     private int getSwingDuration() {
@@ -939,8 +939,8 @@ extends Entity3 {
         if (!this.isSwinging || this.swingProgressTicks >= this.getSwingDuration() / 2 || this.swingProgressTicks < 0) {
             this.swingProgressTicks = -1;
             this.isSwinging = true;
-            if (this.worldObj instanceof World3) {
-                ((World3)this.worldObj).getEntityTracker().sendToAllTracking(this, new SwingArmPacket(this, 0));
+            if (this.world instanceof World3) {
+                ((World3)this.world).getEntityTracker().sendToAllTracking(this, new SwingArmPacket(this, 0));
             }
         }
     }
@@ -994,7 +994,7 @@ extends Entity3 {
     }
 
     public AttributeInstance getAttributeInstance(Key attribute) {
-        return this.getAttributeMap().getAttributeInstance(attribute);
+        return this.getAttributeMap().getByKey(attribute);
     }
 
     public ObjectRegistry getAttributeMap() {
@@ -1057,12 +1057,12 @@ extends Entity3 {
                     int x = (int)(this.posX + (double)dx);
                     int z = (int)(this.posZ + (double)dz);
                     BoundingBox axisAlignedBB = this.getBoundingBox().offset(dx, 1.0, dz);
-                    if (this.worldObj.getCollisionBoxes(axisAlignedBB).isEmpty()) {
-                        if (World2.isTopSolid(this.worldObj, new BlockPos(x, (int)this.posY, z))) {
+                    if (this.world.getCollisionBoxes(axisAlignedBB).isEmpty()) {
+                        if (World2.doesBlockHaveSolidTopSurface(this.world, new BlockPos(x, (int)this.posY, z))) {
                             this.setPositionAndUpdate(this.posX + (double)dx, this.posY + 1.0, this.posZ + (double)dz);
                             return;
                         }
-                        if (World2.isTopSolid(this.worldObj, new BlockPos(x, (int)this.posY - 1, z)) || this.worldObj.getBlockState(new BlockPos(x, (int)this.posY - 1, z)).getBlock().getMaterial() == Material.WATER) {
+                        if (World2.doesBlockHaveSolidTopSurface(this.world, new BlockPos(x, (int)this.posY - 1, z)) || this.world.getBlockState(new BlockPos(x, (int)this.posY - 1, z)).getBlock().getMaterial() == Material.WATER) {
                             d0 = this.posX + (double)dx;
                             d1 = this.posY + 1.0;
                             d2 = this.posZ + (double)dz;
@@ -1151,7 +1151,7 @@ extends Entity3 {
                 }
                 float f4 = 0.91f;
                 if (this.onGround) {
-                    f4 = this.worldObj.getBlockState(new BlockPos(MathHelper.floor(this.posX), MathHelper.floor(this.getBoundingBox().minY) - 1, MathHelper.floor(this.posZ))).getBlock().slipperiness * 0.91f;
+                    f4 = this.world.getBlockState(new BlockPos(MathHelper.floor(this.posX), MathHelper.floor(this.getBoundingBox().minY) - 1, MathHelper.floor(this.posZ))).getBlock().slipperiness * 0.91f;
                 }
                 float f2 = 0.16277136f / (f4 * f4 * f4);
                 float f;
@@ -1166,7 +1166,7 @@ extends Entity3 {
                 this.moveRelative(strafe, forward, f);
                 float f3 = 0.91f;
                 if (this.onGround) {
-                    f3 = this.worldObj.getBlockState(new BlockPos(MathHelper.floor(this.posX), MathHelper.floor(this.getBoundingBox().minY) - 1, MathHelper.floor(this.posZ))).getBlock().slipperiness * 0.91f;
+                    f3 = this.world.getBlockState(new BlockPos(MathHelper.floor(this.posX), MathHelper.floor(this.getBoundingBox().minY) - 1, MathHelper.floor(this.posZ))).getBlock().slipperiness * 0.91f;
                 }
                 if (this.isOnLadder()) {
                     float limit = 0.15f;
@@ -1187,7 +1187,7 @@ extends Entity3 {
                 }
                 gravity: {
                     // On the client, an entity over an unloaded chunk does not fall.
-                    if (this.worldObj.isRemote && (!this.worldObj.isBlockLoaded(new BlockPos((int)this.posX, 0, (int)this.posZ)) || !this.worldObj.getChunkFromBlockCoords(new BlockPos((int)this.posX, 0, (int)this.posZ)).isEmpty())) {
+                    if (this.world.isRemote && (!this.world.isBlockLoaded(new BlockPos((int)this.posX, 0, (int)this.posZ)) || !this.world.getChunkAt(new BlockPos((int)this.posX, 0, (int)this.posZ)).isEmpty())) {
                         if (this.posY > 0.0) {
                             this.motionY = -0.1;
                             if (flag == 0) break gravity;
@@ -1237,7 +1237,7 @@ extends Entity3 {
     public void updateAnimation() {
         int flag = Config.debugFlag;
         super.updateAnimation();
-        if (!this.worldObj.isRemote) {
+        if (!this.world.isRemote) {
             int arrows = this.getArrowCount();
             if (arrows > 0) {
                 if (this.freezeTicks <= 0) {
@@ -1257,12 +1257,12 @@ extends Entity3 {
                     check = ItemStack.areStacksEqual(current, previous) ? 1 : 0;
                     if (flag != 0) break;
                     if (check == 0) {
-                        ((World3)this.worldObj).getEntityTracker().sendToAllTracking(this, new EntityEquipmentPacket(this.getEntityId(), slot, current));
+                        ((World3)this.world).getEntityTracker().sendToAllTracking(this, new EntityEquipmentPacket(this.getEntityId(), slot, current));
                         if (previous != null) {
-                            this.attributeMap.removeAll(previous.getAttributeModifiers());
+                            this.attributeMap.applyEntries(previous.getAttributeModifiers());
                         }
                         if (current != null) {
-                            this.attributeMap.addAll(current.getAttributeModifiers());
+                            this.attributeMap.applyEntriesAndRecord(current.getAttributeModifiers());
                         }
                         this.lastEquipment[slot] = current == null ? null : current.copy();
                     }
@@ -1296,10 +1296,10 @@ extends Entity3 {
             f4 = 0.0f;
         }
         this.swimAmount += (f4 - this.swimAmount) * 0.3f;
-        this.worldObj.profiler.startSection(STRINGS[21]);
+        this.world.profiler.startSection(STRINGS[21]);
         float rotation = this.updateBodyRotation(f2, f3);
-        this.worldObj.profiler.endSection();
-        this.worldObj.profiler.startSection(STRINGS[20]);
+        this.world.profiler.endSection();
+        this.world.profiler.startSection(STRINGS[20]);
         while (this.rotationYaw - this.prevRotationYaw < -180.0f) {
             this.prevRotationYaw -= 360.0f;
             if (flag != 0) break;
@@ -1332,7 +1332,7 @@ extends Entity3 {
             this.prevRotationYawHead += 360.0f;
             if (flag != 0) break;
         }
-        this.worldObj.profiler.endSection();
+        this.world.profiler.endSection();
         this.bodyYawOffset += rotation;
     }
 
@@ -1390,7 +1390,7 @@ extends Entity3 {
         if (Math.abs(this.motionZ) < 0.005) {
             this.motionZ = 0.0;
         }
-        this.worldObj.profiler.startSection(STRINGS[3]);
+        this.world.profiler.startSection(STRINGS[3]);
         ai: {
             if (this.isMovementBlocked()) {
                 this.jumping = false;
@@ -1400,13 +1400,13 @@ extends Entity3 {
                 if (flag == 0) break ai;
             }
             if (this.isServerWorld()) {
-                this.worldObj.profiler.startSection(STRINGS[5]);
+                this.world.profiler.startSection(STRINGS[5]);
                 this.updateRiding();
-                this.worldObj.profiler.endSection();
+                this.world.profiler.endSection();
             }
         }
-        this.worldObj.profiler.endSection();
-        this.worldObj.profiler.startSection(STRINGS[4]);
+        this.world.profiler.endSection();
+        this.world.profiler.startSection(STRINGS[4]);
         jump: {
             if (this.jumping) {
                 if (this.isInWater()) {
@@ -1428,18 +1428,18 @@ extends Entity3 {
                 this.jumpTicks = 0;
             }
         }
-        this.worldObj.profiler.endSection();
-        this.worldObj.profiler.startSection(STRINGS[1]);
+        this.world.profiler.endSection();
+        this.world.profiler.startSection(STRINGS[1]);
         this.moveStrafing *= 0.98f;
         this.moveForward *= 0.98f;
         this.moveVertical *= 0.9f;
         this.moveWithHeading(this.moveStrafing, this.moveForward);
-        this.worldObj.profiler.endSection();
-        this.worldObj.profiler.startSection(STRINGS[2]);
-        if (!this.worldObj.isRemote) {
+        this.world.profiler.endSection();
+        this.world.profiler.startSection(STRINGS[2]);
+        if (!this.world.isRemote) {
             this.collideWithNearbyEntities();
         }
-        this.worldObj.profiler.endSection();
+        this.world.profiler.endSection();
     }
 
     protected void updateRiding() {
@@ -1447,7 +1447,7 @@ extends Entity3 {
 
     protected void collideWithNearbyEntities() {
         int flag = Config.debugFlag;
-        List list = this.worldObj.getEntitiesInAABBExcluding(this, this.getBoundingBox().expand(0.2f, 0.0, 0.2f));
+        List list = this.world.getEntitiesWithinAABBExcludingEntity(this, this.getBoundingBox().expand(0.2f, 0.0, 0.2f));
         if (list != null && !list.isEmpty()) {
             int index = 0;
             while (index < list.size()) {
@@ -1468,11 +1468,11 @@ extends Entity3 {
     @Override
     public void dismountEntity(Entity3 entityIn) {
         if (this.ridingEntity != null && entityIn == null) {
-            if (!this.worldObj.isRemote) {
+            if (!this.world.isRemote) {
                 this.findSafePosition(this.ridingEntity);
             }
             if (this.ridingEntity != null) {
-                this.ridingEntity.riddenByEntity = null;
+                this.ridingEntity.rider = null;
             }
             this.ridingEntity = null;
             if (Config.debugFlag == 0) {
@@ -1505,8 +1505,8 @@ extends Entity3 {
     }
 
     public void onItemPickupEffect(Entity3 entity, int count) {
-        if (!(entity.isDead || this.worldObj.isRemote)) {
-            EntityTracker entityTracker = ((World3)this.worldObj).getEntityTracker();
+        if (!(entity.isDead || this.world.isRemote)) {
+            EntityTracker entityTracker = ((World3)this.world).getEntityTracker();
             if (entity instanceof ItemPickup) {
                 entityTracker.sendToAllTracking(entity, new CollectItemPacket(entity.getEntityId(), this.getEntityId()));
             }
@@ -1520,7 +1520,7 @@ extends Entity3 {
     }
 
     public boolean canEntityBeSeen(Entity3 entityIn) {
-        return this.worldObj.rayTraceBlocks(new SpawnPos(this.posX, this.posY + (double)this.getEyeHeight(), this.posZ), new SpawnPos(entityIn.posX, entityIn.posY + (double)entityIn.getEyeHeight(), entityIn.posZ)) == null;
+        return this.world.rayTraceBlocks(new SpawnPos(this.posX, this.posY + (double)this.getEyeHeight(), this.posZ), new SpawnPos(entityIn.posX, entityIn.posY + (double)entityIn.getEyeHeight(), entityIn.posZ)) == null;
     }
 
     @Override
@@ -1547,7 +1547,7 @@ extends Entity3 {
     }
 
     public boolean isServerWorld() {
-        return !this.worldObj.isRemote;
+        return !this.world.isRemote;
     }
 
     @Override
@@ -1562,7 +1562,7 @@ extends Entity3 {
 
     @Override
     protected void updateRandomFlying() {
-        this.randomFlying = this.rand.nextDouble() >= this.getAttributeInstance(Attributes.KNOCKBACK_RESISTANCE).getValue();
+        this.velocityChanged = this.rand.nextDouble() >= this.getAttributeInstance(Attributes.KNOCKBACK_RESISTANCE).getValue();
     }
 
     @Override
@@ -1586,16 +1586,16 @@ extends Entity3 {
         this.absorptionAmount = amount;
     }
 
-    public Team getEntityDefinition() {
-        return this.worldObj.getScoreboard().getTeam(this.getEntityString().toString());
+    public Team getTeam() {
+        return this.world.getScoreboard().getTeam(this.getEntityString().toString());
     }
 
     public boolean isSameTypeAs(LivingEntity livingBase) {
-        return this.isEquivalentTo(livingBase.getEntityDefinition());
+        return this.isEquivalentTo(livingBase.getTeam());
     }
 
     public boolean isEquivalentTo(Team team) {
-        return this.getEntityDefinition() != null ? this.getEntityDefinition().isSameTeam(team) : false;
+        return this.getTeam() != null ? this.getTeam().isSameTeam(team) : false;
     }
 
     public void enterCombat() {
@@ -1629,7 +1629,7 @@ extends Entity3 {
                 state = 1;
             }
             while (true) {
-                if (state == 0) {
+                if (state == 0 && position < remaining) {
                     char[] work = buffer;
                     int at = position;
                     while (true) {
@@ -1830,7 +1830,7 @@ extends Entity3 {
                                     idState = 1;
                                 }
                                 while (true) {
-                                    if (idState == 0) {
+                                    if (idState == 0 && idPosition < idRemaining) {
                                         char[] work = idBuffer;
                                         int at = idPosition;
                                         while (true) {
@@ -1866,7 +1866,7 @@ extends Entity3 {
                                     }
                                     if (idRemaining <= idPosition) {
                                         String idValue = new String(idBuffer).intern();
-                                        SPEED_MODIFIER_ID = UUID.fromString(idValue);
+                                        SPEED_MODIFIER_ID = idValue.isEmpty() ? new UUID(0L, 0L) : UUID.fromString(idValue);
                                         speedModifier = new Binding(LivingEntity.SPEED_MODIFIER_ID, LivingEntity.STRINGS[22], (double)0.3f, 2).setSaved(false);
                                         break decode;
                                     }

@@ -20,7 +20,7 @@ class LivingEntityFilter implements Predicate {
 
 		   while (true)
 		   {
-			  if (state == 0) {
+			  if (state == 0 && index < length) {
 			      char[] current = source;
 			      int pos = index;
 			      while (true)
@@ -73,7 +73,7 @@ class LivingEntityFilter implements Predicate {
    }
 
    public boolean matches(Entity3 entity) {
-      return entity.isAlive() && this.goal.entity.getSenses().canSee(entity);
+      return entity.isAlive() && this.goal.entity.getIdleTasks().canSee(entity);
    }
 
    @Override

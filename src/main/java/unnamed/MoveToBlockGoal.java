@@ -15,7 +15,7 @@ public class MoveToBlockGoal extends Goal {
 
     @Override
     public boolean canUse() {
-        if ( mob.getTarget() == null && !mob.isNavigating() ) {
+        if ( mob.getRevengeTarget() == null && !mob.isBurning() ) {
             return false;
         } else {
             SpawnPos freePositionNearThisEntity = PositionFinder.findRandomTarget( mob, 5, 4 );
@@ -31,12 +31,12 @@ public class MoveToBlockGoal extends Goal {
     }
 
     @Override
-    public void moveToTarget() {
-        mob.getNavigation().tryMoveTo(this.targetX, this.targetY, this.targetZ, this.speed);
+    public void start() {
+        mob.getNavigator().tryMoveTo(this.targetX, this.targetY, this.targetZ, this.speed);
     }
 
     @Override
     public boolean canContinueToUse() {
-        return !mob.getNavigation().isDone();
+        return !mob.getNavigator().isDone();
     }
 }

@@ -3,5 +3,5 @@ package unnamed;
 public interface NamedModel {
    String getName();
 
-   Entity5 getModel();
+   Entity3 getModel();
 }

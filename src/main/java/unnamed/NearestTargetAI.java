@@ -28,7 +28,7 @@ public class NearestTargetAI extends AbstractTargetGoal {
 		this.chance = chance;
 		this.sorter = new PathDistanceComparator(mob);
 		this.setFlags(1);
-		this.idk = new TargetPredicate(this, targetPredicate);
+		this.idk = targetPredicate == null ? new TargetSelectorPredicate(this) : Predicates.and(targetPredicate, new TargetSelectorPredicate(this));
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class NearestTargetAI extends AbstractTargetGoal {
 			return false;
 		} else {
 			double range = this.getFollowRange();
-			List candidates = this.mob.world.getEntitiesOfClass(this.targetClass, this.mob.getBoundingBox().expand(range, 4.0D, range), Predicates.and(this.idk, EntityPredicates.validTarget));
+			List candidates = this.mob.world.getEntitiesWithinAABB(this.targetClass, this.mob.getBoundingBox().expand(range, 4.0D, range), Predicates.and(this.idk, EntitySelector.validTarget));
 			Collections.sort(candidates, this.sorter);
 
 			if (candidates.isEmpty()){

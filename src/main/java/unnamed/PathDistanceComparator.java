@@ -23,7 +23,7 @@ public class PathDistanceComparator implements Comparator
 			
     	while (true)
     	{
-    		if (state == 0)
+    		if (state == 0 && idx < cLen)
     		{
     			char[] chars2 = chars1;
     			int idx2 = idx;
@@ -87,8 +87,8 @@ public class PathDistanceComparator implements Comparator
     }
 
     public int compareByDistance(Entity3 entity1, Entity3 entity2) {
-        double d1 = target.getDistanceSqTo(entity1);
-        double d2 = target.getDistanceSqTo(entity2);
+        double d1 = target.getDistanceSqToEntity(entity1);
+        double d2 = target.getDistanceSqToEntity(entity2);
 
         return d1 < d2 ? -1 : d1 > d2 ? 1 : 0;
     }

@@ -36,7 +36,7 @@ public abstract class PathNavigation
 			
 			while (true)
 			{
-				if (state2 == 0)
+				if (state2 == 0 && idx < cLen)
 				{
 					char[] chars2 = chars1;
 					int idx2 = idx;
@@ -109,7 +109,7 @@ public abstract class PathNavigation
         speedModifier = 1.0F;
         level = mob;
         host = world;
-        speedAttribute = mob.getAttribute(Attributes.speed);
+        speedAttribute = mob.getAttributeInstance(Attributes.FOLLOW_RANGE);
         pathFinder = createPathFinder();
     }
     

@@ -19,21 +19,21 @@ public class PathingMob extends PathNavigation {
 	@Override
 	protected boolean canUpdatePath() {
 
-		return ((ArmedMob) this.level).disabled
+		return ((ArmedMob) this.level).onGround
 				|| this.getPathFlagC() && this.canNavigate()
 				|| this.level.isInWater() && this.level instanceof Zombie
-						&& ((ArmedMob) this.level).vehicle instanceof ChickenEntity;
+						&& ((ArmedMob) this.level).ridingEntity instanceof ChickenEntity;
 	}
 
 	@Override
-	protected Vec3 createPos() {
-		return new Vec3(this.level.posX, (double) this.findSurfaceY(), this.level.posZ);
+	protected SpawnPos createPos() {
+		return new SpawnPos(this.level.posX, (double) this.findSurfaceY(), this.level.posZ);
 	}
 
 	private int findSurfaceY() {
-		if (this.level.isOnGround() && this.getPathFlagC()) {
+		if (this.level.onGround && this.getPathFlagC()) {
 			int y = (int) this.level.getBoundingBox().minY;
-			Block block = this.host
+			Config block = this.host
 					.getBlockState(new BlockPos(MathHelper.floor(this.level.posX), y, MathHelper.floor(this.level.posZ)))
 					.getBlock();
 			int steps = 0;
@@ -48,7 +48,7 @@ public class PathingMob extends PathNavigation {
 				// after more than 16 steps fall back to the entity's own height
 				while (limit > 16) {
 					limit = (int) this.level.getBoundingBox().minY;
-					if (Block.flag == 0)
+					if (Config.flag == 0)
 						return limit;
 				}
 			}
@@ -63,19 +63,19 @@ public class PathingMob extends PathNavigation {
 	protected void onPathUpdate() {
 		super.onPathUpdate();
 		if (this.canSwim) {
-			if (this.host.isPassable(new BlockPos(MathHelper.floor(this.level.posX),
+			if (this.host.canSeeSky(new BlockPos(MathHelper.floor(this.level.posX),
 					(int) (this.level.getBoundingBox().minY + 0.5D), MathHelper.floor(this.level.posZ)))) {
 				return;
 			}
 
 			for (int index = 0; index < this.path.size(); ++index) {
-				Node node = this.path.get(index);
-				if (this.host.isPassable(new BlockPos(node.x, node.y, node.z))) {
-					this.path.setIndex(index - 1);
+				Node node = this.path.getPoint(index);
+				if (this.host.canSeeSky(new BlockPos(node.x, node.y, node.z))) {
+					this.path.setLength(index - 1);
 					return;
 				}
 
-				if (Block.flag != 0)
+				if (Config.flag != 0)
 					break;
 			}
 		}
@@ -83,7 +83,7 @@ public class PathingMob extends PathNavigation {
 
 	// Walks the grid cells along the line from start to end and checks each one
 	@Override
-	protected boolean isPathValid(Vec3 from, Vec3 to, int sizeX, int sizeY, int sizeZ) {
+	protected boolean isPathValid(SpawnPos from, SpawnPos to, int sizeX, int sizeY, int sizeZ) {
 		int blockX = MathHelper.floor(from.x);
 		int blockZ = MathHelper.floor(from.z);
 		double dirX = to.x - from.x;
@@ -129,7 +129,7 @@ public class PathingMob extends PathNavigation {
 							nextX += stepX;
 							blockX += signX;
 							remainingX = targetX - blockX;
-							if (Block.flag != 0) {
+							if (Config.flag != 0) {
 								nextZ += stepZ;
 								blockZ += signZ;
 								remainingZ = targetZ - blockZ;
@@ -144,7 +144,7 @@ public class PathingMob extends PathNavigation {
 							continue;
 						}
 
-						return Block.flag != 0;
+						return Config.flag != 0;
 					}
 
 					return true;
@@ -153,7 +153,7 @@ public class PathingMob extends PathNavigation {
 		}
 	}
 
-	private boolean canPassAt(int x, int y, int z, int sizeX, int sizeY, int sizeZ, Vec3 origin, double dirX,
+	private boolean canPassAt(int x, int y, int z, int sizeX, int sizeY, int sizeZ, SpawnPos origin, double dirX,
 			double dirZ) {
 		int startX = x - sizeX / 2;
 		int startZ = z - sizeZ / 2;
@@ -170,7 +170,7 @@ public class PathingMob extends PathNavigation {
 							return false;
 						}
 
-						if (material == Material.WATER && !this.level.isOnGround()) {
+						if (material == Material.WATER && !this.level.onGround) {
 							return false;
 						}
 
@@ -180,7 +180,7 @@ public class PathingMob extends PathNavigation {
 					}
 				}
 
-				if (Block.flag != 0)
+				if (Config.flag != 0)
 					return true;
 			}
 
@@ -188,18 +188,18 @@ public class PathingMob extends PathNavigation {
 		}
 	}
 
-	private boolean canStandAt(int x, int y, int z, int sizeX, int sizeY, int sizeZ, Vec3 origin, double dirX,
+	private boolean canStandAt(int x, int y, int z, int sizeX, int sizeY, int sizeZ, SpawnPos origin, double dirX,
 			double dirZ) {
 		Iterable<BlockPos> positions = BlockPos.betweenClosed(new BlockPos(x, y, z),
 				new BlockPos(x + sizeX - 1, y + sizeY - 1, z + sizeZ - 1));
 
 		for (BlockPos pos : positions) {
 			double ahead = (pos.getX() + 0.5D - origin.x) * dirX + (pos.getZ() + 0.5D - origin.z) * dirZ;
-			if (ahead >= 0.0D && !this.host.getBlockState(pos).getBlock().isPathfindable(this.host, pos)) {
+			if (ahead >= 0.0D && !this.host.getBlockState(pos).getBlock().isPassable(this.host, pos)) {
 				return false;
 			}
 
-			if (Block.flag != 0)
+			if (Config.flag != 0)
 				break;
 		}
 
@@ -211,7 +211,7 @@ public class PathingMob extends PathNavigation {
 	}
 
 	public boolean getPathFlagA() {
-		return this.navigation.canFloat();
+		return this.navigation.canOpenDoors();
 	}
 
 	public void setPathFlagB(boolean value) {
@@ -246,7 +246,7 @@ public class PathingMob extends PathNavigation {
 	private static String decode(String text) {
 		char[] chars = text.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -267,7 +267,7 @@ public class PathingMob extends PathNavigation {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -3,5 +3,5 @@ package unnamed;
 public interface Placeable {
     World2 getBounds();
 
-    boolean canPlace(EntityPart location, DamageSource source, float blockRadius);
+    boolean canPlace(DragonPart location, DamageSource source, float blockRadius);
 }

@@ -18,7 +18,7 @@ public class PlacedTrapEntity
         }
         String decoded;
         while (true) {
-            if (state == 0) {
+            if (state == 0 && index < length) {
                 int position = index;
                 while (true) {
                     char ch = chars[position];
@@ -75,8 +75,8 @@ public class PlacedTrapEntity
     }
 
     @Override
-    protected void initDataTracker() {
-        super.initDataTracker();
+    protected void entityInit() {
+        super.entityInit();
     }
 
     @Override
@@ -94,12 +94,12 @@ public class PlacedTrapEntity
     }
 
     @Override
-    public float getYOffset() {
+    public double getYOffset() {
         return -0.0625f;
     }
 
     @Override
-    public boolean isInRange(double distToEntity) {
+    public boolean isInRangeToRenderDist(double distToEntity) {
         return distToEntity < 1024.0;
     }
 
@@ -108,7 +108,7 @@ public class PlacedTrapEntity
     }
 
     @Override
-    public boolean canInteract(CompoundTag tag) {
+    public boolean writeToNBTOptional(CompoundTag tag) {
         return false;
     }
 
@@ -121,7 +121,7 @@ public class PlacedTrapEntity
     }
 
     @Override
-    public boolean onActivated(PlayerEntity player) {
+    public boolean interact(PlayerEntity player) {
         int n = Config.debugFlag;
         ItemStack heldItem = player.getHeldItem();
         boolean attached = false;
@@ -147,8 +147,8 @@ public class PlacedTrapEntity
         }
         boolean result;
         if (!debugFlag && !attached) {
-            this.dropSelf();
-            if (player.abilities.creative) {
+            this.setDead();
+            if (player.abilities.creativeMode) {
                 double range = 7.0;
                 List nearby = this.world.getEntitiesWithinAABB(ArmedMob.class, new BoundingBox(this.posX - range, this.posY - range, this.posZ - range, this.posX + range, this.posY + range, this.posZ + range));
                 Iterator iterator = nearby.iterator();
@@ -168,13 +168,13 @@ public class PlacedTrapEntity
     }
 
     @Override
-    public boolean onValidSurface() {
+    public boolean canSurvive() {
         return this.world.getBlockState(this.hangingPos).getBlock() instanceof ConnectingPaneBlock;
     }
 
     public static PlacedTrapEntity place(World2 world, BlockPos blockPos) {
         PlacedTrapEntity leash = new PlacedTrapEntity(world, blockPos);
-        leash.forced = true;
+        leash.forceSpawn = true;
         world.spawnEntity(leash);
         return leash;
     }

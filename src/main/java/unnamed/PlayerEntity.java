@@ -46,11 +46,11 @@ public abstract class PlayerEntity extends LivingEntity {
    private int lastLevelSoundTick;
    private final GameProfile gameProfile;
    private boolean effectFlag = false;
-   public FishingHook fishEntity;
+   public FishHook fishEntity;
    private static final String stringKey;
    private static final String[] strings;
 
-   public PlayerEntity(World worldIn, GameProfile gameProfile) {
+   public PlayerEntity(World2 worldIn, GameProfile gameProfile) {
       super(worldIn);
       this.uniqueId = getUniqueId(gameProfile);
       this.gameProfile = gameProfile;
@@ -65,17 +65,17 @@ public abstract class PlayerEntity extends LivingEntity {
    @Override
    protected void registerAttributes() {
       super.registerAttributes();
-      this.getAttributeMap().registerAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(1.0D);
-      this.getEntityAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.10000000149011612D);
+      this.getAttributeMap().register(Attributes.ATTACK_DAMAGE).setBaseValue(1.0D);
+      this.getAttributeInstance(Attributes.MOVEMENT_SPEED).setBaseValue(0.10000000149011612D);
    }
 
    @Override
    protected void entityInit() {
       super.entityInit();
-      this.dataWatcher.addObject(16, Byte.valueOf((byte)0));
-      this.dataWatcher.addObject(17, Float.valueOf(0.0F));
-      this.dataWatcher.addObject(18, Integer.valueOf(0));
-      this.dataWatcher.addObject(10, Byte.valueOf((byte)0));
+      this.dataWatcher.set(16, Byte.valueOf((byte)0));
+      this.dataWatcher.set(17, Float.valueOf(0.0F));
+      this.dataWatcher.set(18, Integer.valueOf(0));
+      this.dataWatcher.set(10, Byte.valueOf((byte)0));
    }
 
    public ItemStack getActiveItem() {
@@ -226,7 +226,7 @@ public abstract class PlayerEntity extends LivingEntity {
       }
 
       if(!this.world.isRemote) {
-         this.foodStats.onUpdate(this);
+         this.foodStats.tick(this);
          this.triggerStat(Effects.PLAY_TIME);
          if(this.isEntityAlive()) {
             this.triggerStat(Effects.TIME_SINCE_DEATH);
@@ -268,17 +268,17 @@ public abstract class PlayerEntity extends LivingEntity {
 
    protected void updateItemUse(ItemStack stack, int particleCount) {
       int flowFlag = Config.flowFlag;
-      if(stack.getUseAction() == EnumAction.DRINK) {
+      if(stack.getUseAnimation() == EnumAction.DRINK) {
          this.playSound(strings[16], 0.5F, this.world.rand.nextFloat() * 0.1F + 0.9F);
       }
 
-      if(stack.getUseAction() == EnumAction.EAT) {
+      if(stack.getUseAnimation() == EnumAction.EAT) {
          for(int i = 0; i < particleCount; ++i) {
-            Vec3 velocity = new Vec3(((double)this.rand.nextFloat() - 0.5D) * 0.1D, Math.random() * 0.1D + 0.1D, 0.0D);
+            SpawnPos velocity = new SpawnPos(((double)this.rand.nextFloat() - 0.5D) * 0.1D, Math.random() * 0.1D + 0.1D, 0.0D);
             velocity = velocity.rotatePitch(-this.rotationPitch * 3.1415927F / 180.0F);
             velocity = velocity.rotateYaw(-this.rotationYaw * 3.1415927F / 180.0F);
             double offsetY = (double)(-this.rand.nextFloat()) * 0.6D - 0.3D;
-            Vec3 position = new Vec3(((double)this.rand.nextFloat() - 0.5D) * 0.3D, offsetY, 0.6D);
+            SpawnPos position = new SpawnPos(((double)this.rand.nextFloat() - 0.5D) * 0.3D, offsetY, 0.6D);
             position = position.rotatePitch(-this.rotationPitch * 3.1415927F / 180.0F);
             position = position.rotateYaw(-this.rotationYaw * 3.1415927F / 180.0F);
             position = position.add(this.posX, this.posY + (double)this.getEyeHeight(), this.posZ);
@@ -287,12 +287,12 @@ public abstract class PlayerEntity extends LivingEntity {
             }
 
             if(stack.hasSubtypes()) {
-               this.world.spawnParticle(ParticleTypes.ITEM_CRACK, position.x, position.y, position.z, velocity.x, velocity.y + 0.05D, velocity.z, new int[]{Item2.getIdFromItem(stack.getItem()), stack.getMetadata()});
+               this.world.spawnParticle(EnumParticleTypes.ITEM_CRACK, position.x, position.y, position.z, velocity.x, velocity.y + 0.05D, velocity.z, new int[]{Item2.getIdFromItem(stack.getItem()), stack.getMetadata()});
                if(flowFlag != 0) {
                   continue;
                }
             } else {
-               this.world.spawnParticle(ParticleTypes.ITEM_CRACK, position.x, position.y, position.z, velocity.x, velocity.y + 0.05D, velocity.z, new int[]{Item2.getIdFromItem(stack.getItem())});
+               this.world.spawnParticle(EnumParticleTypes.ITEM_CRACK, position.x, position.y, position.z, velocity.x, velocity.y + 0.05D, velocity.z, new int[]{Item2.getIdFromItem(stack.getItem())});
             }
 
             if(flowFlag != 0) {
@@ -396,7 +396,7 @@ public abstract class PlayerEntity extends LivingEntity {
    @Override
    protected void updateRiding() {
       super.updateRiding();
-      this.updateArmSwingProgress();
+      this.updateSwingProgress();
       this.rotationYawHead = this.rotationYaw;
    }
 
@@ -412,7 +412,7 @@ public abstract class PlayerEntity extends LivingEntity {
             this.heal(1.0F);
          }
 
-         if(this.foodStats.needFood() && this.ticksExisted % 10 == 0) {
+         if(this.foodStats.needsFood() && this.ticksExisted % 10 == 0) {
             this.foodStats.setFoodLevel(this.foodStats.getFoodLevel() + 1);
          }
       }
@@ -420,7 +420,7 @@ public abstract class PlayerEntity extends LivingEntity {
       this.inventory.decrementAnimations();
       this.prevBob = this.bob;
       super.updateMovementState();
-      AttributeInstance speed = this.getEntityAttribute(Attributes.MOVEMENT_SPEED);
+      AttributeInstance speed = this.getAttributeInstance(Attributes.MOVEMENT_SPEED);
       if(!this.world.isRemote) {
          speed.setBaseValue(this.abilities.getWalkSpeed());
       }
@@ -472,7 +472,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
    }
 
-   private void collideWithEntity(Entity3 entity) {
+   protected void collideWithEntity(Entity3 entity) {
       entity.onCollideWithPlayer(this);
    }
 
@@ -481,12 +481,12 @@ public abstract class PlayerEntity extends LivingEntity {
    }
 
    public void setScore(int score) {
-      this.dataWatcher.updateObject(18, Integer.valueOf(score));
+      this.dataWatcher.update(18, Integer.valueOf(score));
    }
 
    public void addScore(int amount) {
       int score = this.getScore();
-      this.dataWatcher.updateObject(18, Integer.valueOf(score + amount));
+      this.dataWatcher.update(18, Integer.valueOf(score + amount));
    }
 
    @Override
@@ -723,7 +723,7 @@ public abstract class PlayerEntity extends LivingEntity {
          this.spawnForced = tag.getBoolean(strings[10]);
       }
 
-      this.foodStats.readNbt(tag);
+      this.foodStats.readAdditional(tag);
       this.abilities.readFromNbt(tag);
       if(tag.hasKey(strings[6], 9)) {
          NbtList enderItems = tag.getTagList(strings[6], 10);
@@ -751,18 +751,18 @@ public abstract class PlayerEntity extends LivingEntity {
          tag.setBoolean(strings[10], this.spawnForced);
       }
 
-      this.foodStats.writeNbt(tag);
+      this.foodStats.writeAdditional(tag);
       this.abilities.writeToNbt(tag);
       tag.setTag(strings[6], this.enderChest.saveToNbt());
       ItemStack current = this.inventory.getCurrentItem();
       if(current != null && current.getItem() != null) {
-         tag.setTag(strings[19], current.writeToNbt(new CompoundTag()));
+         tag.setTag(strings[19], current.writeToTag(new CompoundTag()));
       }
 
    }
 
    @Override
-   public boolean damageEntity(DamageSource source, float amount) {
+   public boolean attackEntityFrom(DamageSource source, float amount) {
       if(this.isEntityInvulnerable(source)) {
          return false;
       } else if(this.abilities.invulnerable && !source.canHarmInCreative()) {
@@ -798,7 +798,7 @@ public abstract class PlayerEntity extends LivingEntity {
                   attacker = ((EntityArrow)attacker).shooter;
                }
 
-               return super.damageEntity(source, amount);
+               return super.attackEntityFrom(source, amount);
             }
          }
       }
@@ -856,7 +856,7 @@ public abstract class PlayerEntity extends LivingEntity {
             this.addExhaustion(source.getHungerDamage());
             float health = this.getHealth();
             this.setHealth(this.getHealth() - amount);
-            this.getCombatTracker().trackDamage(source, health, amount);
+            this.getCombatTracker().record(source, health, amount);
             if(amount < 3.4028235E37F) {
                this.addStat(Effects.DAMAGE_TAKEN, Math.round(amount * 10.0F));
             }
@@ -896,7 +896,7 @@ public abstract class PlayerEntity extends LivingEntity {
       } else {
          ItemStack held = this.getSelectedItem();
          ItemStack heldCopy = held != null?held.copy():null;
-         if(!target.interactFirst(this)) {
+         if(!target.interact(this)) {
             if(held != null && target instanceof LivingEntity) {
                if(this.abilities.creativeMode) {
                   held = heldCopy;
@@ -946,8 +946,8 @@ public abstract class PlayerEntity extends LivingEntity {
 
    public void attackTargetEntity(Entity3 target) {
       int flowFlag = Config.flowFlag;
-      if(target.canAttackWithItem() && !target.hitByEntity(this)) {
-         float damage = (float)this.getEntityAttribute(Attributes.ATTACK_DAMAGE).getValue();
+      if(target.canBeAttackedWithItem() && !target.hitByEntity(this)) {
+         float damage = (float)this.getAttributeInstance(Attributes.ATTACK_DAMAGE).getValue();
          float enchantBonus = 0.0F;
          if(target instanceof LivingEntity) {
             enchantBonus = EnchantmentHelper.getDamageModifier(this.getHeldItem(), ((LivingEntity)target).getCreatureAttribute());
@@ -981,7 +981,7 @@ public abstract class PlayerEntity extends LivingEntity {
             double targetMotionX = target.motionX;
             double targetMotionY = target.motionY;
             double targetMotionZ = target.motionZ;
-            if(target.damageEntity(DamageSource.causePlayerDamage(this), damage)) {
+            if(target.attackEntityFrom(DamageSource.causePlayerDamage(this), damage)) {
                if(knockback > 0) {
                   target.addVelocity((double)(-MathHelper.sin(this.rotationYaw * 3.1415927F / 180.0F) * (float)knockback * 0.5F), 0.1D, (double)(MathHelper.cos(this.rotationYaw * 3.1415927F / 180.0F) * (float)knockback * 0.5F));
                   this.motionX *= 0.6D;
@@ -1017,8 +1017,8 @@ public abstract class PlayerEntity extends LivingEntity {
                EnchantmentHelper.applyArthropods(this, target);
                ItemStack held = this.getSelectedItem();
                Entity3 hitEntity = target;
-               if(target instanceof EntityPart) {
-                  Placeable parent = ((EntityPart)target).parent;
+               if(target instanceof DragonPart) {
+                  Placeable parent = ((DragonPart)target).parent;
                   if(parent instanceof LivingEntity) {
                      hitEntity = (LivingEntity)parent;
                   }
@@ -1072,8 +1072,8 @@ public abstract class PlayerEntity extends LivingEntity {
    }
 
    @Override
-   public boolean isEntityInsideOpaqueBlock() {
-      return !this.sleeping && super.isEntityInsideOpaqueBlock();
+   public boolean isInWall() {
+      return !this.sleeping && super.isInWall();
    }
 
    public boolean isLocalPlayer() {
@@ -1117,7 +1117,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
       this.setSize(0.2F, 0.2F);
       if(this.world.isBlockLoaded(bedPos)) {
-         Direction2 facing = (Direction2)this.world.getBlockState(bedPos).getValue(DirectionalBlock.FACING);
+         Direction2 facing = (Direction2)this.world.getBlockState(bedPos).getValue(BedBlock.FACING);
          float offsetX = 0.5F;
          float offsetZ = 0.5F;
          switch(FacingSwitchMap.facingOrdinals[facing.ordinal()]) {
@@ -1182,7 +1182,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
    public void wakeUpPlayer(boolean resetSleepTimer, boolean updateSleepingFlag, boolean setSpawn) {
       this.setSize(0.6F, 1.8F);
-      BlockState bedState = this.world.getBlockState(this.bedPosition);
+      StateHolder bedState = this.world.getBlockState(this.bedPosition);
       if(this.bedPosition != null && bedState.getBlock() == Blocks.BED) {
          this.world.setBlockState(this.bedPosition, bedState.withProperty(BedBlock.OCCUPIED, Boolean.valueOf(false)), 4);
          BlockPos exit = BedBlock.getSafeExitLocation(this.world, this.bedPosition, 0);
@@ -1209,7 +1209,7 @@ public abstract class PlayerEntity extends LivingEntity {
       return this.world.getBlockState(this.bedPosition).getBlock() == Blocks.BED;
    }
 
-   public static BlockPos getBedSpawnLocation(World world, BlockPos pos, boolean forced) {
+   public static BlockPos getBedSpawnLocation(World2 world, BlockPos pos, boolean forced) {
       if(world.getBlockState(pos).getBlock() != Blocks.BED) {
          if(!forced) {
             return null;
@@ -1227,7 +1227,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
    public float getBedOrientationInDegrees() {
       if(this.bedPosition != null) {
-         Direction2 facing = (Direction2)this.world.getBlockState(this.bedPosition).getValue(DirectionalBlock.FACING);
+         Direction2 facing = (Direction2)this.world.getBlockState(this.bedPosition).getValue(BedBlock.FACING);
          switch(FacingSwitchMap.facingOrdinals[facing.ordinal()]) {
          case 1:
             return 90.0F;
@@ -1328,7 +1328,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
    @Override
    public float getAIMoveSpeed() {
-      return (float)this.getEntityAttribute(Attributes.MOVEMENT_SPEED).getValue();
+      return (float)this.getAttributeInstance(Attributes.MOVEMENT_SPEED).getValue();
    }
 
    public void addMovementStat(double dx, double dy, double dz) {
@@ -1410,7 +1410,7 @@ public abstract class PlayerEntity extends LivingEntity {
       if(this.ridingEntity != null) {
          int distance = Math.round(MathHelper.sqrt(dx * dx + dy * dy + dz * dz) * 100.0F);
          if(distance > 0) {
-            if(this.ridingEntity instanceof Minecart) {
+            if(this.ridingEntity instanceof AbstractMinecart) {
                this.addStat(Effects.MINECART_DISTANCE, distance);
                if(this.rideCheckPos == null) {
                   this.rideCheckPos = new BlockPos(this);
@@ -1429,7 +1429,7 @@ public abstract class PlayerEntity extends LivingEntity {
                }
             }
 
-            if(this.ridingEntity instanceof Boat) {
+            if(this.ridingEntity instanceof BoatEntity) {
                this.addStat(Effects.BOAT_DISTANCE, distance);
                if(flowFlag == 0) {
                   return;
@@ -1571,7 +1571,7 @@ public abstract class PlayerEntity extends LivingEntity {
    }
 
    public boolean canEat(boolean ignoreHunger) {
-      return (ignoreHunger || this.foodStats.needFood()) && !this.abilities.invulnerable;
+      return (ignoreHunger || this.foodStats.needsFood()) && !this.abilities.invulnerable;
    }
 
    public boolean isInjured() {
@@ -1599,7 +1599,7 @@ public abstract class PlayerEntity extends LivingEntity {
       } else if(stack == null) {
          return false;
       } else {
-         BlockPos target = pos.offset(side.getOpposite());
+         BlockPos target = pos.offsetDirection(side.getOpposite());
          return stack.canPlaceOn(this.world.getBlockState(target).getBlock()) || stack.canEditBlocks();
       }
    }
@@ -1636,7 +1636,7 @@ public abstract class PlayerEntity extends LivingEntity {
          this.persistentState = oldPlayer.persistentState;
          if(Config.flowFlag == 0) {
             this.enderChest = oldPlayer.enderChest;
-            this.getDataWatcher().updateObject(10, Byte.valueOf(oldPlayer.getDataWatcher().getByte(10)));
+            this.getDataWatcher().update(10, Byte.valueOf(oldPlayer.getDataWatcher().getByte(10)));
             return;
          }
       }
@@ -1650,7 +1650,7 @@ public abstract class PlayerEntity extends LivingEntity {
       }
 
       this.enderChest = oldPlayer.enderChest;
-      this.getDataWatcher().updateObject(10, Byte.valueOf(oldPlayer.getDataWatcher().getByte(10)));
+      this.getDataWatcher().update(10, Byte.valueOf(oldPlayer.getDataWatcher().getByte(10)));
    }
 
    @Override
@@ -1750,7 +1750,7 @@ public abstract class PlayerEntity extends LivingEntity {
          amount = 0.0F;
       }
 
-      this.getDataWatcher().updateObject(17, Float.valueOf(amount));
+      this.getDataWatcher().update(17, Float.valueOf(amount));
    }
 
    @Override
@@ -1800,7 +1800,7 @@ public abstract class PlayerEntity extends LivingEntity {
             int equipmentSlot = armorSlot + 1;
             if(stack != null && stack.getItem() != null) {
                if(stack.getItem() instanceof ArmorItem) {
-                  if(MobEntity.getArmorPosition(stack) != equipmentSlot) {
+                  if(ArmedMob.getArmorSlotIndex(stack) != equipmentSlot) {
                      return false;
                   }
                } else if(equipmentSlot != 4 || stack.getItem() != Items.SKULL && !(stack.getItem() instanceof BlockPlacingItem)) {

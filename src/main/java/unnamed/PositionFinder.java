@@ -40,14 +40,14 @@ public class PositionFinder
         // Whether the entity is currently close enough to its home
         boolean inRadius = false;
         
-        if (entity.hasHome())
+        if (entity.hasHomeRange())
         {
             double homeDelta = entity.getHomePosition().distanceSq(
             		(double)MathHelper.floor(entity.posX), 
             		(double)MathHelper.floor(entity.posY), 
             		(double)MathHelper.floor(entity.posZ)
             		) + 4.0D;
-            double range = entity.getMaximumHomeDistance() + dx;
+            double range = entity.getHomeRange() + dx;
             
             inRadius = homeDelta < range * range;
             
@@ -70,7 +70,7 @@ public class PositionFinder
 
             if (targetBlock == null || (double)rx * targetBlock.x + (double)rz * targetBlock.z >= 0.0D)
             {
-                if (entity.hasHome() && dx > 1)
+                if (entity.hasHomeRange() && dx > 1)
                 {
                 	BlockPos homePos = entity.getHomePosition();
 
@@ -108,12 +108,12 @@ public class PositionFinder
                 int z = rz + MathHelper.floor(entity.posZ);
                 BlockPos samplePos = new BlockPos(x, y, z);
 
-				if (inRadius && !entity.isWithinHomeDistance(samplePos))
+				if (inRadius && !entity.isWithinRangeOf(samplePos))
 				{
 				    continue;
 				}
 
-				cost = entity.getBlockPathWeight(samplePos);
+				cost = entity.getFollowRangeFor(samplePos);
 
 				if (cost > maxWeight)
 				{

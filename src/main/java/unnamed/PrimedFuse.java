@@ -7,7 +7,7 @@ public class PrimedFuse extends Entity3 {
 
     public PrimedFuse(World2 world) {
         super(world);
-        preventSpawning = true;
+        preventEntitySpawning = true;
         setSize(0.98F, 0.98F);
     }
 
@@ -19,31 +19,31 @@ public class PrimedFuse extends Entity3 {
         motionY = 0.20000000298023224D;
         motionZ = -((float) Math.cos(angle)) * 0.02F;
         fuse = 80;
-        prevX = x;
-        prevY = y;
-        prevZ = z;
+        prevPosX = x;
+        prevPosY = y;
+        prevPosZ = z;
         this.igniter = igniter;
     }
 
     @Override
-    protected void onHit() {
+    protected void entityInit() {
     }
 
     @Override
-    protected boolean canCollide() {
+    protected boolean canTriggerWalking() {
         return false;
     }
 
     @Override
     public boolean isAlive() {
-        return !dead;
+        return !isDead;
     }
 
     @Override
     public void tick() {
-        prevX = posX;
-        prevY = posY;
-        prevZ = posZ;
+        prevPosX = posX;
+        prevPosY = posY;
+        prevPosZ = posZ;
         motionY -= 0.03999999910593033D;
         move(motionX, motionY, motionZ);
         motionX *= 0.9800000190734863D;
@@ -74,12 +74,12 @@ public class PrimedFuse extends Entity3 {
     }
 
     @Override
-    protected void saveData(CompoundTag tag) {
+    protected void writeEntityToNBT(CompoundTag tag) {
         tag.putByte(fuseTagKey, (byte) fuse);
     }
 
     @Override
-    protected void loadData(CompoundTag tag) {
+    protected void readEntityFromNBT(CompoundTag tag) {
         fuse = tag.getByte(fuseTagKey);
     }
 

@@ -12,27 +12,27 @@ public class RotationSmoother {
     }
 
     public void updateRotation() {
-        double d0 = entity.posX - ((LivingEntity) entity).prevX;
-        double d1 = entity.posZ - ((LivingEntity) entity).prevZ;
+        double d0 = entity.posX - ((LivingEntity) entity).prevPosX;
+        double d1 = entity.posZ - ((LivingEntity) entity).prevPosZ;
         if(d0 * d0 + d1 * d1 > 2.500000277905201E-7D) {
-            entity.bodyYaw = entity.yaw;
-            entity.headYaw = approachAngle(entity.bodyYaw, entity.headYaw, 75F);
-            lastYaw = entity.headYaw;
+            entity.renderYawOffset = entity.rotationYaw;
+            entity.rotationYawHead = approachAngle(entity.renderYawOffset, entity.rotationYawHead, 75F);
+            lastYaw = entity.rotationYawHead;
             ticksStill = 0;
             return;
         }
         float f = 75F;
-        if(Math.abs(entity.headYaw - lastYaw) > 15F) {
+        if(Math.abs(entity.rotationYawHead - lastYaw) > 15F) {
             ticksStill = 0;
-            lastYaw = entity.headYaw;
-            entity.bodyYaw = approachAngle(entity.headYaw, entity.bodyYaw, f);
+            lastYaw = entity.rotationYawHead;
+            entity.renderYawOffset = approachAngle(entity.rotationYawHead, entity.renderYawOffset, f);
             return;
         }
         ticksStill++;
         if(ticksStill > 10) {
             f *= Math.max(1.0f - (ticksStill - 10) / 10f, 0.0f);
         }
-        entity.bodyYaw = approachAngle(entity.headYaw, entity.bodyYaw, f);
+        entity.renderYawOffset = approachAngle(entity.rotationYawHead, entity.renderYawOffset, f);
     }
 
     private float approachAngle(float f, float f1, float f2) {

@@ -4,16 +4,16 @@ import com.google.common.base.Predicate;
 
 class TargetSelectorPredicate implements Predicate
 {
-    final TargetEntity task;
+    final NearestTargetAI task;
 
-    TargetSelectorPredicate(TargetEntity p)
+    TargetSelectorPredicate(NearestTargetAI p)
     {
         task = p;
     }
 
     public boolean isValidTarget(LivingEntity livingentity)
     {
-        double d0 = task.getTargetDistance();
+        double d0 = task.getFollowRange();
 
         if(livingentity.isSneaking())
         {
@@ -25,13 +25,13 @@ class TargetSelectorPredicate implements Predicate
         {
             return false;
         }
-        else if(livingentity.getDistanceTo((Entity3) task.taskOwner) > d0)
+        else if(livingentity.getDistanceToEntity((Entity3) task.mob) > d0)
         {
             return false;
         }
         else
         {
-            return AbstractTargetGoal.isValidTarget(task.taskOwner, livingentity, false, true);
+            return AbstractTargetGoal.isValidTarget(task.mob, livingentity, false, true);
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ThrownProjectile extends ThrowableProjectile {
+public class ThrownProjectile extends EntityArrow2 {
 	private static final String particleKey = "";
 
 	public ThrownProjectile(World2 par1World) {
@@ -16,8 +16,8 @@ public class ThrownProjectile extends ThrowableProjectile {
 	}
 
 	@Override
-	protected void onImpact(HitResult hit) {
-		int flag = Block2.branchFlag;
+	protected void onHit(HitResult hit) {
+		int flag = Config.branchFlag;
 		if (hit.entityHit != null) {
 			int damage = 0;
 
@@ -25,7 +25,7 @@ public class ThrownProjectile extends ThrowableProjectile {
 				damage = 3;
 			}
 
-			hit.entityHit.attackEntityFrom(DamageSource.causeThrownDamage(this, this.getThrower()), damage);
+			hit.entityHit.attackEntityFrom(DamageSource.causeThrownDamage(this, this.getShooter()), damage);
 		}
 
 		for (int i = 0; i < 8; ++i) {

@@ -95,7 +95,7 @@ public abstract class TimedWanderGoal extends Goal
                     {
                         BlockPos target = sourcePos.offset(dx, yStep - 1, dxSub);
 
-                        if (mob.isWithinHome(target) && isValidTarget(mob.world, target))
+                        if (mob.isWithinRangeOf(target) && isValidTarget(mob.world, target))
                         {
                             targetPos = target;
                             return true;

@@ -55,13 +55,13 @@ public class WanderGoal2 extends Goal
    @Override
    public boolean shouldContinue()
    {
-      return !this.entity.getNavigation().isIdle();
+      return !this.entity.getNavigator().isDone();
    }
 
    @Override
-   public void moveToTarget()
+   public void start()
    {
-      this.entity.getNavigation().tryMoveTo(this.targetX, this.targetY, this.targetZ, this.speed);
+      this.entity.getNavigator().tryMoveTo(this.targetX, this.targetY, this.targetZ, this.speed);
    }
 
    private SpawnPos findWanderTarget()

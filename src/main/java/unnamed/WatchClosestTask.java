@@ -1,15 +1,15 @@
 package unnamed;
 
-public class WatchClosestTask extends EntityAIBase {
-   protected Mob owner;
-   protected Entity target;
+public class WatchClosestTask extends Goal {
+   protected ArmedMob owner;
+   protected Entity3 target;
    protected float moveSpeed;
    private int cooldown;
    private float chance;
    protected Class targetClass;
    private static final String text;
 
-   public WatchClosestTask(Mob entityliving, Class oclass, float f) {
+   public WatchClosestTask(ArmedMob entityliving, Class oclass, float f) {
       this.owner = entityliving;
       this.targetClass = oclass;
       this.moveSpeed = f;
@@ -17,7 +17,7 @@ public class WatchClosestTask extends EntityAIBase {
       this.setMutexBits(2);
    }
 
-   public WatchClosestTask(Mob entityliving, Class oclass, float f, float f1) {
+   public WatchClosestTask(ArmedMob entityliving, Class oclass, float f, float f1) {
       this.owner = entityliving;
       this.targetClass = oclass;
       this.moveSpeed = f;
@@ -34,9 +34,9 @@ public class WatchClosestTask extends EntityAIBase {
             this.target = this.owner.getOwner();
          }
 
-         if(this.targetClass == EntityPlayer.class) {
-            this.target = this.owner.world.getClosestPlayerToEntity((Entity)this.owner, (double)this.moveSpeed);
-            if(Block.controlFlag == 0) {
+         if(this.targetClass == PlayerEntity.class) {
+            this.target = this.owner.world.getClosestPlayerToEntity((Entity3)this.owner, (double)this.moveSpeed);
+            if(Config.controlFlag == 0) {
                return this.target != null;
             }
          }
@@ -63,7 +63,7 @@ public class WatchClosestTask extends EntityAIBase {
 
    @Override
    public void updateTask() {
-      this.owner.getSwingDuration().setLookPosition(this.target.posX, this.target.posY + (double)this.target.getEyeHeight(), this.target.posZ, 10.0F, this.owner.getCooldown());
+      this.owner.getLookHelper().setLookPosition(this.target.posX, this.target.posY + (double)this.target.getEyeHeight(), this.target.posZ, 10.0F, this.owner.getCooldown());
       --this.cooldown;
    }
 
@@ -72,7 +72,7 @@ public class WatchClosestTask extends EntityAIBase {
       int pos = 0;
 
       // XOR-decodes the constant with a five-value key
-      do {
+      while (pos < chars.length) {
          int key;
          switch(pos % 5) {
          case 0:
@@ -93,7 +93,7 @@ public class WatchClosestTask extends EntityAIBase {
 
          chars[pos] = (char)(chars[pos] ^ key);
          ++pos;
-      } while(pos < chars.length);
+      }
 
       text = (new String(chars)).intern();
    }
