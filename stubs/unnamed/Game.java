@@ -24,7 +24,9 @@ public class Game {
     public final File gameDir;
     public InGameHud ingameGui;
     public final Window window = new Window();
+    public final GameSettings settings = new GameSettings();
     private volatile boolean running = true;
+    private final java.util.Queue<java.util.concurrent.FutureTask<?>> scheduledTasks = new java.util.concurrent.ConcurrentLinkedQueue<java.util.concurrent.FutureTask<?>>();
 
     public Game(File gameDir) {
         this.gameDir = gameDir;
@@ -76,6 +78,9 @@ public class Game {
                     runTick();
                     nextTick += 50L;
                 }
+                for (java.util.concurrent.FutureTask<?> task; (task = scheduledTasks.poll()) != null; ) {
+                    task.run();
+                }
                 GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
                 Display.update();
                 Display.sync(60);
@@ -88,6 +93,13 @@ public class Game {
     /** One game tick. */
     public void runTick() {
         Client.getInstance().onTick();
+    }
+
+    /** Runs a task on the loop's thread (where the GL context is) before the next frame. */
+    public <V> java.util.concurrent.Future<V> addScheduledTask(java.util.concurrent.Callable<V> task) {
+        java.util.concurrent.FutureTask<V> future = new java.util.concurrent.FutureTask<V>(task);
+        scheduledTasks.add(future);
+        return future;
     }
 
     /** Asks the loop to stop; the window closes when the current pass ends. */

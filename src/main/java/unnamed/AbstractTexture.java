@@ -22,7 +22,7 @@ public abstract class AbstractTexture implements PackMeta
         char[] chars = string.toCharArray();
         int index = 0;
 
-        do
+        while (index < chars.length)
         {
             int mask;
 
@@ -51,7 +51,6 @@ public abstract class AbstractTexture implements PackMeta
             chars[index] = (char) (chars[index] ^ mask);
             index++;
         }
-        while (index < chars.length);
 
         return new String(chars).intern();
     }
@@ -104,7 +103,7 @@ public abstract class AbstractTexture implements PackMeta
     {
         if (this.textureId == -1)
         {
-            this.textureId = Encoder.generateTextureId();
+            this.textureId = Encoder.generateTexture();
         }
 
         return this.textureId;

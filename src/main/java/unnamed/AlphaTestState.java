@@ -11,7 +11,7 @@ class AlphaTestState {
         alphaRef = -1.0F;
     }
 
-    AlphaTestState(SettingsSource io) {
+    AlphaTestState(RoomFactoryArg io) {
         this();
     }
 }

@@ -29,7 +29,7 @@ public class Buffers {
 			int limit = length;
 			char[] source = chars;
 			int state;
-			if (length <= 1) {
+			if (length == 1) {
 				state = 0;
 			} else {
 				state = 1;

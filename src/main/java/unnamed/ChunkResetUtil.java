@@ -2,7 +2,7 @@ package unnamed;
 
 public class ChunkResetUtil {
     public static void resetChunkLighting(GameSettings gameSettings, World world) {
-        int flag = unnamed.Block2.controlFlag;
+        int flag = unnamed.Config.controlFlag;
         if(gameSettings != null) {
             int level = 3;
 

@@ -58,7 +58,7 @@ public class CompletionTracker {
    }
 
    public void finish() {
-      int flowFlag = Block2.flowFlag;
+      int flowFlag = Config.flowFlag;
       this.stateLock.lock();
 
       try {

@@ -16,7 +16,7 @@ public class DynamicTexture extends AbstractTexture {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        for (; index < chars.length; ++index) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -36,7 +36,7 @@ public class DynamicTexture extends AbstractTexture {
                     break;
             }
             chars[index] = (char) (chars[index] ^ key);
-        } while (++index < chars.length);
+        }
         return new String(chars).intern();
     }
 

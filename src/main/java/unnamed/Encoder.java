@@ -17,9 +17,9 @@ import org.lwjgl.opengl.GL11;
 public class Encoder {
 	private static final String[] dumpStrings = {"", "", "", ""};
 	private static final Logger logger = LogManager.getLogger();
-	private static final IntBuffer buffer = BufferAllocator.createIntBuffer(4194304);
+	private static final IntBuffer buffer = Buffers.createIntBuffer(4194304);
 	public static final DynamicTexture atlas = new DynamicTexture(16, 16);
-	public static final int[] pattern = atlas.getTextureData();
+	public static final int[] pattern = atlas.getPixels();
 
 	// Fills the 16x16 pattern with 8x8 quadrants alternating between the two colors
 	static {
@@ -30,7 +30,7 @@ public class Encoder {
 			System.arraycopy(row < half ? magentaRow : blackRow, 0, pattern, 16 * row, half);
 			System.arraycopy(row < half ? blackRow : magentaRow, 0, pattern, 16 * row + half, half);
 		}
-		atlas.updateTexture();
+		atlas.refreshTexture();
 	}
 
 	private static final int[] scratch = new int[4];
@@ -39,7 +39,7 @@ public class Encoder {
 		return GlStateManager.generateTexture();
 	}
 
-	public static void bindTexture(int texture) {
+	public static void deleteTexture(int texture) {
 		GlStateManager.deleteTexture(texture);
 	}
 
@@ -149,7 +149,7 @@ public class Encoder {
 	}
 
 	public static void allocateTextureLevels(int texture, int levels, int width, int height) {
-		bindTexture(texture);
+		deleteTexture(texture);
 		setActiveTexture(texture);
 
 		if (levels >= 0) {
@@ -226,7 +226,7 @@ public class Encoder {
 
 	private static void fillBuffer(int[] pixels, int start, int length) {
 		int[] images = pixels;
-		if (GameClient.getInstance().settings.anaglyph)
+		if (Game.getInstance().settings.anaglyph)
 			images = toGrayscale(pixels);
 
 		buffer.clear();

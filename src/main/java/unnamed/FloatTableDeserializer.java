@@ -9,9 +9,9 @@ import java.lang.reflect.Type;
 
 import org.apache.commons.lang3.Validate;
 
-public class FloatTableDeserializer extends Biome2
+public class FloatTableDeserializer extends NamedJsonAdapter
 {
-  public ColorTable parseTable(JsonElement element, Type type, JsonDeserializationContext context)
+  public FontWidths parseTable(JsonElement element, Type type, JsonDeserializationContext context)
   {
     int controlFlag = Config.controlFlag;
     JsonObject jsonobject = element.getAsJsonObject();
@@ -63,7 +63,7 @@ public class FloatTableDeserializer extends Biome2
           break;
       }
     }
-    return new ColorTable(afloat, afloat2, afloat1);
+    return new FontWidths(afloat, afloat2, afloat1);
   }
 
   private static final String name;

@@ -44,7 +44,7 @@ public class Framebuffer
 
     public void resize(int width, int height)
     {
-        if (!GlCompat.isFramebufferEnabled())
+        if (!GlState2.isFramebufferAndMode())
         {
             this.windowWidth = width;
             this.windowHeight = height;
@@ -60,12 +60,12 @@ public class Framebuffer
 
         this.setup(width, height);
         this.checkGlError();
-        GlCompat.bindFramebuffer(GlCompat.FRAMEBUFFER, 0);
+        GlState2.bindFramebuffer(GlState2.framebufferTarget, 0);
     }
 
     public void delete()
     {
-        if (!GlCompat.isFramebufferEnabled())
+        if (!GlState2.isFramebufferAndMode())
             return;
 
         this.unbindFramebuffer();
@@ -73,7 +73,7 @@ public class Framebuffer
 
         if (this.depthBuffer > -1)
         {
-            GlCompat.deleteRenderbuffers(this.depthBuffer);
+            GlState2.deleteRenderbuffer(this.depthBuffer);
             this.depthBuffer = -1;
         }
 
@@ -85,8 +85,8 @@ public class Framebuffer
 
         if (this.colorTexture > -1)
         {
-            GlCompat.bindFramebuffer(GlCompat.FRAMEBUFFER, 0);
-            GlCompat.deleteFramebuffers(this.colorTexture);
+            GlState2.bindFramebuffer(GlState2.framebufferTarget, 0);
+            GlState2.deleteFramebuffer(this.colorTexture);
             this.colorTexture = -1;
         }
     }
@@ -98,32 +98,32 @@ public class Framebuffer
         this.width = width;
         this.height = height;
 
-        if (!GlCompat.isFramebufferEnabled())
+        if (!GlState2.isFramebufferAndMode())
         {
             this.clearFramebuffer();
             return;
         }
 
-        this.colorTexture = GlCompat.genFramebuffers();
+        this.colorTexture = GlState2.genFramebuffer();
         this.framebuffer = Encoder.generateTexture();
 
         if (this.useDepth)
         {
-            this.depthBuffer = GlCompat.genRenderbuffers();
+            this.depthBuffer = GlState2.genRenderbuffer();
         }
 
         this.setFilter(GL_NEAREST);
 
         GlStateManager.bindTexture(this.framebuffer);
         GL11.glTexImage2D(GL_TEXTURE_2D, 0, GL_RGBA8, width, height, 0, GL_RGBA, GL_UNSIGNED_BYTE, (ByteBuffer) null);
-        GlCompat.bindFramebuffer(GlCompat.FRAMEBUFFER, this.colorTexture);
-        GlCompat.framebufferTexture2D(GlCompat.FRAMEBUFFER, GlCompat.COLOR_ATTACHMENT0, GL_TEXTURE_2D, this.framebuffer, 0);
+        GlState2.bindFramebuffer(GlState2.framebufferTarget, this.colorTexture);
+        GlState2.framebufferTexture2D(GlState2.framebufferTarget, GlState2.colorAttachment0, GL_TEXTURE_2D, this.framebuffer, 0);
 
         if (this.useDepth)
         {
-            GlCompat.bindRenderbuffer(GlCompat.RENDERBUFFER, this.depthBuffer);
-            GlCompat.renderbufferStorage(GlCompat.RENDERBUFFER, GL14.GL_DEPTH_COMPONENT24, width, height);
-            GlCompat.framebufferRenderbuffer(GlCompat.FRAMEBUFFER, GlCompat.DEPTH_ATTACHMENT, GlCompat.RENDERBUFFER, this.depthBuffer);
+            GlState2.bindRenderbuffer(GlState2.renderbufferTarget, this.depthBuffer);
+            GlState2.renderbufferStorage(GlState2.renderbufferTarget, GL14.GL_DEPTH_COMPONENT24, width, height);
+            GlState2.framebufferRenderbuffer(GlState2.framebufferTarget, GlState2.depthAttachment, GlState2.renderbufferTarget, this.depthBuffer);
         }
 
         this.clearFramebuffer();
@@ -132,7 +132,7 @@ public class Framebuffer
 
     public void setFilter(int filter)
     {
-        if (GlCompat.isFramebufferEnabled())
+        if (GlState2.isFramebufferAndMode())
         {
             this.filter = filter;
 
@@ -147,18 +147,18 @@ public class Framebuffer
 
     public void checkGlError()
     {
-        int status = GlCompat.checkFramebufferStatus(GlCompat.FRAMEBUFFER);
-        if (status == GlCompat.FRAMEBUFFER_COMPLETE) return;
-        if (status == GlCompat.FRAMEBUFFER_INCOMPLETE_ATTACHMENT) throw new RuntimeException(errorMessages[2]);
-        if (status == GlCompat.FRAMEBUFFER_INCOMPLETE_MISSING_ATTACHMENT) throw new RuntimeException(errorMessages[0]);
-        if (status == GlCompat.FRAMEBUFFER_INCOMPLETE_DRAW_BUFFER) throw new RuntimeException(errorMessages[3]);
-        if (status == GlCompat.FRAMEBUFFER_INCOMPLETE_READ_BUFFER) throw new RuntimeException(errorMessages[4]);
+        int status = GlState2.checkFramebufferStatus(GlState2.framebufferTarget);
+        if (status == GlState2.framebufferComplete) return;
+        if (status == GlState2.framebufferIncompleteAttachment) throw new RuntimeException(errorMessages[2]);
+        if (status == GlState2.framebufferMissingAttachment) throw new RuntimeException(errorMessages[0]);
+        if (status == GlState2.framebufferIncompleteDrawBuffer) throw new RuntimeException(errorMessages[3]);
+        if (status == GlState2.framebufferIncompleteReadBuffer) throw new RuntimeException(errorMessages[4]);
         else throw new RuntimeException(errorMessages[1] + status);
     }
 
     public void bindFramebuffer()
     {
-        if (GlCompat.isFramebufferEnabled())
+        if (GlState2.isFramebufferAndMode())
         {
             GlStateManager.bindTexture(this.framebuffer);
         }
@@ -166,7 +166,7 @@ public class Framebuffer
 
     public void unbindFramebuffer()
     {
-        if (GlCompat.isFramebufferEnabled())
+        if (GlState2.isFramebufferAndMode())
         {
             GlStateManager.bindTexture(0);
         }
@@ -174,12 +174,12 @@ public class Framebuffer
 
     public void blitToScreen(boolean adjustViewport)
     {
-        if (!GlCompat.isFramebufferEnabled())
+        if (!GlState2.isFramebufferAndMode())
         {
             return;
         }
 
-        GlCompat.bindFramebuffer(GlCompat.FRAMEBUFFER, this.colorTexture);
+        GlState2.bindFramebuffer(GlState2.framebufferTarget, this.colorTexture);
 
         if (adjustViewport)
         {
@@ -189,9 +189,9 @@ public class Framebuffer
 
     public void unbindTexture()
     {
-        if (GlCompat.isFramebufferEnabled())
+        if (GlState2.isFramebufferAndMode())
         {
-            GlCompat.bindFramebuffer(GlCompat.FRAMEBUFFER, 0);
+            GlState2.bindFramebuffer(GlState2.framebufferTarget, 0);
         }
     }
 
@@ -210,7 +210,7 @@ public class Framebuffer
 
     public void renderQuadInternal(int width, int height, boolean clearDepth)
     {
-        if (!GlCompat.isFramebufferEnabled())
+        if (!GlState2.isFramebufferAndMode())
         {
             return;
         }

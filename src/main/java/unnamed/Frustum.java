@@ -4,9 +4,9 @@ import java.nio.FloatBuffer;
 
 public class Frustum extends ClippingHelper {
    private static Frustum instance;
-   private FloatBuffer projectionBuffer = Buffers.createDirectFloatBuffer(16);
-   private FloatBuffer modelviewBuffer = Buffers.createDirectFloatBuffer(16);
-   private FloatBuffer clippingBuffer = Buffers.createDirectFloatBuffer(16);
+   private FloatBuffer projectionBuffer = Buffers.createFloatBuffer(16);
+   private FloatBuffer modelviewBuffer = Buffers.createFloatBuffer(16);
+   private FloatBuffer clippingBuffer = Buffers.createFloatBuffer(16);
    private static final String decodedString;
 
    static {
@@ -14,7 +14,7 @@ public class Frustum extends ClippingHelper {
       int i = 0;
 
       // XOR-decodes the string constant with a five-value key
-      do {
+      while (i < chars.length) {
          int key;
          switch(i % 5) {
          case 0:
@@ -35,7 +35,7 @@ public class Frustum extends ClippingHelper {
 
          chars[i] = (char)(chars[i] ^ key);
          ++i;
-      } while(i < chars.length);
+      }
 
       decodedString = new String(chars).intern();
       instance = new Frustum();

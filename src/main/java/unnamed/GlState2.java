@@ -476,7 +476,7 @@ public class GlState2 {
     }
 
     public static boolean isVboEnabled() {
-        return vboSupported && GameClient.getInstance().settings.useVbo;
+        return vboSupported && Game.getInstance().settings.useVbo;
     }
 
     public static void bindFramebuffer(int target, int framebuffer) {
@@ -676,7 +676,7 @@ public class GlState2 {
     }
 
     public static boolean isFramebufferAndMode() {
-        return framebufferSupported && GameClient.getInstance().settings.useFramebuffer;
+        return framebufferSupported && Game.getInstance().settings.useFramebuffer;
     }
 
     // 混淆字符串数组
@@ -694,7 +694,7 @@ public class GlState2 {
             char[] chars = rawStrings[index].toCharArray();
             int i = 0;
             // 按字符位置循环异或解码（先解码再判断长度）
-            do {
+            while (i < chars.length) {
                 char decodedChar = chars[i];
                 int key;
                 switch (i % 5) {
@@ -707,7 +707,7 @@ public class GlState2 {
                 decodedChar ^= key;
                 chars[i] = decodedChar;
                 i++;
-            } while (i < chars.length);
+            }
             dummyArr[index] = new String(chars).intern();
         }
 

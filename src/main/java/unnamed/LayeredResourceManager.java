@@ -143,7 +143,7 @@ public class LayeredResourceManager implements ResourceManager {
 	         int limit = length;
 	         char[] buffer = chars;
 	         int charDone;
-	         if (length <= 1) {
+	         if (length == 1) {
 	            charDone = 0;
 	         } else {
 	            charDone = 1;

@@ -48,7 +48,7 @@ public class LimbAnimation extends AnimationBase
 	@Override
 	public void updateAnimation()
 	{
-	    int flag = Block2.flag;
+	    int flag = Config.flag;
 	    if(controller.paused)
 	    {
 	        stopped = true;

@@ -17,7 +17,7 @@ public class RYTypeAdapter extends NamedJsonAdapter implements JsonSerializer {
     private static String decode(String text) {
         char[] chars = text.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -38,7 +38,7 @@ public class RYTypeAdapter extends NamedJsonAdapter implements JsonSerializer {
             }
             chars[index] = (char) (chars[index] ^ mask);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
     

@@ -41,7 +41,7 @@ public class ResourceReloader2
   @Override
   public void onResourceManagerReload(ResourceManager resourceManager)
   {
-    int flag = Block2.controlFlag;
+    int flag = Config.controlFlag;
     this.renderer.reload();
     this.cache.clear();
     for (Iterator domainIterator = resourceManager.getDomains().iterator(); domainIterator.hasNext();)
@@ -100,7 +100,7 @@ public class ResourceReloader2
   
   private void loadEntry(ResourceLocation location, Entry entry)
   {
-    int flag = Block2.controlFlag;
+    int flag = Config.controlFlag;
     boolean missing = !this.cache.containsKey(location);
     Texture texture;
     if ((missing) || (entry.isReplace()))
@@ -213,7 +213,7 @@ public class ResourceReloader2
   
   public Texture getRandomTextureOf(TextureType... types)
   {
-    int flag = Block2.controlFlag;
+    int flag = Config.controlFlag;
     List<Texture> l = Lists.newArrayList();
     for (Iterator iterator = this.cache.getKeys().iterator(); iterator.hasNext();)
     {

@@ -174,7 +174,7 @@ public class SkyConfig
 
   private float[] parseAxis( String par1Str, float[] par2 )
     {
-    int b = ControlFlags.mode;
+    int b = Config.mode;
     if( par1Str == null )
     {
       return par2;
@@ -268,7 +268,7 @@ public class SkyConfig
 
   private int wrapTicks( int par1 )
     {
-    int b = ControlFlags.mode;
+    int b = Config.mode;
     while( par1 >= 24000 ) {
       par1 -= 24000;
       if ( b != 0 ) break;

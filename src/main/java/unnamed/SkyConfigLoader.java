@@ -214,7 +214,7 @@ public class SkyConfigLoader {
 	 * @param resourceManager The resource manager
 	 */
 	public static void renderSky(World2 world, ResourceManager2 resourceManager, float i, float f) {
-		boolean RESISTOR = TechCraft.RESISTOR;
+		boolean RESISTOR = Config.RESISTOR;
 		if (SkyConfigLoader.configs != null) {
 			if (GameUtils.getOptions().detailLevel >= 8) {
 				int idDimension = world.provider.getId();

@@ -93,7 +93,7 @@ public class SpawnKey {
 	private static String decode(final String text) {
 		final char[] chars = text.toCharArray();
 		int pos = 0;
-		do {
+		while (pos < chars.length) {
 			final int code;
 			switch (pos % 5) {
 			case 0:
@@ -114,7 +114,7 @@ public class SpawnKey {
 			}
 			chars[pos] = (char) (chars[pos] ^ code);
 			pos++;
-		} while (pos < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

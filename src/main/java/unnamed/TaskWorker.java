@@ -85,7 +85,7 @@ implements Runnable
     }
 
     protected void processTask(CompletionTracker refData) throws InterruptedException {
-        int flowFlag = Block2.flowFlag;
+        int flowFlag = Config.flowFlag;
         refData.getStateLock().lock();
         try {
             if (refData.getState() == TaskState.PENDING) {

@@ -225,7 +225,7 @@ public class TextureMap extends AbstractTexture implements ResourceReloader {
 
     public void updateAnimations() {
         int strictMode = Config.isStrictMode;
-        Encoder.bindTexture(this.getTextureId());
+        Encoder.setActiveTexture(this.getTextureId());
         for (Resource fullTexture : (List<Resource>) this.animatedSprites) {
             if (this.shouldLoadSprite(fullTexture)) {
                 fullTexture.upload();

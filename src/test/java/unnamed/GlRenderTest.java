@@ -1,0 +1,70 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.ByteBuffer;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.lwjgl.BufferUtils;
+import org.lwjgl.opengl.GL11;
+
+/** GL capabilities, framebuffer and frustum culling, run in the program's window on its loop thread. */
+class GlRenderTest {
+
+    static <V> V onLoop(Callable<V> task) throws Exception {
+        return TestGame.start().addScheduledTask(task).get(20, TimeUnit.SECONDS);
+    }
+
+    @Test
+    void framebufferClearsToItsColourAndFallsBackWithoutFramebuffers() throws Exception {
+        int[] rgba = onLoop(() -> {
+            GlState2.detectCapabilities();
+            assertTrue(GlState2.framebufferSupported);
+            Framebuffer fb = new Framebuffer(4, 4, true);
+            fb.setClearColor(0.0F, 1.0F, 0.0F, 1.0F);
+            fb.clearFramebuffer();
+            fb.blitToScreen(false);
+            ByteBuffer px = BufferUtils.createByteBuffer(4);
+            GL11.glReadPixels(1, 1, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, px);
+            fb.unbindTexture();
+            fb.delete();
+            return new int[] {px.get(0) & 255, px.get(1) & 255, px.get(2) & 255, fb.colorTexture};
+        });
+        assertArrayEquals(new int[] {0, 255, 0, -1}, rgba);
+
+        Framebuffer plain = onLoop(() -> {
+            Game.getInstance().settings.useFramebuffer = false;
+            try {
+                return new Framebuffer(8, 6, false);
+            } finally {
+                Game.getInstance().settings.useFramebuffer = true;
+            }
+        });
+        assertEquals(-1, plain.colorTexture);
+        assertEquals(8, plain.windowWidth);
+    }
+
+    @Test
+    void frustumCullsBoxesOutsideTheProjection() throws Exception {
+        boolean[] seen = onLoop(() -> {
+            GlStateManager.matrixMode(GL11.GL_PROJECTION);
+            GlStateManager.pushMatrix();
+            GlStateManager.loadIdentity();
+            GlStateManager.ortho(-1, 1, -1, 1, -1, 1);
+            GlStateManager.matrixMode(GL11.GL_MODELVIEW);
+            GlStateManager.pushMatrix();
+            GlStateManager.loadIdentity();
+            ClippingHelper frustum = Frustum.getInstance();
+            boolean[] r = {frustum.isBoxInFrustum(-0.5, -0.5, -0.5, 0.5, 0.5, 0.5),
+                frustum.isBoxInFrustum(3, 0, 0, 4, 1, 1), frustum.isBoxInFrustum(0.9, 0, 0, 2, 1, 1)};
+            GlStateManager.popMatrix();
+            GlStateManager.matrixMode(GL11.GL_PROJECTION);
+            GlStateManager.popMatrix();
+            GlStateManager.matrixMode(GL11.GL_MODELVIEW);
+            return r;
+        });
+        assertArrayEquals(new boolean[] {true, false, true}, seen);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for the base game's metadata section marker interface. */
+public interface Io {
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Stand-in for the base game's vertex format: a list of vertex elements. */
+public class VertexFormat {
+    private final List<SpawnKey> elements;
+
+    public VertexFormat(SpawnKey... elements) { this.elements = Arrays.asList(elements); }
+
+    public List<SpawnKey> getElements() { return elements; }
+
+    /** Bytes per vertex. */
+    public int getSize() {
+        int n = 0;
+        for (SpawnKey e : elements) n += e.totalWeight();
+        return n;
+    }
+}
