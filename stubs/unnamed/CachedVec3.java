@@ -33,6 +33,10 @@ public class CachedVec3 extends BlockPos {
         return this;
     }
 
+    public CachedVec3 setPosition(int x, int y, int z) {
+        return this.set(x, y, z);
+    }
+
     public static Iterable getAllInBox(BlockPos from, BlockPos to) {
         return BlockPos.betweenClosedMutable(from, to);
     }

@@ -39,6 +39,10 @@ public class I18n {
         return TABLE.containsKey(key);
     }
 
+    public static boolean hasTranslation(String key) {
+        return hasKey(key);
+    }
+
     public static long getTimestamp() {
         return lastUpdate;
     }

@@ -53,6 +53,10 @@ public enum VariantType implements Named, Predicate {
       return this.category == Directions.HORIZONTAL;
    }
 
+   public boolean isHorizontal() {
+      return this.isTypeA();
+   }
+
    @Override
    public String toString() {
       return this.displayName;
