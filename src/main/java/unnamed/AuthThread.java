@@ -21,7 +21,7 @@ class AuthThread extends Thread {
          char[] chars = encoded[n].toCharArray();
          int i = 0;
 
-         do {
+         while (i < chars.length) {
             int key;
             switch(i % 5) {
             case 0:
@@ -42,7 +42,7 @@ class AuthThread extends Thread {
 
             chars[i] = (char)(chars[i] ^ key);
             ++i;
-         } while(i < chars.length);
+         }
 
          String text = new String(chars).intern();
          if(n == 0) {
@@ -64,23 +64,23 @@ class AuthThread extends Thread {
    @Override
    public void run() {
       int flag = Config.controlFlag;
-      GameProfile profile = this.owner.profile;
+      GameProfile profile = this.owner.gameProfile;
 
       try {
-         BigInteger hash = new BigInteger(CryptoUtil.getServerIdHash(this.owner.serverId, this.owner.loginServer.getKeyPair().getPublic(), this.owner.sharedSecret));
+         BigInteger hash = new BigInteger(CryptoUtils.hashMessage(this.owner.serverId, this.owner.server.getKeyPair().getPublic(), this.owner.secretKey));
          String serverHash = hash.toString(16);
-         this.owner.profile = this.owner.loginServer.getSessionService().hasJoinedServer(new GameProfile((UUID)null, profile.getName()), serverHash);
-         if(this.owner.profile != null) {
-            ClientLoginHandler.LOGGER.info(messages[7] + this.owner.profile.getName() + messages[1] + this.owner.profile.getId());
+         this.owner.gameProfile = this.owner.server.getSessionService().hasJoinedServer(new GameProfile((UUID)null, profile.getName()), serverHash);
+         if(this.owner.gameProfile != null) {
+            ClientLoginHandler.LOGGER.info(messages[7] + this.owner.gameProfile.getName() + messages[1] + this.owner.gameProfile.getId());
             this.owner.state = LoginState.ACCEPTED;
             if(flag == 0) {
                return;
             }
          }
 
-         if(this.owner.loginServer.allowsOfflineLogin()) {
+         if(this.owner.server.allowsOfflineLogin()) {
             ClientLoginHandler.LOGGER.warn(messages[5]);
-            this.owner.profile = this.owner.createOfflineProfile(profile);
+            this.owner.gameProfile = this.owner.createOfflineProfile(profile);
             this.owner.state = LoginState.ACCEPTED;
             if(flag == 0) {
                return;
@@ -90,9 +90,9 @@ class AuthThread extends Thread {
          this.owner.disconnect(messages[0]);
          ClientLoginHandler.LOGGER.error(messages[4] + profile.getName() + messages[3]);
       } catch (AuthenticationUnavailableException e) {
-         if(this.owner.loginServer.allowsOfflineLogin()) {
+         if(this.owner.server.allowsOfflineLogin()) {
             ClientLoginHandler.LOGGER.warn(messages[6]);
-            this.owner.profile = this.owner.createOfflineProfile(profile);
+            this.owner.gameProfile = this.owner.createOfflineProfile(profile);
             this.owner.state = LoginState.ACCEPTED;
             if(flag == 0) {
                return;

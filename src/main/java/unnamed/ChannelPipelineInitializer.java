@@ -28,7 +28,8 @@ final class ChannelPipelineInitializer extends ChannelInitializer
         char[] chars = string.toCharArray();
         int index = 0;
 
-        do
+        while (index < chars.length)
+
         {
             int mask;
 
@@ -44,7 +45,6 @@ final class ChannelPipelineInitializer extends ChannelInitializer
             chars[index] = (char) (chars[index] ^ mask);
             index++;
         }
-        while (index < chars.length);
 
         return new String(chars).intern();
     }

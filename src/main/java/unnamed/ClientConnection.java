@@ -113,11 +113,11 @@ public class ClientConnection extends SimpleChannelInboundHandler
         {
             try
             {
-                final PacketEvent event = PacketEvent.wrap(msg);
+                final ConfigHolder event = ConfigHolder.obtain(msg);
 
-                if (!Client.getInstance().handlerRegistry.post(event).isCancelled())
+                if (!Client.getInstance().eventBus.post(event).isCancelled())
                 {
-                    msg.handle(this.packetListener);
+                    msg.accept(this.packetListener);
                 }
             }
             catch (PacketHandlingException ignored)
@@ -283,8 +283,8 @@ public class ClientConnection extends SimpleChannelInboundHandler
     {
         this.encrypted = true;
 
-        this.channel.pipeline().addBefore(strings[16], strings[13], new CipherDecoder(CryptoUtil.createCipher(Cipher.DECRYPT_MODE, key)));
-        this.channel.pipeline().addBefore(strings[14], strings[15], new CipherEncoder(CryptoUtil.createCipher(Cipher.ENCRYPT_MODE, key)));
+        this.channel.pipeline().addBefore(strings[16], strings[13], new CipherDecoder(CryptoUtils.createCbcCipher(Cipher.DECRYPT_MODE, key)));
+        this.channel.pipeline().addBefore(strings[14], strings[15], new CipherEncoder(CryptoUtils.createCbcCipher(Cipher.ENCRYPT_MODE, key)));
     }
 
     public boolean isEncrypted()
@@ -366,11 +366,11 @@ public class ClientConnection extends SimpleChannelInboundHandler
 
             if (this.getDisconnectListener() != null)
             {
-                this.getPacketListener().handleDisconnect(this.getDisconnectListener());
+                this.getPacketListener().onIgnored(this.getDisconnectListener());
             }
             else if (this.getPacketListener() != null)
             {
-                this.getPacketListener().handleDisconnect(new TextComponent(strings[0]));
+                this.getPacketListener().onIgnored(new RefNode(strings[0]));
             }
         }
     }

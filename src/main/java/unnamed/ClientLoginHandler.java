@@ -17,7 +17,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 public class ClientLoginHandler implements Tickable, PacketVisitor {
-    final Game server;
+    final GameServer server;
     public final ClientConnection connection;
     LoginState state;
     private int houseFrequency;
@@ -36,7 +36,7 @@ public class ClientLoginHandler implements Tickable, PacketVisitor {
     private static String decode(String text) {
         char[] chars = text.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -57,11 +57,11 @@ public class ClientLoginHandler implements Tickable, PacketVisitor {
             }
             chars[index] = (char) (chars[index] ^ mask);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
     
-    public ClientLoginHandler(final Game server, final ClientConnection connection) {
+    public ClientLoginHandler(final GameServer server, final ClientConnection connection) {
         super();
         this.state = LoginState.HELLO;
         this.serverId = "";
@@ -84,9 +84,9 @@ public class ClientLoginHandler implements Tickable, PacketVisitor {
     public void disconnect(final String s) {
         try {
             ClientLoginHandler.LOGGER.info(ClientLoginHandler.strings[3] + this.getConnectionInfo() + ClientLoginHandler.strings[5] + s);
-            final TextComponent message = new TextComponent(s);
-            this.connection.sendPacket(new PacketWrapper(message));
-            this.connection.closeChannel(message);
+            final RefNode message = new RefNode(s);
+            this.connection.sendPacket(new DisconnectPacket(message));
+            this.connection.disconnect(message);
         }
         catch (Exception exception) {
             ClientLoginHandler.LOGGER.error(ClientLoginHandler.strings[4], (Throwable)exception);
@@ -103,7 +103,7 @@ public class ClientLoginHandler implements Tickable, PacketVisitor {
     }
     
     @Override
-    public void onLoginSuccess(final LoginSuccess loginSuccess) {
+    public void onLoginSuccess(final LoginStart loginSuccess) {
         Validate.validState(this.state == LoginState.HELLO, ClientLoginHandler.strings[7], new Object[0]);
         this.gameProfile = loginSuccess.getProfile();
         if (this.server.isOnlineMode() && !this.connection.isLocal()) {
@@ -139,9 +139,9 @@ public class ClientLoginHandler implements Tickable, PacketVisitor {
         else {
             this.state = LoginState.ACCEPTED;
             if (this.server.getCompressionThreshold() >= 0 && !this.connection.isLocal()) {
-                this.connection.dispatchPacket(new ServerCheck(this.server.getCompressionThreshold()), new RetryHandler(this));
+                this.connection.sendPacketWithListeners(new ServerCheck(this.server.getCompressionThreshold()), new RetryHandler(this));
             }
-            this.connection.sendPacket(new LoginStart(this.gameProfile));
+            this.connection.sendPacket(new LoginSuccess(this.gameProfile));
             this.server.getPlayerList().initializeConnection(this.connection, this.server.getPlayerList().createPlayer(this.gameProfile));
         }
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public class CommandDispatcher implements HandshakeListener {
-    private final  Game game;
+    private final  GameServer game;
     private final  ClientConnection connection;
 
-    public CommandDispatcher(Game game, ClientConnection connection) {
+    public CommandDispatcher(GameServer game, ClientConnection connection) {
         this.game = game;
         this.connection = connection;
     }
@@ -15,23 +15,23 @@ public class CommandDispatcher implements HandshakeListener {
             case LOGIN:
                 connection.setState(Component.LOGIN);
                 if (event.getProtocolVersion() > 47) {
-                    TextComponent reason = new TextComponent(encodedTexts[1]);
+                    RefNode reason = new RefNode(encodedTexts[1]);
                     connection.sendPacket(new DisconnectPacket(reason));
                     connection.disconnect(reason);
                     if (flag == 0) return;
                 }
                 if (event.getProtocolVersion() < 47) {
-                    TextComponent reason = new TextComponent(encodedTexts[0]);
+                    RefNode reason = new RefNode(encodedTexts[0]);
                     connection.sendPacket(new DisconnectPacket(reason));
                     connection.disconnect(reason);
                     if (flag == 0) return;
                 }
-                connection.setHandler(new ClientLoginHandler(game, connection));
+                connection.setPacketListener(new ClientLoginHandler(game, connection));
                 if (flag == 0) return;
                 // with the flag set control falls through to the next cases
             case STATUS:
                 connection.setState(Component.STATUS);
-                connection.setHandler(new PacketForwarder(game, connection));
+                connection.setPacketListener(new PacketForwarder(game, connection));
                 if (flag == 0) return;
             default:
                 throw new UnsupportedOperationException(encodedTexts[2] + event.getRequestedState());

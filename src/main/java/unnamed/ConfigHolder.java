@@ -1,6 +1,6 @@
 package unnamed;
 
-import lib.event.api.base.types.Event;
+import core.event.bus.api.types.Event;
 
 public class ConfigHolder extends Event {
     public Packet2 context;

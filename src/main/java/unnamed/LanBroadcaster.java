@@ -43,7 +43,7 @@ public class LanBroadcaster extends Thread {
 			try {
 				sleep(1500L);
 			} catch (InterruptedException e) {
-				if (Block.flag != 0)
+				if (Config.flag != 0)
 					break;
 				continue;
 			}
@@ -104,7 +104,7 @@ public class LanBroadcaster extends Thread {
 	private static String decode(String text) {
 		char[] chars = text.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -125,7 +125,7 @@ public class LanBroadcaster extends Thread {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

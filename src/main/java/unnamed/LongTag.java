@@ -23,7 +23,7 @@ public class LongTag implements Packet2 {
    }
 
    public void accept(TagVisitor visitor) {
-      visitor.handle(this);
+      visitor.onPositionUpdate(this);
    }
 
    public long getValue() {

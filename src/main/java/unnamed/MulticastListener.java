@@ -9,7 +9,7 @@ import java.net.SocketTimeoutException;
 public class MulticastListener extends Thread {
     private static final String extraString = decrypt("");
     private static final String strings[] = new String[] { decrypt(""), decrypt(""), decrypt(""), decrypt("") };
-    private final PacketHandler handler;
+    private final LanServerList handler;
     private final InetAddress group;
     private final MulticastSocket socket;
 
@@ -40,7 +40,7 @@ public class MulticastListener extends Thread {
         return new String(chars).intern();
     }
 
-    public MulticastListener(PacketHandler handler) throws IOException {
+    public MulticastListener(LanServerList handler) throws IOException {
         super(strings[1] + NetworkUtil.threadCounter.incrementAndGet());
         this.handler = handler;
         this.setDaemon(true);

@@ -22,7 +22,7 @@ public class PacketEncoder extends MessageToByteEncoder {
     }
 
     protected void writePacket(ChannelHandlerContext context, Packet2 packet, ByteBuf buffer) throws IOException {
-        Integer packetId = ((ConnectionState) context.channel().attr(ClientConnection.channelStateKey).get()).getPacketId(this.protocol, packet);
+        Integer packetId = ((Component) context.channel().attr(ClientConnection.channelStateKey).get()).getPacketId(this.protocol, packet);
 
         if (log.isDebugEnabled()) {
             log.debug(marker, messages[0], new Object[] {context.channel().attr(ClientConnection.channelStateKey).get(), packetId, packet.getClass().getName()});
@@ -37,7 +37,7 @@ public class PacketEncoder extends MessageToByteEncoder {
             try {
                 if (packet instanceof ClientPacket) {
                 }
-                packet.writeData(paketBuffer);
+                packet.write(paketBuffer);
             } catch (Throwable throwable) {
                 log.error(throwable);
             }
@@ -63,7 +63,7 @@ public class PacketEncoder extends MessageToByteEncoder {
     {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do
+        while (i < chars.length)
         {
             int key;
             switch (i % 5)
@@ -86,7 +86,7 @@ public class PacketEncoder extends MessageToByteEncoder {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
     

@@ -1,10 +1,10 @@
 package unnamed;
 
 public class PacketForwarder implements TagVisitor {
-    private final  Game game;
+    private final  GameServer game;
     private final  ClientConnection connection;
 
-    public PacketForwarder(Game game, ClientConnection connection) {
+    public PacketForwarder(GameServer game, ClientConnection connection) {
         this.game = game;
         this.connection = connection;
     }
@@ -14,11 +14,11 @@ public class PacketForwarder implements TagVisitor {
 
     @Override
     public void onChunkRequest(ChunkRequest request) {
-        connection.sendPacket(new ChunkDataPacket(game.getChunkData()));
+        connection.sendPacket(new ServerStatus(game.getChunkData()));
     }
 
     @Override
     public void onPositionUpdate(LongTag tag) {
-        connection.sendPacket(new PositionPacket(tag.getValue()));
+        connection.sendPacket(new Pong(tag.getValue()));
     }
 }

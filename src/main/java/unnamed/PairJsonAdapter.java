@@ -39,7 +39,7 @@ public class PairJsonAdapter implements JsonDeserializer, JsonSerializer
     private static String decode(final String text) {
         final char[] chars = text.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             final int key;
             switch (i % 5) {
                 case 0:
@@ -60,7 +60,7 @@ public class PairJsonAdapter implements JsonDeserializer, JsonSerializer
             }
             chars[i] = (char)(chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
     

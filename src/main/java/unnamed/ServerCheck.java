@@ -14,12 +14,12 @@ public class ServerCheck implements Packet2 {
 	}
 
 	@Override
-	public void readFromBuffer(DataStream buffer) throws IOException {
+	public void read(DataStream buffer) throws IOException {
 		this.value = buffer.readInt();
 	}
 
 	@Override
-	public void writeToBuffer(DataStream buffer) throws IOException {
+	public void write(DataStream buffer) throws IOException {
 		buffer.writeInt(this.value);
 	}
 
@@ -41,7 +41,7 @@ public class ServerCheck implements Packet2 {
 		char[] chars = "".toCharArray();
 		int index = 0;
 
-		do {
+		while (index < chars.length) {
 			int key;
 
 			switch (index % 5) {
@@ -64,7 +64,7 @@ public class ServerCheck implements Packet2 {
 
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 
 		KEY = new String(chars).intern();
 	}

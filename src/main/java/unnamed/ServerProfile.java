@@ -92,7 +92,7 @@ public class ServerProfile {
             char[] chars = "".toCharArray();
             int length = chars.length;
             int index = 0;
-            boolean checkLength = length > 1;
+            boolean checkLength = length != 1;
             String decoded;
 
             while (true) {

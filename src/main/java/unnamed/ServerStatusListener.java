@@ -49,12 +49,12 @@ class ServerStatusListener implements PingListener {
         l1:
         {
             if (g.getPlayers() != null) {
-                info.comment = ChatFormatting.GRAY + "" + g.getPlayers().getMax() + "" + ChatFormatting.RESET + "" + ChatFormatting.GRAY + g.getPlayers().getOnline();
-                if (!ArrayUtils.isNotEmpty(g.getPlayers().getSample())) {
+                info.comment = ChatFormatting.GRAY + "" + g.getPlayers().getPage() + "" + ChatFormatting.RESET + "" + ChatFormatting.GRAY + g.getPlayers().getSize();
+                if (!ArrayUtils.isNotEmpty(g.getPlayers().getProfiles())) {
                     break l1;
                 }
                 StringBuilder builder = new StringBuilder();
-                GameProfile[] profiles = g.getPlayers().getSample();
+                GameProfile[] profiles = g.getPlayers().getProfiles();
                 int count = profiles.length;
                 int i = 0;
                 int length;
@@ -73,16 +73,16 @@ class ServerStatusListener implements PingListener {
                         if (configFlag == 0)
                             continue;
                     }
-                    length = g.getPlayers().getSample().length;
+                    length = g.getPlayers().getProfiles().length;
                     break;
                 }
 
-                if (length < g.getPlayers().getMax()) {
+                if (length < g.getPlayers().getPage()) {
                     if (builder.length() > 0) {
                         builder.append("\n");
                     }
 
-                    builder.append(texts[5]).append(g.getPlayers().getMax() - g.getPlayers().getSample().length).append(texts[6]);
+                    builder.append(texts[5]).append(g.getPlayers().getPage() - g.getPlayers().getProfiles().length).append(texts[6]);
                 }
 
                 info.label = builder.toString();
@@ -110,7 +110,7 @@ class ServerStatusListener implements PingListener {
             info.setTitle((String) null);
         }
 
-        pingStartTime = Minecraft.getTime();
+        pingStartTime = Game.getSystemTime();
         sender.sendPacket(new LongTag(pingStartTime));
         responded = true;
     }
@@ -118,10 +118,10 @@ class ServerStatusListener implements PingListener {
     @Override
     public void onPong(Pong ts) {
         long start = pingStartTime;
-        long now = Minecraft.getTime();
+        long now = Game.getSystemTime();
 
         info.timestamp = now - start;
-        sender.closeChannel(new TextComponent(texts[9]));
+        sender.disconnect(new RefNode(texts[9]));
     }
 
     @Override
@@ -150,7 +150,7 @@ class ServerStatusListener implements PingListener {
             int end = length;
             char[] chars1 = chars;
             int flag;
-            if (length <= 1) {
+            if (length == 1) {
                 flag = 0;
             } else {
                 flag = 1;

@@ -7,7 +7,7 @@ public final class SilentCommandException extends RuntimeException
 		// the string is stored XOR-encoded with a repeating five-value key
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do
+		while (i < chars.length)
 		{
 			int key;
 			switch (i % 5)
@@ -31,7 +31,6 @@ public final class SilentCommandException extends RuntimeException
 			chars[i] = (char)(chars[i] ^ key);
 			i++;
 		}
-		while (i < chars.length);
 		decodedText = new String(chars).intern();
 		INSTANCE = new SilentCommandException();
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
 public interface TagVisitor extends PacketHandler3 {
-    void visit(LongTag tag);
-    void visit(Item3 item);
+    void onPositionUpdate(LongTag tag);
+    void onChunkRequest(ChunkRequest request);
 }

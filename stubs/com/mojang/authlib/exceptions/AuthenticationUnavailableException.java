@@ -1,0 +1,8 @@
+package com.mojang.authlib.exceptions;
+
+/** Stand-in for the auth library's error when the session service can't be reached. */
+public class AuthenticationUnavailableException extends Exception {
+    public AuthenticationUnavailableException(String message) {
+        super(message);
+    }
+}

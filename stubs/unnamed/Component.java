@@ -1,0 +1,76 @@
+package unnamed;
+
+import com.google.common.collect.BiMap;
+import com.google.common.collect.HashBiMap;
+
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the base game's connection state (handshake, play, status, login): the packet ids of each state,
+ * one table per direction (INBOUND: to the client, OUTBOUND: to the server).
+ */
+public enum Component {
+    INITIAL(-1),
+    PLAY(0),
+    STATUS(1),
+    LOGIN(2);
+
+    private static final Map<Class, Component> STATE_BY_PACKET = new HashMap<Class, Component>();
+    private final int id;
+    private final Map<ProtocolType, BiMap<Integer, Class>> packets = new EnumMap<ProtocolType, BiMap<Integer, Class>>(ProtocolType.class);
+
+    Component(int id) {
+        this.id = id;
+        for (ProtocolType direction : ProtocolType.values()) {
+            this.packets.put(direction, HashBiMap.<Integer, Class>create());
+        }
+    }
+
+    private void register(ProtocolType direction, int packetId, Class packetClass) {
+        this.packets.get(direction).put(packetId, packetClass);
+        STATE_BY_PACKET.put(packetClass, this);
+    }
+
+    public int getId() {
+        return this.id;
+    }
+
+    public Integer getPacketId(ProtocolType direction, Packet2 packet) {
+        return this.packets.get(direction).inverse().get(packet.getClass());
+    }
+
+    /** A new empty packet of this id, or null when the state has none for that direction. */
+    public Packet2 getPacket(ProtocolType direction, int packetId) throws InstantiationException, IllegalAccessException {
+        Class packetClass = this.packets.get(direction).get(packetId);
+        return packetClass == null ? null : (Packet2) packetClass.newInstance();
+    }
+
+    public static Component getStateForPacket(Packet2 packet) {
+        return STATE_BY_PACKET.get(packet.getClass());
+    }
+
+    public static Component getById(int id) {
+        for (Component state : values()) {
+            if (state.id == id) {
+                return state;
+            }
+        }
+        return null;
+    }
+
+    static {
+        INITIAL.register(ProtocolType.OUTBOUND, 0, ConnectRequest.class);
+        STATUS.register(ProtocolType.OUTBOUND, 0, ChunkRequest.class);
+        STATUS.register(ProtocolType.OUTBOUND, 1, LongTag.class);
+        STATUS.register(ProtocolType.INBOUND, 0, ServerStatus.class);
+        STATUS.register(ProtocolType.INBOUND, 1, Pong.class);
+        LOGIN.register(ProtocolType.INBOUND, 0, DisconnectPacket.class);
+        LOGIN.register(ProtocolType.INBOUND, 1, EncryptionRequest.class);
+        LOGIN.register(ProtocolType.INBOUND, 2, LoginSuccess.class);
+        LOGIN.register(ProtocolType.INBOUND, 3, ServerCheck.class);
+        LOGIN.register(ProtocolType.OUTBOUND, 0, LoginStart.class);
+        LOGIN.register(ProtocolType.OUTBOUND, 1, SecretKeyPacket.class);
+    }
+}

@@ -1,0 +1,152 @@
+package unnamed;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.SessionService;
+
+import io.netty.bootstrap.ServerBootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.nio.NioServerSocketChannel;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketAddress;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the base game's server: listens on this machine only (loopback, a free port), gives each
+ * connection the handshake handler, ticks the connections, and holds what login and status read (key pair,
+ * online mode, compression threshold, session service, player list, status answer).
+ */
+public class GameServer {
+    private final List<ClientConnection> connections = new CopyOnWriteArrayList<ClientConnection>();
+    private final SessionService sessionService = new SessionService();
+    private final Players players = new Players();
+    private final KeyPair keyPair;
+    private final SettingsBundle status = new SettingsBundle();
+    private NioEventLoopGroup group;
+    private Channel listener;
+    private boolean onlineMode;
+    private boolean offlineFallback;
+    private int compressionThreshold = -1;
+
+    public GameServer() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            this.keyPair = generator.generateKeyPair();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Listens on the loopback address and returns the bound address. */
+    public InetSocketAddress start() {
+        this.group = new NioEventLoopGroup(1);
+        this.listener = new ServerBootstrap().group(this.group).channel(NioServerSocketChannel.class)
+                .childHandler(new ChannelInitializer<Channel>() {
+                    @Override
+                    protected void initChannel(Channel channel) {
+                        ClientConnection connection = new ClientConnection(ProtocolType.OUTBOUND);
+                        channel.pipeline().addLast(new FrameSplitter()).addLast(new PacketDecoder(ProtocolType.OUTBOUND))
+                                .addLast(new FramePrepender()).addLast(new PacketEncoder(ProtocolType.INBOUND)).addLast(connection);
+                        connection.setPacketListener(new CommandDispatcher(GameServer.this, connection));
+                        GameServer.this.connections.add(connection);
+                    }
+                }).bind(InetAddress.getLoopbackAddress(), 0).syncUninterruptibly().channel();
+        return (InetSocketAddress) this.listener.localAddress();
+    }
+
+    /** One server tick: each connection sends what it queued and ticks its handler; closed ones are dropped. */
+    public void tick() {
+        for (ClientConnection connection : this.connections) {
+            if (connection.hasNoChannel()) {
+                continue;
+            }
+            if (connection.isConnected()) {
+                connection.flushChannel();
+            } else {
+                connection.handleDisconnection();
+                this.connections.remove(connection);
+            }
+        }
+    }
+
+    public void stop() {
+        if (this.listener != null) {
+            this.listener.close().syncUninterruptibly();
+            this.group.shutdownGracefully();
+        }
+    }
+
+    public List<ClientConnection> getConnections() { return this.connections; }
+
+    public KeyPair getKeyPair() { return this.keyPair; }
+
+    public boolean isOnlineMode() { return this.onlineMode; }
+
+    public void setOnlineMode(boolean onlineMode) { this.onlineMode = onlineMode; }
+
+    /** Whether a player whose session can't be checked may still join with an offline profile. */
+    public boolean allowsOfflineLogin() { return this.offlineFallback; }
+
+    public void setOfflineFallback(boolean offlineFallback) { this.offlineFallback = offlineFallback; }
+
+    public int getCompressionThreshold() { return this.compressionThreshold; }
+
+    public void setCompressionThreshold(int threshold) { this.compressionThreshold = threshold; }
+
+    public SessionService getSessionService() { return this.sessionService; }
+
+    public Players getPlayerList() { return this.players; }
+
+    /** The status answer sent to a status query. */
+    public SettingsBundle getChunkData() { return this.status; }
+
+    /** The server's player list as login uses it (the project's PlayerList is not in the build yet). */
+    public static class Players {
+        private final Set<String> bannedNames = new HashSet<String>();
+        private final List<GameProfile> joined = new ArrayList<GameProfile>();
+        private final List<ClientConnection> joinedConnections = new ArrayList<ClientConnection>();
+        private int maxPlayers = 20;
+        private String banReason = "banned";
+        private String fullReason = "full";
+
+        public void ban(String name, String reason) {
+            this.bannedNames.add(name);
+            this.banReason = reason;
+        }
+
+        public void setMaxPlayers(int maxPlayers, String fullReason) {
+            this.maxPlayers = maxPlayers;
+            this.fullReason = fullReason;
+        }
+
+        /** Why this player may not join, or null when it may. */
+        public String canJoin(SocketAddress address, GameProfile profile) {
+            if (this.bannedNames.contains(profile.getName())) {
+                return this.banReason;
+            }
+            return this.joined.size() >= this.maxPlayers ? this.fullReason : null;
+        }
+
+        public GameProfile createPlayer(GameProfile profile) {
+            return profile;
+        }
+
+        public void initializeConnection(ClientConnection connection, GameProfile player) {
+            this.joined.add(player);
+            this.joinedConnections.add(connection);
+        }
+
+        public List<GameProfile> getJoined() { return this.joined; }
+    }
+}
