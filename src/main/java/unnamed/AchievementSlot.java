@@ -36,14 +36,14 @@ public class AchievementSlot extends Node2
 
 
     @Override
-    protected void addCraftedAmount(ItemStack stack, int amount)
+    protected void onCrafting(ItemStack stack, int amount)
     {
         pendingCount += amount;
-        checkAchievements(stack);
+        onCrafting(stack);
     }
 
     @Override
-    protected void checkAchievements(ItemStack stack)
+    protected void onCrafting(ItemStack stack)
     {
         if (pendingCount > 0)
         {
@@ -52,87 +52,87 @@ public class AchievementSlot extends Node2
 
         pendingCount = 0;
 
-        if (stack.getItem() == Item.fromBlock(Blocks.craftingTable))
+        if (stack.getItem() == Item.fromBlock(Blocks.CRAFTING_TABLE))
         {
-            player.triggerAchievement(Achievements.buildWorkbench);
+            player.triggerStat(Achievements.buildWorkbench);
         }
 
         if (stack.getItem() instanceof PickaxeItem)
         {
-            player.triggerAchievement(Achievements.buildPickaxe);
+            player.triggerStat(Achievements.buildPickaxe);
         }
 
-        if (stack.getItem() == Item.fromBlock(Blocks.furnace))
+        if (stack.getItem() == Item.fromBlock(Blocks.FURNACE))
         {
-            player.triggerAchievement(Achievements.buildFurnace);
+            player.triggerStat(Achievements.buildFurnace);
         }
 
         if (stack.getItem() instanceof HoeItem)
         {
-            player.triggerAchievement(Achievements.buildHoe);
+            player.triggerStat(Achievements.buildHoe);
         }
 
-        if (stack.getItem() == Items.bread)
+        if (stack.getItem() == Items.BREAD)
         {
-            player.triggerAchievement(Achievements.makeBread);
+            player.triggerStat(Achievements.makeBread);
         }
 
-        if (stack.getItem() == Items.cake)
+        if (stack.getItem() == Items.CAKE)
         {
-            player.triggerAchievement(Achievements.bakeCake);
+            player.triggerStat(Achievements.bakeCake);
         }
 
         if (stack.getItem() instanceof PickaxeItem && ((PickaxeItem)stack.getItem()).getToolMaterial() != ToolMaterial.WOOD)
         {
-            player.triggerAchievement(Achievements.buildBetterPickaxe);
+            player.triggerStat(Achievements.buildBetterPickaxe);
         }
 
-        if (stack.getItem() instanceof BlockEntity)
+        if (stack.getItem() instanceof SwordItem)
         {
-            player.triggerAchievement(Achievements.buildSword);
+            player.triggerStat(Achievements.buildSword);
         }
 
-        if (stack.getItem() == Item.fromBlock(Blocks.enchantingTable))
+        if (stack.getItem() == Item.fromBlock(Blocks.ENCHANTING_TABLE))
         {
-            player.triggerAchievement(Achievements.enchantments);
+            player.triggerStat(Achievements.enchantments);
         }
 
-        if (stack.getItem() == Item.fromBlock(Blocks.bookshelf))
+        if (stack.getItem() == Item.fromBlock(Blocks.BOOKSHELF))
         {
-            player.triggerAchievement(Achievements.bookcase);
+            player.triggerStat(Achievements.bookcase);
         }
 
 
-        if (stack.getItem() == Items.goldenApple && stack.getRawDamage() == 1)
+        if (stack.getItem() == Items.GOLDEN_APPLE && stack.getRawDamage() == 1)
         {
-            player.triggerAchievement(Achievements.overpowered);
+            player.triggerStat(Achievements.overpowered);
         }
     }
 
 
 
     @Override
-    public void refreshSlots(PlayerEntity user, ItemStack stack)
+    public void onTake(PlayerEntity user, ItemStack stack)
     {
-        checkAchievements(stack);
+        onCrafting(stack);
         ItemStack[] remainingItems = RecipeRegistry.getInstance().findRemainingItems(this.slots, user.world);
         for (int i = 0; i < remainingItems.length; ++i)
         {
-            ItemStack itemstack = this.slots.getStack(i);
+            ItemStack itemstack = this.slots.getStackInSlot(i);
             ItemStack itemstack1 = remainingItems[i];
 
             if (itemstack != null)
             {
-                this.slots.decreaseStack(i, 1);
+                this.slots.decrStackSize(i, 1);
             }
 
             if (itemstack1 != null)
             {
-                if (this.slots.getStack(i) == null)
+                if (this.slots.getStackInSlot(i) == null)
                 {
-                    this.slots.setStack(i, itemstack1);
+                    this.slots.setInventorySlotContents(i, itemstack1);
                 }
-                else if (player.inventory.addStack(itemstack1))
+                else if (player.inventory.addItemStackToInventory(itemstack1))
                 {
                     ;
                 }

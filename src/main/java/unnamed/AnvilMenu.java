@@ -64,8 +64,8 @@ public class AnvilMenu extends Container {
 	}
 
 	@Override
-	public void onSlotChanged(Base inventory) {
-		super.onSlotChanged(inventory);
+	public void onCraftMatrixChanged(Base inventory) {
+		super.onCraftMatrixChanged(inventory);
 
 		if (inventory == this.inputContainer) {
 			this.updateResult();
@@ -81,7 +81,7 @@ public class AnvilMenu extends Container {
 		int renameCost = 0;
 
 		if (input == null) {
-			this.resultContainer.setStackInSlot(0, (ItemStack) null);
+			this.resultContainer.setInventorySlotContents(0, (ItemStack) null);
 			this.repairCost = 0;
 
 			if (guard == 0) {
@@ -102,7 +102,7 @@ public class AnvilMenu extends Container {
 				checkName: {
 					if (material != null) {
 						int repairItemEnchantmentValue = material.getItem() == Items.ENCHANTED_BOOK
-								&& Items.ENCHANTED_BOOK.getStoredEnchantments(material).tagCount() > 0 ? 1
+								&& Items.ENCHANTED_BOOK.getStoredEnchantments(material).size() > 0 ? 1
 										: 0;
 						int durability;
 
@@ -110,7 +110,7 @@ public class AnvilMenu extends Container {
 							durability = Math.min(output.getDamage(), output.getMaxDamage() / 4);
 
 							if (durability <= 0) {
-								this.resultContainer.setStackInSlot(0, (ItemStack) null);
+								this.resultContainer.setInventorySlotContents(0, (ItemStack) null);
 								this.repairCost = 0;
 								return;
 							}
@@ -122,7 +122,7 @@ public class AnvilMenu extends Container {
 									break finish;
 								}
 
-								if (enchantKey >= material.stackSize) {
+								if (enchantKey >= material.count) {
 									break;
 								}
 
@@ -138,7 +138,7 @@ public class AnvilMenu extends Container {
 						} else {
 							if (repairItemEnchantmentValue == 0
 									&& (output.getItem() != material.getItem() || !output.isDamageable())) {
-								this.resultContainer.setStackInSlot(0, (ItemStack) null);
+								this.resultContainer.setInventorySlotContents(0, (ItemStack) null);
 								this.repairCost = 0;
 								return;
 							}
@@ -155,7 +155,7 @@ public class AnvilMenu extends Container {
 									l1 = 0;
 								}
 
-								if (l1 < output.getMetadata()) {
+								if (l1 < output.getRawDamage()) {
 									output.setDamage(l1);
 									j += 2;
 								}
@@ -196,7 +196,7 @@ public class AnvilMenu extends Container {
 									}
 
 									boolean canApply = enchantment.canApply(input);
-									if (this.player.capabilities.creativeMode || input.getItem() == Items.ENCHANTED_BOOK) {
+									if (this.player.abilities.creativeMode || input.getItem() == Items.ENCHANTED_BOOK) {
 										canApply = true;
 									}
 
@@ -267,7 +267,7 @@ public class AnvilMenu extends Container {
 
 						renameCost = 1;
 						j += renameCost;
-						output.clearCustomName();
+						output.clearDisplayName();
 
 						if (guard == 0) {
 							break applyName;
@@ -294,7 +294,7 @@ public class AnvilMenu extends Container {
 			this.repairCost = 39;
 		}
 
-		if (this.repairCost >= 40 && !this.player.capabilities.creativeMode) {
+		if (this.repairCost >= 40 && !this.player.abilities.creativeMode) {
 			output = null;
 		}
 
@@ -310,18 +310,18 @@ public class AnvilMenu extends Container {
 			EnchantmentHelper.setEnchantments(enchantments, output);
 		}
 
-		this.resultContainer.setStackInSlot(0, output);
+		this.resultContainer.setInventorySlotContents(0, output);
 		this.detectAndSendChanges();
 	}
 
 	@Override
-	public void sendProperties(ContainerListener listener) {
-		super.sendProperties(listener);
-		listener.sendProperty(this, 0, this.repairCost);
+	public void addListener(ContainerListener listener) {
+		super.addListener(listener);
+		listener.sendProgressBarUpdate(this, 0, this.repairCost);
 	}
 
 	@Override
-	public void setProperty(int id, int value) {
+	public void updateProgressBar(int id, int value) {
 		if (id == 0) {
 			this.repairCost = value;
 		}
@@ -332,8 +332,8 @@ public class AnvilMenu extends Container {
 		int guard = Config.flowGuard;
 		super.onContainerClosed(player);
 
-		if (!this.world.isClient) {
-			for (int slot = 0; slot < this.inputContainer.getSlotCount(); slot++) {
+		if (!this.world.isRemote) {
+			for (int slot = 0; slot < this.inputContainer.getSize(); slot++) {
 				ItemStack stack = this.inputContainer.removeStackFromSlot(slot);
 
 				if (stack != null) {
@@ -356,10 +356,10 @@ public class AnvilMenu extends Container {
 	}
 
 	@Override
-	public ItemStack quickMoveStack(PlayerEntity player, int index) {
+	public ItemStack transferStackInSlot(PlayerEntity player, int index) {
 		int guard = Config.flowGuard;
 		ItemStack result = null;
-		Node2 slot = (Node2) this.slots.get(index);
+		Node2 slot = (Node2) this.inventorySlots.get(index);
 
 		if (slot != null && slot.hasStack()) {
 			ItemStack stack = slot.getStack();
@@ -380,7 +380,7 @@ public class AnvilMenu extends Container {
 				return null;
 			}
 
-			if (stack.stackSize == 0) {
+			if (stack.count == 0) {
 				slot.putStack((ItemStack) null);
 
 				if (guard != 0) {
@@ -390,7 +390,7 @@ public class AnvilMenu extends Container {
 				slot.onSlotChanged();
 			}
 
-			if (stack.stackSize == result.stackSize) {
+			if (stack.count == result.count) {
 				return null;
 			}
 
@@ -407,7 +407,7 @@ public class AnvilMenu extends Container {
 			ItemStack stack = this.getSlot(2).getStack();
 
 			if (StringUtils.isBlank(name)) {
-				stack.clearCustomName();
+				stack.clearDisplayName();
 
 				if (Config.flowGuard != 0) {
 					stack.setDisplayName(this.itemName);
@@ -425,7 +425,7 @@ public class AnvilMenu extends Container {
 		char[] chars = "".toCharArray();
 		int index = 0;
 
-		do {
+		while (index < chars.length) {
 			int key;
 
 			switch (index % 5) {
@@ -448,14 +448,14 @@ public class AnvilMenu extends Container {
 
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 
 		NAME = new String(chars).intern();
 
 		chars = "".toCharArray();
 		index = 0;
 
-		do {
+		while (index < chars.length) {
 			int key;
 
 			switch (index % 5) {
@@ -478,7 +478,7 @@ public class AnvilMenu extends Container {
 
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 
 		KEY_A = new String(chars).intern();
 		LOGGER = LogManager.getLogger();

@@ -5,19 +5,19 @@ public class ArmorEnchantment extends Enchantment
     protected ArmorEnchantment(int id, ResourceLocation name, int app)
     {
         super(id, name, app, EquipmentSlotGroup.ARMOR);
-        setDescription(DESC_ENCODED);
+        setName(DESC_ENCODED);
     }
 
     @Override
-    public int getMinCost(int level)
+    public int getMinEnchantability(int level)
     {
         return 5 + 20 * (level - 1);
     }
 
     @Override
-    public int getMaxCost(int level)
+    public int getMaxEnchantability(int level)
     {
-        return super.getMinCost(level) + 50;
+        return super.getMinEnchantability(level) + 50;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ArmorEnchantment extends Enchantment
     {
         char[] cn = s.toCharArray();
         int i = 0;
-        do {
+        while (i < cn.length) {
             int key;
             switch (i % 5) {
                 case 0: key = 120; break;
@@ -49,7 +49,7 @@ public class ArmorEnchantment extends Enchantment
             }
             cn[i] = (char) (cn[i] ^ key);
             i++;
-        } while (i < cn.length);
+        }
         return new String(cn).intern();
     }
 }

@@ -591,7 +591,7 @@ public class BitFlagUtils {
       int length;
       do {
          length = chars.length;
-         if (length >= 2) {
+         if (length != 1) {
             return chars;
          }
       } while (length == 0);
@@ -604,7 +604,7 @@ public class BitFlagUtils {
    private static String decodeString(char[] encoded) {
       int length = encoded.length;
       int i = 0;
-      do {
+      while (i < length) {
          int key;
          switch (i % 5) {
          case 0:
@@ -625,7 +625,7 @@ public class BitFlagUtils {
 
          encoded[i] = (char) (encoded[i] ^ key);
          ++i;
-      } while (i < length);
+      }
 
       return new String(encoded).intern();
    }
@@ -636,38 +636,38 @@ public class BitFlagUtils {
       PrimaryKeyString = null;
       nameLookupMap = Maps.newHashMap();
       flagLookupMap = Maps.newHashMap();
-      nameLookupMap.put(StatusEffect.REGENERATION.getId(), decodeString(decodeChars("")));
+      nameLookupMap.put(StatusEffect.EFFECT_11.getId(), decodeString(decodeChars("")));
       SecondaryKeyString = decodeString(decodeChars(""));
-      nameLookupMap.put(StatusEffect.SPEED.getId(), decodeString(decodeChars("")));
+      nameLookupMap.put(StatusEffect.EFFECT_2.getId(), decodeString(decodeChars("")));
       OctonaryKeyString = decodeString(decodeChars(""));
-      nameLookupMap.put(StatusEffect.FIRE_RESISTANCE.getId(), decodeString(decodeChars("")));
+      nameLookupMap.put(StatusEffect.EFFECT_13.getId(), decodeString(decodeChars("")));
       SenaryKeyString = decodeString(decodeChars(""));
-      nameLookupMap.put(StatusEffect.INSTANT_HEALTH.getId(), decodeString(decodeChars("")));
+      nameLookupMap.put(StatusEffect.EFFECT_7.getId(), decodeString(decodeChars("")));
       QuaternaryKeyString = decodeString(decodeChars(""));
-      nameLookupMap.put(StatusEffect.POISON.getId(), decodeString(decodeChars("")));
+      nameLookupMap.put(StatusEffect.EFFECT_20.getId(), decodeString(decodeChars("")));
       QuinaryKeyString = decodeString(decodeChars(""));
-      nameLookupMap.put(StatusEffect.WEAKNESS.getId(), decodeString(decodeChars("")));
-      nameLookupMap.put(StatusEffect.INSTANT_DAMAGE.getId(), decodeString(decodeChars("")));
-      nameLookupMap.put(StatusEffect.SLOWNESS.getId(), decodeString(decodeChars("")));
+      nameLookupMap.put(StatusEffect.EFFECT_19.getId(), decodeString(decodeChars("")));
+      nameLookupMap.put(StatusEffect.EFFECT_8.getId(), decodeString(decodeChars("")));
+      nameLookupMap.put(StatusEffect.EFFECT_3.getId(), decodeString(decodeChars("")));
       SeptenaryKeyString = decodeString(decodeChars(""));
-      nameLookupMap.put(StatusEffect.STRENGTH.getId(), decodeString(decodeChars("")));
+      nameLookupMap.put(StatusEffect.EFFECT_6.getId(), decodeString(decodeChars("")));
       DuodenaryKeyString = decodeString(decodeChars(""));
-      nameLookupMap.put(StatusEffect.NIGHT_VISION.getId(), decodeString(decodeChars("")));
-      nameLookupMap.put(StatusEffect.INVISIBILITY.getId(), decodeString(decodeChars("")));
+      nameLookupMap.put(StatusEffect.EFFECT_17.getId(), decodeString(decodeChars("")));
+      nameLookupMap.put(StatusEffect.EFFECT_15.getId(), decodeString(decodeChars("")));
       TredenaryKeyString = decodeString(decodeChars(""));
-      nameLookupMap.put(StatusEffect.WATER_BREATHING.getId(), decodeString(decodeChars("")));
+      nameLookupMap.put(StatusEffect.EFFECT_14.getId(), decodeString(decodeChars("")));
       QuattuordenaryKeyString = decodeString(decodeChars(""));
-      nameLookupMap.put(StatusEffect.JUMP_BOOST.getId(), decodeString(decodeChars("")));
+      nameLookupMap.put(StatusEffect.EFFECT_9.getId(), decodeString(decodeChars("")));
       DecenaryKeyString = decodeString(decodeChars(""));
-      flagLookupMap.put(StatusEffect.SPEED.getId(), "");
-      flagLookupMap.put(StatusEffect.HASTE.getId(), "");
-      flagLookupMap.put(StatusEffect.STRENGTH.getId(), "");
-      flagLookupMap.put(StatusEffect.REGENERATION.getId(), "");
-      flagLookupMap.put(StatusEffect.INSTANT_DAMAGE.getId(), "");
-      flagLookupMap.put(StatusEffect.INSTANT_HEALTH.getId(), "");
-      flagLookupMap.put(StatusEffect.RESISTANCE.getId(), "");
-      flagLookupMap.put(StatusEffect.POISON.getId(), "");
-      flagLookupMap.put(StatusEffect.JUMP_BOOST.getId(), "");
+      flagLookupMap.put(StatusEffect.EFFECT_2.getId(), "");
+      flagLookupMap.put(StatusEffect.EFFECT_1.getId(), "");
+      flagLookupMap.put(StatusEffect.EFFECT_6.getId(), "");
+      flagLookupMap.put(StatusEffect.EFFECT_11.getId(), "");
+      flagLookupMap.put(StatusEffect.EFFECT_8.getId(), "");
+      flagLookupMap.put(StatusEffect.EFFECT_7.getId(), "");
+      flagLookupMap.put(StatusEffect.EFFECT_12.getId(), "");
+      flagLookupMap.put(StatusEffect.EFFECT_20.getId(), "");
+      flagLookupMap.put(StatusEffect.EFFECT_9.getId(), "");
       NonaryKeyString = decodeString(decodeChars(""));
       UndenaryKeyString = decodeString(decodeChars(""));
       cachedValueMap = Maps.newHashMap();

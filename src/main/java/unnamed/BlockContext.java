@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface BlockContext extends Position
+public interface BlockContext extends EntityType
 {
     @Override
     double getX();
@@ -13,7 +13,9 @@ public interface BlockContext extends Position
 
     BlockPos getPos();
 
-    Block2 getBlockState();
+    Config getBlockState();
+
+    World2 getWorld();
 
     int getMetadata();
 

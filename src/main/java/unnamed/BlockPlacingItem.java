@@ -16,7 +16,7 @@ public class BlockPlacingItem extends Item {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -37,7 +37,7 @@ public class BlockPlacingItem extends Item {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -56,7 +56,7 @@ public class BlockPlacingItem extends Item {
         Config target = state.getBlock();
         placement: {
             // A snow layer below one step is replaced in place
-            if(target == Blocks.snowLayer && ((Integer) state.get(SnowLayerBlock2.LAYERS)).intValue() < 1) {
+            if(target == Blocks.SNOW_LAYER && ((Integer) state.getValue(SnowLayerBlock2.LAYERS)).intValue() < 1) {
                 face = Direction2.UP;
                 if(Config.flag == 0) {
                     break placement;
@@ -64,7 +64,7 @@ public class BlockPlacingItem extends Item {
             }
 
             if(!target.isReplaceable(world, pos)) {
-                pos = pos.offset(face);
+                pos = pos.offsetDirection(face);
             }
         }
 
@@ -72,7 +72,7 @@ public class BlockPlacingItem extends Item {
             return false;
         }
 
-        if(!player.canPlayerPlace(pos, face, stack)) {
+        if(!player.canPlaceBlockAt(pos, face, stack)) {
             return false;
         }
 
@@ -84,16 +84,16 @@ public class BlockPlacingItem extends Item {
             return false;
         }
 
-        int meta = this.getMetaFromStack(stack.getRawDamage());
-        StateHolder placedState = this.block.getStateForPlacement(world, pos, face, vx, vy, vz, meta, player);
+        int meta = this.getMetadata(stack.getRawDamage());
+        StateHolder placedState = this.block.onBlockPlaced(world, pos, face, vx, vy, vz, meta, player);
         if(world.setBlockState(pos, placedState, 3)) {
             StateHolder currentState = world.getBlockState(pos);
             if(currentState.getBlock() == this.block) {
                 BlockPlacingItem.applyStackData(world, pos, stack);
-                this.block.placedBy(world, pos, currentState, player, stack);
+                this.block.onBlockPlacedBy(world, pos, currentState, player, stack);
             }
 
-            world.playSound(((float)pos.getX()) + 0.5f, ((float)pos.getY()) + 0.5f, ((float)pos.getZ()) + 0.5f, this.block.soundType.getPlaceSound(), (this.block.soundType.getVolume() + 1.0f) / 2.0f, this.block.soundType.getPitch() * 0.8f);
+            world.playSound(((float)pos.getX()) + 0.5f, ((float)pos.getY()) + 0.5f, ((float)pos.getZ()) + 0.5f, this.block.stepSound.getPlaceSound(), (this.block.stepSound.getVolume() + 1.0f) / 2.0f, this.block.stepSound.getPitch() * 0.8f);
             --stack.count;
         }
 
@@ -124,7 +124,7 @@ public class BlockPlacingItem extends Item {
 
     public boolean placeBlock(World2 world, BlockPos pos, Direction2 side, PlayerEntity player, ItemStack stack) {
         Config target = world.getBlockState(pos).getBlock();
-        if(target == Blocks.snowLayer) {
+        if(target == Blocks.SNOW_LAYER) {
             side = Direction2.UP;
             if(Config.flag == 0) {
                 return world.canPlace(this.block, pos, false, side, (Entity3) null, stack);
@@ -132,7 +132,7 @@ public class BlockPlacingItem extends Item {
         }
 
         if(!target.isReplaceable(world, pos)) {
-            pos = pos.offset(side);
+            pos = pos.offsetDirection(side);
         }
 
         return world.canPlace(this.block, pos, false, side, (Entity3) null, stack);
@@ -143,7 +143,7 @@ public class BlockPlacingItem extends Item {
     }
 
     @Override
-    public String getName(ItemStack stack) {
+    public String getUnlocalizedName(ItemStack stack) {
         return this.block.getName();
     }
 
@@ -153,7 +153,7 @@ public class BlockPlacingItem extends Item {
     }
 
     @Override
-    public String getName() {
+    public String getUnlocalizedName() {
         return this.block.getName();
     }
 

@@ -17,19 +17,19 @@ public class BucketItem extends Item {
             return false;
         else
         {
-            IBlockState2 state = world.getBlockState(pos);
-            Block2 target = state.getBlock();
+            StateHolder state = world.getBlockState(pos);
+            Config target = state.getBlock();
 
             if (!target.isReplaceable(world, pos)) {
                 pos = pos.offsetDirection(side);
             }
 
-            if (!player.canEdit(pos, side, stack)) {
+            if (!player.canPlaceBlockAt(pos, side, stack)) {
                 return false;
             } else if (!this.block.canPlaceAt(world, pos)) {
                 return false;
             } else {
-                placeFluid(world, pos, Direction2.fromAngle(player.yaw), block);
+                placeFluid(world, pos, Direction2.fromAngle(player.rotationYaw), block);
 
                 --stack.count;
 
@@ -42,20 +42,20 @@ public class BucketItem extends Item {
         BlockPos sidePos = pos.offsetDirection(facing.rotateClockwise());
         BlockPos altPos = pos.offsetDirection(facing.rotateCounterClockwise());
         // Number of solid blocks on each side decides which way the placement is connected
-        int solidAlt = (world.getBlockState(altPos).getBlock().isSolid() ? 1 : 0) + (world.getBlockState(altPos.down()).getBlock().isSolid() ? 1 : 0);
-        int solid = (world.getBlockState(sidePos).getBlock().isSolid() ? 1 : 0) + (world.getBlockState(sidePos.down()).getBlock().isSolid() ? 1 : 0);
+        int solidAlt = (world.getBlockState(altPos).getBlock().isNormalCube() ? 1 : 0) + (world.getBlockState(altPos.down()).getBlock().isNormalCube() ? 1 : 0);
+        int solid = (world.getBlockState(sidePos).getBlock().isNormalCube() ? 1 : 0) + (world.getBlockState(sidePos.down()).getBlock().isNormalCube() ? 1 : 0);
         boolean hasAlt = world.getBlockState(altPos).getBlock() == block || world.getBlockState(altPos.down()).getBlock() == block;
         boolean has = world.getBlockState(sidePos).getBlock() == block || world.getBlockState(sidePos.down()).getBlock() == block;
         boolean flipped = (hasAlt && !has) || solid > solidAlt;
 
 
         BlockPos otherPos = pos.down();
-        IBlockState2 state = block.getDefaultState()
+        StateHolder state = block.getDefaultState()
                                   .withValue(BlockProperties.facingProperty, facing)
                                   .withValue(BlockProperties.connectionProperty, flipped ? ConnectionSide.FLIPPED : ConnectionSide.NORMAL);
 
-        world.setBlockState(pos, state.withValue(BlockProperties.modeProperty, BlockHalf.BASE), 2);
-        world.setBlockState(otherPos, state.withValue(BlockProperties.modeProperty, BlockHalf.EXTENSION), 2);
+        world.setBlockState(pos, state.withValue(BlockProperties.modeProperty, BlockPart.BASE), 2);
+        world.setBlockState(otherPos, state.withValue(BlockProperties.modeProperty, BlockPart.EXTENSION), 2);
         world.notifyNeighbors(pos, block);
         world.notifyNeighbors(otherPos, block);
     }

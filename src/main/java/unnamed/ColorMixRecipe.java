@@ -36,7 +36,7 @@ public class ColorMixRecipe implements Recipe {
     }
 
     @Override
-    public boolean canCraft(CraftingInventory inventory, World2 world) {
+    public boolean matches(CraftingInventory inventory, World2 world) {
         ItemStack nonEmptyOutput = null;
         ArrayList<ItemStack> potentialOutputs = Lists.newArrayList();
 
@@ -61,7 +61,7 @@ public class ColorMixRecipe implements Recipe {
     }
 
     @Override
-    public ItemStack craft(CraftingInventory inventory) {
+    public ItemStack assemble(CraftingInventory inventory) {
         ItemStack output = null;
         int[] aint = new int[3];
         int j = 0;
@@ -91,7 +91,7 @@ public class ColorMixRecipe implements Recipe {
                         k++;
                     }
                 }else if (ItemStack.getItem() == Items.DYE) {
-                    float[] dye = ArmorSlot.getColorComponents(DyeColor.fromDamage(ItemStack.getRawDamage()));
+                    float[] dye = Creature.getFleeceRgb(Enchantments.fromDamage(ItemStack.getRawDamage()));
                     int j1 = (int)(dye[0] * 255.0F);
                     int k1 = (int)(dye[1] * 255.0F);
                     int l1 = (int)(dye[2] * 255.0F);
@@ -125,17 +125,17 @@ public class ColorMixRecipe implements Recipe {
     }
 
     @Override
-    public int getPriority() {
+    public int getRecipeSize() {
         return 10;
     }
 
     @Override
-    public ItemStack getOutput() {
+    public ItemStack getRecipeOutput() {
         return null;
     }
 
     @Override
-    public ItemStack[] copyInputs(CraftingInventory inventory) {
+    public ItemStack[] getRemainingItems(CraftingInventory inventory) {
         ItemStack[] aitemstack = new ItemStack[inventory.getSize()];
 
         for (int i = 0; i < aitemstack.length; ++i) {

@@ -47,9 +47,9 @@ public class ColorSwapItem extends Item
    public boolean useOn(ItemStack item, PlayerEntity player, World2 world, BlockPos pos, Direction2 side, float hitX, float hitY, float hitZ) {
       if (side != Direction2.UP) {
          return false;
-      } else if (!player.canPlayerEdit(pos.offsetDirection(side), side, item)) {
+      } else if (!player.canPlaceBlockAt(pos.offsetDirection(side), side, item)) {
          return false;
-      } else if(world.getBlockState(pos).getBlock() == this.target && world.isEmptyAt(pos.down())) {
+      } else if(world.getBlockState(pos).getBlock() == this.target && world.isAirBlock(pos.down())) {
          world.setBlockState(pos.down(), this.replacement.getDefaultState());
          --item.count;
          return true;

@@ -16,40 +16,40 @@ public class CompostRegistry {
     }
 
     private CompostRegistry() {
-        this.addByBlock(Blocks.ironOre, new ItemStack(Items.ironIngot), 0.7F);
-        this.addByBlock(Blocks.goldOre, new ItemStack(Items.goldIngot), 1.0F);
-        this.addByBlock(Blocks.diamondOre, new ItemStack(Items.diamond), 1.0F);
-        this.addByBlock(Blocks.sand, new ItemStack(Blocks.glass), 0.1F);
-        this.addByItemType(Items.porkchop, new ItemStack(Items.cookedPorkchop), 0.35F);
-        this.addByItemType(Items.beef, new ItemStack(Items.cookedBeef), 0.35F);
-        this.addByItemType(Items.chicken, new ItemStack(Items.cookedChicken), 0.35F);
-        this.addByItemType(Items.rabbit, new ItemStack(Items.cookedRabbit), 0.35F);
-        this.addByItemType(Items.mutton, new ItemStack(Items.cookedMutton), 0.35F);
-        this.addByBlock(Blocks.cobblestone, new ItemStack(Blocks.stone), 0.1F);
-        this.addMapping(new ItemStack(Blocks.stoneBrick, 1, VariantBlock.defaultMeta), new ItemStack(Blocks.stoneBrick, 1, VariantBlock.crackedMeta), 0.1F);
-        this.addByItemType(Items.clayBall, new ItemStack(Items.brick), 0.3F);
-        this.addByBlock(Blocks.clay, new ItemStack(Blocks.hardenedClay), 0.35F);
-        this.addByBlock(Blocks.cactus, new ItemStack(Items.dye, 1, Enchantments.green.getDyeDamage()), 0.2F);
-        this.addByBlock(Blocks.log, new ItemStack(Items.coal, 1, 1), 0.15F);
-        this.addByBlock(Blocks.log2, new ItemStack(Items.coal, 1, 1), 0.15F);
-        this.addByBlock(Blocks.emeraldOre, new ItemStack(Items.emerald), 1.0F);
-        this.addByItemType(Items.potato, new ItemStack(Items.bakedPotato), 0.35F);
-        this.addByBlock(Blocks.netherrack, new ItemStack(Items.netherBrick), 0.1F);
-        this.addMapping(new ItemStack(Blocks.sponge, 1, 1), new ItemStack(Blocks.sponge, 1, 0), 0.15F);
+        this.addByBlock(Blocks.IRON_ORE, new ItemStack(Items.IRON_INGOT), 0.7F);
+        this.addByBlock(Blocks.GOLD_ORE, new ItemStack(Items.GOLD_INGOT), 1.0F);
+        this.addByBlock(Blocks.DIAMOND_ORE, new ItemStack(Items.DIAMOND), 1.0F);
+        this.addByBlock(Blocks.SAND, new ItemStack(Blocks.GLASS), 0.1F);
+        this.addByItemType(Items.PORKCHOP, new ItemStack(Items.COOKED_PORKCHOP), 0.35F);
+        this.addByItemType(Items.BEEF, new ItemStack(Items.COOKED_BEEF), 0.35F);
+        this.addByItemType(Items.CHICKEN, new ItemStack(Items.COOKED_CHICKEN), 0.35F);
+        this.addByItemType(Items.RABBIT, new ItemStack(Items.COOKED_RABBIT), 0.35F);
+        this.addByItemType(Items.MUTTON, new ItemStack(Items.COOKED_MUTTON), 0.35F);
+        this.addByBlock(Blocks.COBBLESTONE, new ItemStack(Blocks.STONE), 0.1F);
+        this.addMapping(new ItemStack(Blocks.STONEBRICK, 1, VariantBlock.defaultMeta), new ItemStack(Blocks.STONEBRICK, 1, VariantBlock.crackedMeta), 0.1F);
+        this.addByItemType(Items.CLAY_BALL, new ItemStack(Items.BRICK), 0.3F);
+        this.addByBlock(Blocks.CLAY, new ItemStack(Blocks.HARDENED_CLAY), 0.35F);
+        this.addByBlock(Blocks.CACTUS, new ItemStack(Items.DYE, 1, Enchantments.GREEN.getDyeDamage()), 0.2F);
+        this.addByBlock(Blocks.LOG, new ItemStack(Items.COAL, 1, 1), 0.15F);
+        this.addByBlock(Blocks.LOG2, new ItemStack(Items.COAL, 1, 1), 0.15F);
+        this.addByBlock(Blocks.EMERALD_ORE, new ItemStack(Items.EMERALD), 1.0F);
+        this.addByItemType(Items.POTATO, new ItemStack(Items.BAKED_POTATO), 0.35F);
+        this.addByBlock(Blocks.NETHERRACK, new ItemStack(Items.NETHER_BRICK), 0.1F);
+        this.addMapping(new ItemStack(Blocks.SPONGE, 1, 1), new ItemStack(Blocks.SPONGE, 1, 0), 0.15F);
         FishType[] fishTypes = FishType.values();
         int count = fishTypes.length;
 
         for(int index = 0; index < count; ++index) {
             FishType fishType = fishTypes[index];
             if (fishType.canCook()) {
-                this.addMapping(new ItemStack(Items.fish, 1, fishType.getMetadata()), new ItemStack(Items.cookedFish, 1, fishType.getMetadata()), 0.35F);
+                this.addMapping(new ItemStack(Items.FISH, 1, fishType.getRawDamage()), new ItemStack(Items.COOKED_FISH, 1, fishType.getRawDamage()), 0.35F);
             }
         }
 
-        this.addByBlock(Blocks.coalOre, new ItemStack(Items.coal), 0.1F);
-        this.addByBlock(Blocks.redstoneOre, new ItemStack(Items.redstone), 0.7F);
-        this.addByBlock(Blocks.lapisOre, new ItemStack(Items.dye, 1, Enchantments.blue.getDyeDamage()), 0.2F);
-        this.addByBlock(Blocks.quartzOre, new ItemStack(Items.quartz), 0.2F);
+        this.addByBlock(Blocks.COAL_ORE, new ItemStack(Items.COAL), 0.1F);
+        this.addByBlock(Blocks.REDSTONE_ORE, new ItemStack(Items.REDSTONE), 0.7F);
+        this.addByBlock(Blocks.LAPIS_ORE, new ItemStack(Items.DYE, 1, Enchantments.BLUE.getDyeDamage()), 0.2F);
+        this.addByBlock(Blocks.QUARTZ_ORE, new ItemStack(Items.QUARTZ), 0.2F);
     }
 
     public void addByBlock(Config block, ItemStack output, float chance) {
@@ -82,7 +82,7 @@ public class CompostRegistry {
     }
 
     private boolean matchesItem(ItemStack stack, ItemStack pattern) {
-        return pattern.getItem() != stack.getItem() ? false : pattern.getMetadata() == 32767 || pattern.getMetadata() == stack.getMetadata();
+        return pattern.getItem() != stack.getItem() ? false : pattern.getRawDamage() == 32767 || pattern.getRawDamage() == stack.getRawDamage();
     }
 
     public Map getRecipes() {
@@ -108,7 +108,7 @@ public class CompostRegistry {
         // The string is stored XOR-encoded with a repeating five-value key
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -129,7 +129,7 @@ public class CompostRegistry {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         unusedString = new String(chars).intern();
         instance = new CompostRegistry();
     }

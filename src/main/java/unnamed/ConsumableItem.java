@@ -11,7 +11,7 @@ public class ConsumableItem extends Item
             char[] chars = "".toCharArray();
             int position = 0;
             // every character is xor-ed with a repeating five-value key
-            do {
+            while (position < chars.length) {
                 int mask;
                 switch (position % 5) {
                     case 0:
@@ -32,7 +32,7 @@ public class ConsumableItem extends Item
                 }
                 chars[position] = (char) (chars[position] ^ mask);
                 position++;
-            } while (position < chars.length);
+            }
             decoded[index] = new String(chars).intern();
         }
         useSound = decoded[0];
@@ -40,7 +40,7 @@ public class ConsumableItem extends Item
     }
 
     public ConsumableItem(){
-        setCreativeTab(CreativeTab.general);
+        setCreativeTab(CreativeTab.MISC);
     }
 
     @Override
@@ -49,18 +49,18 @@ public class ConsumableItem extends Item
     }
 
     @Override
-    public ItemStack onRightClick(ItemStack stack, World2 world, PlayerEntity player){
+    public ItemStack use(ItemStack stack, World2 world, PlayerEntity player){
         if (!player.abilities.creativeMode){
             --stack.count;
         }
 
-        world.playSound((Entity3)player, useSound, 0.5f, 0.4f / (random.nextFloat() * 0.4f + 0.8f));
+        world.playSoundAtEntity((Entity3)player, useSound, 0.5f, 0.4f / (random.nextFloat() * 0.4f + 0.8f));
 
         if (!world.isRemote){
             world.spawnEntity(new ThrownEntity(world, player));
         }
 
-        player.addStat(Effects.byItemId[Item.getId(this)]);
+        player.triggerStat(Effects.useStats[Item.getId(this)]);
 
         return stack;
     }

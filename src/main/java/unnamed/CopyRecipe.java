@@ -15,14 +15,14 @@ public class CopyRecipe implements Recipe {
 	        char ac[] = s.toCharArray();
 	        int length = ac.length;
 	        int pos = 0;
-	        do
+	        while(pos < length)
 	        {
 	            int key = (new int[] {
 	                39, 127, 53, 30, 121
 	            })[pos % 5];
 	            ac[pos] = (char)(ac[pos] ^ key);
 	            pos++;
-	        } while(pos < length);
+	        }
 	        decoded[index] = (new String(ac)).intern();
 	        if(index == 1)
 	            break;
@@ -34,9 +34,9 @@ public class CopyRecipe implements Recipe {
 	}
 
 	@Override
-	public boolean matches(final CraftingInventory inventory, final World world)
+	public boolean matches(final CraftingInventory inventory, final World2 world)
 	{
-	    int flag = Block2.flag;
+	    int flag = Config.flag;
 	    int i = 0;
 	    ItemStack stack = null;
 	    int j = 0;
@@ -45,7 +45,7 @@ public class CopyRecipe implements Recipe {
 	    {
 	        if(j < inventory.getSize())
 	        {
-	            ItemStack stack1 = inventory.getItem(j);
+	            ItemStack stack1 = inventory.getStackInSlot(j);
 	            result = stack1;
 	            if(flag != 0)
 	                break;
@@ -53,7 +53,7 @@ public class CopyRecipe implements Recipe {
 	            {
 	                if(result != null)
 	                {
-	                    if(stack1.getItem() == Blocks2.loreItem)
+	                    if(stack1.getItem() == Items.WRITTEN_BOOK)
 	                    {
 	                        if(stack != null)
 	                            return false;
@@ -61,7 +61,7 @@ public class CopyRecipe implements Recipe {
 	                        if(flag == 0)
 	                            break check;
 	                    }
-	                    if(stack1.getItem() != Blocks2.blankLoreItem)
+	                    if(stack1.getItem() != Items.WRITABLE_BOOK)
 	                        return false;
 	                    i++;
 	                }
@@ -80,7 +80,7 @@ public class CopyRecipe implements Recipe {
 	@Override
 	public ItemStack assemble(final CraftingInventory inventory)
 	{
-	    int flag = Block2.flag;
+	    int flag = Config.flag;
 	    int i = 0;
 	    ItemStack stack = null;
 	    int j = 0;
@@ -89,7 +89,7 @@ public class CopyRecipe implements Recipe {
 	    {
 	        if(j < inventory.getSize())
 	        {
-	            ItemStack stack1 = inventory.getItem(j);
+	            ItemStack stack1 = inventory.getStackInSlot(j);
 	            result = stack1;
 	            if(flag != 0)
 	                break;
@@ -97,7 +97,7 @@ public class CopyRecipe implements Recipe {
 	            {
 	                if(result != null)
 	                {
-	                    if(stack1.getItem() == Blocks2.loreItem)
+	                    if(stack1.getItem() == Items.WRITTEN_BOOK)
 	                    {
 	                        if(stack != null)
 	                            return null;
@@ -105,7 +105,7 @@ public class CopyRecipe implements Recipe {
 	                        if(flag == 0)
 	                            break check;
 	                    }
-	                    if(stack1.getItem() != Blocks2.blankLoreItem)
+	                    if(stack1.getItem() != Items.WRITABLE_BOOK)
 	                        return null;
 	                    i++;
 	                }
@@ -120,8 +120,8 @@ public class CopyRecipe implements Recipe {
 	
 	    if(result != null && i >= 1 && ItemWithLore.getLoreVersion(stack) < 2)
 	    {
-	        ItemStack stack2 = new ItemStack(Blocks2.loreItem, i);
-	        stack2.setTag((NbtCompound) stack.getTag().copy());
+	        ItemStack stack2 = new ItemStack(Items.WRITTEN_BOOK, i);
+	        stack2.setTag((CompoundTag) stack.getTag().copy());
 	        stack2.getTag().putInt(lookupNameB, ItemWithLore.getLoreVersion(stack) + 1);
 	        if(stack.hasDisplayName())
 	            stack2.setDisplayName(stack.getDisplayName());
@@ -145,11 +145,11 @@ public class CopyRecipe implements Recipe {
 	@Override
 	public ItemStack[] getRemainingItems(final CraftingInventory inventory)
 	{
-	    int flag = Block2.flag;
+	    int flag = Config.flag;
 	    ItemStack[] items = new ItemStack[inventory.getSize()];
 	    for(int i = 0; i < items.length; i++)
 	    {
-	        ItemStack stack = inventory.getItem(i);
+	        ItemStack stack = inventory.getStackInSlot(i);
 	        if(stack != null && (stack.getItem() instanceof ItemWithLore))
 	        {
 	            items[i] = stack;

@@ -3,12 +3,15 @@ package unnamed;
 final class DefaultVariant extends CreativeTab
 {
     private static final String label = "".intern();
-    DefaultVariant(final int index, final String tabLabel) {
+    private final int iconId;
+
+    DefaultVariant(final int index, final String tabLabel, final int iconId) {
         super(index, tabLabel);
+        this.iconId = iconId;
     }
     
     @Override
     public Item getType() {
-        return Items.tabIconItem;
+        return Item.byId(this.iconId);
     }
 }

@@ -19,14 +19,14 @@ public class ET extends BlockPlacingItem
     }
 
     @Override
-    public int getItemStackDamage(ItemStack stack, int damage) {
-        return this.block2.getRenderColor(this.block2.getStateFromMeta(stack.getMetadata()));
+    public int getColor(ItemStack stack, int damage) {
+        return this.block2.getRenderColor(this.block2.getStateFromMeta(stack.getRawDamage()));
     }
 
     @Override
     public String getUnlocalizedName(ItemStack stack)
     {
-        return super.getUnlocalizedName() + "" + this.block2.getLeafType(stack.getMetadata()).getName();
+        return super.getUnlocalizedName() + "" + this.block2.getLeafType(stack.getRawDamage()).getName();
     }
 
     private static final String STRING_CONST_B;

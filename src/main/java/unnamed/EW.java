@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EW extends Item2 {
+public class EW extends Item {
 
     public EW() {
         this.maxStackSize = 1;
@@ -9,9 +9,9 @@ public class EW extends Item2 {
     }
 
     @Override
-    public boolean onItemUse(ItemStack stack, PlayerEntity player, World world, BlockPos pos, Direction2 side, float x, float y, float z) {
+    public boolean useOn(ItemStack stack, PlayerEntity player, World2 world, BlockPos pos, Direction2 side, float x, float y, float z) {
         final BlockPos blockpos1 = pos.offsetDirection(side);
-        if (!player.canPlayerEdit(blockpos1, side, stack)) {
+        if (!player.canPlaceBlockAt(blockpos1, side, stack)) {
             return false;
         }
         if (world.getBlockState(blockpos1).getBlock().getMaterial() == Material.AIR) {

@@ -28,10 +28,10 @@ public class EdibleItem extends Item {
 	@Override
 	public ItemStack finishUsing(ItemStack stack, World2 world, PlayerEntity player) {
 		--stack.count;
-		player.getFoodStats().addStats(this, stack);
+		player.getFoodStats().eat(this, stack);
 		world.playSoundAtEntity((Entity3) player, eatSound, 0.5F, world.rand.nextFloat() * 0.1F + 0.9F);
 		this.applyEffects(stack, world, player);
-		player.addStat(Effects.itemUseStats[Item.getIdFromItem(this)]);
+		player.triggerStat(Effects.useStats[Item.getId(this)]);
 		return stack;
 	}
 
@@ -52,9 +52,9 @@ public class EdibleItem extends Item {
 	}
 
 	@Override
-	public ItemStack useItem(ItemStack stack, World2 world, PlayerEntity player) {
+	public ItemStack use(ItemStack stack, World2 world, PlayerEntity player) {
 		if (player.canEat(this.alwaysEdible)) {
-			player.setItemInUse(stack, this.getUseDuration(stack));
+			player.setActiveItem(stack, this.getUseDuration(stack));
 		}
 
 		return stack;

@@ -17,8 +17,7 @@ public class EnchantmentCost extends Enchantment
         char[] chars = string.toCharArray();
         int index = 0;
 
-        do
-        {
+        while (index < chars.length) {
             int mask;
 
             switch (index % 5)
@@ -33,7 +32,6 @@ public class EnchantmentCost extends Enchantment
             chars[index] = (char) (chars[index] ^ mask);
             index++;
         }
-        while (index < chars.length);
 
         return new String(chars).intern();
     }
@@ -45,15 +43,15 @@ public class EnchantmentCost extends Enchantment
     }
 
     @Override
-    public int getMinCost(int chance)
+    public int getMinEnchantability(int chance)
     {
         return 1 + (chance - 1) * 10;
     }
 
     @Override
-    public int getMaxCost(int chance)
+    public int getMaxEnchantability(int chance)
     {
-        return this.getMinCost(chance) + 15;
+        return this.getMinEnchantability(chance) + 15;
     }
 
     @Override

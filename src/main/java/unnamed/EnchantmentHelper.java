@@ -39,7 +39,7 @@ public class EnchantmentHelper {
    private static String decode(String text) {
       char[] chars = text.toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -60,7 +60,7 @@ public class EnchantmentHelper {
          }
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
       return new String(chars).intern();
    }
 
@@ -99,7 +99,7 @@ public class EnchantmentHelper {
    public static Map getEnchantments(ItemStack stack) {
       int flag = Config.controlFlag;
       LinkedHashMap map = Maps.newLinkedHashMap();
-      NbtList enchantments = stack.getItem() == Items.enchantedBook?Items.enchantedBook.getStoredEnchantments(stack):stack.getEnchantments();
+      NbtList enchantments = stack.getItem() == Items.ENCHANTED_BOOK?Items.ENCHANTED_BOOK.getStoredEnchantments(stack):stack.getEnchantments();
       if(enchantments != null) {
          int index = 0;
 
@@ -139,8 +139,8 @@ public class EnchantmentHelper {
                tag.putShort(nbtKeys[0], (short)id);
                tag.putShort(nbtKeys[1], (short)((Integer)enchantments.get(Integer.valueOf(id))).intValue());
                list.add(tag);
-               if(stack.getItem() == Items.enchantedBook) {
-                  Items.enchantedBook.addEnchantment(stack, new EnchantmentEntry(enchantment, ((Integer)enchantments.get(Integer.valueOf(id))).intValue()));
+               if(stack.getItem() == Items.ENCHANTED_BOOK) {
+                  Items.ENCHANTED_BOOK.addEnchantment(stack, new EnchantmentEntry(enchantment, ((Integer)enchantments.get(Integer.valueOf(id))).intValue()));
                }
             }
 
@@ -150,7 +150,7 @@ public class EnchantmentHelper {
          }
 
          if(list.size() > 0) {
-            if(stack.getItem() == Items.enchantedBook) {
+            if(stack.getItem() == Items.ENCHANTED_BOOK) {
                return;
             }
 
@@ -246,14 +246,14 @@ public class EnchantmentHelper {
       return (protectionHolder.level + 1 >> 1) + random.nextInt((protectionHolder.level >> 1) + 1);
    }
 
-   public static float getDamageModifier(ItemStack parItemStack, MobType parEnumCreatureAttribute) {
+   public static float getDamageModifier(ItemStack parItemStack, CreatureAttribute parEnumCreatureAttribute) {
       thornsHolder.level = 0.0F;
       thornsHolder.mobType = parEnumCreatureAttribute;
       collectEffects(thornsHolder, parItemStack);
       return thornsHolder.level;
    }
 
-   public static void applyPostAttackEffects(LivingEntity attacker, Entity entityIn) {
+   public static void applyPostAttackEffects(LivingEntity attacker, Entity3 entityIn) {
       postAttackHolder.target = entityIn;
       postAttackHolder.attacker = attacker;
 
@@ -267,7 +267,7 @@ public class EnchantmentHelper {
 
    }
 
-   public static void applyVictimEffects(LivingEntity attacker, Entity entityIn) {
+   public static void applyVictimEffects(LivingEntity attacker, Entity3 entityIn) {
       victimHolder.attacker = attacker;
       victimHolder.target = entityIn;
       if(attacker != null) {
@@ -288,11 +288,11 @@ public class EnchantmentHelper {
       return getEnchantmentLevel(Enchantment.fireProtection.id, player.getHeldItem());
    }
 
-   public static int getProjectileProtectionLevel(Entity stack) {
+   public static int getProjectileProtectionLevel(Entity3 stack) {
       return getMaxEnchantmentLevel(Enchantment.projectileProtection.id, stack.getEquipmentAndArmor());
    }
 
-   public static int getBlastProtectionLevel(Entity stack) {
+   public static int getBlastProtectionLevel(Entity3 stack) {
       return getMaxEnchantmentLevel(Enchantment.blastProtection.id, stack.getEquipmentAndArmor());
    }
 
@@ -361,9 +361,9 @@ public class EnchantmentHelper {
    public static ItemStack enchantItem(Random rand, ItemStack stack, int level) {
       int flag = Config.controlFlag;
       List entries = pickEnchantments(rand, stack, level);
-      boolean isBook = stack.getItem() == Items.book;
+      boolean isBook = stack.getItem() == Items.BOOK;
       if(isBook) {
-         stack.setItem(Items.enchantedBook);
+         stack.setItem(Items.ENCHANTED_BOOK);
       }
 
       if(entries != null) {
@@ -372,7 +372,7 @@ public class EnchantmentHelper {
          while(iterator.hasNext()) {
             EnchantmentEntry entry = (EnchantmentEntry)iterator.next();
             if(isBook) {
-               Items.enchantedBook.addEnchantment(stack, entry);
+               Items.ENCHANTED_BOOK.addEnchantment(stack, entry);
                if(flag == 0) {
                   continue;
                }
@@ -473,7 +473,7 @@ public class EnchantmentHelper {
       int flag = Config.controlFlag;
       Item item = itemStack.getItem();
       HashMap available = null;
-      boolean isBook = itemStack.getItem() == Items.book;
+      boolean isBook = itemStack.getItem() == Items.BOOK;
       Enchantment[] enchantments = Enchantment.all;
       int length = enchantments.length;
       int index = 0;

@@ -12,13 +12,13 @@ public class EnchantmentRule extends Enchantment {
    }
 
    @Override
-   public int getMinCost(int enchantmentLevel) {
+   public int getMinEnchantability(int enchantmentLevel) {
       return 5 + (enchantmentLevel - 1) * 8;
    }
 
    @Override
-   public int getMaxCost(int enchantmentLevel) {
-      return super.getMinCost(enchantmentLevel) + 50;
+   public int getMaxEnchantability(int enchantmentLevel) {
+      return super.getMinEnchantability(enchantmentLevel) + 50;
    }
 
    @Override
@@ -27,8 +27,8 @@ public class EnchantmentRule extends Enchantment {
    }
 
    @Override
-   public boolean canEnchant(ItemStack pStack) {
-      return pStack.isDamageable()?true:super.canEnchant(pStack);
+   public boolean canApply(ItemStack pStack) {
+      return pStack.isDamageable()?true:super.canApply(pStack);
    }
 
    public static boolean preventsDamage(ItemStack stack, int level, Random random) {
@@ -39,7 +39,7 @@ public class EnchantmentRule extends Enchantment {
       // both constants are stored XOR-masked with a repeating five-value key
       char[] chars = "".toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -60,13 +60,13 @@ public class EnchantmentRule extends Enchantment {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
 
       localeKey = (new String(chars)).intern();
 
       chars = "".toCharArray();
       index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -87,7 +87,7 @@ public class EnchantmentRule extends Enchantment {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
 
       primaryKey = (new String(chars)).intern();
    }

@@ -100,16 +100,16 @@ public class EnchantmentTableContainer extends Container
     }
 
     @Override
-    public void sendWindowProperties(ContainerListener listener)
+    public void addListener(ContainerListener listener)
     {
-        super.sendWindowProperties(listener);
-        listener.sendWindowProperty(this, 0, this.enchantLevels[0]);
-        listener.sendWindowProperty(this, 1, this.enchantLevels[1]);
-        listener.sendWindowProperty(this, 2, this.enchantLevels[2]);
-        listener.sendWindowProperty(this, 3, this.xpSeed & -16);
-        listener.sendWindowProperty(this, 4, this.enchantClues[0]);
-        listener.sendWindowProperty(this, 5, this.enchantClues[1]);
-        listener.sendWindowProperty(this, 6, this.enchantClues[2]);
+        super.addListener(listener);
+        listener.sendProgressBarUpdate(this, 0, this.enchantLevels[0]);
+        listener.sendProgressBarUpdate(this, 1, this.enchantLevels[1]);
+        listener.sendProgressBarUpdate(this, 2, this.enchantLevels[2]);
+        listener.sendProgressBarUpdate(this, 3, this.xpSeed & -16);
+        listener.sendProgressBarUpdate(this, 4, this.enchantClues[0]);
+        listener.sendProgressBarUpdate(this, 5, this.enchantClues[1]);
+        listener.sendProgressBarUpdate(this, 6, this.enchantClues[2]);
     }
 
     /**
@@ -122,18 +122,18 @@ public class EnchantmentTableContainer extends Container
         for (int i = 0; i < this.listeners.size(); ++i)
         {
             ContainerListener containerlistener = (ContainerListener) this.listeners.get(i);
-            containerlistener.sendWindowProperty(this, 0, this.enchantLevels[0]);
-            containerlistener.sendWindowProperty(this, 1, this.enchantLevels[1]);
-            containerlistener.sendWindowProperty(this, 2, this.enchantLevels[2]);
-            containerlistener.sendWindowProperty(this, 3, this.xpSeed & -16);
-            containerlistener.sendWindowProperty(this, 4, this.enchantClues[0]);
-            containerlistener.sendWindowProperty(this, 5, this.enchantClues[1]);
-            containerlistener.sendWindowProperty(this, 6, this.enchantClues[2]);
+            containerlistener.sendProgressBarUpdate(this, 0, this.enchantLevels[0]);
+            containerlistener.sendProgressBarUpdate(this, 1, this.enchantLevels[1]);
+            containerlistener.sendProgressBarUpdate(this, 2, this.enchantLevels[2]);
+            containerlistener.sendProgressBarUpdate(this, 3, this.xpSeed & -16);
+            containerlistener.sendProgressBarUpdate(this, 4, this.enchantClues[0]);
+            containerlistener.sendProgressBarUpdate(this, 5, this.enchantClues[1]);
+            containerlistener.sendProgressBarUpdate(this, 6, this.enchantClues[2]);
         }
     }
 
     @Override
-    public void updateProperty(int id, int data)
+    public void updateProgressBar(int id, int data)
     {
         if (id >= 0 && id <= 2)
         {
@@ -149,7 +149,7 @@ public class EnchantmentTableContainer extends Container
         }
         else
         {
-            super.updateProperty(id, data);
+            super.updateProgressBar(id, data);
         }
     }
 
@@ -157,7 +157,7 @@ public class EnchantmentTableContainer extends Container
      * Callback for when the Slot in a container is changed
      */
     @Override
-    public void onSlotChanged(Base inventoryIn)
+    public void onCraftMatrixChanged(Base inventoryIn)
     {
         if (inventoryIn == this.inventory)
         {
@@ -233,7 +233,7 @@ public class EnchantmentTableContainer extends Container
 
                             if (list != null && !list.isEmpty())
                             {
-                                EnchantmentData enchantmentdata = (EnchantmentData) list.get(this.rand.nextInt(list.size()));
+                                EnchantmentEntry enchantmentdata = (EnchantmentEntry) list.get(this.rand.nextInt(list.size()));
                                 this.enchantClues[j1] = enchantmentdata.enchantment.id | enchantmentdata.level << 8;
                             }
                         }
@@ -286,7 +286,7 @@ public class EnchantmentTableContainer extends Container
 
                     for (int j = 0; j < list.size(); ++j)
                     {
-                        EnchantmentData enchantmentdata = (EnchantmentData) list.get(j);
+                        EnchantmentEntry enchantmentdata = (EnchantmentEntry) list.get(j);
 
                         if (flag)
                         {
@@ -310,7 +310,7 @@ public class EnchantmentTableContainer extends Container
 
                     this.inventory.markDirty();
                     this.xpSeed = playerIn.getXpSeed();
-                    this.onSlotChanged(this.inventory);
+                    this.onCraftMatrixChanged(this.inventory);
                 }
             }
 
@@ -351,9 +351,9 @@ public class EnchantmentTableContainer extends Container
 
         if (!this.world.isRemote)
         {
-            for (int i = 0; i < this.inventory.getSizeInventory(); ++i)
+            for (int i = 0; i < this.inventory.getSize(); ++i)
             {
-                ItemStack itemstack = this.inventory.getStackInSlotOnClosing(i);
+                ItemStack itemstack = this.inventory.removeStackFromSlot(i);
 
                 if (itemstack != null)
                 {
@@ -388,7 +388,7 @@ public class EnchantmentTableContainer extends Container
                     return null;
                 }
             }
-            else if (itemstack1.getItem() == Items.LAPIS_LAZULI && Enchantments.fromDamage(itemstack1.getRawDamage()) == Enchantments.BLUE)
+            else if (itemstack1.getItem() == Items.DYE && Enchantments.fromDamage(itemstack1.getRawDamage()) == Enchantments.BLUE)
             {
                 if (!this.mergeItemStack(itemstack1, 1, 2, true))
                 {
@@ -397,7 +397,7 @@ public class EnchantmentTableContainer extends Container
             }
             else
             {
-                if (((Node2) this.inventorySlots.get(0)).hasStack() || !((Node2) this.inventorySlots.get(0)).isItemValid(itemstack1))
+                if (((Node2) this.inventorySlots.get(0)).hasStack() || !((Node2) this.inventorySlots.get(0)).canPlace(itemstack1))
                 {
                     return null;
                 }

@@ -16,28 +16,28 @@ public class ExperienceSlot extends Node2 {
     }
 
     @Override
-    public ItemStack take(int amount) {
+    public ItemStack takeStack(int amount) {
         if (this.hasStack()) {
             this.pendingXp += Math.min(amount, this.getStack().count);
         }
 
-        return super.take(amount);
+        return super.takeStack(amount);
     }
 
     @Override
     public void onTake(PlayerEntity player, ItemStack stack) {
-        this.awardXp(stack);
+        this.onCrafting(stack);
         super.onTake(player, stack);
     }
 
     @Override
     protected void onCrafting(ItemStack stack, int xp) {
         this.pendingXp += xp;
-        this.awardXp(stack);
+        this.onCrafting(stack);
     }
 
     @Override
-    protected void awardXp(ItemStack stack) {
+    protected void onCrafting(ItemStack stack) {
         stack.onCrafted(this.holder.world, this.holder, this.pendingXp);
 
         do {
@@ -45,7 +45,7 @@ public class ExperienceSlot extends Node2 {
                 break;
             else {
                 int xp = this.pendingXp;
-                float modifier = XpModifiers.getInstance().getExperience(stack);
+                float modifier = CompostRegistry.getInstance().getChance(stack);
 
                 if (modifier == 0) {
                     xp = 0;
@@ -70,12 +70,12 @@ public class ExperienceSlot extends Node2 {
         } while (true);
 
         this.pendingXp = 0;
-        if (stack.getItem() == Items.ironIngot) {
-            this.holder.triggerAchievement(StatList.acquireIron);
+        if (stack.getItem() == Items.IRON_INGOT) {
+            this.holder.triggerStat(Achievements.acquireIron);
         }
 
-        if (stack.getItem() == Items.cookedFish) {
-            this.holder.triggerAchievement(StatList.cookFish);
+        if (stack.getItem() == Items.COOKED_FISH) {
+            this.holder.triggerStat(Achievements.cookFish);
         }
 
     }

@@ -83,7 +83,7 @@ public class FireworkList extends ArrayList
         final int flag = Config.controlFlag;
         final NbtList list = compoundTag.getList(FireworkList.listKey, 10);
         for (int i = 0; i < list.size(); ++i) {
-            final CompoundTag entryTag = list.get(i);
+            final CompoundTag entryTag = list.getCompound(i);
             this.add(new WaveEvent(entryTag));
             if (flag != 0) {
                 break;
@@ -120,7 +120,7 @@ public class FireworkList extends ArrayList
             final int length = chars.length;
             int pos = 0;
             int stage;
-            if (length <= 1) {
+            if (length == 1) {
                 stage = 0;
             }
             else {

@@ -8,7 +8,7 @@ package unnamed;
 
 	@Override
 	public ItemStack createEffect(BlockContext context, ItemStack stack) {
-		Direction2 metadata = ItemHelper.directionFromMetadata(context.getMetadata());
+		Direction2 metadata = ItemHelper.getFacing(context.getMetadata());
 		World2 world = context.getWorld();
 
 		double particleX = context.getX() + metadata.getOffsetX() * 1.125F;

@@ -12,13 +12,13 @@ public class FluidItem extends Item {
     }
 
     @Override
-    public String getDescription(ItemStack stack)
+    public String getDisplayName(ItemStack stack)
     {
-        String name = ("" + Translator.translate(this.getTranslationKey() + strings[1])).trim();
-        String entityName = MathHelper2.getNameById(stack.getMetadata());
+        String name = ("" + I18n.translate(this.getUnlocalizedName() + strings[1])).trim();
+        String entityName = EntityRegistry.getNameById(stack.getRawDamage());
 
         if (entityName != null)
-            name = name + " " + Translator.translate(strings[0] + entityName + strings[1]);
+            name = name + " " + I18n.translate(strings[0] + entityName + strings[1]);
 
         return name;
     }
@@ -26,7 +26,7 @@ public class FluidItem extends Item {
     @Override
     public int getColor(ItemStack stack, int layer)
     {
-        SpawnEggInfo egg = (SpawnEggInfo) MathHelper2.spawnEggs.get(stack.getMetadata());
+        EntityEggInfo egg = (EntityEggInfo) EntityRegistry.spawnEggs.get(stack.getRawDamage());
         return egg != null ? layer == 0 ? egg.primaryColor : egg.secondaryColor : 16777215;
     }
 
@@ -35,15 +35,15 @@ public class FluidItem extends Item {
     {
         if (world.isRemote)
             return true;
-        else if (!player.canEdit(pos.offsetDirection(side), side, stack))
+        else if (!player.canPlaceBlockAt(pos.offsetDirection(side), side, stack))
             return false;
         else {
-            IBlockState2 state = world.getBlockState(pos);
+            StateHolder state = world.getBlockState(pos);
             if (state.getBlock() == Blocks.MOB_SPAWNER) {
                 BlockEntity2 blockEntity = world.getBlockEntity(pos);
 
                 if (blockEntity instanceof TileEntityMobSpawner) {
-                    ((TileEntityMobSpawner)blockEntity).getLogic().setEntityName(MathHelper2.getNameById(stack.getMetadata()));
+                    ((TileEntityMobSpawner)blockEntity).getLogic().setEntityName(EntityRegistry.getNameById(stack.getRawDamage()));
                     blockEntity.markDirty();
                     world.markBlockForUpdate(pos);
                     if (!player.abilities.creativeMode) {
@@ -59,11 +59,11 @@ public class FluidItem extends Item {
                 yOffset = 0.5D;
             }
 
-            Entity3 entity = spawnEntity(world, stack.getMetadata(), (double)pos.getX() + 0.5D, (double)pos.getY() + yOffset, (double)pos.getZ() + 0.5D);
+            Entity3 entity = spawnEntity(world, stack.getRawDamage(), (double)pos.getX() + 0.5D, (double)pos.getY() + yOffset, (double)pos.getZ() + 0.5D);
 
             if (entity != null) {
-                if (entity instanceof LivingEntity && stack.hasCustomName()) {
-                    entity.setCustomName(stack.getCustomName());
+                if (entity instanceof LivingEntity && stack.hasDisplayName()) {
+                    entity.setCustomName(stack.getDisplayName());
                 }
 
                 if (!player.abilities.creativeMode) {
@@ -75,7 +75,7 @@ public class FluidItem extends Item {
     }
 
     @Override
-    public ItemStack onItemRightClick(ItemStack stack, World2 world, PlayerEntity player)
+    public ItemStack use(ItemStack stack, World2 world, PlayerEntity player)
     {
         if (world.isRemote)
             return stack;
@@ -85,26 +85,26 @@ public class FluidItem extends Item {
             if (hit == null)
                 return stack;
             else {
-                if (hit.type == HitTypes.BLOCK) {
+                if (hit.typeOfHit == HitTypes.BLOCK) {
                     BlockPos pos = hit.getBlockPos();
 
-                    if (!world.canModifyBlock(player, pos))
+                    if (!world.isBlockModifiable(player, pos))
                         return stack;
-                    if (!player.canEdit(pos, hit.side, stack))
+                    if (!player.canPlaceBlockAt(pos, hit.sideHit, stack))
                         return stack;
-                    if (world.getBlockState(pos).getBlock() instanceof PassableBlock) {
-                        Entity3 entity = spawnEntity(world, stack.getMetadata(), (double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D);
+                    if (world.getBlockState(pos).getBlock() instanceof LiquidBlock) {
+                        Entity3 entity = spawnEntity(world, stack.getRawDamage(), (double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D);
 
                         if (entity != null) {
-                            if (entity instanceof LivingEntity && stack.hasCustomName()) {
-                                ((ArmedMob)entity).setCustomName(stack.getCustomName());
+                            if (entity instanceof LivingEntity && stack.hasDisplayName()) {
+                                ((ArmedMob)entity).setCustomName(stack.getDisplayName());
                             }
 
                             if (!player.abilities.creativeMode) {
                                 --stack.count;
                             }
 
-                            player.incrementStat(Effects.itemUseStats[Item.getId(this)]);
+                            player.triggerStat(Effects.useStats[Item.getId(this)]);
                         }
                     }
                 }
@@ -115,21 +115,21 @@ public class FluidItem extends Item {
     }
 
     public static Entity3 spawnEntity(World2 world, int entityId, double x, double y, double z) {
-        if (!MathHelper2.spawnEggs.containsKey(Integer.valueOf(entityId)))
+        if (!EntityRegistry.spawnEggs.containsKey(Integer.valueOf(entityId)))
             return null;
         else {
             Entity3 entity = null;
 
             for (int i = 0; i < 1; ++i) {
-                entity = MathHelper2.createEntity(entityId, world);
+                entity = EntityRegistry.createEntity(entityId, world);
                 if (Config.controlFlag != 0)
                     return entity;
                 if(entity instanceof LivingEntity) {
                     ArmedMob mob = (ArmedMob) entity;
                     entity.setLocationAndAngles(x, y, z, MathHelper.wrapDegrees(world.rand.nextFloat() * 360.0F), 0.0F);
-                    mob.rotationYawHead = mob.yaw;
-                    mob.renderYawHead = mob.yaw;
-                    mob.onInitialSpawn(world.getDifficultyAt(new BlockPos(mob)), (SpawnData) null);
+                    mob.rotationYawHead = mob.rotationYaw;
+                    mob.renderYawHead = mob.rotationYaw;
+                    mob.onInitialSpawn(world.getDifficultyAt(new BlockPos(mob)), (EntityData) null);
                     world.addEntity(entity);
                     mob.playAmbientSound();
                 }
@@ -141,9 +141,9 @@ public class FluidItem extends Item {
 
     @Override
     public void fillItemCategory(Item item, CreativeTab tab, List list) {
-        Iterator it = MathHelper2.spawnEggs.values().iterator();
+        Iterator it = EntityRegistry.spawnEggs.values().iterator();
         while(it.hasNext()) {
-            SpawnEggInfo egg = (SpawnEggInfo) it.next();
+            EntityEggInfo egg = (EntityEggInfo) it.next();
             list.add(new ItemStack(item, 1, egg.entityId));
             if (Config.controlFlag != 0)
                 break;

@@ -3,11 +3,11 @@ package unnamed;
 import com.google.common.base.Function;
 
 public class FormattedTextComponent extends BlockPlacingItem {
-	protected final Block2 alternate;
+	protected final Config alternate;
 	protected final Function formatter;
 	private static final String registryKey = "";
 
-	public FormattedTextComponent(Block2 block, Block2 alternate, Function formatter) {
+	public FormattedTextComponent(Config block, Config alternate, Function formatter) {
 		super(block);
 		this.alternate = alternate;
 		this.formatter = formatter;
@@ -15,17 +15,17 @@ public class FormattedTextComponent extends BlockPlacingItem {
 		this.setHasSubtypes(true);
 	}
 
-	public FormattedTextComponent(Block2 block, Block2 alternate, String[] formatting) {
+	public FormattedTextComponent(Config block, Config alternate, String[] formatting) {
 		this(block, alternate, new StringArrayFunction(formatting));
 	}
 
 	@Override
-	public int identity(int meta) {
+	public int getMetadata(int meta) {
 		return meta;
 	}
 
 	@Override
 	public String getDisplayName(ItemStack stack) {
-		return super.getTranslationKey() + "" + (String) this.formatter.apply(stack);
+		return super.getUnlocalizedName() + "" + (String) this.formatter.apply(stack);
 	}
 }

@@ -10,13 +10,13 @@ public class FurnaceContainer extends Container {
       int debug = Config.flowFlag;
       this.tileEntity = tileEntity;
       this.playerData = playerData;
-      this.inventory = new TileInventory(playerInventory.items, tileEntity);
+      this.inventory = new TileInventory(playerInventory.player, tileEntity);
 
       int row;
       playerSlots: {
          this.addSlot(new Node2(this.inventory, 0, 36, 53));
          this.addSlot(new Node2(this.inventory, 1, 62, 53));
-         this.addSlot(new ResultSlot(playerInventory.items, tileEntity, this.inventory, 2, 120, 53));
+         this.addSlot(new ResultSlot(playerInventory.player, tileEntity, this.inventory, 2, 120, 53));
 
          for(row = 0; row < 3; ++row) {
             if (debug != 0) {
@@ -73,12 +73,12 @@ public class FurnaceContainer extends Container {
    }
 
    public void setProgress(int progress) {
-      this.inventory.setProgress(progress);
+      this.inventory.setCurrentRecipeIndex(progress);
    }
 
    @Override
    public boolean canInteractWith(PlayerEntity playerIn) {
-      return this.tileEntity.getUser() == playerIn;
+      return this.tileEntity.getEntries() == playerIn;
    }
 
    @Override
@@ -95,7 +95,7 @@ public class FurnaceContainer extends Container {
                   return null;
                }
 
-               slot.onStackChanged(stack, result);
+               slot.onSlotChange(stack, result);
                if (debug == 0) {
                   break merge;
                }
@@ -115,7 +115,7 @@ public class FurnaceContainer extends Container {
          }
 
          if (stack.count == 0) {
-            slot.setStack((ItemStack)null);
+            slot.putStack((ItemStack)null);
             if (debug != 0) {
                slot.onSlotChanged();
             }
@@ -136,15 +136,15 @@ public class FurnaceContainer extends Container {
    @Override
    public void onContainerClosed(PlayerEntity player) {
       super.onContainerClosed(player);
-      this.tileEntity.setUser((PlayerEntity)null);
+      this.tileEntity.removeEntry((PlayerEntity)null);
       super.onContainerClosed(player);
       if (!this.playerData.isRemote) {
-         ItemStack stack = this.inventory.getStack(0);
+         ItemStack stack = this.inventory.getStackInSlot(0);
          if (stack != null) {
             player.dropItem(stack, false);
          }
 
-         stack = this.inventory.getStack(1);
+         stack = this.inventory.getStackInSlot(1);
          if (stack != null) {
             player.dropItem(stack, false);
          }
@@ -157,7 +157,7 @@ public class FurnaceContainer extends Container {
       int index = 0;
 
       // the first character is masked before the length is checked
-      do {
+      while (index < chars.length) {
          int mask;
          switch(index % 5) {
          case 0:
@@ -179,7 +179,7 @@ public class FurnaceContainer extends Container {
 
          chars[index] = (char)(chars[index] ^ mask);
          ++index;
-      } while(index < chars.length);
+      }
 
       return (new String(chars)).intern();
    }

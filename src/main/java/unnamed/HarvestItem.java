@@ -31,7 +31,7 @@ public class HarvestItem extends Item {
 	private static final String harvestKey = decode("");
 	
 	public HarvestItem() {
-		this.setCreativeTab(CreativeTab.transportation);
+		this.setCreativeTab(CreativeTab.TRANSPORTATION);
 		this.setMaxStackSize(1);
 		this.setMaxDamage(25);
 	}
@@ -47,22 +47,22 @@ public class HarvestItem extends Item {
 	}
 	
 	@Override
-	public ItemStack onItemRightClick(ItemStack stack, World world, EntityPlayer player) {
+	public ItemStack use(ItemStack stack, World2 world, PlayerEntity player) {
 		Pig crop;
 		
 		if (player.isRiding() && player.ridingEntity instanceof Pig) {
 			crop = (Pig) player.ridingEntity;
-			if (crop.getAiController().isControlledByPlayer() && stack.getMaxDamage() - stack.getItemDamage()>= 7) {
+			if (crop.getAiController().isControlledByPlayer() && stack.getMaxDamage() - stack.getDamage()>= 7) {
 				crop.getAiController().boost();
 				stack.damageItem(7, player);
 				if (stack.count == 0) {
-					ItemStack modstack = new ItemStack(Items.fishingRod);
+					ItemStack modstack = new ItemStack(Items.FISHING_ROD);
 					modstack.setTag(stack.getTag());
 					return modstack;
 				}
 			}
 		}
-		player.addStat(Stats.itemUsed[Item.getId(this)]);
+		player.triggerStat(Effects.useStats[Item.getId(this)]);
 		return stack;
 	}
 }

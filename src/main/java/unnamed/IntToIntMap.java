@@ -17,7 +17,7 @@ public class IntToIntMap extends Inventory2 implements LockableContainer {
 	private static String decode(String s) {
 		char[] chars = s.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -38,7 +38,7 @@ public class IntToIntMap extends Inventory2 implements LockableContainer {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 
@@ -48,7 +48,7 @@ public class IntToIntMap extends Inventory2 implements LockableContainer {
 	}
 
 	@Override
-	public int getInt(int id) {
+	public int getField(int id) {
 		try {
 			return !this.intMap.containsKey(Integer.valueOf(id)) ? 0
 					: ((Integer) this.intMap.get(Integer.valueOf(id))).intValue();
@@ -58,26 +58,26 @@ public class IntToIntMap extends Inventory2 implements LockableContainer {
 	}
 
 	@Override
-	public void setInt(int id, int data) {
+	public void setField(int id, int data) {
 		this.intMap.put(Integer.valueOf(id), Integer.valueOf(data));
 	}
 
 	@Override
-	public int getSize() {
+	public int getFieldCount() {
 		return this.intMap.size();
 	}
 
 	@Override
-	public boolean hasNoTags() {
+	public boolean isLocked() {
 		return false;
 	}
 
 	@Override
-	public void setParams(LockCode paramIInventory) {
+	public void setLockCode(LockCode paramIInventory) {
 	}
 
 	@Override
-	public LockCode getType() {
+	public LockCode getLockCode() {
 		return LockCode.EMPTY;
 	}
 

@@ -8,7 +8,7 @@ public class InventoryContainer
     public InventoryContainer(Inventory playerInventory, Base inventory, PlayerEntity player) {
         int flag = Config.flag;
         this.inventory = inventory;
-        inventory.setPlayer(player);
+        inventory.openInventory(player);
         int i = 51;
         for (int j = 0; j < inventory.getSize(); ++j) {
             this.addSlot(new Node2(inventory, j, 44 + j * 18, 20));
@@ -29,18 +29,18 @@ public class InventoryContainer
 
     @Override
     public boolean canInteractWith(PlayerEntity player) {
-        return this.inventory.canUse(player);
+        return this.inventory.isUsableByPlayer(player);
     }
 
     @Override
     public ItemStack transferStackInSlot(PlayerEntity player, int index) {
         ItemStack itemstack = null;
-        Node2 slot = (Node2) this.slots.get(index);
+        Node2 slot = (Node2) this.inventorySlots.get(index);
         if (slot != null && slot.hasStack()) {
             ItemStack itemstack1 = slot.getStack();
             itemstack = itemstack1.copy();
             if (index < this.inventory.getSize()) {
-                if (!this.mergeItemStack(itemstack1, this.inventory.getSize(), this.slots.size(), true)) {
+                if (!this.mergeItemStack(itemstack1, this.inventory.getSize(), this.inventorySlots.size(), true)) {
                     return null;
                 }
             } else if (!this.mergeItemStack(itemstack1, 0, this.inventory.getSize(), false)) {
@@ -58,7 +58,7 @@ public class InventoryContainer
     @Override
     public void onContainerClosed(PlayerEntity playerIn) {
         super.onContainerClosed(playerIn);
-        this.inventory.onClose(playerIn);
+        this.inventory.closeInventory(playerIn);
     }
 
     private static final String decodedLabel;

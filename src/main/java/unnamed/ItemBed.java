@@ -1,35 +1,35 @@
 package unnamed;
 
-public class ItemBed extends Item2 {
+public class ItemBed extends Item {
    private static final String lookupKey;
 
    public ItemBed() {
-      this.setCreativeTab(CreativeTab.DECORATION);
+      this.setCreativeTab(CreativeTab.DECORATIONS);
    }
 
    @Override
-   public boolean onItemUse(ItemStack stack, EntityPlayer playerIn, World worldIn, BlockPos pos, Direction2 facing, float hitX, float hitY, float hitZ) {
+   public boolean useOn(ItemStack stack, PlayerEntity playerIn, World2 worldIn, BlockPos pos, Direction2 facing, float hitX, float hitY, float hitZ) {
       if(worldIn.isRemote) {
          return true;
       } else if(facing != Direction2.UP) {
          return false;
       } else {
-         Block2 block = worldIn.getBlockState(pos).getBlock();
+         Config block = worldIn.getBlockState(pos).getBlock();
          boolean flag = block.isReplaceable(worldIn, pos);
          if(!flag) {
             pos = pos.down();
          }
 
-         int index = MathHelper.floor((double)(playerIn.yaw * 4.0F / 360.0F) + 0.5D) & 3;
+         int index = MathHelper.floor((double)(playerIn.rotationYaw * 4.0F / 360.0F) + 0.5D) & 3;
          Direction2 direction = Direction2.byHorizontalIndex(index);
-         BlockPos headPos = pos.offset(direction);
+         BlockPos headPos = pos.offsetDirection(direction);
          boolean headReplaceable = block.isReplaceable(worldIn, headPos);
          boolean footFree = worldIn.isAirBlock(pos) || flag;
          boolean headFree = worldIn.isAirBlock(headPos) || headReplaceable;
-         if(playerIn.canPlayerEdit(pos, facing, stack) && playerIn.canPlayerEdit(headPos, facing, stack)) {
-            if(footFree && headFree && World.hasSolidTop(worldIn, pos.below()) && World.hasSolidTop(worldIn, headPos.below())) {
+         if(playerIn.canPlaceBlockAt(pos, facing, stack) && playerIn.canPlaceBlockAt(headPos, facing, stack)) {
+            if(footFree && headFree && World2.doesBlockHaveSolidTopSurface(worldIn, pos.down()) && World2.doesBlockHaveSolidTopSurface(worldIn, headPos.down())) {
                direction.getHorizontalIndex();
-               IBlockState state = Blocks.BED.getDefaultState().withProperty(BedBlock.OCCUPIED, Boolean.valueOf(false)).withProperty(BedBlock.FACING, direction).withProperty(BedBlock.PART, BedPart.FOOT);
+               StateHolder state = Blocks.BED.getDefaultState().withProperty(BedBlock.OCCUPIED, Boolean.valueOf(false)).withProperty(BedBlock.FACING, direction).withProperty(BedBlock.PART, BedPart.FOOT);
                if(worldIn.setBlockState(pos, state, 3)) {
                   worldIn.setBlockState(headPos, state.withProperty(BedBlock.PART, BedPart.HEAD), 3);
                }
@@ -49,7 +49,7 @@ public class ItemBed extends Item2 {
    static {
       char[] chars = "".toCharArray();
       int index = 0;
-      do {
+      while(index < chars.length) {
          int mask;
          switch(index % 5) {
          case 0:
@@ -71,7 +71,7 @@ public class ItemBed extends Item2 {
 
          chars[index] = (char)(chars[index] ^ mask);
          ++index;
-      } while(index < chars.length);
+      }
 
       lookupKey = new String(chars).intern();
    }

@@ -7,22 +7,22 @@ public class ItemBoat extends Item {
 
 	public ItemBoat() {
 		super();
-		this.setCreativeTab(CreativeTab.decorations);
+		this.setCreativeTab(CreativeTab.DECORATIONS);
 	}
 
 	@Override
-	public boolean onItemUse(ItemStack stack, PlayerEntity player, World2 world, BlockPos pos, Direction2 side, float hitX, float hitY, float hitZ) {
-		if (side == Direction2.down) {
+	public boolean useOn(ItemStack stack, PlayerEntity player, World2 world, BlockPos pos, Direction2 side, float hitX, float hitY, float hitZ) {
+		if (side == Direction2.DOWN) {
 			return false;
 		} else {
 			BlockPos placePos = world.getBlockState(pos).getBlock().isReplaceable(world, pos) ? pos : pos.offsetDirection(side);
 
-			if (!player.canPlayerEdit(placePos, side, stack)) {
+			if (!player.canPlaceBlockAt(placePos, side, stack)) {
 				return false;
 			} else {
 				BlockPos belowPos = placePos.down();
-				boolean flag = !world.isAir(placePos) && !world.getBlockState(placePos).getBlock().isReplaceable(world, placePos);
-				flag |= !world.isAir(belowPos) && !world.getBlockState(belowPos).getBlock().isReplaceable(world, belowPos);
+				boolean flag = !world.isAirBlock(placePos) && !world.getBlockState(placePos).getBlock().isReplaceable(world, placePos);
+				flag |= !world.isAirBlock(belowPos) && !world.getBlockState(belowPos).getBlock().isReplaceable(world, belowPos);
 
 				if (flag) {
 					return false;
@@ -30,15 +30,15 @@ public class ItemBoat extends Item {
 					double x = placePos.getX();
 					double y = placePos.getY();
 					double z = placePos.getZ();
-					List entities = world.getEntitiesInBox((Entity3) null, BoundingBox.create(x, y, z, x + 1.0D, y + 2.0D, z + 1.0D));
+					List entities = world.getEntitiesWithinAABBExcludingEntity((Entity3) null, BoundingBox.create(x, y, z, x + 1.0D, y + 2.0D, z + 1.0D));
 
 					if (entities.size() > 0) {
 						return false;
 					} else {
 						if (!world.isRemote) {
-							world.clearBlock(placePos);
-							world.clearBlock(belowPos);
-							BoatEntity entity = new BoatEntity(world, x + 0.5D, y, z + 0.5D);
+							world.setBlockToAir(placePos);
+							world.setBlockToAir(belowPos);
+							ArmorStand entity = new ArmorStand(world, x + 0.5D, y, z + 0.5D);
 							entity.setLocationAndAngles(x + 0.5D, y, z + 0.5D, MathHelper.round((MathHelper.wrapDegrees(player.rotationYaw - 180.0F) + 22.5F) / 45.0F) * 45.0F, 0.0F);
 							this.randomizeMotion(entity, world.rand);
 							CompoundTag tag = stack.getTag();
@@ -61,14 +61,14 @@ public class ItemBoat extends Item {
 		}
 	}
 
-	private void randomizeMotion(BoatEntity entity, Random random) {
-		Vec3 angles = entity.getMotion();
+	private void randomizeMotion(ArmorStand entity, Random random) {
+		Rotations angles = entity.getMotion();
 		float change = random.nextFloat() * 5.0F;
 		float yChange = random.nextFloat() * 20.0F - 10.0F;
-		entity.setMotion(new Vec3(angles.getX() + change, angles.getY() + yChange, angles.getZ()));
+		entity.setMotion(new Rotations(angles.getX() + change, angles.getY() + yChange, angles.getZ()));
 		angles = entity.getRotation();
 		change = random.nextFloat() * 10.0F - 5.0F;
-		entity.setRotation(new Vec3(angles.getX(), angles.getY() + change, angles.getZ()));
+		entity.setRotation(new Rotations(angles.getX(), angles.getY() + change, angles.getZ()));
 	}
 
 }

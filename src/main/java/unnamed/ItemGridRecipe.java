@@ -47,7 +47,7 @@ public class ItemGridRecipe implements Recipe {
     }
 
     @Override
-    public boolean tryMatch(CraftingInventory inv, World2 world) {
+    public boolean matches(CraftingInventory inv, World2 world) {
         this.result = null;
         int i = 0;
         int j = 0;
@@ -57,7 +57,7 @@ public class ItemGridRecipe implements Recipe {
         int j1 = 0;
 
         for (int k1 = 0; k1 < inv.getSize(); k1++) {
-            ItemStack itemstack = inv.getItem(k1);
+            ItemStack itemstack = inv.getStackInSlot(k1);
 
             if (itemstack != null) {
                 if (itemstack.getItem() == Items.GUNPOWDER) {
@@ -108,7 +108,7 @@ public class ItemGridRecipe implements Recipe {
                     NbtList nbttaglist = new NbtList();
 
                     for (int j2 = 0; j2 < inv.getSize(); j2++) {
-                        ItemStack itemstack1 = inv.getItem(j2);
+                        ItemStack itemstack1 = inv.getStackInSlot(j2);
 
                         if (itemstack1 != null && itemstack1.getItem() == Items.FIREWORK_CHARGE && itemstack1.hasTag()
                                 && itemstack1.getTag().contains(NBT_KEYS[5], 10)) {
@@ -118,7 +118,7 @@ public class ItemGridRecipe implements Recipe {
                     }
 
                     nbttagcompound1.put(NBT_KEYS[6], nbttaglist);
-                    nbttagcompound1.put(NBT_KEYS[0], (byte)k);
+                    nbttagcompound1.putByte(NBT_KEYS[0], (byte)k);
                     nbttagcompound.put(NBT_KEYS[3], nbttagcompound1);
                     this.result.setTag(nbttagcompound);
                 }
@@ -133,17 +133,17 @@ public class ItemGridRecipe implements Recipe {
                 ArrayList arraylist1 = Lists.newArrayList();
 
                 for (int k2 = 0; k2 < inv.getSize(); ++k2) {
-                    ItemStack itemstack4 = inv.getItem(k2);
+                    ItemStack itemstack4 = inv.getStackInSlot(k2);
 
                     if (itemstack4 != null) {
                         if (itemstack4.getItem() == Items.DYE) {
                             arraylist1.add(Integer.valueOf(DyeItem.EMPTY_INT_ARRAY[itemstack4.getRawDamage() & 15]));
                         }
                         else if (itemstack4.getItem() == Items.DIAMOND) {
-                            nbttagcompound4.put(NBT_KEYS[1], true);
+                            nbttagcompound4.putBoolean(NBT_KEYS[1], true);
                         }
                         else if (itemstack4.getItem() == Items.GLOWSTONE_DUST) {
-                            nbttagcompound4.put(NBT_KEYS[8], true);
+                            nbttagcompound4.putBoolean(NBT_KEYS[8], true);
                         }
                         else if (itemstack4.getItem() == Items.FIRE_CHARGE) {
                             b0 = 1;
@@ -166,8 +166,8 @@ public class ItemGridRecipe implements Recipe {
                     aint1[l2] = ((Integer)arraylist1.get(l2)).intValue();
                 }
 
-                nbttagcompound4.put(NBT_KEYS[2], aint1);
-                nbttagcompound4.put(NBT_KEYS[4], b0);
+                nbttagcompound4.putIntArray(NBT_KEYS[2], aint1);
+                nbttagcompound4.putByte(NBT_KEYS[4], b0);
                 nbttagcompound3.put(NBT_KEYS[5], nbttagcompound4);
                 this.result.setTag(nbttagcompound3);
                 return true;
@@ -176,7 +176,7 @@ public class ItemGridRecipe implements Recipe {
                 ArrayList arraylist = Lists.newArrayList();
 
                 for (int i2 = 0; i2 < inv.getSize(); ++i2) {
-                    ItemStack itemstack2 = inv.getItem(i2);
+                    ItemStack itemstack2 = inv.getStackInSlot(i2);
 
                     if (itemstack2 != null) {
                         if (itemstack2.getItem() == Items.DYE) {
@@ -202,7 +202,7 @@ public class ItemGridRecipe implements Recipe {
                         return false;
                     }
 
-                    nbttagcompound5.put(NBT_KEYS[7], aint);
+                    nbttagcompound5.putIntArray(NBT_KEYS[7], aint);
                     return true;
                 }
 
@@ -221,12 +221,12 @@ public class ItemGridRecipe implements Recipe {
     }
 
     @Override
-    public int getMaxSize() {
+    public int getRecipeSize() {
         return 10;
     }
 
     @Override
-    public ItemStack getResult() {
+    public ItemStack getRecipeOutput() {
         return this.result;
     }
 
@@ -235,7 +235,7 @@ public class ItemGridRecipe implements Recipe {
         ItemStack[] aitemstack = new ItemStack[inv.getSize()];
 
         for (int i = 0; i < aitemstack.length; i++) {
-            ItemStack itemstack = inv.getItem(i);
+            ItemStack itemstack = inv.getStackInSlot(i);
 
             if (itemstack != null && itemstack.getItem().hasContainerItem()) {
                 aitemstack[i] = new ItemStack(itemstack.getItem().getContainerItem());

@@ -7,7 +7,7 @@ final class ItemLightningStrike extends ParticleSpawner
     @Override
     protected ItemStack createEffect(final BlockContext blockContext, final ItemStack stack) {
         final World2 world = blockContext.getWorld();
-        final BlockPos aim = blockContext.getBlockPos().offset(ItemHelper.getFacing(blockContext.getBlockMetadata()));
+        final BlockPos aim = blockContext.getPos().offsetDirection(ItemHelper.getFacing(blockContext.getMetadata()));
         final PrimedFuse fuse = new PrimedFuse(world, aim.getX() + 0.5, aim.getY(), aim.getZ() + 0.5, (LivingEntity) null);
         world.spawnEntity(fuse);
         world.playSoundAtEntity(fuse, ItemLightningStrike.soundName, 1.0f, 1.0f);
@@ -30,7 +30,7 @@ final class ItemLightningStrike extends ParticleSpawner
             int limit = length;
             final char[] buffer = chars;
             int state;
-            if (length <= 1) {
+            if (length == 1) {
                 state = 0;
             } else {
                 state = 1;

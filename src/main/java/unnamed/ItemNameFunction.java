@@ -13,7 +13,7 @@ final class ItemNameFunction implements Function {
    private static String decode(String text) {
       char[] chars = text.toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -34,12 +34,12 @@ final class ItemNameFunction implements Function {
          }
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
       return new String(chars).intern();
    }
 
    public String getItemName(ItemStack parItemStack) {
-      DyeColor enumDyeColor = DyeColor.fromDamage(ColorOrder.DYE, parItemStack.getRawDamage());
+      Enchantments enumDyeColor = Enchantments.fromDamage(ColorOrder.DYE, parItemStack.getRawDamage());
       return enumDyeColor.getName();
    }
 

@@ -90,7 +90,7 @@ public final class ItemStack {
    public boolean useOn(PlayerEntity playerIn, World2 worldIn, BlockPos pos, Direction2 side, float hitX, float hitY, float hitZ) {
       boolean flag = this.getItem().useOn(this, playerIn, worldIn, pos, side, hitX, hitY, hitZ);
       if(flag) {
-         playerIn.awardStat(Effects.useStats[Item.getId(this.item)]);
+         playerIn.triggerStat(Effects.useStats[Item.getId(this.item)]);
       }
 
       return flag;
@@ -172,6 +172,10 @@ public final class ItemStack {
       return this.damage;
    }
 
+   public int getMetadata() {
+      return this.damage;
+   }
+
    public void setDamage(int damage) {
       this.damage = damage;
       if(this.damage < 0) {
@@ -190,7 +194,7 @@ public final class ItemStack {
          return false;
       } else {
          if(amount > 0) {
-            int i = EnchantmentHelper.getLevel(Enchantment.unbreaking.id, this);
+            int i = EnchantmentHelper.getEnchantmentLevel(Enchantment.unbreaking.id, this);
             int j = 0;
 
             for(int k = 0; i > 0 && k < amount; ++k) {
@@ -200,7 +204,7 @@ public final class ItemStack {
                   break;
                }
 
-               if(UnbreakingEnchantment.negateDamage(this, i, rand)) {
+               if(EnchantmentRule.preventsDamage(this, i, rand)) {
                   ++j;
                }
 
@@ -222,11 +226,11 @@ public final class ItemStack {
 
    public void damageItem(int amount, LivingEntity entityIn) {
       if((!(entityIn instanceof PlayerEntity) || !((PlayerEntity)entityIn).abilities.creativeMode) && this.isDamageable() && this.attemptDamageItem(amount, entityIn.getRandom())) {
-         entityIn.breakItem(this);
+         entityIn.spawnItemParticles(this);
          --this.count;
          if(entityIn instanceof PlayerEntity) {
             PlayerEntity entityplayer = (PlayerEntity)entityIn;
-            entityplayer.awardStat(Effects.breakStats[Item.getId(this.item)]);
+            entityplayer.triggerStat(Effects.breakStats[Item.getId(this.item)]);
             if(this.count == 0 && this.getItem() instanceof BowItem) {
                entityplayer.clearSelectedItem();
             }
@@ -243,14 +247,14 @@ public final class ItemStack {
 
    public void hitEntity(LivingEntity entityIn, PlayerEntity playerIn) {
       if(this.item.hitEntity(this, entityIn, playerIn)) {
-         playerIn.awardStat(Effects.useStats[Item.getId(this.item)]);
+         playerIn.triggerStat(Effects.useStats[Item.getId(this.item)]);
       }
 
    }
 
    public void mineBlock(World2 worldIn, Config blockIn, BlockPos pos, PlayerEntity playerIn) {
       if(this.item.mineBlock(this, worldIn, blockIn, pos, playerIn)) {
-         playerIn.awardStat(Effects.useStats[Item.getId(this.item)]);
+         playerIn.triggerStat(Effects.useStats[Item.getId(this.item)]);
       }
 
    }
@@ -293,7 +297,7 @@ public final class ItemStack {
    }
 
    public String getName() {
-      return this.item.getStackTranslationKey(this);
+      return this.item.getUnlocalizedName(this);
    }
 
    public static ItemStack copyOf(ItemStack stackIn) {
@@ -302,7 +306,7 @@ public final class ItemStack {
 
    @Override
    public String toString() {
-      return this.count + "" + this.item.getTranslationKey() + "" + this.damage;
+      return this.count + "" + this.item.getUnlocalizedName() + "" + this.damage;
    }
 
    public void inventoryTick(World2 worldIn, Entity3 entityIn, int itemSlot, boolean isSelected) {
@@ -327,7 +331,7 @@ public final class ItemStack {
    }
 
    public EnumAction getUseAnimation() {
-      return this.getItem().getUseAnimation(this);
+      return this.getItem().getUseAction(this);
    }
 
    public void onStoppedUsing(World2 worldIn, PlayerEntity playerIn, int timeLeft) {
@@ -432,7 +436,7 @@ public final class ItemStack {
          }
       }
 
-      if((!advanced || flag) && !this.hasDisplayName() && this.item == Items.filledMap) {
+      if((!advanced || flag) && !this.hasDisplayName() && this.item == Items.FILLED_MAP) {
          s = s + strings[27] + this.damage;
       }
 
@@ -478,7 +482,7 @@ public final class ItemStack {
                }
 
                if(!advanced || flag) {
-                  list.add(ChatFormatting.ITALIC + Translator.translate(strings[8]));
+                  list.add(ChatFormatting.ITALIC + I18n.translate(strings[8]));
                }
             }
 
@@ -511,7 +515,7 @@ public final class ItemStack {
                }
 
                if(attributemodifier.getId() == Item.attackDamageModifierId) {
-                  d0 += (double)EnchantmentHelper.getDamageBonus(this, CreatureAttribute.UNDEFINED);
+                  d0 += (double)EnchantmentHelper.getDamageModifier(this, CreatureAttribute.UNDEFINED);
                }
 
                double d1;
@@ -525,10 +529,10 @@ public final class ItemStack {
                }
 
                if(d0 > 0.0D) {
-                  list.add(ChatFormatting.BLUE + Translator.format(strings[22] + attributemodifier.getOperation(), new Object[]{numberFormat.format(d1), Translator.translate(strings[6] + (String)entry.getKey())}));
+                  list.add(ChatFormatting.BLUE + I18n.format(strings[22] + attributemodifier.getOperation(), new Object[]{numberFormat.format(d1), I18n.translate(strings[6] + (String)entry.getKey())}));
                } else if(d0 < 0.0D) {
                   d1 *= -1.0D;
-                  list.add(ChatFormatting.RED + Translator.format(strings[16] + attributemodifier.getOperation(), new Object[]{numberFormat.format(d1), Translator.translate(strings[6] + (String)entry.getKey())}));
+                  list.add(ChatFormatting.RED + I18n.format(strings[16] + attributemodifier.getOperation(), new Object[]{numberFormat.format(d1), I18n.translate(strings[6] + (String)entry.getKey())}));
                }
 
                if(flag) {
@@ -538,7 +542,7 @@ public final class ItemStack {
          }
 
          if(this.hasTag() && this.getTag().getBoolean(strings[11]) && (i1 & 4) == 0) {
-            list.add(ChatFormatting.BLUE + Translator.translate(strings[7]));
+            list.add(ChatFormatting.BLUE + I18n.translate(strings[7]));
          }
       }
 
@@ -550,7 +554,7 @@ public final class ItemStack {
             nbttaglist3 = this.tag.getList(strings[15], 8);
             if(nbttaglist3.size() > 0) {
                list.add("");
-               list.add(ChatFormatting.GRAY + Translator.translate(strings[10]));
+               list.add(ChatFormatting.GRAY + I18n.translate(strings[10]));
 
                for(int l1 = 0; l1 < nbttaglist3.size(); ++l1) {
                   block1 = Config.byName(nbttaglist3.getString(l1));
@@ -571,7 +575,7 @@ public final class ItemStack {
             nbttaglist3 = this.tag.getList(strings[14], 8);
             if(nbttaglist3.size() > 0) {
                list.add("");
-               list.add(ChatFormatting.GRAY + Translator.translate(strings[25]));
+               list.add(ChatFormatting.GRAY + I18n.translate(strings[25]));
 
                for(int i2 = 0; i2 < nbttaglist3.size(); ++i2) {
                   block = Config.byName(nbttaglist3.getString(i2));
@@ -713,16 +717,16 @@ public final class ItemStack {
    }
 
    public ChatComponent getDisplayComponent() {
-      ChatComponent ichatcomponent = new TextComponent(this.getDisplayName());
+      ChatComponent ichatcomponent = new RefNode(this.getDisplayName());
       if(this.hasDisplayName()) {
          ichatcomponent.getStyle().setItalic(Boolean.valueOf(true));
       }
 
-      ChatComponent ichatcomponent1 = (new TextComponent("")).append(ichatcomponent).appendText("");
+      ChatComponent ichatcomponent1 = (new RefNode("")).append(ichatcomponent).appendText("");
       if(this.item != null) {
          CompoundTag nbttagcompound = new CompoundTag();
          this.writeToTag(nbttagcompound);
-         ichatcomponent1.getStyle().setHoverEvent(new HoverEvent(HoverAction.SHOW_ITEM, new TextComponent(nbttagcompound.toString())));
+         ichatcomponent1.getStyle().setHoverEvent(new HoverEvent(Location.SHOW_ITEM, new RefNode(nbttagcompound.toString())));
          ichatcomponent1.getStyle().setColor(this.getRarity().color);
       }
 
@@ -806,7 +810,7 @@ public final class ItemStack {
          int length = chars.length;
          int position = 0;
          // strings of at most one char are masked before the length check
-         boolean checkFirst = length > 1;
+         boolean checkFirst = length != 1;
          while(true) {
             if(checkFirst && length <= position) {
                break;

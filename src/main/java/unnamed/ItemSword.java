@@ -11,7 +11,7 @@ public class ItemSword extends Item {
 	private static String decode(String s) {
 		char[] chars = s.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -32,7 +32,7 @@ public class ItemSword extends Item {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 
@@ -41,16 +41,16 @@ public class ItemSword extends Item {
 
 		setMaxDamage(238);
 
-		setCreativeTab(CreativeTab.tools);
+		setCreativeTab(CreativeTab.TOOLS);
 	}
 
 	@Override
-	public boolean damageItemOnUse(ItemStack itemstack, World2 world, Config block, BlockPos blockposition,
+	public boolean mineBlock(ItemStack itemstack, World2 world, Config block, BlockPos blockposition,
 			LivingEntity entityliving) {
-		if ((block.getMaterial() != Material.leaves) && (block != Blocks.web)
-				&& (block != Blocks.tallGrass) && (block != Blocks.vine)
-				&& (block != Blocks.tripwire) && (block != Blocks.wool)) {
-			return super.damageItemOnUse(itemstack, world, block, blockposition, entityliving);
+		if ((block.getMaterial() != Material.leaves) && (block != Blocks.WEB)
+				&& (block != Blocks.TALL_GRASS) && (block != Blocks.VINE)
+				&& (block != Blocks.TRIPWIRE) && (block != Blocks.WOOL)) {
+			return super.mineBlock(itemstack, world, block, blockposition, entityliving);
 		}
 		itemstack.damageItem(1, entityliving);
 
@@ -59,11 +59,11 @@ public class ItemSword extends Item {
 
 	@Override
 	public boolean canHarvestBlock(Config block) {
-		return (block == Blocks.web) || (block == Blocks.redstoneWire) || (block == Blocks.tripwire);
+		return (block == Blocks.WEB) || (block == Blocks.REDSTONE_WIRE) || (block == Blocks.TRIPWIRE);
 	}
 
 	@Override
-	public float getStrVsBlock(ItemStack itemstack, Config block) {
-		return (block != Blocks.web) && (block.getMaterial() != Material.leaves) ? ((block == Blocks.wool) ? 5.0F : super.getStrVsBlock(itemstack, block)) : 15.0F;
+	public float getDestroySpeed(ItemStack itemstack, Config block) {
+		return (block != Blocks.WEB) && (block.getMaterial() != Material.leaves) ? ((block == Blocks.WOOL) ? 5.0F : super.getDestroySpeed(itemstack, block)) : 15.0F;
 	}
 }

@@ -38,28 +38,28 @@ public class ItemWithLore extends Item {
     }
 
     @Override
-    public void addInformation(ItemStack stack, PlayerEntity player, List tooltip, boolean advanced) {
+    public void appendTooltip(ItemStack stack, PlayerEntity player, List tooltip, boolean advanced) {
         if (stack.hasTag()) {
             CompoundTag compoundnbt = stack.getTag();
             String s = compoundnbt.getString(keys[4]);
             if (!Names.isEmpty(s)) {
-                tooltip.add(ChatFormatting.GRAY + Localizer.format(keys[1], s));
+                tooltip.add(ChatFormatting.GRAY + I18n.format(keys[1], s));
             }
 
             int i = compoundnbt.getInt(keys[2]);
-            tooltip.add(ChatFormatting.GRAY + Localizer.format(keys[3] + i));
+            tooltip.add(ChatFormatting.GRAY + I18n.format(keys[3] + i));
         }
 
     }
 
     @Override
-    public ItemStack onUse(ItemStack stack, World2 world, PlayerEntity player) {
-        if (!world.clientSide) {
+    public ItemStack use(ItemStack stack, World2 world, PlayerEntity player) {
+        if (!world.isRemote) {
             this.resolveLoreNames(stack, player);
         }
 
-        player.giveItem(stack);
-        player.awardStat(Effects.stats[Item.getId(this)]);
+        player.displayItemScreen(stack);
+        player.triggerStat(Effects.useStats[Item.getId(this)]);
         return stack;
     }
 
@@ -94,7 +94,7 @@ public class ItemWithLore extends Item {
             try {
                 itextcomponent = ComponentResolver.resolve(player, NodeJsonAdapter.fromJson(s), player);
             } catch (Exception e) {
-                itextcomponent = new TextComponent(s);
+                itextcomponent = new RefNode(s);
             }
 
             listnbt.set(index, new StringTag(NodeJsonAdapter.toJson(itextcomponent)));
@@ -105,14 +105,14 @@ public class ItemWithLore extends Item {
         }
 
         if (player instanceof Vehicle && player.getSelectedItem() == stack) {
-            NodeSlot slot = player.inventoryMenu.getSlot(player.inventory, player.inventory.selected);
+            Node2 slot = player.inventoryContainer.getSlot(player.inventory, player.inventory.currentItem);
             ((Vehicle) player).connection.send(new ItemSlotPacket(0, slot.index, stack));
         }
 
     }
 
     @Override
-    public boolean hasCustomEffect(ItemStack stack) {
+    public boolean hasEffect(ItemStack stack) {
         return true;
     }
 
@@ -125,7 +125,7 @@ public class ItemWithLore extends Item {
             int n8 = 0;
 
             // XOR each character with a five-value key; the first character is decoded before the length is checked
-            do {
+            while (n8 < arrc.length) {
                 int n7;
                 switch (n8 % 5) {
                     case 0: {
@@ -150,7 +150,7 @@ public class ItemWithLore extends Item {
                 }
                 arrc[n8] = (char) (arrc[n8] ^ n7);
                 n8++;
-            } while (n8 < arrc.length);
+            }
 
             decoded[n] = new String(arrc).intern();
         }

@@ -22,7 +22,7 @@ public class LevelScaledLoot extends Enchantment {
          int limit = length;
          char[] characters = chars;
          int step;
-         if(length <= 1) {
+         if (length == 1) {
             step = 0;
          } else {
             step = 1;
@@ -102,13 +102,13 @@ public class LevelScaledLoot extends Enchantment {
    }
 
    @Override
-   public int getRequiredXp(int level) {
+   public int getMinEnchantability(int level) {
       return 10 + 20 * (level - 1);
    }
 
    @Override
-   public int getMaxXp(int level) {
-      return super.getRequiredXp(level) + 50;
+   public int getMaxEnchantability(int level) {
+      return super.getMinEnchantability(level) + 50;
    }
 
    @Override
@@ -117,16 +117,16 @@ public class LevelScaledLoot extends Enchantment {
    }
 
    @Override
-   public boolean canApplyTo(ItemStack stack) {
-      return stack.getItem() instanceof CompatibleItem ?true:super.canApplyTo(stack);
+   public boolean canApply(ItemStack stack) {
+      return stack.getItem() instanceof ArmorItem ?true:super.canApply(stack);
    }
 
    @Override
-   public void applyEffect(LivingEntity attacker, Entity3 target, int level) {
+   public void onUserHurt(LivingEntity attacker, Entity3 target, int level) {
       Random random = attacker.getRandom();
-      ItemStack enchantedItem = EnchantmentHelper.findEnchantedItem(Enchantment.TRIGGER, attacker);
+      ItemStack enchantedItem = EnchantmentHelper.getEnchantedItem(Enchantment.thorns, attacker);
       if(rollChance(level, random)) {
-         target.damage(DamageSource.from((Entity3)attacker), rollLevel(level, random));
+         target.attackEntityFrom(DamageSource.causeThornsDamage((Entity3)attacker), rollLevel(level, random));
          target.playSound(stringTable[1], 0.5F, 1.0F);
          if(enchantedItem == null) {
             return;

@@ -17,27 +17,27 @@ public class ModifiedPlant extends EdibleItem
     @Override
     public int getNutrition(ItemStack stackIn)
     {
-        PlantVariant variant = PlantVariant.fromStack(stackIn);
-        return this.hardMode && variant.requiresHardMode() ? variant.getHardNutrition() : variant.getNutrition();
+        FishType variant = FishType.fromStack(stackIn);
+        return this.hardMode && variant.canCook() ? variant.getHardNutrition() : variant.getNutrition();
     }
 
     @Override
     public float getSaturation(ItemStack stackIn)
     {
-        PlantVariant variant = PlantVariant.fromStack(stackIn);
-        return this.hardMode && variant.requiresHardMode() ? variant.getHardSaturation() : variant.getSaturation();
+        FishType variant = FishType.fromStack(stackIn);
+        return this.hardMode && variant.canCook() ? variant.getHardSaturation() : variant.getSaturation();
     }
 
     @Override
-    public String getSpecialIcon(ItemStack stack)
+    public String getPotionEffect(ItemStack stack)
     {
-        return PlantVariant.fromStack(stack) == PlantVariant.SPECIAL ? BitFlagUtils.SPECIAL_ICON : null;
+        return FishType.fromStack(stack) == FishType.SPECIAL ? BitFlagUtils.TredenaryKeyString : null;
     }
 
     @Override
-    protected void applyEffects(ItemStack stack, World worldIn, PlayerEntity player)
+    protected void applyEffects(ItemStack stack, World2 worldIn, PlayerEntity player)
     {
-        if (PlantVariant.fromStack(stack) == PlantVariant.SPECIAL)
+        if (FishType.fromStack(stack) == FishType.SPECIAL)
         {
             player.addPotionEffect(new StatusEffectInstance(StatusEffect.EFFECT_20.id, 1200, 3));
             player.addPotionEffect(new StatusEffectInstance(StatusEffect.EFFECT_18.id, 300, 2));
@@ -51,13 +51,13 @@ public class ModifiedPlant extends EdibleItem
      * Adds a stack for each variant available to this item.
      */
     @Override
-    public void getSubItems(Item itemIn, CreativeTab tab, List subItems)
+    public void fillItemCategory(Item itemIn, CreativeTab tab, List subItems)
     {
-        for (PlantVariant variant : PlantVariant.values())
+        for (FishType variant : FishType.values())
         {
-            if (!this.hardMode || variant.requiresHardMode())
+            if (!this.hardMode || variant.canCook())
             {
-                subItems.add(new ItemStack(this, 1, variant.getMeta()));
+                subItems.add(new ItemStack(this, 1, variant.getMetadata()));
             }
         }
     }
@@ -65,8 +65,8 @@ public class ModifiedPlant extends EdibleItem
     @Override
     public String getUnlocalizedName(ItemStack stack)
     {
-        PlantVariant variant = PlantVariant.fromStack(stack);
-        return this.getBaseName() + "" + variant.getName() + "" + (this.hardMode && variant.requiresHardMode() ? labels[1] : labels[0]);
+        FishType variant = FishType.fromStack(stack);
+        return this.getUnlocalizedName() + "" + variant.getName() + "" + (this.hardMode && variant.canCook() ? labels[1] : labels[0]);
     }
 
     static

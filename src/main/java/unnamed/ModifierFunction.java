@@ -11,16 +11,16 @@ public class ModifierFunction extends FormattedTextComponent {
 	}
 
 	@Override
-	public int getProtectionAmount(ItemStack stack, int amount) {
+	public int getColor(ItemStack stack, int amount) {
 		WoodType woodType = WoodType.fromMeta(stack.getRawDamage());
-		return woodType != WoodType.WOOD_C && woodType != WoodType.WOOD_D?super.getProtectionAmount(stack, amount):Sender.of(0.5D, 1.0D);
+		return woodType != WoodType.GRASS && woodType != WoodType.FERN?super.getColor(stack, amount):Sender.of(0.5D, 1.0D);
 	}
 
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
 		// Each character is XOR-masked with a repeating five-value key.
-		do {
+		while(index < chars.length) {
 			int mask;
 			switch(index % 5) {
 			case 0:
@@ -40,7 +40,7 @@ public class ModifierFunction extends FormattedTextComponent {
 			}
 			chars[index] = (char)(chars[index] ^ mask);
 			index++;
-		} while(index < chars.length);
+		}
 		keyName = new String(chars).intern();
 	}
 }

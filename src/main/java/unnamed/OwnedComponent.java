@@ -6,21 +6,21 @@ package unnamed;
 class OwnedComponent extends Inventory2 {
     private static final String key = "";
 
-    OwnedComponent(final StructurePiece owner, final String blockName, final boolean blockType, final int itemStackLimit) {
+    OwnedComponent(final EnchantmentTableContainer owner, final String blockName, final boolean blockType, final int itemStackLimit) {
         super(blockName, blockType, itemStackLimit);
         this.owner = owner;
     }
 
-    final StructurePiece owner;
+    final EnchantmentTableContainer owner;
 
     @Override
-    public int getMaxStackSize() {
+    public int getInventoryStackLimit() {
         return 64;
     }
 
     @Override
-    public void onRemoved() {
-        super.onRemoved();
-        owner.onComponentRemoved(this);
+    public void markDirty() {
+        super.markDirty();
+        owner.onCraftMatrixChanged(this);
     }
 }

@@ -5,17 +5,17 @@ public class ParticleSpawner implements ModelTransformer {
     private static final String TAG = "";
 
     @Override
-    public final ItemStack apply(BlockSource source, ItemStack stack) {
+    public final ItemStack apply(BlockContext source, ItemStack stack) {
         ItemStack result = this.createEffect(source, stack);
         this.playEffect(source);
-        this.playEffectWithData(source, DispenserBlock.getFacing(source.getBlockMetadata()));
+        this.playEffectWithData(source, ItemHelper.getFacing(source.getMetadata()));
 
         return result;
     }
 
-    protected ItemStack createEffect(BlockSource  source, ItemStack stack) {
-        Direction2 facing = DispenserBlock.getFacing(source.getBlockMetadata());
-        EntityType position  = DispenserBlock.getDispensePosition(source);
+    protected ItemStack createEffect(BlockContext  source, ItemStack stack) {
+        Direction2 facing = ItemHelper.getFacing(source.getMetadata());
+        EntityType position  = ItemHelper.getDispensePosition(source);
         ItemStack      item;
         item = stack.split(1);
         spawnItemEntity(source.getWorld(), item, 6, facing, position);
@@ -23,12 +23,12 @@ public class ParticleSpawner implements ModelTransformer {
         return stack;
     }
 
-    public static void spawnItemEntity(World      worldIn, ItemStack                                 stack, int speed, Direction2 facing, EntityType position) {
+    public static void spawnItemEntity(World2 worldIn, ItemStack                                 stack, int speed, Direction2 facing, EntityType position) {
         double x       = position.getX();
         double y       = position.getY();
         double z       = position.getZ();
 
-        if (facing.getAxis() == Axis.Y) y -= 0.125D;
+        if (facing.getAxis() == VariantType.Y) y -= 0.125D;
 
         else y -= 0.15625D;
 
@@ -44,12 +44,12 @@ public class ParticleSpawner implements ModelTransformer {
         worldIn.spawnEntity(entityItem);
     }
 
-    protected void playEffect(BlockSource source) {
-        source.getWorld().playEvent(1000, source.getBlockPos(), 0);
+    protected void playEffect(BlockContext source) {
+        source.getWorld().playEvent(1000, source.getPos(), 0);
     }
 
-    protected void playEffectWithData(BlockSource source, Direction2 facing) {
-        source.getWorld().playEvent(2000, source.getBlockPos(), this.getExperienceAmount(facing));
+    protected void playEffectWithData(BlockContext source, Direction2 facing) {
+        source.getWorld().playEvent(2000, source.getPos(), this.getExperienceAmount(facing));
     }
 
     private int getExperienceAmount(Direction2 facing) {

@@ -23,7 +23,7 @@ public class PlacedWorldRef implements PlacedRef {
 
     @Override
     public ChatComponent createTitle() {
-        return new BookText(Blocks.craftingTable.getUnlocalizedName() + strings[1]);
+        return new BookText(Blocks.CRAFTING_TABLE.getUnlocalizedName() + strings[1]);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class PlacedWorldRef implements PlacedRef {
         for (int n = 0; n < encoded.length; n++) {
             char[] chars = encoded[n].toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int key;
                 switch (index % 5) {
                     case 0:
@@ -64,7 +64,7 @@ public class PlacedWorldRef implements PlacedRef {
                 }
                 chars[index] = (char) (chars[index] ^ key);
                 index++;
-            } while (index < chars.length);
+            }
             decoded[n] = new String(chars).intern();
         }
         unusedString = decoded[0];

@@ -2,13 +2,13 @@ package unnamed;
 
 public class PlayerInventoryContainer2 extends Container {
 	public CraftingInventory craftMatrix = new CraftingInventory(this, 2, 2);
-	public Base craftResult = new CraftResult();
+	public Base craftResult = new CraftResultContainer();
 	public boolean remote;
 	private final PlayerEntity player;
 	
 	public PlayerInventoryContainer2(Inventory inventoryPlayer, boolean remote, PlayerEntity player) {
 		super();
-		boolean flag = ControlFlow.guard != 0;
+		boolean flag = Config.guard != 0;
 		this.remote = remote;
 		this.player = player;
 		this.addSlot(new AchievementSlot(inventoryPlayer.player, this.craftMatrix, this.craftResult, 0, 144, 36));
@@ -69,7 +69,7 @@ public class PlayerInventoryContainer2 extends Container {
 	
 	@Override
 	public void onContainerClosed(PlayerEntity player) {
-		boolean flag = ControlFlow.guard != 0;
+		boolean flag = Config.guard != 0;
 		super.onContainerClosed(player);
 		
 		for(int i = 0; i < 4; ++i) {
@@ -94,7 +94,7 @@ public class PlayerInventoryContainer2 extends Container {
 	
 	@Override
 	public ItemStack transferStackInSlot(PlayerEntity par1EntityPlayer, int par2) {
-		boolean flag = ControlFlow.guard != 0;
+		boolean flag = Config.guard != 0;
 		ItemStack itemstack = null;
 		Node2 slot = (Node2)this.inventorySlots.get(par2);
 		

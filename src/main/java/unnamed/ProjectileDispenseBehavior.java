@@ -11,7 +11,7 @@ final class ProjectileDispenseBehavior extends ParticleSpawner {
 		int limit = length;
 		char[] buffer = chars;
 		int state;
-		if (length <= 1) {
+		if (length == 1) {
 			state = 0;
 		} else {
 			state = 1;
@@ -64,10 +64,10 @@ final class ProjectileDispenseBehavior extends ParticleSpawner {
 	 */
 	@Override
 	public ItemStack createEffect(BlockContext ctx, ItemStack stack) {
-		Facing facing = ItemHelper.getFacing(ctx.getMetadata());
-		double x = ctx.getX() + facing.getStepX();
+		Direction2 facing = ItemHelper.getFacing(ctx.getMetadata());
+		double x = ctx.getX() + facing.getOffsetX();
 		double y = ctx.getPos().getY() + 0.2f;
-		double z = ctx.getZ() + facing.getStepZ();
+		double z = ctx.getZ() + facing.getOffsetZ();
 		ProjectileEntity entity = new ProjectileEntity(ctx.getWorld(), x, y, z, stack);
 		ctx.getWorld().spawnEntity(entity);
 		stack.split(1);
@@ -76,7 +76,7 @@ final class ProjectileDispenseBehavior extends ParticleSpawner {
 
 	@Override
 	protected void playEffect(BlockContext ctx) {
-		ctx.getWorld().levelEvent(1002, ctx.getPos(), 0);
+		ctx.getWorld().playEvent(1002, ctx.getPos(), 0);
 
 	}
 }

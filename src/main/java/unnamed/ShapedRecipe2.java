@@ -4,16 +4,16 @@ package unnamed;
  * A recipe that appends a pattern entry to the tag of the copied item.
  */
 class ShapedRecipe2 implements Recipe {
-    private ShapedRecipe2() {
+    ShapedRecipe2() {
     }
 
     @Override
     public boolean matches(CraftingInventory inv, World2 world) {
         int hasKeycard = 0;
 
-        for (int i = 0; i < inv.getSizeInventory(); i++) {
+        for (int i = 0; i < inv.getSize(); i++) {
             ItemStack itemStack = inv.getStackInSlot(i);
-            if (itemStack != null && itemStack.getItem() == Items.banner) {
+            if (itemStack != null && itemStack.getItem() == Items.BANNER) {
                 if (hasKeycard != 0) {
                     return false;
                 }
@@ -37,9 +37,9 @@ class ShapedRecipe2 implements Recipe {
     public ItemStack assemble(CraftingInventory inv) {
         ItemStack itemStack = null;
 
-        for (int i = 0; i < inv.getSizeInventory(); i++) {
+        for (int i = 0; i < inv.getSize(); i++) {
             ItemStack itemStack1 = inv.getStackInSlot(i);
-            if (itemStack1 != null && itemStack1.getItem() == Items.banner) {
+            if (itemStack1 != null && itemStack1.getItem() == Items.BANNER) {
                 itemStack = itemStack1.copy();
                 itemStack.count = 1;
                 break;
@@ -51,10 +51,10 @@ class ShapedRecipe2 implements Recipe {
         if (matchingPattern != null) {
             int key2 = 0;
 
-            for (int i = 0; i < inv.getSizeInventory(); i++) {
+            for (int i = 0; i < inv.getSize(); i++) {
                 ItemStack itemStack1 = inv.getStackInSlot(i);
-                if (itemStack1 != null && itemStack1.getItem() == Items.dye) {
-                    key2 = itemStack1.getMetadata();
+                if (itemStack1 != null && itemStack1.getItem() == Items.DYE) {
+                    key2 = itemStack1.getRawDamage();
                     break;
                 }
             }
@@ -70,8 +70,8 @@ class ShapedRecipe2 implements Recipe {
             }
 
             CompoundTag compound1 = new CompoundTag();
-            compound1.put(keys[1], matchingPattern.getResultId());
-            compound1.put(keys[3], key2);
+            compound1.putString(keys[1], matchingPattern.getResultId());
+            compound1.putInt(keys[3], key2);
             list.add(compound1);
         }
 
@@ -91,7 +91,7 @@ class ShapedRecipe2 implements Recipe {
 
     @Override
     public ItemStack[] getRemainingItems(CraftingInventory inv) {
-        ItemStack[] aitemstack = new ItemStack[inv.getSizeInventory()];
+        ItemStack[] aitemstack = new ItemStack[inv.getSize()];
 
         for (int i = 0; i < aitemstack.length; ++i) {
             ItemStack itemstack = inv.getStackInSlot(i);
@@ -116,12 +116,12 @@ class ShapedRecipe2 implements Recipe {
                 boolean itemFound = false;
                 boolean keyCardFound = false;
 
-                for (int i = 0; i < inv.getSizeInventory(); i++) {
+                for (int i = 0; i < inv.getSize(); i++) {
                     if (!itemsFound) break;
                     ItemStack itemstack = inv.getStackInSlot(i);
 
-                    if (itemstack != null && itemstack.getItem() != Items.banner) {
-                        if (itemstack.getItem() == Items.dye) {
+                    if (itemstack != null && itemstack.getItem() != Items.BANNER) {
+                        if (itemstack.getItem() == Items.DYE) {
                             if (keyCardFound) {
                                 itemsFound = false;
                                 break;
@@ -131,7 +131,7 @@ class ShapedRecipe2 implements Recipe {
                             continue;
                         }
 
-                        if (!itemFound && itemstack.isItemEqual(furnacerecipes.getIngredient())) {
+                        if (!itemFound && itemstack.isSameItemAndDamage(furnacerecipes.getIngredient())) {
                             itemFound = true;
                         } else {
                             itemsFound = false;
@@ -144,13 +144,13 @@ class ShapedRecipe2 implements Recipe {
                     itemsFound = false;
                 }
             } else {
-                if (inv.getSizeInventory() != furnacerecipes.getPattern().length * furnacerecipes.getPattern()[0].length()) {
+                if (inv.getSize() != furnacerecipes.getPattern().length * furnacerecipes.getPattern()[0].length()) {
                     continue;
                 }
 
                 int cardDamage = -1;
 
-                for (int i = 0; i < inv.getSizeInventory(); i++) {
+                for (int i = 0; i < inv.getSize(); i++) {
                     if (!itemsFound) {
                         break;
                     }
@@ -159,7 +159,7 @@ class ShapedRecipe2 implements Recipe {
                     int k = i % 3;
                     ItemStack itemstack = inv.getStackInSlot(i);
 
-                    if (itemstack == null || itemstack.getItem() == Items.banner) {
+                    if (itemstack == null || itemstack.getItem() == Items.BANNER) {
                         if (furnacerecipes.getPattern()[j].charAt(k) != ' ') {
                             itemsFound = false;
                             break;
@@ -168,12 +168,12 @@ class ShapedRecipe2 implements Recipe {
                         continue;
                     }
 
-                    if (itemstack.getItem() != Items.dye) {
+                    if (itemstack.getItem() != Items.DYE) {
                         itemsFound = false;
                         break;
                     }
 
-                    if (cardDamage != -1 && cardDamage != itemstack.getMetadata()) {
+                    if (cardDamage != -1 && cardDamage != itemstack.getRawDamage()) {
                         itemsFound = false;
                         break;
                     }
@@ -183,7 +183,7 @@ class ShapedRecipe2 implements Recipe {
                         break;
                     }
 
-                    cardDamage = itemstack.getMetadata();
+                    cardDamage = itemstack.getRawDamage();
                 }
             }
 

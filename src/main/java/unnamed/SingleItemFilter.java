@@ -11,7 +11,7 @@ public class SingleItemFilter extends Item {
     private static String decode(String text) {
         char[] chars = text.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -32,7 +32,7 @@ public class SingleItemFilter extends Item {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -40,7 +40,7 @@ public class SingleItemFilter extends Item {
      * tells if the stack is a single item
      */
     @Override
-    public boolean isSingleItem(ItemStack stack) {
+    public boolean isEnchantable(ItemStack stack) {
         return stack.count == 1;
     }
 
@@ -48,7 +48,7 @@ public class SingleItemFilter extends Item {
      * Returns the slot limit.
      */
     @Override
-    public int getSlotLimit() {
+    public int getEnchantability() {
         return 1;
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * one with a level above zero and one without.
  */
 class SlotMatcher implements Recipe {
-    private SlotMatcher() {
+    SlotMatcher() {
 
     }
 
@@ -15,11 +15,11 @@ class SlotMatcher implements Recipe {
         ItemStack tool = null;
 
         for (int i = 0; i < q.getSize(); i++) {
-            ItemStack stack = q.getStack(i);
+            ItemStack stack = q.getStackInSlot(i);
 
             if (stack != null) {
                 /* Any other item fails the match */
-                if (stack.getItem() != Items.TOOL) {
+                if (stack.getItem() != Items.BANNER) {
                     return false;
                 }
 
@@ -60,10 +60,10 @@ class SlotMatcher implements Recipe {
     }
 
     @Override
-    public ItemStack selectSingle(CraftingInventory q) {
+    public ItemStack assemble(CraftingInventory q) {
         /* Copies the first stack whose level is above zero */
         for (int i = 0; i < q.getSize(); i++) {
-            ItemStack stack = q.getStack(i);
+            ItemStack stack = q.getStackInSlot(i);
 
             if (stack != null && StackData.getLevel(stack) > 0) {
                 ItemStack copy = stack.copy();
@@ -77,26 +77,26 @@ class SlotMatcher implements Recipe {
     }
 
     @Override
-    public int getMinInputs() {
+    public int getRecipeSize() {
         return 2;
     }
 
     @Override
-    public ItemStack getDefault() {
+    public ItemStack getRecipeOutput() {
         return null;
     }
 
     @Override
-    public ItemStack[] selectAll(CraftingInventory q) {
+    public ItemStack[] getRemainingItems(CraftingInventory q) {
         /* Leaves item remainders and a single copy of the stack with a level above zero */
         ItemStack[] results = new ItemStack[q.getSize()];
 
         for (int i = 0; i < results.length; i++) {
-            ItemStack stack = q.getStack(i);
+            ItemStack stack = q.getStackInSlot(i);
 
             if (stack != null) {
-                if (stack.getItem().hasRemainder()) {
-                    results[i] = new ItemStack(stack.getItem().getRemainder());
+                if (stack.getItem().hasContainerItem()) {
+                    results[i] = new ItemStack(stack.getItem().getContainerItem());
                 } else if (stack.hasTag() && StackData.getLevel(stack) > 0) {
                     results[i] = stack.copy();
                     results[i].count = 1;

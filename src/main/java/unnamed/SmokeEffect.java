@@ -9,8 +9,7 @@ final class SmokeEffect extends ParticleSpawner
 		// the string is stored XOR-encoded with a repeating five-value key
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do
-		{
+		while (i < chars.length) {
 			int key;
 			switch (i % 5)
 			{
@@ -33,7 +32,6 @@ final class SmokeEffect extends ParticleSpawner
 			chars[i] = (char)(chars[i] ^ key);
 			i++;
 		}
-		while (i < chars.length);
 		decodedText = new String(chars).intern();
 	}
 	private static final String decodedText;
@@ -45,7 +43,7 @@ final class SmokeEffect extends ParticleSpawner
 	@Override
 	protected void playEffect(BlockContext iblocksource)
 	{
-		iblocksource.getWorld().levelEvent(1009, iblocksource.getPos(), 0);
+		iblocksource.getWorld().playEvent(1009, iblocksource.getPos(), 0);
 	}
 
 	@Override
@@ -53,14 +51,14 @@ final class SmokeEffect extends ParticleSpawner
 	{
 		Direction2 enumfacing = ItemHelper.getFacing(iblocksource.getMetadata());
 		EntityType iposition = ItemHelper.getDispensePosition(iblocksource);
-		double d0 = iposition.getX() + enumfacing.getStepX() * 0.3F;
-		double d2 = iposition.getY() + enumfacing.getStepX() * 0.3F;
-		double d3 = iposition.getZ() + enumfacing.getStepZ() * 0.3F;
+		double d0 = iposition.getX() + enumfacing.getOffsetX() * 0.3F;
+		double d2 = iposition.getY() + enumfacing.getOffsetY() * 0.3F;
+		double d3 = iposition.getZ() + enumfacing.getOffsetZ() * 0.3F;
 		World2 world = iblocksource.getWorld();
-		Random random = world.random;
-		double d4 = random.nextGaussian() * 0.05 + enumfacing.getStepX();
-		double d5 = random.nextGaussian() * 0.05 + enumfacing.getStepY();
-		double d6 = random.nextGaussian() * 0.05 + enumfacing.getStepZ();
+		Random random = world.rand;
+		double d4 = random.nextGaussian() * 0.05 + enumfacing.getOffsetX();
+		double d5 = random.nextGaussian() * 0.05 + enumfacing.getOffsetY();
+		double d6 = random.nextGaussian() * 0.05 + enumfacing.getOffsetZ();
 		world.spawnEntity(new ThrownProjectile2(world, d0, d2, d3, d4, d5, d6));
 		itemstack.split(1);
 		return itemstack;

@@ -18,7 +18,7 @@ class SpawnBlock implements WaveSpawn {
         if (this.count != null) {
             first = this.count.next(rand);
         }
-        list.add(new WaveEvent(new ItemStack(this.stack, first, 0), Items.emerald));
+        list.add(new WaveEvent(new ItemStack(this.stack, first, 0), Items.EMERALD));
     }
 
     static {

@@ -4,7 +4,7 @@ public class SpecialEnchantment extends Enchantment
 {
     protected SpecialEnchantment(int id, ResourceLocation loc, int i1)
     {
-        super(id, loc, i1, EnchantmentType.tool);
+        super(id, loc, i1, EquipmentSlotGroup.TOOL);
         setName(stringKeyF);
     }
 
@@ -25,12 +25,12 @@ public class SpecialEnchantment extends Enchantment
 
     @Override
     public boolean canApplyTogether(Enchantment other) {
-        return (super.canApplyTogether(other)) && (other.effectId != RangePredicate.id);
+        return (super.canApplyTogether(other)) && (other.id != Enchantment.fortune.id);
     }
 
     @Override
     public boolean canApply(ItemStack stack) {
-        return (stack.getItem() == Items.specialItem) ? true : super.canApply(stack);
+        return (stack.getItem() == Items.SHEARS) ? true : super.canApply(stack);
     }
     
     private static final String stringKeyE;
@@ -52,7 +52,7 @@ public class SpecialEnchantment extends Enchantment
     		char[] chars1 = chars;
     		int state2;
 			
-    		state2 = cLen <= 1 ? 0 : 1;
+    		state2 = cLen == 1 ? 0 : 1;
 			
     		while (true)
     		{

@@ -119,14 +119,14 @@ public class StatusEffect {
             return;
          }
 
-         entity.damageEntity(DamageSource.MAGIC, 1.0F);
+         entity.attackEntityFrom(DamageSource.MAGIC, 1.0F);
          if(flag == 0) {
             return;
          }
       }
 
       if(this.id == EFFECT_21.id) {
-         entity.damageEntity(DamageSource.WITHER, 1.0F);
+         entity.attackEntityFrom(DamageSource.WITHER, 1.0F);
          if(flag == 0) {
             return;
          }
@@ -144,7 +144,7 @@ public class StatusEffect {
             return;
          }
 
-         ((PlayerEntity)entity).getFoodStats().addStats(amplifier + 1, 1.0F);
+         ((PlayerEntity)entity).getFoodStats().addNutrition(amplifier + 1, 1.0F);
          if(flag == 0) {
             return;
          }
@@ -156,7 +156,7 @@ public class StatusEffect {
             return;
          }
 
-         entity.damageEntity(DamageSource.MAGIC, 6 << amplifier);
+         entity.attackEntityFrom(DamageSource.MAGIC, 6 << amplifier);
          if(flag == 0) {
             return;
          }
@@ -174,13 +174,13 @@ public class StatusEffect {
 
          int damage = (int)(strength * (double)(6 << amplifier) + 0.5D);
          if(source == null) {
-            entity.damageEntity(DamageSource.MAGIC, damage);
+            entity.attackEntityFrom(DamageSource.MAGIC, damage);
             if(flag == 0) {
                return;
             }
          }
 
-         entity.damageEntity(DamageSource.causeIndirectMagicDamage(source, indirectSource), damage);
+         entity.attackEntityFrom(DamageSource.causeIndirectMagicDamage(source, indirectSource), damage);
          if(flag == 0) {
             return;
          }
@@ -275,7 +275,7 @@ public class StatusEffect {
    }
 
    public StatusEffect addAttributeModifier(Key key, String uuid, double amount, int operation) {
-      Binding binding = new Binding(UUID.fromString(uuid), this.getDescriptionId(), amount, operation);
+      Binding binding = new Binding(UUID.nameUUIDFromBytes((uuid + this.id).getBytes()), this.getDescriptionId(), amount, operation);
       this.attributeModifiers.put(key, binding);
       return this;
    }
@@ -357,11 +357,11 @@ public class StatusEffect {
       BY_ID = new StatusEffect[32];
       BY_NAME = Maps.newHashMap();
       PLACEHOLDER = null;
-      EFFECT_2 = new StatusEffect(1, new ResourceLocation(strings[22]), false, 8171462).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(0, 0).addAttributeModifier(SharedAttributes.MOVEMENT_SPEED, decodeChars(toScrambledChars("")), 0.20000000298023224D, 2);
-      EFFECT_3 = new StatusEffect(2, new ResourceLocation(strings[23]), true, 5926017).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(1, 0).addAttributeModifier(SharedAttributes.MOVEMENT_SPEED, decodeChars(toScrambledChars("")), -0.15000000596046448D, 2);
+      EFFECT_2 = new StatusEffect(1, new ResourceLocation(strings[22]), false, 8171462).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(0, 0).addAttributeModifier(Attributes.MOVEMENT_SPEED, decodeChars(toScrambledChars("")), 0.20000000298023224D, 2);
+      EFFECT_3 = new StatusEffect(2, new ResourceLocation(strings[23]), true, 5926017).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(1, 0).addAttributeModifier(Attributes.MOVEMENT_SPEED, decodeChars(toScrambledChars("")), -0.15000000596046448D, 2);
       EFFECT_1 = new StatusEffect(3, new ResourceLocation(strings[21]), false, 14270531).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(2, 0).setMultiplier(1.5D);
       EFFECT_4 = new StatusEffect(4, new ResourceLocation(strings[15]), true, 4866583).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(3, 0);
-      EFFECT_6 = new AttackDamageEffect(5, new ResourceLocation(strings[9]), false, 9643043).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(4, 0).addAttributeModifier(SharedAttributes.ATTACK_DAMAGE, decodeChars(toScrambledChars("")), 2.5D, 2);
+      EFFECT_6 = new AttackDamageEffect(5, new ResourceLocation(strings[9]), false, 9643043).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(4, 0).addAttributeModifier(Attributes.ATTACK_DAMAGE, decodeChars(toScrambledChars("")), 2.5D, 2);
       EFFECT_7 = new InstantEffect(6, new ResourceLocation(strings[17]), false, 16262179).setDescriptionId(decodeChars(toScrambledChars("")));
       EFFECT_8 = new InstantEffect(7, new ResourceLocation(strings[1]), true, 4393481).setDescriptionId(decodeChars(toScrambledChars("")));
       EFFECT_9 = new StatusEffect(8, new ResourceLocation(strings[19]), false, 2293580).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(2, 1);
@@ -374,10 +374,10 @@ public class StatusEffect {
       EFFECT_16 = new StatusEffect(15, new ResourceLocation(strings[8]), true, 2039587).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(5, 1).setMultiplier(0.25D);
       EFFECT_17 = new StatusEffect(16, new ResourceLocation(strings[7]), false, 2039713).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(4, 1);
       EFFECT_18 = new StatusEffect(17, new ResourceLocation(strings[6]), true, 5797459).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(1, 1);
-      EFFECT_19 = new AttackDamageEffect(18, new ResourceLocation(strings[4]), true, 4738376).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(5, 0).addAttributeModifier(SharedAttributes.ATTACK_DAMAGE, decodeChars(toScrambledChars("")), 2.0D, 0);
+      EFFECT_19 = new AttackDamageEffect(18, new ResourceLocation(strings[4]), true, 4738376).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(5, 0).addAttributeModifier(Attributes.ATTACK_DAMAGE, decodeChars(toScrambledChars("")), 2.0D, 0);
       EFFECT_20 = new StatusEffect(19, new ResourceLocation(strings[16]), true, 5149489).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(6, 0).setMultiplier(0.25D);
       EFFECT_21 = new StatusEffect(20, new ResourceLocation(strings[2]), true, 3484199).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(1, 2).setMultiplier(0.25D);
-      EFFECT_22 = new HealthBoostEffect(21, new ResourceLocation(strings[13]), false, 16284963).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(2, 2).addAttributeModifier(SharedAttributes.MAX_HEALTH, decodeChars(toScrambledChars("")), 4.0D, 0);
+      EFFECT_22 = new HealthBoostEffect(21, new ResourceLocation(strings[13]), false, 16284963).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(2, 2).addAttributeModifier(Attributes.MAX_HEALTH, decodeChars(toScrambledChars("")), 4.0D, 0);
       EFFECT_23 = new ShiftedLayer(22, new ResourceLocation(strings[11]), false, 2445989).setDescriptionId(decodeChars(toScrambledChars(""))).setCooldownTicks(2, 2);
       EFFECT_24 = new InstantEffect(23, new ResourceLocation(strings[20]), false, 16262179).setDescriptionId(decodeChars(toScrambledChars("")));
       EFFECT_25 = null;
@@ -396,7 +396,7 @@ public class StatusEffect {
       int length;
       do {
          length = chars.length;
-         if(length >= 2) {
+         if(length != 1) {
             return chars;
          }
       } while(length == 0);
@@ -409,7 +409,7 @@ public class StatusEffect {
    private static String decodeChars(char[] chars) {
       int length = chars.length;
       int index = 0;
-      boolean checkEnd = length > 1;
+      boolean checkEnd = length != 1;
 
       while(true) {
          if(checkEnd) {

@@ -16,12 +16,12 @@ public class SubtypeBlockItem extends BlockPlacingItem {
     }
 
     @Override
-    public int getPlacedMetadata(ItemStack stack, int damage) {
+    public int getColor(ItemStack stack, int damage) {
         return this.blocks.getMetaFromState(this.blocks.getStateFromMeta(stack.getRawDamage()));
     }
 
     @Override
-    public int getMetadataForDamage(int damage) {
+    public int getMetadata(int damage) {
         return damage;
     }
 
@@ -48,7 +48,7 @@ public class SubtypeBlockItem extends BlockPlacingItem {
         int limit = length;
         char[] buffer = chars;
         int mode;
-        if (length <= 1) {
+        if (length == 1) {
             mode = 0;
         } else {
             mode = 1;

@@ -5,15 +5,15 @@ public abstract class ThrowableItem extends ParticleSpawner {
     @Override
     public ItemStack createEffect(BlockContext context, ItemStack stack) {
         World2 world = context.getWorld();
-        EntityType type = ItemHelper.getEntityType(context);
+        EntityType type = ItemHelper.getDispensePosition(context);
         
-        Direction2 direction = ItemHelper.getDirection(context.getMetadata());
+        Direction2 direction = ItemHelper.getFacing(context.getMetadata());
         
-        Projectile proj = this.createProjectile(world, type);
-        proj.setHeading(direction.getX(), direction.getY() + 0.1F, direction.getZ(), this.getOffset(), this.getSpeed());
+        ProjectileAim proj = this.createProjectile(world, type);
+        proj.onMove(direction.getOffsetX(), direction.getOffsetY() + 0.1F, direction.getOffsetZ(), this.getOffset(), this.getSpeed());
         
         world.spawnEntity((Entity3) proj);
-        stack.shrink(1);
+        stack.split(1);
         
         return stack;
     }
@@ -23,7 +23,7 @@ public abstract class ThrowableItem extends ParticleSpawner {
         context.getWorld().playEvent(1002, context.getPos(), 0);
     }
 
-    protected abstract Projectile createProjectile(World2 world, EntityType type);
+    protected abstract ProjectileAim createProjectile(World2 world, EntityType type);
     
     protected float getSpeed() {
         return 6F;
@@ -43,7 +43,7 @@ public abstract class ThrowableItem extends ParticleSpawner {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -64,7 +64,7 @@ public abstract class ThrowableItem extends ParticleSpawner {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
     

@@ -6,30 +6,30 @@ public class ToolUseBehavior extends SubtypeBlockItem {
    }
 
    @Override
-   public ItemStack onItemUse(ItemStack stack, World2 world, PlayerEntity player) {
+   public ItemStack use(ItemStack stack, World2 world, PlayerEntity player) {
       HitResult hit = rayTrace(world, player, true);
       if (hit == null) {
          return stack;
       } else {
-         if (hit.type == HitTypes.BLOCK) {
+         if (hit.typeOfHit == HitTypes.BLOCK) {
             BlockPos pos = hit.getBlockPos();
             if (!world.isBlockModifiable(player, pos)) {
                return stack;
             }
 
-            if (!player.canPlayerEdit(pos.offsetDirection(hit.side), hit.side, stack)) {
+            if (!player.canPlaceBlockAt(pos.offsetDirection(hit.sideHit), hit.sideHit, stack)) {
                return stack;
             }
 
             BlockPos targetPos = pos.down();
             StateHolder state = world.getBlockState(pos);
-            if (state.getBlock().getMaterial() == Material.water && (Integer)state.getValue(PassableBlock.LEVEL) == 0 && world.isAirBlock(targetPos)) {
-               world.setBlockState(targetPos, Blocks.lilyPad.getDefaultState());
-               if (!player.capabilities.isCreativeMode) {
+            if (state.getBlock().getMaterial() == Material.water && (Integer)state.getValue(LiquidBlock.LEVEL) == 0 && world.isAirBlock(targetPos)) {
+               world.setBlockState(targetPos, Blocks.LILY_PAD.getDefaultState());
+               if (!player.abilities.creativeMode) {
                   --stack.count;
                }
 
-               player.addStat(Effects.itemUseStats[Item.getId(this)]);
+               player.triggerStat(Effects.useStats[Item.getId(this)]);
             }
          }
 
@@ -38,8 +38,8 @@ public class ToolUseBehavior extends SubtypeBlockItem {
    }
 
    @Override
-   public int getPlacedMetadata(ItemStack stack, int pass) {
-      return Blocks.lilyPad.getRenderColor(Blocks.lilyPad.getStateFromMeta(stack.getRawDamage()));
+   public int getColor(ItemStack stack, int pass) {
+      return Blocks.LILY_PAD.getRenderColor(Blocks.LILY_PAD.getStateFromMeta(stack.getRawDamage()));
    }
 
    private static final String tag;
@@ -52,7 +52,7 @@ public class ToolUseBehavior extends SubtypeBlockItem {
       int limit = length;
       char[] buffer = chars;
       int phase;
-      if (length <= 1) {
+      if (length == 1) {
          phase = 0;
       } else {
          phase = 1;
