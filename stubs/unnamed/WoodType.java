@@ -1,0 +1,14 @@
+package unnamed;
+
+// Stand-in for the base game's double-plant variant enum.
+public enum WoodType {
+    SUNFLOWER, SYRINGA, GRASS, FERN, ROSE, PAEONIA;
+
+    public int getMeta() {
+        return this.ordinal();
+    }
+
+    public static WoodType fromMeta(int meta) {
+        return values()[meta >= 0 && meta < values().length ? meta : 0];
+    }
+}
