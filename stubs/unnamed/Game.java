@@ -25,6 +25,7 @@ public class Game {
     public InGameHud ingameGui;
     public final Window window = new Window();
     public final GameSettings settings = new GameSettings();
+    public final LayeredResourceManager resourceManager = new LayeredResourceManager(new MetadataSerializer());
     private volatile boolean running = true;
     private final java.util.Queue<java.util.concurrent.FutureTask<?>> scheduledTasks = new java.util.concurrent.ConcurrentLinkedQueue<java.util.concurrent.FutureTask<?>>();
 
@@ -32,10 +33,25 @@ public class Game {
         this.gameDir = gameDir;
         instance = this;
         GameClient.game = this;
+        resourceManager.addPack(new ClasspathPackSource());
     }
 
     public static Game getInstance() {
         return instance;
+    }
+
+    public ResourceManager getResourceManager() {
+        return resourceManager;
+    }
+
+    /** The proxy for the game's web requests (none). */
+    public java.net.Proxy getProxy() {
+        return java.net.Proxy.NO_PROXY;
+    }
+
+    /** The largest texture side the GL driver takes. */
+    public static int getMaxTextureSize() {
+        return GL11.glGetInteger(GL11.GL_MAX_TEXTURE_SIZE);
     }
 
     /** Milliseconds from the LWJGL timer. */

@@ -15,7 +15,7 @@ final class CustomUrlStreamHandler extends URLStreamHandler
         final int length = chars.length;
         int index = 0;
         int stage;
-        if (length <= 1) {
+        if (length == 1) {
             stage = 0;
         }
         else {

@@ -24,7 +24,7 @@ public class HttpUtil
         while (true)
         {
             char[] data = S.toCharArray();
-            for (int i = 0, l = data.length; l > 1 ? i < l : i == 0; ++i)
+            for (int i = 0, l = data.length; l > 1 ? i < l : i < l; ++i)
                 data[i] ^= ((i % 5 == 0) ? 36 : (i % 5 == 1) ? 73 : (i % 5 == 2) ? 51 : (i % 5 == 3) ? 71 : 75);
             final String value = new String(data).intern();
             switch (d)
@@ -96,7 +96,7 @@ public class HttpUtil
         HttpURLConnection httpConnection = null;
         try
         {
-            httpConnection = (HttpURLConnection) new URL(url).openConnection(Minecraft.getInstance().getProxy());
+            httpConnection = (HttpURLConnection) new URL(url).openConnection(Game.getInstance().getProxy());
             httpConnection.setDoInput(true);
             httpConnection.setDoOutput(false);
             httpConnection.connect();
@@ -126,7 +126,7 @@ public class HttpUtil
         HttpURLConnection connection = null;
         try
         {
-            connection = (HttpURLConnection) new URL(url).openConnection(Minecraft.getInstance().getProxy());
+            connection = (HttpURLConnection) new URL(url).openConnection(Game.getInstance().getProxy());
             connection.setRequestMethod(lookupStrings[3]);
             if (params != null)
             {

@@ -103,7 +103,7 @@ public class MipmapMetadata implements Io
 		char[] chars = "".toCharArray();
 		int index = 0;
 		// Each character is XOR-masked with a repeating five-value key.
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch(index % 5) {
 			case 0:
@@ -123,7 +123,7 @@ public class MipmapMetadata implements Io
 			}
 			chars[index] = (char)(chars[index] ^ mask);
 			index++;
-		} while(index < chars.length);
+		}
 		keyName = new String(chars).intern();
 	}
 }

@@ -23,12 +23,12 @@ public class OverlayTextureWriter extends AbstractTexture {
     }
 
     @Override
-    public void compose(ResourceManager resourceManager) throws IOException {
+    public void load(ResourceManager resourceManager) throws IOException {
         int flag = Config.stopFlag;
         this.deleteTexture();
         BufferedImage composed;
         try {
-            BufferedImage base = Encoder.decode(resourceManager.getResource(this.baseLocation).getInputStream());
+            BufferedImage base = Encoder.readImage(resourceManager.getResource(this.baseLocation).getInputStream());
             int type = base.getType();
             if (type == 0) {
                 type = 6;
@@ -50,7 +50,7 @@ public class OverlayTextureWriter extends AbstractTexture {
                 String overlayPath = (String)this.overlayLocations.get(index);
                 ColorTable colorTable = ((Enchantments)this.tints.get(index)).getColorTable();
                 if (overlayPath != null) {
-                    BufferedImage overlay = Encoder.decode(resourceManager.getResource(new ResourceLocation(overlayPath)).getInputStream());
+                    BufferedImage overlay = Encoder.readImage(resourceManager.getResource(new ResourceLocation(overlayPath)).getInputStream());
 
                     if (overlay.getWidth() == composed.getWidth() && overlay.getHeight() == composed.getHeight() && overlay.getType() == 6) {
                         for(int y = 0; y < overlay.getHeight(); ++y) {
@@ -97,7 +97,7 @@ public class OverlayTextureWriter extends AbstractTexture {
             return;
         }
 
-        Encoder.upload(this.getTextureId(), composed);
+        Encoder.uploadImage(this.getTextureId(), composed);
     }
 
     static {

@@ -2,9 +2,9 @@ package unnamed;
 
 public class ResourceDownloader extends Thread {
 	private String url = null;
-	private DumpHandler callback = null;
+	private FailureCallback callback = null;
 	
-	public ResourceDownloader(String url, DumpHandler callback) {
+	public ResourceDownloader(String url, FailureCallback callback) {
 		super();
 		this.url = url;
 		this.callback = callback;
@@ -14,10 +14,10 @@ public class ResourceDownloader extends Thread {
 	public void run() {
 		try {
 			byte[] data = HttpUtil.download(url);
-			callback.logBytes(url, data, null);
+			callback.onFailure(url, data, null);
 
 		} catch (Exception e) {
-			callback.logBytes(url, null, e);
+			callback.onFailure(url, null, e);
 		}
 	}
 	
@@ -25,7 +25,7 @@ public class ResourceDownloader extends Thread {
 		return url;
 	}
 
-	public DumpHandler getCallback() {
+	public FailureCallback getCallback() {
 		return callback;
 	}
 

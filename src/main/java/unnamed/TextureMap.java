@@ -13,7 +13,7 @@ import java.util.Map;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class TextureMap extends AbstractTexture implements ResourceReloader {
+public class TextureMap extends AbstractTexture implements TickableTexture {
     private static final Logger LOGGER;
     public static final ResourceLocation MISSING_LOCATION;
     public static final ResourceLocation PLACEHOLDER_LOCATION;
@@ -43,7 +43,7 @@ public class TextureMap extends AbstractTexture implements ResourceReloader {
     }
 
     private void initMissingSprite() {
-        int[] pixels = Encoder.MISSING_PIXELS;
+        int[] pixels = Encoder.pattern;
         this.missingSprite.setWidth(16);
         this.missingSprite.setHeight(16);
         int[][] frameData = new int[this.mipmapLevels + 1][];
@@ -63,14 +63,14 @@ public class TextureMap extends AbstractTexture implements ResourceReloader {
         this.sprites.clear();
         callback.handle(this);
         this.initMissingSprite();
-        this.stitchSprites();
-        TextureRegistry.register(this);
+        this.deleteTexture();
+        TextureRegistry.initRules(this);
         this.stitchSprites(resourceManager);
     }
 
     public void stitchSprites(ResourceManager resourceManager) {
         int strictMode = Config.isStrictMode;
-        int maxSize = Minecraft.getMaxTextureSize();
+        int maxSize = Game.getMaxTextureSize();
         Stitcher stitcher = new Stitcher(maxSize, maxSize, true, 0, this.mipmapLevels);
         this.loadedSprites.clear();
         this.animatedSprites.clear();
@@ -157,7 +157,7 @@ public class TextureMap extends AbstractTexture implements ResourceReloader {
                 }
                 catch (Throwable throwable) {
                     CrashReport crashReport = CrashReport.fromThrowable(throwable, strings[8]);
-                    CrashReportCategory crashReportCategory = crashReport.addCategory(strings[19]);
+                    Coords crashReportCategory = crashReport.addCategory(strings[19]);
                     crashReportCategory.addDetail(strings[12], new MissingSpriteAction(this, fullTexture));
                     crashReportCategory.addDetail(strings[23], new SpriteAction(this, fullTexture));
                     crashReportCategory.addDetail(strings[17], new SpriteCallback(this, fullTexture));
@@ -171,7 +171,7 @@ public class TextureMap extends AbstractTexture implements ResourceReloader {
             stitcher.stitch();
         }
         LOGGER.info(strings[16], stitcher.getWidth(), stitcher.getHeight(), this.basePath);
-        Encoder.allocateTexture(this.getTextureId(), this.mipmapLevels, stitcher.getWidth(), stitcher.getHeight());
+        Encoder.allocateTextureLevels(this.getTextureId(), this.mipmapLevels, stitcher.getWidth(), stitcher.getHeight());
         HashMap hashMap = Maps.newHashMap(this.sprites);
         Iterator iterator = stitcher.getSprites().iterator();
         while (true) {
@@ -185,11 +185,11 @@ public class TextureMap extends AbstractTexture implements ResourceReloader {
             hashMap.remove(name);
             this.loadedSprites.put(name, fullTexture);
             try {
-                Encoder.uploadFrame(fullTexture.getFrameData(0), fullTexture.getWidth(), fullTexture.getHeight(), fullTexture.getOriginX(), fullTexture.getOriginY(), false, false);
+                Encoder.uploadMipmaps(fullTexture.getFrameData(0), fullTexture.getWidth(), fullTexture.getHeight(), fullTexture.getOriginX(), fullTexture.getOriginY(), false, false);
             }
             catch (Throwable throwable) {
                 CrashReport crashReport = CrashReport.fromThrowable(throwable, strings[10]);
-                CrashReportCategory crashReportCategory = crashReport.addCategory(strings[9]);
+                Coords crashReportCategory = crashReport.addCategory(strings[9]);
                 crashReportCategory.addDetail(strings[22], this.basePath);
                 crashReportCategory.addDetail(strings[20], fullTexture);
                 throw new DataException(crashReport);
@@ -203,7 +203,7 @@ public class TextureMap extends AbstractTexture implements ResourceReloader {
             fullTexture.fallbackTo(this.missingSprite);
             if (strictMode != 0) return;
         }
-        Encoder.saveTexture(this.basePath.replaceAll("", ""), this.getTextureId(), this.mipmapLevels, stitcher.getWidth(), stitcher.getHeight());
+        Encoder.dumpMipmaps(this.basePath.replaceAll("", ""), this.getTextureId(), this.mipmapLevels, stitcher.getWidth(), stitcher.getHeight());
     }
 
     private ResourceLocation makeLocation(ResourceLocation resourceLocation, int level) {

@@ -1,0 +1,64 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+import org.junit.jupiter.api.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+/** The bundled add-ons, each as its code does. */
+class AddOnTest {
+
+    @Test
+    void downloadHelperHandsTheBytesOrTheErrorToItsCallback() throws Exception {
+        TestGame.start();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/skin", ex -> {
+            byte[] body = {1, 2, 3, 4, 5};
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.createContext("/gone", ex -> {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        server.start();
+        try {
+            String base = "http://localhost:" + server.getAddress().getPort();
+            Object[][] got = new Object[2][];
+            ResourceDownloader ok = new ResourceDownloader(base + "/skin", (name, data, error) -> got[0] = new Object[] {name, data, error});
+            ok.start();
+            ok.join(10000);
+            assertEquals(base + "/skin", got[0][0]);
+            assertArrayEquals(new byte[] {1, 2, 3, 4, 5}, (byte[]) got[0][1]);
+            assertNull(got[0][2]);
+
+            ResourceDownloader missing = new ResourceDownloader(base + "/gone", (name, data, error) -> got[1] = new Object[] {name, data, error});
+            missing.run();
+            assertNull(got[1][1]);
+            assertTrue(got[1][2] instanceof IOException);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    void renderCacheGridKeepsValuesAtOffsetPositions() {
+        IntGrid3D grid = new IntGrid3D(4, 4, 4);
+        grid.setOffset(10, 0, -2);
+        assertEquals(-1, grid.get(11, 1, -1));
+        grid.set(42);
+        assertEquals(42, grid.get(11, 1, -1));
+        assertEquals(-1, grid.get(12, 1, -1));
+        assertEquals(-1, grid.get(30, 1, -1));
+        grid.setOffset(0, 0, 0);
+        assertEquals(-1, grid.get(1, 1, 1));
+    }
+}
