@@ -8,7 +8,7 @@ public class ResourceException extends Exception {
       int i = 0;
 
       // XOR-decodes the string constant with a five-value key
-      do {
+      while (i < chars.length) {
          int key;
          switch(i % 5) {
          case 0:
@@ -29,7 +29,7 @@ public class ResourceException extends Exception {
 
          chars[i] = (char)(chars[i] ^ key);
          ++i;
-      } while(i < chars.length);
+      }
 
       decodedString = new String(chars).intern();
    }

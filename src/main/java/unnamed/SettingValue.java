@@ -14,7 +14,7 @@ class SettingValue {
       for (int index = 0; index < decoded.length; index++) {
          char[] chars = "".toCharArray();
          int pos = 0;
-         do {
+         while (pos < chars.length) {
             int mask;
             switch (pos % 5) {
             case 0:
@@ -35,7 +35,7 @@ class SettingValue {
 
             chars[pos] = (char)(chars[pos] ^ mask);
             ++pos;
-         } while (pos < chars.length);
+         }
 
          decoded[index] = new String(chars).intern();
       }

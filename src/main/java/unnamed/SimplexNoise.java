@@ -16,7 +16,7 @@ public class SimplexNoise
     
     static {
         label = decode("");
-        SimplexNoise.grad3 = new int[][] {};
+        SimplexNoise.grad3 = new int[][] {{1, 1, 0}, {-1, 1, 0}, {1, -1, 0}, {-1, -1, 0}, {1, 0, 1}, {-1, 0, 1}, {1, 0, -1}, {-1, 0, -1}, {0, 1, 1}, {0, -1, 1}, {0, 1, -1}, {0, -1, -1}};
         sqrt3 = Math.sqrt(3.0);
         F2 = 0.5 * (SimplexNoise.sqrt3 - 1.0);
         G2 = (3.0 - SimplexNoise.sqrt3) / 6.0;
@@ -26,7 +26,7 @@ public class SimplexNoise
     private static String decode(final String encoded) {
         final char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             final int key;
             switch (i % 5) {
                 case 0:
@@ -47,7 +47,7 @@ public class SimplexNoise
             }
             chars[i] = (char)(chars[i] ^ key);
             ++i;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
     
@@ -81,7 +81,7 @@ public class SimplexNoise
     }
     
     public double noise(final double xi, final double yi) {
-        final int mode = Flags.mode;
+        final int mode = Config.mode;
         final double s = (xi + yi) * SimplexNoise.F2;
         final int i = floor(xi + s);
         final int j = floor(yi + s);
@@ -121,7 +121,7 @@ public class SimplexNoise
     }
     
     public void addNoise(final double[] buffer, final double xi, final double yi, final int xSize, final int ySize, final double xSize2, final double ySize2, final double scaleMulti) {
-        final int mode = Flags.mode;
+        final int mode = Config.mode;
         int index = 0;
         int i2 = 0;
         int rowCheck = i2;
