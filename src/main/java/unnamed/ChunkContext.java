@@ -1,8 +1,8 @@
 package unnamed;
 
-import external.library.common.api.context.PooledContext;
+import core.event.bus.api.types.Event;
 
-public final class ChunkContext implements PooledContext {
+public final class ChunkContext extends Event {
   public Config context;
 
   public int palette;

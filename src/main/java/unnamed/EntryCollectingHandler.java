@@ -1,8 +1,8 @@
 package unnamed;
 
-import lib.event.bus.api.handler.Listener;
+import core.event.bus.api.types.EventHandler;
 
-class EntryCollectingHandler extends Listener<ChunkContext> {
+class EntryCollectingHandler extends EventHandler<ChunkContext> {
     final ServerContext owner;
     
     EntryCollectingHandler(final ServerContext owner) {
@@ -11,7 +11,7 @@ class EntryCollectingHandler extends Listener<ChunkContext> {
     }
     
     @Override
-    public void invoke(final ChunkContext collector) {
+    public void onEvent(final ChunkContext collector) {
         if (owner.targetContexts.contains(collector.context) && owner.placedEntries.size() < 1500) {
             final PlacedEntry entry = new PlacedEntry(collector.context, collector.offsetX, collector.offsetY, collector.offsetZ);
             if (!owner.placedEntries.contains(entry)) {

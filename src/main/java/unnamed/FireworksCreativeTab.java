@@ -6,7 +6,7 @@ public class FireworksCreativeTab extends ListeningComponent
     
     public FireworksCreativeTab() {
         super(FireworksCreativeTab.displayNames[1], FireworksCreativeTab.displayNames[0], 0, -8259681);
-        this.handlers.add(new TabListener(this));
+        this.listeners.add(new TabListener(this));
     }
     
     // decodes the string constants
@@ -22,7 +22,7 @@ public class FireworksCreativeTab extends ListeningComponent
             final int length = chars.length;
             int pos = 0;
             int stage;
-            if (length <= 1) {
+            if (length == 1) {
                 stage = 0;
             }
             else {

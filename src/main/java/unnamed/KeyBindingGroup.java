@@ -6,10 +6,10 @@ public class KeyBindingGroup extends ListeningComponent {
 
    public KeyBindingGroup() {
       super(strings[1], strings[5], 0, -3355461);
-      this.entries.add(new KeyBindingEntry(strings[2], strings[4], 0));
-      this.entries.add(new KeyBindingEntry(strings[0], strings[3], 0));
-      this.entries.add(new KeyBindingEntry(strings[7], strings[6], 0));
-      this.getEntry(KeyBindingEntry.class, 1).setEnabled(false);
+      this.children.add(new AimModule(strings[2], strings[4], 0));
+      this.children.add(new AimModule(strings[0], strings[3], 0));
+      this.children.add(new AimModule(strings[7], strings[6], 0));
+      this.getChild(AimModule.class, 1).setEnabled(false);
       this.listeners.add(new GroupListener(this));
    }
 
@@ -21,7 +21,7 @@ public class KeyBindingGroup extends ListeningComponent {
          char[] chars = "".toCharArray();
          int pos = 0;
 
-         do {
+         while (pos < chars.length) {
             int key;
             switch(pos % 5) {
             case 0:
@@ -42,7 +42,7 @@ public class KeyBindingGroup extends ListeningComponent {
 
             chars[pos] = (char)(chars[pos] ^ key);
             ++pos;
-         } while(pos < chars.length);
+         }
 
          decoded[index] = (new String(chars)).intern();
       }

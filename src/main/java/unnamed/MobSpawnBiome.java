@@ -15,7 +15,7 @@ public class MobSpawnBiome extends ListeningComponent {
 	private static String decode(String s) {
 		char[] chars = s.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -36,7 +36,7 @@ public class MobSpawnBiome extends ListeningComponent {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 
@@ -44,7 +44,7 @@ public class MobSpawnBiome extends ListeningComponent {
 		super(nameArray[0],
 				nameArray[3], 0, 16436270);
 
-		effects.add(new SpeedEffect(nameArray[2],
+		children.add(new SpeedEffect(nameArray[2],
 
 				nameArray[1], 100.0D, 1, 1000));
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A mutable Vector3d that uses object pooling.
  */
-public class MutableVec3 extends lib.common.util.pool.base.PooledObject {
+public class MutableVec3 extends core.event.bus.api.types.Event {
 
     public double x;
     public double y;
@@ -18,7 +18,7 @@ public class MutableVec3 extends lib.common.util.pool.base.PooledObject {
      * @return the shared mutable vector
      */
     public static MutableVec3 obtain(double x, double y, double z) {
-        INSTANCE.setFree(false);
+        INSTANCE.setCancelled(false);
         INSTANCE.x = x;
         INSTANCE.y = y;
         INSTANCE.z = z;

@@ -9,5 +9,5 @@ class NamedSlot extends Task {
 	}
 
 	@Override
-	public void onStackChanged() {}
+	public void sendUsage() {}
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class PooledPosFacing extends a.a.a.a.a.c {
+public final class PooledPosFacing extends core.event.bus.api.types.Event {
 
 	// reuses one shared instance for every call
 	public static PooledPosFacing of(BlockPos pos, Direction2 facing) {
-		INSTANCE.a(false);
+		INSTANCE.setCancelled(false);
 		INSTANCE.pos = pos;
 		INSTANCE.facing = facing;
 		return INSTANCE;

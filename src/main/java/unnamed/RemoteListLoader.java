@@ -6,10 +6,10 @@ import java.io.InputStreamReader;
 import java.net.URL;
 
 class RemoteListLoader implements Runnable {
-   final Owner4 owner;
+   final RemoteList owner;
    private static final String[] urls;
 
-   RemoteListLoader(Owner4 owner) {
+   RemoteListLoader(RemoteList owner) {
       this.owner = owner;
    }
 

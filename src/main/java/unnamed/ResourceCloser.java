@@ -1,6 +1,6 @@
 package unnamed;
 
-class ResourceCloser extends a.a.a.a.a.a_2<Event> {
+class ResourceCloser extends core.event.bus.api.types.EventHandler<core.event.bus.api.types.Event> {
 
     final Owner4 owner;
 
@@ -9,7 +9,7 @@ class ResourceCloser extends a.a.a.a.a.a_2<Event> {
     }
 
     @Override
-    public void a(Event event) {
+    public void onEvent(core.event.bus.api.types.Event event) {
         try {
             owner.primary.close();
         } catch (Exception e) {

@@ -1,15 +1,15 @@
 package unnamed;
 
-import external.lib.common.util.pool.Poolable;
+import core.event.bus.api.types.Event;
 
-public class ReusableVec3 extends Poolable
+public class ReusableVec3 extends Event
 {
     public double x, y, z;
     public ReusableVec3() {}
 
     public static ReusableVec3 of(double x, double y, double z)
     {
-        instance.setReleased(false);
+        instance.setCancelled(false);
         instance.x = x;
         instance.y = y;
         instance.z = z;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SharedInstance implements a.a.a.a.a.b_2 {
+public class SharedInstance extends core.event.bus.api.types.Event {
     private static final SharedInstance INSTANCE = new SharedInstance();
     public static SharedInstance getInstance() {
         return INSTANCE;

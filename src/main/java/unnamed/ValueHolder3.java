@@ -1,8 +1,8 @@
 package unnamed;
 
-public class ValueHolder3 extends a.a.a.a.a.c {
+public class ValueHolder3 extends core.event.bus.api.types.Event {
     public static ValueHolder3 ofValue(int value) {
-        INSTANCE.a(false);
+        INSTANCE.setCancelled(false);
         INSTANCE.value = value;
         return INSTANCE;
     }

@@ -1,8 +1,8 @@
 package unnamed;
 
-import client.event.bus.listener.api.EventListener;
+import core.event.bus.api.types.EventHandler;
 
-class VelocityScaler extends EventListener<ReusableVec3> {
+class VelocityScaler extends EventHandler<ReusableVec3> {
    final EffectManager manager;
 
    VelocityScaler(EffectManager manager, Class eventType) {
@@ -12,7 +12,7 @@ class VelocityScaler extends EventListener<ReusableVec3> {
 
    @Override
    public void onEvent(ReusableVec3 vec) {
-      vec.x *= this.manager.get(SpeedEffect.class, 2).multiplier;
-      vec.z *= this.manager.get(SpeedEffect.class, 2).multiplier;
+      vec.x *= this.manager.getChild(SpeedEffect.class, 2).value;
+      vec.z *= this.manager.getChild(SpeedEffect.class, 2).value;
    }
 }

@@ -1,0 +1,20 @@
+package unnamed;
+
+import core.event.bus.api.types.EventHandler;
+
+/**
+ * The tick handler of {@link MobSpawnBiome}, on the bus while that module is on. No file shows what it does (its module's
+ * strings and options are hidden and nothing reads them), so it acts on nothing.
+ */
+class ComponentListener extends EventHandler<Rotation> {
+
+    final MobSpawnBiome owner;
+
+    ComponentListener(MobSpawnBiome owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onEvent(Rotation event) {
+    }
+}

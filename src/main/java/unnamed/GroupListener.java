@@ -1,0 +1,20 @@
+package unnamed;
+
+import core.event.bus.api.types.EventHandler;
+
+/**
+ * The tick handler of {@link KeyBindingGroup}, on the bus while that module is on. No file shows what it does (its module's
+ * strings and options are hidden and nothing reads them), so it acts on nothing.
+ */
+class GroupListener extends EventHandler<Rotation> {
+
+    final KeyBindingGroup owner;
+
+    GroupListener(KeyBindingGroup owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onEvent(Rotation event) {
+    }
+}
