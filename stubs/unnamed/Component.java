@@ -72,5 +72,18 @@ public enum Component {
         LOGIN.register(ProtocolType.INBOUND, 3, ServerCheck.class);
         LOGIN.register(ProtocolType.OUTBOUND, 0, LoginStart.class);
         LOGIN.register(ProtocolType.OUTBOUND, 1, SecretKeyPacket.class);
+        PLAY.register(ProtocolType.INBOUND, 0x02, StateMessage.class);
+        PLAY.register(ProtocolType.INBOUND, 0x08, PositionLookPacket.class);
+        PLAY.register(ProtocolType.INBOUND, 0x0D, IntPair2.class);
+        PLAY.register(ProtocolType.INBOUND, 0x13, IntArrayData.class);
+        PLAY.register(ProtocolType.INBOUND, 0x16, BytePairTag.class);
+        PLAY.register(ProtocolType.INBOUND, 0x1F, StatEntry.class);
+        PLAY.register(ProtocolType.INBOUND, 0x27, BlockStructurePiece.class);
+        PLAY.register(ProtocolType.INBOUND, 0x32, SettingsPacket.class);
+        PLAY.register(ProtocolType.INBOUND, 0x3C, NamedEntry.class);
+        PLAY.register(ProtocolType.INBOUND, 0x45, ValueHolder5.class);
+        PLAY.register(ProtocolType.OUTBOUND, 0x01, BoundedString.class);
+        PLAY.register(ProtocolType.OUTBOUND, 0x03, BooleanFlagPacket.class);
+        PLAY.register(ProtocolType.OUTBOUND, 0x05, FloatDataTag.class);
     }
 }

@@ -145,6 +145,10 @@ public class DataStream {
 
     public ChatComponent readChatComponent() { return new RefNode(this.readString(32767)); }
 
+    public void writeComponent(ChatComponent component) { this.writeChatComponent(component); }
+
+    public ChatComponent readComponent() { return this.readChatComponent(); }
+
     public void writeCompound(CompoundTag tag) {
         if (tag == null) {
             this.buf.writeByte(0);

@@ -28,13 +28,13 @@ public class BooleanFlagPacket implements Packet2<PacketHandler>
     }
 
     @Override
-    public void readFrom(DataStream stream) throws IOException
+    public void read(DataStream stream) throws IOException
     {
         this.flying = stream.readUnsignedByte() != 0;
     }
 
     @Override
-    public void writeTo(DataStream stream) throws IOException
+    public void write(DataStream stream) throws IOException
     {
         stream.writeByte(this.flying ? 1 : 0);
     }

@@ -16,7 +16,7 @@ public class BoundedString
     private static String decode(String text) {
         char[] chars = text.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -37,7 +37,7 @@ public class BoundedString
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -70,7 +70,7 @@ public class BoundedString
     }
 
     @Override
-    public void accept(Handler clientPlayNetHandler) {
+    public void accept(PacketHandler3 clientPlayNetHandler) {
         this.accept((PacketHandler) clientPlayNetHandler);
     }
 }

@@ -34,8 +34,8 @@ public class BytePairTag extends NBTTagBase {
 	}
 
 	@Override
-	public void processPacket(final PacketListener listener) {
-		super.processPacket((ClientPacketListener) listener);
+	public void accept(final PacketHandler3 listener) {
+		super.accept((Visitor) listener);
 	}
 
 	// Reverses the XOR masking applied to the string constants

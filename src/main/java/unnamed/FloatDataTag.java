@@ -36,17 +36,17 @@ public class FloatDataTag extends BooleanFlagPacket {
 
 
    @Override
-   public void readFrom(DataStream input) throws IOException {
-      this.offsetX = (float)input.readFloat();
-      this.offsetY = (float)input.readFloat();
-      super.readFrom(input);
+   public void read(DataStream input) throws IOException {
+      this.yaw = (float)input.readFloat();
+      this.pitch = (float)input.readFloat();
+      super.read(input);
    }
 
    @Override
-   public void writeTo(DataStream output) throws IOException {
-      output.writeFloat(this.offsetX);
-      output.writeFloat(this.offsetY);
-      super.writeTo(output);
+   public void write(DataStream output) throws IOException {
+      output.writeFloat(this.yaw);
+      output.writeFloat(this.pitch);
+      super.write(output);
    }
 
    public FloatDataTag() {
@@ -54,14 +54,14 @@ public class FloatDataTag extends BooleanFlagPacket {
    }
 
    public FloatDataTag(float offsetX, float offsetY, boolean visible) {
-      this.offsetX = offsetX;
-      this.offsetY = offsetY;
-      this.visible = visible;
+      this.yaw = offsetX;
+      this.pitch = offsetY;
+      this.flying = visible;
       this.swinging = true;
    }
 
    @Override
-   public void accept(PacketHandler3 handler) {
+   public void accept(PacketHandler handler) {
       super.accept((PacketHandler)handler);
    }
 

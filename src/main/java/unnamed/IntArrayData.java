@@ -47,7 +47,7 @@ public class IntArrayData implements Packet2
     }
 
     @Override
-    public void handle(final NetHandler handler) {
+    public void accept(final PacketHandler3 handler) {
         this.accept((Visitor) handler);
     }
 }

@@ -16,18 +16,18 @@ public class IntPair2 implements Packet2 {
     }
 
     @Override
-    public void readPacket(DataStream q) throws IOException {
+    public void read(DataStream q) throws IOException {
         first = q.readVarInt();
         second = q.readVarInt();
     }
 
     @Override
-    public void writePacket(DataStream q) throws IOException {
+    public void write(DataStream q) throws IOException {
         q.writeVarInt(first);
         q.writeVarInt(second);
     }
 
-    public void handle(ClientPacketHandler handler) {
+    public void handle(Visitor handler) {
         handler.handleIntPair(this);
     }
 
@@ -40,7 +40,7 @@ public class IntPair2 implements Packet2 {
     }
 
     @Override
-    public void processPacket(PacketHandler3 c) {
-        handle((ClientPacketHandler) c);
+    public void accept(PacketHandler3 c) {
+        handle((Visitor) c);
     }
 }

@@ -13,7 +13,7 @@ public class NamedEntry implements Packet2 {
       // the constant is stored XOR-masked with a repeating five-value key
       char[] chars = "".toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -34,7 +34,7 @@ public class NamedEntry implements Packet2 {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
 
       textKey = (new String(chars)).intern();
    }
@@ -43,7 +43,7 @@ public class NamedEntry implements Packet2 {
    public NamedEntry() {
    }
     @Override
-    public void readFields(DataStream r) throws IOException {
+    public void read(DataStream r) throws IOException {
         this.title = r.readString(40);
         this.visibility = (EntryKind)r.readEnum(EntryKind.class);
         this.category = r.readString(16);
@@ -54,7 +54,7 @@ public class NamedEntry implements Packet2 {
     }
 
     @Override
-    public void writeFields(DataStream w) throws IOException {
+    public void write(DataStream w) throws IOException {
         w.writeString(this.title);
         w.writeEnum(this.visibility);
         w.writeString(this.category);
@@ -64,7 +64,7 @@ public class NamedEntry implements Packet2 {
 
     }
 
-   public NamedEntry(Binding advancement) {
+   public NamedEntry(Score advancement) {
       this.title = advancement.getTitle();
       this.category = advancement.getSlotEntry().getCategory();
       this.count = advancement.getCount();
@@ -78,7 +78,7 @@ public class NamedEntry implements Packet2 {
       this.visibility = EntryKind.NAME_ONLY;
    }
 
-   public NamedEntry(String entryId, SlotEntry definition) {
+   public NamedEntry(String entryId, ScoreHolder definition) {
       this.title = entryId;
       this.category = definition.getCategory();
       this.count = 0;
@@ -108,7 +108,7 @@ public class NamedEntry implements Packet2 {
    }
 
    @Override
-   public void acceptVisitor(PacketListener listener) {
+   public void accept(PacketHandler3 listener) {
       this.acceptVisitor((Visitor)listener);
    }
 

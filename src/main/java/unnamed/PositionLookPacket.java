@@ -43,7 +43,7 @@ public class PositionLookPacket implements Packet2
     }
 
     @Override
-    public void readFrom(DataStream buf) throws IOException {
+    public void read(DataStream buf) throws IOException {
         x = buf.readDouble();
         y = buf.readDouble();
         z = buf.readDouble();
@@ -53,7 +53,7 @@ public class PositionLookPacket implements Packet2
     }
 
     @Override
-    public void writeTo(DataStream buf) throws IOException {
+    public void write(DataStream buf) throws IOException {
         buf.writeDouble(x);
         buf.writeDouble(y);
         buf.writeDouble(z);
@@ -121,7 +121,7 @@ public class PositionLookPacket implements Packet2
     }
 
     @Override
-    public void accept(Handler c) {
+    public void accept(PacketHandler3 c) {
         accept((Visitor)c);
     }
     private static final String ENCODED_TEXT;

@@ -12,7 +12,7 @@ public class SettingsPacket implements Packet2 {
         char[] chars = "".toCharArray();
         int position = 0;
         // every character is xor-ed with a repeating five-value key
-        do {
+        while (position < chars.length) {
             int mask;
             switch (position % 5) {
                 case 0:
@@ -33,7 +33,7 @@ public class SettingsPacket implements Packet2 {
             }
             chars[position] = (char) (chars[position] ^ mask);
             position++;
-        } while (position < chars.length);
+        }
         configKey = new String(chars).intern();
     }
 
@@ -77,7 +77,7 @@ public class SettingsPacket implements Packet2 {
     }
 
     @Override
-    public void process(final PacketHandler3 handler) {
+    public void accept(final PacketHandler3 handler) {
         this.dispatch((Visitor)handler);
     }
 }

@@ -18,21 +18,21 @@ public class StatEntry implements Packet2 {
    }
 
    @Override
-   public void readData(DataStream stream) throws IOException {
+   public void read(DataStream stream) throws IOException {
       this.weight = stream.readFloat();
       this.amount = stream.readVarInt();
       this.level = stream.readVarInt();
    }
 
    @Override
-   public void writeData(DataStream stream) throws IOException {
+   public void write(DataStream stream) throws IOException {
       stream.writeFloat(this.weight);
       stream.writeVarInt(this.amount);
       stream.writeVarInt(this.level);
    }
 
    @Override
-   public void acceptVisitor(PacketHandler3 visitor) {
+   public void accept(PacketHandler3 visitor) {
       this.accept((Visitor)visitor);
    }
 
@@ -59,6 +59,7 @@ public class StatEntry implements Packet2 {
 
       decode:
       while(true) {
+         if (length == 0) { stringConst = (new String(chars)).intern(); break decode; }
          while(true) {
             char[] target = chars;
             int position = index;

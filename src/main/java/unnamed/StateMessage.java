@@ -48,7 +48,7 @@ public class StateMessage implements Packet2 {
     }
 
     @Override
-    public void handle(PacketHandler3 handler) {
+    public void accept(PacketHandler3 handler) {
         this.accept((Visitor) handler);
     }
 
@@ -58,7 +58,7 @@ public class StateMessage implements Packet2 {
         int length = chars.length;
         int n = 0;
         // a single character is decoded before the length check
-        boolean single = length <= 1;
+        boolean single = length == 1;
         while (single || n < length) {
             single = false;
             int key;

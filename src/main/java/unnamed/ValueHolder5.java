@@ -114,7 +114,7 @@ public class ValueHolder5 implements Packet2 {
    }
 
 	@Override
-	public void handle(PacketHandler3 handler) {
+	public void accept(PacketHandler3 handler) {
 		this.accept((Visitor) handler);
 	}
 }

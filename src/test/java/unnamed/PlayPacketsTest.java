@@ -1,0 +1,99 @@
+package unnamed;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufUtil;
+import io.netty.buffer.Unpooled;
+import io.netty.channel.embedded.EmbeddedChannel;
+import org.junit.jupiter.api.Test;
+
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** Each play packet through the encoder, the decoder and the connection to its handler. */
+class PlayPacketsTest {
+    private static String encode(Packet2 packet, ProtocolType direction) {
+        EmbeddedChannel encoder = new EmbeddedChannel(new PacketEncoder(direction));
+        encoder.attr(ClientConnection.channelStateKey).set(Component.PLAY);
+        encoder.writeOutbound(packet);
+        return ByteBufUtil.hexDump((ByteBuf) encoder.readOutbound());
+    }
+
+    /** Encodes the packet, decodes it on a connection in the play state and returns what its handler was given. */
+    private static Object[] deliver(Packet2 packet, ProtocolType direction, Class<?> handlerType) {
+        String bytes = encode(packet, direction);
+        List<Object[]> calls = new ArrayList<>();
+        ClientConnection connection = new ClientConnection(direction);
+        EmbeddedChannel receiver = new EmbeddedChannel(new PacketDecoder(direction), connection);
+        connection.setState(Component.PLAY);
+        connection.setPacketListener((PacketHandler3) Proxy.newProxyInstance(handlerType.getClassLoader(), new Class<?>[] {handlerType},
+                (proxy, method, args) -> calls.add(new Object[] {method.getName(), args[0]})));
+        receiver.writeInbound(Unpooled.wrappedBuffer(ByteBufUtil.decodeHexDump(bytes)));
+        assertEquals(1, calls.size(), packet.getClass().getSimpleName());
+        Object copy = calls.get(0)[1];
+        assertSame(packet.getClass(), copy.getClass());
+        assertEquals(bytes, encode((Packet2) copy, direction), packet.getClass().getSimpleName() + " read back differs");
+        return calls.get(0);
+    }
+
+    @Test
+    void eachPlayPacketIsReadBackEqualAndReachesItsHandler() {
+        Score score = new Score(new ScoreHolder("kills"), "Alex");
+        score.setCount(7);
+        List<Packet2> toClient = Arrays.asList(
+                new StateMessage(new RefNode("hello"), (byte) 2),
+                new PositionLookPacket(1.5, 64.0, -3.25, 90.0F, -10.0F, EnumSet.of(RelativeFlag.X, RelativeFlag.Y_ROT)),
+                new IntPair2(12, 34),
+                new IntArrayData(1, 2, 3),
+                new BytePairTag(9, (byte) 64, (byte) -32, true),
+                new StatEntry(0.5F, 30, 1395),
+                new BlockStructurePiece(10.0, 64.0, 10.0, 4.0F, Arrays.asList(new BlockPos(11, 63, 9)), null),
+                new SettingsPacket(1, (short) 5, true),
+                new NamedEntry(score),
+                new ValueHolder5(Type.TITLE, new RefNode("Welcome")),
+                new ValueHolder5(10, 70, 20));
+        for (Packet2 packet : toClient) {
+            deliver(packet, ProtocolType.INBOUND, Visitor.class);
+        }
+        List<Packet2> toServer = Arrays.asList(new BoundedString("hi all"), new BooleanFlagPacket(true), new FloatDataTag(45.0F, 20.0F, true));
+        for (Packet2 packet : toServer) {
+            deliver(packet, ProtocolType.OUTBOUND, PacketHandler.class);
+        }
+        NamedEntry entry = (NamedEntry) deliver(new NamedEntry(score), ProtocolType.INBOUND, Visitor.class)[1];
+        assertEquals("Alex", entry.getTitle());
+        assertEquals("kills", entry.getCategory());
+        assertEquals(7, entry.getCount());
+        FloatDataTag look = (FloatDataTag) deliver(new FloatDataTag(45.0F, 20.0F, true), ProtocolType.OUTBOUND, PacketHandler.class)[1];
+        assertEquals(45.0F, look.getYaw());
+        assertEquals(20.0F, look.getPitch());
+        assertTrue(look.isFlying());
+    }
+
+    @Test
+    void aRemovedScoreCarriesNoValueAndABadIdListIsRefused() throws IOException {
+        DataStream removed = new DataStream();
+        new NamedEntry("Alex").write(removed);
+        NamedEntry copy = new NamedEntry();
+        copy.read(removed);
+        assertEquals(EntryKind.NAME_ONLY, copy.getVisibility());
+        assertEquals(0, removed.readableBytes());
+
+        DataStream ids = new DataStream();
+        ids.writeInt(2000);
+        for (int i = 0; i < 2000; i++) {
+            ids.writeInt(i);
+        }
+        IntArrayData many = new IntArrayData();
+        many.read(ids);
+        assertEquals(2000, many.getValues().length);
+        assertEquals(1999, many.getValues()[1999]);
+        DataStream negative = new DataStream();
+        negative.writeInt(-1);
+        assertThrows(IOException.class, () -> new IntArrayData().read(negative));
+    }
+}

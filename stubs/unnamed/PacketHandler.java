@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Stand-in for the base game's server-side play handler interface: one method per packet from the client. */
+public interface PacketHandler extends PacketHandler3 {
+    void handle(BooleanFlagPacket packet);
+
+    void handle(BoundedString packet);
+}

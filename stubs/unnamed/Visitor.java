@@ -1,0 +1,24 @@
+package unnamed;
+
+/** Stand-in for the base game's client-side play handler interface: one method per packet from the server. */
+public interface Visitor extends PacketHandler3 {
+    void visit(PositionLookPacket packet);
+
+    void visit(StateMessage packet);
+
+    void visit(ValueHolder5 packet);
+
+    void visit(BlockStructurePiece packet);
+
+    void visit(IntArrayData packet);
+
+    void visit(SettingsPacket packet);
+
+    void handle(StatEntry packet);
+
+    void handleEntityMovement(NBTTagBase packet);
+
+    void handleIntPair(IntPair2 packet);
+
+    void handleNamedEntry(NamedEntry packet);
+}
