@@ -63,11 +63,11 @@ public class AnvilLevelStorage extends SaveStorage {
     
     @Override
     public void flush() {
-        RegionFileCache.clear();
+        RegionFiles.clear();
     }
     
     @Override
-    public ChunkStorage getPlayerDataFile(final String name, final boolean flag) {
+    public PlayerDataFile getPlayerDataFile(final String name, final boolean flag) {
         return new RegionChunkStorage(this.saveDir, name, flag);
     }
     
@@ -230,7 +230,7 @@ public class AnvilLevelStorage extends SaveStorage {
             int position = 0;
             boolean checkDone = length > 1;
             while (true) {
-                if (!checkDone) {
+                if (!checkDone && position < length) {
                     int target = position;
                     while (true) {
                         final char c = chars[target];

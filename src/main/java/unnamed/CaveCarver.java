@@ -223,7 +223,7 @@ public class CaveCarver extends ScatterGenerator
     {
         char[] cn = s.toCharArray();
         int i = 0;
-        do {
+        while (i < cn.length) {
             int key;
             switch (i % 5) {
                 case 0: key = 30; break;
@@ -234,7 +234,7 @@ public class CaveCarver extends ScatterGenerator
             }
             cn[i] = (char) (cn[i] ^ key);
             i++;
-        } while (i < cn.length);
+        }
         return new String(cn).intern();
     }
 }

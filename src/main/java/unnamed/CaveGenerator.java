@@ -6,7 +6,7 @@ public class CaveGenerator extends ScatterGenerator {
     private float[] noiseTable = new float[1024];
 
     @Override
-    protected void generateChunk(World2 world, int worldX, int worldZ, int chunkX, int chunkZ, ChunkData chunk) {
+    protected void generateChunk(World2 world, int worldX, int worldZ, int chunkX, int chunkZ, ChunkPrimer chunk) {
         int debug = Config.debugFlag;
         if (this.random.nextInt(50) == 0) {
             double x = (worldX * 16 + this.random.nextInt(16));
@@ -25,7 +25,7 @@ public class CaveGenerator extends ScatterGenerator {
         }
     }
 
-    protected void addTunnel(long seed, int chunkX, int chunkZ, ChunkData chunk, double x, double y, double z, float radius, float yaw, float pitch, int startStep, int maxStep, double yScale) {
+    protected void addTunnel(long seed, int chunkX, int chunkZ, ChunkPrimer chunk, double x, double y, double z, float radius, float yaw, float pitch, int startStep, int maxStep, double yScale) {
         int debug = Config.debugFlag;
         Random random = new Random(seed);
         double originX = (chunkX * 16 + 8);
@@ -157,7 +157,7 @@ public class CaveGenerator extends ScatterGenerator {
                                             } else {
                                                 chunk.setBlockState(y2, z2, x2, Blocks.AIR.defaultState());
                                                 if (hasGrass && chunk.getBlockState(y2,  z2 - 1, x2).getBlock() == Blocks.DIRT) {
-                                                    chunk.setBlockState(y2, z2 - 1, x2, this.world.getBiome(new BlockPos(y2 + chunkX * 16, 0, x2 + chunkZ * 16)).surfaceBlock);
+                                                    chunk.setBlockState(y2, z2 - 1, x2, this.world.getBiome(new BlockPos(y2 + chunkX * 16, 0, x2 + chunkZ * 16)).topBlock);
                                                 }
                                             }
                                         }

@@ -7,7 +7,7 @@ public class Chunk {
     public int chunkZ;
     public long lastUpdateTime;
     private static final String decodedText;
-    final ChunkCache world;
+    final BiomeCache world;
 
     // Decodes the obfuscated string constant.
     static {
@@ -23,7 +23,7 @@ public class Chunk {
             mode = 1;
         }
         while (true) {
-            if (mode == 0) {
+            if (mode == 0 && index < limit) {
                 char[] work = buffer;
                 int pos = index;
                 while (true) {
@@ -67,7 +67,7 @@ public class Chunk {
         }
     }
 
-    public Chunk(ChunkCache cache, int chunkX, int chunkZ) {
+    public Chunk(BiomeCache cache, int chunkX, int chunkZ) {
         this.world = cache;
         this.brightness = new float[256];
         this.blocks = new Biome[256];

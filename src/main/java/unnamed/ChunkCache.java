@@ -74,7 +74,7 @@ public class ChunkCache implements WorldView {
 
    public void markForUnload(int x, int z) {
       try {
-         if (this.world.chunkOptions.isUnloadAllowed()) {
+         if (this.world.provider.isSurfaceWorld()) {
             if (!this.world.isChunkProtected(x, z)) {
                this.pendingKeys.add(PosKey.pack(x, z));
             }
@@ -180,7 +180,7 @@ public class ChunkCache implements WorldView {
    private void saveExtraData(Chunk3 chunk) {
       if (this.chunkLoader != null) {
          try {
-            this.chunkLoader.saveExtraData(this.world, chunk);
+            this.chunkLoader.onChunkLoaded(this.world, chunk);
          } catch (Exception e) {
             LOGGER.error(strings[0], e);
          }
@@ -275,7 +275,7 @@ public class ChunkCache implements WorldView {
    public void reset() {
       try {
          if (this.chunkLoader != null) {
-            this.chunkLoader.clear();
+            this.chunkLoader.flushAll();
          }
       } catch (DataException e) {
          throw e;
@@ -343,7 +343,7 @@ public class ChunkCache implements WorldView {
    }
 
    @Override
-   public List collectMatches(EntryKind nbtCompound, BlockPos blockPos) {
+   public List collectMatches(CreatureType nbtCompound, BlockPos blockPos) {
       return this.parentProvider.collectMatches(nbtCompound, blockPos);
    }
 

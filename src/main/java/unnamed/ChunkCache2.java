@@ -98,7 +98,7 @@ public class ChunkCache2 implements WorldView
     }
     
     @Override
-    public List collectMatches(final MatchFilter filter, final BlockPos pos) {
+    public List collectMatches(final CreatureType filter, final BlockPos pos) {
         return null;
     }
     

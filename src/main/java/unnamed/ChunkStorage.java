@@ -31,16 +31,16 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 	}
 
 	@Override
-	public Chunk3 loadChunk(World world, int x, int z) throws IOException {
+	public Chunk3 loadChunk(World2 world, int x, int z) throws IOException {
 		CompoundTag tag = null;
-		ChunkKeys key = new ChunkKeys(x, z);
+		PosKey key = new PosKey(x, z);
 		Object lock = this.lock;
 		synchronized(this.lock) {
 			if(this.pendingKeys.contains(key)) {
 				int i = 0;
 				while(i < this.pendingWrites.size()) {
-					if(((PendingWrite)this.pendingWrites.get(i)).key.equals(key)) {
-						tag = ((PendingWrite)this.pendingWrites.get(i)).data;
+					if(((ModelAndState)this.pendingWrites.get(i)).model.equals(key)) {
+						tag = ((ModelAndState)this.pendingWrites.get(i)).state;
 						break;
 					} else {
 						++i;
@@ -53,12 +53,12 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 			if(stream == null) {
 				return null;
 			} else {
-				tag = NbtIo.readCompound(stream);
+				tag = CompoundIo.readCompound(stream);
 			}
 		}
 		return this.parseChunk(world, x, z, tag);
 	}
-	protected Chunk3 parseChunk(World world, int x, int z, CompoundTag tag) {
+	protected Chunk3 parseChunk(World2 world, int x, int z, CompoundTag tag) {
 		if(!tag.hasKey(STRINGS[23], 10)) {		//NBT
 			LOGGER.error(STRINGS[20] + x + "" + z + STRINGS[19]);
 			return null;
@@ -78,7 +78,7 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 	}
 
 	@Override
-	public void saveChunk(World world, Chunk3 chunk) throws ResourceException, IOException {
+	public void saveChunk(World2 world, Chunk3 chunk) throws ResourceException, IOException {
 		world.beginSave();
 		try {
 			CompoundTag tag = new CompoundTag();
@@ -91,14 +91,14 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 		}
 	}
 	
-	protected void addPending(ChunkKeys key, CompoundTag tag) {
-		int i = Block2.FLAG;
+	protected void addPending(PosKey key, CompoundTag tag) {
+		int i = Config.FLAG;
 		Object lock = this.lock;
 		synchronized(this.lock) {
 			if(this.pendingKeys.contains(key)) {
 				for(int j = 0; j < this.pendingWrites.size(); ++j) {
 					
-					boolean equal = ((PendingWrite)this.pendingWrites.get(j)).key.equals(key);
+					boolean equal = ((ModelAndState)this.pendingWrites.get(j)).model.equals(key);
 					
 					if(i != 0) {
 						SaveScheduler.getInstance().enqueue(this);
@@ -106,7 +106,7 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 					}
 					
 					if(equal) {
-						this.pendingWrites.set(j, new PendingWrite(key, tag));
+						this.pendingWrites.set(j, new ModelAndState(key, tag));
 						return;
 					}
 					
@@ -114,7 +114,7 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 						break;
 				}
 			}
-			this.pendingWrites.add(new PendingWrite(key, tag));		//Add to writes
+			this.pendingWrites.add(new ModelAndState(key, tag));		//Add to writes
 			this.pendingKeys.add(key);		//Add the key
 			SaveScheduler.getInstance().enqueue(this);	//Enqueue this instance of ChunkStorage
 		}
@@ -122,14 +122,14 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 
 	@Override
 	public boolean saveNext() {
-		PendingWrite pending = null;
+		ModelAndState pending = null;
 		Object lock = this.lock;
 		synchronized(this.lock) {
 			if(this.pendingWrites.isEmpty()) {
 				return false;
 			} else {
-				pending = (PendingWrite)this.pendingWrites.remove(0);
-				this.pendingKeys.remove(pending.key);
+				pending = (ModelAndState)this.pendingWrites.remove(0);
+				this.pendingKeys.remove(pending.model);
 			}
 		}
 		if(pending != null) {
@@ -141,14 +141,14 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 		}
 		return true;
 	}
-	private void writePending(PendingWrite pending) throws IOException {
-		DataOutputStream stream = RegionFiles.getOutputStream(this.regionDir, pending.key.x, pending.key.z);
-		NbtIo.writeRoot(pending.data, (DataOutput) stream);
+	private void writePending(ModelAndState pending) throws IOException {
+		DataOutputStream stream = RegionFiles.getOutputStream(this.regionDir, pending.model.x, pending.model.z);
+		CompoundIo.writeRoot(pending.state, (DataOutput) stream);
 		stream.close();
 	}
 
 	@Override
-	public void onChunkLoaded(World world, Chunk3 chunk) {
+	public void onChunkLoaded(World2 world, Chunk3 chunk) {
 		
 	}
 
@@ -164,9 +164,9 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 		}
 	}
 
-	private void writeChunk(Chunk3 chunk, World world, CompoundTag tag) {
-		int i = Block2.FLAG;
-		tag.put("", (byte)1);	//NBT
+	private void writeChunk(Chunk3 chunk, World2 world, CompoundTag tag) {
+		int i = Config.FLAG;
+		tag.putByte("", (byte)1);	//NBT
 		tag.putInt(STRINGS[16], chunk.xPosition);		//NBT
 		tag.putInt(STRINGS[10], chunk.zPosition);		//NBT
 		tag.putLong(STRINGS[17], world.getTime());		//NBT
@@ -176,8 +176,8 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 		tag.putLong(STRINGS[5], chunk.getInhabitedTime()); //NBT
 		
 		ChunkSection[] sections = chunk.getSections();
-		ListTag sectionsTag = new ListTag();		//NBT
-		boolean flag = !world.dimension.hasSkyLight();
+		NbtList sectionsTag = new NbtList();		//NBT
+		boolean flag = !world.provider.hasVisibleSky();
 		ChunkSection[] sections2 = sections;
 		int j = sections.length;
 		int k = 0;
@@ -191,7 +191,7 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 				
 				if(section != null) {
 					CompoundTag ctag = new CompoundTag();	//NBT
-					ctag.put("", (byte)(section.getYLocation() >> 4 & 255));	//NBT
+					ctag.putByte("", (byte)(section.getYLocation() >> 4 & 255));	//NBT
 					byte[] abyte = new byte[section.getBlockData().length];
 					NibbleArray nibblearray = new NibbleArray();
 					NibbleArray nibblearray1 = null;
@@ -223,20 +223,20 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 								break;
 						}
 						
-						ctag.put(STRINGS[12], abyte);	//NBT
-						ctag.put(STRINGS[9], nibblearray.getData());	//NBT
+						ctag.putByteArray(STRINGS[12], abyte);	//NBT
+						ctag.putByteArray(STRINGS[9], nibblearray.getData());	//NBT
 						if(nibblearray1 != null)
-							ctag.put(STRINGS[6], nibblearray1.getData());	//NBT
-						ctag.put(STRINGS[8], section.getSkyLight().getData());	//NBT
+							ctag.putByteArray(STRINGS[6], nibblearray1.getData());	//NBT
+						ctag.putByteArray(STRINGS[8], section.getSkyLight().getData());	//NBT
 						type = flag ? 1 : 0;
 					}
 					
 					if(type != 0) {
-						ctag.put(STRINGS[3], section.getBlockLight().getData());	//NBT
+						ctag.putByteArray(STRINGS[3], section.getBlockLight().getData());	//NBT
 						if(i != 0)
-							ctag.put(STRINGS[3], new byte[section.getSkyLight().getData().length]);	//NBT
+							ctag.putByteArray(STRINGS[3], new byte[section.getSkyLight().getData().length]);	//NBT
 					} else
-						ctag.put(STRINGS[3], new byte[section.getSkyLight().getData().length]);	//NBT
+						ctag.putByteArray(STRINGS[3], new byte[section.getSkyLight().getData().length]);	//NBT
 					sectionsTag.add(ctag);		//NBT
 				}
 				
@@ -246,11 +246,11 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 			}
 			
 			tag.put(STRINGS[2], sectionsTag);	//NBT
-			tag.put(STRINGS[4], chunk.getBiomes());	//NBT
+			tag.putByteArray(STRINGS[4], chunk.getBiomes());	//NBT
 			chunk.setUnsaved(false);
 		}
 
-		ListTag listTag = new ListTag();	//NBT
+		NbtList listTag = new NbtList();	//NBT
 		j = 0;
 		saveEntities: while(true) {
 			int flag1 = j;
@@ -260,9 +260,9 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 						break;
 					
 					for(Iterator iterator = chunk.getEntitySections()[j].iterator(); iterator.hasNext();) {
-						Entity5 entity = (Entity5)iterator.next();
+						Entity3 entity = (Entity3)iterator.next();
 						CompoundTag ctag = new CompoundTag();	//NBT
-						flag1 = entity.save(ctag) ? 1 : 0;
+						flag1 = entity.writeToNBTOptional(ctag) ? 1 : 0;
 						
 						if(i != 0)
 							continue checkSection;
@@ -287,10 +287,10 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 			break;
 		}
 		
-		ListTag listTag1 = new ListTag();	//NBT
+		NbtList listTag1 = new NbtList();	//NBT
 		saveBlockEntities: {
 			for(Iterator iterator1 = chunk.getBlockEntities().values().iterator(); iterator1.hasNext();) {
-				BlockEntity blockentity = (BlockEntity)iterator1.next();
+				BlockEntity2 blockentity = (BlockEntity2)iterator1.next();
 				CompoundTag ctag1 = new CompoundTag();		//NBT
 				blockentity.save(ctag1);
 				listTag1.add(ctag1);	//NBT
@@ -304,13 +304,13 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 		if(list == null)
 			return;
 		long l2 = world.getTime();
-		ListTag listTag2 = new ListTag();
+		NbtList listTag2 = new NbtList();
 		CompoundTag target = tag;
 		String key = STRINGS[1];
 		for(Iterator iterator2 = list.iterator(); iterator2.hasNext();) {
 			ScheduledTick tick = (ScheduledTick)iterator2.next();
 			CompoundTag ctag3 = new CompoundTag();		//NBT
-			ResourceLocation rl = (ResourceLocation)Block2.REGISTRY.getKey(tick.getBlock());
+			Object rl = Config.REGISTRY.getNameForObject(tick.getOwner());
 			if(i != 0) {
 				target = ctag3;
 				key = "";
@@ -320,7 +320,7 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 			ctag3.putInt("", tick.pos.getX());	//NBT
 			ctag3.putInt("", tick.pos.getY());	//NBT
 			ctag3.putInt("", tick.pos.getZ());	//NBT
-			ctag3.putInt("", (int)(tick.triggerTime - l2));	//NBT
+			ctag3.putInt("", (int)(tick.time - l2));	//NBT
 			ctag3.putInt("", tick.priority);
 			listTag2.add(ctag3);
 			if(i != 0)
@@ -330,8 +330,8 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 		target.put(key, listTag2);
 	}
 
-	private Chunk3 readChunk(World world, CompoundTag tag) {
-		int i = Block2.FLAG;
+	private Chunk3 readChunk(World2 world, CompoundTag tag) {
+		int i = Config.FLAG;
 		int xPos = tag.getInt(STRINGS[16]);		//NBT
 		int zPos = tag.getInt(STRINGS[10]);		//NBT
 		Chunk3 chunk = new Chunk3(world, xPos, zPos);
@@ -339,15 +339,15 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 		chunk.setTerrainPopulated(tag.getBoolean(STRINGS[14]));	//NBT
 		chunk.setLightPopulated(tag.getBoolean(STRINGS[15]));	//NBT
 		chunk.setInhabitedTime(tag.getLong(STRINGS[5]));	//NBT
-		ListTag listTag = tag.getList(STRINGS[2], 10);		//NBT
+		NbtList listTag = tag.getList(STRINGS[2], 10);		//NBT
 		ChunkSection[] sections = new ChunkSection[16];
-		boolean hasSkyLight = !world.dimension.hasSkyLight();
+		boolean hasSkyLight = !world.provider.hasVisibleSky();
 		int k = 0;
 		boolean flag1;
 		
 		label209: {
 			sectionLoop: while(k < listTag.size()) {
-				CompoundTag tag1 = listTag.get(k);
+				CompoundTag tag1 = listTag.getCompound(k);
 				byte yLocation = tag1.getByte("");		//NBT
 				ChunkSection section = new ChunkSection(yLocation << 4, hasSkyLight);
 				byte[] abyte = tag1.getByteArray(STRINGS[12]);		//NBT
@@ -401,7 +401,7 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 		if(flag1)
 			chunk.setBiomes(tag.getByteArray(STRINGS[4]));  //NBT
 		
-		ListTag listTag1 = tag.getList(STRINGS[0], 10);	//NBT
+		NbtList listTag1 = tag.getList(STRINGS[0], 10);	//NBT
 		CompoundTag source;
 		
 		label164: {
@@ -409,32 +409,32 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 				int j = 0;
 				
 				while(j < listTag1.size()) {
-					CompoundTag tag2 = listTag1.get(j);
+					CompoundTag tag2 = listTag1.getCompound(j);
 					source = tag2;
 					
 					if(i != 0)
 						break label164;
 					
-					Entity5 entity = MathHelper2.loadEntity(source, world);
+					Entity3 entity = EntityRegistry.loadEntity(source, world);
 					chunk.setUnsaved(true);
-					Entity5 current = entity;
+					Entity3 current = entity;
 					
 					riders: while(current != null) {
 						chunk.addEntity(entity);
-						Entity5 entity1 = entity;
+						Entity3 entity1 = entity;
 						CompoundTag tag3 = tag2;
 						
 						do {
 							if(!tag3.hasKey(STRINGS[13], 10))	//NBT
 								break;
-							Entity5 entity2 = MathHelper2.loadEntity(tag3.getCompound(STRINGS[13]), world);	//NBT
+							Entity3 entity2 = EntityRegistry.loadEntity(tag3.getCompound(STRINGS[13]), world);	//NBT
 							current = entity2;
 							if(i != 0)
 								continue riders;
 							
 							if(current != null) {
 								chunk.addEntity(entity2);
-								entity1.addPassenger(entity2);
+								entity2.mountEntity(entity1);
 							}
 							
 							entity1 = entity2;
@@ -450,12 +450,12 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 			}
 			source = tag;
 		}
-		ListTag listTag2 = source.getList(STRINGS[11], 10);	//NBT
+		NbtList listTag2 = source.getList(STRINGS[11], 10);	//NBT
 		if(listTag2 != null) {
 			int m = 0;
 			
 			while(m < listTag2.size()) {
-				BlockEntity blockentity = BlockEntity.load(listTag2.get(m));
+				BlockEntity2 blockentity = BlockEntity2.createAndLoad(listTag2.getCompound(m));
 				if(i != 0)
 					return chunk;
 				if(blockentity != null)
@@ -469,23 +469,23 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 		
 		if(!tag.hasKey(STRINGS[1], 9))		//NBT
 			return chunk;
-		ListTag tickTag = tag.getList(STRINGS[1], 10);	//NBT
+		NbtList tickTag = tag.getList(STRINGS[1], 10);	//NBT
 		
 		if(tickTag == null)
 			return chunk;
 		int n = 0;
 		
 		while(n < tickTag.size()) {
-			CompoundTag tag3 = tickTag.get(n);
-			Block2 block1;
+			CompoundTag tag3 = tickTag.getCompound(n);
+			Config block1;
 			
 			if(tag3.hasKey("", 8)) {	//NBT
-				block1 = Block2.fromName(tag3.getString(""));	//NBT 
+				block1 = Config.fromName(tag3.getString(""));	//NBT 
 				
 				if(i != 0)
-					block1 = Block2.fromId(tag3.getInt(""));	//NBT
+					block1 = Config.fromId(tag3.getInt(""));	//NBT
 			} else
-				block1 = Block2.fromId(tag3.getInt(""));		//NBT
+				block1 = Config.fromId(tag3.getInt(""));		//NBT
 			world.scheduleBlockTick(new BlockPos(tag3.getInt(""), tag3.getInt(""), tag3.getInt("")), block1, tag3.getInt(""), tag3.getInt(""));	//NBT
 			++n;
 			if(i == 0)
@@ -508,7 +508,7 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 		while(true) {
 			char[] chars = encoded.toCharArray();
 			int pass = 0;
-			do {
+			while (pass < chars.length) {
 				int key;
 				switch(pass % 5) {
 					case 0: key = 91; break;
@@ -519,7 +519,7 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 				}
 				chars[pass] = (char)(chars[pass] ^ key);
 				pass++;
-			} while(pass < chars.length);
+			}
 			
 			String decodedStr = new String(chars).intern();
 			if(state == 24) {

@@ -46,18 +46,18 @@ public class EdgeMaskFilter extends Layer
 	public EdgeMaskFilter(long l, Layer biomeLayer)
 	{
 		super(l);
-		this.inner = biomeLayer;
+		this.parent = biomeLayer;
 	}
 
 	/**
 	 * Cells that match all four direct neighbours become -1, all others get the river biome id.
 	 */
 	@Override
-	public int[] filterPixels(int pX, int pZ, int wid, int h)
+	public int[] getInts(int pX, int pZ, int wid, int h)
 	{
 		int flowFlag = Config.flowFlag;
 
-		int[] input = this.inner.filterPixels(pX - 1, pZ - 1, wid + 2, h + 2);
+		int[] input = this.parent.getInts(pX - 1, pZ - 1, wid + 2, h + 2);
 		int[] result = IntArrays.obtain(wid * h);
 
 		for (int k = 0; k < h; ++k)

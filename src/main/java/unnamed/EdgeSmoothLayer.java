@@ -17,9 +17,9 @@ public class EdgeSmoothLayer extends Layer {
     }
 
     @Override
-    public int[] generate(int x, int z, int width, int height) {
-        int[] a = this.parent.generate(x - 1, z - 1, width + 2, height + 2);
-        int[] b = this.secondLayer.generate(x - 1, z - 1, width + 2, height + 2);
+    public int[] getInts(int x, int z, int width, int height) {
+        int[] a = this.parent.getInts(x - 1, z - 1, width + 2, height + 2);
+        int[] b = this.secondLayer.getInts(x - 1, z - 1, width + 2, height + 2);
         int[] out = IntArrays.acquire(width * height);
         for (int i = 0; i < height; ++i) {
             for (int j = 0; j < width; ++j) {

@@ -17,7 +17,7 @@ import java.util.Map;
 public class FileDataCache
 {
 
-	    public FileDataCache(ChunkStorage providewritablechunkstorage)
+	    public FileDataCache(PlayerDataFile providewritablechunkstorage)
 	    {
 	        entries = Maps.newHashMap();
 	        insertionOrder = Lists.newArrayList();
@@ -64,7 +64,7 @@ public class FileDataCache
 	                    java.io.FileInputStream fileinputstream = new java.io.FileInputStream(file);
 	                    CompoundTag nbttagcompound = CompoundIo.readCompressed(fileinputstream);
 	                    fileinputstream.close();
-	                    structurewaystored1.read(nbttagcompound.getCompound(ENCODED_TEXT_ARRAY[1]));
+	                    structurewaystored1.onPress(nbttagcompound.getCompound(ENCODED_TEXT_ARRAY[1]));
 	                }
 	            }
 	            catch(Exception exception1)
@@ -110,10 +110,10 @@ public class FileDataCache
 	            Tile structurewaystored = (Tile)insertionOrder.get(i);
 	            try
 	            {
-	            	if(structurewaystored.shouldSave())
+	            	if(structurewaystored.isEnabled())
 	                {
 	                	this.saveEntry(structurewaystored);
-	                    structurewaystored.setDirty(false);
+	                    structurewaystored.setEnabled(false);
 	                }
 	            }
 	            catch(RuntimeException exception1) {
@@ -135,7 +135,7 @@ public class FileDataCache
 	                if(file != null)
 	                {
 	                    CompoundTag nbttagcompound = new CompoundTag();
-	                    structurewaystored.write(nbttagcompound);
+	                    structurewaystored.onRelease(nbttagcompound);
 	                    CompoundTag nbttagcompound1 = new CompoundTag();
 	                    nbttagcompound1.put(ENCODED_TEXT_ARRAY[1], nbttagcompound);
 	                    java.io.FileOutputStream fileoutputstream = new java.io.FileOutputStream(file);
@@ -290,7 +290,7 @@ public class FileDataCache
 	        return new String(charArray).intern();
 	    }
 
-	    private ChunkStorage fileLocator;
+	    private PlayerDataFile fileLocator;
 	    protected Map entries;
 	    private List insertionOrder;
 	    private Map ids;

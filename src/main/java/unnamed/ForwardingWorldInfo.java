@@ -38,12 +38,12 @@ public class ForwardingWorldInfo extends LevelInfo {
    }
 
    @Override
-   public NbtCompound getNbt() {
+   public CompoundTag getNbt() {
       return this.delegate.getNbt();
    }
 
    @Override
-   public NbtCompound mergeNbt(NbtCompound levelNbt) {
+   public CompoundTag mergeNbt(CompoundTag levelNbt) {
       return this.delegate.mergeNbt(levelNbt);
    }
 
@@ -83,7 +83,7 @@ public class ForwardingWorldInfo extends LevelInfo {
    }
 
    @Override
-   public NbtCompound getPlayerTag() {
+   public CompoundTag getPlayerTag() {
       return this.delegate.getPlayerTag();
    }
 
@@ -213,17 +213,17 @@ public class ForwardingWorldInfo extends LevelInfo {
    }
 
    @Override
-   public WorldType getTerrainType() {
+   public DimensionType getTerrainType() {
       return this.delegate.getTerrainType();
    }
 
    @Override
-   public GeneratorOptions getGeneratorOptions() {
+   public String getGeneratorOptions() {
       return this.delegate.getGeneratorOptions();
    }
 
    @Override
-   public void setGeneratorOptions(GeneratorOptions generatorOptions) {
+   public void setGeneratorOptions(String generatorOptions) {
    }
 
    @Override

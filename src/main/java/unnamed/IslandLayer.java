@@ -70,12 +70,12 @@ public class IslandLayer extends Layer {
    }
 
    @Override
-   public int[] generateIslands(int x, int z, int width, int depth) {
+   public int[] getInts(int x, int z, int width, int depth) {
       int flag = Config.controlFlag;
       int parentX = x - 1;
       int parentZ = z - 1;
       int parentWidth = width + 2;
-      int[] parentValues = this.parent.generateIslands(parentX, parentZ, parentWidth, depth + 2);
+      int[] parentValues = this.parent.getInts(parentX, parentZ, parentWidth, depth + 2);
       int[] result = IntArrays.obtain(width * depth);
       int row = 0;
 

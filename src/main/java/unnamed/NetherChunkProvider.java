@@ -18,7 +18,7 @@ public class NetherChunkProvider implements WorldView {
    @Override
    public Chunk3 getNodeAt(int x, int z) {
       int flag = Config.flowFlag;
-      ChunkBlockData data = new ChunkBlockData();
+      ChunkPrimer data = new ChunkPrimer();
 
       for(int localX = 0; localX < 16; ++localX) {
          for(int localZ = 0; localZ < 16; ++localZ) {
@@ -45,7 +45,7 @@ public class NetherChunkProvider implements WorldView {
       Chunk3 chunk = new Chunk3(this.world, data, x, z);
       chunk.refresh();
       Biome[] biomes = this.world.getBiomeProvider().getBiomes((Biome[])null, x * 16, z * 16, 16, 16);
-      byte[] biomeBytes = chunk.getBiomeArray();
+      byte[] biomeBytes = chunk.getBiomes();
 
       for(int k = 0; k < biomeBytes.length; ++k) {
          biomeBytes[k] = (byte)biomes[k].id;
@@ -94,7 +94,7 @@ public class NetherChunkProvider implements WorldView {
    }
 
    @Override
-   public boolean applyChange(boolean force, MessageListener listener) {
+   public boolean applyChange(boolean force, GameType listener) {
       return true;
    }
 
@@ -118,8 +118,8 @@ public class NetherChunkProvider implements WorldView {
    }
 
    @Override
-   public List collectMatches(MatchFilter filter, BlockPos pos) {
-      return this.world.getBiome(pos).getMatches(filter);
+   public List collectMatches(CreatureType filter, BlockPos pos) {
+      return this.world.getBiome(pos).getSpawnableList(filter);
    }
 
    @Override
@@ -157,7 +157,7 @@ public class NetherChunkProvider implements WorldView {
             int position = index;
 
             while(true) {
-               char current = chars[index];
+               char current = index < length ? chars[index] : 0;
                byte key;
                switch (index % 5) {
                   case 0:
@@ -176,9 +176,9 @@ public class NetherChunkProvider implements WorldView {
                      key = 74;
                }
 
-               target[position] = (char)(current ^ key);
+               if (index < length) target[position] = (char)(current ^ key);
                ++index;
-               if (length != 0) {
+               if (length >= 0) {
                   if (length <= index) {
                      String decoded = new String(chars).intern();
                      switch (stage) {
@@ -186,7 +186,7 @@ public class NetherChunkProvider implements WorldView {
                            statusText = firstDecoded;
                            stringKeyA = decoded;
                            chunkPieces = Lists.newArrayList();
-                           for(Config config : (Iterable<Config>)Config.registry) {
+                           for(Config config : (Iterable<Config>)(Iterable)Config.registry.values()) {
                               chunkPieces.addAll(config.getStateContainer().getValidStates());
                            }
                            maxChunkIndex = MathHelper.ceil(MathHelper.sqrt((float)chunkPieces.size()));

@@ -19,9 +19,9 @@ public class NoiseChunkGenerator implements WorldView {
 	   private final double[] densities;
 	   private final float[] biomeWeights;
 	   private RenderSettings settings;
-	   private Config defaultBlock = BlockRegistry.water;
+	   private Config defaultBlock = Blocks.water;
 	   private double[] heightMap = new double[256];
-	   private ScatterGenerator caveGenerator = new TunnelGenerator();
+	   private ScatterGenerator caveGenerator = new CaveCarver();
 	   private StrongholdGen strongholdGenerator = new StrongholdGen();
 	   private MineshaftGen mineshaftGenerator = new MineshaftGen();
 	   private ScatteredFeatureGen scatteredFeatureGenerator = new ScatteredFeatureGen();
@@ -60,7 +60,7 @@ public class NoiseChunkGenerator implements WorldView {
 
 	      if (worldJson != null) {
 	         this.settings = SettingsParser.parse(worldJson).build();
-	         this.defaultBlock = this.settings.boolSetting11 ? BlockRegistry.lava : BlockRegistry.water;
+	         this.defaultBlock = this.settings.booleanSettingK ? Blocks.lava : Blocks.water;
 	      }
 
 	   }
@@ -105,8 +105,8 @@ public class NoiseChunkGenerator implements WorldView {
 
 	                     for(int subZ = 0; subZ < 4; ++subZ) {
 	                        if ((density += zStep) > 0.0D) {
-	                           primerIn.setBlockState(sectionX * 4 + subX, sectionY * 8 + subY, sectionZ * 4 + subZ, BlockRegistry.stone.getDefaultState());
-	                        } else if (sectionY * 8 + subY < this.settings.intSetting1) {
+	                           primerIn.setBlockState(sectionX * 4 + subX, sectionY * 8 + subY, sectionZ * 4 + subZ, Blocks.stone.getDefaultState());
+	                        } else if (sectionY * 8 + subY < this.settings.intSettingA) {
 	                           primerIn.setBlockState(sectionX * 4 + subX, sectionY * 8 + subY, sectionZ * 4 + subZ, this.defaultBlock.getDefaultState());
 	                        }
 	                     }
@@ -145,36 +145,36 @@ public class NoiseChunkGenerator implements WorldView {
 	      this.fillDensityBlocks(chunkX, chunkZ, chunkPrimer);
 	      this.biomes = this.world.getBiomeProvider().getBiomes(this.biomes, chunkX * 16, chunkZ * 16, 16, 16);
 	      this.buildSurface(chunkX, chunkZ, chunkPrimer, this.biomes);
-	      if (this.settings.boolSetting1) {
+	      if (this.settings.booleanSettingA) {
 	         this.caveGenerator.generate(this, this.world, chunkX, chunkZ, chunkPrimer);
 	      }
 
-	      if (this.settings.boolSetting8) {
+	      if (this.settings.booleanSettingH) {
 	         this.ravineGenerator.generate(this, this.world, chunkX, chunkZ, chunkPrimer);
 	      }
 
-	      if (this.settings.boolSetting5 && this.generateStructures) {
+	      if (this.settings.booleanSettingF && this.generateStructures) {
 	         this.scatteredFeatureGenerator.generate(this, this.world, chunkX, chunkZ, chunkPrimer);
 	      }
 
-	      if (this.settings.boolSetting4 && this.generateStructures) {
+	      if (this.settings.booleanSettingE && this.generateStructures) {
 	         this.mineshaftGenerator.generate(this, this.world, chunkX, chunkZ, chunkPrimer);
 	      }
 
-	      if (this.settings.boolSetting3 && this.generateStructures) {
+	      if (this.settings.booleanSettingC && this.generateStructures) {
 	         this.strongholdGenerator.generate(this, this.world, chunkX, chunkZ, chunkPrimer);
 	      }
 
-	      if (this.settings.boolSetting6 && this.generateStructures) {
+	      if (this.settings.booleanSettingG && this.generateStructures) {
 	         this.oceanMonumentGenerator.generate(this, this.world, chunkX, chunkZ, chunkPrimer);
 	      }
 
-	      if (this.settings.boolSetting7 && this.generateStructures) {
+	      if (this.settings.booleanSettingD && this.generateStructures) {
 	         this.witchHutGenerator.generate(this, this.world, chunkX, chunkZ, chunkPrimer);
 	      }
 
 	      Chunk3 result = new Chunk3(this.world, chunkPrimer, chunkX, chunkZ);
-	      byte[] biomeIds = result.getBiomeArray();
+	      byte[] biomeIds = result.getBiomes();
 
 	      for(int i = 0; i < biomeIds.length; ++i) {
 	         biomeIds[i] = (byte)this.biomes[i].biomeId;
@@ -282,7 +282,7 @@ public class NoiseChunkGenerator implements WorldView {
 	   }
 
 	   @Override
-	   public boolean hasNodeAt(int x, int z) {
+	   public boolean isInBounds(int x, int z) {
 	      return true;
 	   }
 
@@ -299,44 +299,44 @@ public class NoiseChunkGenerator implements WorldView {
 	      this.random.setSeed((long)chunkX * k + (long)chunkZ * l ^ this.world.getSeed());
 	      boolean flag = false;
 	      PosKey chunkpos = new PosKey(chunkX, chunkZ);
-	      if (this.settings.boolSetting5 && this.generateStructures) {
+	      if (this.settings.booleanSettingF && this.generateStructures) {
 	         this.scatteredFeatureGenerator.generateStructure(this.world, this.random, chunkpos);
 	      }
 
-	      if (this.settings.boolSetting4 && this.generateStructures) {
+	      if (this.settings.booleanSettingE && this.generateStructures) {
 	         flag = this.mineshaftGenerator.generateStructure(this.world, this.random, chunkpos);
 	      }
 
-	      if (this.settings.boolSetting3 && this.generateStructures) {
+	      if (this.settings.booleanSettingC && this.generateStructures) {
 	         this.strongholdGenerator.generateStructure(this.world, this.random, chunkpos);
 	      }
 
-	      if (this.settings.boolSetting6 && this.generateStructures) {
+	      if (this.settings.booleanSettingG && this.generateStructures) {
 	         this.oceanMonumentGenerator.generateStructure(this.world, this.random, chunkpos);
 	      }
 
-	      if (this.settings.boolSetting7 && this.generateStructures) {
+	      if (this.settings.booleanSettingD && this.generateStructures) {
 	         this.witchHutGenerator.generateStructure(this.world, this.random, chunkpos);
 	      }
 
-	      if (biome != Biome.desert && biome != Biome.desertHills && this.settings.boolSetting9 && !flag && this.random.nextInt(this.settings.intSetting3) == 0) {
+	      if (biome != Biome.desert && biome != Biome.desertHills && this.settings.booleanSettingI && !flag && this.random.nextInt(this.settings.intSettingC) == 0) {
 	         int lakeX = this.random.nextInt(16) + 8;
 	         int lakeY = this.random.nextInt(256);
 	         int lakeZ = this.random.nextInt(16) + 8;
-	         (new HollowBlobFeature(BlockRegistry.water)).generate(this.world, this.random, blockpos.offset(lakeX, lakeY, lakeZ));
+	         (new HollowBlobFeature(Blocks.water)).generate(this.world, this.random, blockpos.offset(lakeX, lakeY, lakeZ));
 	      }
 
-	      if (!flag && this.random.nextInt(this.settings.intSetting4 / 10) == 0 && this.settings.boolSetting10) {
+	      if (!flag && this.random.nextInt(this.settings.intSettingD / 10) == 0 && this.settings.booleanSettingJ) {
 	         int lakeX = this.random.nextInt(16) + 8;
 	         int lakeY = this.random.nextInt(this.random.nextInt(248) + 8);
 	         int lakeZ = this.random.nextInt(16) + 8;
-	         if (lakeY < 63 || this.random.nextInt(this.settings.intSetting4 / 8) == 0) {
-	            (new HollowBlobFeature(BlockRegistry.lava)).generate(this.world, this.random, blockpos.offset(lakeX, lakeY, lakeZ));
+	         if (lakeY < 63 || this.random.nextInt(this.settings.intSettingD / 8) == 0) {
+	            (new HollowBlobFeature(Blocks.lava)).generate(this.world, this.random, blockpos.offset(lakeX, lakeY, lakeZ));
 	         }
 	      }
 
-	      if (this.settings.boolSetting2) {
-	         for(int n = 0; n < this.settings.intSetting2; ++n) {
+	      if (this.settings.booleanSettingB) {
+	         for(int n = 0; n < this.settings.intSettingB; ++n) {
 	            int dungeonX = this.random.nextInt(16) + 8;
 	            int dungeonY = this.random.nextInt(256);
 	            int dungeonZ = this.random.nextInt(16) + 8;
@@ -353,11 +353,11 @@ public class NoiseChunkGenerator implements WorldView {
 	            BlockPos blockpos1 = this.world.getTopPosition(blockpos.offset(x, 0, z));
 	            BlockPos blockpos2 = blockpos1.up();
 	            if (this.world.canFreezeAt(blockpos2)) {
-	               this.world.setBlockState(blockpos2, BlockRegistry.ice.getDefaultState(), 2);
+	               this.world.setBlockState(blockpos2, Blocks.ice.getDefaultState(), 2);
 	            }
 
 	            if (this.world.canSnowAt(blockpos1, true)) {
-	               this.world.setBlockState(blockpos1, BlockRegistry.snowLayer.getDefaultState(), 2);
+	               this.world.setBlockState(blockpos1, Blocks.snowLayer.getDefaultState(), 2);
 	            }
 	         }
 	      }
@@ -368,7 +368,7 @@ public class NoiseChunkGenerator implements WorldView {
 	   @Override
 	   public boolean canPlaceAt(WorldView chunkSource, Chunk3 chunk, int chunkX, int chunkZ) {
 	      boolean flag = false;
-	      if (this.settings.boolSetting7 && this.generateStructures && chunk.getInhabitedTime() < 3600L) {
+	      if (this.settings.booleanSettingD && this.generateStructures && chunk.getInhabitedTime() < 3600L) {
 	         flag |= this.witchHutGenerator.generateStructure(this.world, this.random, new PosKey(chunkX, chunkZ));
 	      }
 
@@ -376,7 +376,7 @@ public class NoiseChunkGenerator implements WorldView {
 	   }
 
 	   @Override
-	   public boolean applyChange(boolean flag, MessageListener type) {
+	   public boolean applyChange(boolean flag, GameType type) {
 	      return true;
 	   }
 
@@ -407,7 +407,7 @@ public class NoiseChunkGenerator implements WorldView {
 	            return this.oceanMonumentGenerator.getSpawnList();
 	         }
 
-	         if (type == CreatureType.monster && this.settings.boolSetting7 && this.witchHutGenerator.isInsideStructure(this.world, pos)) {
+	         if (type == CreatureType.monster && this.settings.booleanSettingD && this.witchHutGenerator.isInsideStructure(this.world, pos)) {
 	            return this.witchHutGenerator.getSpawnList();
 	         }
 	      }
@@ -427,23 +427,23 @@ public class NoiseChunkGenerator implements WorldView {
 
 	   @Override
 	   public void placeNode(Chunk3 chunkIn, int x, int z) {
-	      if (this.settings.boolSetting5 && this.generateStructures) {
+	      if (this.settings.booleanSettingF && this.generateStructures) {
 	         this.scatteredFeatureGenerator.generate(this, this.world, x, z, (ChunkPrimer)null);
 	      }
 
-	      if (this.settings.boolSetting4 && this.generateStructures) {
+	      if (this.settings.booleanSettingE && this.generateStructures) {
 	         this.mineshaftGenerator.generate(this, this.world, x, z, (ChunkPrimer)null);
 	      }
 
-	      if (this.settings.boolSetting3 && this.generateStructures) {
+	      if (this.settings.booleanSettingC && this.generateStructures) {
 	         this.strongholdGenerator.generate(this, this.world, x, z, (ChunkPrimer)null);
 	      }
 
-	      if (this.settings.boolSetting6 && this.generateStructures) {
+	      if (this.settings.booleanSettingG && this.generateStructures) {
 	         this.oceanMonumentGenerator.generate(this, this.world, x, z, (ChunkPrimer)null);
 	      }
 
-	      if (this.settings.boolSetting7 && this.generateStructures) {
+	      if (this.settings.booleanSettingD && this.generateStructures) {
 	         this.witchHutGenerator.generate(this, this.world, x, z, (ChunkPrimer)null);
 	      }
 
@@ -463,7 +463,7 @@ public class NoiseChunkGenerator implements WorldView {
 	         char[] chars = encoded[n].toCharArray();
 	         int index = 0;
 
-	         do {
+	         while (index < chars.length) {
 	            byte mask;
 	            switch(index % 5) {
 	            case 0:
@@ -484,7 +484,7 @@ public class NoiseChunkGenerator implements WorldView {
 
 	            chars[index] = (char)(chars[index] ^ mask);
 	            ++index;
-	         } while(index < chars.length);
+	         }
 
 	         decoded[n] = (new String(chars)).intern();
 	      }

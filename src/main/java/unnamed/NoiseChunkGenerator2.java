@@ -89,7 +89,7 @@ public class NoiseChunkGenerator2 implements WorldView {
                                     break;
                                 }
 
-                                BlockState state = null;
+                                StateHolder state = null;
                                 if (density > 0.0D) {
                                     state = Blocks.endStone.getDefaultState();
                                 }
@@ -128,16 +128,16 @@ public class NoiseChunkGenerator2 implements WorldView {
 
                 int depthLimit = 1;
                 int depth = -1;
-                BlockState top = Blocks.endStone.getDefaultState();
+                StateHolder top = Blocks.endStone.getDefaultState();
                 Config block = Blocks.endStone;
-                BlockState filler = block.getDefaultState();
+                StateHolder filler = block.getDefaultState();
 
                 for (int y = 127; y >= 0; --y) {
                     if (breakFlag != 0) {
                         break;
                     }
 
-                    BlockState state = primer.getBlockState(x, y, z);
+                    StateHolder state = primer.getBlockState(x, y, z);
                     block = state.getBlock();
                     if (block.getMaterial() == Material.AIR) {
                         depth = -1;
@@ -184,7 +184,7 @@ public class NoiseChunkGenerator2 implements WorldView {
         int breakFlag = Config.breakFlag;
         this.random.setSeed(x * 341873128712L + z * 132897987541L);
         ChunkPrimer primer = new ChunkPrimer();
-        this.biomeBlocks = this.world.getChunkSource().getBiomes(this.biomeBlocks, x * 16, z * 16, 16, 16);
+        this.biomeBlocks = this.world.getBiomeProvider().getBiomes(this.biomeBlocks, x * 16, z * 16, 16, 16);
         this.generateNoiseColumns(x, z, primer);
         this.buildSurface(primer);
         Chunk3 chunk = new Chunk3(this.world, primer, x, z);
@@ -286,10 +286,10 @@ public class NoiseChunkGenerator2 implements WorldView {
 
     @Override
     public void copyTo(WorldView other, int x, int z) {
-        WorldGenState.generating = true;
+        GenerationState.populating = true;
         BlockPos origin = new BlockPos(x * 16, 0, z * 16);
-        this.world.getChunkAt(origin.offset(16, 0, 16)).populate(this.world, this.world.chunkSource, origin);
-        WorldGenState.generating = false;
+        this.world.getBiome(origin.offset(16, 0, 16)).decorate(this.world, this.world.rng, origin);
+        GenerationState.populating = false;
     }
 
     @Override
@@ -298,7 +298,7 @@ public class NoiseChunkGenerator2 implements WorldView {
     }
 
     @Override
-    public boolean applyChange(boolean value, MessageListener listener) {
+    public boolean applyChange(boolean value, GameType listener) {
         return true;
     }
 
@@ -322,8 +322,8 @@ public class NoiseChunkGenerator2 implements WorldView {
     }
 
     @Override
-    public List collectMatches(MatchType type, BlockPos pos) {
-        return this.world.getChunkAt(pos).getMatches(type);
+    public List collectMatches(CreatureType type, BlockPos pos) {
+        return this.world.getBiome(pos).getSpawnableList(type);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class NoiseChunkGenerator2 implements WorldView {
     private static String unscramble(String text) {
         char[] chars = text.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -370,7 +370,7 @@ public class NoiseChunkGenerator2 implements WorldView {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -144,7 +144,7 @@ public class SaveStorage implements WorldStorage
     }
 
     @Override
-    public ChunkStorage getPlayerDataFile(String s, boolean flag)
+    public PlayerDataFile getPlayerDataFile(String s, boolean flag)
     {
         return new PlayerDataFile(saveDir, s, flag);
     }

@@ -22,7 +22,7 @@ public class ServerWorld extends World2 {
 		for (int index = 0; index < decoded.length; index++) {
 			char[] chars = "".toCharArray();
 			int pos = 0;
-			do {
+			while (pos < chars.length) {
 				int mask;
 				switch (pos % 5) {
 				case 0:
@@ -43,7 +43,7 @@ public class ServerWorld extends World2 {
 
 				chars[pos] = (char)(chars[pos] ^ mask);
 				++pos;
-			} while (pos < chars.length);
+			}
 
 			decoded[index] = new String(chars).intern();
 		}

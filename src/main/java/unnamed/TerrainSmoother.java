@@ -7,9 +7,9 @@ public class TerrainSmoother extends Layer {
     }
 
     @Override
-    public int[] smoothGrid(int x, int y, int width, int height) {
+    public int[] getInts(int x, int y, int width, int height) {
 		int flag = Config.flag;
-        int[] areaInt = parent.smoothGrid(x - 1, y - 1, width + 2, height + 2);
+        int[] areaInt = parent.getInts(x - 1, y - 1, width + 2, height + 2);
         int[] areaOut = IntArrays.allocate(width * height);
 
         for (int y2 = 0; y2 < height; ++y2) {

@@ -4,7 +4,7 @@ public abstract class WorldProvider {
     
     public static final float[] BRIGHTNESS_CURVE = new float[] {1.0F, 0.75F, 0.5F, 0.25F, 0.0F, 0.25F, 0.5F, 0.75F};
     protected World2 world;
-    private WorldType dimensionType;
+    private DimensionType dimensionType;
     private String name;
     protected ChunkSource lightmap;
     protected boolean dirty;
@@ -35,15 +35,15 @@ public abstract class WorldProvider {
 
     protected void initLightmap() {
         int debugView = Config.debugMode;
-        WorldType dimension = this.world.getWorldInfo().getWorldType();
+        DimensionType dimension = this.world.getWorldInfo().getWorldType();
         
-        if (dimension == WorldType.OVERWORLD) {
+        if (dimension == DimensionType.OVERWORLD) {
             final ParsedConfig biomeLayer = ParsedConfig.parse(this.world.getWorldInfo().getGeneratorOptions());
             this.lightmap = new UniformLayer(Biome.getBiome(biomeLayer.getTotalWidth(), Biome.DEFAULT), 0.5F);
             if(debugView == 0) return;
         }
         
-        if (dimension == WorldType.NETHER) {
+        if (dimension == DimensionType.NETHER) {
             this.lightmap = new UniformLayer(Biome.NETHER, 0.0F);
             if(debugView == 0) return;
         }
@@ -52,10 +52,10 @@ public abstract class WorldProvider {
     }
 
     public WorldView createChunkProvider() {
-        return this.dimensionType == WorldType.OVERWORLD ? new OverworldChunkProvider(this.world, this.world.getSeed(), this.world.getWorldInfo().isMapFeaturesEnabled(), this.name) : 
-        	(this.dimensionType == WorldType.NETHER ? new NetherChunkProvider(this.world) : 
-        		(this.dimensionType == WorldType.END ? new EndChunkProvider(this.world, this.world.getSeed(), this.world.getWorldInfo().isMapFeaturesEnabled(), this.name) : 
-        			new EndChunkProvider(this.world, this.world.getSeed(), this.world.getWorldInfo().isMapFeaturesEnabled(), this.name)));
+        return this.dimensionType == DimensionType.OVERWORLD ? new OverworldChunkProvider(this.world, this.world.getSeed(), this.world.getWorldInfo().isMapFeaturesEnabled(), this.name) : 
+        	(this.dimensionType == DimensionType.NETHER ? new NetherChunkProvider(this.world) : 
+        		(this.dimensionType == DimensionType.END ? new NoiseChunkGenerator(this.world, this.world.getSeed(), this.world.getWorldInfo().isMapFeaturesEnabled(), this.name) : 
+        			new NoiseChunkGenerator(this.world, this.world.getSeed(), this.world.getWorldInfo().isMapFeaturesEnabled(), this.name)));
     }
 
     public boolean isChunkLoaded(int chunkX, int chunkZ) {
@@ -85,11 +85,11 @@ public abstract class WorldProvider {
     
     public float[] getSunriseColor(float celestialAngle, float partialTicks) {
         float f2 = 0.4F;
-        float f3 = MathUtil.sin(celestialAngle * 3.1415927F * 2.0F) - 0F;
+        float f3 = MathHelper.sin(celestialAngle * 3.1415927F * 2.0F) - 0F;
         float f4 = -0F;
         if (f3 >= f4 - f2 && f3 <= f4 + f2) {
             float f5 = (f3 - f4) / f2 * 0.5F + 0.5F;
-            float f6 = 1.0F - (1.0F - MathUtil.cos(f5 * 3.1415927F)) * 0.99F;
+            float f6 = 1.0F - (1.0F - MathHelper.cos(f5 * 3.1415927F)) * 0.99F;
             f6 = f6 * f6;
             this.sunColor[0] = f5 * 0.3F + 0.7F;
             this.sunColor[1] = f5 * f5 * 0.7F + 0.2F;
@@ -102,8 +102,8 @@ public abstract class WorldProvider {
     }
 
     public SpawnPos getFogColor(float celestialAngle, float partialTicks) {
-        float celestialAngleNormalized = MathUtil.sin(celestialAngle * 3.1415927F * 2.0F);
-        float intensity = MathUtil.clamp(celestialAngleNormalized * 2.0F + 0.5F, 0.0F, 1.0F);
+        float celestialAngleNormalized = MathHelper.sin(celestialAngle * 3.1415927F * 2.0F);
+        float intensity = MathHelper.clamp(celestialAngleNormalized * 2.0F + 0.5F, 0.0F, 1.0F);
         float colorR = 0.7529412F;
         float colorG = 0.84705883F;
         float colorB = 1.0F;
@@ -118,7 +118,7 @@ public abstract class WorldProvider {
     }
 
     public static WorldProvider forDimension(int dimensionId) {
-        return dimensionId == -1 ? new WorldProviderSurface() : (dimensionId == 0 ? new OverworldProvider() : (dimensionId == 1 ? new TileEntityHopper() : null));
+        return dimensionId == -1 ? new NetherProvider() : (dimensionId == 0 ? new OverworldProvider() : (dimensionId == 1 ? new TileEntityHopper() : null));
     }
 
     public float getCloudHeight() {
@@ -134,11 +134,11 @@ public abstract class WorldProvider {
     }
 
     public int getChunkSize() {
-        return this.dimensionType == WorldType.OVERWORLD ? 4 : 64;
+        return this.dimensionType == DimensionType.OVERWORLD ? 4 : 64;
     }
 
     public double getCoordinateScale() {
-        return this.dimensionType == WorldType.OVERWORLD ? 1.0D : 1.0D / 32.0D;
+        return this.dimensionType == DimensionType.OVERWORLD ? 1.0D : 1.0D / 32.0D;
     }
 
     public boolean isSpawnBlocked(int x, int z) {
@@ -183,7 +183,7 @@ public abstract class WorldProvider {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -204,7 +204,7 @@ public abstract class WorldProvider {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
     

@@ -21,7 +21,7 @@ public interface WorldView {
 
    String getStatusText();
 
-   List collectMatches(Matcher matcher, BlockPos pos);
+   List collectMatches(CreatureType matcher, BlockPos pos);
 
    BlockPos lookupEntry(World2 world, String name, BlockPos pos);
 
