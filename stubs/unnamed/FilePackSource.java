@@ -18,6 +18,13 @@ public class FilePackSource implements PackSource {
 
     public String getName() { return file.getName(); }
 
+    public java.util.Set<String> getDomains() {
+        java.util.Set<String> domains = new java.util.TreeSet<String>();
+        String[] names = new File(file, "assets").list();
+        if (names != null) java.util.Collections.addAll(domains, names);
+        return domains;
+    }
+
     public boolean contains(ResourceLocation location) { return fileOf(location).isFile(); }
 
     public InputStream openStream(ResourceLocation location) throws IOException {

@@ -25,7 +25,7 @@ public class Game {
     public InGameHud ingameGui;
     public final Window window = new Window();
     public final GameSettings settings = new GameSettings();
-    public final LayeredResourceManager resourceManager = new LayeredResourceManager(new MetadataSerializer());
+    public final ReloadableResourceManager resourceManager = new ReloadableResourceManager(new MetadataSerializer());
     private volatile boolean running = true;
     private final java.util.Queue<java.util.concurrent.FutureTask<?>> scheduledTasks = new java.util.concurrent.ConcurrentLinkedQueue<java.util.concurrent.FutureTask<?>>();
 

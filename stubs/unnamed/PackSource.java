@@ -12,4 +12,7 @@ public interface PackSource {
     InputStream openStream(ResourceLocation location) throws IOException;
 
     default boolean hasResource(ResourceLocation location) { return contains(location); }
+
+    /** The resource domains the pack has files for. */
+    default java.util.Set<String> getDomains() { return java.util.Collections.<String>emptySet(); }
 }

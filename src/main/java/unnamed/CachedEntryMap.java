@@ -12,7 +12,7 @@ public class CachedEntryMap extends Transformer {
 		entries = Maps.newHashMap();
 		return entries;
 	}
-	public void register(KeyedEntry entry) {
+	public void register(Texture entry) {
 		put(entry.getKey(), entry);
 	}
 	public void clear() {

@@ -26,7 +26,7 @@ public class ResourceReloader2
   private static final Gson GSON;
   private static final ParameterizedType MAP_TYPE;
   public static final TextureInfo DEFAULT_LOCATION;
-  final ResourceCache cache = new ResourceCache();
+  final CachedEntryMap cache = new CachedEntryMap();
   private final ResourceRenderer renderer;
   private final ResourceManager resourceManager;
   private static final String STRING_CONSTANT;
@@ -49,18 +49,18 @@ public class ResourceReloader2
       String domain = (String)domainIterator.next();
       try
       {
-        for (Iterator resourceIterator = resourceManager.getAllResources(new ResourceLocation(domain, STRINGS[0])).iterator(); resourceIterator.hasNext();)
+        for (Iterator resourceIterator = resourceManager.getResources(new ResourceLocation(domain, STRINGS[0])).iterator(); resourceIterator.hasNext();)
         {
           TextureData resource = (TextureData)resourceIterator.next();
           try
           {
-            Map<String, Entry> entries = parseMap(resource.getInputStream());
+            Map<String, SoundList> entries = parseMap(resource.getInputStream());
             for (Iterator entryIterator = entries.entrySet().iterator(); entryIterator.hasNext();)
             {
-              Map.Entry<String, Entry> entry = (Map.Entry)entryIterator.next();
+              Map.Entry<String, SoundList> entry = (Map.Entry)entryIterator.next();
               try
               {
-                loadEntry(new ResourceLocation(domain, (String)entry.getKey()), (Entry)entry.getValue());
+                loadEntry(new ResourceLocation(domain, (String)entry.getKey()), (SoundList)entry.getValue());
               }
               catch (RuntimeException exception)
               {
@@ -98,7 +98,7 @@ public class ResourceReloader2
     }
   }
   
-  private void loadEntry(ResourceLocation location, Entry entry)
+  private void loadEntry(ResourceLocation location, SoundList entry)
   {
     int flag = Config.controlFlag;
     boolean missing = !this.cache.containsKey(location);
@@ -174,7 +174,7 @@ public class ResourceReloader2
     this.renderer.addListener(listener, index);
   }
   
-  public void setEntityAlpha(EntityPlayer player, float alpha) {
+  public void setEntityAlpha(PlayerEntity player, float alpha) {
     this.renderer.setEntityAlpha(player, alpha);
   }
   
@@ -282,7 +282,7 @@ public class ResourceReloader2
     STRING_CONSTANT = constant;
     STRINGS = strings;
     LOGGER = LogManager.getLogger();
-    GSON = new GsonBuilder().registerTypeAdapter(Entry.class, new EntryAdapter()).create();
+    GSON = new GsonBuilder().registerTypeAdapter(SoundList.class, new EntryAdapter()).create();
     MAP_TYPE = new EntryMapType();
     DEFAULT_LOCATION = new TextureInfo(new ResourceLocation(STRINGS[9]), 0.0D, 0.0D, false);
   }

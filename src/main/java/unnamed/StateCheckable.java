@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface StateCheckable extends Tickable, Sound {
+public interface StateCheckable extends Tickable, Entity4 {
     boolean isReady();
 }

@@ -18,11 +18,11 @@ public class TargetTracker2 implements Tickable {
         Bounds bounds = world.getBounds();
         if (target != null) {
             if (!bounds.getLocation().equals(target.getLocation())) {
-                world.getSoundHandler().stop(target);
+                world.getSoundHandler().removeListener(target);
                 retargetDelay = MathHelper.randomInRange(random, 0, bounds.getMinDelay() / 2);
             }
 
-            if (!world.getSoundHandler().isPlaying(target)) {
+            if (!world.getSoundHandler().hasListener(target)) {
                 target = null;
                 retargetDelay = Math.min(MathHelper.randomInRange(random, bounds.getMinDelay(), bounds.getMaxDelay()), retargetDelay);
             }
@@ -30,7 +30,7 @@ public class TargetTracker2 implements Tickable {
 
         if (target == null && retargetDelay-- <= 0) {
             target = SoundEvent.create(bounds.getLocation());
-            world.getSoundHandler().play(target);
+            world.getSoundHandler().addListener(target);
             retargetDelay = Integer.MAX_VALUE;
         }
 
@@ -40,7 +40,7 @@ public class TargetTracker2 implements Tickable {
         // XOR-decodes the obfuscated constant with a repeating five-value key.
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -61,7 +61,7 @@ public class TargetTracker2 implements Tickable {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         cacheKey = new String(chars).intern();
     }
 }
