@@ -78,6 +78,7 @@ public class MathHelper {
     public static int roundUpToPowerOfTwo(int value) { return ceilPowerOfTwo(value); }
     public static int randomBetween(Random random, int min, int max) { return nextInt(random, min, max); }
     public static int randomRange(Random random, int min, int max) { return nextInt(random, min, max); }
+    public static int randomInRange(Random random, int min, int max) { return nextInt(random, min, max); }
     public static float randomFloatRange(Random random, float min, float max) { return nextFloat(random, min, max); }
 
     /** {@code lower} below 0, {@code upper} above 1, else the straight blend between them. */
