@@ -1,0 +1,34 @@
+package unnamed;
+
+/** Stand-in for the base game's game mode (id -1 = not set). */
+public enum InteractionMode {
+    NONE(-1),
+    SURVIVAL(0),
+    CREATIVE(1),
+    ADVENTURE(2),
+    SPECTATOR(3);
+
+    public static final InteractionMode DEFAULT = NONE;
+    private final int id;
+
+    InteractionMode(int id) {
+        this.id = id;
+    }
+
+    public int getId() {
+        return this.id;
+    }
+
+    public static InteractionMode byId(int id) {
+        for (InteractionMode mode : values()) {
+            if (mode.id == id) {
+                return mode;
+            }
+        }
+        return SURVIVAL;
+    }
+
+    public static InteractionMode getById(int id) {
+        return byId(id);
+    }
+}

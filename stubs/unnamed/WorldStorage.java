@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.List;
+
+/** Stand-in for the base game's save-format interface: the worlds of a saves folder. */
+public interface WorldStorage {
+    String getFolderName();
+
+    LevelInfo loadSave(String name);
+
+    void renameSave(String name, String newName);
+
+    boolean deleteSave(String name);
+
+    PlayerDataFile getPlayerDataFile(String name, boolean createPlayersDir);
+
+    void flush();
+
+    List listSaves() throws SaveException;
+
+    boolean isLocked(String name);
+
+    boolean isConverted(String name);
+
+    boolean canLoadWithType(String name, GameType progress);
+
+    boolean hasSaveDirectory(String name);
+
+    boolean canCreateSave(String name);
+}
