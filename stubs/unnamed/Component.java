@@ -82,8 +82,10 @@ public enum Component {
         PLAY.register(ProtocolType.INBOUND, 0x32, SettingsPacket.class);
         PLAY.register(ProtocolType.INBOUND, 0x3C, NamedEntry.class);
         PLAY.register(ProtocolType.INBOUND, 0x45, ValueHolder5.class);
+        PLAY.register(ProtocolType.INBOUND, 0x48, ResourcePackOffer.class);
         PLAY.register(ProtocolType.OUTBOUND, 0x01, BoundedString.class);
         PLAY.register(ProtocolType.OUTBOUND, 0x03, BooleanFlagPacket.class);
         PLAY.register(ProtocolType.OUTBOUND, 0x05, FloatDataTag.class);
+        PLAY.register(ProtocolType.OUTBOUND, 0x19, StatusResponsePacket.class);
     }
 }

@@ -118,6 +118,35 @@ public class Game {
         return future;
     }
 
+    public GuiScreen currentScreen;
+    private ServerProfile currentServer;
+    private PackRepository packRepository;
+
+    /** Shows a screen (null: none), laid out for the window's size (before the window opens, its default size). */
+    public void displayGuiScreen(GuiScreen screen) {
+        this.currentScreen = screen;
+        if (screen != null) {
+            screen.setWorldAndResolution(this, Display.isCreated() ? Display.getWidth() : 854, Display.isCreated() ? Display.getHeight() : 480);
+        }
+    }
+
+    /** The saved server the game is connected to, or null. */
+    public ServerProfile getCurrentServer() {
+        return currentServer;
+    }
+
+    public void setCurrentServer(ServerProfile server) {
+        currentServer = server;
+    }
+
+    /** The store of server resource packs, in the game folder. */
+    public synchronized PackRepository getSaveManager() {
+        if (packRepository == null) {
+            packRepository = new PackRepository(new File(gameDir, "server-resource-packs"));
+        }
+        return packRepository;
+    }
+
     /** Asks the loop to stop; the window closes when the current pass ends. */
     public void shutdown() {
         running = false;

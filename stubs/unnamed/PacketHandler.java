@@ -5,4 +5,6 @@ public interface PacketHandler extends PacketHandler3 {
     void handle(BooleanFlagPacket packet);
 
     void handle(BoundedString packet);
+
+    void handleResourcePackStatus(StatusResponsePacket packet);
 }

@@ -6,20 +6,20 @@ class CallbackHandler implements FutureCallback {
 
     private static final String TAG = "";
     final String       requestId;
-    final Session owner;
+    final PacketSender owner;
 
-    CallbackHandler(Session session, String requestId) {
+    CallbackHandler(PacketSender session, String requestId) {
         this.owner = session;
         this.requestId = requestId;
     }
 
     @Override
     public void onSuccess(Object object) {
-        owner.connection.sendMessage(new Message(requestId, Status.SUCCESS));
+        owner.connection.sendPacket(new StatusResponsePacket(requestId, ResponseStatus.SUCCESS));
     }
 
     @Override
     public void onFailure(Throwable failure) {
-        owner.connection.sendMessage(new Message(requestId, Status.FAILURE));
+        owner.connection.sendPacket(new StatusResponsePacket(requestId, ResponseStatus.FAILURE));
     }
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 
-public class ConfirmScreen extends BaseScreen {
+public class ConfirmScreen extends GuiScreen {
    /** Receives the choice made on this screen */
    protected ConfirmCallback callback;
    /** First line of text */
@@ -97,7 +97,7 @@ public class ConfirmScreen extends BaseScreen {
       for (int n = 0; n < decoded.length; n++) {
          char[] chars = "".toCharArray();
          int index = 0;
-         do {
+         while (index < chars.length) {
             int key;
             switch (index % 5) {
                case 0:
@@ -118,7 +118,7 @@ public class ConfirmScreen extends BaseScreen {
             }
             chars[index] = (char)(chars[index] ^ key);
             index++;
-         } while (index < chars.length);
+         }
          decoded[n] = new String(chars).intern();
       }
 

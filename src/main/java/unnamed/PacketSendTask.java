@@ -1,16 +1,16 @@
 package unnamed;
 
 class PacketSendTask implements Runnable {
-	PacketSendTask(GameInstance network, String host, String path) {
+	PacketSendTask(PacketSender network, String host, String path) {
 		this.network = network;
 		this.host = host;
 		this.path = path;
 	}
 	@Override
 	public void run() {
-		this.network.guiManager.display(new ConfirmScreen(new SaveCompletionListener(this), I18n.format(messages[0]), I18n.format(messages[1]), 0));
+		this.network.guiManager.displayGuiScreen(new ConfirmScreen(new SaveCompletionListener(this), I18n.format(messages[0]), I18n.format(messages[1]), 0));
 	}
-	final GameInstance network;
+	final PacketSender network;
 	final String host;
 	final String path;
 	private static final String TAG;

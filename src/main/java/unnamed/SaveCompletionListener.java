@@ -9,20 +9,20 @@ class SaveCompletionListener implements ConfirmCallback {
     }
 
     @Override
-    public void onComplete(boolean success, int id) {
-        owner.network.minecraft = Minecraft.getInstance();
+    public void confirmClicked(boolean success, int id) {
+        owner.network.minecraft = Game.getInstance();
         
 
         if(success) {
         	if(owner.network.minecraft.getCurrentServer()!=null) {
         		owner.network.minecraft.getCurrentServer().setStatus(ProfileStatus.SUCCESS);
         	}
-            owner.network.connection.send(new StatusResponsePacket(owner.host, ResponseStatus.ACCEPTED));
+            owner.network.connection.sendPacket(new StatusResponsePacket(owner.host, ResponseStatus.ACCEPTED));
             Futures.addCallback(owner.network.minecraft.getSaveManager().save(owner.path, owner.host), new SaveCallback(this));
             if (Config.flag == 0)
     	 	{
     	 		ServerListStore.save(owner.network.minecraft.getCurrentServer());
-    	 		owner.network.minecraft.setScreen((BaseScreen)null);
+    	 		owner.network.minecraft.displayGuiScreen((GuiScreen)null);
     	 		return;
     	 	}
         }
@@ -30,9 +30,9 @@ class SaveCompletionListener implements ConfirmCallback {
         if(owner.network.minecraft.getCurrentServer()!=null) {
     		owner.network.minecraft.getCurrentServer().setStatus(ProfileStatus.FAILURE);
     	}
-        owner.network.connection.send(new StatusResponsePacket(owner.host, ResponseStatus.DECLINED));
+        owner.network.connection.sendPacket(new StatusResponsePacket(owner.host, ResponseStatus.DECLINED));
         ServerListStore.save(owner.network.minecraft.getCurrentServer());
-        owner.network.minecraft.setScreen((BaseScreen)null);
+        owner.network.minecraft.displayGuiScreen((GuiScreen)null);
     }
     
 private static final String ENCODED_TEXT;

@@ -1,0 +1,38 @@
+package unnamed;
+
+/** Stand-in for the base game's button: id, place, size and label; a click counts when it is enabled and visible. */
+public class Button {
+    public int id;
+    public int xPosition;
+    public int yPosition;
+    public int width;
+    public int height;
+    public String displayString;
+    public boolean enabled = true;
+    public boolean visible = true;
+
+    public Button(int id, int x, int y, String text) {
+        this(id, x, y, 200, 20, text);
+    }
+
+    public Button(int id, int x, int y, int width, int height, String text) {
+        this.id = id;
+        this.xPosition = x;
+        this.yPosition = y;
+        this.width = width;
+        this.height = height;
+        this.displayString = text;
+    }
+
+    public boolean mousePressed(Game game, int mouseX, int mouseY) {
+        return this.enabled && this.visible && mouseX >= this.xPosition && mouseY >= this.yPosition
+                && mouseX < this.xPosition + this.width && mouseY < this.yPosition + this.height;
+    }
+
+    public void drawButton(Game game, int mouseX, int mouseY) {
+        if (this.visible) {
+            GuiScreen.fill(this.xPosition, this.yPosition, this.xPosition + this.width, this.yPosition + this.height,
+                    this.enabled ? 0xFF6F6F6F : 0xFF2F2F2F);
+        }
+    }
+}

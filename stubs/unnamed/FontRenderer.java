@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the base game's font: line height and text widths (the default font's 6 pixels a character, 4 for a
+ * space) and word wrapping. Its glyph textures are not in the build, so drawing places no glyphs.
+ */
+public class FontRenderer {
+    public int lineHeight = 9;
+
+    public int getCharWidth(char c) {
+        return c == ' ' ? 4 : 6;
+    }
+
+    public int getStringWidth(String text) {
+        int width = 0;
+        for (int i = 0; i < text.length(); ++i) {
+            width += this.getCharWidth(text.charAt(i));
+        }
+        return width;
+    }
+
+    /** The text cut into lines no wider than the width, at spaces where it can. */
+    public List<String> splitToWidth(String text, int maxWidth) {
+        List<String> lines = new ArrayList<String>();
+        StringBuilder line = new StringBuilder();
+        for (String word : text.split(" ", -1)) {
+            String next = line.length() == 0 ? word : line + " " + word;
+            if (line.length() > 0 && this.getStringWidth(next) > maxWidth) {
+                lines.add(line.toString());
+                line = new StringBuilder(word);
+            } else {
+                line = new StringBuilder(next);
+            }
+        }
+        lines.add(line.toString());
+        return lines;
+    }
+
+    /** Returns where the text ends. */
+    public int drawStringWithShadow(String text, int x, int y, int color) {
+        return x + this.getStringWidth(text);
+    }
+}
