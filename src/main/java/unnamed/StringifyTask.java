@@ -9,7 +9,7 @@ class StringifyTask implements Callable {
         char[] chars = "".toCharArray();
         int index = 0;
         // XOR with a position-dependent key; the first character is always touched
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -30,7 +30,7 @@ class StringifyTask implements Callable {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         tag = new String(chars).intern();
     }
 
@@ -41,7 +41,7 @@ class StringifyTask implements Callable {
     }
 
     public String toText() {
-        return String.valueOf(this.source.getValue());
+        return String.valueOf(this.source.getSeed());
     }
 
     @Override
