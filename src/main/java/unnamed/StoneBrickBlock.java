@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class VariantBlock extends Config {
+public class StoneBrickBlock extends Config {
 
 	public static final PropertyEnum variantKey;
 	public static final int variantA;
@@ -31,7 +31,7 @@ public class VariantBlock extends Config {
 		return new String(chars).intern();
 	}
 
-	public VariantBlock() {
+	public StoneBrickBlock() {
 		super(Material.ROCK);
 		setDefaultState(this.stateContainer.getBaseState().withValue(variantKey, BlockVariant.FIRST));
 		setCreativeTab(CreativeTab.BUILDING_BLOCKS);
