@@ -25,6 +25,7 @@ public final class Client {
 
     /** Registers every command and module and loads the key binds from the mod's folder inside the game folder. */
     public void start(File gameDir) {
+        modules.roots = new CommandNode[0];
         modules.register(new ListCommand(), new KeyBindingsScreen(), new CharSettingCommand(), new GameWindow());
         settings = new SettingsFile(new File(gameDir, "client"));
         settings.start();

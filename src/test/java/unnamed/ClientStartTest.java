@@ -38,14 +38,6 @@ class ClientStartTest {
         }
     }
 
-    static String classPathOf(Class<?>... classes) throws Exception {
-        StringBuilder path = new StringBuilder();
-        for (Class<?> c : classes) {
-            path.append(new File(c.getProtectionDomain().getCodeSource().getLocation().toURI())).append(File.pathSeparator);
-        }
-        return path.toString();
-    }
-
     @Test
     @Order(1)
     void windowOpensWithTheGameTitleAndTheLoopPostsTicks() throws Exception {
@@ -113,7 +105,7 @@ class ClientStartTest {
         File dir = Files.createTempDirectory("start").toFile();
         Process game = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-Djava.library.path=" + System.getProperty("java.library.path"),
-                "-cp", classPathOf(Game.class, Client.class, Display.class), "unnamed.Game", "--gameDir", dir.getPath())
+                "-cp", System.getProperty("java.class.path"), "unnamed.Game", "--gameDir", dir.getPath())
                 .redirectErrorStream(true).redirectOutput(new File(dir, "out.log")).start();
         assertFalse(game.waitFor(4, TimeUnit.SECONDS), "the program keeps running its loop");
         game.destroy();

@@ -15,7 +15,8 @@ final class TestGame {
     }
 
     static synchronized Game start() throws Exception {
-        if (loop == null) {
+        if (loop == null || !loop.isAlive()) {
+            failure = null;
             File dir = Files.createTempDirectory("game").toFile();
             Game game = new Game(dir);
             loop = new Thread(() -> {
