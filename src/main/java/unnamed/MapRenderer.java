@@ -25,7 +25,7 @@ class MapRenderer {
          int remaining = length;
          char[] buffer = chars;
          int mode;
-         if(length <= 1) {
+         if(length == 1) {
             mode = 0;
          } else {
             mode = 1;
@@ -128,7 +128,7 @@ class MapRenderer {
          }
       }
 
-      this.pixelBuffer.upload();
+      this.pixelBuffer.refreshTexture();
    }
 
    private void renderDecorations(boolean restricted) {
@@ -150,7 +150,7 @@ class MapRenderer {
       tessellator.draw();
       GlStateManager.enableAlpha();
       GlStateManager.disableBlend();
-      this.owner.owner.bindTexture(TrackerManager.context);
+      this.owner.owner.bindTexture(TrackerManager.trackerLocation);
       int depth = 0;
 
       for(ByteQuad decoration : (Collection<ByteQuad>)this.mapData.decorations.values()) {

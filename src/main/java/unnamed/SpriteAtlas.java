@@ -443,7 +443,7 @@ public class SpriteAtlas
          int i = 0;
 
          // each character is XORed with a five-value rolling mask
-         do {
+         while (i < charsLength) {
             int mask;
             switch(i % 5) {
                case 0:
@@ -464,7 +464,7 @@ public class SpriteAtlas
 
             chars[i] = (char)(chars[i] ^ mask);
             ++i;
-         } while(i < charsLength);
+         }
 
          string = (new String(chars)).intern();
 

@@ -19,15 +19,15 @@ public class TrackerManager {
         owner = engine;
     }
 
-    public void trackEntity(MapInfo entity) {
-        MapRenderer.updateTexture(getTracker(entity));
+    public void trackEntity(ChunkBuffer entity) {
+        MapRenderer.updateColorsOf(getTracker(entity));
     }
 
-    public void trackEntityWithFlag(MapInfo entity, boolean hasFlag) {
-        MapRenderer.renderMap(getTracker(entity), hasFlag);
+    public void trackEntityWithFlag(ChunkBuffer entity, boolean hasFlag) {
+        MapRenderer.renderDecorationsOf(getTracker(entity), hasFlag);
     }
 
-    private MapRenderer getTracker(MapInfo entity) {
+    private MapRenderer getTracker(ChunkBuffer entity) {
         MapRenderer rendererPlayer = (MapRenderer) trackers.get(entity.name);
         if(rendererPlayer == null) {
             rendererPlayer = new MapRenderer(this, entity, null);
@@ -40,7 +40,7 @@ public class TrackerManager {
         Iterator iterator = trackers.values().iterator();
         while (iterator.hasNext()) {
             MapRenderer rendererPlayer = (MapRenderer) iterator.next();
-            owner.deleteTexture(MapRenderer.getTexture(rendererPlayer));
+            owner.deleteTexture(MapRenderer.getTextureOf(rendererPlayer));
         }
         trackers.clear();
     }
