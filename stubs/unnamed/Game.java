@@ -26,6 +26,7 @@ public class Game {
     public final Window window = new Window();
     public final GameSettings settings = new GameSettings();
     public final ReloadableResourceManager resourceManager = new ReloadableResourceManager(new MetadataSerializer());
+    public final ResourceManager2 textureManager = new ResourceManager2(resourceManager);
     private volatile boolean running = true;
     private final java.util.Queue<java.util.concurrent.FutureTask<?>> scheduledTasks = new java.util.concurrent.ConcurrentLinkedQueue<java.util.concurrent.FutureTask<?>>();
 

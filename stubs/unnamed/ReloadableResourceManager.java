@@ -19,7 +19,13 @@ public class ReloadableResourceManager implements ResourceManager {
 
     public ReloadableResourceManager(MetadataSerializer serializer) { this.serializer = serializer; }
 
+    private final List<PackSource> packs = new ArrayList<PackSource>();
+
+    /** The packs, bottom first. */
+    public List<PackSource> getPacks() { return packs; }
+
     public void addPack(PackSource pack) {
+        packs.add(pack);
         for (String domain : pack.getDomains()) {
             LayeredResourceManager m = domains.get(domain);
             if (m == null) {
@@ -49,6 +55,7 @@ public class ReloadableResourceManager implements ResourceManager {
     /** Replaces the packs and reloads every listener. */
     public void reload(List<PackSource> packs) {
         domains.clear();
+        this.packs.clear();
         for (PackSource pack : packs) addPack(pack);
         for (Dispatchable l : listeners) l.onResourceManagerReload(this);
     }

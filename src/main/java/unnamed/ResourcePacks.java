@@ -178,7 +178,7 @@ public class ResourcePacks {
 							GameUtils.logWarning(strArr[12] + descLoc);
 							return null;
 						} else {
-							int packFormat = packMeta.getFormat();
+							int packFormat = packMeta.getTextureId();
 							ResourcePack pack = new ResourcePack(imageLocName, imageData, descLocName, packFormat,
 									format, fmlMinVersion, fmlMaxVersion, textureSize, props, 1);
 							return pack;

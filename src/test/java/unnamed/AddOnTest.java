@@ -2,10 +2,17 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Properties;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,6 +54,35 @@ class AddOnTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    void textureAnimationsReadTheirImagesFromThePacks() throws Exception {
+        Game game = TestGame.start();
+        File pack = Files.createTempDirectory("pack").toFile();
+        File image = new File(pack, "assets/test/anim.png");
+        image.getParentFile().mkdirs();
+        BufferedImage frames = new BufferedImage(2, 4, BufferedImage.TYPE_INT_ARGB);
+        frames.setRGB(0, 0, 0xFFFF0000);
+        ImageIO.write(frames, "png", image);
+        FilePackSource source = new FilePackSource(pack);
+        byte[][] read = GlRenderTest.onLoop(() -> {
+            game.resourceManager.addPack(source);
+            byte[] plain = ResourcePacks.loadImageBytes("test:anim.png", 0);
+            game.settings.grayscale = true;
+            byte[] grey = ResourcePacks.loadImageBytes("test:anim.png", 4);
+            game.settings.grayscale = false;
+            new ForwardingListener().onResourceManagerReload(game.resourceManager);
+            return new byte[][] {plain, grey, ResourcePacks.loadImageBytes("test:none.png", 0)};
+        });
+        assertEquals(2 * 4 * 4, read[0].length);
+        assertArrayEquals(new byte[] {(byte) 255, 0, 0, (byte) 255}, Arrays.copyOf(read[0], 4));
+        assertEquals(4 * 8 * 4, read[1].length, "scaled to the pack's texture size");
+        assertEquals(read[1][0], read[1][1], "grey when the game shows grey");
+        assertNull(read[2]);
+        assertNull(ResourcePacks.parsePack(new Properties(), new ResourceLocation("test:anim.properties")));
+        assertEquals(0, ResourcePacks.loadFrom(source).length, "no animation files in this pack");
+        assertNull(ResourcePacks.loadFrom(new ClasspathPackSource()));
     }
 
     @Test
