@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EntityFactory implements EntityFactory2 {
+public class MagicCritFactory implements EntityFactory2 {
 
     private static final String label;
 
