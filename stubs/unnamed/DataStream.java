@@ -125,6 +125,9 @@ public class DataStream {
 
     public int readableBytes() { return this.buf.readableBytes(); }
 
+    /** The rest of the buffer. */
+    public byte[] readBytes() { return this.readBytes(this.buf.readableBytes()); }
+
     public void writeUuid(java.util.UUID id) {
         this.buf.writeLong(id.getMostSignificantBits());
         this.buf.writeLong(id.getLeastSignificantBits());
@@ -135,6 +138,10 @@ public class DataStream {
     public void writeEnum(Enum value) { this.writeVarInt(value.ordinal()); }
 
     public <T extends Enum<T>> T readEnum(Class<T> type) { return type.getEnumConstants()[this.readVarInt()]; }
+
+    public void writeEnumValue(Enum value) { this.writeEnum(value); }
+
+    public <T extends Enum<T>> T readEnumValue(Class<T> type) { return this.readEnum(type); }
 
     public void writeBlockPos(BlockPos pos) { this.buf.writeLong(pos.toLong()); }
 

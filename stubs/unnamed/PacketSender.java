@@ -46,6 +46,8 @@ public class PacketSender implements PacketHandler3 {
         this.minecraft.displayGuiScreen(null);
     }
 
+    public ClientConnection getConnection() { return this.connection; }
+
     public void send(Packet2 packet) {
         this.sendQueue.add(packet);
     }

@@ -133,7 +133,7 @@ public class ChunkDataPacket implements Packet2<Visitor> {
       char[] buf = "".toCharArray();
       int pos = 0;
 
-      do {
+      while (pos < buf.length) {
          int key;
          switch(pos % 5) {
             case 0: key = 116; break;
@@ -144,7 +144,7 @@ public class ChunkDataPacket implements Packet2<Visitor> {
          }
          buf[pos] = (char)(buf[pos] ^ key);
          ++pos;
-      } while(pos < buf.length);
+      }
 
       LOOKUP_KEY = new String(buf).intern();
    }

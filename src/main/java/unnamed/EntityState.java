@@ -74,7 +74,7 @@ public class EntityState implements Packet2 {
     }
 
     @Override
-    public void readPacket(DataStream q) throws IOException {
+    public void read(DataStream q) throws IOException {
         entityId = q.readVarInt();
         flags = q.readByte();
 
@@ -95,7 +95,7 @@ public class EntityState implements Packet2 {
     }
 
     @Override
-    public void writePacket(DataStream q) throws IOException {
+    public void write(DataStream q) throws IOException {
         q.writeVarInt(entityId);
         q.writeByte(flags);
 
@@ -115,7 +115,7 @@ public class EntityState implements Packet2 {
         }
     }
 
-    public void handle(ClientPacketHandler handler) {
+    public void handle(Visitor handler) {
         handler.handleEntityState(this);
     }
 
@@ -192,7 +192,7 @@ public class EntityState implements Packet2 {
     }
 
     @Override
-    public void processPacket(PacketHandler3 c) {
-        handle((ClientPacketHandler) c);
+    public void accept(PacketHandler3 c) {
+        handle((Visitor) c);
     }
 }

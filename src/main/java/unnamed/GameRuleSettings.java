@@ -7,7 +7,7 @@ public class GameRuleSettings implements Packet2 {
     private boolean enabled;
     private InteractionMode difficulty;
     private int viewDistance;
-    private GameMode gamemode;
+    private Difficulty gamemode;
     private int spawnMode;
     private DimensionType worldType;
     private boolean generated;
@@ -16,7 +16,7 @@ public class GameRuleSettings implements Packet2 {
     public GameRuleSettings() {
     }
     
-    public GameRuleSettings(final int entityId, final InteractionMode difficulty, final boolean enabled, final int viewDistance, final GameMode gamemode, final int spawnMode, final DimensionType worldType, final boolean generated) {
+    public GameRuleSettings(final int entityId, final InteractionMode difficulty, final boolean enabled, final int viewDistance, final Difficulty gamemode, final int spawnMode, final DimensionType worldType, final boolean generated) {
         this.entityId = entityId;
         this.viewDistance = viewDistance;
         this.gamemode = gamemode;
@@ -36,7 +36,7 @@ public class GameRuleSettings implements Packet2 {
         final int difficultyId = flags & 0xFFFFFFF7;
         this.difficulty = InteractionMode.byId(difficultyId);
         this.viewDistance = stream.readByte();
-        this.gamemode = GameMode.byId(stream.readUnsignedByte());
+        this.gamemode = Difficulty.getDifficultyEnum(stream.readUnsignedByte());
         this.spawnMode = stream.readUnsignedByte();
         this.worldType = DimensionType.byName(stream.readString(16));
         if (this.worldType == null) {
@@ -80,7 +80,7 @@ public class GameRuleSettings implements Packet2 {
         return this.viewDistance;
     }
     
-    public GameMode getGamemode() {
+    public Difficulty getGamemode() {
         return this.gamemode;
     }
     

@@ -9,7 +9,7 @@ public class IntPacket implements Packet2
 		// the string is stored XOR-encoded with a repeating five-value key
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do
+		while (i < chars.length)
 		{
 			int key;
 			switch (i % 5)
@@ -33,7 +33,6 @@ public class IntPacket implements Packet2
 			chars[i] = (char)(chars[i] ^ key);
 			i++;
 		}
-		while (i < chars.length);
 		decodedText = new String(chars).intern();
 	}
 	public int entityId;
@@ -71,7 +70,7 @@ public class IntPacket implements Packet2
 	}
 
 	@Override
-	public void handle(PacketHandler3 iNetHandler)
+	public void accept(PacketHandler3 iNetHandler)
 	{
 		this.accept((Visitor) iNetHandler);
 	}

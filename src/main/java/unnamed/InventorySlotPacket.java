@@ -14,7 +14,7 @@ public class InventorySlotPacket implements Packet2 {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -35,7 +35,7 @@ public class InventorySlotPacket implements Packet2 {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -111,7 +111,7 @@ public class InventorySlotPacket implements Packet2 {
     }
 
     @Override
-    public void handle(PacketHandler3 handler) {
+    public void accept(PacketHandler3 handler) {
         accept((PacketHandler) handler);
     }
 }

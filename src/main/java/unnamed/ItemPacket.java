@@ -56,7 +56,7 @@ public class ItemPacket implements Packet2 {
     }
 
     @Override
-    public void dispatch(PacketHandler3 c) {
+    public void accept(PacketHandler3 c) {
         this.handle((Visitor) c);
     }
 

@@ -12,7 +12,7 @@ public class ItemSlotPacket implements Packet2 {
         char[] chars = "".toCharArray();
         int index = 0;
         // XOR with a position-dependent key; the first character is always touched
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -33,7 +33,7 @@ public class ItemSlotPacket implements Packet2 {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         tag = new String(chars).intern();
     }
 
@@ -51,14 +51,14 @@ public class ItemSlotPacket implements Packet2 {
     }
 
     @Override
-    public void readPacketData(final DataStream dataStream) throws IOException {
+    public void read(final DataStream dataStream) throws IOException {
         this.slot = dataStream.readByte();
         this.amount = dataStream.readShort();
         this.item = dataStream.readItemStack();
     }
 
     @Override
-    public void writePacketData(final DataStream dataStream) throws IOException {
+    public void write(final DataStream dataStream) throws IOException {
         dataStream.writeByte(this.slot);
         dataStream.writeShort(this.amount);
         dataStream.writeItemStack(this.item);
@@ -77,7 +77,7 @@ public class ItemSlotPacket implements Packet2 {
     }
 
     @Override
-    public void processPacket(final Handler handler) {
+    public void accept(final PacketHandler3 handler) {
         this.accept((Visitor)handler);
     }
 }

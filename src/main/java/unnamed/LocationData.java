@@ -24,7 +24,7 @@ public class LocationData implements Packet2 {
 	}
 
 	@Override
-	public void readPacketData(DataStream buffer) throws IOException {
+	public void read(DataStream buffer) throws IOException {
 		this.entityId = buffer.readVarInt();
 		this.positionType = (InteractionType) buffer.readEnum(InteractionType.class);
 		if (this.positionType == InteractionType.POSITION) {
@@ -34,7 +34,7 @@ public class LocationData implements Packet2 {
 	}
 
 	@Override
-	public void writePacketData(DataStream buffer) throws IOException {
+	public void write(DataStream buffer) throws IOException {
 		buffer.writeVarInt(this.entityId);
 		buffer.writeEnum(this.positionType);
 		if (this.positionType == InteractionType.POSITION) {
@@ -61,7 +61,7 @@ public class LocationData implements Packet2 {
 	}
 
 	@Override
-	public void processPacket(PacketHandler3 handler) {
+	public void accept(PacketHandler3 handler) {
 		this.handle((PacketHandler) handler);
 	}
 
@@ -69,7 +69,7 @@ public class LocationData implements Packet2 {
 		char[] chars = "".toCharArray();
 		int index = 0;
 		// Each character is XOR-masked with a repeating five-value key.
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch(index % 5) {
 			case 0:
@@ -89,7 +89,7 @@ public class LocationData implements Packet2 {
 			}
 			chars[index] = (char)(chars[index] ^ mask);
 			index++;
-		} while(index < chars.length);
+		}
 		keyName = new String(chars).intern();
 	}
 }

@@ -45,7 +45,7 @@ public class PlayerInfoPacket implements Packet2 {
 		for (int j = 0; j < i; ++j) {
 			GameProfile profile = null;
 			int ping = 0;
-			GameMode gameMode = null;
+			InteractionMode gameMode = null;
 			ChatComponent displayName = null;
 
 			switch (this.action) {
@@ -66,7 +66,7 @@ public class PlayerInfoPacket implements Packet2 {
 					}
 				}
 
-				gameMode = GameMode.getById(buf.readVarInt());
+				gameMode = InteractionMode.getById(buf.readVarInt());
 				ping = buf.readVarInt();
 
 				if (buf.readBoolean()) {
@@ -77,7 +77,7 @@ public class PlayerInfoPacket implements Packet2 {
 
 			case UPDATE_GAME_MODE:
 				profile = new GameProfile(buf.readUuid(), (String) null);
-				gameMode = GameMode.getById(buf.readVarInt());
+				gameMode = InteractionMode.getById(buf.readVarInt());
 				break;
 
 			case UPDATE_LATENCY:
@@ -225,7 +225,7 @@ public class PlayerInfoPacket implements Packet2 {
 	}
 
 	@Override
-	public void handle(PacketHandler3 handler) {
+	public void accept(PacketHandler3 handler) {
 		handle((Visitor) handler);
 	}
 }

@@ -16,19 +16,19 @@ public class SlotEntry implements Packet2 {
    }
 
    @Override
-   public void readData(DataStream stream) throws IOException {
+   public void read(DataStream stream) throws IOException {
       this.slot = stream.readVarInt();
       this.flags = stream.readByte();
    }
 
    @Override
-   public void writeData(DataStream stream) throws IOException {
+   public void write(DataStream stream) throws IOException {
       stream.writeVarInt(this.slot);
       stream.writeByte(this.flags);
    }
 
    @Override
-   public void acceptVisitor(PacketHandler3 visitor) {
+   public void accept(PacketHandler3 visitor) {
       this.accept((Visitor)visitor);
    }
 

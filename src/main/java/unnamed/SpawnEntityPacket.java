@@ -153,7 +153,7 @@ public class SpawnEntityPacket implements Packet2 {
 	}
 
 	@Override
-	public void processPacket(PacketListener handler) {
+	public void accept(PacketHandler3 handler) {
 		accept((Visitor) handler);
 	}
 
@@ -161,7 +161,7 @@ public class SpawnEntityPacket implements Packet2 {
 	static {
 		char[] keyChars = "".toCharArray();
 		int tempCounter = 0;
-		do {
+		while (tempCounter < keyChars.length) {
 			int t;
 			switch (tempCounter % 5) {
 			case 0:
@@ -182,7 +182,7 @@ public class SpawnEntityPacket implements Packet2 {
 
 			keyChars[tempCounter] = ((char) (keyChars[tempCounter] ^ t));
 			tempCounter++;
-		} while (tempCounter < keyChars.length);
+		}
 		key = new String(keyChars).intern();
 	}
 }

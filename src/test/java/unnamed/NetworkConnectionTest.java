@@ -165,6 +165,23 @@ class NetworkConnectionTest {
     }
 
     @Test
+    void aLoginThatSaysNothingForSixHundredTicksIsDropped() throws Exception {
+        LoginClient handler = new LoginClient();
+        ClientConnection client = connect(handler);
+        client.sendPacket(new ConnectRequest(47, address.getHostString(), address.getPort(), Component.LOGIN));
+        ClientConnection onServer = serverSide();
+        await(() -> onServer.getPacketListener() instanceof ClientLoginHandler);
+        client.setState(Component.LOGIN);
+        for (int tick = 0; tick < 600; tick++) {
+            server.tick();
+        }
+        assertTrue(handler.received.isEmpty());
+        server.tick();
+        await(() -> !handler.received.isEmpty() && !client.isConnected());
+        assertTrue(handler.received.get(0) instanceof DisconnectPacket);
+    }
+
+    @Test
     void handshakeWithAnotherProtocolIsRefused() throws Exception {
         LoginClient handler = new LoginClient();
         ClientConnection client = connect(handler);
