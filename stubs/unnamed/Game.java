@@ -86,7 +86,12 @@ public class Game {
         try {
             long nextTick = getSystemTime();
             while (running && !Display.isCloseRequested()) {
+                while (org.lwjgl.input.Mouse.next()) {
+                    // mouse buttons are key codes -100, -99, ...
+                    SettingButton.setKeyState(org.lwjgl.input.Mouse.getEventButton() - 100, org.lwjgl.input.Mouse.getEventButtonState());
+                }
                 while (Keyboard.next()) {
+                    SettingButton.setKeyState(Keyboard.getEventKey(), Keyboard.getEventKeyState());
                     if (Keyboard.getEventKeyState()) {
                         Client.getInstance().onKeyPressed(Keyboard.getEventKey());
                     }

@@ -2,6 +2,8 @@ package unnamed;
 
 /** Stand-in for the base game's options (only the ones the built files read). */
 public class GameSettings {
+    public final SettingButton keyBindAttack = new SettingButton("key.attack", -100);
+    public final SettingButton keyBindSneak = new SettingButton("key.sneak", org.lwjgl.input.Keyboard.KEY_LSHIFT);
     public boolean anaglyph;
     public boolean useVbo;
     public boolean useFramebuffer = true;

@@ -9,11 +9,16 @@ public class VertexFormat {
 
     public VertexFormat(SpawnKey... elements) { this.elements = Arrays.asList(elements); }
 
+    /** A format of that many bytes per vertex whose elements are not named. */
+    public VertexFormat(int size) { this.elements = Arrays.asList(); this.size = size; }
+
+    private int size;
+
     public List<SpawnKey> getElements() { return elements; }
 
     /** Bytes per vertex. */
     public int getSize() {
-        int n = 0;
+        int n = this.size;
         for (SpawnKey e : elements) n += e.totalWeight();
         return n;
     }

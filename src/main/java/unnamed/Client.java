@@ -15,6 +15,8 @@ public final class Client {
     public final CommandManager modules = new CommandManager();
     public final ModConfig config = new ModConfig();
     public SettingsFile settings;
+    /** The remote text list, loaded in the background at start. */
+    public final RemoteList remoteList = new RemoteList();
 
     private Client() {
     }
@@ -27,6 +29,10 @@ public final class Client {
     public void start(File gameDir) {
         modules.roots = new CommandNode[0];
         modules.register(new ListCommand(), new KeyBindingsScreen(), new CharSettingCommand(), new GameWindow());
+        modules.register(new KeyBindingGroup(), new MobSpawnBiome(), new NamedBlock(), new FireworksCreativeTab(),
+                new InteractionHandler(), new SneakModule(), new FreeCamModule(), new NoClipModule(),
+                new EffectManager(), new ServerContext(), new AntiSpikeModule(), new TaskOwner());
+        remoteList.load();
         settings = new SettingsFile(new File(gameDir, "client"));
         settings.start();
         ShutdownHookHolder.getInstance();
