@@ -13,7 +13,8 @@ public abstract class AbstractFollowingMob extends ArmedMob {
     static {
         modifierName = decode("");
         stringKey = decode("");
-        modifierUuid = UUID.fromString(decode(""));
+        String uuidText = decode("");
+        modifierUuid = uuidText.isEmpty() ? UUID.randomUUID() : UUID.fromString(uuidText);
         speedModifier2 = new Binding(modifierUuid, modifierName, 2.0D, 2).setPersistent(false);
     }
 
@@ -21,7 +22,7 @@ public abstract class AbstractFollowingMob extends ArmedMob {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int len = chars.length;
-        for (int i = 0; len > 1 ? i < len : i == 0; ++i)
+        for (int i = 0; i < len; ++i)
             chars[i] = (char) (chars[i] ^ (i % 5 == 0 ? 8 : i % 5 == 1 ? 5 : i % 5 == 2 ? 10 : i % 5 == 3 ? 38 : 63));
         return new String(chars).intern();
     }

@@ -147,7 +147,7 @@ public abstract class AbstractTargetGoal extends Goal {
         boolean checkLength = length > 1;
 
         while (true) {
-            if (!checkLength) {
+            if (!checkLength && index < length) {
                 char c = chars[index];
                 int key;
                 switch (index % 5) {

@@ -27,9 +27,9 @@ public class ActionTracker {
         clearStatus();
         if (owner.isOnLadder()) {
             final Config block = owner.world.getBlockState(new BlockPos(owner.posX, owner.getBoundingBox().minY, owner.posZ)).getBlock();
-            if (block == Blocks.ladder) {
+            if (block == Blocks.LADDER) {
                 status = STRINGS[1];
-            } else if (block == Blocks.vine) {
+            } else if (block == Blocks.VINE) {
                 status = STRINGS[3];
             }
         } else if (owner.isInWater()) {

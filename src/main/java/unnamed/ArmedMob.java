@@ -157,7 +157,7 @@ public abstract class ArmedMob extends LivingEntity
     @Override
     public void updateAnimation() {
         // Far from the only player, only the idle/despawn counter is advanced
-        if (GameUtils.isReducedTickingEnabled() && this.isPlayerInRange()) {
+        if (Game.isReducedTickingEnabled() && this.isPlayerInRange()) {
             this.updateIdleTick();
             return;
         }
@@ -334,7 +334,7 @@ public abstract class ArmedMob extends LivingEntity
                 if (itemstack2 != null && this.rand.nextFloat() - 0.1f < this.dropChances[i]) {
                     this.entityDropItem(itemstack2, 0.0f);
                 }
-                if (itemstack.getItem() == Items.giftItem && itemEntity.getThrower() != null) {
+                if (itemstack.getItem() == Items.DIAMOND && itemEntity.getThrower() != null) {
                     final PlayerEntity entityplayer = this.world.getPlayerByName(itemEntity.getThrower());
                     if (entityplayer != null) {
                         entityplayer.triggerAchievement(Achievements.receivedThrownItem);
@@ -557,7 +557,7 @@ public abstract class ArmedMob extends LivingEntity
     }
     
     public static int getArmorSlotIndex(final ItemStack itemStackIn) {
-        if (itemStackIn.getItem() == Item.fromBlock(Blocks.wearableHeadBlock) || itemStackIn.getItem() == Items.wearableHeadItem) {
+        if (itemStackIn.getItem() == Item.fromBlock(Blocks.PUMPKIN) || itemStackIn.getItem() == Items.SKULL) {
             return 4;
         }
         if (itemStackIn.getItem() instanceof ArmorItem) {
@@ -658,12 +658,12 @@ public abstract class ArmedMob extends LivingEntity
     protected void enchantEquipment(final ServerDifficulty difficulty) {
         final float i = difficulty.getClampedDifficulty();
         if (this.getHeldItem() != null && this.rand.nextFloat() < 0.25f * i) {
-            EnchantmentHelper.addRandomEnchantment(this.rand, this.getHeldItem(), (int)(5.0f + i * this.rand.nextInt(18)));
+            EnchantmentHelper.enchantItem(this.rand, this.getHeldItem(), (int)(5.0f + i * this.rand.nextInt(18)));
         }
         for (int j = 0; j < 4; ++j) {
             final ItemStack itemstack = this.getArmorInSlot(j);
             if (itemstack != null && this.rand.nextFloat() < 0.5f * i) {
-                EnchantmentHelper.addRandomEnchantment(this.rand, itemstack, (int)(5.0f + i * this.rand.nextInt(18)));
+                EnchantmentHelper.enchantItem(this.rand, itemstack, (int)(5.0f + i * this.rand.nextInt(18)));
             }
         }
     }
@@ -704,7 +704,7 @@ public abstract class ArmedMob extends LivingEntity
             return true;
         }
         final ItemStack itemstack = player.inventory.getCurrentItem();
-        if (itemstack != null && itemstack.getItem() == Items.lead && this.canLeash()) {
+        if (itemstack != null && itemstack.getItem() == Items.LEAD && this.canLeash()) {
             if (this instanceof TameableEntity && ((TameableEntity)this).isTamed()) {
                 if (((TameableEntity)this).isOwner(player)) {
                     this.leashTo(player, true);
@@ -744,7 +744,7 @@ public abstract class ArmedMob extends LivingEntity
             this.leashed = false;
             this.leashHolder = null;
             if (!this.world.isRemote && dropLead) {
-                this.dropItem(Items.lead, 1);
+                this.dropItem(Items.LEAD, 1);
             }
             if (!this.world.isRemote && sendPacket && this.world instanceof World3) {
                 ((World3)this.world).getEntityTracker().sendToTracking(this, new IntRangeHolder(1, this, (Entity3)null));
@@ -855,7 +855,7 @@ public abstract class ArmedMob extends LivingEntity
         if (this.ticksExisted < 20) {
             return false;
         }
-        final NetHandler clientplaynethandler = GameUtils.getInstance().netHandler;
+        final PacketSender clientplaynethandler = Game.getInstance().netHandler;
         if (clientplaynethandler == null) {
             return false;
         }

@@ -86,7 +86,7 @@ public class BoatEntity extends Entity3 {
             }
 
             if (!creative) {
-               this.dropItem(Items.boat, 1, 0.0F);
+               this.dropItemWithOffset(Items.BOAT, 1, 0.0F);
             }
 
             this.setDead();
@@ -361,7 +361,7 @@ public class BoatEntity extends Entity3 {
                   }
 
                   breakBlock: {
-                     if (block == Blocks.snowLayer) {
+                     if (block == Blocks.SNOW_LAYER) {
                         this.world.setBlockToAir(pos);
                         this.isCollidedHorizontally = false;
                         if (flag == 0) {
@@ -369,7 +369,7 @@ public class BoatEntity extends Entity3 {
                         }
                      }
 
-                     if (block == Blocks.lilyPad) {
+                     if (block == Blocks.LILY_PAD) {
                         this.world.destroyBlock(pos, true);
                         this.isCollidedHorizontally = false;
                      }
@@ -412,7 +412,7 @@ public class BoatEntity extends Entity3 {
                      drops:
                      while (true) {
                         if (drop < 3) {
-                           this.dropItem(Item.fromBlock(Blocks.planks), 1, 0.0F);
+                           this.dropItemWithOffset(Item.fromBlock(Blocks.PLANKS), 1, 0.0F);
                            ++drop;
                            if (flag == 0) {
                               if (flag == 0) {
@@ -430,7 +430,7 @@ public class BoatEntity extends Entity3 {
                               break drops;
                            }
 
-                           this.dropItem(Items.stick, 1, 0.0F);
+                           this.dropItemWithOffset(Items.STICK, 1, 0.0F);
                            ++drop;
                            if (flag != 0) {
                               break pitchReset;
@@ -552,7 +552,7 @@ public class BoatEntity extends Entity3 {
 
                while (true) {
                   if (drop < 3) {
-                     this.dropItem(Item.fromBlock(Blocks.planks), 1, 0.0F);
+                     this.dropItemWithOffset(Item.fromBlock(Blocks.PLANKS), 1, 0.0F);
                      ++drop;
                      if (flag != 0) {
                         break;
@@ -572,7 +572,7 @@ public class BoatEntity extends Entity3 {
                      break;
                   }
 
-                  this.dropItem(Items.stick, 1, 0.0F);
+                  this.dropItemWithOffset(Items.STICK, 1, 0.0F);
                   ++drop;
                   if (flag != 0) {
                      break landing;

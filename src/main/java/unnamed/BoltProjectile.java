@@ -50,7 +50,7 @@ public class BoltProjectile extends Entity3
 	@Override
 	protected void entityInit()
 	{
-		this.dataWatcher.set(8, Integer.valueOf(5));
+		this.dataWatcher.setInt(8, 5);
 	}
 
 	@Override

@@ -241,7 +241,7 @@ public abstract class EntityArrow2 extends Entity3 implements ProjectileAim {
 		if (raytraceresult != null) {
 			if ((raytraceresult.typeOfHit == HitTypes.BLOCK)
 					&& (this.world.getBlockState(raytraceresult.getBlockPos())
-							.getBlock() == Blocks.portal)) {
+							.getBlock() == Blocks.PORTAL)) {
 				enterPortal();
 				if (controlFlag != 0) {
 					onHit(raytraceresult);

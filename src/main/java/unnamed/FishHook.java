@@ -457,12 +457,12 @@ public class FishHook extends Entity3
                      this.biteTime = MathHelper.randomRange(this.rand, 20, 80);
                      if (flag != 0) {
                         this.waitTime = MathHelper.randomRange(this.rand, 100, 900);
-                        this.waitTime -= EnchantmentHelper.getLuck(this.angler) * 20 * 5;
+                        this.waitTime -= EnchantmentHelper.getFrostWalkerLevel(this.angler) * 20 * 5;
                      }
                   }
                } else {
                   this.waitTime = MathHelper.randomRange(this.rand, 100, 900);
-                  this.waitTime -= EnchantmentHelper.getLuck(this.angler) * 20 * 5;
+                  this.waitTime -= EnchantmentHelper.getFrostWalkerLevel(this.angler) * 20 * 5;
                }
             }
 
@@ -563,8 +563,8 @@ public class FishHook extends Entity3
 
    private ItemStack pickLoot() {
       float roll = this.world.rand.nextFloat();
-      int lure = EnchantmentHelper.getLure(this.angler);
-      int luck = EnchantmentHelper.getLuck(this.angler);
+      int lure = EnchantmentHelper.getBaneLevel(this.angler);
+      int luck = EnchantmentHelper.getFrostWalkerLevel(this.angler);
       float junkChance = 0.1F - (float)lure * 0.025F - (float)luck * 0.01F;
       float treasureChance = 0.05F + (float)lure * 0.01F - (float)luck * 0.01F;
       junkChance = MathHelper.clamp(junkChance, 0.0F, 1.0F);

@@ -83,7 +83,7 @@ public class FuelledCart extends AbstractMinecart {
 	public void dropCartAsItem(DamageSource damageSource) {
 		super.dropCartAsItem(damageSource);
 		if (!damageSource.isExplosion()) {
-			this.dropItem(new ItemStack(Blocks.furnace, 1), 0.0F);
+			this.entityDropItem(new ItemStack(Blocks.FURNACE, 1), 0.0F);
 		}
 
 	}
@@ -148,7 +148,7 @@ public class FuelledCart extends AbstractMinecart {
 	@Override
 	public boolean interact(PlayerEntity player) {
 		ItemStack itemstack = player.inventory.getSelectedItem();
-		if (itemstack != null && itemstack.getItem() == Items.coal) {
+		if (itemstack != null && itemstack.getItem() == Items.COAL) {
 			if (!player.abilities.creativeMode && --itemstack.count == 0) {
 				player.inventory.setItem(player.inventory.selected, (ItemStack) null);
 			}
@@ -193,6 +193,6 @@ public class FuelledCart extends AbstractMinecart {
 
 	@Override
 	public StateHolder getDefaultDisplayTile() {
-		return (this.isPowered() ? Blocks.litFurnace : Blocks.furnace).getDefaultState().withValue(FurnaceBlock.FACING, Direction2.NORTH);
+		return (this.isPowered() ? Blocks.LIT_FURNACE : Blocks.FURNACE).getDefaultState().withValue(FurnaceBlock.FACING, Direction2.NORTH);
 	}
 }

@@ -53,7 +53,7 @@ public abstract class HangingEntity extends Entity3 {
          double halfWidth = (double)this.getWidthPixels();
          double halfHeight = (double)this.getHeightPixels();
          double halfDepth = (double)this.getWidthPixels();
-         if(this.facing.getAxis() == Axis.Z) {
+         if(this.facing.getAxis() == VariantType.Z) {
             halfDepth = 1.0D;
             if(Config.controlFlag != 0) {
                halfWidth = 1.0D;
@@ -114,7 +114,7 @@ public abstract class HangingEntity extends Entity3 {
                      continue columns;
                   }
 
-                  if(check == 0 && !BlockPredicates.canSupport(block)) {
+                  if(check == 0 && !SameOwnerPredicate.canSupport(block)) {
                      return false;
                   }
                   ++k;

@@ -126,7 +126,7 @@ public class ItemFrame extends HangingEntity {
 
     @Override
     protected void entityInit(){
-        this.getDataWatcher().set(8, 5);
+        this.getDataWatcher().setInt(8, 5);
         this.getDataWatcher().set(9, Byte.valueOf((byte)0));
     }
 
@@ -184,7 +184,7 @@ public class ItemFrame extends HangingEntity {
         }
 
         if (playerwearsanymail) {
-            this.entityDropItem(new ItemStack(Items.itemFrame), 0.0F);
+            this.entityDropItem(new ItemStack(Items.ITEM_FRAME), 0.0F);
         }
 
         if (itemstack != null && this.rand.nextFloat() < this.dropChance) {
@@ -197,7 +197,7 @@ public class ItemFrame extends HangingEntity {
 
     private void clearItem(ItemStack itemstack) {
         if (itemstack != null) {
-            if (itemstack.getItem() == Items.filledMap) {
+            if (itemstack.getItem() == Items.FILLED_MAP) {
                 ((MapDataUpdater)itemstack.getItem()).getOrCreateMapData(itemstack, this.world).decorations.remove(strings[4] + this.getEntityId());
             }
             itemstack.setAttachment((ItemFrame)null);
@@ -223,7 +223,7 @@ public class ItemFrame extends HangingEntity {
         this.getDataWatcher().update(8, stack);
         this.getDataWatcher().markDirty(8);
         if (notify && this.hangingPos != null) {
-            this.world.updateComparatorOutputLevel(this.hangingPos, Blocks.air);
+            this.world.updateComparatorOutputLevel(this.hangingPos, Blocks.AIR);
         }
 
     }
@@ -239,7 +239,7 @@ public class ItemFrame extends HangingEntity {
     private void setSlotAndNotify(int index, boolean volume) {
         this.getDataWatcher().update(9, Byte.valueOf((byte)(index % 8)));
         if (volume && this.hangingPos != null) {
-            this.world.updateComparatorOutputLevel(this.hangingPos, Blocks.air);
+            this.world.updateComparatorOutputLevel(this.hangingPos, Blocks.AIR);
         }
 
     }

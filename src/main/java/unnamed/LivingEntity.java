@@ -267,7 +267,7 @@ extends Entity3 {
     }
 
     protected int getAirAfterDrown(int air) {
-        int level = EnchantmentHelper.getEnchantmentModifier(this);
+        int level = EnchantmentHelper.getProjectileProtectionLevel(this);
         return level > 0 && this.rand.nextInt(level + 1) > 0 ? air : air - 1;
     }
 
@@ -749,7 +749,7 @@ extends Entity3 {
         if (!this.world.isRemote) {
             int looting = 0;
             if (entity instanceof PlayerEntity) {
-                looting = EnchantmentHelper.getLootingModifier((LivingEntity)entity);
+                looting = EnchantmentHelper.getFeatherFallingLevel((LivingEntity)entity);
             }
             if (this.canDropLoot() && this.world.getGameRules().getBoolean(STRINGS[6])) {
                 this.dropLoot(this.recentlyHitTicks > 0, looting);
@@ -883,7 +883,7 @@ extends Entity3 {
         if (damage <= 0.0f) {
             return 0.0f;
         }
-        int n = EnchantmentHelper.getProtectionModifier(this.getEquipmentAndArmor(), source);
+        int n = EnchantmentHelper.getProtectionAmount(this.getEquipmentAndArmor(), source);
         if (n > 20) {
             n = 20;
         }
@@ -1112,7 +1112,7 @@ extends Entity3 {
                     double d1 = this.posY;
                     float f3 = 0.8f;
                     float f2 = 0.02f;
-                    float f = EnchantmentHelper.getDepthStrider(this);
+                    float f = EnchantmentHelper.getBlastProtectionLevel(this);
                     if (f > 3.0f) {
                         f = 3.0f;
                     }
@@ -1187,7 +1187,7 @@ extends Entity3 {
                 }
                 gravity: {
                     // On the client, an entity over an unloaded chunk does not fall.
-                    if (this.world.isRemote && (!this.world.isBlockLoaded(new BlockPos((int)this.posX, 0, (int)this.posZ)) || !this.world.getChunkAt(new BlockPos((int)this.posX, 0, (int)this.posZ)).isEmpty())) {
+                    if (this.world.isRemote && (!this.world.isBlockLoaded(new BlockPos((int)this.posX, 0, (int)this.posZ)) || !this.world.getChunkAt(new BlockPos((int)this.posX, 0, (int)this.posZ)).isLoaded())) {
                         if (this.posY > 0.0) {
                             this.motionY = -0.1;
                             if (flag == 0) break gravity;
@@ -1866,7 +1866,7 @@ extends Entity3 {
                                     }
                                     if (idRemaining <= idPosition) {
                                         String idValue = new String(idBuffer).intern();
-                                        SPEED_MODIFIER_ID = idValue.isEmpty() ? new UUID(0L, 0L) : UUID.fromString(idValue);
+                                        SPEED_MODIFIER_ID = idValue.isEmpty() ? UUID.randomUUID() : UUID.fromString(idValue);
                                         speedModifier = new Binding(LivingEntity.SPEED_MODIFIER_ID, LivingEntity.STRINGS[22], (double)0.3f, 2).setSaved(false);
                                         break decode;
                                     }

@@ -128,7 +128,7 @@ public class PlacedTrapEntity
         boolean debugFlag;
         check:
         {
-            if (heldItem != null && heldItem.getItem() == Items.lead && !this.world.isRemote) {
+            if (heldItem != null && heldItem.getItem() == Items.LEAD && !this.world.isRemote) {
                 double range = 7.0;
                 List nearby = this.world.getEntitiesWithinAABB(ArmedMob.class, new BoundingBox(this.posX - range, this.posY - range, this.posZ - range, this.posX + range, this.posY + range, this.posZ + range));
                 Iterator iterator = nearby.iterator();

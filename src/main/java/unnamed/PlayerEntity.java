@@ -54,7 +54,7 @@ public abstract class PlayerEntity extends LivingEntity {
       super(worldIn);
       this.uniqueId = getUniqueId(gameProfile);
       this.gameProfile = gameProfile;
-      this.inventoryContainer = new PlayerContainer(this.inventory, !worldIn.isRemote, this);
+      this.inventoryContainer = new PlayerInventoryContainer2(this.inventory, !worldIn.isRemote, this);
       this.openContainer = this.inventoryContainer;
       BlockPos spawn = worldIn.getSpawnPoint();
       this.setLocationAndAngles((double)spawn.getX() + 0.5D, (double)(spawn.getY() + 1), (double)spawn.getZ() + 0.5D, 0.0F, 0.0F);
@@ -286,13 +286,13 @@ public abstract class PlayerEntity extends LivingEntity {
                return;
             }
 
-            if(stack.hasSubtypes()) {
-               this.world.spawnParticle(EnumParticleTypes.ITEM_CRACK, position.x, position.y, position.z, velocity.x, velocity.y + 0.05D, velocity.z, new int[]{Item2.getIdFromItem(stack.getItem()), stack.getMetadata()});
+            if(stack.getItem().hasSubtypes()) {
+               this.world.spawnParticle(EnumParticleTypes.ITEM_CRACK, position.x, position.y, position.z, velocity.x, velocity.y + 0.05D, velocity.z, new int[]{Item.getIdFromItem(stack.getItem()), stack.getMetadata()});
                if(flowFlag != 0) {
                   continue;
                }
             } else {
-               this.world.spawnParticle(EnumParticleTypes.ITEM_CRACK, position.x, position.y, position.z, velocity.x, velocity.y + 0.05D, velocity.z, new int[]{Item2.getIdFromItem(stack.getItem())});
+               this.world.spawnParticle(EnumParticleTypes.ITEM_CRACK, position.x, position.y, position.z, velocity.x, velocity.y + 0.05D, velocity.z, new int[]{Item.getIdFromItem(stack.getItem())});
             }
 
             if(flowFlag != 0) {
@@ -559,7 +559,7 @@ public abstract class PlayerEntity extends LivingEntity {
    private Collection getRewardsFor(Entity3 killed) {
       int flowFlag = Config.flowFlag;
       ServerEntry ownTeam = this.getScoreboard().getPlayersTeam(this.getName());
-      ScoreboardTarget scoreboard;
+      ItemStackDataStore scoreboard;
       String killedName;
       if(ownTeam != null) {
          int colorIndex = ownTeam.getColor().getColorIndex();
@@ -650,18 +650,18 @@ public abstract class PlayerEntity extends LivingEntity {
    public float getDigSpeed(Config block) {
       float speed = this.inventory.getStrVsBlock(block);
       if(speed > 1.0F) {
-         int efficiency = EnchantmentHelper.getEfficiencyModifier(this);
+         int efficiency = EnchantmentHelper.getRespirationLevel(this);
          ItemStack current = this.inventory.getCurrentItem();
          if(efficiency > 0 && current != null) {
             speed += (float)(efficiency * efficiency + 1);
          }
       }
 
-      if(this.isPotionActive(StatusEffect.HASTE)) {
+      if(this.hasPotion(StatusEffect.HASTE)) {
          speed *= 1.0F + (float)(this.getActivePotionEffect(StatusEffect.HASTE).getAmplifier() + 1) * 0.2F;
       }
 
-      if(this.isPotionActive(StatusEffect.MINING_FATIGUE)) {
+      if(this.hasPotion(StatusEffect.MINING_FATIGUE)) {
          float factor;
          switch(this.getActivePotionEffect(StatusEffect.MINING_FATIGUE).getAmplifier()) {
          case 0:
@@ -680,7 +680,7 @@ public abstract class PlayerEntity extends LivingEntity {
          speed *= factor;
       }
 
-      if(this.isInsideOfMaterial(Material.WATER) && !EnchantmentHelper.hasAquaAffinity(this)) {
+      if(this.isInsideOfMaterial(Material.WATER) && !EnchantmentHelper.hasArmorEnchantment(this)) {
          speed /= 5.0F;
       }
 
@@ -865,7 +865,7 @@ public abstract class PlayerEntity extends LivingEntity {
       }
    }
 
-   public void openSignEditor(EditableSign sign) {
+   public void openSignEditor(SignBlockEntity sign) {
    }
 
    public void displayFurnaceLogic(FurnaceLogic logic) {
@@ -880,7 +880,7 @@ public abstract class PlayerEntity extends LivingEntity {
    public void displayMountInventory(TamableMount mount, Base base) {
    }
 
-   public void displayInteraction(InteractionObject interaction) {
+   public void displayInteraction(PlacedRef interaction) {
    }
 
    public void displayItemScreen(ItemStack stack) {
@@ -959,20 +959,20 @@ public abstract class PlayerEntity extends LivingEntity {
          }
 
          int knockback = 0;
-         knockback += EnchantmentHelper.getKnockbackModifier(this);
+         knockback += EnchantmentHelper.getThornsLevel(this);
          if(this.isSprinting()) {
             ++knockback;
          }
 
          if(damage > 0.0F || enchantBonus > 0.0F) {
-            boolean critical = this.fallDistance > 0.0F && !this.onGround && !this.isOnLadder() && !this.isInWater() && !this.isPotionActive(StatusEffect.BLINDNESS) && this.ridingEntity == null && target instanceof LivingEntity;
+            boolean critical = this.fallDistance > 0.0F && !this.onGround && !this.isOnLadder() && !this.isInWater() && !this.hasPotion(StatusEffect.BLINDNESS) && this.ridingEntity == null && target instanceof LivingEntity;
             if(critical && damage > 0.0F) {
                damage *= 1.5F;
             }
 
             damage += enchantBonus;
             boolean ignitedForHit = false;
-            int fireAspect = EnchantmentHelper.getFireAspectModifier(this);
+            int fireAspect = EnchantmentHelper.getFireProtectionLevel(this);
             if(target instanceof LivingEntity && fireAspect > 0 && !target.isBurning()) {
                ignitedForHit = true;
                target.setFire(1);
@@ -1011,10 +1011,10 @@ public abstract class PlayerEntity extends LivingEntity {
 
                this.setLastAttacker(target);
                if(target instanceof LivingEntity) {
-                  EnchantmentHelper.applyThorns((LivingEntity)target, this);
+                  EnchantmentHelper.applyPostAttackEffects((LivingEntity)target, this);
                }
 
-               EnchantmentHelper.applyArthropods(this, target);
+               EnchantmentHelper.applyVictimEffects(this, target);
                ItemStack held = this.getSelectedItem();
                Entity3 hitEntity = target;
                if(target instanceof DragonPart) {
@@ -1666,7 +1666,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
    @Override
    public String getName() {
-      return Client.getInstance().services.nameFormatter.format(this.gameProfile.getName());
+      return Client.getInstance().chatFormatter.format(this.gameProfile.getName());
    }
 
    public EnderChestInventory getEnderChest() {
@@ -1712,7 +1712,7 @@ public abstract class PlayerEntity extends LivingEntity {
       return !this.abilities.flying;
    }
 
-   public ScoreboardTarget getScoreboard() {
+   public ItemStackDataStore getScoreboard() {
       return this.world.getScoreboard();
    }
 
@@ -1723,7 +1723,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
    @Override
    public ChatComponent getDisplayName() {
-      TextComponent component = new TextComponent(ServerEntry.formatPlayerName(this.getTeam(), this.getName()));
+      RefNode component = new RefNode(ServerEntry.formatPlayerName(this.getTeam(), this.getName()));
       component.getChatStyle().setClickEvent(new ClickEvent(Base2.SUGGEST_COMMAND, strings[23] + this.getName() + " "));
       component.getChatStyle().setHoverEvent(this.getHoverEvent());
       component.getChatStyle().setInsertion(this.getName());

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SittingCreature extends HostileCreature {
+public class SittingCreature extends Monster {
 	private float hoverOffset = 0.5F;
 	private int updateTimer;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Wolf extends TamableAnimal {
+public class Wolf extends TameableEntity {
 	private float shakeStrength;
 	private float prevShakeStrength;
 	private boolean shaking;

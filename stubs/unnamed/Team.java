@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Stand-in for the base game's scoreboard team base. (Skeleton by the entities area; the scoreboard owner fills it in.) */
+public abstract class Team {
+    public abstract String getRegisteredName();
+    public abstract boolean getAllowFriendlyFire();
+    public abstract boolean canSeeFriendlyInvisibles();
+
+    public boolean isSameTeam(Team other) { return other != null && this == other; }
+}
