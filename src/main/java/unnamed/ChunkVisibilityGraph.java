@@ -158,7 +158,7 @@ public class ChunkVisibilityGraph {
         ArrayDeque<Integer> blockQueue = new ArrayDeque<>(384);
 
         // Add index to the tail of the queue and mark it visited
-        blockQueue.add(IntBoxing.box(index));
+        blockQueue.add(IntegerCache.valueOf(index));
         this.visited.set(index, true);
 
         // Iterate the queue until empty
@@ -176,7 +176,7 @@ public class ChunkVisibilityGraph {
                 if (neighbor >= 0 && !this.visited.get(neighbor)) {
                     // Mark visited and collect as a potential node
                     this.visited.set(neighbor, true);
-                    blockQueue.add(IntBoxing.box(neighbor));
+                    blockQueue.add(IntegerCache.valueOf(neighbor));
                 }
             }
         }

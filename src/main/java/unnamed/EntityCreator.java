@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EntityCreator implements Factory {
+public class EntityCreator implements EntityFactory2 {
 	private static final String TEXT;
 
 	static {
@@ -38,8 +38,8 @@ public class EntityCreator implements Factory {
 	}
 
 	@Override
-	public Entity2 spawnEntity(final int id, final World world, final double x, final double y, final double z, final double vx, final double vy, final double vz, final int... data) {
-		final BlockState state = Block2.getStateById(data[0]);
+	public Entity spawnEntity(final int id, final World2 world, final double x, final double y, final double z, final double vx, final double vy, final double vz, final int... data) {
+		final StateHolder state = Config.getStateById(data[0]);
 		return state.getBlock().getRenderType() == -1 ? null : new BlockFragment(world, x, y, z, vx, vy, vz, state).init();
 	}
 }

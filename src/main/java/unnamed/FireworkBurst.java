@@ -43,7 +43,7 @@ public class FireworkBurst extends Entity
     }
     
     @Override
-    public void render(final WorldRenderer renderer, final Entity3 entity, float partialTicks, final float rotationX, final float rotationZ, final float rotationYZ, final float rotationXY, final float rotationXZ) {
+    public void render(final BufferBuilder renderer, final Entity3 entity, float partialTicks, final float rotationX, final float rotationZ, final float rotationYZ, final float rotationXY, final float rotationXZ) {
     }
     
     @Override
@@ -146,18 +146,18 @@ public class FireworkBurst extends Entity
     }
     
     private boolean isPlayerNear() {
-        final Minecraft client = Minecraft.getInstance();
+        final Game client = Game.getInstance();
         return client == null || client.getWorld() == null || client.getWorld().getNearestPlayerDistanceSq(this.posX, this.posY, this.posZ) >= 256.0;
     }
     
     private void spawnParticle(final double x, final double y, final double z, final double vx, final double vy, final double vz, final int[] colors, final int[] fadeColors, final boolean trail, final boolean twinkle) {
-        final FireworkSpark spark = new FireworkSpark(this.world, x, y, z, vx, vy, vz, this.effects);
-        spark.setFriction(0.99f);
-        spark.setTrail(trail);
-        spark.setTwinkle(twinkle);
+        final FlickerParticle spark = new FlickerParticle(this.world, x, y, z, vx, vy, vz, this.effects);
+        spark.setAlpha(0.99f);
+        spark.setBlinking(trail);
+        spark.setFlashing(twinkle);
         spark.setColor(colors[this.random.nextInt(colors.length)]);
         if (fadeColors != null && fadeColors.length > 0) {
-            spark.setFadeColor(fadeColors[this.random.nextInt(fadeColors.length)]);
+            spark.setTargetColor(fadeColors[this.random.nextInt(fadeColors.length)]);
         }
         this.effects.addParticle(spark);
     }

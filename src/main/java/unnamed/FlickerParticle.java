@@ -37,7 +37,7 @@ public class FlickerParticle extends Entity {
 	}
 
 	@Override
-	public BoundingBox getRenderType() {
+	public BoundingBox getCollisionBoundingBox() {
 		return null;
 	}
 

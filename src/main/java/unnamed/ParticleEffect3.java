@@ -4,7 +4,7 @@ public class ParticleEffect3 extends Entity {
 	private static final ResourceLocation texture;
 	private int age;
 	private int maxAge;
-	private TextureManager particleEngine;
+	private ResourceManager2 particleEngine;
 	private float scale;
 	private static final String unusedString;
 	private static final String texturePath;
@@ -44,7 +44,7 @@ public class ParticleEffect3 extends Entity {
 		return new String(chars).intern();
 	}
 
-	protected ParticleEffect3(TextureManager particleEngine, World2 world, double x, double y, double z, double velX, double velY,
+	protected ParticleEffect3(ResourceManager2 particleEngine, World2 world, double x, double y, double z, double velX, double velY,
 			double velZ) {
 		super(world, x, y, z, 0.0D, 0.0D, 0.0D);
 		this.particleEngine = particleEngine;

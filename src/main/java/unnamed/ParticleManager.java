@@ -199,9 +199,9 @@ public class ParticleManager {
 		float rotationYZ = RenderInfo.getRotationYZ();
 		float rotationXZ = RenderInfo.getRotationXZ();
 		float rotationXY = RenderInfo.getRotationXY();
-		Entity.interpX = entityIn.lastTickPosX + (entityIn.posX - entityIn.lastTickPosX) * (double)partialTicks;
-		Entity.interpY = entityIn.lastTickPosY + (entityIn.posY - entityIn.lastTickPosY) * (double)partialTicks;
-		Entity.interpZ = entityIn.lastTickPosZ + (entityIn.posZ - entityIn.lastTickPosZ) * (double)partialTicks;
+		Entity.interpPosX = entityIn.lastTickPosX + (entityIn.posX - entityIn.lastTickPosX) * (double)partialTicks;
+		Entity.interpPosY = entityIn.lastTickPosY + (entityIn.posY - entityIn.lastTickPosY) * (double)partialTicks;
+		Entity.interpPosZ = entityIn.lastTickPosZ + (entityIn.posZ - entityIn.lastTickPosZ) * (double)partialTicks;
 		GlStateManager.enableBlend();
 		GlStateManager.blendFunc(770, 771);
 		GlStateManager.alphaFunc(516, 0.003921569F);
@@ -229,7 +229,7 @@ public class ParticleManager {
 
 					GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 					Tessellator tessellatorInstance = Tessellator.getInstance();
-					Render vertexBuffer = tessellatorInstance.getBuffer();
+					BufferBuilder vertexBuffer = tessellatorInstance.getBuffer();
 					vertexBuffer.begin();
 
 					for (int k = 0; k < this.particles[layer][j].size(); ++k)
@@ -278,7 +278,7 @@ public class ParticleManager {
 			final List list = this.particles[3][i1];
 
 			if (!list.isEmpty()) {
-				Render vertexbuffer = Tessellator.getInstance().getBuffer();
+				BufferBuilder vertexbuffer = Tessellator.getInstance().getBuffer();
 
 				for (int l1 = 0; l1 < list.size(); ++l1) {
 					final Entity particle = (Entity)list.get(l1);

@@ -1,0 +1,59 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** Chunk rendering: which faces of a section see each other, and the far-to-near order of translucent quads. */
+class ChunkRenderTest {
+
+    @Test
+    void visibilityGraphTellsWhichFacesSeeEachOther() {
+        ChunkVisibilityGraph open = new ChunkVisibilityGraph();
+        open.markOpaque(new BlockPos(3, 3, 3));
+        assertTrue(open.getVisibility().isVisible(Direction2.UP, Direction2.DOWN), "a nearly empty section is see-through");
+
+        assertEquals(5, floored().getConnectedFaces(new BlockPos(4, 2, 4)).size(), "below the floor: all but the top");
+        VisibilitySet seen = floored().getVisibility();
+        assertFalse(seen.isVisible(Direction2.UP, Direction2.DOWN), "a full floor hides the top from the bottom");
+        assertTrue(seen.isVisible(Direction2.UP, Direction2.NORTH));
+        assertTrue(seen.isVisible(Direction2.DOWN, Direction2.EAST));
+
+        ChunkVisibilityGraph solid = new ChunkVisibilityGraph();
+        for (int i = 0; i < 4096; i++) {
+            solid.markOpaque(new BlockPos(i & 15, i >> 8, i >> 4 & 15));
+        }
+        assertFalse(solid.getVisibility().isVisible(Direction2.NORTH, Direction2.NORTH));
+    }
+
+    private static ChunkVisibilityGraph floored() {
+        ChunkVisibilityGraph graph = new ChunkVisibilityGraph();
+        for (int x = 0; x < 16; x++) {
+            for (int z = 0; z < 16; z++) {
+                graph.markOpaque(new BlockPos(x, 8, z));
+            }
+        }
+        return graph;
+    }
+
+    @Test
+    void translucentQuadsAreSortedFarToNear() {
+        FloatBuffer quads = FloatBuffer.allocate(36);
+        float[][] centres = {{1, 0, 0}, {9, 0, 0}, {4, 0, 0}};
+        for (float[] c : centres) {
+            for (int v = 0; v < 4; v++) {
+                quads.put(c[0] + (v & 1)).put(c[1]).put(c[2] + (v >> 1));
+            }
+        }
+        List<Integer> order = new ArrayList<>(Arrays.asList(0, 12, 24));
+        order.sort(new DistanceComparator(quads, 0.0F, 0.0F, 0.0F, 3));
+        assertEquals(Arrays.asList(12, 24, 0), order);
+        order.sort(new DistanceComparator(quads, 9.5F, 0.0F, 0.5F, 3));
+        assertEquals(Arrays.asList(0, 24, 12), order, "seen from the other end");
+    }
+}
