@@ -26,7 +26,7 @@ public class CompostRegistry {
         this.addByItemType(Items.RABBIT, new ItemStack(Items.COOKED_RABBIT), 0.35F);
         this.addByItemType(Items.MUTTON, new ItemStack(Items.COOKED_MUTTON), 0.35F);
         this.addByBlock(Blocks.COBBLESTONE, new ItemStack(Blocks.STONE), 0.1F);
-        this.addMapping(new ItemStack(Blocks.STONEBRICK, 1, VariantBlock.defaultMeta), new ItemStack(Blocks.STONEBRICK, 1, VariantBlock.crackedMeta), 0.1F);
+        this.addMapping(new ItemStack(Blocks.STONEBRICK, 1, StoneBrickBlock.variantA), new ItemStack(Blocks.STONEBRICK, 1, StoneBrickBlock.variantC), 0.1F);
         this.addByItemType(Items.CLAY_BALL, new ItemStack(Items.BRICK), 0.3F);
         this.addByBlock(Blocks.CLAY, new ItemStack(Blocks.HARDENED_CLAY), 0.35F);
         this.addByBlock(Blocks.CACTUS, new ItemStack(Items.DYE, 1, Enchantments.GREEN.getDyeDamage()), 0.2F);
@@ -42,7 +42,7 @@ public class CompostRegistry {
         for(int index = 0; index < count; ++index) {
             FishType fishType = fishTypes[index];
             if (fishType.canCook()) {
-                this.addMapping(new ItemStack(Items.FISH, 1, fishType.getRawDamage()), new ItemStack(Items.COOKED_FISH, 1, fishType.getRawDamage()), 0.35F);
+                this.addMapping(new ItemStack(Items.FISH, 1, fishType.getMetadata()), new ItemStack(Items.COOKED_FISH, 1, fishType.getMetadata()), 0.35F);
             }
         }
 

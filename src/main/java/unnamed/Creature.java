@@ -7,7 +7,7 @@ import java.util.Random;
 
 public class Creature extends Animal {
    private final CraftingInventory breedingInventory = new CraftingInventory(new InventoryListener(this), 2, 1);
-   private static final Map FLEECE_RGB = Maps.newEnumMap(DyeColor.class);
+   private static final Map FLEECE_RGB = Maps.newEnumMap(Enchantments.class);
    private int eatTicks;
    private EatGrassGoal eatGrassGoal = new EatGrassGoal(this);
    private static final String KEY_NAME;
@@ -42,7 +42,7 @@ public class Creature extends Animal {
       return (new String(chars)).intern();
    }
 
-   public static float[] getFleeceRgb(DyeColor color) {
+   public static float[] getFleeceRgb(Enchantments color) {
       return (float[])((float[])FLEECE_RGB.get(color));
    }
 
@@ -188,7 +188,7 @@ public class Creature extends Animal {
    public void readFromNbt(NbtCompound tag) {
       super.readFromNbt(tag);
       this.setSheared(tag.getBoolean(LOOKUP_STRINGS[0]));
-      this.setFleeceColor(DyeColor.byId(tag.getByte(LOOKUP_STRINGS[1])));
+      this.setFleeceColor(Enchantments.byId(tag.getByte(LOOKUP_STRINGS[1])));
    }
 
    @Override
@@ -212,11 +212,11 @@ public class Creature extends Animal {
    }
 
    // Low four bits of watcher slot 16 hold the fleece color
-   public DyeColor getFleeceColor() {
-      return DyeColor.byId(this.dataWatcher.getByte(16) & 15);
+   public Enchantments getFleeceColor() {
+      return Enchantments.byId(this.dataWatcher.getByte(16) & 15);
    }
 
-   public void setFleeceColor(DyeColor color) {
+   public void setFleeceColor(Enchantments color) {
       byte current = this.dataWatcher.getByte(16);
       this.dataWatcher.updateObject(16, Byte.valueOf((byte)(current & 240 | color.getId() & 15)));
    }
@@ -238,9 +238,9 @@ public class Creature extends Animal {
       this.dataWatcher.updateObject(16, Byte.valueOf((byte)(current & -17)));
    }
 
-   public static DyeColor randomFleeceColor(Random random) {
+   public static Enchantments randomFleeceColor(Random random) {
       int roll = random.nextInt(100);
-      return roll < 5 ? DyeColor.BLACK : (roll < 10 ? DyeColor.GRAY : (roll < 15 ? DyeColor.LIGHT_GRAY : (roll < 18 ? DyeColor.BROWN : (random.nextInt(500) == 0 ? DyeColor.PINK : DyeColor.WHITE))));
+      return roll < 5 ? Enchantments.BLACK : (roll < 10 ? Enchantments.GRAY : (roll < 15 ? Enchantments.LIGHT_GRAY : (roll < 18 ? Enchantments.BROWN : (random.nextInt(500) == 0 ? Enchantments.PINK : Enchantments.WHITE))));
    }
 
    public Creature createChild(AbstractPowerCart mate) {
@@ -266,7 +266,7 @@ public class Creature extends Animal {
       return result;
    }
 
-   private DyeColor pickChildColor(Animal first, Animal second) {
+   private Enchantments pickChildColor(Animal first, Animal second) {
       int firstColor = ((Creature)first).getFleeceColor().getIndex();
       int secondColor = ((Creature)second).getFleeceColor().getIndex();
       this.breedingInventory.getStackInSlot(0).setDamage(firstColor);
@@ -282,7 +282,7 @@ public class Creature extends Animal {
          childColor = this.world.random.nextBoolean() ? firstColor : secondColor;
       }
 
-      return DyeColor.byIdChecked(childColor);
+      return Enchantments.byIdChecked(childColor);
    }
 
    @Override
@@ -326,22 +326,22 @@ public class Creature extends Animal {
          case 3:
             target[slot] = current;
             lookupStrings = strings;
-            FLEECE_RGB.put(DyeColor.WHITE, new float[]{1.0F, 1.0F, 1.0F});
-            FLEECE_RGB.put(DyeColor.ORANGE, new float[]{0.85F, 0.5F, 0.2F});
-            FLEECE_RGB.put(DyeColor.MAGENTA, new float[]{0.7F, 0.3F, 0.85F});
-            FLEECE_RGB.put(DyeColor.LIGHT_BLUE, new float[]{0.4F, 0.6F, 0.85F});
-            FLEECE_RGB.put(DyeColor.YELLOW, new float[]{0.9F, 0.9F, 0.2F});
-            FLEECE_RGB.put(DyeColor.LIME, new float[]{0.5F, 0.8F, 0.1F});
-            FLEECE_RGB.put(DyeColor.PINK, new float[]{0.95F, 0.5F, 0.65F});
-            FLEECE_RGB.put(DyeColor.GRAY, new float[]{0.3F, 0.3F, 0.3F});
-            FLEECE_RGB.put(DyeColor.LIGHT_GRAY, new float[]{0.6F, 0.6F, 0.6F});
-            FLEECE_RGB.put(DyeColor.CYAN, new float[]{0.3F, 0.5F, 0.6F});
-            FLEECE_RGB.put(DyeColor.PURPLE, new float[]{0.5F, 0.25F, 0.7F});
-            FLEECE_RGB.put(DyeColor.BLUE, new float[]{0.2F, 0.3F, 0.7F});
-            FLEECE_RGB.put(DyeColor.BROWN, new float[]{0.4F, 0.3F, 0.2F});
-            FLEECE_RGB.put(DyeColor.GREEN, new float[]{0.4F, 0.5F, 0.2F});
-            FLEECE_RGB.put(DyeColor.RED, new float[]{0.6F, 0.2F, 0.2F});
-            FLEECE_RGB.put(DyeColor.BLACK, new float[]{0.1F, 0.1F, 0.1F});
+            FLEECE_RGB.put(Enchantments.WHITE, new float[]{1.0F, 1.0F, 1.0F});
+            FLEECE_RGB.put(Enchantments.ORANGE, new float[]{0.85F, 0.5F, 0.2F});
+            FLEECE_RGB.put(Enchantments.MAGENTA, new float[]{0.7F, 0.3F, 0.85F});
+            FLEECE_RGB.put(Enchantments.LIGHT_BLUE, new float[]{0.4F, 0.6F, 0.85F});
+            FLEECE_RGB.put(Enchantments.YELLOW, new float[]{0.9F, 0.9F, 0.2F});
+            FLEECE_RGB.put(Enchantments.LIME, new float[]{0.5F, 0.8F, 0.1F});
+            FLEECE_RGB.put(Enchantments.PINK, new float[]{0.95F, 0.5F, 0.65F});
+            FLEECE_RGB.put(Enchantments.GRAY, new float[]{0.3F, 0.3F, 0.3F});
+            FLEECE_RGB.put(Enchantments.LIGHT_GRAY, new float[]{0.6F, 0.6F, 0.6F});
+            FLEECE_RGB.put(Enchantments.CYAN, new float[]{0.3F, 0.5F, 0.6F});
+            FLEECE_RGB.put(Enchantments.PURPLE, new float[]{0.5F, 0.25F, 0.7F});
+            FLEECE_RGB.put(Enchantments.BLUE, new float[]{0.2F, 0.3F, 0.7F});
+            FLEECE_RGB.put(Enchantments.BROWN, new float[]{0.4F, 0.3F, 0.2F});
+            FLEECE_RGB.put(Enchantments.GREEN, new float[]{0.4F, 0.5F, 0.2F});
+            FLEECE_RGB.put(Enchantments.RED, new float[]{0.6F, 0.2F, 0.2F});
+            FLEECE_RGB.put(Enchantments.BLACK, new float[]{0.1F, 0.1F, 0.1F});
             break loading;
          case 4:
             keyName = current;

@@ -733,6 +733,10 @@ public final class ItemStack {
       return ichatcomponent1;
    }
 
+   public boolean canEditBlocks() {
+      return this.getItem().canItemEditBlocks();
+   }
+
    public boolean canPlaceOn(Config itemIn) {
       boolean flag = Config.controlFlag != 0;
       if(itemIn == this.placeOnKey) {

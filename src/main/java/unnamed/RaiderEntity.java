@@ -393,7 +393,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         ItemStack stack = player.inventory.getCurrentItem();
         if ((stack != null && stack.getItem() == Items.SPAWN_EGG ? 1 : 0) == 0 && isAlive() && !hasTargetPlayer() && !isBaby()) {
             if (!world.isRemote && (raidLoot == null || raidLoot.size() > 0)) {
-                setTargetPlayer(player);
+                removeEntry(player);
                 player.openMerchant((Rewardable) this);
             }
             player.addStat(Effects.TALKED_TO_VILLAGER);
@@ -563,12 +563,12 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     }
 
     @Override
-    public void setTargetPlayer(PlayerEntity targetPlayer) {
+    public void removeEntry(PlayerEntity targetPlayer) {
         this.targetPlayer = targetPlayer;
     }
 
     @Override
-    public PlayerEntity getTargetPlayer() {
+    public PlayerEntity getEntries() {
         return targetPlayer;
     }
 
@@ -625,7 +625,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     }
 
     @Override
-    public void onSpawnWave(WaveEvent waveEvent) {
+    public void setListener(WaveEvent waveEvent) {
         waveEvent.begin();
         ticksSinceAdd = -getTalkInterval();
         playSound(STRING_TABLE[1], getSoundVolume(), getSoundPitch());
@@ -653,7 +653,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     }
 
     @Override
-    public void onItemPickup(ItemStack stack) {
+    public void setHandler(ItemStack stack) {
         if (!world.isRemote && ticksSinceAdd > -getTalkInterval() + 20) {
             ticksSinceAdd = -getTalkInterval();
             if (stack != null) {
@@ -667,7 +667,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     }
 
     @Override
-    public FireworkList getInventoryFor(PlayerEntity player) {
+    public FireworkList getEntry(PlayerEntity player) {
         if (raidLoot == null) {
             initRaidLoot();
         }
@@ -702,21 +702,21 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
                 if (n >= length) {
                     return;
                 }
-                spawnRowCopy[n].apply(raidLoot, random);
+                spawnRowCopy[n].decorate(raidLoot, random);
                 n++;
             } while (configFlag == 0);
         }
     }
 
     @Override
-    public void onInventoryChanged(FireworkList list) {
+    public void addEntry(FireworkList list) {
     }
 
     @Override
-    public Text getDisplayName() {
+    public ChatComponent getDisplayName() {
         String s = getCustomName();
         if (s != null && s.length() > 0) {
-            return new TextComponent(s);
+            return new RefNode(s);
         }
         if (raidLoot == null) {
             initRaidLoot();

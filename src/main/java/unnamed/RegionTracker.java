@@ -23,13 +23,13 @@ public class RegionTracker {
 		this.owner = owner;
 	}
 
-	public ChannelPacket<?> nextBatch(final ItemStack stack) {
+	public Packet2<?> nextBatch(final ItemStack stack) {
 		if (needsStart) {
 			this.needsStart = false;
 			final ChunkColumnData batch = new ChunkColumnData(
 					stack.getRawDamage(), 
 					source.scale, 
-					source.markers.values(), 
+					source.decorations.values(), 
 					source.colors, 
 					this.minX, 
 					this.minY, 
@@ -40,7 +40,7 @@ public class RegionTracker {
 		return (this.counter++ % 5 == 0) ? new ChunkColumnData(
 				stack.getRawDamage(), 
 				source.scale, 
-				source.markers.values(), 
+				source.decorations.values(), 
 				source.colors, 0, 0, 0, 0) : null;
 	}
 

@@ -13,5 +13,5 @@ public interface Rewardable {
 
    void setHandler(ItemStack handler);
 
-   ChatComponent getState();
+   ChatComponent getDisplayName();
 }
