@@ -26,7 +26,7 @@ public class ET extends BlockPlacingItem
     @Override
     public String getUnlocalizedName(ItemStack stack)
     {
-        return super.getUnlocalizedName() + "" + this.block2.getLeafType(stack.getRawDamage()).getName();
+        return super.getUnlocalizedName() + "" + this.block2.createTile(stack.getRawDamage()).getName();
     }
 
     private static final String STRING_CONST_B;
