@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.mojang.authlib.minecraft.MinecraftProfileTexture;
+import com.mojang.authlib.ProfileTexture;
 
 import java.util.HashMap;
 
@@ -26,14 +26,14 @@ class SkinTextureCallback2 implements Runnable {
     @Override
     public void run()
     {
-        if (this.textures.containsKey(MinecraftProfileTexture.Type.SKIN))
+        if (this.textures.containsKey(ProfileTexture.Type.SKIN))
         {
-            this.owner.textureManager.loadTexture((MinecraftProfileTexture)this.textures.get(MinecraftProfileTexture.Type.SKIN), MinecraftProfileTexture.Type.SKIN, this.owner.profile);
+            this.owner.textureManager.loadTexture((ProfileTexture)this.textures.get(ProfileTexture.Type.SKIN), ProfileTexture.Type.SKIN, this.owner.profile);
         }
 
-        if (this.textures.containsKey(MinecraftProfileTexture.Type.CAPE))
+        if (this.textures.containsKey(ProfileTexture.Type.CAPE))
         {
-            this.owner.textureManager.loadTexture((MinecraftProfileTexture)this.textures.get(MinecraftProfileTexture.Type.CAPE), MinecraftProfileTexture.Type.CAPE, this.owner.profile);
+            this.owner.textureManager.loadTexture((ProfileTexture)this.textures.get(ProfileTexture.Type.CAPE), ProfileTexture.Type.CAPE, this.owner.profile);
         }
     }
 }

@@ -9,10 +9,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.ProfileTexture;
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL12;
@@ -61,6 +65,16 @@ class TextureTest {
         assertEquals(1, broken.getContext().size(), "the failing pass is named by its index");
         assertNotNull(broken.getCause());
         assertEquals("none", ((LoadException) r[2]).getSource());
+    }
+
+    @Test
+    void skinCallbackLoadsTheSkinAndCapeAProfileHas() {
+        TextureOwner.Skins skins = new TextureOwner.Skins();
+        GameProfile profile = new GameProfile(UUID.randomUUID(), "walker");
+        HashMap<Object, Object> textures = new HashMap<>();
+        textures.put(ProfileTexture.Type.SKIN, new ProfileTexture("http://textures.invalid/skin/4f2a"));
+        new SkinTextureCallback2(new TextureOwner(skins, profile), textures).run();
+        assertEquals(Collections.singletonMap(ProfileTexture.Type.SKIN, new ResourceLocation("skins/4f2a")), skins.getLoaded(profile));
     }
 
     @Test
