@@ -13,7 +13,7 @@ public abstract class AbstractButtonBlock extends Config {
    static {
       clickSound = decode("");
       typeName = decode("");
-      FACING = EnumSelection.create(decode(""));
+      FACING = EnumSelection.ofAll(decode(""));
       POWERED = BooleanProperty.create(decode(""));
    }
 
@@ -76,7 +76,7 @@ public abstract class AbstractButtonBlock extends Config {
 
    @Override
    public boolean canPlaceOnSide(World2 world, BlockPos pos, Direction2 side) {
-      return world.getBlockState(pos.offset(side.getOpposite())).getBlock().isNormalCube();
+      return world.getBlockState(pos.offsetDirection(side.getOpposite())).getBlock().isNormalCube();
    }
 
    @Override
@@ -87,7 +87,7 @@ public abstract class AbstractButtonBlock extends Config {
 
       boolean normal;
       for(int i = 0; i < count; ++i) {
-         normal = world.getBlockState(pos.offset(facings[i])).getBlock().isNormalCube();
+         normal = world.getBlockState(pos.offsetDirection(facings[i])).getBlock().isNormalCube();
          if(flag != 0) {
             return normal;
          }
@@ -107,12 +107,12 @@ public abstract class AbstractButtonBlock extends Config {
 
    @Override
    public StateHolder getStateForPlacement(World2 world, BlockPos pos, Direction2 side, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
-      return world.getBlockState(pos.offset(side.getOpposite())).getBlock().isNormalCube()?this.getDefaultState().withValue(FACING, side).withValue(POWERED, Boolean.valueOf(false)):this.getDefaultState().withValue(FACING, Direction2.DOWN).withValue(POWERED, Boolean.valueOf(false));
+      return world.getBlockState(pos.offsetDirection(side.getOpposite())).getBlock().isNormalCube()?this.getDefaultState().withValue(FACING, side).withValue(POWERED, Boolean.valueOf(false)):this.getDefaultState().withValue(FACING, Direction2.DOWN).withValue(POWERED, Boolean.valueOf(false));
    }
 
    @Override
    public void neighborChanged(World2 world, BlockPos pos, StateHolder state, Config neighbor) {
-      if(this.checkPowerAndDrop(world, pos, state) && !world.getBlockState(pos.offset(((Direction2)state.getValue(FACING)).getOpposite())).getBlock().isNormalCube()) {
+      if(this.checkPowerAndDrop(world, pos, state) && !world.getBlockState(pos.offsetDirection(((Direction2)state.getValue(FACING)).getOpposite())).getBlock().isNormalCube()) {
          this.dropAsItem(world, pos, state, 0);
          world.setAir(pos);
       }
@@ -276,7 +276,7 @@ public abstract class AbstractButtonBlock extends Config {
 
    private void notifyNeighbors(World2 world, BlockPos pos, Direction2 facing) {
       world.updateNeighbors(pos, this);
-      world.updateNeighbors(pos.offset(facing.getOpposite()), this);
+      world.updateNeighbors(pos.offsetDirection(facing.getOpposite()), this);
    }
 
    @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AbstractContainerHandler extends Config implements BlockEntityProvider {
+public abstract class AbstractContainerHandler extends Config implements BlockEntityFactory {
     private static final String TEXT;
 
     protected AbstractContainerHandler(Material material) {
@@ -22,7 +22,7 @@ public abstract class AbstractContainerHandler extends Config implements BlockEn
     @Override
     public boolean isItemValid(World2 world, BlockPos blockPos, StateHolder state, int x, int y) {
         super.isItemValid(world, blockPos, state, x, y);
-        BlockEntity blockEntity = world.getBlockEntity(blockPos);
+        BlockEntity2 blockEntity = world.getBlockEntity(blockPos);
 
         return blockEntity == null ? false : blockEntity.receiveEvent(x, y);
     }
@@ -31,7 +31,7 @@ public abstract class AbstractContainerHandler extends Config implements BlockEn
         // XOR-decodes the obfuscated constant; the first character is always read
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -52,7 +52,7 @@ public abstract class AbstractContainerHandler extends Config implements BlockEn
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         TEXT = new String(chars).intern();
     }
 }

@@ -34,6 +34,6 @@ public abstract class AbstractEntityHolder extends BlockEntity2 implements Place
 
     @Override
     public ChatComponent createStrategy() {
-        return hasCustomName() ? new TextComponent(getName()) : new BookText(getName());
+        return hasCustomName() ? new RefNode(getName()) : new BookText(getName());
     }
 }

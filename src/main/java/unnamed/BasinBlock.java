@@ -139,8 +139,8 @@ public class BasinBlock extends AbstractContainerHandler {
 	}
 
 	@Override
-	public RenderType getRenderType() {
-		return RenderType.CUTOUT_MIPPED;
+	public Event getBlockLayer() {
+		return Event.CUTOUT_MIPPED;
 	}
 
 	@Override

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class BlockCrops extends Block {
+import java.util.Random;
+
+public class BlockCrops extends Config {
 
    public static final IntegerProperty AGE;
    private static final String RESERVED_TEXT;
@@ -94,7 +96,7 @@ public class BlockCrops extends Block {
    }
 
    @Override
-   public void updateTick(World world, BlockPos pos, StateHolder state, Random random) {
+   public void updateTick(World2 world, BlockPos pos, StateHolder state, Random random) {
       if(!world.getBlockState(pos.down()).getBlock().getMaterial().isSolid()) {
          dropBlockAsItem(world, pos, state, 0);
          world.setBlockToAir(pos);

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Random;
 import java.util.Set;
 
-public class BlockFire extends Block2 {
+public class BlockFire extends Config {
 	public static final PropertyEnum northSide;
 	public static final PropertyEnum eastSide;
 	public static final PropertyEnum southSide;
@@ -28,18 +28,18 @@ public class BlockFire extends Block2 {
 	}
 
 	@Override
-	public BlockState getActualState(final BlockState state, final IBlockAccess world, final BlockPos pos) {
+	public StateHolder getActualState(final StateHolder state, final IBlockAccess world, final BlockPos pos) {
 		return state.withValue(BlockFire.westSide, this.getSideAttachment(world, pos, Direction2.WEST)).withValue(BlockFire.eastSide, this.getSideAttachment(world, pos, Direction2.EAST)).withValue(BlockFire.northSide, this.getSideAttachment(world, pos, Direction2.NORTH)).withValue(BlockFire.southSide, this.getSideAttachment(world, pos, Direction2.SOUTH));
 	}
 
 	private AttachPosition getSideAttachment(final IBlockAccess world, final BlockPos pos, final Direction2 face) {
 		final BlockPos up = pos.offsetDirection(face);
-		final Block2 block = world.getBlockState(pos.offsetDirection(face)).getBlock();
+		final Config block = world.getBlockState(pos.offsetDirection(face)).getBlock();
 		return (isFlammableFace(world.getBlockState(up), face) || (!block.isAir() && isFlammableState(world.getBlockState(up.up())))) ? AttachPosition.SIDE : ((world.getBlockState(pos.down()).getBlock().isAir() || !block.isAir()) ? AttachPosition.NONE : (isFlammableState(world.getBlockState(up.down())) ? AttachPosition.DIAGONAL : AttachPosition.NONE));
 	}
 
 	@Override
-	public AxisAlignedBB createTileEntity(final World world, final BlockPos pos, final BlockState state) {
+	public BoundingBox createTileEntity(final World2 world, final BlockPos pos, final StateHolder state) {
 		return null;
 	}
 
@@ -55,18 +55,18 @@ public class BlockFire extends Block2 {
 
 	@Override
 	public int getPowerLevel(final IBlockAccess world, final BlockPos pos, final int side) {
-		final BlockState state = world.getBlockState(pos);
+		final StateHolder state = world.getBlockState(pos);
 		return (state.getBlock() != this) ? super.getPowerLevel(world, pos, side) : this.getFireColor((int) state.getValue(BlockFire.age));
 	}
 
 	@Override
-	public boolean canPlaceBlockAt(final World world, final BlockPos pos) {
-		return World.isSolid(world, pos.up()) || world.getBlockState(pos.up()).getBlock() == Blocks.SUPPORT_BLOCK;
+	public boolean canPlaceBlockAt(final World2 world, final BlockPos pos) {
+		return World2.isSolid(world, pos.up()) || world.getBlockState(pos.up()).getBlock() == Blocks.SUPPORT_BLOCK;
 	}
 
-	private BlockState updateFireAt(final World world, final BlockPos pos, final BlockState state) {
-		final int flowFlag = Block2.flowFlag;
-		final BlockState updated = this.computeAge(world, pos, pos, state);
+	private StateHolder updateFireAt(final World2 world, final BlockPos pos, final StateHolder state) {
+		final int flowFlag = Config.flowFlag;
+		final StateHolder updated = this.computeAge(world, pos, pos, state);
 		final ArrayList<BlockPos> list = Lists.newArrayList(this.pendingUpdates);
 		this.pendingUpdates.clear();
 		for (final BlockPos target : list) {
@@ -78,9 +78,9 @@ public class BlockFire extends Block2 {
 		return updated;
 	}
 
-	private BlockState computeAge(final World world, final BlockPos pos, final BlockPos pos2, final BlockState state) {
-		final int flowFlag = Block2.flowFlag;
-		final BlockState original = state;
+	private StateHolder computeAge(final World2 world, final BlockPos pos, final BlockPos pos2, final StateHolder state) {
+		final int flowFlag = Config.flowFlag;
+		final StateHolder original = state;
 		final int intValue = (int) state.getValue(BlockFire.age);
 		int maxNeighborAge = this.getMaxNeighborAge(world, pos2, 0);
 		this.spreadEnabled = false;
@@ -90,7 +90,7 @@ public class BlockFire extends Block2 {
 			maxNeighborAge = power;
 		}
 		int maxNeighborAge2 = 0;
-		final Iterator<Direction2> iterator = Facings.HORIZONTAL.iterator();
+		final Iterator<Direction2> iterator = Directions.HORIZONTAL.iterator();
 		int left;
 		int right;
 		while (true) {
@@ -147,7 +147,7 @@ public class BlockFire extends Block2 {
 		if (intValue == maxNeighborAge) {
 			return state;
 		}
-		final BlockState with = state.withValue(BlockFire.age, maxNeighborAge);
+		final StateHolder with = state.withValue(BlockFire.age, maxNeighborAge);
 		if (world.getBlockState(pos) == original) {
 			world.setBlock(pos, with, 2);
 		}
@@ -161,8 +161,8 @@ public class BlockFire extends Block2 {
 		return with;
 	}
 
-	private void notifyFireNeighbors(final World world, final BlockPos pos) {
-		final int flowFlag = Block2.flowFlag;
+	private void notifyFireNeighbors(final World2 world, final BlockPos pos) {
+		final int flowFlag = Config.flowFlag;
 		if (world.getBlockState(pos).getBlock() != this) {
 			return;
 		}
@@ -184,16 +184,16 @@ public class BlockFire extends Block2 {
 	}
 
 	@Override
-	public void breakBlock(final World world, final BlockPos pos, final BlockState state) {
-		final int flowFlag = Block2.flowFlag;
+	public void breakBlock(final World2 world, final BlockPos pos, final StateHolder state) {
+		final int flowFlag = Config.flowFlag;
 		if (world.isClientSide) {
 			return;
 		}
 		this.updateFireAt(world, pos, state);
-		Iterator<Direction2> iterator = Facings.VERTICAL.iterator();
+		Iterator<Direction2> iterator = Directions.VERTICAL.iterator();
 		while (true) {
 			if (!iterator.hasNext()) {
-				iterator = Facings.HORIZONTAL.iterator();
+				iterator = Directions.HORIZONTAL.iterator();
 				break;
 			}
 			world.neighborChanged(pos.offsetDirection((Direction2) iterator.next()), this);
@@ -203,7 +203,7 @@ public class BlockFire extends Block2 {
 		}
 		while (true) {
 			if (!iterator.hasNext()) {
-				iterator = Facings.HORIZONTAL.iterator();
+				iterator = Directions.HORIZONTAL.iterator();
 				break;
 			}
 			this.notifyFireNeighbors(world, pos.offsetDirection((Direction2) iterator.next()));
@@ -228,8 +228,8 @@ public class BlockFire extends Block2 {
 	}
 
 	@Override
-	public void onBlockAdded(final World world, final BlockPos pos, final BlockState state) {
-		final int flowFlag = Block2.flowFlag;
+	public void onBlockAdded(final World2 world, final BlockPos pos, final StateHolder state) {
+		final int flowFlag = Config.flowFlag;
 		super.onBlockAdded(world, pos, state);
 		if (world.isClientSide) {
 			return;
@@ -247,10 +247,10 @@ public class BlockFire extends Block2 {
 				break;
 			}
 		}
-		Iterator<Direction2> iterator = Facings.HORIZONTAL.iterator();
+		Iterator<Direction2> iterator = Directions.HORIZONTAL.iterator();
 		while (true) {
 			if (!iterator.hasNext()) {
-				iterator = Facings.HORIZONTAL.iterator();
+				iterator = Directions.HORIZONTAL.iterator();
 				break;
 			}
 			this.notifyFireNeighbors(world, pos.offsetDirection((Direction2) iterator.next()));
@@ -279,13 +279,13 @@ public class BlockFire extends Block2 {
 	}
 
 	@Override
-	public void neighborChanged(final World world, final BlockPos pos, final BlockState state, final Block2 block) {
+	public void neighborChanged(final World2 world, final BlockPos pos, final StateHolder state, final Config block) {
 		if (world.isClientSide) {
 			return;
 		}
 		if (this.canPlaceBlockAt(world, pos)) {
 			this.updateFireAt(world, pos, state);
-			if (Block2.flowFlag == 0) {
+			if (Config.flowFlag == 0) {
 				return;
 			}
 		}
@@ -294,12 +294,12 @@ public class BlockFire extends Block2 {
 	}
 
 	@Override
-	public Item getItemDropped(final BlockState blockState, final Random random, final int n) {
-		return Blocks2.FIRE_ITEM;
+	public Item getItemDropped(final StateHolder blockState, final Random random, final int n) {
+		return Items.FIRE_ITEM;
 	}
 
 	@Override
-	public int getFlammability(final IBlockAccess world, final BlockPos pos, final BlockState state, final Direction2 face) {
+	public int getFlammability(final IBlockAccess world, final BlockPos pos, final StateHolder state, final Direction2 face) {
 		if (!this.spreadEnabled) {
 			return 0;
 		}
@@ -307,8 +307,8 @@ public class BlockFire extends Block2 {
 	}
 
 	@Override
-	public int getPowerLevel(final IBlockAccess world, final BlockPos pos, final BlockState state, final Direction2 face) {
-		final int flowFlag = Block2.flowFlag;
+	public int getPowerLevel(final IBlockAccess world, final BlockPos pos, final StateHolder state, final Direction2 face) {
+		final int flowFlag = Config.flowFlag;
 		if (!this.spreadEnabled) {
 			return 0;
 		}
@@ -320,7 +320,7 @@ public class BlockFire extends Block2 {
 			return intValue;
 		}
 		final EnumSet<Direction2> connectedSides = EnumSet.noneOf(Direction2.class);
-		final Iterator<Direction2> iterator = Facings.HORIZONTAL.iterator();
+		final Iterator<Direction2> iterator = Directions.HORIZONTAL.iterator();
 		boolean connected;
 		while (true) {
 			if (iterator.hasNext()) {
@@ -348,8 +348,8 @@ public class BlockFire extends Block2 {
 
 	private boolean isFlammableNeighbor(final IBlockAccess world, final BlockPos pos, final Direction2 direction) {
 		final BlockPos neighborPos = pos.offsetDirection(direction);
-		final BlockState neighborState = world.getBlockState(neighborPos);
-		final Block2 block = neighborState.getBlock();
+		final StateHolder neighborState = world.getBlockState(neighborPos);
+		final Config block = neighborState.getBlock();
 		final boolean solid = block.isSolid();
 		return (!world.getBlockState(pos.down()).getBlock().isSolid() && solid && isFlammableAt(world, neighborPos.down())) 
 				|| isFlammableFace(neighborState, direction) 
@@ -362,12 +362,12 @@ public class BlockFire extends Block2 {
 		return isFlammableState(world.getBlockState(pos));
 	}
 
-	protected static boolean isFlammableState(final BlockState state) {
+	protected static boolean isFlammableState(final StateHolder state) {
 		return isFlammableFace(state, (Direction2) null);
 	}
 
-	protected static boolean isFlammableFace(final BlockState state, final Direction2 direction) {
-		final Block2 block = state.getBlock();
+	protected static boolean isFlammableFace(final StateHolder state, final Direction2 direction) {
+		final Config block = state.getBlock();
 		if (block == Blocks.ALWAYS_FLAMMABLE) {
 			return true;
 		}
@@ -402,7 +402,7 @@ public class BlockFire extends Block2 {
 	}
 
 	@Override
-	public void randomDisplayTick(final World world, final BlockPos pos, final BlockState state, final Random random) {
+	public void randomDisplayTick(final World2 world, final BlockPos pos, final StateHolder state, final Random random) {
 		final int intValue = (int) state.getValue(BlockFire.age);
 		if (intValue == 0) {
 			return;
@@ -418,8 +418,8 @@ public class BlockFire extends Block2 {
 	}
 
 	@Override
-	public Item getItem(final World world, final BlockPos pos) {
-		return Blocks2.FIRE_ITEM;
+	public Item getItem(final World2 world, final BlockPos pos) {
+		return Items.FIRE_ITEM;
 	}
 
 	@Override
@@ -428,12 +428,12 @@ public class BlockFire extends Block2 {
 	}
 
 	@Override
-	public BlockState getStateFromMeta(final int meta) {
+	public StateHolder getStateFromMeta(final int meta) {
 		return this.getDefaultState().withValue(BlockFire.age, meta);
 	}
 
 	@Override
-	public int getMetaFromState(final BlockState state) {
+	public int getMetaFromState(final StateHolder state) {
 		return (int) state.getValue(BlockFire.age);
 	}
 

@@ -4,7 +4,7 @@ import java.util.EnumSet;
 import java.util.Random;
 import java.util.Set;
 
-public class BlockRedstoneWire extends Block
+public class BlockRedstoneWire extends LiquidBlock
 {
     int powerSources;
     private static final String NAME;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 
-public class BrewingStand extends ContainerBlockEntity implements
+public class BrewingStand extends AbstractEntityHolder implements
 	Tickable, Selector
 {
 	private static final int[] fuelSlots;

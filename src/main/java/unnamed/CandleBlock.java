@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public class CandleBlock extends Block
+public class CandleBlock extends AbstractRedstoneDiode
 {
     public static final BooleanProperty LIT;
     public static final IntegerProperty CANDLES;

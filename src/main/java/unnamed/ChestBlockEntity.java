@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ChestBlockEntity extends ContainerBlockEntity implements Inventory, Tickable {
+public class ChestBlockEntity extends AbstractEntityHolder implements Base, Tickable {
 	private ItemStack[] items = new ItemStack[27];
 	public boolean neighborsValid;
 	public ChestBlockEntity westChest;
@@ -129,27 +129,27 @@ public class ChestBlockEntity extends ContainerBlockEntity implements Inventory,
 	}
 
 	@Override
-	public void load(final NbtCompound tag) {
+	public void load(final CompoundTag tag) {
 		super.load(tag);
-		final ListTag list = tag.getTagList(TEXTS[4], 10);
+		final NbtList list = tag.getTagList(TEXTS[4], 10);
 		items = new ItemStack[getContainerSize()];
 
 		if(tag.hasKey(TEXTS[3], 8)) customName = tag.getString(TEXTS[3]);
 
 		for(int index = 0; index < list.size(); index++) {
-			final NbtCompound itemTag = list.getCompound(index);
+			final CompoundTag itemTag = list.getCompound(index);
 			final int slot = itemTag.getByte(TEXTS[2]) & 255;
 			if(slot >= 0 && slot < items.length) items[slot] = ItemStack.fromTag(itemTag);
 		}
 	}
 
 	@Override
-	public void save(final NbtCompound tag) {
+	public void save(final CompoundTag tag) {
 		super.save(tag);
-		final ListTag list = new ListTag();
+		final NbtList list = new NbtList();
 
 		for(int index = 0; index < items.length; index++) if(items[index] != null) {
-			NbtCompound itemTag = new NbtCompound();
+			CompoundTag itemTag = new CompoundTag();
 			itemTag.setByte(TEXTS[2], (byte) index);
 
 			items[index].writeToTag(itemTag);
@@ -166,7 +166,7 @@ public class ChestBlockEntity extends ContainerBlockEntity implements Inventory,
 	}
 
 	@Override
-	public boolean stillValid(final EntityPlayer player) {
+	public boolean stillValid(final PlayerEntity player) {
 		return world.getBlockEntity(pos) != this ? false : player.getDistanceSq(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) <= 64.0D;
 	}
 
@@ -208,8 +208,8 @@ public class ChestBlockEntity extends ContainerBlockEntity implements Inventory,
 	protected ChestBlockEntity findNeighbor(Direction2 direction) {
 		final BlockPos neighborPos = pos.offsetDirection(direction);
 		if(isPairable(neighborPos)) {
-			final BlockEntity e = world.getBlockEntity(neighborPos);
-			if(e instanceof ChestBlockEntity) {
+			final BlockEntity2 e = world.getBlockEntity(neighborPos);
+			if(e instanceof RedstoneWireEntity) {
 				final ChestBlockEntity chest = (ChestBlockEntity) e;
 				chest.updateNeighbor(this, direction.getOpposite());
 				return chest;
@@ -221,8 +221,8 @@ public class ChestBlockEntity extends ContainerBlockEntity implements Inventory,
 	private boolean isPairable(final BlockPos neighborPos) {
 		if(world == null) return false;
 		else {
-			final Block2 block = world.getBlockState(neighborPos).getBlock();
-			return block instanceof ChestBlock && ((ChestBlock) block).chestType == getChestType();
+			final Config block = world.getBlockState(neighborPos).getBlock();
+			return block instanceof RedstoneWire && ((RedstoneWire) block).powerSource == getChestType();
 		}
 	}
 
@@ -239,12 +239,12 @@ public class ChestBlockEntity extends ContainerBlockEntity implements Inventory,
 			viewerCount = 0;
 			float range = 5.0F;
 
-			for(final Object entity : world.getEntitiesWithinAABB(EntityPlayer.class, new AxisAlignedBB(x - range, y - range, z - range, x + 1 + range, y + 1 + range, z + 1 + range))) {
-				final EntityPlayer player = (EntityPlayer) entity;
+			for(final Object entity : world.getEntitiesWithinAABB(PlayerEntity.class, new BoundingBox(x - range, y - range, z - range, x + 1 + range, y + 1 + range, z + 1 + range))) {
+				final PlayerEntity player = (PlayerEntity) entity;
 				boolean isViewer = player.openContainer instanceof ChestContainer;
 
 				if(isViewer) {
-					final Inventory inventory = ((ChestContainer) player.openContainer).getInventory();
+					final Base inventory = ((ChestContainer) player.openContainer).getInventory();
 
 					if(inventory == this || inventory instanceof CombinedInventory && ((CombinedInventory) inventory).contains(this)) ++viewerCount;
 				}
@@ -298,7 +298,7 @@ public class ChestBlockEntity extends ContainerBlockEntity implements Inventory,
 	}
 
 	@Override
-	public void startViewing(final EntityPlayer player) {
+	public void startViewing(final PlayerEntity player) {
 		if(!player.isSpectator()) {
 			if(viewerCount < 0) viewerCount = 0;
 
@@ -310,8 +310,8 @@ public class ChestBlockEntity extends ContainerBlockEntity implements Inventory,
 	}
 
 	@Override
-	public void stopViewing(final EntityPlayer player) {
-		if(!player.isSpectator() && getBlockType() instanceof ChestBlock) {
+	public void stopViewing(final PlayerEntity player) {
+		if(!player.isSpectator() && getBlockType() instanceof RedstoneWire) {
 			--viewerCount;
 			world.addBlockEvent(pos, getBlockType(), 1, viewerCount);
 			world.notifyNeighbors(pos, getBlockType());
@@ -333,9 +333,9 @@ public class ChestBlockEntity extends ContainerBlockEntity implements Inventory,
 
 	public int getChestType() {
 		if(chestType == -1) {
-			if(world == null || !(getBlockType() instanceof ChestBlock)) return 0;
+			if(world == null || !(getBlockType() instanceof RedstoneWire)) return 0;
 
-			chestType = ((ChestBlock) getBlockType()).chestType;
+			chestType = ((RedstoneWire) getBlockType()).powerSource;
 		}
 
 		return chestType;
@@ -347,7 +347,7 @@ public class ChestBlockEntity extends ContainerBlockEntity implements Inventory,
 	}
 
 	@Override
-	public Container createMenu(PlayerInventory inventory, EntityPlayer player) {
+	public Container createMenu(Inventory inventory, PlayerEntity player) {
 		return new ChestContainer(inventory, this, player);
 	}
 

@@ -5,8 +5,8 @@ public class CollisionBlock extends BlockBase {
 	@Override
 	public AxisAlignedBB getCollisionShape(World world, BlockPos pos, BlockState state) {
 		
-		if(GameClient.get().components.get(Component.class).enabled) {
-			if(GameClient.get().components.get(Component.class).get(KeyBindingEntry.class, 3).enabled)
+		if(Client.getInstance().modules.get(AntiSpikeModule.class).enabled) {
+			if(Client.getInstance().modules.get(AntiSpikeModule.class).getChild(AimModule.class, 3).enabled)
 			return new AxisAlignedBB((float)pos.getX(), pos.getY(), (float)pos.getZ(), (float)(pos.getX() + 1), (float)(pos.getY() + 1), (float)(pos.getZ() + 1));
 		}
 		

@@ -18,7 +18,7 @@ public class ConnectingPaneBlock extends Config {
     }
 
     @Override
-    public void addCollisionBoxes(World2 world, BlockPos pos, BlockState state, BoundingBox box, List list,
+    public void addCollisionBoxes(World2 world, BlockPos pos, StateHolder state, BoundingBox box, List list,
             Entity3 entity) {
         boolean flag = this.canConnectTo((IBlockAccess) world, pos.north());
         boolean flag1 = this.canConnectTo((IBlockAccess) world, pos.south());
@@ -131,18 +131,18 @@ public class ConnectingPaneBlock extends Config {
     }
 
     @Override
-    public boolean onBlockActivated(World2 world, BlockPos pos, BlockState state, PlayerEntity player, Direction2 face,
+    public boolean onBlockActivated(World2 world, BlockPos pos, StateHolder state, PlayerEntity player, Direction2 face,
             float hitX, float hitY, float hitZ) {
         return world.isClientSide ? true : BlockHelper.canPlayerEdit(player, world, pos);
     }
 
     @Override
-    public int getMetaFromState(BlockState state) {
+    public int getMetaFromState(StateHolder state) {
         return 0;
     }
 
     @Override
-    public BlockState getActualState(BlockState state, IBlockAccess access, BlockPos pos) {
+    public StateHolder getActualState(StateHolder state, IBlockAccess access, BlockPos pos) {
         return state.withValue(CONNECTED_NORTH, Boolean.valueOf(this.canConnectTo(access, pos.north())))
                 .withValue(CONNECTED_SOUTH, Boolean.valueOf(this.canConnectTo(access, pos.east())))
                 .withValue(CONNECTED_WEST, Boolean.valueOf(this.canConnectTo(access, pos.south())))

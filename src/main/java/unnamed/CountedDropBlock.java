@@ -79,7 +79,7 @@ public class CountedDropBlock extends Config {
    }
 
    @Override
-   public Item getDrop(BlockState blockState, Random random, int fortune) {
+   public Item getDrop(StateHolder blockState, Random random, int fortune) {
       return Items.DROPPED_ITEM;
    }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Random;
 
-public class CropBlock extends AbstractBlock implements Fertilizable {
+public class CropBlock extends Config implements Growable {
 	
-	public static final PropertyInteger AGE;
+	public static final IntegerProperty AGE;
 	private static final String lookupNameA;
 	
 	// XOR-decodes the string constants with a repeating five-value key
@@ -32,7 +32,7 @@ public class CropBlock extends AbstractBlock implements Fertilizable {
 	        index = 1;
 	    }
 	    lookupNameA = decoded[0];
-	    AGE = PropertyInteger.create(decoded[1], 0, 2);
+	    AGE = IntegerProperty.create(decoded[1], 0, 2);
 	}
 	
 	public CropBlock()
@@ -43,12 +43,12 @@ public class CropBlock extends AbstractBlock implements Fertilizable {
 	}
 	
 	@Override
-	public void randomTick(final World world, final BlockPos blockposition, final BlockState iblockstate, final Random random)
+	public void randomTick(final World2 world, final BlockPos blockposition, final StateHolder iblockstate, final Random random)
 	{
 		if(!canStayOnBlock(world, blockposition, iblockstate))
 		{
 			placeDefault(world, blockposition, iblockstate);
-			if(Block2.flag == 0)
+			if(Config.flag == 0)
 				return;
 		}
 		if(world.random.nextInt(5) == 0)
@@ -61,9 +61,9 @@ public class CropBlock extends AbstractBlock implements Fertilizable {
 		}
 	}
 	
-	public boolean canStayOnBlock(final World world, final BlockPos blockPos, final BlockState blockState)
+	public boolean canStayOnBlock(final World2 world, final BlockPos blockPos, final StateHolder blockState)
 	{
-		BlockState iblockstate = world.getBlockState(blockPos.offsetDirection((Direction2) blockState.getValue(FACING)));
+		StateHolder iblockstate = world.getBlockState(blockPos.offsetDirection((Direction2) blockState.getValue(FACING)));
 		return iblockstate.getBlock() == Blocks.supportBlock && iblockstate.getValue(FarmBlock.MOISTURE) == BlockFlags.supportVariant;
 	}
 	
@@ -80,14 +80,14 @@ public class CropBlock extends AbstractBlock implements Fertilizable {
 	}
 	
 	@Override
-	public AxisAlignedBB getActualState(final World iblockaccess, final BlockPos blockposition, final BlockState iblockstate)
+	public BoundingBox getActualState(final World2 iblockaccess, final BlockPos blockposition, final StateHolder iblockstate)
 	{
 		setBlockBoundsForState((IBlockAccess) iblockaccess, blockposition);
 		return super.getActualState(iblockaccess, blockposition, iblockstate);
 	}
 	
 	@Override
-	public AxisAlignedBB getCollisionBox(final World iblockaccess, final BlockPos blockposition)
+	public BoundingBox getCollisionBox(final World2 iblockaccess, final BlockPos blockposition)
 	{
 		setBlockBoundsForState((IBlockAccess) iblockaccess, blockposition);
 		return super.getCollisionBox(iblockaccess, blockposition);
@@ -97,8 +97,8 @@ public class CropBlock extends AbstractBlock implements Fertilizable {
 	@Override
 	public void setBlockBoundsForState(final IBlockAccess iblockaccess, final BlockPos blockposition)
 	{
-	    int flag = Block2.flag;
-	    BlockState iblockstate = iblockaccess.getBlockState(blockposition);
+	    int flag = Config.flag;
+	    StateHolder iblockstate = iblockaccess.getBlockState(blockposition);
 	    Direction2 enumfacing = (Direction2) iblockstate.getValue(FACING);
 	    int i = ((Integer) iblockstate.getValue(AGE)).intValue();
 	    int j = 4 + i * 2;
@@ -140,14 +140,14 @@ public class CropBlock extends AbstractBlock implements Fertilizable {
 	}
 	
 	@Override
-	public void harvestBlock(final World worldIn, final BlockPos pos, final BlockState state, final Component player, final ItemStack stack)
+	public void harvestBlock(final World2 worldIn, final BlockPos pos, final StateHolder state, final LivingEntity player, final ItemStack stack)
 	{
 		Direction2 enumfacing = Direction2.fromYRot(player.yRot);
 		worldIn.setBlock(pos, state.withValue(FACING, enumfacing), 2);
 	}
 	
 	@Override
-	public BlockState getStateForPlacement(final World worldIn, final BlockPos pos, Direction2 facing, final float hitX, final float hitY, final float hitZ, final int meta, final Component placer)
+	public StateHolder getStateForPlacement(final World2 worldIn, final BlockPos pos, Direction2 facing, final float hitX, final float hitY, final float hitZ, final int meta, final LivingEntity placer)
 	{
 		if(!facing.getAxis().isHorizontal())
 		{
@@ -157,7 +157,7 @@ public class CropBlock extends AbstractBlock implements Fertilizable {
 	}
 	
 	@Override
-	public void onNeighborChange(final World world, final BlockPos blockposition, final BlockState iblockstate, final Block2 block)
+	public void onNeighborChange(final World2 world, final BlockPos blockposition, final StateHolder iblockstate, final Config block)
 	{
 		if(!canStayOnBlock(world, blockposition, iblockstate))
 		{
@@ -165,23 +165,23 @@ public class CropBlock extends AbstractBlock implements Fertilizable {
 		}
 	}
 	
-	private void placeDefault(final World world, final BlockPos blockposition, final BlockState iblockstate)
+	private void placeDefault(final World2 world, final BlockPos blockposition, final StateHolder iblockstate)
 	{
 		world.setBlock(blockposition, Blocks.air.defaultState(), 3);
 		notifyNeighbors(world, blockposition, iblockstate, 0);
 	}
 	
 	@Override
-	public void dropBlockAsItemWithChance(final World world, final BlockPos blockposition, final BlockState iblockstate, final float chance, final int fortune)
+	public void dropBlockAsItemWithChance(final World2 world, final BlockPos blockposition, final StateHolder iblockstate, final float chance, final int fortune)
 	{
-	    int flag = Block2.flag;
+	    int flag = Config.flag;
 	    int i = ((Integer) iblockstate.getValue(AGE)).intValue();
 	    int j = 1;
 	    if(i >= 2)
 	        j = 3;
 	    for(int k = 0; k < j; k++)
 	    {
-	        spawnAsEntity(world, blockposition, new ItemStack(Blocks2.dye, 1, DyeColor.brown.getMetadata()));
+	        spawnAsEntity(world, blockposition, new ItemStack(Blocks2.dye, 1, Enchantments.brown.getMetadata()));
 	        if(flag != 0)
 	            break;
 	    }
@@ -189,31 +189,31 @@ public class CropBlock extends AbstractBlock implements Fertilizable {
 	}
 	
 	@Override
-	public Item2 getItemDropped(final World world, final BlockPos blockposition)
+	public Item getItemDropped(final World2 world, final BlockPos blockposition)
 	{
 		return Blocks2.dye;
 	}
 	
 	@Override
-	public int quantityDropped(final World world, final BlockPos blockposition)
+	public int quantityDropped(final World2 world, final BlockPos blockposition)
 	{
-		return DyeColor.brown.getMetadata();
+		return Enchantments.brown.getMetadata();
 	}
 	
 	@Override
-	public boolean canGrow(final World iblockaccess, final BlockPos blockposition, final BlockState iblockstate, final boolean flag)
+	public boolean canGrow(final World2 iblockaccess, final BlockPos blockposition, final StateHolder iblockstate, final boolean flag)
 	{
 		return ((Integer) iblockstate.getValue(AGE)).intValue() < 2;
 	}
 	
 	@Override
-	public boolean isFertilizable(final World world, final Random random, final BlockPos blockpos, final BlockState blockstate)
+	public boolean isFertilizable(final World2 world, final Random random, final BlockPos blockpos, final StateHolder blockstate)
 	{
 		return true;
 	}
 	
 	@Override
-	public void grow(final World worldIn, final Random rand, final BlockPos position, final BlockState state)
+	public void grow(final World2 worldIn, final Random rand, final BlockPos position, final StateHolder state)
 	{
 		worldIn.setBlock(position, state.withValue(AGE, ((Integer) state.getValue(AGE)).intValue() + 1), 2);
 	}
@@ -225,13 +225,13 @@ public class CropBlock extends AbstractBlock implements Fertilizable {
 	}
 	
 	@Override
-	public BlockState getStateFromMeta(final int i)
+	public StateHolder getStateFromMeta(final int i)
 	{
 		return defaultState().withValue(FACING, Direction2.fromData(i)).withValue(AGE, Integer.valueOf((i & 0xf) >> 2));
 	}
 	
 	@Override
-	public int getMetaFromState(final BlockState iblockstate)
+	public int getMetaFromState(final StateHolder iblockstate)
 	{
 		int i = 0;
 		i |= ((Direction2) iblockstate.getValue(FACING)).toData();

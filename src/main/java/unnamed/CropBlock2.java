@@ -348,7 +348,7 @@ public class CropBlock2 extends Config
     }
     
     @Override
-    public Event getMaterial() {
+    public Event getBlockLayer() {
         return Event.CUTOUT;
     }
     

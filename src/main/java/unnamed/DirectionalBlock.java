@@ -1,38 +1,38 @@
 package unnamed;
 
-public class DirectionalBlock extends AbstractBlock {
+public class DirectionalBlock extends Config {
    private static final String stateName;
 
    public DirectionalBlock() {
       super(Material.GRASS);
-      this.setDefaultState(this.blockState.getValues().withValue(axisProperty, Axis.Y));
+      this.setDefaultState(this.blockState.getValues().withValue(axisProperty, VariantType.Y));
       this.setCreativeTab(CreativeTab.BUILDING_BLOCKS);
    }
 
    @Override
-    public BlockState getStateFromMeta(int meta) {
-      Axis enumfacingaxis = Axis.Y;
+    public StateHolder getStateFromMeta(int meta) {
+      VariantType enumfacingaxis = VariantType.Y;
       switch(meta & 12) {
       case 0:
       default:
          break;
       case 4:
-         enumfacingaxis = Axis.X;
+         enumfacingaxis = VariantType.X;
          break;
       case 8:
-         enumfacingaxis = Axis.Z;
+         enumfacingaxis = VariantType.Z;
       }
 
       return this.getDefaultState().withValue(axisProperty, enumfacingaxis);
    }
 
    @Override
-    public int getMetaFromState(BlockState state) {
+    public int getMetaFromState(StateHolder state) {
       int i = 0;
-      Axis enumfacingaxis = (Axis)state.getValue(axisProperty);
-      if (enumfacingaxis == Axis.X) {
+      VariantType enumfacingaxis = (VariantType)state.getValue(axisProperty);
+      if (enumfacingaxis == VariantType.X) {
          i |= 4;
-      } else if (enumfacingaxis == Axis.Z) {
+      } else if (enumfacingaxis == VariantType.Z) {
          i |= 8;
       }
 
@@ -45,12 +45,12 @@ public class DirectionalBlock extends AbstractBlock {
    }
 
    @Override
-    protected ItemStack createRenderState(BlockState state) {
-      return new ItemStack(Item2.fromBlock(this), 1, 0);
+    protected ItemStack createRenderState(StateHolder state) {
+      return new ItemStack(Item.fromBlock(this), 1, 0);
    }
 
    @Override
-    public BlockState getStateForPlacement(World world, BlockPos pos, Direction2 facing, float hitX, float hitY, float hitZ, int meta, Component placer) {
+    public StateHolder getStateForPlacement(World2 world, BlockPos pos, Direction2 facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
       return super.getStateForPlacement(world, pos, facing, hitX, hitY, hitZ, meta, placer).withValue(axisProperty, facing.getAxis());
    }
 
@@ -58,7 +58,7 @@ public class DirectionalBlock extends AbstractBlock {
       // String constants are stored XOR-encoded with a rotating five-value key
       char[] chars = "".toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch (index % 5) {
             case 0:
@@ -79,7 +79,7 @@ public class DirectionalBlock extends AbstractBlock {
          }
          chars[index] = (char)(chars[index] ^ key);
          index++;
-      } while (index < chars.length);
+      }
 
       stateName = new String(chars).intern();
    }

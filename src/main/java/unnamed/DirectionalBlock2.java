@@ -13,7 +13,7 @@ public class DirectionalBlock2 extends LogBlock
     }
 
     @Override
-    public void getSubBlocks(Item2 itemIn, CreativeTab tab, List list)
+    public void getSubBlocks(Item itemIn, CreativeTab tab, List list)
     {
         list.add(new ItemStack(itemIn, 1, BlockFlags.OAK.getMetadata()));
         list.add(new ItemStack(itemIn, 1, BlockFlags.SPRUCE.getMetadata()));
@@ -22,9 +22,9 @@ public class DirectionalBlock2 extends LogBlock
     }
 
     @Override
-    public BlockState getStateFromMeta(int meta)
+    public StateHolder getStateFromMeta(int meta)
     {
-        BlockState iblockstate = this.getDefaultState().withProperty(VARIANT, BlockFlags.byMetadata(meta & 3 % 4));
+        StateHolder iblockstate = this.getDefaultState().withProperty(VARIANT, BlockFlags.byMetadata(meta & 3 % 4));
 
         switch (meta & 12)
         {
@@ -48,7 +48,7 @@ public class DirectionalBlock2 extends LogBlock
     }
 
     @Override
-    public int getMetaFromState(BlockState state)
+    public int getMetaFromState(StateHolder state)
     {
         int i = 0;
         i = i | ((BlockFlags)state.getValue(VARIANT)).getMetadata();
@@ -77,13 +77,13 @@ public class DirectionalBlock2 extends LogBlock
     }
 
     @Override
-    protected ItemStack createItemStack(BlockState state)
+    protected ItemStack createItemStack(StateHolder state)
     {
-        return new ItemStack(Item2.getItemFromBlock(this), 1, ((BlockFlags)state.getValue(VARIANT)).getMetadata());
+        return new ItemStack(Item.getItemFromBlock(this), 1, ((BlockFlags)state.getValue(VARIANT)).getMetadata());
     }
 
     @Override
-    public int getDamageValue(BlockState state)
+    public int getDamageValue(StateHolder state)
     {
         return ((BlockFlags)state.getValue(VARIANT)).getMetadata();
     }
@@ -168,7 +168,7 @@ public class DirectionalBlock2 extends LogBlock
                     switch (index)
                     {
                         case 0:
-                            variant = PropertyEnum.create(s2, BlockFlags.class, new VariantFilter());
+                            variant = PropertyEnum.create(s2, BlockFlags.class, new SmallCountPredicate());
                             break l1_grp;
 
                         default:

@@ -114,7 +114,7 @@ public class DirectionalBlock3 extends AbstractContainerHandler {
             return true;
         }
         final BlockEntity2 tileEntity = worldIn.getBlockEntity(pos);
-        if (tileEntity instanceof FurnaceBlockEntity) {
+        if (tileEntity instanceof FurnaceTileEntity) {
             playerIn.openInventory((Base) tileEntity);
         }
         return true;
@@ -145,7 +145,7 @@ public class DirectionalBlock3 extends AbstractContainerHandler {
 
     @Override
     public BlockEntity2 createTileEntity(final World2 worldIn, final int meta) {
-        return new FurnaceBlockEntity();
+        return new FurnaceTileEntity();
     }
 
     @Override
@@ -158,8 +158,8 @@ public class DirectionalBlock3 extends AbstractContainerHandler {
         worldIn.setBlockState(pos, state.withValue(DirectionalBlock3.facing, placer.getFacing().getOpposite()), 2);
         if (stack.hasDisplayName()) {
             final BlockEntity2 tileEntity = worldIn.getBlockEntity(pos);
-            if (tileEntity instanceof FurnaceBlockEntity) {
-                ((FurnaceBlockEntity) tileEntity).setCustomName(stack.getDisplayName());
+            if (tileEntity instanceof FurnaceTileEntity) {
+                ((FurnaceTileEntity) tileEntity).setCustomName(stack.getDisplayName());
             }
         }
     }
@@ -168,8 +168,8 @@ public class DirectionalBlock3 extends AbstractContainerHandler {
     public void onSlotClicked(final World2 worldIn, final BlockPos pos, final StateHolder state) {
         if (!DirectionalBlock3.updatingState) {
             final BlockEntity2 tileEntity = worldIn.getBlockEntity(pos);
-            if (tileEntity instanceof FurnaceBlockEntity) {
-                FurnaceUtil.dropContents(worldIn, pos, (FurnaceBlockEntity) tileEntity);
+            if (tileEntity instanceof FurnaceTileEntity) {
+                FurnaceUtil.dropContents(worldIn, pos, (FurnaceTileEntity) tileEntity);
                 worldIn.notifyNeighbors(pos, this);
             }
         }
@@ -250,6 +250,6 @@ public class DirectionalBlock3 extends AbstractContainerHandler {
             decoded[n] = new String(charArray).intern();
         }
         propertyName = decoded[0];
-        facing = EnumSelection.create(decoded[1], FacingPlane.HORIZONTAL);
+        facing = EnumSelection.create(decoded[1], Directions.HORIZONTAL);
     }
 }

@@ -6,18 +6,18 @@ import java.util.Random;
 /**
  * A tall plant consisting of various grasses or ferns.
  */
-public class DoublePlantBlock extends AbstractBlock implements BlockFeature {
+public class DoublePlantBlock extends Config implements Growable {
 
     private static final String unlocalizedName;
     private static final String lookupName;
 
-    public static final PropertyEnum<WoodType> AGE;
+    public static final PropertyEnum<BlockFlags> AGE;
     public static final PropertyEnum<DoubleBlockHalf> HALF;
 
     public DoublePlantBlock() {
         super(Material.PLANT);
         setDefaultState(blockState.getBaseState()
-                .withValue(AGE, WoodType.DEFAULT)
+                .withValue(AGE, BlockFlags.DEFAULT)
                 .withValue(HALF, DoubleBlockHalf.UPPER)
         );
         setHardness(0.0F);
@@ -30,12 +30,12 @@ public class DoublePlantBlock extends AbstractBlock implements BlockFeature {
         setBlockBounds(0, 0, 0, 1, 1, 1);
     }
 
-    public WoodType getPart(IBlockAccess access, BlockPos pos) {
+    public BlockFlags getPart(IBlockAccess access, BlockPos pos) {
         StateHolder state = access.getBlockState(pos);
         if (state.getBlock() == this) {
             return getActualState(state, access, pos).getValue(AGE);
         } else {
-            return WoodType.NONE;
+            return BlockFlags.NONE;
         }
     }
 
@@ -53,8 +53,8 @@ public class DoublePlantBlock extends AbstractBlock implements BlockFeature {
             return true;
         }
 
-        WoodType part = getActualState(state, world, pos).getValue(AGE);
-        return part == WoodType.NONE || part == WoodType.GRASS;
+        BlockFlags part = getActualState(state, world, pos).getValue(AGE);
+        return part == BlockFlags.NONE || part == BlockFlags.GRASS;
     }
 
     @Override
@@ -96,27 +96,27 @@ public class DoublePlantBlock extends AbstractBlock implements BlockFeature {
         if (state.getValue(HALF) == DoubleBlockHalf.LOWER) {
             return null;
         } else {
-            WoodType part = state.getValue(AGE);
-            if (part == WoodType.NONE) {
+            BlockFlags part = state.getValue(AGE);
+            if (part == BlockFlags.NONE) {
                 return null;
             } else {
-                return part == WoodType.GRASS ? (random.nextInt(8) == 0 ? Items.WHEAT_SEEDS : null) : Item.getItemFromBlock(this);
+                return part == BlockFlags.GRASS ? (random.nextInt(8) == 0 ? Items.WHEAT_SEEDS : null) : Item.getItemFromBlock(this);
             }
         }
     }
 
     @Override
     public int getLightOpacity(StateHolder state) {
-        return state.getValue(HALF) != DoubleBlockHalf.LOWER && state.getValue(AGE) != WoodType.GRASS ? state.getValue(AGE).getMeta() : 0;
+        return state.getValue(HALF) != DoubleBlockHalf.LOWER && state.getValue(AGE) != BlockFlags.GRASS ? state.getValue(AGE).getMeta() : 0;
     }
 
     @Override
     public int colorMultiplier(IBlockAccess access, BlockPos pos, int tint) {
-        WoodType part = getPart(access, pos);
-        return part != WoodType.GRASS && part != WoodType.NONE ? 16777215 : BiomeColors.getGrassColor(access, pos);
+        BlockFlags part = getPart(access, pos);
+        return part != BlockFlags.GRASS && part != BlockFlags.NONE ? 16777215 : BiomeColors.getGrassColor(access, pos);
     }
 
-    public void setPart(World2 world, BlockPos pos, WoodType part, int flags) {
+    public void setPart(World2 world, BlockPos pos, BlockFlags part, int flags) {
         world.setBlockState(pos, getDefaultState().withValue(HALF, DoubleBlockHalf.UPPER).withValue(AGE, part), flags);
         world.setBlockState(pos.down(), getDefaultState().withValue(HALF, DoubleBlockHalf.LOWER), flags);
     }
@@ -145,11 +145,11 @@ public class DoublePlantBlock extends AbstractBlock implements BlockFeature {
             }
             if (!player.abilities.creative) {
                 StateHolder stateUp = world.getBlockState(pos.up());
-                WoodType part = stateUp.getValue(AGE);
+                BlockFlags part = stateUp.getValue(AGE);
 
                 harvest:
                 {
-                    if (part != WoodType.NONE && part != WoodType.GRASS) {
+                    if (part != BlockFlags.NONE && part != BlockFlags.GRASS) {
                         world.destroyBlock(pos.up(), true);
                         if (flag == 0) {
                             break harvest;
@@ -190,10 +190,10 @@ public class DoublePlantBlock extends AbstractBlock implements BlockFeature {
     }
 
     private boolean tryPlaceTopHalf(World2 world, BlockPos pos, StateHolder state, PlayerEntity player) {
-        WoodType part = state.getValue(AGE);
-        if (part == WoodType.NONE || part == WoodType.GRASS) {
+        BlockFlags part = state.getValue(AGE);
+        if (part == BlockFlags.NONE || part == BlockFlags.GRASS) {
             player.addStat(Effects.BLOCK_STATS[getIdFromBlock(this)]);
-            int meta = (part == WoodType.GRASS ? Settings.SHORT_GRASS : Settings.FERN).getMeta();
+            int meta = (part == BlockFlags.GRASS ? TallGrassType.SHORT_GRASS : TallGrassType.FERN).getMeta();
             spawnAsEntity(world, pos, new ItemStack(Blocks.DOUBLE_PLANT, 2, meta));
             return true;
         }
@@ -203,9 +203,9 @@ public class DoublePlantBlock extends AbstractBlock implements BlockFeature {
     @Override
     public void getSubBlocks(Item item, CreativeTab creativeTab, List list) {
         int flag = Config.FLAG;
-        WoodType[] axes = WoodType.values();
+        BlockFlags[] axes = BlockFlags.values();
         for (int i = 0, l = axes.length; i < l; i++) {
-            WoodType part = axes[i];
+            BlockFlags part = axes[i];
             list.add(new ItemStack(item, 1, part.getMeta()));
             if (flag != 0) {
                 break;
@@ -220,8 +220,8 @@ public class DoublePlantBlock extends AbstractBlock implements BlockFeature {
 
     @Override
     public boolean canGrow(World2 world, BlockPos pos, StateHolder state, boolean remote) {
-        WoodType part = this.getPart(world, pos);
-        return part != WoodType.GRASS && part != WoodType.NONE;
+        BlockFlags part = this.getPart(world, pos);
+        return part != BlockFlags.GRASS && part != BlockFlags.NONE;
     }
 
     @Override
@@ -236,7 +236,7 @@ public class DoublePlantBlock extends AbstractBlock implements BlockFeature {
 
     @Override
     public StateHolder getStateFromMeta(int meta) {
-        return (meta & 8) > 0 ? getDefaultState().withValue(HALF, DoubleBlockHalf.LOWER) : getDefaultState().withValue(HALF, DoubleBlockHalf.UPPER).withValue(AGE, WoodType.fromMeta(meta & 7));
+        return (meta & 8) > 0 ? getDefaultState().withValue(HALF, DoubleBlockHalf.LOWER) : getDefaultState().withValue(HALF, DoubleBlockHalf.UPPER).withValue(AGE, BlockFlags.fromMeta(meta & 7));
     }
 
     @Override
@@ -268,7 +268,7 @@ public class DoublePlantBlock extends AbstractBlock implements BlockFeature {
     static {
         unlocalizedName = "";
         lookupName = "";
-        AGE = PropertyEnum.create(lookupName, WoodType.class);
+        AGE = PropertyEnum.create(lookupName, BlockFlags.class);
         HALF = PropertyEnum.create(lookupName, DoubleBlockHalf.class);
     }
 

@@ -6,18 +6,18 @@ final class EntityOwnerPredicate implements Predicate {
 
     private static final String key = "";
 
-    final StateOwner owner;
+    final Config owner;
 
-    EntityOwnerPredicate(StateOwner owner) {
+    EntityOwnerPredicate(Config owner) {
         this.owner = owner;
     }
 
-    public boolean matchesOwner(BiomeState when) {
+    public boolean matchesOwner(StateHolder when) {
         return when.getOwner() == owner;
     }
 
     @Override
     public boolean apply(Object object) {
-        return matchesOwner((BiomeState) object);
+        return matchesOwner((StateHolder) object);
     }
 }

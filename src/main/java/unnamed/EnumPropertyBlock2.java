@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public abstract class EnumPropertyBlock2 extends BlockBase
+public abstract class EnumPropertyBlock2 extends Config
 {
     protected PropertyEnum property;
     private static final String blockName;
@@ -81,7 +81,7 @@ public abstract class EnumPropertyBlock2 extends BlockBase
     {
         if (this.property == null)
         {
-            this.property = PropertyEnum.create(propertyName, DyeColor.class, new GroupPredicate(this));
+            this.property = PropertyEnum.create(propertyName, DyeColor.class, new TypeMatchPredicate(this));
         }
 
         return this.property;

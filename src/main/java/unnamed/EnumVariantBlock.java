@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class EnumVariantBlock extends BlockBase {
+public class EnumVariantBlock extends Config {
     public static final PropertyEnum VARIANT;
     private static final String BLOCK_TAG = "".intern();
 
@@ -52,7 +52,7 @@ public class EnumVariantBlock extends BlockBase {
     @Override
     public void onBlockAdded(World2 world, BlockPos pos, StateHolder state) {
         if (!world.isRemote) {
-            BeaconBlock.updateColor(world, pos);
+            TileEntityBlock.submitTask(world, pos);
         }
 
     }
@@ -60,7 +60,7 @@ public class EnumVariantBlock extends BlockBase {
     @Override
     public void breakBlock(World2 world, BlockPos pos, StateHolder state) {
         if (!world.isRemote) {
-            BeaconBlock.updateColor(world, pos);
+            TileEntityBlock.submitTask(world, pos);
         }
 
     }

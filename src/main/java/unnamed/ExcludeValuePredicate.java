@@ -6,7 +6,7 @@ final class ExcludeValuePredicate implements Predicate
 {
 	private static final String label = "".intern();
     public boolean accepts(final Direction2 horizontalFacing) {
-        return horizontalFacing != Direction2.EXCLUDED;
+        return horizontalFacing != Direction2.UP;
     }
 
     @Override

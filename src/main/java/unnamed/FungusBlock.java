@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public class FungusBlock extends Config implements BlockFeature
+public class FungusBlock extends Config implements Growable
 {
     public static final BooleanProperty SNOWY;
 
@@ -170,7 +170,7 @@ public class FungusBlock extends Config implements BlockFeature
                     }
                     else
                     {
-                        StateHolder iblockstate1 = Blocks.TALL_GRASS.getDefaultState().withValue(TallPlantBlock.TYPE, Settings.GRASS);
+                        StateHolder iblockstate1 = Blocks.TALL_GRASS.getDefaultState().withValue(TallPlantBlock.TYPE, TallGrassType.GRASS);
 
                         if (Blocks.TALL_GRASS.canBlockStay(world, blockpos1, iblockstate1))
                         {

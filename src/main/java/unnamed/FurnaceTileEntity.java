@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FurnaceTileEntity extends TileEntity implements Tickable, Selector {
+public class FurnaceTileEntity extends BlockEntity2 implements Tickable, Selector {
    private ItemStack[] slots = new ItemStack[3];
    private int burnTime;
    private int currentBurnTime;
@@ -86,16 +86,16 @@ public class FurnaceTileEntity extends TileEntity implements Tickable, Selector 
    }
 
    @Override
-   public void readFromNbt(NbtCompound nbttagcompound) {
-      int control = Block.controlFlag;
+   public void readFromNbt(CompoundTag nbttagcompound) {
+      int control = Config.controlFlag;
       super.readFromNbt(nbttagcompound);
-      ListTag nbttaglist = nbttagcompound.getList(strings[7], 10);
+      NbtList nbttaglist = nbttagcompound.getList(strings[7], 10);
       this.slots = new ItemStack[this.getSize()];
 
       boolean readName;
       read: {
          for(int i = 0; i < nbttaglist.size(); ++i) {
-            NbtCompound nbttagcompound1 = nbttaglist.getCompound(i);
+            CompoundTag nbttagcompound1 = nbttaglist.getCompound(i);
             byte b0 = nbttagcompound1.getByte(strings[3]);
             if(control != 0) {
                readName = b0 != 0;
@@ -121,13 +121,13 @@ public class FurnaceTileEntity extends TileEntity implements Tickable, Selector 
    }
 
    @Override
-   public void writeToNbt(NbtCompound nbttagcompound) {
-      int control = Block.controlFlag;
+   public void writeToNbt(CompoundTag nbttagcompound) {
+      int control = Config.controlFlag;
       super.writeToNbt(nbttagcompound);
       nbttagcompound.setShort(strings[5], (short)this.burnTime);
       nbttagcompound.setShort(strings[6], (short)this.cookTime);
       nbttagcompound.setShort(strings[4], (short)this.totalCookTime);
-      ListTag nbttaglist = new ListTag();
+      NbtList nbttaglist = new NbtList();
 
       writeSlots: {
          for(int i = 0; i < this.slots.length; ++i) {
@@ -136,7 +136,7 @@ public class FurnaceTileEntity extends TileEntity implements Tickable, Selector 
             }
 
             if(this.slots[i] != null) {
-               NbtCompound nbttagcompound1 = new NbtCompound();
+               CompoundTag nbttagcompound1 = new CompoundTag();
                nbttagcompound1.setByte(strings[3], (byte)i);
                this.slots[i].writeToNbt(nbttagcompound1);
                nbttaglist.add(nbttagcompound1);
@@ -161,13 +161,13 @@ public class FurnaceTileEntity extends TileEntity implements Tickable, Selector 
       return this.burnTime > 0;
    }
 
-   public static boolean hasBurnTime(Inventory iinventory) {
+   public static boolean hasBurnTime(Base iinventory) {
       return iinventory.getField(0) > 0;
    }
 
    @Override
    public void tick() {
-      int control = Block.controlFlag;
+      int control = Config.controlFlag;
       boolean flag = this.isBurning();
       boolean flag1 = false;
       if(this.isBurning()) {
@@ -259,7 +259,7 @@ public class FurnaceTileEntity extends TileEntity implements Tickable, Selector 
          output: {
             if(this.slots[2] == null) {
                this.slots[2] = itemstack.copy();
-               if(Block.controlFlag == 0) {
+               if(Config.controlFlag == 0) {
                   break output;
                }
             }
@@ -286,8 +286,8 @@ public class FurnaceTileEntity extends TileEntity implements Tickable, Selector 
          return 0;
       } else {
          Item item = itemstack.getItem();
-         if(item instanceof BlockPlacingItem && Block.getBlockFromItem(item) != Blocks.air) {
-            Block block = Block.getBlockFromItem(item);
+         if(item instanceof BlockPlacingItem && Config.getBlockFromItem(item) != Blocks.air) {
+            Config block = Config.getBlockFromItem(item);
             if(block == Blocks.woodenSlab) {
                return 150;
             }
@@ -301,7 +301,7 @@ public class FurnaceTileEntity extends TileEntity implements Tickable, Selector 
             }
          }
 
-         return item instanceof ToolItem && ((ToolItem)item).getMaterialName().equals(strings[0])?200:(item instanceof BlockEntity && ((BlockEntity)item).getMaterialName().equals(strings[0])?200:(item instanceof HoeItem && ((HoeItem)item).getMaterialName().equals(strings[0])?200:(item == Items.stick?100:(item == Items.coal?1600:(item == Items.lavaBucket?20000:(item == Item.getItemFromBlock(Blocks.sapling)?100:(item == Items.blazeRod?2400:0)))))));
+         return item instanceof ToolItem && ((ToolItem)item).getMaterialName().equals(strings[0])?200:(item instanceof SwordItem && ((SwordItem)item).getMaterialName().equals(strings[0])?200:(item instanceof HoeItem && ((HoeItem)item).getMaterialName().equals(strings[0])?200:(item == Items.stick?100:(item == Items.coal?1600:(item == Items.lavaBucket?20000:(item == Item.getItemFromBlock(Blocks.sapling)?100:(item == Items.blazeRod?2400:0)))))));
       }
    }
 
@@ -310,16 +310,16 @@ public class FurnaceTileEntity extends TileEntity implements Tickable, Selector 
    }
 
    @Override
-   public boolean isUsableByPlayer(EntityPlayer entityplayer) {
+   public boolean isUsableByPlayer(PlayerEntity entityplayer) {
       return this.world.getTileEntity(this.pos) != this?false:entityplayer.getDistanceSq((double)this.pos.getX() + 0.5D, (double)this.pos.getY() + 0.5D, (double)this.pos.getZ() + 0.5D) <= 64.0D;
    }
 
    @Override
-   public void openInventory(EntityPlayer entityplayer) {
+   public void openInventory(PlayerEntity entityplayer) {
    }
 
    @Override
-   public void closeInventory(EntityPlayer entityplayer) {
+   public void closeInventory(PlayerEntity entityplayer) {
    }
 
    @Override
@@ -328,18 +328,18 @@ public class FurnaceTileEntity extends TileEntity implements Tickable, Selector 
    }
 
    @Override
-   public int[] getSlotsForFace(Direction direction) {
-      return direction == Direction.DOWN?slotsBottom:(direction == Direction.UP?slotsSide:slotsTop);
+   public int[] getSlotsForFace(Direction2 direction) {
+      return direction == Direction2.DOWN?slotsBottom:(direction == Direction2.UP?slotsSide:slotsTop);
    }
 
    @Override
-   public boolean canInsertItem(int i, ItemStack itemstack, Direction direction) {
+   public boolean canInsertItem(int i, ItemStack itemstack, Direction2 direction) {
       return this.isItemValidForSlot(i, itemstack);
    }
 
    @Override
-   public boolean canExtractItem(int i, ItemStack itemstack, Direction direction) {
-      if(direction == Direction.DOWN && i == 1) {
+   public boolean canExtractItem(int i, ItemStack itemstack, Direction2 direction) {
+      if(direction == Direction2.DOWN && i == 1) {
          Item item = itemstack.getItem();
          if(item != Items.waterBucket && item != Items.bucket) {
             return false;
@@ -355,7 +355,7 @@ public class FurnaceTileEntity extends TileEntity implements Tickable, Selector 
    }
 
    @Override
-   public ContainerBase createContainer(PlayerInventory inventoryplayer, EntityPlayer entityplayer) {
+   public Container createContainer(Inventory inventoryplayer, PlayerEntity entityplayer) {
       return new FurnaceContainer(inventoryplayer, this);
    }
 
@@ -377,7 +377,7 @@ public class FurnaceTileEntity extends TileEntity implements Tickable, Selector 
 
    @Override
    public void setField(int i, int j) {
-      int control = Block.controlFlag;
+      int control = Config.controlFlag;
       switch(i) {
       case 0:
          this.burnTime = j;
@@ -407,7 +407,7 @@ public class FurnaceTileEntity extends TileEntity implements Tickable, Selector 
 
    @Override
    public void clear() {
-      int control = Block.controlFlag;
+      int control = Config.controlFlag;
       for(int i = 0; i < this.slots.length; ++i) {
          this.slots[i] = null;
          if(control != 0) {
@@ -426,7 +426,7 @@ public class FurnaceTileEntity extends TileEntity implements Tickable, Selector 
          char[] chars = "".toCharArray();
          int pos = 0;
 
-         do {
+         while (pos < chars.length) {
             int key;
             switch(pos % 5) {
             case 0:
@@ -447,7 +447,7 @@ public class FurnaceTileEntity extends TileEntity implements Tickable, Selector 
 
             chars[pos] = (char)(chars[pos] ^ key);
             ++pos;
-         } while(pos < chars.length);
+         }
 
          String value = (new String(chars)).intern();
          if(index < 0) {

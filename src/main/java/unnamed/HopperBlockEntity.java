@@ -611,7 +611,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
         BlockEntity2 blockEntity = world.getBlockEntity( new BlockPos( floorX, floorY, floorZ ) );
         if ( blockEntity instanceof Base ) {
             container = (Base) blockEntity;
-            if ( container instanceof ChestTileEntity ) {
+            if ( container instanceof ChestBlockEntity ) {
                 Config block = world.getBlockState( new BlockPos( floorX, floorY, floorZ ) ).getBlock();
                 if ( block instanceof RedstoneWire ) {
                     container = ( (RedstoneWire) block ).getPowerLogic( world, pos );

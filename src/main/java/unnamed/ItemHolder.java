@@ -9,7 +9,7 @@ public class ItemHolder extends BlockEntity2 {
 
 		if (tag.contains(ItemHolder.keys[1], 10)) {
 			this.setItem(ItemStack.fromTag(tag.getCompound(ItemHolder.keys[1])));
-			if (Block.flag == 0)
+			if (Config.flag == 0)
 				return;
 		}
 		if (tag.getInt(ItemHolder.keys[0]) > 0) {
@@ -45,7 +45,7 @@ public class ItemHolder extends BlockEntity2 {
 	private static String decode(String text) {
 		char[] chars = text.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -66,7 +66,7 @@ public class ItemHolder extends BlockEntity2 {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -32,7 +32,7 @@ public abstract class LeafBlock
     }
 
     @Override
-    public int getItemDropChance(BlockState state)
+    public int getItemDropChance(StateHolder state)
     {
         return DropMath.zero();
     }
@@ -44,7 +44,7 @@ public abstract class LeafBlock
     }
 
     @Override
-    public void spreadLeaves(World2 world, BlockPos pos, BlockState state)
+    public void spreadLeaves(World2 world, BlockPos pos, StateHolder state)
     {
         byte range = 1;
         int distance = range + 1;
@@ -60,7 +60,7 @@ public abstract class LeafBlock
                     for (int pz = -range; pz <= range; pz++)
                     {
                         BlockPos pos1 = pos.offset(px, py, pz);
-                        BlockState state1 = world.getBlockState(pos1);
+                        StateHolder state1 = world.getBlockState(pos1);
                         if (state1.getBlock().getMaterial() == Material.j && !((Boolean)state1.getValue(PERSISTENT)).booleanValue())
                         {
                             world.setBlockState(pos1, state1.withValue(PERSISTENT, Boolean.valueOf(true)), 4);
@@ -72,7 +72,7 @@ public abstract class LeafBlock
     }
 
     @Override
-    public void updateDistance(World2 world, BlockPos pos, BlockState state, Random random)
+    public void updateDistance(World2 world, BlockPos pos, StateHolder state, Random random)
     {
         if (!world.isClientSide && ((Boolean)state.getValue(PERSISTENT)).booleanValue() && ((Boolean)state.getValue(CHECK_DECAY)).booleanValue())
         {
@@ -96,7 +96,7 @@ public abstract class LeafBlock
                     {
                         for (int pz = -range; pz <= range; pz++)
                         {
-                            Block2 block = world.getBlockState(new BlockPos(x + px, y + py, z + pz)).getBlock();
+                            Config block = world.getBlockState(new BlockPos(x + px, y + py, z + pz)).getBlock();
                             if (block == Blocks.l || block == Blocks.m)
                             {
                                 distances[(px + centre) * sqrMax + (py + centre) * max + pz + centre] = 0;
@@ -164,7 +164,7 @@ public abstract class LeafBlock
     }
 
     @Override
-    public void randomDisplayTick(World2 level, BlockPos pos, BlockState state, Random random)
+    public void randomDisplayTick(World2 level, BlockPos pos, StateHolder state, Random random)
     {
         if (level.isLoaded(pos.down()) && !World2.isAirAt(level, pos.up()) && random.nextInt(15) == 1)
         {
@@ -188,13 +188,13 @@ public abstract class LeafBlock
     }
 
     @Override
-    public Item2 getItemDrop(BlockState state, Random random, int fortune)
+    public Item getItemDrop(StateHolder state, Random random, int fortune)
     {
-        return Item2.getItemFromBlock(Blocks.f);
+        return Item.getItemFromBlock(Blocks.f);
     }
 
     @Override
-    public void dropLoot(World2 world, BlockPos pos, BlockState state, float chance, int fortune)
+    public void dropLoot(World2 world, BlockPos pos, StateHolder state, float chance, int fortune)
     {
         if (!world.isClientSide)
         {
@@ -209,7 +209,7 @@ public abstract class LeafBlock
             }
             if (world.random.nextInt(dropChance) == 0)
             {
-                Item2 itemDropped = getItemDrop(state, world.random, fortune);
+                Item itemDropped = getItemDrop(state, world.random, fortune);
                 spawnAsEntity(world, pos, new ItemStack(itemDropped, 1, getDamageValue(state)));
             }
             int sapLoot = 200;
@@ -225,11 +225,11 @@ public abstract class LeafBlock
         }
     }
 
-    protected void onLootDropped(World2 world, BlockPos pos, BlockState state, int sapLoot)
+    protected void onLootDropped(World2 world, BlockPos pos, StateHolder state, int sapLoot)
     {
     }
 
-    protected int getLootChance(BlockState state)
+    protected int getLootChance(StateHolder state)
     {
         return 20;
     }
@@ -252,9 +252,9 @@ public abstract class LeafBlock
     }
 
     @Override
-    public BlockRenderType getRenderType()
+    public Event getBlockLayer()
     {
-        return persistent ? BlockRenderType.b : BlockRenderType.a;
+        return persistent ? Event.b : Event.a;
     }
 
     @Override

@@ -10,13 +10,13 @@ class NameComparator implements Comparator {
 		this.owner = owner;
 	}
 
-	public int compareByKey(final ItemStack first, final ItemStack second) {
+	public int compareByKey(final StateProperty first, final StateProperty second) {
 		return first.getName().compareTo(second.getName());
 	}
 
 	@Override
 	public int compare(final Object first, final Object second) {
-		return this.compareByKey((ItemStack) first, (ItemStack) second);
+		return this.compareByKey((StateProperty) first, (StateProperty) second);
 	}
 
 	// Reverses the XOR masking applied to the string constants

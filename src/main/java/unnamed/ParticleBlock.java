@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Iterator;
 import java.util.Random;
 
-public class ParticleBlock extends Block2 {
-   public static final PropertyEnum2 stateProperty;
+public class ParticleBlock extends Config {
+   public static final EnumSelection stateProperty;
    private static final String registryName;
 
    protected ParticleBlock() {
@@ -15,7 +15,7 @@ public class ParticleBlock extends Block2 {
    }
 
    @Override
-    public AxisAlignedBB createTileEntity(World world, BlockPos pos, BlockState state) {
+    public BoundingBox createTileEntity(World2 world, BlockPos pos, StateHolder state) {
       return null;
    }
 
@@ -29,17 +29,17 @@ public class ParticleBlock extends Block2 {
       return false;
    }
 
-   private boolean isSupported(World worldIn, BlockPos pos) {
-      if (World.hasSolidTop(worldIn, pos)) {
+   private boolean isSupported(World2 worldIn, BlockPos pos) {
+      if (World2.hasSolidTop(worldIn, pos)) {
          return true;
       } else {
-         Block2 block = worldIn.getBlockState(pos).getBlock();
+         Config block = worldIn.getBlockState(pos).getBlock();
          return block instanceof LiquidBlock || block == Blocks.glass || block == Blocks.cobblestoneWall || block == Blocks.stainedGlass;
       }
    }
 
    @Override
-    public boolean canPlaceBlockAt(World world, BlockPos pos) {
+    public boolean canPlaceBlockAt(World2 world, BlockPos pos) {
       Iterator iterator = stateProperty.getAllowedValues().iterator();
 
       Direction2 enumfacing;
@@ -54,17 +54,17 @@ public class ParticleBlock extends Block2 {
       return true;
    }
 
-   private boolean canConnect(World worldIn, BlockPos pos, Direction2 facing) {
+   private boolean canConnect(World2 worldIn, BlockPos pos, Direction2 facing) {
       BlockPos blockpos = pos.offsetDirection(facing.getOpposite());
       return facing.getAxis().isTypeA() && worldIn.isBlockNormalCube(blockpos, true) || facing.equals(Direction2.UP) && this.isSupported(worldIn, blockpos);
    }
 
    @Override
-    public BlockState getStateForPlacement(World world, BlockPos pos, Direction2 facing, float hitX, float hitY, float hitZ, int meta, Component placer) {
+    public StateHolder getStateForPlacement(World2 world, BlockPos pos, Direction2 facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
       if (this.canConnect(world, pos, facing)) {
          return this.getDefaultState().withValue(stateProperty, facing);
       } else {
-         Iterator iterator = FacingPlane.HORIZONTAL.iterator();
+         Iterator iterator = Directions.HORIZONTAL.iterator();
 
          Direction2 enumfacing;
          do {
@@ -80,21 +80,21 @@ public class ParticleBlock extends Block2 {
    }
 
    @Override
-    public void neighborChanged(World world, BlockPos pos, BlockState state) {
+    public void neighborChanged(World2 world, BlockPos pos, StateHolder state) {
       this.shouldUpdate(world, pos, state);
    }
 
    @Override
-    public void onNeighborChanged(World world, BlockPos pos, BlockState state, Block2 neighborBlock) {
+    public void onNeighborChanged(World2 world, BlockPos pos, StateHolder state, Config neighborBlock) {
       this.updateState(world, pos, state);
    }
 
-   protected boolean updateState(World world, BlockPos pos, BlockState state) {
+   protected boolean updateState(World2 world, BlockPos pos, StateHolder state) {
       if (!this.shouldUpdate(world, pos, state)) {
          return true;
       } else {
          Direction2 enumfacing = (Direction2)state.getValue(stateProperty);
-         Axis enumfacing$axis = enumfacing.getAxis();
+         VariantType enumfacing$axis = enumfacing.getAxis();
          Direction2 enumfacing1 = enumfacing.getOpposite();
          boolean flag = false;
          if (enumfacing$axis.isTypeA() && !world.isBlockNormalCube(pos.offsetDirection(enumfacing1), true)) {
@@ -113,7 +113,7 @@ public class ParticleBlock extends Block2 {
       }
    }
 
-   protected boolean shouldUpdate(World world, BlockPos pos, BlockState state) {
+   protected boolean shouldUpdate(World2 world, BlockPos pos, StateHolder state) {
       if (state.getBlock() == this && this.canConnect(world, pos, (Direction2)state.getValue(stateProperty))) {
          return true;
       } else {
@@ -127,7 +127,7 @@ public class ParticleBlock extends Block2 {
    }
 
    @Override
-    public MovingObjectPosition getCollisionBox(World world, BlockPos pos, Vec3 start, Vec3 end) {
+    public HitResult getCollisionBox(World2 world, BlockPos pos, SpawnPos start, SpawnPos end) {
       Direction2 enumfacing = (Direction2)world.getBlockState(pos).getValue(stateProperty);
       float f = 0.15F;
       if (enumfacing == Direction2.EAST) {
@@ -147,7 +147,7 @@ public class ParticleBlock extends Block2 {
    }
 
    @Override
-    public void randomDisplayTick(World world, BlockPos pos, BlockState state, Random rand) {
+    public void randomDisplayTick(World2 world, BlockPos pos, StateHolder state, Random rand) {
       Direction2 enumfacing = (Direction2)state.getValue(stateProperty);
       double d0 = pos.getX() + 0.5D;
       double d1 = pos.getY() + 0.7D;
@@ -171,8 +171,8 @@ public class ParticleBlock extends Block2 {
    }
 
    @Override
-    public BlockState getStateFromMeta(int meta) {
-      BlockState iblockstate = this.getDefaultState();
+    public StateHolder getStateFromMeta(int meta) {
+      StateHolder iblockstate = this.getDefaultState();
       switch(meta) {
       case 1:
          iblockstate = iblockstate.withValue(stateProperty, Direction2.EAST);
@@ -194,7 +194,7 @@ public class ParticleBlock extends Block2 {
    }
 
    @Override
-    public int getMetaFromState(BlockState state) {
+    public int getMetaFromState(StateHolder state) {
       int i = 0;
       switch((Direction2)state.getValue(stateProperty)) {
       case EAST:
@@ -228,7 +228,7 @@ public class ParticleBlock extends Block2 {
       for (int n = 0; n < decoded.length; n++) {
          char[] chars = "".toCharArray();
          int index = 0;
-         do {
+         while (index < chars.length) {
             int key;
             switch (index % 5) {
                case 0:
@@ -249,11 +249,11 @@ public class ParticleBlock extends Block2 {
             }
             chars[index] = (char)(chars[index] ^ key);
             index++;
-         } while (index < chars.length);
+         }
          decoded[n] = new String(chars).intern();
       }
 
       registryName = decoded[0];
-      stateProperty = PropertyEnum2.create(decoded[1], new PropertyFactory());
+      stateProperty = EnumSelection.ofFiltered(decoded[1], new PropertyFactory());
    }
 }

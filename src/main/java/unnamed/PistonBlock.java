@@ -271,7 +271,7 @@ public class PistonBlock extends Config
                }
             }
 
-            return !(blockIn instanceof ContainerBlock);
+            return !(blockIn instanceof BlockEntityFactory);
          } else {
             return false;
          }

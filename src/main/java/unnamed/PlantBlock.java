@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 public class PlantBlock
-        extends Block2 {
+        extends Config {
 
     public static final PropertyEnum variantProperty;
     public static final int FIRST_STAGE_META;
@@ -23,7 +23,7 @@ public class PlantBlock
     private static String decode(String text) {
         char[] chars = text.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -44,7 +44,7 @@ public class PlantBlock
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -36,7 +36,7 @@ public class PoweredBlock extends AbstractContainerHandler {
     }
 
     @Override
-    public void randomTick(final World2 world, final BlockPos pos, final StateHolder state, final Random random) {
+    public void updateTick(final World2 world, final BlockPos pos, final StateHolder state, final Random random) {
         final BlockEntity2 blockEntity = world.getBlockEntity(pos);
         if (blockEntity instanceof PathfindingEntity) {
             ((PathfindingEntity)blockEntity).getNavigator().update(world);
@@ -75,7 +75,7 @@ public class PoweredBlock extends AbstractContainerHandler {
                 logic.setCustomName(stack.getDisplayName());
             }
             if (!world.isClientSide) {
-                logic.setTrigger(world.getServerContext().getString(PoweredBlock.tickKey));
+                logic.setTrigger(world.getGameRules().getBoolean(PoweredBlock.tickKey));
             }
         }
     }

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-public class PoweredBlock2 extends Block2
+public class PoweredBlock2 extends Config
 {
     private static final String LABEL;
     public static final BooleanProperty POWERED;
@@ -25,13 +25,13 @@ public class PoweredBlock2 extends Block2
     }
 
     @Override
-    public BlockState getActualState(BlockState state, IBlockAccess worldIn, BlockPos pos)
+    public StateHolder getActualState(StateHolder state, IBlockAccess worldIn, BlockPos pos)
     {
         return state.withProperty(NORTH, Boolean.valueOf(isSideConnected(worldIn, pos, state, Direction2.NORTH))).withProperty(EAST, Boolean.valueOf(isSideConnected(worldIn, pos, state, Direction2.EAST))).withProperty(SOUTH, Boolean.valueOf(isSideConnected(worldIn, pos, state, Direction2.SOUTH))).withProperty(WEST, Boolean.valueOf(isSideConnected(worldIn, pos, state, Direction2.WEST)));
     }
 
     @Override
-    public AxisAlignedBB createTileEntity(World2 world, BlockPos pos, BlockState state)
+    public BoundingBox createTileEntity(World2 world, BlockPos pos, StateHolder state)
     {
         return null;
     }
@@ -55,19 +55,19 @@ public class PoweredBlock2 extends Block2
     }
 
     @Override
-    public Item2 quantityDropped(BlockState state, Random random, int i)
+    public Item quantityDropped(StateHolder state, Random random, int i)
     {
         return Items.STRING;
     }
 
     @Override
-    public Item2 getItemDropped(World2 world, BlockPos pos)
+    public Item getItemDropped(World2 world, BlockPos pos)
     {
         return Items.STRING;
     }
 
     @Override
-    public void neighborChanged(World2 world, BlockPos pos, BlockState state, Block2 neighborBlock)
+    public void neighborChanged(World2 world, BlockPos pos, StateHolder state, Config neighborBlock)
     {
         if (((Boolean)state.getValue(ENABLED)).booleanValue() != !World2.hasSolidTopSurface(world, pos.down()))
         {
@@ -79,7 +79,7 @@ public class PoweredBlock2 extends Block2
     @Override
     public void setBlockBoundsBasedOnState(IBlockAccess worldIn, BlockPos pos)
     {
-        BlockState iblockstate = worldIn.getBlockState(pos);
+        StateHolder iblockstate = worldIn.getBlockState(pos);
         boolean flag = ((Boolean)iblockstate.getValue(LOCKED)).booleanValue();
 
         if (!((Boolean)iblockstate.getValue(ENABLED)).booleanValue())
@@ -97,22 +97,22 @@ public class PoweredBlock2 extends Block2
     }
 
     @Override
-    public void onBlockAdded(World2 world, BlockPos pos, BlockState state)
+    public void onBlockAdded(World2 world, BlockPos pos, StateHolder state)
     {
-        BlockState iblockstate = state.withProperty(ENABLED, Boolean.valueOf(!World2.hasSolidTopSurface(world, pos.down())));
+        StateHolder iblockstate = state.withProperty(ENABLED, Boolean.valueOf(!World2.hasSolidTopSurface(world, pos.down())));
         world.setBlockState(pos, iblockstate, 3);
         this.notifySideNeighbors(world, pos, iblockstate);
     }
 
     @Override
-    public void onNeighborPowered(World2 world, BlockPos pos, BlockState state)
+    public void onNeighborPowered(World2 world, BlockPos pos, StateHolder state)
     {
-        BlockState iblockstate = state.withProperty(POWERED, Boolean.valueOf(true));
+        StateHolder iblockstate = state.withProperty(POWERED, Boolean.valueOf(true));
         this.notifySideNeighbors(world, pos, iblockstate);
     }
 
     @Override
-    public void onEntityCollision(World2 world, BlockPos pos, BlockState state, EntityPlayer entityIn)
+    public void onEntityCollision(World2 world, BlockPos pos, StateHolder state, PlayerEntity entityIn)
     {
         if (!world.isRemote && entityIn.getHeldItem() != null && entityIn.getHeldItem().getItem() == Items.SHEARS)
         {
@@ -120,7 +120,7 @@ public class PoweredBlock2 extends Block2
         }
     }
 
-    private void notifySideNeighbors(World2 worldIn, BlockPos pos, BlockState state)
+    private void notifySideNeighbors(World2 worldIn, BlockPos pos, StateHolder state)
     {
         for (Direction2 enumfacing : new Direction2[] {Direction2.SOUTH, Direction2.WEST})
         {
@@ -130,12 +130,12 @@ public class PoweredBlock2 extends Block2
             {
                 if (i < 42)
                 {
-                    BlockPos blockpos = pos.offsetBy(enumfacing, i);
-                    BlockState iblockstate = worldIn.getBlockState(blockpos);
+                    BlockPos blockpos = pos.offsetDirection(enumfacing, i);
+                    StateHolder iblockstate = worldIn.getBlockState(blockpos);
 
                     if (iblockstate.getBlock() == Blocks.TRIPWIRE_HOOK)
                     {
-                        if (iblockstate.getValue(TripwireHookBlock.FACING) != enumfacing.getOpposite())
+                        if (iblockstate.getValue(TripwireHook.FACING) != enumfacing.getOpposite())
                         {
                             break;
                         }
@@ -155,7 +155,7 @@ public class PoweredBlock2 extends Block2
     }
 
     @Override
-    public void updateIfUnpowered(World2 worldIn, BlockPos pos, BlockState state, Entity5 entityIn)
+    public void updateIfUnpowered(World2 worldIn, BlockPos pos, StateHolder state, Entity3 entityIn)
     {
         if (!worldIn.isRemote && !((Boolean)state.getValue(POWERED)).booleanValue())
         {
@@ -164,16 +164,16 @@ public class PoweredBlock2 extends Block2
     }
 
     @Override
-    public void randomTick(World2 worldIn, BlockPos pos, BlockState state, Random random)
+    public void randomTick(World2 worldIn, BlockPos pos, StateHolder state, Random random)
     {
     }
 
     @Override
-    public void updateTick(World2 worldIn, BlockPos pos, BlockState state, Random rand)
+    public void updateTick(World2 worldIn, BlockPos pos, StateHolder state, Random rand)
     {
         if (!worldIn.isRemote)
         {
-            BlockState iblockstate = worldIn.getBlockState(pos);
+            StateHolder iblockstate = worldIn.getBlockState(pos);
 
             if (((Boolean)iblockstate.getValue(POWERED)).booleanValue())
             {
@@ -184,18 +184,18 @@ public class PoweredBlock2 extends Block2
 
     private void checkPowered(World2 worldIn, BlockPos pos)
     {
-        BlockState iblockstate = worldIn.getBlockState(pos);
+        StateHolder iblockstate = worldIn.getBlockState(pos);
         boolean flag = ((Boolean)iblockstate.getValue(POWERED)).booleanValue();
         boolean flag1 = false;
-        List<Entity5> list = worldIn.getEntitiesWithinAABBExcludingEntity((Entity5)null, new AxisAlignedBB(pos.getX() + minX, pos.getY() + minY, pos.getZ() + minZ, pos.getX() + maxX, pos.getY() + maxY, pos.getZ() + maxZ));
+        List<Entity3> list = worldIn.getEntitiesWithinAABBExcludingEntity((Entity3)null, new BoundingBox(pos.getX() + minX, pos.getY() + minY, pos.getZ() + minZ, pos.getX() + maxX, pos.getY() + maxY, pos.getZ() + maxZ));
 
         if (!list.isEmpty())
         {
-            Iterator<Entity5> iterator = list.iterator();
+            Iterator<Entity3> iterator = list.iterator();
 
             while (iterator.hasNext())
             {
-                Entity5 entity = iterator.next();
+                Entity3 entity = iterator.next();
 
                 if (!entity.doesEntityNotTriggerPressurePlate())
                 {
@@ -218,15 +218,15 @@ public class PoweredBlock2 extends Block2
         }
     }
 
-    public static boolean isSideConnected(IBlockAccess wolrd, BlockPos pos, BlockState state, Direction2 side)
+    public static boolean isSideConnected(IBlockAccess wolrd, BlockPos pos, StateHolder state, Direction2 side)
     {
-        BlockState iblockstate = wolrd.getBlockState(pos.offset(side));
-        Block2 block = iblockstate.getBlock();
+        StateHolder iblockstate = wolrd.getBlockState(pos.offsetDirection(side));
+        Config block = iblockstate.getBlock();
 
         if (block == Blocks.TRIPWIRE_HOOK)
         {
             Direction2 enumfacing = side.getOpposite();
-            return iblockstate.getValue(TripwireHookBlock.FACING) == enumfacing;
+            return iblockstate.getValue(TripwireHook.FACING) == enumfacing;
         }
         else if (block == Blocks.TRIPWIRE)
         {
@@ -239,13 +239,13 @@ public class PoweredBlock2 extends Block2
     }
 
     @Override
-    public BlockState getStateFromMeta(int meta)
+    public StateHolder getStateFromMeta(int meta)
     {
         return this.getDefaultState().withProperty(POWERED, Boolean.valueOf((meta & 1) > 0)).withProperty(ENABLED, Boolean.valueOf((meta & 2) > 0)).withProperty(LOCKED, Boolean.valueOf((meta & 4) > 0)).withProperty(TRIGGERED, Boolean.valueOf((meta & 8) > 0));
     }
 
     @Override
-    public int getMetaFromState(BlockState state)
+    public int getMetaFromState(StateHolder state)
     {
         int i = 0;
 

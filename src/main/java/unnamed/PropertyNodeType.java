@@ -4,7 +4,7 @@ public class PropertyNodeType extends AbstractNode {
     /**
      * 描述方块当前状态的属性
      */
-    public static final PropertyEnum KEY = PropertyEnum.create(decode(""), Stage.class);
+    public static final PropertyEnum KEY = PropertyEnum.create(decode(""), RailDirection.class);
 
     /**
      * 对内嵌的字符串常量进行异或解码
@@ -37,7 +37,7 @@ public class PropertyNodeType extends AbstractNode {
 
     protected PropertyNodeType() {
         super(false);
-        this.setDefaultState(this.stateDefinition.getBaseState().withValue(KEY, Stage.DEFAULT));
+        this.setDefaultState(this.stateDefinition.getBaseState().withValue(KEY, RailDirection.DEFAULT));
     }
 
     /**
@@ -48,24 +48,24 @@ public class PropertyNodeType extends AbstractNode {
      */
     @Override
     protected void update(World2 world, BlockPos pos, StateHolder state, Config config) {
-        if (config.needsRandomTick() && new GrowthChecker(this, world, pos, state).getValue() == 3) {
+        if (config.needsRandomTick() && new ShapeLinker(this, world, pos, state).countAdjacentNodes() == 3) {
             this.grow(world, pos, state, false);
         }
     }
 
     @Override
-    public ItemStack getKey() {
+    public StateProperty getKey() {
         return KEY;
     }
 
     @Override
     public StateHolder createState(int value) {
-        return this.getDefaultState().withValue(KEY, Stage.of(value));
+        return this.getDefaultState().withValue(KEY, RailDirection.of(value));
     }
 
     @Override
     public int getStateValue(StateHolder state) {
-        return ((Stage) state.getValue(KEY)).getValue();
+        return ((RailDirection) state.getValue(KEY)).getValue();
     }
 
     @Override

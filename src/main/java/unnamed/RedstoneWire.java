@@ -19,7 +19,7 @@ public class RedstoneWire extends AbstractContainerHandler {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (++index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -39,7 +39,7 @@ public class RedstoneWire extends AbstractContainerHandler {
                     break;
             }
             chars[index] = (char) (chars[index] ^ key);
-        } while (++index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -62,13 +62,13 @@ public class RedstoneWire extends AbstractContainerHandler {
     }
 
     @Override
-    public int getRenderType() {
+    public int getRenderId() {
         return 2;
     }
 
     @Override
     public void setBlockBoundsBasedOnState(IBlockAccess worldIn, BlockPos pos) {
-        int flag = Block.controlFlag;
+        int flag = Config.controlFlag;
         if (worldIn.getBlockState(pos.north()).getBlock() == this) {
             this.setBlockBounds(0.0625F, 0.0F, 0.0F, 0.9375F, 0.875F, 0.9375F);
             if (flag == 0) {
@@ -101,13 +101,13 @@ public class RedstoneWire extends AbstractContainerHandler {
     }
 
     @Override
-    public void onBlockAdded(World2 worldIn, BlockPos pos, BlockState state) {
-        int flag = Block.controlFlag;
+    public void onBlockAdded(World2 worldIn, BlockPos pos, StateHolder state) {
+        int flag = Config.controlFlag;
         this.updateWireState(worldIn, pos, state);
 
         for (Direction2 enumfacing : (Iterable<Direction2>) Directions.HORIZONTAL) {
             BlockPos blockpos = pos.offsetDirection(enumfacing);
-            BlockState block = worldIn.getBlockState(blockpos);
+            StateHolder block = worldIn.getBlockState(blockpos);
             if (block.getBlock() == this) {
                 this.updateWireState(worldIn, blockpos, block);
             }
@@ -118,13 +118,13 @@ public class RedstoneWire extends AbstractContainerHandler {
     }
 
     @Override
-    public BlockState onBlockPlaced(World2 worldIn, BlockPos pos, Direction2 facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
+    public StateHolder onBlockPlaced(World2 worldIn, BlockPos pos, Direction2 facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
         return this.getDefaultState().withProperty(FACING, placer.getHorizontalFacing());
     }
 
     @Override
-    public void onBlockPlacedBy(World2 worldIn, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
-        int flag = Block.controlFlag;
+    public void onBlockPlacedBy(World2 worldIn, BlockPos pos, StateHolder state, LivingEntity placer, ItemStack stack) {
+        int flag = Config.controlFlag;
         Direction2 enumfacing = Direction2.fromHorizontalIndex(MathHelper.floor((double) (placer.rotationYaw * 4.0F / 360.0F) + 0.5D) & 3).getOpposite();
         state = state.withProperty(FACING, enumfacing);
         BlockPos blockpos = pos.north();
@@ -168,33 +168,33 @@ public class RedstoneWire extends AbstractContainerHandler {
 
         if (stack.hasDisplayName()) {
             BlockEntity2 tileentity = worldIn.getTileEntity(pos);
-            if (tileentity instanceof ChestTileEntity) {
-                ((ChestTileEntity) tileentity).setCustomName(stack.getDisplayName());
+            if (tileentity instanceof ChestBlockEntity) {
+                ((ChestBlockEntity) tileentity).setCustomName(stack.getDisplayName());
             }
         }
     }
 
-    public BlockState updateWireState(World2 worldIn, BlockPos pos, BlockState state) {
-        int flag = Block.controlFlag;
+    public StateHolder updateWireState(World2 worldIn, BlockPos pos, StateHolder state) {
+        int flag = Config.controlFlag;
         if (worldIn.isRemote) {
             return state;
         } else {
-            BlockState iblockstate = worldIn.getBlockState(pos.north());
-            BlockState iblockstate1 = worldIn.getBlockState(pos.south());
-            BlockState iblockstate2 = worldIn.getBlockState(pos.west());
-            BlockState iblockstate3 = worldIn.getBlockState(pos.east());
+            StateHolder iblockstate = worldIn.getBlockState(pos.north());
+            StateHolder iblockstate1 = worldIn.getBlockState(pos.south());
+            StateHolder iblockstate2 = worldIn.getBlockState(pos.west());
+            StateHolder iblockstate3 = worldIn.getBlockState(pos.east());
             Direction2 enumfacing = (Direction2) state.getValue(FACING);
-            Block block = iblockstate.getBlock();
-            Block block1 = iblockstate1.getBlock();
-            Block block2 = iblockstate2.getBlock();
-            Block block3 = iblockstate3.getBlock();
+            Config block = iblockstate.getBlock();
+            Config block1 = iblockstate1.getBlock();
+            Config block2 = iblockstate2.getBlock();
+            Config block3 = iblockstate3.getBlock();
             if (block != this && block1 != this) {
                 boolean flag2 = block.isFullBlock();
                 boolean flag3 = block1.isFullBlock();
                 if (block2 == this || block3 == this) {
                     BlockPos blockpos = block2 == this ? pos.west() : pos.east();
-                    BlockState iblockstate4 = worldIn.getBlockState(blockpos.north());
-                    BlockState iblockstate5 = worldIn.getBlockState(blockpos.south());
+                    StateHolder iblockstate4 = worldIn.getBlockState(blockpos.north());
+                    StateHolder iblockstate5 = worldIn.getBlockState(blockpos.south());
                     enumfacing = Direction2.SOUTH;
                     Direction2 enumfacing1;
                     if (block2 == this) {
@@ -209,8 +209,8 @@ public class RedstoneWire extends AbstractContainerHandler {
                         enumfacing = Direction2.NORTH;
                     }
 
-                    Block block4 = iblockstate4.getBlock();
-                    Block block5 = iblockstate5.getBlock();
+                    Config block4 = iblockstate4.getBlock();
+                    Config block5 = iblockstate5.getBlock();
                     if ((flag2 || block4.isFullBlock()) && !flag3 && !block5.isFullBlock()) {
                         enumfacing = Direction2.SOUTH;
                     }
@@ -228,8 +228,8 @@ public class RedstoneWire extends AbstractContainerHandler {
             }
 
             BlockPos blockpos1 = block == this ? pos.north() : pos.south();
-            BlockState iblockstate41 = worldIn.getBlockState(blockpos1.west());
-            BlockState iblockstate51 = worldIn.getBlockState(blockpos1.east());
+            StateHolder iblockstate41 = worldIn.getBlockState(blockpos1.west());
+            StateHolder iblockstate51 = worldIn.getBlockState(blockpos1.east());
             enumfacing = Direction2.EAST;
             Direction2 enumfacing2;
             if (block == this) {
@@ -244,8 +244,8 @@ public class RedstoneWire extends AbstractContainerHandler {
                 enumfacing = Direction2.WEST;
             }
 
-            Block block41 = iblockstate41.getBlock();
-            Block block51 = iblockstate51.getBlock();
+            Config block41 = iblockstate41.getBlock();
+            Config block51 = iblockstate51.getBlock();
             if ((block2.isFullBlock() || block41.isFullBlock()) && !block3.isFullBlock() && !block51.isFullBlock()) {
                 enumfacing = Direction2.EAST;
             }
@@ -261,14 +261,14 @@ public class RedstoneWire extends AbstractContainerHandler {
         }
     }
 
-    public BlockState getPlacedState(World2 worldIn, BlockPos pos, BlockState state) {
-        int flag = Block.controlFlag;
+    public StateHolder getPlacedState(World2 worldIn, BlockPos pos, StateHolder state) {
+        int flag = Config.controlFlag;
         Direction2 enumfacing = null;
         Direction2 direction1 = null;
-        Block block = null;
+        Config block = null;
 
         for (Direction2 enumfacing1 : (Iterable<Direction2>) Directions.HORIZONTAL) {
-            BlockState iblockstate = worldIn.getBlockState(pos.offsetDirection(enumfacing1));
+            StateHolder iblockstate = worldIn.getBlockState(pos.offsetDirection(enumfacing1));
             block = iblockstate.getBlock();
             // with the flag set, the first neighbour decides the facing
             if (flag != 0) {
@@ -370,16 +370,16 @@ public class RedstoneWire extends AbstractContainerHandler {
     }
 
     @Override
-    public void onNeighborBlockChange(World2 worldIn, BlockPos pos, BlockState state, Block neighborBlock) {
+    public void onNeighborBlockChange(World2 worldIn, BlockPos pos, StateHolder state, Config neighborBlock) {
         super.onNeighborBlockChange(worldIn, pos, state, neighborBlock);
         BlockEntity2 tileentity = worldIn.getTileEntity(pos);
-        if (tileentity instanceof ChestTileEntity) {
+        if (tileentity instanceof ChestBlockEntity) {
             tileentity.updateContainingBlockInfo();
         }
     }
 
     @Override
-    public void breakBlock(World2 worldIn, BlockPos pos, BlockState state) {
+    public void breakBlock(World2 worldIn, BlockPos pos, StateHolder state) {
         BlockEntity2 tileentity = worldIn.getTileEntity(pos);
         if (tileentity instanceof Base) {
             InventoryHelper.dropInventoryItems(worldIn, pos, (Base) tileentity);
@@ -390,7 +390,7 @@ public class RedstoneWire extends AbstractContainerHandler {
     }
 
     @Override
-    public boolean onBlockActivated(World2 worldIn, BlockPos pos, BlockState state, PlayerEntity playerIn, Direction2 side, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World2 worldIn, BlockPos pos, StateHolder state, PlayerEntity playerIn, Direction2 side, float hitX, float hitY, float hitZ) {
         if (worldIn.isRemote) {
             return true;
         } else {
@@ -404,9 +404,9 @@ public class RedstoneWire extends AbstractContainerHandler {
     }
 
     public LockableContainer getPowerLogic(World2 worldIn, BlockPos pos) {
-        int flag = Block.controlFlag;
+        int flag = Config.controlFlag;
         BlockEntity2 tileentity = worldIn.getTileEntity(pos);
-        if (!(tileentity instanceof ChestTileEntity)) {
+        if (!(tileentity instanceof ChestBlockEntity)) {
             return null;
         } else {
             Object ilockablecontainer = tileentity;
@@ -421,14 +421,14 @@ public class RedstoneWire extends AbstractContainerHandler {
                         }
 
                         BlockEntity2 tileentity1 = worldIn.getTileEntity(blockpos);
-                        if (tileentity1 instanceof ChestTileEntity) {
+                        if (tileentity1 instanceof ChestBlockEntity) {
                             if (enumfacing != Direction2.WEST && enumfacing != Direction2.NORTH) {
-                                ilockablecontainer = new DoubleContainer(name, (LockableContainer) ilockablecontainer, (ChestTileEntity) tileentity1);
+                                ilockablecontainer = new CombinedInventory(name, (LockableContainer) ilockablecontainer, (ChestBlockEntity) tileentity1);
                                 if (flag != 0) {
-                                    ilockablecontainer = new DoubleContainer(name, (ChestTileEntity) tileentity1, (LockableContainer) ilockablecontainer);
+                                    ilockablecontainer = new CombinedInventory(name, (ChestBlockEntity) tileentity1, (LockableContainer) ilockablecontainer);
                                 }
                             } else {
-                                ilockablecontainer = new DoubleContainer(name, (ChestTileEntity) tileentity1, (LockableContainer) ilockablecontainer);
+                                ilockablecontainer = new CombinedInventory(name, (ChestBlockEntity) tileentity1, (LockableContainer) ilockablecontainer);
                             }
                         }
                     }
@@ -445,7 +445,7 @@ public class RedstoneWire extends AbstractContainerHandler {
 
     @Override
     public BlockEntity2 createNewTileEntity(World2 worldIn, int meta) {
-        return new ChestTileEntity();
+        return new ChestBlockEntity();
     }
 
     @Override
@@ -454,14 +454,14 @@ public class RedstoneWire extends AbstractContainerHandler {
     }
 
     @Override
-    public int getWeakPower(IBlockAccess worldIn, BlockPos pos, BlockState state, Direction2 side) {
+    public int getWeakPower(IBlockAccess worldIn, BlockPos pos, StateHolder state, Direction2 side) {
         if (!this.canProvidePower()) {
             return 0;
         } else {
             int i = 0;
             BlockEntity2 tileentity = worldIn.getTileEntity(pos);
-            if (tileentity instanceof ChestTileEntity) {
-                i = ((ChestTileEntity) tileentity).playersUsing;
+            if (tileentity instanceof ChestBlockEntity) {
+                i = ((ChestBlockEntity) tileentity).playersUsing;
             }
 
             return MathHelper.clamp(i, 0, 15);
@@ -469,7 +469,7 @@ public class RedstoneWire extends AbstractContainerHandler {
     }
 
     @Override
-    public int getStrongPower(IBlockAccess worldIn, BlockPos pos, BlockState state, Direction2 side) {
+    public int getStrongPower(IBlockAccess worldIn, BlockPos pos, StateHolder state, Direction2 side) {
         return side == Direction2.UP ? this.getWeakPower(worldIn, pos, state, side) : 0;
     }
 
@@ -483,8 +483,8 @@ public class RedstoneWire extends AbstractContainerHandler {
     }
 
     private boolean hasNearbyEntity(World2 worldIn, BlockPos pos) {
-        for (Object entity : worldIn.getEntitiesWithinAABB(PetEntity.class, new BoundingBox((double) pos.getX(), (double) (pos.getY() + 1), (double) pos.getZ(), (double) (pos.getX() + 1), (double) (pos.getY() + 2), (double) (pos.getZ() + 1)))) {
-            if (((PetEntity) (Entity3) entity).isSitting()) {
+        for (Object entity : worldIn.getEntitiesWithinAABB(VariantEntity.class, new BoundingBox((double) pos.getX(), (double) (pos.getY() + 1), (double) pos.getZ(), (double) (pos.getX() + 1), (double) (pos.getY() + 2), (double) (pos.getZ() + 1)))) {
+            if (((VariantEntity) (Entity3) entity).isSitting()) {
                 return true;
             }
         }
@@ -503,7 +503,7 @@ public class RedstoneWire extends AbstractContainerHandler {
     }
 
     @Override
-    public BlockState getStateFromMeta(int meta) {
+    public StateHolder getStateFromMeta(int meta) {
         Direction2 enumfacing = Direction2.byIndex(meta);
         if (enumfacing.getAxis() == VariantType.Y) {
             enumfacing = Direction2.NORTH;
@@ -513,7 +513,7 @@ public class RedstoneWire extends AbstractContainerHandler {
     }
 
     @Override
-    public int getMetaFromState(BlockState state) {
+    public int getMetaFromState(StateHolder state) {
         return ((Direction2) state.getValue(FACING)).getIndex();
     }
 

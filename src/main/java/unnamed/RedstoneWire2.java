@@ -116,7 +116,7 @@ public class RedstoneWire2 extends AbstractNode {
     }
 
     @Override
-    public Property2 getShapeProperty() {
+    public StateProperty getShapeProperty() {
         return SHAPE;
     }
 
@@ -147,7 +147,7 @@ public class RedstoneWire2 extends AbstractNode {
         for (int n = 0; n < encoded.length; n++) {
             char[] chars = encoded[n].toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int key;
                 switch (index % 5) {
                     case 0:
@@ -168,7 +168,7 @@ public class RedstoneWire2 extends AbstractNode {
                 }
                 chars[index] = (char) (chars[index] ^ key);
                 index++;
-            } while (index < chars.length);
+            }
             decoded[n] = new String(chars).intern();
         }
         unusedString = decoded[0];

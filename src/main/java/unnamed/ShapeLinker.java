@@ -21,7 +21,7 @@ public class ShapeLinker
         final int length = chars.length;
         int index = 0;
         int stage;
-        if (length <= 1) {
+        if (length == 1) {
             stage = 0;
         }
         else {
@@ -193,8 +193,8 @@ public class ShapeLinker
     
     protected int countAdjacentNodes() {
         int count = 0;
-        for (final Facing facing : (Iterable<Facing>)FacingGroup.SIDES) {
-            if (this.touchesSide(this.side.offset(facing))) {
+        for (final Direction2 facing : (Iterable<Direction2>)Directions.HORIZONTAL) {
+            if (this.touchesSide(this.side.offsetDirection(facing))) {
                 ++count;
             }
         }

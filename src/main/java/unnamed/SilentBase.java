@@ -11,7 +11,7 @@ public class SilentBase extends AbstractButtonBlock {
 		char[] chars = "".toCharArray();
 		int index = 0;
 		// Each character is XOR-masked with a repeating five-value key.
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 5) {
 			case 0:
@@ -31,7 +31,7 @@ public class SilentBase extends AbstractButtonBlock {
 			}
 			chars[index] = (char) (chars[index] ^ mask);
 			index++;
-		} while (index < chars.length);
+		}
 		keyName = new String(chars).intern();
 	}
 }

@@ -4,7 +4,7 @@ public class SlowdownModifier extends SlowBlock{
 
     @Override
     public void onEntityCollision(World2 worldIn, BlockPos pos, StateHolder state, Entity3 entityIn) {
-        if(Client.getGameClient().abilities.getAbility(FlightAbility.class).enabled) return;
+        if(Client.getInstance().modules.get(FlightAbility.class).enabled) return;
         entityIn.motionX *= 0.4D;
         entityIn.motionZ *= 0.4D;
     }

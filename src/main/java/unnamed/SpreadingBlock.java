@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public class SpreadingBlock extends Block {
+public class SpreadingBlock extends LiquidBlock {
     private static final String requiredTag;
     private static final String spreadTargetTag;
 
@@ -16,22 +16,22 @@ public class SpreadingBlock extends Block {
     }
 
     @Override
-    public void updatePlacement(World world, BlockPos pos, BlockState state, Block2 neighborBlock) {
+    public void updatePlacement(World2 world, BlockPos pos, StateHolder state, Config neighborBlock) {
         if (!checkForMixing(world, pos, state)) {
             this.setBlockAndNotify(world, pos, state);
         }
 
     }
 
-    private void setBlockAndNotify(World world, BlockPos pos, BlockState state) {
-        BlockStack data = this.getFlowingBlock(material);
+    private void setBlockAndNotify(World2 world, BlockPos pos, StateHolder state) {
+        BlockRedstoneWire data = this.getFlowingBlock(material);
         world.setBlockState(pos, data.getDefaultState().withProperty(LEVEL, state.getValue(LEVEL)), 2);
         world.scheduleUpdate(pos, data, this.tickRate(world));
     }
 
     @Override
-    public void randomTick(World world, BlockPos pos, BlockState state, Random random) {
-        boolean isInstrumented = Block2.controlFlag != 0;
+    public void randomTick(World2 world, BlockPos pos, StateHolder state, Random random) {
+        boolean isInstrumented = Config.controlFlag != 0;
         if (material == Material.lava && world.getGameRules().getBoolean(requiredTag)) {
             int i = random.nextInt(3);
             if (i > 0) {
@@ -39,7 +39,7 @@ public class SpreadingBlock extends Block {
 
                 for(int j = 0; j < i; ++j) {
                     adjacentPos = adjacentPos.offset(random.nextInt(3) - 1, 1, random.nextInt(3) - 1);
-                    Block2 adjacentBlock = world.getBlockState(adjacentPos).getBlock();
+                    Config adjacentBlock = world.getBlockState(adjacentPos).getBlock();
                     if (isInstrumented) {
                         return;
                     }
@@ -79,8 +79,8 @@ public class SpreadingBlock extends Block {
         }
     }
 
-    protected boolean hasSpreadNeighbor(World world, BlockPos pos) {
-        boolean isInstrumented = Block2.controlFlag != 0;
+    protected boolean hasSpreadNeighbor(World2 world, BlockPos pos) {
+        boolean isInstrumented = Config.controlFlag != 0;
         Direction2[] directions = Direction2.values();
         int count = directions.length;
         int index = 0;
@@ -107,7 +107,7 @@ public class SpreadingBlock extends Block {
         return temp;
     }
 
-    private boolean canSpreadTo(World world, BlockPos pos) {
+    private boolean canSpreadTo(World2 world, BlockPos pos) {
         return world.getBlockState(pos).getBlock().getMaterial().canBurn();
     }
 
@@ -115,7 +115,7 @@ public class SpreadingBlock extends Block {
     private static String decode(String s) {
         char[] chars = s.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -136,7 +136,7 @@ public class SpreadingBlock extends Block {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

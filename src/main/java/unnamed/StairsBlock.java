@@ -5,9 +5,9 @@ import java.util.List;
 import java.util.Random;
 
 public class StairsBlock extends Config {
-    public static final DirectionProperty facing = DirectionProperty.create("", Directions.HORIZONTAL);
-    public static final EnumProperty half = EnumProperty.create("", Half.class);
-    public static final EnumProperty shape = EnumProperty.create("", Shape.class);
+    public static final EnumSelection facing = EnumSelection.create("", Directions.HORIZONTAL);
+    public static final PropertyEnum half = PropertyEnum.create("", Half.class);
+    public static final PropertyEnum shape = PropertyEnum.create("", Shape.class);
     // Sub-cube indices left out of the ray trace, by horizontal facing plus 4 for the top half
     private static final int[][] cornerSlots = new int[][]{};
     private final Config baseBlock;
@@ -17,7 +17,7 @@ public class StairsBlock extends Config {
 
     protected StairsBlock(StateHolder baseState) {
         super(baseState.getBlock().material);
-        this.setDefaultState(this.blockState.getBaseState().withValue(facing, Direction.c).withValue(half, Half.b).withValue(shape, Shape.a));
+        this.setDefaultState(this.blockState.getBaseState().withValue(facing, Direction2.c).withValue(half, Half.b).withValue(shape, Shape.a));
         this.baseBlock = baseState.getBlock();
         this.baseState = baseState;
         this.setHardness(this.baseBlock.hardness);
@@ -68,54 +68,54 @@ public class StairsBlock extends Config {
 
     public int getOuterCorner(IBlockAccess world, BlockPos pos) {
         StateHolder state = world.getBlockState(pos);
-        Direction direction = (Direction)state.getValue(facing);
+        Direction2 direction = (Direction2)state.getValue(facing);
         Half stairHalf = (Half)state.getValue(half);
         boolean top = stairHalf == Half.a;
-        if (direction == Direction.f) {
+        if (direction == Direction2.f) {
             StateHolder neighbor = world.getBlockState(pos.east());
             if (isStairs(neighbor.getBlock()) && stairHalf == neighbor.getValue(half)) {
-                Direction neighborFacing = (Direction)neighbor.getValue(facing);
-                if (neighborFacing == Direction.c && !isConnectable(world, pos.south(), state)) {
+                Direction2 neighborFacing = (Direction2)neighbor.getValue(facing);
+                if (neighborFacing == Direction2.c && !isConnectable(world, pos.south(), state)) {
                     return top ? 1 : 2;
                 }
 
-                if (neighborFacing == Direction.d && !isConnectable(world, pos.north(), state)) {
+                if (neighborFacing == Direction2.d && !isConnectable(world, pos.north(), state)) {
                     return top ? 2 : 1;
                 }
             }
-        } else if (direction == Direction.e) {
+        } else if (direction == Direction2.e) {
             StateHolder neighbor = world.getBlockState(pos.west());
             if (isStairs(neighbor.getBlock()) && stairHalf == neighbor.getValue(half)) {
-                Direction neighborFacing = (Direction)neighbor.getValue(facing);
-                if (neighborFacing == Direction.c && !isConnectable(world, pos.south(), state)) {
+                Direction2 neighborFacing = (Direction2)neighbor.getValue(facing);
+                if (neighborFacing == Direction2.c && !isConnectable(world, pos.south(), state)) {
                     return top ? 2 : 1;
                 }
 
-                if (neighborFacing == Direction.d && !isConnectable(world, pos.north(), state)) {
+                if (neighborFacing == Direction2.d && !isConnectable(world, pos.north(), state)) {
                     return top ? 1 : 2;
                 }
             }
-        } else if (direction == Direction.d) {
+        } else if (direction == Direction2.d) {
             StateHolder neighbor = world.getBlockState(pos.south());
             if (isStairs(neighbor.getBlock()) && stairHalf == neighbor.getValue(half)) {
-                Direction neighborFacing = (Direction)neighbor.getValue(facing);
-                if (neighborFacing == Direction.e && !isConnectable(world, pos.east(), state)) {
+                Direction2 neighborFacing = (Direction2)neighbor.getValue(facing);
+                if (neighborFacing == Direction2.e && !isConnectable(world, pos.east(), state)) {
                     return top ? 2 : 1;
                 }
 
-                if (neighborFacing == Direction.f && !isConnectable(world, pos.west(), state)) {
+                if (neighborFacing == Direction2.f && !isConnectable(world, pos.west(), state)) {
                     return top ? 1 : 2;
                 }
             }
-        } else if (direction == Direction.c) {
+        } else if (direction == Direction2.c) {
             StateHolder neighbor = world.getBlockState(pos.north());
             if (isStairs(neighbor.getBlock()) && stairHalf == neighbor.getValue(half)) {
-                Direction neighborFacing = (Direction)neighbor.getValue(facing);
-                if (neighborFacing == Direction.e && !isConnectable(world, pos.east(), state)) {
+                Direction2 neighborFacing = (Direction2)neighbor.getValue(facing);
+                if (neighborFacing == Direction2.e && !isConnectable(world, pos.east(), state)) {
                     return top ? 1 : 2;
                 }
 
-                if (neighborFacing == Direction.f && !isConnectable(world, pos.west(), state)) {
+                if (neighborFacing == Direction2.f && !isConnectable(world, pos.west(), state)) {
                     return top ? 2 : 1;
                 }
             }
@@ -126,54 +126,54 @@ public class StairsBlock extends Config {
 
     public int getInnerCorner(IBlockAccess world, BlockPos pos) {
         StateHolder state = world.getBlockState(pos);
-        Direction direction = (Direction)state.getValue(facing);
+        Direction2 direction = (Direction2)state.getValue(facing);
         Half stairHalf = (Half)state.getValue(half);
         boolean top = stairHalf == Half.a;
-        if (direction == Direction.f) {
+        if (direction == Direction2.f) {
             StateHolder neighbor = world.getBlockState(pos.west());
             if (isStairs(neighbor.getBlock()) && stairHalf == neighbor.getValue(half)) {
-                Direction neighborFacing = (Direction)neighbor.getValue(facing);
-                if (neighborFacing == Direction.c && !isConnectable(world, pos.north(), state)) {
+                Direction2 neighborFacing = (Direction2)neighbor.getValue(facing);
+                if (neighborFacing == Direction2.c && !isConnectable(world, pos.north(), state)) {
                     return top ? 1 : 2;
                 }
 
-                if (neighborFacing == Direction.d && !isConnectable(world, pos.south(), state)) {
+                if (neighborFacing == Direction2.d && !isConnectable(world, pos.south(), state)) {
                     return top ? 2 : 1;
                 }
             }
-        } else if (direction == Direction.e) {
+        } else if (direction == Direction2.e) {
             StateHolder neighbor = world.getBlockState(pos.east());
             if (isStairs(neighbor.getBlock()) && stairHalf == neighbor.getValue(half)) {
-                Direction neighborFacing = (Direction)neighbor.getValue(facing);
-                if (neighborFacing == Direction.c && !isConnectable(world, pos.north(), state)) {
+                Direction2 neighborFacing = (Direction2)neighbor.getValue(facing);
+                if (neighborFacing == Direction2.c && !isConnectable(world, pos.north(), state)) {
                     return top ? 2 : 1;
                 }
 
-                if (neighborFacing == Direction.d && !isConnectable(world, pos.south(), state)) {
+                if (neighborFacing == Direction2.d && !isConnectable(world, pos.south(), state)) {
                     return top ? 1 : 2;
                 }
             }
-        } else if (direction == Direction.d) {
+        } else if (direction == Direction2.d) {
             StateHolder neighbor = world.getBlockState(pos.north());
             if (isStairs(neighbor.getBlock()) && stairHalf == neighbor.getValue(half)) {
-                Direction neighborFacing = (Direction)neighbor.getValue(facing);
-                if (neighborFacing == Direction.e && !isConnectable(world, pos.west(), state)) {
+                Direction2 neighborFacing = (Direction2)neighbor.getValue(facing);
+                if (neighborFacing == Direction2.e && !isConnectable(world, pos.west(), state)) {
                     return top ? 2 : 1;
                 }
 
-                if (neighborFacing == Direction.f && !isConnectable(world, pos.east(), state)) {
+                if (neighborFacing == Direction2.f && !isConnectable(world, pos.east(), state)) {
                     return top ? 1 : 2;
                 }
             }
-        } else if (direction == Direction.c) {
+        } else if (direction == Direction2.c) {
             StateHolder neighbor = world.getBlockState(pos.south());
             if (isStairs(neighbor.getBlock()) && stairHalf == neighbor.getValue(half)) {
-                Direction neighborFacing = (Direction)neighbor.getValue(facing);
-                if (neighborFacing == Direction.e && !isConnectable(world, pos.west(), state)) {
+                Direction2 neighborFacing = (Direction2)neighbor.getValue(facing);
+                if (neighborFacing == Direction2.e && !isConnectable(world, pos.west(), state)) {
                     return top ? 1 : 2;
                 }
 
-                if (neighborFacing == Direction.f && !isConnectable(world, pos.east(), state)) {
+                if (neighborFacing == Direction2.f && !isConnectable(world, pos.east(), state)) {
                     return top ? 2 : 1;
                 }
             }
@@ -184,7 +184,7 @@ public class StairsBlock extends Config {
 
     public boolean setBaseBounds(IBlockAccess world, BlockPos pos) {
         StateHolder state = world.getBlockState(pos);
-        Direction direction = (Direction)state.getValue(facing);
+        Direction2 direction = (Direction2)state.getValue(facing);
         Half stairHalf = (Half)state.getValue(half);
         boolean top = stairHalf == Half.a;
         float minY = 0.5F;
@@ -199,56 +199,56 @@ public class StairsBlock extends Config {
         float minZ = 0.0F;
         float maxZ = 0.5F;
         boolean straight = true;
-        if (direction == Direction.f) {
+        if (direction == Direction2.f) {
             minX = 0.5F;
             maxZ = 1.0F;
             StateHolder neighbor = world.getBlockState(pos.east());
             if (isStairs(neighbor.getBlock()) && stairHalf == neighbor.getValue(half)) {
-                Direction neighborFacing = (Direction)neighbor.getValue(facing);
-                if (neighborFacing == Direction.c && !isConnectable(world, pos.south(), state)) {
+                Direction2 neighborFacing = (Direction2)neighbor.getValue(facing);
+                if (neighborFacing == Direction2.c && !isConnectable(world, pos.south(), state)) {
                     maxZ = 0.5F;
                     straight = false;
-                } else if (neighborFacing == Direction.d && !isConnectable(world, pos.north(), state)) {
+                } else if (neighborFacing == Direction2.d && !isConnectable(world, pos.north(), state)) {
                     minZ = 0.5F;
                     straight = false;
                 }
             }
-        } else if (direction == Direction.e) {
+        } else if (direction == Direction2.e) {
             maxX = 0.5F;
             maxZ = 1.0F;
             StateHolder neighbor = world.getBlockState(pos.west());
             if (isStairs(neighbor.getBlock()) && stairHalf == neighbor.getValue(half)) {
-                Direction neighborFacing = (Direction)neighbor.getValue(facing);
-                if (neighborFacing == Direction.c && !isConnectable(world, pos.south(), state)) {
+                Direction2 neighborFacing = (Direction2)neighbor.getValue(facing);
+                if (neighborFacing == Direction2.c && !isConnectable(world, pos.south(), state)) {
                     maxZ = 0.5F;
                     straight = false;
-                } else if (neighborFacing == Direction.d && !isConnectable(world, pos.north(), state)) {
+                } else if (neighborFacing == Direction2.d && !isConnectable(world, pos.north(), state)) {
                     minZ = 0.5F;
                     straight = false;
                 }
             }
-        } else if (direction == Direction.d) {
+        } else if (direction == Direction2.d) {
             minZ = 0.5F;
             maxZ = 1.0F;
             StateHolder neighbor = world.getBlockState(pos.south());
             if (isStairs(neighbor.getBlock()) && stairHalf == neighbor.getValue(half)) {
-                Direction neighborFacing = (Direction)neighbor.getValue(facing);
-                if (neighborFacing == Direction.e && !isConnectable(world, pos.east(), state)) {
+                Direction2 neighborFacing = (Direction2)neighbor.getValue(facing);
+                if (neighborFacing == Direction2.e && !isConnectable(world, pos.east(), state)) {
                     maxX = 0.5F;
                     straight = false;
-                } else if (neighborFacing == Direction.f && !isConnectable(world, pos.west(), state)) {
+                } else if (neighborFacing == Direction2.f && !isConnectable(world, pos.west(), state)) {
                     minX = 0.5F;
                     straight = false;
                 }
             }
-        } else if (direction == Direction.c) {
+        } else if (direction == Direction2.c) {
             StateHolder neighbor = world.getBlockState(pos.north());
             if (isStairs(neighbor.getBlock()) && stairHalf == neighbor.getValue(half)) {
-                Direction neighborFacing = (Direction)neighbor.getValue(facing);
-                if (neighborFacing == Direction.e && !isConnectable(world, pos.east(), state)) {
+                Direction2 neighborFacing = (Direction2)neighbor.getValue(facing);
+                if (neighborFacing == Direction2.e && !isConnectable(world, pos.east(), state)) {
                     maxX = 0.5F;
                     straight = false;
-                } else if (neighborFacing == Direction.f && !isConnectable(world, pos.west(), state)) {
+                } else if (neighborFacing == Direction2.f && !isConnectable(world, pos.west(), state)) {
                     minX = 0.5F;
                     straight = false;
                 }
@@ -261,7 +261,7 @@ public class StairsBlock extends Config {
 
     public boolean setExtraBounds(IBlockAccess world, BlockPos pos) {
         StateHolder state = world.getBlockState(pos);
-        Direction direction = (Direction)state.getValue(facing);
+        Direction2 direction = (Direction2)state.getValue(facing);
         Half stairHalf = (Half)state.getValue(half);
         boolean top = stairHalf == Half.a;
         float minY = 0.5F;
@@ -276,57 +276,57 @@ public class StairsBlock extends Config {
         float minZ = 0.5F;
         float maxZ = 1.0F;
         boolean hasExtra = false;
-        if (direction == Direction.f) {
+        if (direction == Direction2.f) {
             StateHolder neighbor = world.getBlockState(pos.west());
             if (isStairs(neighbor.getBlock()) && stairHalf == neighbor.getValue(half)) {
-                Direction neighborFacing = (Direction)neighbor.getValue(facing);
-                if (neighborFacing == Direction.c && !isConnectable(world, pos.north(), state)) {
+                Direction2 neighborFacing = (Direction2)neighbor.getValue(facing);
+                if (neighborFacing == Direction2.c && !isConnectable(world, pos.north(), state)) {
                     minZ = 0.0F;
                     maxZ = 0.5F;
                     hasExtra = true;
-                } else if (neighborFacing == Direction.d && !isConnectable(world, pos.south(), state)) {
+                } else if (neighborFacing == Direction2.d && !isConnectable(world, pos.south(), state)) {
                     minZ = 0.5F;
                     maxZ = 1.0F;
                     hasExtra = true;
                 }
             }
-        } else if (direction == Direction.e) {
+        } else if (direction == Direction2.e) {
             StateHolder neighbor = world.getBlockState(pos.east());
             if (isStairs(neighbor.getBlock()) && stairHalf == neighbor.getValue(half)) {
                 minX = 0.5F;
                 maxX = 1.0F;
-                Direction neighborFacing = (Direction)neighbor.getValue(facing);
-                if (neighborFacing == Direction.c && !isConnectable(world, pos.north(), state)) {
+                Direction2 neighborFacing = (Direction2)neighbor.getValue(facing);
+                if (neighborFacing == Direction2.c && !isConnectable(world, pos.north(), state)) {
                     minZ = 0.0F;
                     maxZ = 0.5F;
                     hasExtra = true;
-                } else if (neighborFacing == Direction.d && !isConnectable(world, pos.south(), state)) {
+                } else if (neighborFacing == Direction2.d && !isConnectable(world, pos.south(), state)) {
                     minZ = 0.5F;
                     maxZ = 1.0F;
                     hasExtra = true;
                 }
             }
-        } else if (direction == Direction.d) {
+        } else if (direction == Direction2.d) {
             StateHolder neighbor = world.getBlockState(pos.north());
             if (isStairs(neighbor.getBlock()) && stairHalf == neighbor.getValue(half)) {
                 minZ = 0.0F;
                 maxZ = 0.5F;
-                Direction neighborFacing = (Direction)neighbor.getValue(facing);
-                if (neighborFacing == Direction.e && !isConnectable(world, pos.west(), state)) {
+                Direction2 neighborFacing = (Direction2)neighbor.getValue(facing);
+                if (neighborFacing == Direction2.e && !isConnectable(world, pos.west(), state)) {
                     hasExtra = true;
-                } else if (neighborFacing == Direction.f && !isConnectable(world, pos.east(), state)) {
+                } else if (neighborFacing == Direction2.f && !isConnectable(world, pos.east(), state)) {
                     minX = 0.5F;
                     maxX = 1.0F;
                     hasExtra = true;
                 }
             }
-        } else if (direction == Direction.c) {
+        } else if (direction == Direction2.c) {
             StateHolder neighbor = world.getBlockState(pos.south());
             if (isStairs(neighbor.getBlock()) && stairHalf == neighbor.getValue(half)) {
-                Direction neighborFacing = (Direction)neighbor.getValue(facing);
-                if (neighborFacing == Direction.e && !isConnectable(world, pos.west(), state)) {
+                Direction2 neighborFacing = (Direction2)neighbor.getValue(facing);
+                if (neighborFacing == Direction2.e && !isConnectable(world, pos.west(), state)) {
                     hasExtra = true;
-                } else if (neighborFacing == Direction.f && !isConnectable(world, pos.east(), state)) {
+                } else if (neighborFacing == Direction2.f && !isConnectable(world, pos.east(), state)) {
                     minX = 0.5F;
                     maxX = 1.0F;
                     hasExtra = true;
@@ -342,7 +342,7 @@ public class StairsBlock extends Config {
     }
 
     @Override
-    public void addCollisionBoxesToList(World world, BlockPos pos, StateHolder state, BoundingBox mask, List list, Entity entity) {
+    public void addCollisionBoxesToList(World2 world, BlockPos pos, StateHolder state, BoundingBox mask, List list, Entity3 entity) {
         this.setBoundsByHalf(world, pos);
         super.addCollisionBoxesToList(world, pos, state, mask, list, entity);
         boolean straight = this.setBaseBounds(world, pos);
@@ -355,17 +355,17 @@ public class StairsBlock extends Config {
     }
 
     @Override
-    public void randomDisplayTick(World world, BlockPos pos, StateHolder state, Random random) {
+    public void randomDisplayTick(World2 world, BlockPos pos, StateHolder state, Random random) {
         this.baseBlock.randomDisplayTick(world, pos, state, random);
     }
 
     @Override
-    public void onBlockClicked(World world, BlockPos pos, PlayerEntity player) {
+    public void onBlockClicked(World2 world, BlockPos pos, PlayerEntity player) {
         this.baseBlock.onBlockClicked(world, pos, player);
     }
 
     @Override
-    public void onBlockAdded(World world, BlockPos pos, StateHolder state) {
+    public void onBlockAdded(World2 world, BlockPos pos, StateHolder state) {
         this.baseBlock.onBlockAdded(world, pos, state);
     }
 
@@ -375,27 +375,27 @@ public class StairsBlock extends Config {
     }
 
     @Override
-    public float getSpeedFactor(Entity entity) {
+    public float getSpeedFactor(Entity3 entity) {
         return this.baseBlock.getSpeedFactor(entity);
     }
 
     @Override
-    public Event getRenderType() {
-        return this.baseBlock.getRenderType();
+    public Event getBlockLayer() {
+        return this.baseBlock.getBlockLayer();
     }
 
     @Override
-    public int tickRate(World world) {
+    public int tickRate(World2 world) {
         return this.baseBlock.tickRate(world);
     }
 
     @Override
-    public BoundingBox getCollisionBoundingBox(World world, BlockPos pos) {
+    public BoundingBox getCollisionBoundingBox(World2 world, BlockPos pos) {
         return this.baseBlock.getCollisionBoundingBox(world, pos);
     }
 
     @Override
-    public SpawnPos modifyAcceleration(World world, BlockPos pos, Entity entity, SpawnPos motion) {
+    public SpawnPos modifyAcceleration(World2 world, BlockPos pos, Entity3 entity, SpawnPos motion) {
         return this.baseBlock.modifyAcceleration(world, pos, entity, motion);
     }
 
@@ -410,38 +410,38 @@ public class StairsBlock extends Config {
     }
 
     @Override
-    public boolean canPlaceBlockAt(World world, BlockPos pos) {
+    public boolean canPlaceBlockAt(World2 world, BlockPos pos) {
         return this.baseBlock.canPlaceBlockAt(world, pos);
     }
 
     @Override
-    public void breakBlock(World world, BlockPos pos, StateHolder state) {
+    public void breakBlock(World2 world, BlockPos pos, StateHolder state) {
         this.setBlockOnFire(world, pos, this.baseState, Blocks.AIR);
         this.baseBlock.breakBlock(world, pos, this.baseState);
     }
 
     @Override
-    public void onNeighborBlockChange(World world, BlockPos pos, StateHolder state) {
+    public void onNeighborBlockChange(World2 world, BlockPos pos, StateHolder state) {
         this.baseBlock.onNeighborBlockChange(world, pos, this.baseState);
     }
 
     @Override
-    public void onEntityCollidedWithBlock(World world, BlockPos pos, Entity entity) {
+    public void onEntityCollidedWithBlock(World2 world, BlockPos pos, Entity3 entity) {
         this.baseBlock.onEntityCollidedWithBlock(world, pos, entity);
     }
 
     @Override
-    public void updateTick(World world, BlockPos pos, StateHolder state, Random random) {
+    public void updateTick(World2 world, BlockPos pos, StateHolder state, Random random) {
         this.baseBlock.updateTick(world, pos, state, random);
     }
 
     @Override
-    public boolean onBlockActivated(World world, BlockPos pos, StateHolder state, PlayerEntity player, Direction side, float hitX, float hitY, float hitZ) {
-        return this.baseBlock.onBlockActivated(world, pos, this.baseState, player, Direction.a, 0.0F, 0.0F, 0.0F);
+    public boolean onBlockActivated(World2 world, BlockPos pos, StateHolder state, PlayerEntity player, Direction2 side, float hitX, float hitY, float hitZ) {
+        return this.baseBlock.onBlockActivated(world, pos, this.baseState, player, Direction2.a, 0.0F, 0.0F, 0.0F);
     }
 
     @Override
-    public void onBlockPlacedBy(World world, BlockPos pos, ItemStack stack) {
+    public void onBlockPlacedBy(World2 world, BlockPos pos, ItemStack stack) {
         this.baseBlock.onBlockPlacedBy(world, pos, stack);
     }
 
@@ -451,17 +451,17 @@ public class StairsBlock extends Config {
     }
 
     @Override
-    public StateHolder onBlockPlaced(World world, BlockPos pos, Direction side, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
+    public StateHolder onBlockPlaced(World2 world, BlockPos pos, Direction2 side, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
         StateHolder state = super.onBlockPlaced(world, pos, side, hitX, hitY, hitZ, meta, placer).withValue(facing, placer.getHorizontalFacing()).withValue(shape, Shape.a);
-        return side != Direction.a && (side == Direction.b || (double)hitY <= 0.5D) ? state.withValue(half, Half.b) : state.withValue(half, Half.a);
+        return side != Direction2.a && (side == Direction2.b || (double)hitY <= 0.5D) ? state.withValue(half, Half.b) : state.withValue(half, Half.a);
     }
 
     // Traces each sub-cube of the stairs separately and keeps the hit farthest from the end point
     @Override
-    public HitResult collisionRayTrace(World world, BlockPos pos, SpawnPos start, SpawnPos end) {
+    public HitResult collisionRayTrace(World2 world, BlockPos pos, SpawnPos start, SpawnPos end) {
         HitResult[] hits = new HitResult[8];
         StateHolder state = world.getBlockState(pos);
-        int horizontalIndex = ((Direction)state.getValue(facing)).getHorizontalIndex();
+        int horizontalIndex = ((Direction2)state.getValue(facing)).getHorizontalIndex();
         boolean top = state.getValue(half) == Half.a;
         int[] skipped = cornerSlots[horizontalIndex + (top ? 4 : 0)];
         this.raycasting = true;
@@ -502,7 +502,7 @@ public class StairsBlock extends Config {
 
     @Override
     public StateHolder getStateFromMeta(int meta) {
-        return this.getDefaultState().withValue(half, (meta & 4) > 0 ? Half.a : Half.b).withValue(facing, Direction.byIndex(5 - (meta & 3)));
+        return this.getDefaultState().withValue(half, (meta & 4) > 0 ? Half.a : Half.b).withValue(facing, Direction2.byIndex(5 - (meta & 3)));
     }
 
     @Override
@@ -512,7 +512,7 @@ public class StairsBlock extends Config {
             meta |= 4;
         }
 
-        return meta | 5 - ((Direction)state.getValue(facing)).getIndex();
+        return meta | 5 - ((Direction2)state.getValue(facing)).getIndex();
     }
 
     @Override

@@ -8,13 +8,17 @@ public interface StateHolder
 {
     public Collection getValues();
 
-    public Comparable getValue(ItemStack property);
+    public Comparable getValue(StateProperty property);
 
-    public StateHolder withValue(ItemStack property, Comparable value);
+    public StateHolder withValue(StateProperty property, Comparable value);
 
-    public StateHolder withoutProperty(ItemStack property);
+    public StateHolder withoutProperty(StateProperty property);
+
+    public StateHolder withProperty(StateProperty property, Comparable value);
 
     public ImmutableMap getProperties();
 
     public Config getBlock();
+
+    public Config getOwner();
 }

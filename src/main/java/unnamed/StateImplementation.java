@@ -30,7 +30,7 @@ class StateImplementation extends BlockStateBase
     }
     
     @Override
-    public Comparable getValue(final ItemStack property) {
+    public Comparable getValue(final StateProperty property) {
         try {
             if (!this.properties.containsKey(property)) {
                 throw new IllegalArgumentException(StateImplementation.messages[1] + property + StateImplementation.messages[0] + this.block.getName());
@@ -43,7 +43,7 @@ class StateImplementation extends BlockStateBase
     }
     
     @Override
-    public StateHolder withProperty(final ItemStack property, final Comparable comparable) {
+    public StateHolder withProperty(final StateProperty property, final Comparable comparable) {
         try {
             if (!this.properties.containsKey(property)) {
                 throw new IllegalArgumentException(StateImplementation.messages[5] + property + StateImplementation.messages[0] + this.block.getName());
@@ -102,9 +102,9 @@ class StateImplementation extends BlockStateBase
             throw ex;
         }
         final HashBasedTable table = HashBasedTable.create();
-        final Iterator<ItemStack> iterator = this.properties.keySet().iterator();
+        final Iterator<StateProperty> iterator = this.properties.keySet().iterator();
         while (iterator.hasNext()) {
-            final ItemStack property = iterator.next();
+            final StateProperty property = iterator.next();
             if (guard != 0) {
                 return;
             }
@@ -130,7 +130,7 @@ class StateImplementation extends BlockStateBase
         this.neighborTable = ImmutableTable.copyOf(table);
     }
     
-    private Map copyWithProperty(final ItemStack property, final Comparable comparable) {
+    private Map copyWithProperty(final StateProperty property, final Comparable comparable) {
         final HashMap hashMap = Maps.newHashMap((Map)this.properties);
         hashMap.put(property, comparable);
         return hashMap;

@@ -80,7 +80,7 @@ public class TileEntityBlock extends AbstractContainerHandler {
     }
 
     public static void submitTask(World2 world, BlockPos pos) {
-        BackgroundTasks.THREAD_POOL.submit(new UpdateTask(world, pos));
+        BackgroundTasks.THREAD_POOL.submit(new TileEntityUpdateTask(new BeaconColorUpdate(world), pos));
     }
     private static final String lookupName;
 

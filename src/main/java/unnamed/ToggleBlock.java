@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 /**
- * Block that switches between its powered and unpowered variants as its redstone power changes.
+ * Config that switches between its powered and unpowered variants as its redstone power changes.
  */
 public class ToggleBlock extends Config {
     private static final String poweredName = decrypt("");
@@ -60,7 +60,7 @@ public class ToggleBlock extends Config {
     public void neighborChanged(World2 world, BlockPos pos, StateHolder state, Config neighbor) {
         if (!world.isRemote) {
             if (this.powered && !world.isBlockPowered(pos)) {
-                world.setBlock(pos, this, 4);
+                world.scheduleUpdate(pos, this, 4);
             } else if (!this.powered && world.isBlockPowered(pos)) {
                 world.setBlockState(pos, Blocks.LIT_REDSTONE_LAMP.getDefaultState(), 2);
             }
@@ -68,7 +68,7 @@ public class ToggleBlock extends Config {
     }
 
     @Override
-    public void randomTick(World2 world, BlockPos pos, StateHolder state, Random random) {
+    public void updateTick(World2 world, BlockPos pos, StateHolder state, Random random) {
         if (!world.isRemote && this.powered && !world.isBlockPowered(pos)) {
             world.setBlockState(pos, Blocks.REDSTONE_LAMP.getDefaultState(), 2);
         }

@@ -24,19 +24,19 @@ public class ToggleOption extends Config {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        int check = length <= 1 ? 0 : 1;
+        int check = 1;
         while (true) {
             if (check == 0) {
                 int position = index;
                 while (true) {
                     char c = chars[position];
-                    char key = switch (index % 5) {
-                        case 0 -> 'X';
-                        case 1 -> '3';
-                        case 2 -> ' ';
-                        case 3 -> 'a';
-                        default -> '\u000e';
-                    };
+                    char key; switch (index % 5) {
+                        case 0: key = 'X'; break;
+                        case 1: key = '3'; break;
+                        case 2: key = ' '; break;
+                        case 3: key = 'a'; break;
+                        default: key = '\u000e';
+                    }
                     chars[position] = (char)(c ^ key);
                     ++index;
                     if (length != 0) break;

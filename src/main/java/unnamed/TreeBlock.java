@@ -5,7 +5,7 @@ import java.util.Random;
 
 public class TreeBlock extends BushBlock implements Growable {
    public static final PropertyEnum variant;
-   public static final PropertyInteger half;
+   public static final IntegerProperty half;
    private static final String typeKey;
 
    protected TreeBlock() {
@@ -16,7 +16,7 @@ public class TreeBlock extends BushBlock implements Growable {
    }
 
    @Override
-   public void randomTick(World2 worldIn, BlockPos pos, BlockState state, Random rand) {
+   public void randomTick(World2 worldIn, BlockPos pos, StateHolder state, Random rand) {
       if(!worldIn.isClient) {
          super.randomTick(worldIn, pos, state, rand);
          if(worldIn.getLight(pos.down()) >= 9 && rand.nextInt(7) == 0) {
@@ -26,7 +26,7 @@ public class TreeBlock extends BushBlock implements Growable {
       }
    }
 
-   public void growTree(World2 worldIn, BlockPos pos, BlockState state, Random rand) {
+   public void growTree(World2 worldIn, BlockPos pos, StateHolder state, Random rand) {
       if(((Integer)state.getValue(half)).intValue() == 0) {
          worldIn.setBlockState(pos, state.withoutProperty(half), 4);
       } else {
@@ -35,7 +35,7 @@ public class TreeBlock extends BushBlock implements Growable {
 
    }
 
-   public void generateTreeShape(World2 worldIn, BlockPos pos, final BlockState state, Random rand) {
+   public void generateTreeShape(World2 worldIn, BlockPos pos, final StateHolder state, Random rand) {
       boolean flag = false;
       int i = 0;
       int j = 0;
@@ -108,7 +108,7 @@ public class TreeBlock extends BushBlock implements Growable {
          }
       }
 
-      BlockState iblockstate = Blocks.AIR.getDefaultState();
+      StateHolder iblockstate = Blocks.AIR.getDefaultState();
       if(flag) {
          worldIn.setBlockState(pos.offset(i, 0, j), iblockstate, 4);
          worldIn.setBlockState(pos.offset(i + 1, 0, j), iblockstate, 4);
@@ -132,17 +132,17 @@ public class TreeBlock extends BushBlock implements Growable {
    }
 
    public boolean isTreeAt(World2 worldIn, BlockPos pos, BlockFlags checkType) {
-      BlockState iblockstate = worldIn.getBlockState(pos);
+      StateHolder iblockstate = worldIn.getBlockState(pos);
       return iblockstate.getBlock() == this && iblockstate.getValue(variant) == checkType;
    }
 
    @Override
-   public int getVariantIndex(BlockState state) {
+   public int getVariantIndex(StateHolder state) {
       return ((BlockFlags)state.getValue(variant)).getMeta();
    }
 
    @Override
-   public void addCreativeItems(Item2 itemIn, CreativeTab tab, List list) {
+   public void addCreativeItems(Item itemIn, CreativeTab tab, List list) {
       BlockFlags[] types = BlockFlags.values();
       int typeCount = types.length;
 
@@ -154,27 +154,27 @@ public class TreeBlock extends BushBlock implements Growable {
    }
 
    @Override
-   public boolean canSurvive(World2 world, BlockPos pos, BlockState state, boolean isClient) {
+   public boolean canSurvive(World2 world, BlockPos pos, StateHolder state, boolean isClient) {
       return true;
    }
 
    @Override
-   public boolean shouldGrow(World2 worldIn, Random rand, BlockPos pos, BlockState state) {
+   public boolean shouldGrow(World2 worldIn, Random rand, BlockPos pos, StateHolder state) {
       return (double)worldIn.random.nextFloat() < 0.45D;
    }
 
    @Override
-   public void performBonemeal(World2 worldIn, Random rand, BlockPos pos, BlockState state) {
+   public void performBonemeal(World2 worldIn, Random rand, BlockPos pos, StateHolder state) {
       this.growTree(worldIn, pos, state, rand);
    }
 
    @Override
-   public BlockState getStateFromMeta(int meta) {
+   public StateHolder getStateFromMeta(int meta) {
       return this.getDefaultState().withValue(variant, BlockFlags.fromMeta(meta & 7)).withValue(half, Integer.valueOf((meta & 8) >> 3));
    }
 
    @Override
-   public int getMetaFromState(BlockState state) {
+   public int getMetaFromState(StateHolder state) {
       int i = 0;
       i = i | ((BlockFlags)state.getValue(variant)).getMeta();
       i |= ((Integer)state.getValue(half)).intValue() << 3;
@@ -190,7 +190,7 @@ public class TreeBlock extends BushBlock implements Growable {
       // the constants are stored XOR-masked with a repeating five-value key
       char[] chars = "".toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -211,13 +211,13 @@ public class TreeBlock extends BushBlock implements Growable {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
 
       typeKey = (new String(chars)).intern();
 
       chars = "".toCharArray();
       index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -238,13 +238,13 @@ public class TreeBlock extends BushBlock implements Growable {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
 
       variant = PropertyEnum.create((new String(chars)).intern(), BlockFlags.class);
 
       chars = "".toCharArray();
       index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -265,8 +265,8 @@ public class TreeBlock extends BushBlock implements Growable {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
 
-      half = PropertyInteger.create((new String(chars)).intern(), 0, 1);
+      half = IntegerProperty.create((new String(chars)).intern(), 0, 1);
    }
 }

@@ -3,18 +3,18 @@ package unnamed;
 import java.util.Random;
 
 public class TripwireHookBlock extends Config {
-    public static final PropertyEnum2 facingProperty;
+    public static final EnumSelection facingProperty;
     public static final BooleanProperty poweredProperty;
-    public static final EnumProperty connectionProperty;
+    public static final PropertyEnum connectionProperty;
     public static final BooleanProperty attachedProperty;
-    public static final EnumProperty modeProperty;
+    public static final PropertyEnum modeProperty;
 
     static {
-        facingProperty = PropertyEnum2.create("", Directions.horizontal);
+        facingProperty = EnumSelection.create("", Directions.horizontal);
         poweredProperty = BooleanProperty.create("");
-        connectionProperty = EnumProperty.create("", ConnectionSide.class);
+        connectionProperty = PropertyEnum.create("", ConnectionSide.class);
         attachedProperty = BooleanProperty.create("");
-        modeProperty = EnumProperty.create("", BlockPart.class);
+        modeProperty = PropertyEnum.create("", BlockPart.class);
     }
 
     protected TripwireHookBlock(Material material) {

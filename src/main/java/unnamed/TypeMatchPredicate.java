@@ -24,7 +24,7 @@ class TypeMatchPredicate implements Predicate {
 		char[] chars = "".toCharArray();
 		int index = 0;
 
-		do {
+		while (index < chars.length) {
 			int key;
 
 			switch (index % 5) {
@@ -47,7 +47,7 @@ class TypeMatchPredicate implements Predicate {
 
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 
 		NAME = new String(chars).intern();
 	}

@@ -24,7 +24,7 @@ public class UnbreakableBlock extends Config
     }
 
     @Override
-    public float getLightOpacity()
+    public float getAmbientOcclusionLightValue()
     {
         return 1.0F;
     }
@@ -42,7 +42,7 @@ public class UnbreakableBlock extends Config
     {
         char[] cn = s.toCharArray();
         int i = 0;
-        do {
+        while (i < cn.length) {
             int key;
             switch (i % 5) {
                 case 0: key = 82; break;
@@ -53,7 +53,7 @@ public class UnbreakableBlock extends Config
             }
             cn[i] = (char) (cn[i] ^ key);
             i++;
-        } while (i < cn.length);
+        }
         return new String(cn).intern();
     }
 }

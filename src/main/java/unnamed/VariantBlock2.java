@@ -18,7 +18,7 @@ public abstract class VariantBlock2
     private static String decode(String text) {
         char[] chars = text.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -39,7 +39,7 @@ public abstract class VariantBlock2
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -59,7 +59,7 @@ public abstract class VariantBlock2
     }
 
     @Override
-    public Item getPickBlock(World world, BlockPos pos) {
+    public Item getPickBlock(World2 world, BlockPos pos) {
         return Item.getItemFromBlock(BlockRegistry.SLAB);
     }
 
@@ -80,7 +80,7 @@ public abstract class VariantBlock2
 
     @Override
     public void getSubBlocks(Item itemIn, CreativeTab tab, List list) {
-        int flowFlag = Block2.flowFlag;
+        int flowFlag = Config.flowFlag;
         if (itemIn != Item.getItemFromBlock(BlockRegistry.DOUBLE_SLAB)) {
             for (BlockFlags blockflags : BlockFlags.values()) {
                 list.add(new ItemStack(itemIn, 1, blockflags.getMeta()));

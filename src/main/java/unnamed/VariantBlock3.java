@@ -138,6 +138,6 @@ public class VariantBlock3 extends LeafBlock {
 			}
     	}
 
-    	variantProperty = PropertyEnum.create(new String(chars).intern(), BlockFlags.class, new VariantFilter());
+    	variantProperty = PropertyEnum.create(new String(chars).intern(), BlockFlags.class, new SmallCountPredicate());
     }
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.Iterator;
 
-public class WallSideBlock extends Block2 {
-    public static final PropertyEnum2 SIDE_PROPERTY;
+public class WallSideBlock extends Config {
+    public static final EnumSelection SIDE_PROPERTY;
 
     private static final String registryName;
 
@@ -11,7 +11,7 @@ public class WallSideBlock extends Block2 {
         String str = "";
         int i = -1;
         String name = null;
-        PropertyEnum2 property = null;
+        EnumSelection property = null;
         // decode the string constants
 
         outer:
@@ -43,7 +43,7 @@ public class WallSideBlock extends Block2 {
 
                     switch(j) {
                         case 0:
-                            property = PropertyEnum2.create(result, Facings.HORIZONTAL);
+                            property = EnumSelection.create(result, Directions.HORIZONTAL);
                             break outer;
 
                         default:
@@ -68,21 +68,21 @@ public class WallSideBlock extends Block2 {
     }
 
     @Override
-    public AxisAlignedBB getCollisionBox(World world, BlockPos pos, BlockState state) {
+    public BoundingBox getCollisionBox(World2 world, BlockPos pos, StateHolder state) {
         this.updateBounds((IBlockAccess) world, pos);
         return super.getCollisionBox(world, pos, state);
     }
 
     @Override
-    public AxisAlignedBB getSelectionBox(World worldIn, BlockPos pos) {
+    public BoundingBox getSelectionBox(World2 worldIn, BlockPos pos) {
         this.updateBounds((IBlockAccess) worldIn, pos);
         return super.getSelectionBox(worldIn, pos);
     }
 
     @Override
     public void updateBounds(IBlockAccess blockAccess, BlockPos pos) {
-        int g = unnamed.Block2.controlFlag;
-        BlockState state = blockAccess.getBlockState(pos);
+        int g = unnamed.Config.controlFlag;
+        StateHolder state = blockAccess.getBlockState(pos);
         if(state.getBlock() == this) {
             float f = 0.125F;
 
@@ -120,23 +120,23 @@ public class WallSideBlock extends Block2 {
     }
 
     @Override
-    public boolean canPlaceAt(World world, BlockPos pos) {
+    public boolean canPlaceAt(World2 world, BlockPos pos) {
         return world.getBlockState(pos.west()).getBlock().isSolid() ? true :
                 (world.getBlockState(pos.east()).getBlock().isSolid() ? true :
                         (world.getBlockState(pos.north()).getBlock().isSolid() ? true : world.getBlockState(pos.south()).getBlock().isSolid()));
     }
 
     @Override
-    public BlockState getPlacementState(World world, BlockPos pos, Direction2 facing, float hitX, float hitY, float hitZ, int meta, Component placer) {
-        int flag = unnamed.Block2.controlFlag;
+    public StateHolder getPlacementState(World2 world, BlockPos pos, Direction2 facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) {
+        int flag = unnamed.Config.controlFlag;
         if((facing.getAxis().isHorizontal()) && canAttachTo(world, pos, facing))
             return this.getDefaultState().withValue(SIDE_PROPERTY, facing);
 
-        Iterator iterator = Facings.HORIZONTAL.iterator();
+        Iterator iterator = Directions.HORIZONTAL.iterator();
         while(iterator.hasNext()) {
             Direction2 side = (Direction2) iterator.next();
             if(canAttachTo(world, pos, side)) {
-                BlockState state = this.getDefaultState().withValue(SIDE_PROPERTY, side);
+                StateHolder state = this.getDefaultState().withValue(SIDE_PROPERTY, side);
                 if(flag == 0) {
                     return state;
                 }
@@ -147,7 +147,7 @@ public class WallSideBlock extends Block2 {
     }
 
     @Override
-    public void onNeighborChange(World world, BlockPos pos, BlockState state, Block2 neighborBlock) {
+    public void onNeighborChange(World2 world, BlockPos pos, StateHolder state, Config neighborBlock) {
         Direction2 facing = (Direction2) state.getValue(SIDE_PROPERTY);
 
         if(!canAttachTo(world, pos, facing)) {
@@ -158,27 +158,27 @@ public class WallSideBlock extends Block2 {
         super.onNeighborChange(world, pos, state, neighborBlock);
     }
 
-    protected boolean canAttachTo(World worldIn, BlockPos pos, Direction2 facing) {
+    protected boolean canAttachTo(World2 worldIn, BlockPos pos, Direction2 facing) {
         return worldIn.getBlockState(pos.offsetDirection(facing.getOpposite())).getBlock().isSolid();
     }
 
     @Override
-    public BlockRenderType getRenderType() {
-        return BlockRenderType.CUTOUT;
+    public Event getBlockLayer() {
+        return Event.CUTOUT;
     }
 
     @Override
-    public BlockState getStateFromMeta(int meta) {
+    public StateHolder getStateFromMeta(int meta) {
         Direction2 facing = Direction2.fromIndex(meta);
 
-        if(facing.getAxis() == Axis.Y)
+        if(facing.getAxis() == VariantType.Y)
             facing = Direction2.NORTH;
 
         return this.getDefaultState().withValue(SIDE_PROPERTY, facing);
     }
 
     @Override
-    public int getMetaFromState(BlockState state) {
+    public int getMetaFromState(StateHolder state) {
         return ((Direction2) state.getValue(SIDE_PROPERTY)).getIndex();
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 public class WoodTypeBlocks
-    extends Block2
+    extends Config
 {
     public static final PropertyEnum VARIANT;
 
@@ -12,38 +12,38 @@ public class WoodTypeBlocks
     public WoodTypeBlocks()
     {
         super(Material.e);
-        setDefaultState(stateDefinition.any().withValue(VARIANT, WoodType.a));
+        setDefaultState(stateDefinition.any().withValue(VARIANT, BlockFlags.a));
         setCreativeTab(CreativeTab.a_4);
     }
 
     @Override
-    public int getDamageValue(BlockState state)
+    public int getDamageValue(StateHolder state)
     {
-        return ((WoodType)state.getValue(VARIANT)).getMeta();
+        return ((BlockFlags)state.getValue(VARIANT)).getMeta();
     }
 
     @Override
-    public void getSubBlocks(Item2 item, CreativeTab creativeTab, List list)
+    public void getSubBlocks(Item item, CreativeTab creativeTab, List list)
     {
-        WoodType woodTypes[];
-        int i = (woodTypes = WoodType.values()).length;
+        BlockFlags woodTypes[];
+        int i = (woodTypes = BlockFlags.values()).length;
         for (int j = 0; j < i; j++)
         {
-            WoodType woodType = woodTypes[j];
+            BlockFlags woodType = woodTypes[j];
             list.add(new ItemStack(item, 1, woodType.getMeta()));
         }
     }
 
     @Override
-    public BlockState getStateFromMeta(int meta)
+    public StateHolder getStateFromMeta(int meta)
     {
-        return getDefaultState().withValue(VARIANT, WoodType.byMeta(meta));
+        return getDefaultState().withValue(VARIANT, BlockFlags.byMeta(meta));
     }
 
     @Override
-    public int getMetaFromState(BlockState state)
+    public int getMetaFromState(StateHolder state)
     {
-        return ((WoodType)state.getValue(VARIANT)).getMeta();
+        return ((BlockFlags)state.getValue(VARIANT)).getMeta();
     }
 
     @Override
@@ -86,6 +86,6 @@ public class WoodTypeBlocks
             decoded[index] = new String(chars).intern();
         }
         ENCODED_NAME = decoded[0];
-        VARIANT = PropertyEnum.create(decoded[1], WoodType.class);
+        VARIANT = PropertyEnum.create(decoded[1], BlockFlags.class);
     }
 }
