@@ -26,6 +26,8 @@ public class CachedVec3 extends BlockPos {
     @Override
     public int getZ() { return this.z; }
 
+    public CachedVec3 set(double x, double y, double z) { return this.set(MathHelper.floor(x), MathHelper.floor(y), MathHelper.floor(z)); }
+
     public CachedVec3 set(int x, int y, int z) {
         this.x = x;
         this.y = y;

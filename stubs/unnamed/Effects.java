@@ -2,6 +2,32 @@ package unnamed;
 
 // Stand-in for the base game's stat list (StatList): per-item use, break and craft stats.
 public class Effects {
+    // general stats (players, fishing, breeding)
+    public static final Stat ANIMALS_BRED = new Stat("stat.animals_bred");
+    public static final Stat BOAT_DISTANCE = new Stat("stat.boat_distance");
+    public static final Stat CLIMB_DISTANCE = new Stat("stat.climb_distance");
+    public static final Stat CROUCH_DISTANCE = new Stat("stat.crouch_distance");
+    public static final Stat DAMAGE_DEALT = new Stat("stat.damage_dealt");
+    public static final Stat DAMAGE_TAKEN = new Stat("stat.damage_taken");
+    public static final Stat DEATHS = new Stat("stat.deaths");
+    public static final Stat DIVE_DISTANCE = new Stat("stat.dive_distance");
+    public static final Stat FALL_DISTANCE = new Stat("stat.fall_distance");
+    public static final Stat FISH = new Stat("stat.fish");
+    public static final Stat FLY_DISTANCE = new Stat("stat.fly_distance");
+    public static final Stat HORSE_DISTANCE = new Stat("stat.horse_distance");
+    public static final Stat ITEMS_DROPPED = new Stat("stat.items_dropped");
+    public static final Stat JUMPS = new Stat("stat.jumps");
+    public static final Stat JUNK = new Stat("stat.junk");
+    public static final Stat MINECART_DISTANCE = new Stat("stat.minecart_distance");
+    public static final Stat MOB_KILLS = new Stat("stat.mob_kills");
+    public static final Stat PIG_DISTANCE = new Stat("stat.pig_distance");
+    public static final Stat PLAYER_KILLS = new Stat("stat.player_kills");
+    public static final Stat PLAY_TIME = new Stat("stat.play_time");
+    public static final Stat SPRINT_DISTANCE = new Stat("stat.sprint_distance");
+    public static final Stat SWIM_DISTANCE = new Stat("stat.swim_distance");
+    public static final Stat TIME_SINCE_DEATH = new Stat("stat.time_since_death");
+    public static final Stat TREASURE = new Stat("stat.treasure");
+    public static final Stat WALK_DISTANCE = new Stat("stat.walk_distance");
     public static final Stat[] useStats = new Stat[32000];
     public static final Stat[] breakStats = new Stat[32000];
     public static final Stat[] craftStats = new Stat[32000];
