@@ -40,6 +40,11 @@ public class FontRenderer {
     }
 
     /** Returns where the text ends. */
+    public int drawString(String text, int x, int y, int color) {
+        return x + this.getStringWidth(text);
+    }
+
+    /** Returns where the text ends. */
     public int drawStringWithShadow(String text, int x, int y, int color) {
         return x + this.getStringWidth(text);
     }

@@ -27,6 +27,11 @@ public class Game {
     public final GameSettings settings = new GameSettings();
     public final ReloadableResourceManager resourceManager = new ReloadableResourceManager(new MetadataSerializer());
     public final ResourceManager2 textureManager = new ResourceManager2(resourceManager);
+    public int displayWidth = 854;
+    public int displayHeight = 480;
+    public final FontRenderer fontRenderer = new FontRenderer();
+    public final TickHost tickHost = new TickHost();
+    public final CursorPositionTracker cursorTracker = new CursorPositionTracker();
     private volatile boolean running = true;
     private final java.util.Queue<java.util.concurrent.FutureTask<?>> scheduledTasks = new java.util.concurrent.ConcurrentLinkedQueue<java.util.concurrent.FutureTask<?>>();
 
@@ -39,6 +44,11 @@ public class Game {
 
     public static Game getInstance() {
         return instance;
+    }
+
+    /** Whether the font draws the large character set (never, in this stand-in). */
+    public boolean isUnicode() {
+        return false;
     }
 
     public ResourceManager getResourceManager() {
@@ -76,6 +86,8 @@ public class Game {
         Display.setTitle(TITLE);
         Display.setResizable(true);
         Display.create();
+        displayWidth = Display.getWidth();
+        displayHeight = Display.getHeight();
         ingameGui = new InGameHud();
         Client.getInstance().start(gameDir);
     }
@@ -104,6 +116,8 @@ public class Game {
                     task.run();
                 }
                 GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+                displayWidth = Display.getWidth();
+                displayHeight = Display.getHeight();
                 Display.update();
                 Display.sync(60);
             }

@@ -11,4 +11,5 @@ public class GameSettings {
     public boolean profilerEnabled;
     public boolean clearWater;
     public boolean grayscale;
+    public int guiScale;
 }

@@ -13,6 +13,8 @@ public class GameUtils {
     public static void warn(String s) { LOGGER.warn(s); }
     public static void logError(String s) { LOGGER.error(s); }
 
+    public static float clamp(float v, float min, float max) { return v < min ? min : v > max ? max : v; }
+
     public static GameSettings getGameSettings() { return Game.getInstance().settings; }
 
     /** The game's resource packs, bottom first. */

@@ -3,7 +3,7 @@ package unnamed;
 import org.lwjgl.opengl.GL11;
 
 public class PerformanceMonitor {
-    private static Minecraft game;
+    private static Game game;
 
     private static GameSettings settings;
 
@@ -76,8 +76,8 @@ public class PerformanceMonitor {
     public static void recordSample() {
         int n = Config.debugFlag;
         if (game == null) {
-            game = Minecraft.getInstance();
-            settings = PerformanceMonitor.game.gameSettings;
+            game = Game.getInstance();
+            settings = PerformanceMonitor.game.settings;
             renderer = PerformanceMonitor.game.tickHost;
         }
         if (!settings.profilerEnabled || !settings.showDebugInfo) {
@@ -203,7 +203,7 @@ public class PerformanceMonitor {
         int length = chars.length;
         int index = 0;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;

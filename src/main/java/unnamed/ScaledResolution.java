@@ -8,12 +8,12 @@ public class ScaledResolution {
     private int scale;
     private static final String SPARE_TEXT;
 
-    public ScaledResolution(final Minecraft minecraft, int width, int height) {
+    public ScaledResolution(final Game minecraft, int width, int height) {
         this.width = width;
         this.height = height;
         scale = 1;
         final boolean unicodeEnabled = minecraft.isUnicode();
-        int guiScale = minecraft.gameSettings.guiScale;
+        int guiScale = minecraft.settings.guiScale;
         if (guiScale == 0) {
             guiScale = 1000;
         }

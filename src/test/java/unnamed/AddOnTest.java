@@ -86,6 +86,26 @@ class AddOnTest {
     }
 
     @Test
+    void lagMeterSamplesFramesOnlyWhileTheProfilerIsShown() throws Exception {
+        Game game = TestGame.start();
+        boolean[] active = GlRenderTest.onLoop(() -> {
+            game.settings.showDebugInfo = true;
+            game.settings.profilerEnabled = true;
+            PerformanceMonitor.recordSample();
+            PerformanceMonitor.sampleA.value = 5000000L;
+            PerformanceMonitor.recordSample();
+            long afterSample = PerformanceMonitor.sampleA.value;
+            PerformanceMonitor.renderGraph(new ScaledResolution(game, game.displayWidth, game.displayHeight));
+            boolean shown = PerformanceMonitor.b();
+            game.settings.profilerEnabled = false;
+            PerformanceMonitor.recordSample();
+            game.settings.showDebugInfo = false;
+            return new boolean[] {shown, afterSample == 0L, PerformanceMonitor.b()};
+        });
+        assertArrayEquals(new boolean[] {true, true, false}, active);
+    }
+
+    @Test
     void renderCacheGridKeepsValuesAtOffsetPositions() {
         IntGrid3D grid = new IntGrid3D(4, 4, 4);
         grid.setOffset(10, 0, -2);
