@@ -17,6 +17,8 @@ public final class Client {
     public SettingsFile settings;
     /** The remote text list, loaded in the background at start. */
     public final RemoteList remoteList = new RemoteList();
+    /** The chat-transform module: chat lines and player names shown pass through it. */
+    public final TextTransformer chatFormatter = new TextTransformer("", "", 0);
 
     private Client() {
     }

@@ -8,6 +8,8 @@ public class Rotation extends Event {
 	
 	public float x;
     public float y;
+    /** Whether the player is sent as standing on the ground. */
+    public boolean onGround;
 
 	public static Rotation obtain(float x, float y) {
 		instance.setCancelled(false);

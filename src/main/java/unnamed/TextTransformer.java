@@ -11,6 +11,11 @@ public class TextTransformer extends AimModule {
         super(name, usage, keyCode);
     }
 
+    /** The text as shown: rewritten while this is on. */
+    public String format(String text) {
+        return enabled ? remap(text) : text;
+    }
+
     /** Rewrites a chat line; the plain transformer leaves it as it is. */
     public String remap(String text) {
         return text;
