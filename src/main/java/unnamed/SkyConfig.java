@@ -31,7 +31,7 @@ public class SkyConfig
       int length = c.length;
       int j = 0;
       // strings of at most one char are decoded once before the length check
-      boolean first = length <= 1;
+      boolean first = length == 1;
       while( first || j < length )
         {
         first = false;

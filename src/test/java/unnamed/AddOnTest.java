@@ -106,6 +106,16 @@ class AddOnTest {
     }
 
     @Test
+    void customSkyLayerIsRefusedWithoutItsTimesOrName() {
+        Properties props = new Properties();
+        props.setProperty("", "0.5");
+        SkyConfig layer = new SkyConfig(props, "sky1");
+        assertEquals("0.5", layer.name, "every setting is read from the one hidden key");
+        assertFalse(layer.validate("skies/sky1.properties"), "times that do not parse leave the layer out");
+        assertFalse(new SkyConfig(new Properties(), null).validate("skies/sky1.properties"), "a layer needs a name");
+    }
+
+    @Test
     void renderCacheGridKeepsValuesAtOffsetPositions() {
         IntGrid3D grid = new IntGrid3D(4, 4, 4);
         grid.setOffset(10, 0, -2);
