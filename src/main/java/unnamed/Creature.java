@@ -57,7 +57,7 @@ public class Creature extends Animal {
       this.goalSelector.addGoal(4, new BreedGoal(this, 1.1D));
       this.goalSelector.addGoal(5, this.eatGrassGoal);
       this.goalSelector.addGoal(6, new FollowGoal2(this, 1.0D));
-      this.goalSelector.addGoal(7, new ChaseTargetGoal(this, EntityPlayer.class, 6.0F));
+      this.goalSelector.addGoal(7, new ChaseTargetGoal(this, PlayerEntity.class, 6.0F));
       this.goalSelector.addGoal(8, new SpiralParticle(this));
       this.breedingInventory.setInventorySlotContents(0, new ItemStack(Items.DYE, 1, 0));
       this.breedingInventory.setInventorySlotContents(1, new ItemStack(Items.DYE, 1, 0));
@@ -93,9 +93,9 @@ public class Creature extends Animal {
 
    @Override
    protected void dropFewItems(boolean recentlyHit, int lootingLevel) {
-      int flag = Block2.controlFlag;
+      int flag = Config.controlFlag;
       if (!this.isSheared()) {
-         this.dropItem(new ItemStack(Item2.fromBlock(Blocks.WOOL), 1, this.getFleeceColor().getId()), 0.0F);
+         this.dropItem(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, this.getFleeceColor().getId()), 0.0F);
       }
 
       int count = this.rand.nextInt(2) + 1 + this.rand.nextInt(1 + lootingLevel);
@@ -118,15 +118,15 @@ public class Creature extends Animal {
    }
 
    @Override
-   protected Item2 getDropItem() {
-      return Item2.fromBlock(Blocks.WOOL);
+   protected Item getDropItem() {
+      return Item.fromBlock(Blocks.WOOL);
    }
 
    @Override
    public void handleStatusUpdate(byte status) {
       if (status == 10) {
          this.eatTicks = 40;
-         if (Block2.controlFlag == 0) {
+         if (Config.controlFlag == 0) {
             return;
          }
       }
@@ -148,8 +148,8 @@ public class Creature extends Animal {
    }
 
    @Override
-   public boolean interactSpecial(EntityPlayer player) {
-      int flag = Block2.controlFlag;
+   public boolean interactSpecial(PlayerEntity player) {
+      int flag = Config.controlFlag;
       ItemStack held = player.inventory.getCurrentItem();
       if (held != null && held.getItem() == Items.SHEARS && !this.isSheared() && !this.isBaby()) {
          shear: {
@@ -158,7 +158,7 @@ public class Creature extends Animal {
                int count = 1 + this.rand.nextInt(3);
 
                for(int index = 0; index < count; ++index) {
-                  ItemPickup drop = this.dropItem(new ItemStack(Item2.fromBlock(Blocks.WOOL), 1, this.getFleeceColor().getId()), 1.0F);
+                  ItemPickup drop = this.dropItem(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, this.getFleeceColor().getId()), 1.0F);
                   drop.motionY += (double)(this.rand.nextFloat() * 0.05F);
                   drop.motionX += (double)((this.rand.nextFloat() - this.rand.nextFloat()) * 0.1F);
                   drop.motionZ += (double)((this.rand.nextFloat() - this.rand.nextFloat()) * 0.1F);
@@ -178,14 +178,14 @@ public class Creature extends Animal {
    }
 
    @Override
-   public void writeToNbt(NbtCompound tag) {
+   public void writeToNbt(CompoundTag tag) {
       super.writeToNbt(tag);
       tag.setBoolean(LOOKUP_STRINGS[0], this.isSheared());
       tag.setByte(LOOKUP_STRINGS[1], (byte)this.getFleeceColor().getId());
    }
 
    @Override
-   public void readFromNbt(NbtCompound tag) {
+   public void readFromNbt(CompoundTag tag) {
       super.readFromNbt(tag);
       this.setSheared(tag.getBoolean(LOOKUP_STRINGS[0]));
       this.setFleeceColor(Enchantments.byId(tag.getByte(LOOKUP_STRINGS[1])));
@@ -207,7 +207,7 @@ public class Creature extends Animal {
    }
 
    @Override
-   protected void playStepSound(BlockPos pos, Block2 block) {
+   protected void playStepSound(BlockPos pos, Config block) {
       this.playSound(LOOKUP_STRINGS[3], 0.15F, 1.0F);
    }
 
@@ -230,7 +230,7 @@ public class Creature extends Animal {
       byte current = this.dataWatcher.getByte(16);
       if (sheared) {
          this.dataWatcher.updateObject(16, Byte.valueOf((byte)(current | 16)));
-         if (Block2.controlFlag == 0) {
+         if (Config.controlFlag == 0) {
             return;
          }
       }
@@ -275,7 +275,7 @@ public class Creature extends Animal {
       int childColor;
       if (result != null && result.getItem() == Items.DYE) {
          childColor = result.getRawDamage();
-         if (Block2.controlFlag != 0) {
+         if (Config.controlFlag != 0) {
             childColor = this.world.random.nextBoolean() ? firstColor : secondColor;
          }
       } else {

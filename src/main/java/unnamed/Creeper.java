@@ -17,9 +17,9 @@ public class Creeper extends Monster {
       this.goals.addGoal(3, new AvoidGoal(this, new AvoidSelector(this), 6.0F, 1.0D, 1.2D));
       this.goals.addGoal(4, new MeleeGoal(this, 1.0D, false));
       this.goals.addGoal(5, new FollowGoal2(this, 0.8D));
-      this.goals.addGoal(6, new ChaseTargetGoal(this, EntityPlayer.class, 8.0F));
+      this.goals.addGoal(6, new ChaseTargetGoal(this, PlayerEntity.class, 8.0F));
       this.goals.addGoal(6, new LookAroundGoal(this));
-      this.targetGoals.addGoal(1, new NearestTargetAI(this, EntityPlayer.class, true));
+      this.targetGoals.addGoal(1, new NearestTargetAI(this, PlayerEntity.class, true));
       this.targetGoals.addGoal(2, new RetaliateGoal(this, false));
    }
 
@@ -53,7 +53,7 @@ public class Creeper extends Monster {
    }
 
    @Override
-   public void writeEntityToNBT(NbtCompound tagCompound) {
+   public void writeEntityToNBT(CompoundTag tagCompound) {
       super.writeEntityToNBT(tagCompound);
       if(this.dataTracker.getByte(17) == 1) {
          tagCompound.setBoolean(keyNames[2], true);
@@ -65,7 +65,7 @@ public class Creeper extends Monster {
    }
 
    @Override
-   public void readEntityFromNBT(NbtCompound tagCompund) {
+   public void readEntityFromNBT(CompoundTag tagCompund) {
       super.readEntityFromNBT(tagCompund);
       this.dataTracker.set(17, Byte.valueOf((byte)(tagCompund.getBoolean(keyNames[2])?1:0)));
       if(tagCompund.hasKey(keyNames[0], 99)) {
@@ -123,17 +123,17 @@ public class Creeper extends Monster {
    public void onKilledEntity(DamageSource cause) {
       super.onKilledEntity(cause);
       if(cause.getSourceEntity() instanceof ChargedCreeper) {
-         int first = Item2.getIdFromItem(Blocks2.DROP_RANGE_START);
-         int last = Item2.getIdFromItem(Blocks2.DROP_RANGE_END);
-         this.dropItem(Item2.getItemById(first + this.rand.nextInt(last - first + 1)), 1);
-         if(Block2.controlFlag == 0) {
+         int first = Item.getIdFromItem(Items.DROP_RANGE_START);
+         int last = Item.getIdFromItem(Items.DROP_RANGE_END);
+         this.dropItem(Item.getItemById(first + this.rand.nextInt(last - first + 1)), 1);
+         if(Config.controlFlag == 0) {
             return;
          }
       }
 
       if(cause.getSourceEntity() instanceof Creeper && cause.getSourceEntity() != this && ((Creeper)cause.getSourceEntity()).isPowered() && ((Creeper)cause.getSourceEntity()).canCharge()) {
          ((Creeper)cause.getSourceEntity()).incrementCharges();
-         this.dropStack(new ItemStack(Blocks2.HEAD, 1, 4), 0.0F);
+         this.dropStack(new ItemStack(Items.HEAD, 1, 4), 0.0F);
       }
 
    }
@@ -152,8 +152,8 @@ public class Creeper extends Monster {
    }
 
    @Override
-   protected Item2 getDropItem() {
-      return Blocks2.DEFAULT_DROP;
+   protected Item getDropItem() {
+      return Items.DEFAULT_DROP;
    }
 
    public int getSwellDirection() {
@@ -171,9 +171,9 @@ public class Creeper extends Monster {
    }
 
    @Override
-   protected boolean tryIgniteWith(EntityPlayer player) {
+   protected boolean tryIgniteWith(PlayerEntity player) {
       ItemStack itemstack = player.inventory.getCurrentItem();
-      if(itemstack != null && itemstack.getItem() == Blocks2.IGNITER) {
+      if(itemstack != null && itemstack.getItem() == Items.IGNITER) {
          this.world.playSoundAt(this.posX + 0.5D, this.posY + 0.5D, this.posZ + 0.5D, keyNames[8], 1.0F, this.rand.nextFloat() * 0.4F + 0.8F);
          player.swingArm();
          if(!this.world.isRemote) {

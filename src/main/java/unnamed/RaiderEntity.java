@@ -382,7 +382,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
                         break;
                     }
                 }
-                addPotionEffect(new StatusEffectInstance(StatusEffect.REGENERATION.id, 200, 0));
+                addPotionEffect(new StatusEffectInstance(StatusEffect.EFFECT_11.id, 200, 0));
             }
         }
         super.updateSubclassAI();
@@ -454,7 +454,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         NbtList list = tag.getList(STRING_TABLE[6], 10);
         int i = 0;
         while (i < list.size()) {
-            ItemStack stack = ItemStack.fromTag(list.get(i));
+            ItemStack stack = ItemStack.fromTag(list.getCompound(i));
             if (configFlag != 0) {
                 return;
             }

@@ -119,7 +119,7 @@ implements Tameable
         final int watchableObjectInt = ((TamableMount)this).dataWatcher.getWatchableObjectInt(16);
         if (b) {
             ((TamableMount)this).dataWatcher.updateObject(16, (Object)(watchableObjectInt | n));
-            if (Block2.flag == 0) {
+            if (Config.flag == 0) {
                 return;
             }
         }
@@ -155,7 +155,7 @@ implements Tameable
     public void setSlow(final boolean b) {
         if (b) {
             ((TamableMount)this).setScaleFactor(((TamableMount)this).getGrowthScale());
-            if (Block2.flag == 0) {
+            if (Config.flag == 0) {
                 return;
             }
         }
@@ -301,7 +301,7 @@ implements Tameable
             if (((TamableMount)this).passenger != null) {
                 ((TamableMount)this).passenger.attackEntityFrom(DamageSource.fall, (float)n3);
             }
-            final Block2 block = ((TamableMount)this).world.getBlockState(new BlockPos(((TamableMount)this).posX, ((TamableMount)this).posY - 0.2 - ((TamableMount)this).prevRotationYaw, ((TamableMount)this).posZ)).getBlock();
+            final Config block = ((TamableMount)this).world.getBlockState(new BlockPos(((TamableMount)this).posX, ((TamableMount)this).posY - 0.2 - ((TamableMount)this).prevRotationYaw, ((TamableMount)this).posZ)).getBlock();
             if (block.getMaterial() != Material.air && !((TamableMount)this).isSilent()) {
                 final SoundType stepSound = block.stepSound;
                 ((TamableMount)this).world.playSoundAtEntity((Entity3)((TamableMount)this), stepSound.getStepSound(), stepSound.getVolume() * 0.5f, stepSound.getPitch() * 0.75f);
@@ -315,7 +315,7 @@ implements Tameable
     }
     
     private void updateInventory() {
-        final int flag = Block2.flag;
+        final int flag = Config.flag;
         final AnimalInventory inventory = ((TamableMount)this).inventory;
         ((TamableMount)this).inventory = new AnimalInventory(TamableMount.stringTable[0], ((TamableMount)this).getInventorySize());
         ((TamableMount)this).inventory.setCustomName(((TamableMount)this).getName());
@@ -358,7 +358,7 @@ implements Tameable
             Label_0134: {
                 if (variantType == 0 && variantType != ((TamableMount)this).getVariantType()) {
                     ((TamableMount)this).playSound(TamableMount.stringTable[33], 0.5f, 1.0f);
-                    if (Block2.flag == 0) {
+                    if (Config.flag == 0) {
                         break Label_0134;
                     }
                 }
@@ -379,7 +379,7 @@ implements Tameable
     }
     
     protected TamableMount findNearestMate(final Entity3 entity3, final double n) {
-        final int flag = Block2.flag;
+        final int flag = Config.flag;
         double n2 = Double.MAX_VALUE;
         Entity3 entity4 = null;
         final Iterator iterator = ((TamableMount)this).world.getEntitiesInAABBexcluding(entity3, entity3.getEntityBoundingBox().expand(n, n, n), (Predicate)TamableMount.mateSelector).iterator();
@@ -450,8 +450,8 @@ implements Tameable
     }
     
     @Override
-    protected void playStepSound(final BlockPos blockPos, final Block2 block) {
-        final int flag = Block2.flag;
+    protected void playStepSound(final BlockPos blockPos, final Config block) {
+        final int flag = Config.flag;
         SoundType soundType = block.stepSound;
         if (((TamableMount)this).world.getBlockState(blockPos.up()).getBlock() == Blocks.snow_layer) {
             soundType = Blocks.snow_layer.stepSound;
@@ -478,7 +478,7 @@ implements Tameable
                     return;
                 }
             }
-            if (soundType == Block2.soundTypeWood) {
+            if (soundType == Config.soundTypeWood) {
                 ((TamableMount)this).playSound(TamableMount.stringTable[38], soundType.getVolume() * 0.15f, soundType.getPitch());
                 if (flag == 0) {
                     return;
@@ -528,7 +528,7 @@ implements Tameable
     }
     
     private void updateVariantName() {
-        final int flag = Block2.flag;
+        final int flag = Config.flag;
         ((TamableMount)this).variantName = TamableMount.stringTable[34];
         ((TamableMount)this).nameParts[0] = null;
         ((TamableMount)this).nameParts[1] = null;
@@ -597,7 +597,7 @@ implements Tameable
     
     @Override
     public boolean interactSpecial(final PlayerEntity playerEntity) {
-        int flag = Block2.flag;
+        int flag = Config.flag;
         final ItemStack currentItem = playerEntity.inventory.getCurrentItem();
         if (currentItem != null && currentItem.getItem() == Items.spawn_egg) {
             return super.interactSpecial(playerEntity);
@@ -663,7 +663,7 @@ implements Tameable
                             break Label_0552;
                         }
                     }
-                    if (Block2.getBlockFromItem(currentItem.getItem()) == Blocks.hay_block) {
+                    if (Config.getBlockFromItem(currentItem.getItem()) == Blocks.hay_block) {
                         n = 20.0f;
                         i = 180;
                         if (flag == 0) {
@@ -735,7 +735,7 @@ implements Tameable
                 return true;
             }
             if (b) {
-                if (!playerEntity.capabilities.isCreativeMode && --currentItem.stackSize == 0) {
+                if (!playerEntity.capabilities.isCreativeMode && --currentItem.count == 0) {
                     playerEntity.inventory.setInventorySlotContents(playerEntity.inventory.currentItem, (ItemStack)null);
                 }
                 return true;
@@ -831,7 +831,7 @@ implements Tameable
     
     @Override
     public void updateAnimation() {
-        final int flag = Block2.flag;
+        final int flag = Config.flag;
         super.updateAnimation();
         if (((TamableMount)this).world.isRemote && ((TamableMount)this).dataWatcher.hasChanged()) {
             ((TamableMount)this).dataWatcher.resetChanged();
@@ -956,7 +956,7 @@ implements Tameable
     }
     
     private void dropInventoryItems(final Entity3 entity3, final AnimalInventory inventory) {
-        final int flag = Block2.flag;
+        final int flag = Config.flag;
         if (inventory != null && !((TamableMount)this).world.isRemote) {
             int i = 0;
             while (i < inventory.getSizeInventory()) {
@@ -1003,8 +1003,8 @@ implements Tameable
             }
             if (((TamableMount)this).jumpPower > 0.0f && !((TamableMount)this).isJumping() && ((TamableMount)this).onGround) {
                 ((TamableMount)this).jumpHeight = ((TamableMount)this).getJumpStrength() * ((TamableMount)this).jumpPower;
-                if (((TamableMount)this).hasPotion(StatusEffect.jumpBoost)) {
-                    ((TamableMount)this).jumpHeight += (double)((((TamableMount)this).getActivePotionEffect(StatusEffect.jumpBoost).getAmplifier() + 1) * 0.1f);
+                if (((TamableMount)this).hasPotion(StatusEffect.EFFECT_9)) {
+                    ((TamableMount)this).jumpHeight += (double)((((TamableMount)this).getActivePotionEffect(StatusEffect.EFFECT_9).getAmplifier() + 1) * 0.1f);
                 }
                 ((TamableMount)this).setJumping(true);
                 ((TamableMount)this).velocityChanged = true;
@@ -1040,7 +1040,7 @@ implements Tameable
             tamableMount5.limbSwingAmount += (n10 - ((TamableMount)this).limbSwingAmount) * 0.4f;
             final TamableMount tamableMount6 = this;
             tamableMount6.limbSwing += ((TamableMount)this).limbSwingAmount;
-            if (Block2.flag == 0) {
+            if (Config.flag == 0) {
                 return;
             }
         }
@@ -1051,7 +1051,7 @@ implements Tameable
     
     @Override
     public void writeToNbt(final CompoundTag compoundTag) {
-        final int flag = Block2.flag;
+        final int flag = Config.flag;
         super.writeToNbt(compoundTag);
         compoundTag.setBoolean(TamableMount.stringTable[15], ((TamableMount)this).isRearing());
         compoundTag.setBoolean(TamableMount.stringTable[8], ((TamableMount)this).isChested());
@@ -1096,7 +1096,7 @@ implements Tameable
     
     @Override
     public void readFromNbt(final CompoundTag compoundTag) {
-        final int flag = Block2.flag;
+        final int flag = Config.flag;
         super.readFromNbt(compoundTag);
         ((TamableMount)this).setRearing(compoundTag.getBoolean(TamableMount.stringTable[15]));
         ((TamableMount)this).setInLove(compoundTag.getBoolean(TamableMount.stringTable[12]));
@@ -1137,7 +1137,7 @@ implements Tameable
                         break Label_0369;
                     }
                     if (n >= 2 && n < ((TamableMount)this).inventory.getSizeInventory()) {
-                        ((TamableMount)this).inventory.setInventorySlotContents(n, ItemStack.loadItemStackFromNBT(compoundTagAt));
+                        ((TamableMount)this).inventory.setInventorySlotContents(n, ItemStack.fromTag(compoundTagAt));
                     }
                     ++i;
                     if (flag != 0) {
@@ -1148,13 +1148,13 @@ implements Tameable
             armorKey = compoundTag.hasKey(TamableMount.stringTable[4], 10) ? 1 : 0;
         }
         if (armorKey != 0) {
-            final ItemStack loadItemStackFromNBT = ItemStack.loadItemStackFromNBT(compoundTag.getCompoundTag(TamableMount.stringTable[4]));
+            final ItemStack loadItemStackFromNBT = ItemStack.fromTag(compoundTag.getCompoundTag(TamableMount.stringTable[4]));
             if (loadItemStackFromNBT != null && isArmorItem(loadItemStackFromNBT.getItem())) {
                 ((TamableMount)this).inventory.setInventorySlotContents(1, loadItemStackFromNBT);
             }
         }
         if (compoundTag.hasKey(TamableMount.stringTable[9], 10)) {
-            final ItemStack loadItemStackFromNBT2 = ItemStack.loadItemStackFromNBT(compoundTag.getCompoundTag(TamableMount.stringTable[9]));
+            final ItemStack loadItemStackFromNBT2 = ItemStack.fromTag(compoundTag.getCompoundTag(TamableMount.stringTable[9]));
             if (loadItemStackFromNBT2 == null || loadItemStackFromNBT2.getItem() != Items.saddle) {
                 ((TamableMount)this).syncInventory();
                 return;
@@ -1190,7 +1190,7 @@ implements Tameable
     
     @Override
     public AbstractPowerCart createChild(final AbstractPowerCart abstractPowerCart) {
-        final int flag = Block2.flag;
+        final int flag = Config.flag;
         final TamableMount tamableMount = (TamableMount)abstractPowerCart;
         final TamableMount tamableMount2 = new TamableMount(((TamableMount)this).world);
         final int variant = ((TamableMount)this).getVariant();
@@ -1262,7 +1262,7 @@ implements Tameable
     
     @Override
     public EntityData finalizeSpawn(final ServerDifficulty serverDifficulty, final EntityData entityData) {
-        final int flag = Block2.flag;
+        final int flag = Config.flag;
         EntityData finalizeSpawn = super.finalizeSpawn(serverDifficulty, entityData);
         int n = 0;
         int n2 = 0;
@@ -1339,7 +1339,7 @@ implements Tameable
     }
     
     public void setJumpAngle(int n) {
-        final int flag = Block2.flag;
+        final int flag = Config.flag;
         if (((TamableMount)this).isEatingHaystack()) {
             if (n < 0) {
                 n = 0;
@@ -1363,7 +1363,7 @@ implements Tameable
     }
     
     protected void spawnParticles(final boolean b) {
-        final int flag = Block2.flag;
+        final int flag = Config.flag;
         final EnumParticleTypes enumParticleTypes = b ? EnumParticleTypes.HEART : EnumParticleTypes.SMOKE_NORMAL;
         int i = 0;
         while (i < 7) {
@@ -1380,7 +1380,7 @@ implements Tameable
     
     @Override
     public void handleStatusUpdate(final byte b) {
-        final int flag = Block2.flag;
+        final int flag = Config.flag;
         if (b == 7) {
             ((TamableMount)this).spawnParticles(true);
             if (flag == 0) {

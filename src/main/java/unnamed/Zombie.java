@@ -455,7 +455,7 @@ public class Zombie extends Monster {
     public boolean processInteract(PlayerEntity player) {
         ItemStack stack = player.getSelectedItem();
 
-        if(stack != null && stack.getItem() == Items.GOLDEN_APPLE && stack.getRawDamage() == 0 && isVillager() && hasPotion(StatusEffect.WEAKNESS)) {
+        if(stack != null && stack.getItem() == Items.GOLDEN_APPLE && stack.getRawDamage() == 0 && isVillager() && hasPotion(StatusEffect.EFFECT_19)) {
             if(!player.abilities.creativeMode) {
                 stack.count--;
             }
@@ -478,8 +478,8 @@ public class Zombie extends Monster {
     protected void startConversion(int conversionTime) {
         this.conversionTime = conversionTime;
         getDataTracker().set(14, (byte) 1);
-        removePotionEffect(StatusEffect.WEAKNESS.id);
-        addPotionEffect(new StatusEffectInstance(StatusEffect.STRENGTH.id, conversionTime, Math.min(world.getDifficulty().getId() - 1, 0)));
+        removePotionEffect(StatusEffect.EFFECT_19.id);
+        addPotionEffect(new StatusEffectInstance(StatusEffect.EFFECT_6.id, conversionTime, Math.min(world.getDifficulty().getId() - 1, 0)));
         world.sendEntityStatus(this, (byte) 16);
     }
 
@@ -516,7 +516,7 @@ public class Zombie extends Monster {
 
         world.removeEntity(this);
         world.spawnEntity(raider);
-        raider.addPotionEffect(new StatusEffectInstance(StatusEffect.NAUSEA.id, 200, 0));
+        raider.addPotionEffect(new StatusEffectInstance(StatusEffect.EFFECT_10.id, 200, 0));
         world.playEvent((PlayerEntity) null, 1017, new BlockPos((int) posX, (int) posY, (int) posZ), 0);
     }
 
