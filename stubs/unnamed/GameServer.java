@@ -6,6 +6,9 @@ import com.mojang.authlib.SessionService;
 import io.netty.bootstrap.ServerBootstrap;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelInitializer;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.local.LocalAddress;
+import io.netty.channel.local.LocalServerChannel;
 import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.nio.NioServerSocketChannel;
 
@@ -65,6 +68,21 @@ public class GameServer {
         return (InetSocketAddress) this.listener.localAddress();
     }
 
+    /** Listens in memory (the game's own world): packets pass as objects, with no pipeline stages. */
+    public LocalAddress startLocal() {
+        this.listener = new ServerBootstrap().group((EventLoopGroup) ClientConnection.localGroupFactory.get()).channel(LocalServerChannel.class)
+                .childHandler(new ChannelInitializer<Channel>() {
+                    @Override
+                    protected void initChannel(Channel channel) {
+                        ClientConnection connection = new ClientConnection(ProtocolType.OUTBOUND);
+                        channel.pipeline().addLast(connection);
+                        connection.setPacketListener(new CommandDispatcher(GameServer.this, connection));
+                        GameServer.this.connections.add(connection);
+                    }
+                }).bind(LocalAddress.ANY).syncUninterruptibly().channel();
+        return (LocalAddress) this.listener.localAddress();
+    }
+
     /** One server tick: each connection sends what it queued and ticks its handler; closed ones are dropped. */
     public void tick() {
         for (ClientConnection connection : this.connections) {
@@ -83,6 +101,8 @@ public class GameServer {
     public void stop() {
         if (this.listener != null) {
             this.listener.close().syncUninterruptibly();
+        }
+        if (this.group != null) {
             this.group.shutdownGracefully();
         }
     }

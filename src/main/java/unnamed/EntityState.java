@@ -27,12 +27,12 @@ public class EntityState implements Packet2 {
     public EntityState(Entity3 entity, int flags, int extra) {
         entityId = entity.getEntityId();
 
-        x = MathUtil.floorDouble(entity.posX * 32.0);
-        y = MathUtil.floorDouble(entity.posY * 32.0);
-        z = MathUtil.floorDouble(entity.posZ * 32.0);
+        x = MathHelper.floorDouble(entity.posX * 32.0);
+        y = MathHelper.floorDouble(entity.posY * 32.0);
+        z = MathHelper.floorDouble(entity.posZ * 32.0);
 
-        yaw = MathUtil.floorFloat(entity.yaw * 256.0F / 360.0F);
-        pitch = MathUtil.floorFloat(entity.pitch * 256.0F / 360.0F);
+        yaw = MathHelper.floor(entity.rotationYaw * 256.0F / 360.0F);
+        pitch = MathHelper.floor(entity.rotationPitch * 256.0F / 360.0F);
 
         this.flags = flags;
         this.extra = extra;

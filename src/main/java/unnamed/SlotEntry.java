@@ -11,7 +11,7 @@ public class SlotEntry implements Packet2 {
    }
 
    public SlotEntry(Entity3 entity, byte flags) {
-      this.slot = entity.getId();
+      this.slot = entity.getEntityId();
       this.flags = flags;
    }
 

@@ -182,6 +182,22 @@ class NetworkConnectionTest {
     }
 
     @Test
+    void aLocalConnectionLogsInWithoutKeyExchangeOrCompression() throws Exception {
+        server.setOnlineMode(true);
+        server.setCompressionThreshold(256);
+        ClientConnection client = ClientConnection.connectLocal(server.startLocal());
+        LoginClient handler = new LoginClient();
+        client.setPacketListener(handler);
+        await(() -> client.channel != null);
+        assertTrue(client.isLocal());
+        client.sendPacket(new ConnectRequest(47, "", 0, Component.LOGIN));
+        client.sendPacket(new LoginStart(new com.mojang.authlib.GameProfile(null, "Alex")));
+        await(() -> !handler.received.isEmpty());
+        assertEquals(1, handler.received.size(), "no key request and no compression packet");
+        assertEquals("Alex", ((LoginSuccess) handler.received.get(0)).getProfile().getName());
+    }
+
+    @Test
     void handshakeWithAnotherProtocolIsRefused() throws Exception {
         LoginClient handler = new LoginClient();
         ClientConnection client = connect(handler);
