@@ -453,8 +453,8 @@ implements Tameable
     protected void playStepSound(final BlockPos blockPos, final Config block) {
         final int flag = Config.flag;
         SoundType soundType = block.stepSound;
-        if (((TamableMount)this).world.getBlockState(blockPos.up()).getBlock() == Blocks.snow_layer) {
-            soundType = Blocks.snow_layer.stepSound;
+        if (((TamableMount)this).world.getBlockState(blockPos.up()).getBlock() == Blocks.SNOW_LAYER) {
+            soundType = Blocks.SNOW_LAYER.stepSound;
         }
         if (!block.getMaterial().isLiquid()) {
             final int variant = ((TamableMount)this).getVariant();
@@ -663,7 +663,7 @@ implements Tameable
                             break Label_0552;
                         }
                     }
-                    if (Config.getBlockFromItem(currentItem.getItem()) == Blocks.hay_block) {
+                    if (Config.getBlockFromItem(currentItem.getItem()) == Blocks.HAY_BLOCK) {
                         n = 20.0f;
                         i = 180;
                         if (flag == 0) {
@@ -1074,7 +1074,7 @@ implements Tameable
                     if (stackInSlot != null) {
                         final CompoundTag compoundTag2 = new CompoundTag();
                         compoundTag2.setByte(TamableMount.stringTable[5], (byte)i);
-                        stackInSlot.writeToNBT(compoundTag2);
+                        stackInSlot.writeToTag(compoundTag2);
                         list.appendTag(compoundTag2);
                     }
                     ++i;
@@ -1087,10 +1087,10 @@ implements Tameable
         }
         final ItemStack stackInSlot2 = ((TamableMount)this).inventory.getStackInSlot(1);
         if (stackInSlot2 != null) {
-            compoundTag.setTag(TamableMount.stringTable[4], ((TamableMount)this).inventory.getStackInSlot(1).writeToNBT(new CompoundTag()));
+            compoundTag.setTag(TamableMount.stringTable[4], ((TamableMount)this).inventory.getStackInSlot(1).writeToTag(new CompoundTag()));
         }
         if (((TamableMount)this).inventory.getStackInSlot(0) != null) {
-            compoundTag.setTag(TamableMount.stringTable[9], ((TamableMount)this).inventory.getStackInSlot(0).writeToNBT(new CompoundTag()));
+            compoundTag.setTag(TamableMount.stringTable[9], ((TamableMount)this).inventory.getStackInSlot(0).writeToTag(new CompoundTag()));
         }
     }
     

@@ -311,7 +311,7 @@ public Wolf(World2 world) {
 
                   this.heal(food.getNutrition(held));
                   if (held.count <= 0) {
-                     player.inventory.setInventorySlot(player.inventory.currentItem, (ItemStack)null);
+                     player.inventory.setInventorySlotContents(player.inventory.currentItem, (ItemStack)null);
                   }
 
                   return true;
@@ -327,7 +327,7 @@ public Wolf(World2 world) {
                if (color != this.getCollarColor()) {
                   this.setCollarColor(color);
                   if (!player.abilities.isCreativeMode && --held.count <= 0) {
-                     player.inventory.setInventorySlot(player.inventory.currentItem, (ItemStack)null);
+                     player.inventory.setInventorySlotContents(player.inventory.currentItem, (ItemStack)null);
                   }
 
                   return true;
@@ -354,7 +354,7 @@ public Wolf(World2 world) {
          }
 
          if (held.count <= 0) {
-            player.inventory.setInventorySlot(player.inventory.currentItem, (ItemStack)null);
+            player.inventory.setInventorySlotContents(player.inventory.currentItem, (ItemStack)null);
          }
 
          if (!this.world.isRemote) {

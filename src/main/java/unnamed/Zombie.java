@@ -461,7 +461,7 @@ public class Zombie extends Monster {
             }
 
             if(stack.count <= 0) {
-                player.inventory.setInventorySlot(player.inventory.selectedSlot, (ItemStack) null);
+                player.inventory.setInventorySlotContents(player.inventory.currentItem, (ItemStack) null);
             }
 
             if(!world.isRemote) {
