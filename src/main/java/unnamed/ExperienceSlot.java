@@ -59,7 +59,7 @@ public class ExperienceSlot extends Node2 {
                 }
 
                 while (xp > 0) {
-                    int partialXp = ExperienceOrb.getXpSplit(xp);
+                    int partialXp = ExperienceOrb.getNearestBucket(xp);
                     xp -= partialXp;
                     holder.world.spawnEntity(new ExperienceOrb(this.holder.world, this.holder.posX, this.holder.posY + .5,
                             this.holder.posZ + .5, partialXp));

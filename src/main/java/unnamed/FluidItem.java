@@ -63,7 +63,7 @@ public class FluidItem extends Item {
 
             if (entity != null) {
                 if (entity instanceof LivingEntity && stack.hasDisplayName()) {
-                    entity.setCustomName(stack.getDisplayName());
+                    entity.setCustomNameTag(stack.getDisplayName());
                 }
 
                 if (!player.abilities.creativeMode) {
@@ -97,7 +97,7 @@ public class FluidItem extends Item {
 
                         if (entity != null) {
                             if (entity instanceof LivingEntity && stack.hasDisplayName()) {
-                                ((ArmedMob)entity).setCustomName(stack.getDisplayName());
+                                ((ArmedMob)entity).setCustomNameTag(stack.getDisplayName());
                             }
 
                             if (!player.abilities.creativeMode) {
@@ -129,7 +129,7 @@ public class FluidItem extends Item {
                     entity.setLocationAndAngles(x, y, z, MathHelper.wrapDegrees(world.rand.nextFloat() * 360.0F), 0.0F);
                     mob.rotationYawHead = mob.rotationYaw;
                     mob.renderYawHead = mob.rotationYaw;
-                    mob.onInitialSpawn(world.getDifficultyAt(new BlockPos(mob)), (EntityData) null);
+                    mob.finalizeSpawn(world.getDifficultyAt(new BlockPos(mob)), (EntityData) null);
                     world.addEntity(entity);
                     mob.playAmbientSound();
                 }
@@ -144,7 +144,7 @@ public class FluidItem extends Item {
         Iterator it = EntityRegistry.spawnEggs.values().iterator();
         while(it.hasNext()) {
             EntityEggInfo egg = (EntityEggInfo) it.next();
-            list.add(new ItemStack(item, 1, egg.entityId));
+            list.add(new ItemStack(item, 1, egg.spawnedID));
             if (Config.controlFlag != 0)
                 break;
         }
