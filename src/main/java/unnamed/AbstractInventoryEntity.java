@@ -215,7 +215,7 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
     }
 
     @Override
-    protected void applyDrag() {
+    protected void slowDownOnRail() {
         float f = 0.98F;
         f = f + (float) (15 - Container.calcRedstoneFromInventory(this)) * 0.001F;
         this.motionX *= (double) f;

@@ -167,7 +167,7 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
                   this.portalCounter = maxCooldown;
                   this.timeUntilPortal = this.getPortalCooldown();
                   int dimension;
-                  if (this.world.provider instanceof WorldProviderSurface) {
+                  if (this.world.provider instanceof NetherProvider) {
                      dimension = 0;
                      if (flag != 0) {
                         dimension = -1;
@@ -231,16 +231,16 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
       int blockX = MathHelper.floor(this.posX);
       int blockY = MathHelper.floor(this.posY);
       int blockZ = MathHelper.floor(this.posZ);
-      if (AbstractNode.isRailAt(this.world, new BlockPos(blockX, blockY - 1, blockZ))) {
+      if (AbstractNode.isNodeAt(this.world, new BlockPos(blockX, blockY - 1, blockZ))) {
          --blockY;
       }
 
       BlockPos pos = new BlockPos(blockX, blockY, blockZ);
       StateHolder state = this.world.getBlockState(pos);
-      if (AbstractNode.isRailState(state)) {
+      if (AbstractNode.isNodeState(state)) {
          this.moveAlongRail(pos, state);
          if (state.getBlock() == Blocks.ACTIVATOR_RAIL) {
-            this.onActivatorRailPass(blockX, blockY, blockZ, ((Boolean)state.getValue(RedstoneWire2.powered)).booleanValue());
+            this.onActivatorRailPass(blockX, blockY, blockZ, ((Boolean)state.getValue(RedstoneWire2.POWERED)).booleanValue());
             if (flag != 0) {
                this.applyDrag();
             }
@@ -344,8 +344,8 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
       boolean powered = false;
       boolean braking = false;
       AbstractNode rail = (AbstractNode)state.getBlock();
-      if (rail == Blocks.POWERED_RAIL) {
-         powered = (Boolean)state.getValue(RedstoneWire2.powered);
+      if (rail == Blocks.GOLDEN_RAIL) {
+         powered = (Boolean)state.getValue(RedstoneWire2.POWERED);
          braking = !powered;
       }
 
@@ -375,7 +375,7 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
             ++this.posY;
       }
 
-      int[][] offsets = railOffsets[direction.getIndex()];
+      int[][] offsets = railOffsets[direction.getMetadata()];
       double dirX = (double)(offsets[1][0] - offsets[0][0]);
       double dirZ = (double)(offsets[1][2] - offsets[0][2]);
       double length = Math.sqrt(dirX * dirX + dirZ * dirZ);
@@ -570,19 +570,19 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
       int blockX = MathHelper.floor(x);
       int blockY = MathHelper.floor(y);
       int blockZ = MathHelper.floor(z);
-      if (AbstractNode.isRailAt(this.world, new BlockPos(blockX, blockY - 1, blockZ))) {
+      if (AbstractNode.isNodeAt(this.world, new BlockPos(blockX, blockY - 1, blockZ))) {
          --blockY;
       }
 
       StateHolder state = this.world.getBlockState(new BlockPos(blockX, blockY, blockZ));
-      if (AbstractNode.isRailState(state)) {
+      if (AbstractNode.isNodeState(state)) {
          RailDirection direction = (RailDirection)state.getValue(((AbstractNode)state.getBlock()).getShapeProperty());
          double railY = (double)blockY;
          if (direction.isAscending()) {
             railY = (double)(blockY + 1);
          }
 
-         int[][] offsets = railOffsets[direction.getIndex()];
+         int[][] offsets = railOffsets[direction.getMetadata()];
          double dirX = (double)(offsets[1][0] - offsets[0][0]);
          double dirZ = (double)(offsets[1][2] - offsets[0][2]);
          double length = Math.sqrt(dirX * dirX + dirZ * dirZ);
@@ -612,14 +612,14 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
       int blockX = MathHelper.floor(x);
       int blockY = MathHelper.floor(y);
       int blockZ = MathHelper.floor(z);
-      if (AbstractNode.isRailAt(this.world, new BlockPos(blockX, blockY - 1, blockZ))) {
+      if (AbstractNode.isNodeAt(this.world, new BlockPos(blockX, blockY - 1, blockZ))) {
          --blockY;
       }
 
       StateHolder state = this.world.getBlockState(new BlockPos(blockX, blockY, blockZ));
-      if (AbstractNode.isRailState(state)) {
+      if (AbstractNode.isNodeState(state)) {
          RailDirection direction = (RailDirection)state.getValue(((AbstractNode)state.getBlock()).getShapeProperty());
-         int[][] offsets = railOffsets[direction.getIndex()];
+         int[][] offsets = railOffsets[direction.getMetadata()];
          double t = 0.0D;
          double startX = (double)blockX + 0.5D + (double)offsets[0][0] * 0.5D;
          double startY = (double)blockY + 0.0625D + (double)offsets[0][1] * 0.5D;

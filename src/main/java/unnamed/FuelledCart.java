@@ -110,7 +110,7 @@ public class FuelledCart extends AbstractMinecart {
 	}
 
 	@Override
-	protected void applyDrag() {
+	protected void slowDownOnRail() {
 		
 		double d0 = this.pushX * this.pushX + this.pushZ * this.pushZ;
 		
@@ -142,15 +142,15 @@ public class FuelledCart extends AbstractMinecart {
 			
 		}
 
-		super.applyDrag();
+		super.slowDownOnRail();
 	}
 
 	@Override
 	public boolean interact(PlayerEntity player) {
-		ItemStack itemstack = player.inventory.getSelectedItem();
+		ItemStack itemstack = player.inventory.getCurrentItem();
 		if (itemstack != null && itemstack.getItem() == Items.COAL) {
 			if (!player.abilities.creativeMode && --itemstack.count == 0) {
-				player.inventory.setItem(player.inventory.selected, (ItemStack) null);
+				player.inventory.setInventorySlotContents(player.inventory.currentItem, (ItemStack) null);
 			}
 
 			this.fuelTicks += 3600;
