@@ -20,7 +20,7 @@ public class BasinBlock extends AbstractContainerHandler {
 	}
 
 	@Override
-	public void addCollisionBoxes(final World2 world, final BlockPos pos, final StateHolder state, final BoundingBox mask, final List<BoundingBox> boxes, final Entity3 entity) {
+	public void addCollisionBoxes(final World2 world, final BlockPos pos, final StateHolder state, final BoundingBox mask, final List boxes, final Entity3 entity) {
 		this.setBlockBounds(0.0f, 0.0f, 0.0f, 1.0f, 0.625f, 1.0f);
 		super.addCollisionBoxes(world, pos, state, mask, boxes, entity);
 		final float wallThickness = 0.125f;
@@ -72,7 +72,7 @@ public class BasinBlock extends AbstractContainerHandler {
 		}
 		final BlockEntity2 blockEntity = world.getBlockEntity(pos);
 		if (blockEntity instanceof HopperBlockEntity) {
-			player.openInventory((Base)blockEntity);
+			player.displayBase((Base)blockEntity);
 		}
 		return true;
 	}

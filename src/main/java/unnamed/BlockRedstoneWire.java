@@ -86,7 +86,7 @@ public class BlockRedstoneWire extends LiquidBlock
                     }
                     intValue = newLevel;
                     if (newLevel < 0) {
-                        world.breakBlock(pos);
+                        world.setBlockToAir(pos);
                         if (guard == 0) {
                             break stateUpdate;
                         }
@@ -242,7 +242,7 @@ public class BlockRedstoneWire extends LiquidBlock
     }
     
     @Override
-    public void neighborChanged(final World2 world, final BlockPos pos, final StateHolder state) {
+    public void onBlockAdded(final World2 world, final BlockPos pos, final StateHolder state) {
         if (!this.canSurvive(world, pos, state)) {
             world.scheduleBlockTick(pos, this, this.getTickDelay(world));
         }

@@ -210,7 +210,7 @@ public class BrewingStand extends AbstractEntityHolder implements
 		slots = new ItemStack[getSlotCount()];
 		for (int i = 0; i < listTag.size(); ++i)
 		{
-			CompoundTag compoundTag = listTag.get(i);
+			CompoundTag compoundTag = listTag.getCompound(i);
 			int j = compoundTag.getByte(nbtKeys[4]);
 			if (j >= 0 && j < slots.length)
 			{
@@ -305,7 +305,7 @@ public class BrewingStand extends AbstractEntityHolder implements
 	public boolean isUsableByPlayer(PlayerEntity player)
 	{
 		return level.getBlockEntity(worldPosition) != this ? false :
-		player.distanceToSqr((double) worldPosition.getX() + 0.5D, (double) worldPosition.getY() + 0.5D, (double) worldPosition.getZ() + 0.5D) <= 64.0D;
+		player.getDistanceSq((double) worldPosition.getX() + 0.5D, (double) worldPosition.getY() + 0.5D, (double) worldPosition.getZ() + 0.5D) <= 64.0D;
 	}
 
 	@Override

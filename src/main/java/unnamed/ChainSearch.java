@@ -27,7 +27,7 @@ public class ChainSearch {
             this.axis = axis;
             this.goal = start.offsetDirection(axis);
         } else {
-            this.axis = axis.getPerpendicular();
+            this.axis = axis.getOpposite();
             this.goal = start.offsetDirection(axis, 2);
         }
 
@@ -42,7 +42,7 @@ public class ChainSearch {
         this.chain.clear();
         this.leftovers.clear();
         Config config = this.world.getBlockState(this.goal).getBlock();
-        if (!Passability.canPass(config, this.world, this.goal, this.axis, false)) { // 目标方块无法通过
+        if (!PistonBlock.canPushBlock(config, this.world, this.goal, this.axis, false)) { // 目标方块无法通过
             if (config.getMobility() == 1) {
                 this.leftovers.add(this.goal);
                 return true;
@@ -71,7 +71,7 @@ public class ChainSearch {
         Config config = this.world.getBlockState(pos).getBlock();
         if (config.getMaterial() == Material.AIR) { // 是空气
             return true;
-        } else if (!Passability.canPass(config, this.world, pos, this.axis, false)) { // 无法通过
+        } else if (!PistonBlock.canPushBlock(config, this.world, pos, this.axis, false)) { // 无法通过
 
             return true;
         } else if (pos.equals(this.start)) { // 是起点
@@ -84,9 +84,9 @@ public class ChainSearch {
                 return false;
             }
             while (config == Blocks.CHAIN) {
-                BlockPos next = pos.offsetDirection(this.axis.getPerpendicular(), d);
+                BlockPos next = pos.offsetDirection(this.axis.getOpposite(), d);
                 config = this.world.getBlockState(next).getBlock();
-                if (config.getMaterial() == Material.AIR || !Passability.canPass(config, this.world, next, this.axis, false) || next.equals(this.start)) {
+                if (config.getMaterial() == Material.AIR || !PistonBlock.canPushBlock(config, this.world, next, this.axis, false) || next.equals(this.start)) {
                     break;
                 }
                 ++d;
@@ -97,7 +97,7 @@ public class ChainSearch {
 
             int i;
             for (i = d - 1; i >= 0; --i) {
-                this.chain.add(pos.offsetDirection(this.axis.getPerpendicular(), i));
+                this.chain.add(pos.offsetDirection(this.axis.getOpposite(), i));
             }
 
             for (i = 1; ; ++i) {
@@ -121,7 +121,7 @@ public class ChainSearch {
                         return true;
                     }
 
-                    flag = Passability.canPass(config, this.world, next, this.axis, true);
+                    flag = PistonBlock.canPushBlock(config, this.world, next, this.axis, true);
                     if (!flag || next.equals(this.start)) {
                         return false; // 失败：无法拉动
                     }

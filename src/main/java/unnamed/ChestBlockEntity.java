@@ -209,7 +209,7 @@ public class ChestBlockEntity extends AbstractEntityHolder implements Base, Tick
 		final BlockPos neighborPos = pos.offsetDirection(direction);
 		if(isPairable(neighborPos)) {
 			final BlockEntity2 e = world.getBlockEntity(neighborPos);
-			if(e instanceof RedstoneWireEntity) {
+			if(e instanceof ChestBlockEntity) {
 				final ChestBlockEntity chest = (ChestBlockEntity) e;
 				chest.updateNeighbor(this, direction.getOpposite());
 				return chest;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public class CropBlock extends Config implements Growable {
+public class CropBlock extends RotatableBlock implements Growable {
 	
 	public static final IntegerProperty AGE;
 	private static final String lookupNameA;
@@ -38,7 +38,7 @@ public class CropBlock extends Config implements Growable {
 	public CropBlock()
 	{
 		super(Material.plants);
-		setDefaultState(stateDefinition.any().withValue(FACING, Direction2.north).withValue(AGE, Integer.valueOf(0)));
+		setDefaultState(stateDefinition.any().withValue(FACING, Direction2.NORTH).withValue(AGE, Integer.valueOf(0)));
 		setRandomTicks(true);
 	}
 	
@@ -64,7 +64,7 @@ public class CropBlock extends Config implements Growable {
 	public boolean canStayOnBlock(final World2 world, final BlockPos blockPos, final StateHolder blockState)
 	{
 		StateHolder iblockstate = world.getBlockState(blockPos.offsetDirection((Direction2) blockState.getValue(FACING)));
-		return iblockstate.getBlock() == Blocks.supportBlock && iblockstate.getValue(FarmBlock.MOISTURE) == BlockFlags.supportVariant;
+		return iblockstate.getBlock() == Blocks.supportBlock && iblockstate.getValue(DirectionalBlock2.VARIANT) == BlockFlags.supportVariant;
 	}
 	
 	@Override
@@ -142,7 +142,7 @@ public class CropBlock extends Config implements Growable {
 	@Override
 	public void harvestBlock(final World2 worldIn, final BlockPos pos, final StateHolder state, final LivingEntity player, final ItemStack stack)
 	{
-		Direction2 enumfacing = Direction2.fromYRot(player.yRot);
+		Direction2 enumfacing = Direction2.fromAngle(player.rotationYaw);
 		worldIn.setBlock(pos, state.withValue(FACING, enumfacing), 2);
 	}
 	
@@ -151,7 +151,7 @@ public class CropBlock extends Config implements Growable {
 	{
 		if(!facing.getAxis().isHorizontal())
 		{
-			facing = Direction2.north;
+			facing = Direction2.NORTH;
 		}
 		return defaultState().withValue(FACING, facing.getOpposite()).withValue(AGE, Integer.valueOf(0));
 	}
@@ -181,7 +181,7 @@ public class CropBlock extends Config implements Growable {
 	        j = 3;
 	    for(int k = 0; k < j; k++)
 	    {
-	        spawnAsEntity(world, blockposition, new ItemStack(Blocks2.dye, 1, Enchantments.brown.getMetadata()));
+	        spawnAsEntity(world, blockposition, new ItemStack(Items.DYE, 1, Enchantments.brown.getMetadata()));
 	        if(flag != 0)
 	            break;
 	    }
@@ -191,7 +191,7 @@ public class CropBlock extends Config implements Growable {
 	@Override
 	public Item getItemDropped(final World2 world, final BlockPos blockposition)
 	{
-		return Blocks2.dye;
+		return Items.DYE;
 	}
 	
 	@Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DirectionalBlock extends Config {
+public class DirectionalBlock extends PillarBlock {
    private static final String stateName;
 
    public DirectionalBlock() {

@@ -115,7 +115,7 @@ public class DirectionalBlock3 extends AbstractContainerHandler {
         }
         final BlockEntity2 tileEntity = worldIn.getBlockEntity(pos);
         if (tileEntity instanceof FurnaceTileEntity) {
-            playerIn.openInventory((Base) tileEntity);
+            playerIn.displayBase((Base) tileEntity);
         }
         return true;
     }
@@ -144,7 +144,7 @@ public class DirectionalBlock3 extends AbstractContainerHandler {
     }
 
     @Override
-    public BlockEntity2 createTileEntity(final World2 worldIn, final int meta) {
+    public BlockEntity2 createBlockEntity(final World2 worldIn, final int meta) {
         return new FurnaceTileEntity();
     }
 
@@ -169,7 +169,7 @@ public class DirectionalBlock3 extends AbstractContainerHandler {
         if (!DirectionalBlock3.updatingState) {
             final BlockEntity2 tileEntity = worldIn.getBlockEntity(pos);
             if (tileEntity instanceof FurnaceTileEntity) {
-                FurnaceUtil.dropContents(worldIn, pos, (FurnaceTileEntity) tileEntity);
+                InventoryDrops.dropContents(worldIn, pos, (FurnaceTileEntity) tileEntity);
                 worldIn.notifyNeighbors(pos, this);
             }
         }
@@ -250,6 +250,6 @@ public class DirectionalBlock3 extends AbstractContainerHandler {
             decoded[n] = new String(charArray).intern();
         }
         propertyName = decoded[0];
-        facing = EnumSelection.create(decoded[1], Directions.HORIZONTAL);
+        facing = EnumSelection.ofFiltered(decoded[1], Directions.HORIZONTAL);
     }
 }

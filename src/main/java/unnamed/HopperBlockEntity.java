@@ -57,7 +57,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
 
         transferCooldown = tag.getInt( nbtKeys[2] );
         for ( int i = 0; i < nbtList.size(); ++i ) {
-            CompoundTag compoundTag = nbtList.get( i );
+            CompoundTag compoundTag = nbtList.getCompound( i );
             byte slot = compoundTag.getByte( nbtKeys[0] );
             if ( slot >= 0 && slot < items.length ) {
                 items[slot] = ItemStack.fromTag( compoundTag );
@@ -174,7 +174,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
 
     @Override
     public boolean stillValid( PlayerEntity player ) {
-        return level.getBlockEntity( worldPosition ) != this ? false : player.distanceToSqr( (double) worldPosition.getX() + 0.5D, (double) worldPosition.getY() + 0.5D, (double) worldPosition.getZ() + 0.5D ) <= 64.0D;
+        return level.getBlockEntity( worldPosition ) != this ? false : player.getDistanceSq( (double) worldPosition.getX() + 0.5D, (double) worldPosition.getY() + 0.5D, (double) worldPosition.getZ() + 0.5D ) <= 64.0D;
     }
 
     @Override
@@ -204,7 +204,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
 
     public boolean tryMoveItems() {
         if ( level != null && !level.isClientSide ) {
-            if ( !isOnCooldown() && BasinBlock.isEnabledFromMeta( getMetadata() ) ) {
+            if ( !isOnCooldown() && BasinBlock.isEnabled( getMetadata() ) ) {
                 boolean flag = false;
                 if ( !isEmpty() ) {
                     flag = pushItems();
@@ -266,7 +266,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
         if ( container == null ) {
             return false;
         } else {
-            Direction2 dir = BasinBlock.facingFromMeta( getMetadata() ).getOpposite();
+            Direction2 dir = BasinBlock.getFacing( getMetadata() ).getOpposite();
             if ( isContainerFull( container, dir ) ) {
                 return false;
             } else {
@@ -473,17 +473,17 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
             return false;
         }
 
-        ItemStack itemStackFromEntity = itemEntity.getItem().copy();
+        ItemStack itemStackFromEntity = itemEntity.getStack().copy();
         ItemStack newStack = addItem( inventory, itemStackFromEntity, null );
         if ( newStack != null && newStack.count != 0 ) {
-            itemEntity.setItem( newStack );
+            itemEntity.setStack( newStack );
             if ( Config.flag == 0 ) {
                 return pickedUp;
             }
         }
 
         pickedUp = true;
-        itemEntity.discard();
+        itemEntity.setDead();
         return pickedUp;
     }
 
@@ -589,7 +589,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
     }
 
     private Base getContainerAbove() {
-        Direction2 dir = BasinBlock.facingFromMeta( getMetadata() );
+        Direction2 dir = BasinBlock.getFacing( getMetadata() );
         return getContainerAt( getLevel(), (double) worldPosition.getX() + dir.getStepX(), (double) worldPosition.getY() + dir.getStepY(), (double) worldPosition.getZ() + dir.getStepZ() );
     }
 
@@ -598,7 +598,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
     }
 
     public static ItemPickup findItemEntity( World2 world, double x, double y, double z ) {
-        List entityItems = world.getEntitiesOfClass( ItemPickup.class, new BoundingBox( x, y, z, x + 1.0D, y + 1.0D, z + 1.0D ), EntitySelector.ALIVE_ITEM );
+        List entityItems = world.getEntitiesWithinAABB( ItemPickup.class, new BoundingBox( x, y, z, x + 1.0D, y + 1.0D, z + 1.0D ), EntitySelector.ALIVE_ITEM );
         return entityItems.size() > 0 ? (ItemPickup) entityItems.get( 0 ) : null;
     }
 
@@ -620,7 +620,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
         }
 
         if ( container == null ) {
-            List entities = world.getEntities( null, new BoundingBox( x, y, z, x + 1.0D, y + 1.0D, z + 1.0D ), EntitySelector.ALIVE_ENTITY );
+            List entities = world.getEntities( (Entity3) null, new BoundingBox( x, y, z, x + 1.0D, y + 1.0D, z + 1.0D ), EntitySelector.ALIVE_ENTITY );
             if ( entities.size() > 0 ) {
                 container = (Base) entities.get( world.random.nextInt( entities.size() ) );
             }

@@ -166,7 +166,7 @@ public abstract class LeafBlock
     @Override
     public void randomDisplayTick(World2 level, BlockPos pos, StateHolder state, Random random)
     {
-        if (level.isLoaded(pos.down()) && !World2.isAirAt(level, pos.up()) && random.nextInt(15) == 1)
+        if (level.isLoaded(pos.down()) && !level.isAirBlock(pos.up()) && random.nextInt(15) == 1)
         {
             double x = pos.getX() + random.nextFloat();
             double y = pos.getY() - 0.05D;

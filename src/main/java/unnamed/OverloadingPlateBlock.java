@@ -119,7 +119,7 @@ public class OverloadingPlateBlock extends ParticleBlock {
     
     private boolean isPowered(World2 world, BlockPos pos, StateHolder state) {
         Direction2 direction = ((Direction2)state.getValue(stateProperty)).getOpposite();
-        return world.isSolidSide(pos.offsetDirection(direction), direction);
+        return world.isSidePowered(pos.offsetDirection(direction), direction);
     }
     
     @Override

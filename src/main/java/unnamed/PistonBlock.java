@@ -242,7 +242,7 @@ public class PistonBlock extends Config
          }
       }
 
-      return entity.getDirection().getOpposite();
+      return entity.getHorizontalFacing().getOpposite();
    }
 
    public static boolean canPushBlock(Config blockIn, World2 worldIn, BlockPos pos, Direction2 facing, boolean allowDestroy) {

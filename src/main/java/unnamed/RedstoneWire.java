@@ -9,7 +9,7 @@ public class RedstoneWire extends AbstractContainerHandler {
     static {
         name = decode("");
         label = decode("");
-        FACING = EnumSelection.of(decode(""), Directions.HORIZONTAL);
+        FACING = EnumSelection.ofFiltered(decode(""), Directions.HORIZONTAL);
     }
 
     private final Random random = new Random();
@@ -167,7 +167,7 @@ public class RedstoneWire extends AbstractContainerHandler {
         }
 
         if (stack.hasDisplayName()) {
-            BlockEntity2 tileentity = worldIn.getTileEntity(pos);
+            BlockEntity2 tileentity = worldIn.getBlockEntity(pos);
             if (tileentity instanceof ChestBlockEntity) {
                 ((ChestBlockEntity) tileentity).setCustomName(stack.getDisplayName());
             }
@@ -372,7 +372,7 @@ public class RedstoneWire extends AbstractContainerHandler {
     @Override
     public void onNeighborBlockChange(World2 worldIn, BlockPos pos, StateHolder state, Config neighborBlock) {
         super.onNeighborBlockChange(worldIn, pos, state, neighborBlock);
-        BlockEntity2 tileentity = worldIn.getTileEntity(pos);
+        BlockEntity2 tileentity = worldIn.getBlockEntity(pos);
         if (tileentity instanceof ChestBlockEntity) {
             tileentity.updateContainingBlockInfo();
         }
@@ -380,9 +380,9 @@ public class RedstoneWire extends AbstractContainerHandler {
 
     @Override
     public void breakBlock(World2 worldIn, BlockPos pos, StateHolder state) {
-        BlockEntity2 tileentity = worldIn.getTileEntity(pos);
+        BlockEntity2 tileentity = worldIn.getBlockEntity(pos);
         if (tileentity instanceof Base) {
-            InventoryHelper.dropInventoryItems(worldIn, pos, (Base) tileentity);
+            InventoryDrops.dropContents(worldIn, pos, (Base) tileentity);
             worldIn.updateComparatorOutputLevel(pos, this);
         }
 
@@ -396,7 +396,7 @@ public class RedstoneWire extends AbstractContainerHandler {
         } else {
             LockableContainer tileentitychest = this.getPowerLogic(worldIn, pos);
             if (tileentitychest != null) {
-                playerIn.openInventory((Base) tileentitychest);
+                playerIn.displayBase((Base) tileentitychest);
             }
 
             return true;
@@ -405,7 +405,7 @@ public class RedstoneWire extends AbstractContainerHandler {
 
     public LockableContainer getPowerLogic(World2 worldIn, BlockPos pos) {
         int flag = Config.controlFlag;
-        BlockEntity2 tileentity = worldIn.getTileEntity(pos);
+        BlockEntity2 tileentity = worldIn.getBlockEntity(pos);
         if (!(tileentity instanceof ChestBlockEntity)) {
             return null;
         } else {
@@ -444,7 +444,7 @@ public class RedstoneWire extends AbstractContainerHandler {
     }
 
     @Override
-    public BlockEntity2 createNewTileEntity(World2 worldIn, int meta) {
+    public BlockEntity2 createBlockEntity(World2 worldIn, int meta) {
         return new ChestBlockEntity();
     }
 
@@ -459,9 +459,9 @@ public class RedstoneWire extends AbstractContainerHandler {
             return 0;
         } else {
             int i = 0;
-            BlockEntity2 tileentity = worldIn.getTileEntity(pos);
+            BlockEntity2 tileentity = worldIn.getBlockEntity(pos);
             if (tileentity instanceof ChestBlockEntity) {
-                i = ((ChestBlockEntity) tileentity).playersUsing;
+                i = ((ChestBlockEntity) tileentity).viewerCount;
             }
 
             return MathHelper.clamp(i, 0, 15);

@@ -20,7 +20,7 @@ public class RedstoneWire2 extends AbstractNode {
             int z = pos.getZ();
             boolean checkBelow = true;
             RailDirection direction = (RailDirection)state.getValue(SHAPE);
-            switch(EnumOrdinalMap.railDirection[direction.ordinal()]) {
+            switch(EnumSwitchMap.railDirection[direction.ordinal()]) {
                 case 1:
                     if (forward) {
                         ++z;

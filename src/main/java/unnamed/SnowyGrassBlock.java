@@ -25,7 +25,7 @@ public class SnowyGrassBlock extends Config {
 	public void randomTick(World2 worldIn, final BlockPos pos, StateHolder state, Random rand) {
 		if (!worldIn.isClientSide) {
 			if (worldIn.getLightLevel(pos.down()) < 4 && worldIn.getBlockState(pos.down()).getBlock().getLightOpacity() > 2) {
-				worldIn.setBlock(pos, Blocks.GRASS.defaultBlockState().withValue(HalfBlock.typeProperty,
+				worldIn.setBlock(pos, Blocks.DIRT.defaultBlockState().withValue(HalfBlock.typeProperty,
 						LootFortune.DEFAULT));
 				return;
 			}
@@ -36,7 +36,7 @@ public class SnowyGrassBlock extends Config {
 							rand.nextInt(3) - 1);
 					final StateHolder targetState = worldIn.getBlockState(target);
 					final Config neighbourBlock = worldIn.getBlockState(target.down()).getBlock();
-					if (targetState.getBlock() == Blocks.GRASS
+					if (targetState.getBlock() == Blocks.DIRT
 							&& targetState.getValue(HalfBlock.typeProperty) == LootFortune.DEFAULT
 							&& worldIn.getLightLevel(target.down()) >= 4 && neighbourBlock.getLightOpacity() <= 2) {
 						worldIn.setBlock(target, this.defaultBlockState());
@@ -51,14 +51,14 @@ public class SnowyGrassBlock extends Config {
 	public void animateTick(World2 worldIn, BlockPos pos, StateHolder stateIn, Random rand) {
 		super.animateTick(worldIn, pos, stateIn, rand);
 		if (rand.nextInt(10) == 0) {
-			worldIn.addParticle(Particle.SNOW_SHOVEL, pos.getX() + rand.nextFloat(), pos.getY() + 1.1f,
+			worldIn.addParticle(EnumParticleTypes.SNOW_SHOVEL, pos.getX() + rand.nextFloat(), pos.getY() + 1.1f,
 					pos.getZ() + rand.nextFloat(), 0.0, 0.0, 0.0, new int[0]);
 		}
 	}
 
 	@Override
 	public Item getItemDropped(StateHolder state, Random rand, int fortune) {
-		return Blocks.GRASS.getItemDropped(Blocks.GRASS.defaultBlockState().withValue(HalfBlock.typeProperty,
+		return Blocks.DIRT.getItemDropped(Blocks.DIRT.defaultBlockState().withValue(HalfBlock.typeProperty,
 				LootFortune.DEFAULT), rand, fortune);
 	}
 

@@ -17,7 +17,7 @@ public class TileEntityBlock extends AbstractContainerHandler {
 //    tiles
 
     @Override
-    public BlockEntity2 createNewTileEntity(World2 world, int meta) {
+    public BlockEntity2 createBlockEntity(World2 world, int meta) {
         return new BeaconTileEntity();
     }
 
@@ -32,7 +32,7 @@ public class TileEntityBlock extends AbstractContainerHandler {
             BlockEntity2 tile = world.getBlockEntity(pos);
 
             if (tile instanceof BeaconTileEntity) {
-                player.openInventory((Base) tile);
+                player.displayBase((Base) tile);
             }
 
             return true;
