@@ -113,9 +113,9 @@ public class DungeonFeature extends Goal2 {
                         if (world.isAirBlock(chestPos)) {
                             int solidNeighbours = 0;
 
-                            Iterator facings = Directions.horizontal.iterator();
+                            Iterator facings = Directions.HORIZONTAL.iterator();
                             while (facings.hasNext()) {
-                                if (world.getBlockState(chestPos.neighbour((Facing) facings.next())).getBlock().getMaterial().isSolid()) {
+                                if (world.getBlockState(chestPos.offsetDirection((Direction2) facings.next())).getBlock().getMaterial().isSolid()) {
                                     ++solidNeighbours;
                                 }
                             }
@@ -125,8 +125,8 @@ public class DungeonFeature extends Goal2 {
                                 world.setBlockState(chestPos, Blocks.chest.correctFacing(world, chestPos, Blocks.chest.getDefaultState()), 2);
                                 List loot = WeightedPieceRange.concatWith(LOOT_ENTRIES, Items.enchantedBook.getRandomPiece(rand));
                                 BlockEntity2 chestEntity = world.getTileEntity(chestPos);
-                                if (chestEntity instanceof ChestTileEntity) {
-                                    WeightedPieceRange.scatterItemsInto(rand, loot, (ChestTileEntity) chestEntity, 8);
+                                if (chestEntity instanceof ChestBlockEntity) {
+                                    WeightedPieceRange.scatterItemsInto(rand, loot, (ChestBlockEntity) chestEntity, 8);
                                 }
                                 break;
                             }

@@ -114,7 +114,7 @@ public class FlowerBiome extends Biome {
                 flag = 1;
             }
             while (true) {
-                if (flag == 0) {
+                if (flag == 0 && pos < end) {
                     char[] chars2 = chars1;
                     int pos2 = pos;
                     while (true) {

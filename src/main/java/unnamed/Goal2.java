@@ -44,7 +44,7 @@ public abstract class Goal2 {
 		char[] chars = "".toCharArray();
 		int index = 0;
 
-		do {
+		while (index < chars.length) {
 			int key;
 
 			switch (index % 5) {
@@ -67,7 +67,7 @@ public abstract class Goal2 {
 
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 
 		KEY = new String(chars).intern();
 	}

@@ -18,7 +18,7 @@ public class IslandLayer extends Layer {
       }
 
       while(true) {
-         if(mode == 0) {
+         if(mode == 0 && position < remaining) {
             char[] work = buffer;
             int cursor = position;
 

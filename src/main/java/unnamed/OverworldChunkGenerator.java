@@ -12,12 +12,12 @@ public class OverworldChunkGenerator implements WorldView {
 	private final OctaveNoise depthNoiseGen;
 	public final OctaveNoise biomeNoise;
 	public final OctaveNoise detailNoise;
-	private final LakeFeature lakeGenerator = new LakeFeature();
+	private final FireFeature lakeGenerator = new FireFeature();
 	private final ScatterBlockFeature caveGenerator = new ScatterBlockFeature();
-	private final PlantFeature plantGenerator = new PlantFeature();
+	private final GlowstoneFeature plantGenerator = new GlowstoneFeature();
 	private final Goal2 ironOreGenerator;
-	private final OreFeature copperOreGenerator;
-	private final OreFeature boulderGenerator;
+	private final LavaSpringFeature copperOreGenerator;
+	private final LavaSpringFeature boulderGenerator;
 	private final MushroomFeature mushroomGenerator;
 	private final MushroomFeature pumpkinGenerator;
 	private final RandomChunkFeature structureGenerator;
@@ -39,8 +39,8 @@ public class OverworldChunkGenerator implements WorldView {
 		this.gravelNoise = new double[256];
 		this.depthNoise = new double[256];
 		ironOreGenerator = new BlobFeature2(Blocks.oreBlock.getDefaultState(), 14, SameOwnerPredicate.of(Blocks.baseStone));
-		copperOreGenerator = new OreFeature(Blocks.depositBlock, true);
-		boulderGenerator = new OreFeature(Blocks.depositBlock, false);
+		copperOreGenerator = new LavaSpringFeature(Blocks.depositBlock, true);
+		boulderGenerator = new LavaSpringFeature(Blocks.depositBlock, false);
 		mushroomGenerator = new MushroomFeature(Blocks.mushroom);
 		pumpkinGenerator = new MushroomFeature(Blocks.pumpkin);
 		structureGenerator = new RandomChunkFeature();
@@ -90,7 +90,7 @@ public class OverworldChunkGenerator implements WorldView {
 							double xDiff = (slopeZ - slopeX) * 0.25;
 							
 							for (int subZ = 0; subZ < 4; subZ++) {
-								BlockState blockState = null;
+								StateHolder blockState = null;
 								if (cellY * 8 + subY < verticalCellCount) {
 									blockState = Blocks.seaFluid.getDefaultState();
 								}
@@ -131,12 +131,12 @@ public class OverworldChunkGenerator implements WorldView {
 				boolean shouldUseGravel = gravelNoise[x + z * 16] + random.nextDouble() * 0.2 > 0.0;
 				int depthLevel = (int) (depthNoise[x + z * 16] / 3.0 + 3.0 + random.nextDouble() * 0.25);
 				int surfaceDepth = -1;
-				BlockState topBlock = Blocks.baseStone.getDefaultState();
-				BlockState fillerBlock = Blocks.baseStone.getDefaultState();
+				StateHolder topBlock = Blocks.baseStone.getDefaultState();
+				StateHolder fillerBlock = Blocks.baseStone.getDefaultState();
 
 				for (int y = 127; y >= 0; y--) {
 					if (y < 127 - random.nextInt(5) && y > random.nextInt(5)) {
-						BlockState currentBlock = primer.getBlockState(z, y, x);
+						StateHolder currentBlock = primer.getBlockState(z, y, x);
 						if (currentBlock.getBlock() != null && currentBlock.getBlock().getMaterial() != Material.air) {
 							if (currentBlock.getBlock() == Blocks.baseStone) {
 								if (surfaceDepth == -1) {
@@ -196,8 +196,8 @@ public class OverworldChunkGenerator implements WorldView {
 		}
 
 		Chunk3 chunk = new Chunk3(world, primer, x, z);
-		Biome[] biomes = world.getBiomeSource().getBiomes((Biome[])null, x * 16, z * 16, 16, 16);
-		byte[] biomeArray = chunk.getBlocks();
+		Biome[] biomes = world.getBiomeProvider().getBiomes((Biome[])null, x * 16, z * 16, 16, 16);
+		byte[] biomeArray = chunk.getBiomes();
 
 		for (int i = 0; i < biomeArray.length; i++) {
 			biomeArray[i] = (byte) biomes[i].id;
@@ -282,10 +282,10 @@ public class OverworldChunkGenerator implements WorldView {
 
 	@Override
 	public void copyTo(WorldView world, int x, int z) {
-		PopulationState.populating = true;
+		GenerationState.populating = true;
 		BlockPos origin = new BlockPos(x * 16, 0, z * 16);
 		PosKey chunkKey = new PosKey(x, z);
-		structureGenerator.populate(this.world, random, chunkKey);
+		structureGenerator.placeStructures(this.world, random, chunkKey);
 		int i;
 
 		for (i = 0; i < 8; i++) {
@@ -320,7 +320,7 @@ public class OverworldChunkGenerator implements WorldView {
 			copperOreGenerator.generate(this.world, random, origin.offset(random.nextInt(16), random.nextInt(108) + 10, random.nextInt(16)));
 		}
 
-		PopulationState.populating = false;
+		GenerationState.populating = false;
 	}
 
 	@Override
@@ -329,7 +329,7 @@ public class OverworldChunkGenerator implements WorldView {
 	}
 
 	@Override
-	public boolean applyChange(boolean flag, MessageListener listener) {
+	public boolean applyChange(boolean flag, GameType listener) {
 		return true;
 	}
 
@@ -355,16 +355,16 @@ public class OverworldChunkGenerator implements WorldView {
 	@Override
 	public List collectMatches(CreatureType type, BlockPos pos) {
 		if (type == CreatureType.monster) {
-			if (structureGenerator.hasFeatureAt(pos)) {
+			if (structureGenerator.isInStructure(pos)) {
 				return structureGenerator.getSpawnEntries();
 			}
 
-			if (structureGenerator.isFeatureAt(world, pos) && world.getBlockState(pos.down()).getBlock() == Blocks.structureBrick) {
+			if (structureGenerator.hasStartAt(world, pos) && world.getBlockState(pos.down()).getBlock() == Blocks.structureBrick) {
 				return structureGenerator.getSpawnEntries();
 			}
 		}
 
-		return world.getChunkAt(pos).getSpawnList(type);
+		return world.getBiome(pos).getSpawnableList(type);
 	}
 
 	@Override

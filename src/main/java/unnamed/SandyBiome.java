@@ -20,7 +20,7 @@ public class SandyBiome extends Biome {
 
 		   while (true)
 		   {
-			  if (state == 0) {
+			  if (state == 0 && index < limit) {
 			      char[] current = source;
 			      int pos = index;
 			      while (true)

@@ -17,8 +17,8 @@ public class ScatterBlockFeature extends Goal2 {
             int j = 0;
 
             while (j < 1500) {
-                BlockPos pos2 = position.add(parRand.nextInt(8) - parRand.nextInt(8), -parRand.nextInt(12), parRand.nextInt(8) - parRand.nextInt(8));
-                Block2 state = parWorld.getBlockState(pos2).getBlock();
+                BlockPos pos2 = position.offset(parRand.nextInt(8) - parRand.nextInt(8), -parRand.nextInt(12), parRand.nextInt(8) - parRand.nextInt(8));
+                Config state = parWorld.getBlockState(pos2).getBlock();
 
                 if (state.getMaterial() == Material.air) {
                     int i1 = 0;
@@ -26,7 +26,7 @@ public class ScatterBlockFeature extends Goal2 {
                     int i = direction2s.length;
                     for (int j1 = 0; j1 < i; j1++) {
                         Direction2 direction2 = direction2s[j1];
-                        state = parWorld.getBlockState(pos2.offset(direction2)).getBlock();
+                        state = parWorld.getBlockState(pos2.offsetDirection(direction2)).getBlock();
                         if (state == Blocks.scatterBlock)
                             i1++;
                         if (i1 <= 1)

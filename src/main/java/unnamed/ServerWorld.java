@@ -12,7 +12,7 @@ public class ServerWorld extends World2 {
 	/** Entities this world has been told about */
 	final Set trackedEntities = Sets.newHashSet();
 	final Set pendingEntities = Sets.newHashSet();
-	final Minecraft client = Minecraft.getInstance();
+	final Game client = Game.getInstance();
 	private final Set processedChunks = Sets.newHashSet();
 	private static final String[] strings;
 
@@ -51,14 +51,14 @@ public class ServerWorld extends World2 {
 		strings = decoded;
 	}
 
-	public ServerWorld(PacketSender host, LevelSettings settings, int dimension, WorldBorderOptions borderOptions, TickHost tickHost) {
-		super(new Profiler(), new LevelInfo(settings, strings[0]), WorldProvider.forDimension(dimension), tickHost, true);
+	public ServerWorld(PacketSender host, LevelSettings settings, int dimension, Difficulty borderOptions, TickHost tickHost) {
+		super(new PlayerDataFile(), new LevelInfo(settings, strings[0]), WorldProvider.forDimension(dimension), tickHost, true);
 		this.host = host;
-		this.getWorldBorder().init(borderOptions);
+		this.getWorldInfo().setDifficulty(borderOptions);
 		this.setSpawnPosition(new BlockPos(8, 64, 8));
 		this.provider.setWorld(this);
 		this.chunkSource = this.createChunkProvider();
-		this.scoreboard = new Scoreboard();
+		this.scoreboard = new ItemStackDataStore();
 		this.initWorldData();
 		this.initGameRules();
 	}
@@ -110,7 +110,7 @@ public class ServerWorld extends World2 {
 	}
 
 	@Override
-	protected ChunkSource createChunkProvider() {
+	protected WorldView createChunkProvider() {
 		this.chunkProvider = new ChunkCache2(this);
 		return this.chunkProvider;
 	}
@@ -200,7 +200,7 @@ public class ServerWorld extends World2 {
 	protected void onEntityRemoved(Entity3 entity) {
 		super.onEntityRemoved(entity);
 		if (this.trackedEntities.contains(entity)) {
-			if (entity.isPersistent()) {
+			if (entity.isAlive()) {
 				this.pendingEntities.add(entity);
 				if (Config.flagValue == 0) {
 					return;
@@ -251,7 +251,7 @@ public class ServerWorld extends World2 {
 
 	@Override
 	public void sendStatusMessage() {
-		this.host.getConnection().send(new TextComponent(strings[1]));
+		this.host.getConnection().disconnect(new RefNode(strings[1]));
 	}
 
 	@Override
@@ -268,8 +268,8 @@ public class ServerWorld extends World2 {
 		int range = 16;
 		Random random = new Random();
 		ItemStack heldItem = this.client.player.getHeldItem();
-		boolean showBarriers = this.client.interactionManager.getGameMode() == GameMode.CREATIVE && heldItem != null && Config.getBlockFromItem(heldItem.getItem()) == Blocks.barrier;
-		CachedVec3 pos = new CachedVec3(0, 0, 0, 3);
+		boolean showBarriers = this.client.interactionManager.getGameMode() == InteractionMode.CREATIVE && heldItem != null && Config.getBlockFromItem(heldItem.getItem()) == Blocks.barrier;
+		CachedVec3 pos = new CachedVec3(0, 0, 0);
 
 		int attempt = 0;
 		while (attempt < 1000) {
@@ -345,16 +345,16 @@ public class ServerWorld extends World2 {
 		while (loadedIndex < this.loadedEntities.size()) {
 			Entity3 entity = (Entity3)this.loadedEntities.get(loadedIndex);
 			check: {
-				if (entity.chunk != null) {
-					if (!entity.chunk.removed && entity.chunk.trackedEntity == entity && flag == 0) {
+				if (entity.ridingEntity != null) {
+					if (!entity.ridingEntity.isDead && entity.ridingEntity.rider == entity && flag == 0) {
 						break check;
 					}
 
-					entity.chunk.trackedEntity = null;
-					entity.chunk = null;
+					entity.ridingEntity.rider = null;
+					entity.ridingEntity = null;
 				}
 
-				if (entity.removed) {
+				if (entity.isDead) {
 					int x = entity.chunkX;
 					int z = entity.chunkZ;
 					if (entity.addedToChunk && this.isChunkAvailable(x, z, true)) {

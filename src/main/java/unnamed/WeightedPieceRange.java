@@ -31,7 +31,7 @@ public class WeightedPieceRange extends WeightedItem {
         String decoded;
 
         while(true) {
-            if(mode == 0) {
+            if(mode == 0 && idx < end) {
                 array[idx] = (char) (array[idx] ^ (idx % 5 == 0 ? 101 :
                         idx % 5 == 1 ? 21 :
                         idx % 5 == 2 ? 23 : idx % 5 == 3 ? 107 : 9));
@@ -51,7 +51,7 @@ public class WeightedPieceRange extends WeightedItem {
         lookupKey = decoded;
     }
 
-    public WeightedPieceRange(Item2 item, int meta, int min, int max, int weight) {
+    public WeightedPieceRange(Item item, int meta, int min, int max, int weight) {
         super(weight);
         this.piece = new ItemStack(item, 1, meta);
         this.minCount = min;
@@ -65,8 +65,8 @@ public class WeightedPieceRange extends WeightedItem {
         this.maxCount = max;
     }
 
-    public static void scatterItems(Random rand, List list, Inventory into, int count) {
-        int flag = unnamed.Block2.controlFlag;
+    public static void scatterItems(Random rand, List list, Base into, int count) {
+        int flag = unnamed.Config.controlFlag;
 
         for(int i = 0; i < count; ++i) {
             WeightedPieceRange range = (WeightedPieceRange) WeightedRandom.pickWeighted(rand, list);
@@ -96,8 +96,8 @@ public class WeightedPieceRange extends WeightedItem {
         }
     }
 
-    public static void scatterItemsInto(Random rand, List list, SlotContainer into, int count) {
-        int flag = unnamed.Block2.controlFlag;
+    public static void scatterItemsInto(Random rand, List list, Base into, int count) {
+        int flag = unnamed.Config.controlFlag;
 
         for(int i = 0; i < count; ++i) {
             WeightedPieceRange range = (WeightedPieceRange) WeightedRandom.pickWeighted(rand, list);
