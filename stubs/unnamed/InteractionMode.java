@@ -15,6 +15,23 @@ public enum InteractionMode {
         this.id = id;
     }
 
+    public String getName() {
+        return this == NONE ? "" : this.name().toLowerCase();
+    }
+
+    /** Adventure and spectator players may not change blocks. */
+    public boolean isAdventure() {
+        return this == ADVENTURE || this == SPECTATOR;
+    }
+
+    public boolean isSurvival() {
+        return this == SURVIVAL || this == ADVENTURE;
+    }
+
+    public boolean isCreative() {
+        return this == CREATIVE;
+    }
+
     public int getId() {
         return this.id;
     }

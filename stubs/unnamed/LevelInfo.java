@@ -29,6 +29,8 @@ public class LevelInfo {
     private boolean initialized;
     private boolean bonusChest;
     private final GameRules rules = new GameRules();
+    private Difficulty difficulty = Difficulty.NORMAL;
+    private boolean difficultyLocked;
 
     protected LevelInfo() {
     }
@@ -169,6 +171,11 @@ public class LevelInfo {
     public boolean areCommandsAllowed() { return this.allowCommands; }
     public void setAllowCommands(boolean allow) { this.allowCommands = allow; }
     public GameRules getGameRules() { return this.rules; }
+    public InteractionMode getDefaultGameType() { return this.gameType; }
+    public Difficulty getDifficulty() { return this.difficulty; }
+    public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
+    public boolean isDifficultyLocked() { return this.difficultyLocked; }
+    public void setDifficultyLocked(boolean locked) { this.difficultyLocked = locked; }
     public boolean getBoolean(String rule) { return this.rules.getBoolean(rule); }
     public void setGameRule(String rule, String value) { this.rules.setOrCreate(rule, value); }
 }

@@ -11,6 +11,14 @@ public class ParticleEffect2 implements Entity4 {
     protected AttenuationType attenuationType = AttenuationType.LINEAR;
 
     public ParticleEffect2(ResourceLocation location) { this.location = location; }
+    public ParticleEffect2(ResourceLocation location, float volume, float pitch, float x, float y, float z) {
+        this.location = location;
+        this.volume = volume;
+        this.pitch = pitch;
+        this.xPosF = x;
+        this.yPosF = y;
+        this.zPosF = z;
+    }
 
     public ResourceLocation getLocation() { return location; }
     public boolean canRepeat() { return repeat; }

@@ -23,6 +23,10 @@ public class PerlinNoise {
         return sum;
     }
 
+    public double sample(double x, double z) {
+        return this.getValue(x, z);
+    }
+
     public double[] generateRegion(double[] array, double x, double z, int width, int depth, double scaleX, double scaleZ, double lacunarity) {
         return this.generateRegion(array, x, z, width, depth, scaleX, scaleZ, lacunarity, 0.5D);
     }

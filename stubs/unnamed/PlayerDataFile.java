@@ -45,6 +45,10 @@ public class PlayerDataFile {
         }
     }
 
+    /** Writes what is pending; the files here are written at once, so nothing is left. */
+    public void flush() {
+    }
+
     public File getWorldDirectory() {
         return this.worldDir;
     }

@@ -7,4 +7,7 @@ public class TickHost {
     public void startSection(String name) { this.sections.push(name); }
     public void endSection() { if (!this.sections.isEmpty()) this.sections.pop(); }
     public void endStartSection(String name) { this.endSection(); this.startSection(name); }
+    public void push(String name) { this.startSection(name); }
+    public void pop() { this.endSection(); }
+    public void swap(String name) { this.endStartSection(name); }
 }

@@ -27,4 +27,12 @@ public interface WorldStorage {
     boolean hasSaveDirectory(String name);
 
     boolean canCreateSave(String name);
+
+    default void clearCache() {
+        this.flush();
+    }
+
+    default boolean deleteWorld(String name) {
+        return this.deleteSave(name);
+    }
 }
