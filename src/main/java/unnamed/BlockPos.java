@@ -107,6 +107,10 @@ public class BlockPos extends IntVector {
       return new BlockPos(this.getX() + dx, this.getY() + dy, this.getZ() + dz);
    }
 
+   public BlockPos add(int dx, int dy, int dz) {
+      return this.offset(dx, dy, dz);
+   }
+
    public BlockPos add(IntVector other) {
       return new BlockPos(this.getX() + other.getX(), this.getY() + other.getY(), this.getZ() + other.getZ());
    }
