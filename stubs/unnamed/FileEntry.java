@@ -31,6 +31,15 @@ public class FileEntry implements Comparable {
     public boolean isHardcore() { return this.hardcore; }
     public boolean getCheatsEnabled() { return this.cheats; }
 
+    // the names the world-select list reads them by
+    public String getPath() { return this.displayName; }
+    public String getName() { return this.fileName; }
+    public long getModified() { return this.lastPlayed; }
+    public boolean isDirectory() { return this.requiresConversion; }
+    public InteractionMode getKind() { return this.gameType; }
+    public boolean isHidden() { return this.hardcore; }
+    public boolean isReadable() { return this.cheats; }
+
     @Override
     public int compareTo(Object other) {
         FileEntry o = (FileEntry) other;
