@@ -1041,6 +1041,6 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
 
       TAG_KEY = typeKey;
       TAG_NAMES = names;
-      railOffsets = new int[][][]{};
+      railOffsets = new int[][][]{{{0, 0, -1}, {0, 0, 1}}, {{-1, 0, 0}, {1, 0, 0}}, {{-1, -1, 0}, {1, 0, 0}}, {{-1, 0, 0}, {1, -1, 0}}, {{0, 0, -1}, {0, -1, 1}}, {{0, -1, -1}, {0, 0, 1}}, {{0, 0, 1}, {1, 0, 0}}, {{0, 0, 1}, {-1, 0, 0}}, {{0, 0, -1}, {-1, 0, 0}}, {{0, 0, -1}, {1, 0, 0}}};
    }
 }

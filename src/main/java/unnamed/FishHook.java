@@ -5,9 +5,9 @@ import java.util.List;
 
 public class FishHook extends Entity3
 {
-   private static final List junkLoot = Arrays.asList(new WeightedItem[]{new WeightedItem(new ItemStack(Items.LEATHER_BOOTS), 10).setDamageChance(0.9F), new WeightedItem(new ItemStack(Items.LEATHER), 10), new WeightedItem(new ItemStack(Items.BONE), 10), new WeightedItem(new ItemStack(Items.POTION), 10), new WeightedItem(new ItemStack(Items.STRING), 5), new WeightedItem(new ItemStack(Items.FISHING_ROD), 2).setDamageChance(0.9F), new WeightedItem(new ItemStack(Items.BOWL), 10), new WeightedItem(new ItemStack(Items.STICK), 5), new WeightedItem(new ItemStack(Items.ENCHANTED_BOOK, 10, Enchantment.LUCK_OF_THE_SEA.getId()), 1), new WeightedItem(new ItemStack(Blocks.LILY_PAD), 10), new WeightedItem(new ItemStack(Items.INK_SAC), 10)});
-   private static final List treasureLoot = Arrays.asList(new WeightedItem[]{new WeightedItem(new ItemStack(Blocks.TREASURE_BLOCK), 1), new WeightedItem(new ItemStack(Items.SADDLE), 1), new WeightedItem(new ItemStack(Items.BOW), 1), new WeightedItem(new ItemStack(Items.NAME_TAG), 1).setDamageChance(0.25F).setRandomEnchant(), new WeightedItem(new ItemStack(Items.FISHING_ROD), 1).setDamageChance(0.25F).setRandomEnchant(), new WeightedItem(new ItemStack(Items.BOOK), 1).setRandomEnchant()});
-   private static final List fishLoot = Arrays.asList(new WeightedItem[]{new WeightedItem(new ItemStack(Items.RAW_FISH, 1, FishType.TYPE_1.getMetadata()), 60), new WeightedItem(new ItemStack(Items.RAW_FISH, 1, FishType.TYPE_2.getMetadata()), 25), new WeightedItem(new ItemStack(Items.RAW_FISH, 1, FishType.TYPE_3.getMetadata()), 2), new WeightedItem(new ItemStack(Items.RAW_FISH, 1, FishType.TYPE_4.getMetadata()), 13)});
+   private static final List junkLoot = Arrays.asList(new FishingLoot[]{new FishingLoot(new ItemStack(Items.LEATHER_BOOTS), 10).setDamageChance(0.9F), new FishingLoot(new ItemStack(Items.LEATHER), 10), new FishingLoot(new ItemStack(Items.BONE), 10), new FishingLoot(new ItemStack(Items.POTION), 10), new FishingLoot(new ItemStack(Items.STRING), 5), new FishingLoot(new ItemStack(Items.FISHING_ROD), 2).setDamageChance(0.9F), new FishingLoot(new ItemStack(Items.BOWL), 10), new FishingLoot(new ItemStack(Items.STICK), 5), new FishingLoot(new ItemStack(Items.ENCHANTED_BOOK, 10, Enchantment.LUCK_OF_THE_SEA.getId()), 1), new FishingLoot(new ItemStack(Blocks.LILY_PAD), 10), new FishingLoot(new ItemStack(Items.DYE), 10)});
+   private static final List treasureLoot = Arrays.asList(new FishingLoot[]{new FishingLoot(new ItemStack(Blocks.LILY_PAD), 1), new FishingLoot(new ItemStack(Items.SADDLE), 1), new FishingLoot(new ItemStack(Items.BOW), 1), new FishingLoot(new ItemStack(Items.NAME_TAG), 1).setDamageChance(0.25F).setRandomEnchant(), new FishingLoot(new ItemStack(Items.FISHING_ROD), 1).setDamageChance(0.25F).setRandomEnchant(), new FishingLoot(new ItemStack(Items.BOOK), 1).setRandomEnchant()});
+   private static final List fishLoot = Arrays.asList(new FishingLoot[]{new FishingLoot(new ItemStack(Items.FISH, 1, FishType.COD.getMetadata()), 60), new FishingLoot(new ItemStack(Items.FISH, 1, FishType.SALMON.getMetadata()), 25), new FishingLoot(new ItemStack(Items.FISH, 1, FishType.CLOWNFISH.getMetadata()), 2), new FishingLoot(new ItemStack(Items.FISH, 1, FishType.SPECIAL.getMetadata()), 13)});
    private int xTile;
    private int yTile;
    private int zTile;
@@ -571,16 +571,16 @@ public class FishHook extends Entity3
       treasureChance = MathHelper.clamp(treasureChance, 0.0F, 1.0F);
       if (roll < junkChance) {
          this.angler.triggerStat(Effects.JUNK);
-         return ((WeightedItem)WeightedRandom.pickWeighted(this.rand, junkLoot)).createStack(this.rand);
+         return ((FishingLoot)WeightedRandom.pickWeighted(this.rand, junkLoot)).createStack(this.rand);
       } else {
          roll -= junkChance;
          if (roll < treasureChance) {
             this.angler.triggerStat(Effects.TREASURE);
-            return ((WeightedItem)WeightedRandom.pickWeighted(this.rand, treasureLoot)).createStack(this.rand);
+            return ((FishingLoot)WeightedRandom.pickWeighted(this.rand, treasureLoot)).createStack(this.rand);
          } else {
             roll -= treasureChance;
             this.angler.triggerStat(Effects.FISH);
-            return ((WeightedItem)WeightedRandom.pickWeighted(this.rand, fishLoot)).createStack(this.rand);
+            return ((FishingLoot)WeightedRandom.pickWeighted(this.rand, fishLoot)).createStack(this.rand);
          }
       }
    }
