@@ -89,6 +89,14 @@ public class PlayerDataFile {
         }
     }
 
+    public LevelInfo getLevelInfo() {
+        return this.loadLevelInfo();
+    }
+
+    public void close() {
+        this.flush();
+    }
+
     public void saveLevelInfo(LevelInfo info) {
         if (this.worldDir == null) {
             return;

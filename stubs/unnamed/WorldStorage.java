@@ -28,6 +28,10 @@ public interface WorldStorage {
 
     boolean canCreateSave(String name);
 
+    default PlayerDataFile openWorld(String name, boolean createPlayersDir) {
+        return this.getPlayerDataFile(name, createPlayersDir);
+    }
+
     default void clearCache() {
         this.flush();
     }
