@@ -66,7 +66,7 @@ public class EV extends Entity3 {
         final int x = MathHelper.floor(this.posX);
         final int y = MathHelper.floor(this.posY);
         final int z = MathHelper.floor(this.posZ);
-        if (this.world.provider instanceof EndProvider && this.world.getBlockState(new BlockPos(x, y, z)).getBlock() != Blocks.FIRE) {
+        if (this.world.provider instanceof TileEntityHopper && this.world.getBlockState(new BlockPos(x, y, z)).getBlock() != Blocks.FIRE) {
             this.world.setBlockState(new BlockPos(x, y, z), Blocks.FIRE.getDefaultState());
         }
     }

@@ -75,7 +75,7 @@ public class EffectTargetGoal extends Goal
                 player = this.target.getLoveCause();
             }
             if (player != null) {
-                player.addStat(Effects.ANIMALS_BRED);
+                player.triggerStat(Effects.ANIMALS_BRED);
                 if (this.mob instanceof CowEntity) {
                     player.triggerStat(Achievements.BREED_BONUS);
                 }

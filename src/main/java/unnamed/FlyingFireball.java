@@ -190,7 +190,7 @@ public class FlyingFireball extends Entity3 {
 				this.setDead();
 
 				if (this.charged) {
-					this.world.spawnEntityInWorld(new ItemPickup(this.world, this.posX, this.posY, this.posZ, new ItemStack(Items.CHARGED_DROP)));
+					this.world.spawnEntityInWorld(new ItemPickup(this.world, this.posX, this.posY, this.posZ, new ItemStack(Items.ENDER_EYE)));
 					if (flag == 0) {
 						return;
 					}
