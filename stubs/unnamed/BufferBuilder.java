@@ -69,6 +69,30 @@ public class BufferBuilder {
     public void vertexUv(double x, double y, double z, double u, double v) { addVertexWithUV(x, y, z, u, v); }
     public void emitVertex(double x, double y, double z) { addVertexWithUV(x, y, z, 0.0D, 0.0D); }
 
+    /**
+     * Sorts the quads far-to-near from the viewer (world coordinates, shifted by the builder's offset like the
+     * vertices) and returns the sorted vertices as the state to restore later.
+     */
+    public Object nearestSnapshot(float x, float y, float z) {
+        java.nio.FloatBuffer positions = java.nio.FloatBuffer.allocate(vertices.size() * 3);
+        for (Vertex v : vertices) positions.put((float) v.x).put((float) v.y).put((float) v.z);
+        List<Integer> order = new ArrayList<Integer>();
+        for (int q = 0; q < vertices.size() / 4; q++) order.add(q * 12);
+        java.util.Collections.sort(order, new DistanceComparator(positions, (float) (x + offsetX), (float) (y + offsetY), (float) (z + offsetZ), 3));
+        List<Vertex> sorted = new ArrayList<Vertex>();
+        for (int start : order) sorted.addAll(vertices.subList(start / 3, start / 3 + 4));
+        vertices.clear();
+        vertices.addAll(sorted);
+        return new ArrayList<Vertex>(sorted);
+    }
+
+    /** Puts back vertices saved by nearestSnapshot. */
+    @SuppressWarnings("unchecked")
+    public void setVertexState(Object state) {
+        vertices.clear();
+        vertices.addAll((List<Vertex>) state);
+    }
+
     /** Ends the vertex data; the builder keeps it until the next start. */
     public void finish() { drawing = false; }
 

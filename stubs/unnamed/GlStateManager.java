@@ -54,8 +54,8 @@ public class GlStateManager {
     public static void loadIdentity() { GL11.glLoadIdentity(); }
     public static void pushMatrix() { GL11.glPushMatrix(); }
     public static void popMatrix() { GL11.glPopMatrix(); }
-    public static void pushState() { GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS); }
-    public static void popState() { GL11.glPopAttrib(); }
+    public static void pushState() { GL11.glPushMatrix(); }
+    public static void popState() { GL11.glPopMatrix(); }
     public static void resetState() { boundTexture = -1; }
     public static void getFloat(int name, FloatBuffer params) { GL11.glGetFloat(name, params); }
     public static void multMatrix(FloatBuffer m) { GL11.glMultMatrix(m); }

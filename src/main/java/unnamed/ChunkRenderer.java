@@ -37,7 +37,7 @@ public class ChunkRenderer
             this.replaceChunkCache(pos);
         }
 
-        if (GlCompat.isVboEnabled())
+        if (GlState2.isVboEnabled())
         {
             for (int index = 0; index < Event.values().length; ++index)
             {
@@ -111,7 +111,7 @@ public class ChunkRenderer
 
         try
         {
-            if (task.getState() != TaskStatus.COMPILING)
+            if (task.getState() != CompletionState.COMPILING)
             {
                 return;
             }
@@ -168,7 +168,7 @@ public class ChunkRenderer
                         this.applyChunkOffset(worldrenderer, startPos);
                     }
 
-                    if (Minecraft.getInstance().getBlockRenderer().renderBlock(iblockstate, blockpos1, cache, worldrenderer))
+                    if (Game.getInstance().getBlockRenderer().renderBlock(iblockstate, blockpos1, cache, worldrenderer))
                     {
                         compiledchunk.setLayerUsed(blockrenderlayer);
                     }
@@ -221,7 +221,7 @@ public class ChunkRenderer
 
         try
         {
-            if (this.currentTask != null && this.currentTask.getState() != TaskStatus.DONE)
+            if (this.currentTask != null && this.currentTask.getState() != CompletionState.DONE)
             {
                 this.currentTask.finish();
                 this.currentTask = null;
@@ -247,7 +247,7 @@ public class ChunkRenderer
         try
         {
             this.cancelTask();
-            this.currentTask = new CompletionTracker(this, TaskType.COMPILE);
+            this.currentTask = new CompletionTracker(this, CompletionKind.COMPILE);
             task = this.currentTask;
         }
         finally
@@ -266,18 +266,18 @@ public class ChunkRenderer
 
         try
         {
-            if (this.currentTask != null && this.currentTask.getState() == TaskStatus.PENDING)
+            if (this.currentTask != null && this.currentTask.getState() == CompletionState.PENDING)
             {
                 return null;
             }
 
-            if (this.currentTask != null && this.currentTask.getState() != TaskStatus.DONE)
+            if (this.currentTask != null && this.currentTask.getState() != CompletionState.DONE)
             {
                 this.currentTask.finish();
                 this.currentTask = null;
             }
 
-            this.currentTask = new CompletionTracker(this, TaskType.REBUILD);
+            this.currentTask = new CompletionTracker(this, CompletionKind.REBUILD);
             this.currentTask.setConnection(this.renderState);
             task = this.currentTask;
         }
@@ -382,7 +382,7 @@ public class ChunkRenderer
 
         try
         {
-            idle = this.currentTask == null || this.currentTask.getState() == TaskStatus.PENDING;
+            idle = this.currentTask == null || this.currentTask.getState() == CompletionState.PENDING;
         }
         finally
         {

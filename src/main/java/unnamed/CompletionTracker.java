@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
 public class CompletionTracker {
-   private final Chunk2 owner;
+   private final ChunkRenderer owner;
    private final ReentrantLock stateLock = new ReentrantLock();
    private final List completionTasks = Lists.newArrayList();
    private final CompletionKind kind;
@@ -16,7 +16,7 @@ public class CompletionTracker {
    private CompletionState state;
    private boolean finished;
 
-   public CompletionTracker(Chunk2 owner, CompletionKind kind) {
+   public CompletionTracker(ChunkRenderer owner, CompletionKind kind) {
       this.state = CompletionState.PENDING;
       this.owner = owner;
       this.kind = kind;
@@ -26,7 +26,7 @@ public class CompletionTracker {
       return this.state;
    }
 
-   public Chunk2 getOwner() {
+   public ChunkRenderer getOwner() {
       return this.owner;
    }
 
@@ -63,7 +63,7 @@ public class CompletionTracker {
 
       try {
          if (this.kind == CompletionKind.REBUILD && this.state != CompletionState.DONE) {
-            this.owner.setNeedsUpdate(true);
+            this.owner.setDirty(true);
          }
 
          this.finished = true;

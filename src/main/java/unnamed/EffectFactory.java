@@ -10,7 +10,7 @@ public class EffectFactory implements EntityFactory2 {
       int limit = length;
       char[] buffer = chars;
       int state;
-      if (length <= 1) {
+      if (length == 1) {
          state = 0;
       } else {
          state = 1;

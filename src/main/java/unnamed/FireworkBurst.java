@@ -272,7 +272,7 @@ public class FireworkBurst extends Entity
             final int length = chars.length;
             int pos = 0;
             int stage;
-            if (length <= 1) {
+            if (length == 1) {
                 stage = 0;
             }
             else {

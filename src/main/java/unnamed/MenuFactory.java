@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface MenuFactory {
-   Chunk createMenu(World world, WorldSource worldSource, BlockPos pos, int index);
+   ChunkRenderer createMenu(World2 world, Owner2 worldSource, BlockPos pos, int index);
 }

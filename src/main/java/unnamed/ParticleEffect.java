@@ -31,7 +31,7 @@ public class ParticleEffect extends Entity {
         float x = (float) (posX - interpPosX);
         float y = (float) (posY - interpPosY);
         float z = (float) (posZ - interpPosZ);
-        float bright = world.getLightBrightness(new BlockPos(this));
+        float bright = world.getLightBrightness(new BlockPos(posX, posY, posZ));
         renderEngine.bindTexture(texture);
         GlStateManager.enableBlend();
         GlStateManager.blendFunc(770, 771);

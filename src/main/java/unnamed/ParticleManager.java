@@ -438,7 +438,7 @@ public class ParticleManager {
     private static String decode(String string) {
         char[] chars = string.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -459,7 +459,7 @@ public class ParticleManager {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }

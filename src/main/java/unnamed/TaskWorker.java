@@ -78,7 +78,7 @@ implements Runnable
             }
             catch (Throwable throwable) {
                 CrashReport crashReport = CrashReport.fromThrowable(throwable, messages[0]);
-                Game.getCrashReporter().report(Game.getCrashReporter().createReport(crashReport));
+                Game.getInstance().report(Game.getInstance().createReport(crashReport));
                 break;
             }
         }
@@ -88,8 +88,8 @@ implements Runnable
         int flowFlag = Config.flowFlag;
         refData.getStateLock().lock();
         try {
-            if (refData.getState() == TaskState.PENDING) {
-                refData.setState(TaskState.PROCESSING);
+            if (refData.getState() == CompletionState.PENDING) {
+                refData.setState(CompletionState.PROCESSING);
             } else {
                 if (!refData.isFinished()) {
                     LOGGER.warn(messages[4] + refData.getState() + messages[2]);
@@ -111,7 +111,7 @@ implements Runnable
             }
             return;
         }
-        Entity5 entity = Game.getCrashReporter().getPlayer();
+        Entity3 entity = Game.getInstance().getPlayer();
         if (entity == null) {
             refData.finish();
             if (flowFlag == 0) return;
@@ -120,41 +120,41 @@ implements Runnable
         float x = (float) entity.posX;
         float y = (float) entity.posY + entity.getEyeHeight();
         float f2 = (float) entity.posZ;
-        TaskKind kind = refData.getKind();
-        if (kind == TaskKind.ALL_EVENTS) {
-            refData.getOwner().sendTo(x, y, f2, refData);
+        CompletionKind kind = refData.getKind();
+        if (kind == CompletionKind.ALL_EVENTS) {
+            refData.getOwner().renderVisible(x, y, f2, refData);
         }
-        if (kind == TaskKind.SINGLE_EVENT) {
-            refData.getOwner().sendFrom(x, y, f2, refData);
+        if (kind == CompletionKind.SINGLE_EVENT) {
+            refData.getOwner().renderOverlay(x, y, f2, refData);
         }
         refData.getStateLock().lock();
         try {
-            if (refData.getState() != TaskState.PROCESSING) {
+            if (refData.getState() != CompletionState.PROCESSING) {
                 if (!refData.isFinished()) {
                     LOGGER.warn(messages[4] + refData.getState() + messages[3]);
                 }
                 this.reschedule(refData);
                 return;
             }
-            refData.setState(TaskState.SUBMITTED);
+            refData.setState(CompletionState.SUBMITTED);
         }
         finally {
             refData.getStateLock().unlock();
         }
-        EventHandler handler = refData.getConnection();
+        Handler handler = refData.getConnection();
         ArrayList arrayList = Lists.newArrayList();
-        if (kind == TaskKind.ALL_EVENTS) {
+        if (kind == CompletionKind.ALL_EVENTS) {
             for (Event event : Event.values()) {
                 if (handler.isEnabled(event)) {
                     arrayList.add(this.taskQueue.enqueue(event, refData.getListener().getBuffer(event), refData.getOwner(), handler));
                 }
             }
         }
-        if (kind == TaskKind.SINGLE_EVENT) {
-            arrayList.add(this.taskQueue.enqueue(Event.SINGLE, refData.getListener().getBuffer(Event.SINGLE), refData.getOwner(), handler));
+        if (kind == CompletionKind.SINGLE_EVENT) {
+            arrayList.add(this.taskQueue.enqueue(Event.TRANSLUCENT, refData.getListener().getBuffer(Event.TRANSLUCENT), refData.getOwner(), handler));
         }
         ListenableFuture listenableFuture = Futures.allAsList(arrayList);
-        refData.setConnection(new TaskCompletion(this, listenableFuture));
+        refData.addCompletionTask(new TaskCompletion(this, listenableFuture));
         Futures.addCallback(listenableFuture, new TaskCallback(this, refData, handler));
     }
 

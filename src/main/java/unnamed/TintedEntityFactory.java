@@ -14,7 +14,7 @@ public class TintedEntityFactory implements EntityFactory2 {
   static {
     char[] chars = "".toCharArray();
     int position = 0;
-    do {
+    while (position < chars.length) {
       int key;
       switch (position % 5) {
         case 0:
@@ -35,7 +35,7 @@ public class TintedEntityFactory implements EntityFactory2 {
       }
       chars[position] = (char) (chars[position] ^ key);
       position++;
-    } while (position < chars.length);
+    }
     decodedString = new String(chars).intern();
   }
 }

@@ -11,7 +11,7 @@ public class VertexArrayRenderer extends Renderer {
    }
 
    @Override
-   public void renderLayer(BlockLayer_Mixed blockLayer) {
+   public void renderLayer(Event blockLayer) {
       if (this.ready) {
          Iterator iterator = this.chunks.iterator();
 
@@ -33,7 +33,7 @@ public class VertexArrayRenderer extends Renderer {
                continue;
             }
 
-            GlCompat.bindBuffer(GlCompat.arrayBufferTarget, 0);
+            GlState2.bindBuffer(GlState2.arrayBufferTarget, 0);
             GlStateManager.resetState();
             break;
          }
@@ -46,9 +46,9 @@ public class VertexArrayRenderer extends Renderer {
       GL11.glVertexPointer(3, GL11.GL_FLOAT, 28, 0L);
       GL11.glColorPointer(4, GL11.GL_UNSIGNED_BYTE, 28, 12L);
       GL11.glTexCoordPointer(2, GL11.GL_FLOAT, 28, 16L);
-      GlCompat.clientActiveTexture(GlCompat.textureUnit1);
+      GlState2.clientActiveTexture(GlState2.textureUnit1);
       GL11.glTexCoordPointer(2, GL11.GL_SHORT, 28, 24L);
-      GlCompat.clientActiveTexture(GlCompat.textureUnit0);
+      GlState2.clientActiveTexture(GlState2.textureUnit0);
    }
 
    // XOR-decodes an embedded string
