@@ -72,6 +72,7 @@ public enum Component {
         LOGIN.register(ProtocolType.INBOUND, 3, ServerCheck.class);
         LOGIN.register(ProtocolType.OUTBOUND, 0, LoginStart.class);
         LOGIN.register(ProtocolType.OUTBOUND, 1, SecretKeyPacket.class);
+        PLAY.register(ProtocolType.INBOUND, 0x01, GameRuleSettings.class);
         PLAY.register(ProtocolType.INBOUND, 0x02, StateMessage.class);
         PLAY.register(ProtocolType.INBOUND, 0x08, PositionLookPacket.class);
         PLAY.register(ProtocolType.INBOUND, 0x0D, IntPair2.class);

@@ -21,4 +21,6 @@ public interface Visitor extends PacketHandler3 {
     void handleIntPair(IntPair2 packet);
 
     void handleNamedEntry(NamedEntry packet);
+
+    void handleGameRuleSettings(GameRuleSettings packet);
 }

@@ -46,6 +46,7 @@ class PlayPacketsTest {
         Score score = new Score(new ScoreHolder("kills"), "Alex");
         score.setCount(7);
         List<Packet2> toClient = Arrays.asList(
+                new GameRuleSettings(7, InteractionMode.CREATIVE, true, -1, Difficulty.HARD, 20, DimensionType.FLAT, false),
                 new StateMessage(new RefNode("hello"), (byte) 2),
                 new PositionLookPacket(1.5, 64.0, -3.25, 90.0F, -10.0F, EnumSet.of(RelativeFlag.X, RelativeFlag.Y_ROT)),
                 new IntPair2(12, 34),
