@@ -319,11 +319,11 @@ public abstract class ArmedMob extends LivingEntity
                 else if (itemstack.getItem() instanceof ArmorItem && itemstack2.getItem() instanceof ArmorItem) {
                     final ArmorItem itemarmor = (ArmorItem)itemstack.getItem();
                     final ArmorItem itemarmor2 = (ArmorItem)itemstack2.getItem();
-                    if (itemarmor.protection == itemarmor2.protection) {
+                    if (itemarmor.damageReduceAmount == itemarmor2.damageReduceAmount) {
                         flag = (itemstack.getDamage() > itemstack2.getDamage() || (itemstack.hasTag() && !itemstack2.hasTag()));
                     }
                     else {
-                        flag = (itemarmor.protection > itemarmor2.protection);
+                        flag = (itemarmor.damageReduceAmount > itemarmor2.damageReduceAmount);
                     }
                 }
                 else {
