@@ -154,7 +154,7 @@ public class CandleBlock extends AbstractRedstoneDiode
     @Override
     public StateHolder getStateFromMeta(int meta)
     {
-        return this.getDefaultState().withValue(FACING, Direction2.byIndex(meta)).withValue(LIT, Boolean.valueOf(false)).withValue(CANDLES, Integer.valueOf(1 + (meta >> 2)));
+        return this.getDefaultState().withValue(FACING, Direction2.byHorizontalIndex(meta)).withValue(LIT, Boolean.valueOf(false)).withValue(CANDLES, Integer.valueOf(1 + (meta >> 2)));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FurnaceTileEntity extends BlockEntity2 implements Tickable, Selector {
+public class FurnaceTileEntity extends BlockEntity2 implements Tickable, Selector, LockableContainer {
    private ItemStack[] slots = new ItemStack[3];
    private int burnTime;
    private int currentBurnTime;
@@ -103,7 +103,7 @@ public class FurnaceTileEntity extends BlockEntity2 implements Tickable, Selecto
             }
 
             if(b0 >= 0 && b0 < this.slots.length) {
-               this.slots[b0] = ItemStack.loadFromNbt(nbttagcompound1);
+               this.slots[b0] = ItemStack.fromTag(nbttagcompound1);
             }
          }
 
@@ -138,7 +138,7 @@ public class FurnaceTileEntity extends BlockEntity2 implements Tickable, Selecto
             if(this.slots[i] != null) {
                CompoundTag nbttagcompound1 = new CompoundTag();
                nbttagcompound1.setByte(strings[3], (byte)i);
-               this.slots[i].writeToNbt(nbttagcompound1);
+               this.slots[i].writeToTag(nbttagcompound1);
                nbttaglist.add(nbttagcompound1);
             }
          }
@@ -222,7 +222,7 @@ public class FurnaceTileEntity extends BlockEntity2 implements Tickable, Selecto
 
          if(flag != this.isBurning()) {
             flag1 = true;
-            FurnaceBlock.updateBurningState(this.isBurning(), this.world, this.pos);
+            DirectionalBlock3.setBlockState(this.isBurning(), this.world, this.pos);
          }
       }
 
@@ -240,7 +240,7 @@ public class FurnaceTileEntity extends BlockEntity2 implements Tickable, Selecto
       if (this.slots[0] == null) {
          return false;
       } else {
-         ItemStack result = SmeltingRecipes.getInstance().getResult(this.slots[0]);
+         ItemStack result = CompostRegistry.getInstance().findOutput(this.slots[0]);
          if (result == null) {
             return false;
          } else if (this.slots[2] == null) {
@@ -255,7 +255,7 @@ public class FurnaceTileEntity extends BlockEntity2 implements Tickable, Selecto
 
    public void smeltItem() {
       if(this.canSmelt()) {
-         ItemStack itemstack = SmeltingRecipes.getInstance().getResult(this.slots[0]);
+         ItemStack itemstack = CompostRegistry.getInstance().findOutput(this.slots[0]);
          output: {
             if(this.slots[2] == null) {
                this.slots[2] = itemstack.copy();
@@ -356,7 +356,7 @@ public class FurnaceTileEntity extends BlockEntity2 implements Tickable, Selecto
 
    @Override
    public Container createContainer(Inventory inventoryplayer, PlayerEntity entityplayer) {
-      return new FurnaceContainer(inventoryplayer, this);
+      return new SmeltingContainer(inventoryplayer, this);
    }
 
    @Override

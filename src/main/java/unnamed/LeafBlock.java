@@ -40,7 +40,7 @@ public abstract class LeafBlock
     @Override
     public int getFlammability(IBlockAccess world, BlockPos pos, int face)
     {
-        return FireCalc.flammability(world, pos);
+        return BiomeColors.flammability(world, pos);
     }
 
     @Override

@@ -154,7 +154,7 @@ public class PaneBlock extends Config
     }
     
     @Override
-    protected boolean isFullCube() {
+    protected boolean canSilkHarvest() {
         return true;
     }
     

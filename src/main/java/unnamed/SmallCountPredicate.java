@@ -6,7 +6,7 @@ final class SmallCountPredicate implements Predicate{
     private static final String NAME;
 
     public boolean matches(BlockFlags flags) {
-        return flags.getCount() < 4;
+        return flags.getMeta() < 4;
     }
 
     @Override

@@ -66,7 +66,7 @@ public class SnowLayerBlock2 extends Config {
 	public void dropLoot(World2 world, PlayerEntity player, BlockPos pos, StateHolder state, BlockEntity2 blockEntity) {
 		this.dropStack(world, pos, new ItemStack(Items.SNOWBALL, (Integer)state.getValue(LAYERS)+1, 0));
 		world.removeBlock(pos);
-		player.addStat(Effects.BLOCK_STATS[Config.getId(this)]);
+		player.addStat(Effects.BLOCK_STATS[Config.getId(this)], 1);
 	}
 	@Override
 	public Item getItemDrop(StateHolder state, Random random, int id) {

@@ -47,7 +47,7 @@ public class VariantBlock3 extends LeafBlock {
 
     @Override
     public StateHolder getStateFromMeta(int meta) {
-        return this.getDefaultState().withValue(variantProperty, this.getVariant(meta)).withValue(CHECK_DECAY, (meta & 4) == 0).withValue(PERSISTENT, (meta & 8) > 0);
+        return this.getDefaultState().withValue(variantProperty, this.createTile(meta)).withValue(CHECK_DECAY, (meta & 4) == 0).withValue(PERSISTENT, (meta & 8) > 0);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class VariantBlock3 extends LeafBlock {
     }
 
     @Override
-    public BlockFlags getVariant(int meta) {
+    public BlockFlags createTile(int meta) {
         return BlockFlags.byMeta((meta & 3) + 4);
     }
 
@@ -78,7 +78,7 @@ public class VariantBlock3 extends LeafBlock {
     @Override
     public void harvestBlock(World2 worldIn, PlayerEntity player, BlockPos pos, StateHolder state, BlockEntity2 te) {
         if(!worldIn.isRemote && player.getSelectedItem() != null && player.getSelectedItem().getItem() == Items.SHEARS) {
-            player.addStat(Effects.blockMined[Config.getId(this)]);
+            player.addStat(Effects.blockMined[Config.getId(this)], 1);
             this.spawnAsEntity(worldIn, pos, new ItemStack(Item.fromBlock(this), 1, ((BlockFlags) state.getValue(variantProperty)).getMeta() - 4));
             if(Config.FLAG == 0) {
                 return;

@@ -43,7 +43,7 @@ public class WallSideBlock extends Config {
 
                     switch(j) {
                         case 0:
-                            property = EnumSelection.create(result, Directions.HORIZONTAL);
+                            property = EnumSelection.ofFiltered(result, Directions.HORIZONTAL);
                             break outer;
 
                         default:
