@@ -95,7 +95,7 @@ public class BlockCampfire extends Config
                     }
                 }
 
-                if (!playerIn.capabilities.isCreativeMode)
+                if (!playerIn.abilities.creativeMode)
                 {
                     playerIn.getSelectedItem().count--;
                 }
@@ -119,7 +119,7 @@ public class BlockCampfire extends Config
 
             if (entityarrow.isBurning())
             {
-                this.spawnSmoke(worldIn, pos, worldIn.getBlockState(pos).withValue(LIT, Boolean.valueOf(true)), entityarrow.shootingEntity instanceof LivingEntity ? (LivingEntity)entityarrow.shootingEntity : null);
+                this.spawnSmoke(worldIn, pos, worldIn.getBlockState(pos).withValue(LIT, Boolean.valueOf(true)), entityarrow.shooter instanceof LivingEntity ? (LivingEntity)entityarrow.shooter : null);
                 worldIn.setBlockToAir(pos);
             }
         }

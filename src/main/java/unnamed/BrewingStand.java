@@ -112,7 +112,7 @@ public class BrewingStand extends AbstractEntityHolder implements
 			return false;
 
 		ItemStack itemStack = slots[3];
-		if (!itemStack.getItem().isFuel(itemStack))
+		if (!itemStack.getItem().isPotionIngredient(itemStack))
 		{
 			return false;
 		}
@@ -176,9 +176,9 @@ public class BrewingStand extends AbstractEntityHolder implements
 				if (flag == 0) continue;
 			}
 
-			if (itemStack.getItem().hasCraftingRemainder())
+			if (itemStack.getItem().hasContainerItem())
 			{
-				slots[3] = new ItemStack(itemStack.getItem().getCraftingRemainingItem());
+				slots[3] = new ItemStack(itemStack.getItem().getContainerItem());
 			} else
 			{
 				--slots[3].count;
@@ -194,9 +194,9 @@ public class BrewingStand extends AbstractEntityHolder implements
 	private int modifyBrewResult(int old, ItemStack ingredient)
 	{
 		if (ingredient == null)return old;
-		if (ingredient.getItem().isFuel(ingredient))
+		if (ingredient.getItem().isPotionIngredient(ingredient))
 		{
-			return BitFlagUtils.isBitSet(old, ingredient.getItem().getBrewModifier(ingredient));
+			return BitFlagUtils.parseFlags(old, ingredient.getItem().getPotionEffect(ingredient));
 		}
 		return old;
 	}
@@ -321,7 +321,7 @@ public class BrewingStand extends AbstractEntityHolder implements
 	@Override
 	public boolean canPlaceItem(int slot, ItemStack itemStack)
 	{
-		return slot == 3 ? itemStack.getItem().isFuel(itemStack) : itemStack.getItem() == Items.POTION
+		return slot == 3 ? itemStack.getItem().isPotionIngredient(itemStack) : itemStack.getItem() == Items.POTION
 		|| itemStack.getItem() == Items.GLASS_BOTTLE;
 	}
 

@@ -22,7 +22,7 @@ public class CandleBlock extends AbstractRedstoneDiode
     {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do
+        while (index < chars.length)
         {
             int mask;
             switch(index % 5)
@@ -45,7 +45,7 @@ public class CandleBlock extends AbstractRedstoneDiode
             chars[index] = (char)(chars[index] ^ mask);
             ++index;
         }
-        while(index < chars.length);
+
         return (new String(chars)).intern();
     }
 

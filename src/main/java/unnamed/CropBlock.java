@@ -17,14 +17,14 @@ public class CropBlock extends RotatableBlock implements Growable {
 	        char ac[] = s.toCharArray();
 	        int length = ac.length;
 	        int pos = 0;
-	        do
+	        while (pos < length)
 	        {
 	            int key = (new int[] {
 	                21, 52, 123, 44, 110
 	            })[pos % 5];
 	            ac[pos] = (char)(ac[pos] ^ key);
 	            pos++;
-	        } while(pos < length);
+	        }
 	        decoded[index] = (new String(ac)).intern();
 	        if(index == 1)
 	            break;

@@ -223,7 +223,7 @@ public class CropBlock2 extends Config
                 worldIn.setBlockToAir(pos);
             }
             if (previousState.getBlock() == Blocks.tnt) {
-                Blocks.tnt.onBlockDestroyedByPlayer(worldIn, pos, previousState.withValue(TntBlock.LIT, true));
+                Blocks.tnt.onBlockDestroyedByPlayer(worldIn, pos, previousState.withValue(BlockCampfire.LIT, true));
             }
         }
     }

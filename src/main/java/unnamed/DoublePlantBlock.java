@@ -6,18 +6,18 @@ import java.util.Random;
 /**
  * A tall plant consisting of various grasses or ferns.
  */
-public class DoublePlantBlock extends Config implements Growable {
+public class DoublePlantBlock extends BushBlock implements Growable {
 
     private static final String unlocalizedName;
     private static final String lookupName;
 
-    public static final PropertyEnum<BlockFlags> AGE;
+    public static final PropertyEnum<WoodType> AGE;
     public static final PropertyEnum<DoubleBlockHalf> HALF;
 
     public DoublePlantBlock() {
         super(Material.PLANT);
         setDefaultState(blockState.getBaseState()
-                .withValue(AGE, BlockFlags.DEFAULT)
+                .withValue(AGE, WoodType.DEFAULT)
                 .withValue(HALF, DoubleBlockHalf.UPPER)
         );
         setHardness(0.0F);
@@ -30,12 +30,12 @@ public class DoublePlantBlock extends Config implements Growable {
         setBlockBounds(0, 0, 0, 1, 1, 1);
     }
 
-    public BlockFlags getPart(IBlockAccess access, BlockPos pos) {
+    public WoodType getPart(IBlockAccess access, BlockPos pos) {
         StateHolder state = access.getBlockState(pos);
         if (state.getBlock() == this) {
-            return getActualState(state, access, pos).getValue(AGE);
+            return ((WoodType) getActualState(state, access, pos).getValue(AGE));
         } else {
-            return BlockFlags.NONE;
+            return WoodType.NONE;
         }
     }
 
@@ -53,8 +53,8 @@ public class DoublePlantBlock extends Config implements Growable {
             return true;
         }
 
-        BlockFlags part = getActualState(state, world, pos).getValue(AGE);
-        return part == BlockFlags.NONE || part == BlockFlags.GRASS;
+        WoodType part = ((WoodType) getActualState(state, world, pos).getValue(AGE));
+        return part == WoodType.NONE || part == WoodType.GRASS;
     }
 
     @Override
@@ -96,27 +96,27 @@ public class DoublePlantBlock extends Config implements Growable {
         if (state.getValue(HALF) == DoubleBlockHalf.LOWER) {
             return null;
         } else {
-            BlockFlags part = state.getValue(AGE);
-            if (part == BlockFlags.NONE) {
+            WoodType part = ((WoodType) state.getValue(AGE));
+            if (part == WoodType.NONE) {
                 return null;
             } else {
-                return part == BlockFlags.GRASS ? (random.nextInt(8) == 0 ? Items.WHEAT_SEEDS : null) : Item.getItemFromBlock(this);
+                return part == WoodType.GRASS ? (random.nextInt(8) == 0 ? Items.WHEAT_SEEDS : null) : Item.getItemFromBlock(this);
             }
         }
     }
 
     @Override
     public int getLightOpacity(StateHolder state) {
-        return state.getValue(HALF) != DoubleBlockHalf.LOWER && state.getValue(AGE) != BlockFlags.GRASS ? state.getValue(AGE).getMeta() : 0;
+        return state.getValue(HALF) != DoubleBlockHalf.LOWER && ((WoodType) state.getValue(AGE)) != WoodType.GRASS ? ((WoodType) state.getValue(AGE)).getMeta() : 0;
     }
 
     @Override
     public int colorMultiplier(IBlockAccess access, BlockPos pos, int tint) {
-        BlockFlags part = getPart(access, pos);
-        return part != BlockFlags.GRASS && part != BlockFlags.NONE ? 16777215 : BiomeColors.getGrassColor(access, pos);
+        WoodType part = getPart(access, pos);
+        return part != WoodType.GRASS && part != WoodType.NONE ? 16777215 : BiomeColors.getGrassColor(access, pos);
     }
 
-    public void setPart(World2 world, BlockPos pos, BlockFlags part, int flags) {
+    public void setPart(World2 world, BlockPos pos, WoodType part, int flags) {
         world.setBlockState(pos, getDefaultState().withValue(HALF, DoubleBlockHalf.UPPER).withValue(AGE, part), flags);
         world.setBlockState(pos.down(), getDefaultState().withValue(HALF, DoubleBlockHalf.LOWER), flags);
     }
@@ -143,13 +143,13 @@ public class DoublePlantBlock extends Config implements Growable {
                 super.onBlockHarvested(world, pos, state, player);
                 return;
             }
-            if (!player.abilities.creative) {
+            if (!player.abilities.creativeMode) {
                 StateHolder stateUp = world.getBlockState(pos.up());
-                BlockFlags part = stateUp.getValue(AGE);
+                WoodType part = ((WoodType) stateUp.getValue(AGE));
 
                 harvest:
                 {
-                    if (part != BlockFlags.NONE && part != BlockFlags.GRASS) {
+                    if (part != WoodType.NONE && part != WoodType.GRASS) {
                         world.destroyBlock(pos.up(), true);
                         if (flag == 0) {
                             break harvest;
@@ -182,7 +182,7 @@ public class DoublePlantBlock extends Config implements Growable {
                 return;
             }
         }
-        if (player.abilities.creative && world.getBlockState(pos.down()).getBlock() == this) {
+        if (player.abilities.creativeMode && world.getBlockState(pos.down()).getBlock() == this) {
             world.setBlockState(pos.down(), Blocks.AIR.getDefaultState(), 2);
         }
 
@@ -190,10 +190,10 @@ public class DoublePlantBlock extends Config implements Growable {
     }
 
     private boolean tryPlaceTopHalf(World2 world, BlockPos pos, StateHolder state, PlayerEntity player) {
-        BlockFlags part = state.getValue(AGE);
-        if (part == BlockFlags.NONE || part == BlockFlags.GRASS) {
-            player.addStat(Effects.BLOCK_STATS[getIdFromBlock(this)]);
-            int meta = (part == BlockFlags.GRASS ? TallGrassType.SHORT_GRASS : TallGrassType.FERN).getMeta();
+        WoodType part = ((WoodType) state.getValue(AGE));
+        if (part == WoodType.NONE || part == WoodType.GRASS) {
+            player.addStat(Effects.BLOCK_STATS[getIdFromBlock(this)], 1);
+            int meta = (part == WoodType.GRASS ? TallGrassType.SHORT_GRASS : TallGrassType.FERN).getMeta();
             spawnAsEntity(world, pos, new ItemStack(Blocks.DOUBLE_PLANT, 2, meta));
             return true;
         }
@@ -203,9 +203,9 @@ public class DoublePlantBlock extends Config implements Growable {
     @Override
     public void getSubBlocks(Item item, CreativeTab creativeTab, List list) {
         int flag = Config.FLAG;
-        BlockFlags[] axes = BlockFlags.values();
+        WoodType[] axes = WoodType.values();
         for (int i = 0, l = axes.length; i < l; i++) {
-            BlockFlags part = axes[i];
+            WoodType part = axes[i];
             list.add(new ItemStack(item, 1, part.getMeta()));
             if (flag != 0) {
                 break;
@@ -220,8 +220,8 @@ public class DoublePlantBlock extends Config implements Growable {
 
     @Override
     public boolean canGrow(World2 world, BlockPos pos, StateHolder state, boolean remote) {
-        BlockFlags part = this.getPart(world, pos);
-        return part != BlockFlags.GRASS && part != BlockFlags.NONE;
+        WoodType part = this.getPart(world, pos);
+        return part != WoodType.GRASS && part != WoodType.NONE;
     }
 
     @Override
@@ -236,7 +236,7 @@ public class DoublePlantBlock extends Config implements Growable {
 
     @Override
     public StateHolder getStateFromMeta(int meta) {
-        return (meta & 8) > 0 ? getDefaultState().withValue(HALF, DoubleBlockHalf.LOWER) : getDefaultState().withValue(HALF, DoubleBlockHalf.UPPER).withValue(AGE, BlockFlags.fromMeta(meta & 7));
+        return (meta & 8) > 0 ? getDefaultState().withValue(HALF, DoubleBlockHalf.LOWER) : getDefaultState().withValue(HALF, DoubleBlockHalf.UPPER).withValue(AGE, WoodType.fromMeta(meta & 7));
     }
 
     @Override
@@ -252,7 +252,7 @@ public class DoublePlantBlock extends Config implements Growable {
 
     @Override
     public int getMetaFromState(StateHolder state) {
-        return state.getValue(HALF) == DoubleBlockHalf.LOWER ? 8 : state.getValue(AGE).getMeta();
+        return state.getValue(HALF) == DoubleBlockHalf.LOWER ? 8 : ((WoodType) state.getValue(AGE)).getMeta();
     }
 
     @Override
@@ -268,7 +268,7 @@ public class DoublePlantBlock extends Config implements Growable {
     static {
         unlocalizedName = "";
         lookupName = "";
-        AGE = PropertyEnum.create(lookupName, BlockFlags.class);
+        AGE = PropertyEnum.create(lookupName, WoodType.class);
         HALF = PropertyEnum.create(lookupName, DoubleBlockHalf.class);
     }
 

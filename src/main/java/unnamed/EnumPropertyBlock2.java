@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public abstract class EnumPropertyBlock2 extends Config
+public abstract class EnumPropertyBlock2 extends BushBlock
 {
     protected PropertyEnum property;
     private static final String blockName;
@@ -20,7 +20,7 @@ public abstract class EnumPropertyBlock2 extends Config
         char[] chars = string.toCharArray();
         int index = 0;
 
-        do
+        while (index < chars.length)
         {
             int mask;
 
@@ -36,7 +36,7 @@ public abstract class EnumPropertyBlock2 extends Config
             chars[index] = (char) (chars[index] ^ mask);
             index++;
         }
-        while (index < chars.length);
+
 
         return new String(chars).intern();
     }
@@ -77,7 +77,7 @@ public abstract class EnumPropertyBlock2 extends Config
 
     public abstract Orientation getOrientation();
 
-    public ItemStack getProperty()
+    public PropertyEnum getProperty()
     {
         if (this.property == null)
         {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class EnumVariantBlock extends Config {
+public class EnumVariantBlock extends PaneBlock {
     public static final PropertyEnum VARIANT;
     private static final String BLOCK_TAG = "".intern();
 

@@ -64,7 +64,7 @@ public class FungusBlock extends Config implements Growable
     @Override
     public int getExpDrop()
     {
-        return Sender.lookup(0.5D, 1.0D);
+        return Sender.of(0.5D, 1.0D);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class FungusBlock extends Config implements Growable
     @Override
     public int getStrength(IBlockAccess world, BlockPos pos, int side)
     {
-        return ColorHelper.lookup(world, pos);
+        return BiomeColors.lookup(world, pos);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class FungusBlock extends Config implements Growable
                     {
                         DyeColor enumdyecolor = world.getBiome(blockpos1).pickRandomFlower(random, blockpos1);
                         EnumPropertyBlock2 blockflower = enumdyecolor.getBlockType().getBlock();
-                        StateHolder iblockstate = blockflower.getDefaultState().withValue(blockflower.getTypeProperty(), enumdyecolor);
+                        StateHolder iblockstate = blockflower.getDefaultState().withValue(blockflower.getProperty(), enumdyecolor);
 
                         if (blockflower.canBlockStay(world, blockpos1, iblockstate))
                         {

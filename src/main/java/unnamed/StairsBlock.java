@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Random;
 
 public class StairsBlock extends Config {
-    public static final EnumSelection facing = EnumSelection.create("", Directions.HORIZONTAL);
+    public static final EnumSelection facing = EnumSelection.ofFiltered("", Directions.HORIZONTAL);
     public static final PropertyEnum half = PropertyEnum.create("", Half.class);
     public static final PropertyEnum shape = PropertyEnum.create("", Shape.class);
     // Sub-cube indices left out of the ray trace, by horizontal facing plus 4 for the top half
@@ -416,7 +416,7 @@ public class StairsBlock extends Config {
 
     @Override
     public void breakBlock(World2 world, BlockPos pos, StateHolder state) {
-        this.setBlockOnFire(world, pos, this.baseState, Blocks.AIR);
+        this.onNeighborBlockChange(world, pos, this.baseState, Blocks.AIR);
         this.baseBlock.breakBlock(world, pos, this.baseState);
     }
 

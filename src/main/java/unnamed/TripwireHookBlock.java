@@ -10,7 +10,7 @@ public class TripwireHookBlock extends Config {
     public static final PropertyEnum modeProperty;
 
     static {
-        facingProperty = EnumSelection.create("", Directions.horizontal);
+        facingProperty = EnumSelection.ofFiltered("", Directions.HORIZONTAL);
         poweredProperty = BooleanProperty.create("");
         connectionProperty = PropertyEnum.create("", ConnectionSide.class);
         attachedProperty = BooleanProperty.create("");
@@ -208,13 +208,13 @@ public class TripwireHookBlock extends Config {
     // combines the metadata of both parts: bits 0-2 from the main part, 8 if this is the extension,
     // 16 and 32 from the extension part
     public static int getConnectionBits(IBlockAccess worldIn, BlockPos center) {
-        StateHolder selfState = worldIn.getState(center);
+        StateHolder selfState = worldIn.getBlockState(center);
         int bitMask = selfState.getBlock().getMetaFromState(selfState);
         boolean isUp = isAttachedBits(bitMask);
-        StateHolder stateUp = worldIn.getState(center.up());
+        StateHolder stateUp = worldIn.getBlockState(center.up());
         int bitMaskUp = stateUp.getBlock().getMetaFromState(stateUp);
         int facingBits = getFacingBits(isUp ? bitMaskUp : bitMask);
-        StateHolder stateDown = worldIn.getState(center.down());
+        StateHolder stateDown = worldIn.getBlockState(center.down());
         int bitMaskDown = stateDown.getBlock().getMetaFromState(stateDown);
         int attachBits = isUp ? bitMask : bitMaskDown;
         boolean connectionSet = (attachBits & 1) != 0;
@@ -235,7 +235,7 @@ public class TripwireHookBlock extends Config {
     public void onBroken(World2 worldIn, BlockPos pos, StateHolder state, PlayerEntity player) {
         BlockPos pos1 = pos.up();
         if (player.abilities.creativeMode && state.getValue(modeProperty) == BlockPart.EXTENSION) {
-            StateHolder state1 = worldIn.getState(pos1);
+            StateHolder state1 = worldIn.getBlockState(pos1);
             if (state1.getBlock() == this) {
                 worldIn.removeBlock(pos1);
             }
@@ -250,7 +250,7 @@ public class TripwireHookBlock extends Config {
     @Override
     public StateHolder getActualState(StateHolder state, IBlockAccess worldIn, BlockPos pos) {
         if (state.getValue(modeProperty) == BlockPart.MAIN) {
-            StateHolder stateUp = worldIn.getState(pos.down());
+            StateHolder stateUp = worldIn.getBlockState(pos.down());
             if (stateUp.getBlock() != this) {
                 return state;
             }
@@ -259,7 +259,7 @@ public class TripwireHookBlock extends Config {
             return state;
         }
 
-        StateHolder stateDown = worldIn.getState(pos.up());
+        StateHolder stateDown = worldIn.getBlockState(pos.up());
         if (stateDown.getBlock() == this) {
             state = state.withValue(facingProperty, stateDown.getValue(facingProperty)).withValue(poweredProperty, stateDown.getValue(poweredProperty));
         }

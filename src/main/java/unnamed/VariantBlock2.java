@@ -55,12 +55,12 @@ public abstract class VariantBlock2
 
     @Override
     public Item getDrop(StateHolder iBlockState, Random rand, int fortune) {
-        return Item.getItemFromBlock(BlockRegistry.SLAB);
+        return Item.getItemFromBlock(Blocks.SLAB);
     }
 
     @Override
     public Item getPickBlock(World2 world, BlockPos pos) {
-        return Item.getItemFromBlock(BlockRegistry.SLAB);
+        return Item.getItemFromBlock(Blocks.SLAB);
     }
 
     @Override
@@ -69,7 +69,7 @@ public abstract class VariantBlock2
     }
 
     @Override
-    public Property2 getVariantProperty() {
+    public StateProperty getVariantProperty() {
         return variantProperty;
     }
 
@@ -81,7 +81,7 @@ public abstract class VariantBlock2
     @Override
     public void getSubBlocks(Item itemIn, CreativeTab tab, List list) {
         int flowFlag = Config.flowFlag;
-        if (itemIn != Item.getItemFromBlock(BlockRegistry.DOUBLE_SLAB)) {
+        if (itemIn != Item.getItemFromBlock(Blocks.DOUBLE_SLAB)) {
             for (BlockFlags blockflags : BlockFlags.values()) {
                 list.add(new ItemStack(itemIn, 1, blockflags.getMeta()));
                 if (flowFlag != 0) break;
