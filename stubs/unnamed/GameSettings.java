@@ -12,4 +12,7 @@ public class GameSettings {
     public boolean clearWater;
     public boolean grayscale;
     public int guiScale;
+    /** Detail of the sky: custom sky layers show from 8 up. */
+    public int detailLevel = 8;
+    public boolean customSkies = true;
 }

@@ -17,6 +17,11 @@ public class GameUtils {
 
     public static GameSettings getGameSettings() { return Game.getInstance().settings; }
 
+    public static GameSettings getOptions() { return getGameSettings(); }
+
+    /** Whether custom skies are switched on. */
+    public static boolean isEnabled() { return getGameSettings().customSkies; }
+
     /** The game's resource packs, bottom first. */
     public static PackSource[] getPackSources() {
         java.util.List<PackSource> packs = Game.getInstance().resourceManager.getPacks();

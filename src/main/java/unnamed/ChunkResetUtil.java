@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ChunkResetUtil {
-    public static void resetChunkLighting(GameSettings gameSettings, World world) {
+    public static void resetChunkLighting(GameSettings gameSettings, World2 world) {
         int flag = unnamed.Config.controlFlag;
         if(gameSettings != null) {
             int level = 3;
@@ -14,7 +14,7 @@ public class ChunkResetUtil {
         }
 
         if(world != null) {
-            ChunkProvider chunkProvider = world.getChunkProvider();
+            WorldView chunkProvider = world.getChunkProvider();
 
             if(chunkProvider != null) {
                 for(int i = -512; i < 512; ++i) {
@@ -27,11 +27,11 @@ public class ChunkResetUtil {
                         if(exists) {
                             Chunk3 chunk = chunkProvider.provideChunk(i, j);
 
-                            if(chunk != null && !(chunk instanceof EmptyChunk)) {
-                                ExtendedBlockStorage[] storages = chunk.getBlockStorageArray();
+                            if(chunk != null && !(chunk instanceof VoidDimension)) {
+                                ChunkSection[] storages = chunk.getBlockStorageArray();
 
                                 for(int k = 0; k < storages.length; ++k) {
-                                    ExtendedBlockStorage storage = storages[k];
+                                    ChunkSection storage = storages[k];
 
                                     if(storage != null) {
                                         NibbleArray nibbleArray = storage.getSkylightArray();

@@ -169,14 +169,14 @@ public class SkyConfigLoader {
 					SkyConfig sky = new SkyConfig(props, infoUrl);
 					if (sky.validate(str)) {
 						ResourceLocation packId = new ResourceLocation(sky.name);
-						PackMeta packMeta = PackUtils.readPackMeta(packId);
+						PackMeta packMeta = PackUtils.readMeta(packId);
 						if (packMeta == null) {
 							GameUtils.warn(new StringBuilder()
 									.append(STRINGS[4])
 									.append(packId)
 									.toString());
 						} else {
-							sky.glList = packMeta.getFormat();
+							sky.glList = packMeta.getTextureId();
 							configList.add(sky);
 							input.close();
 						}

@@ -47,6 +47,17 @@ class GlRenderTest {
     }
 
     @Test
+    void displayListsAreAllocatedAndAnEmptyRequestFails() throws Exception {
+        int lists = onLoop(() -> {
+            int first = Buffers.genLists(2);
+            Buffers.deleteLists(first, 2);
+            assertThrows(IllegalStateException.class, () -> Buffers.genLists(0));
+            return first;
+        });
+        assertTrue(lists > 0);
+    }
+
+    @Test
     void frustumCullsBoxesOutsideTheProjection() throws Exception {
         boolean[] seen = onLoop(() -> {
             GlStateManager.matrixMode(GL11.GL_PROJECTION);
