@@ -33,7 +33,7 @@ public final class Client {
         modules.register(new ListCommand(), new KeyBindingsScreen(), new CharSettingCommand(), new GameWindow());
         modules.register(new KeyBindingGroup(), new MobSpawnBiome(), new NamedBlock(), new FireworksCreativeTab(),
                 new InteractionHandler(), new SneakModule(), new FreeCamModule(), new NoClipModule(),
-                new EffectManager(), new ServerContext(), new AntiSpikeModule(), new TaskOwner());
+                new EffectManager(), new ServerContext(), new AntiSpikeModule(), new TaskOwner(), new Ec());
         remoteList.load();
         settings = new SettingsFile(new File(gameDir, "client"));
         settings.start();

@@ -9,7 +9,7 @@ class EX extends Task {
     }
 
     @Override
-    public void tick() {
+    public void sendUsage() {
         // Cycles through five values, or stays capped at zero while the state is active
         this.owner.counter = (this.owner.state.active ? Math.min(this.owner.counter + 1, 0) : ((this.owner.counter + 1) % 5));
     }

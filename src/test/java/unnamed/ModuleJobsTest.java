@@ -68,6 +68,23 @@ class ModuleJobsTest {
     }
 
     @Test
+    void modeOptionCyclesItsOwnersModeThroughFiveUnlessHeld() {
+        Ec owner = client.modules.get(Ec.class);
+        EX mode = owner.getChild(EX.class, 0);
+        owner.counter = 0;
+        int[] modes = new int[6];
+        for (int i = 0; i < modes.length; i++) {
+            mode.sendUsage();
+            modes[i] = owner.counter;
+        }
+        assertArrayEquals(new int[] {1, 2, 3, 4, 0, 1}, modes);
+        owner.state.active = true;
+        mode.sendUsage();
+        owner.state.active = false;
+        assertEquals(0, owner.counter);
+    }
+
+    @Test
     void remoteListWithItsHiddenAddressGivesItsErrorLine() throws Exception {
         RemoteList list = client.remoteList;
         long deadline = System.currentTimeMillis() + 5000;
