@@ -10,6 +10,7 @@ public class Button {
     public String displayString;
     public boolean enabled = true;
     public boolean visible = true;
+    protected boolean hovered;
 
     public Button(int id, int x, int y, String text) {
         this(id, x, y, 200, 20, text);
@@ -29,7 +30,17 @@ public class Button {
                 && mouseX < this.xPosition + this.width && mouseY < this.yPosition + this.height;
     }
 
+    /** The button was let go of. */
+    public void mouseReleased(int mouseX, int mouseY) {
+    }
+
+    /** Whether the pointer was over it when it was last drawn. */
+    public boolean isMouseOver() {
+        return this.hovered;
+    }
+
     public void drawButton(Game game, int mouseX, int mouseY) {
+        this.hovered = mouseX >= this.xPosition && mouseY >= this.yPosition && mouseX < this.xPosition + this.width && mouseY < this.yPosition + this.height;
         if (this.visible) {
             GuiScreen.fill(this.xPosition, this.yPosition, this.xPosition + this.width, this.yPosition + this.height,
                     this.enabled ? 0xFF6F6F6F : 0xFF2F2F2F);

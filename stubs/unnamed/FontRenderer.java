@@ -9,6 +9,8 @@ import java.util.List;
  */
 public class FontRenderer {
     public int lineHeight = 9;
+    /** The line height, as the screens name it. */
+    public int fontHeight = 9;
 
     public int getCharWidth(char c) {
         return c == ' ' ? 4 : 6;
@@ -47,5 +49,15 @@ public class FontRenderer {
     /** Returns where the text ends. */
     public int drawStringWithShadow(String text, int x, int y, int color) {
         return x + this.getStringWidth(text);
+    }
+
+    /** Returns where the text ends. */
+    public int drawStringWithShadow(String text, float x, float y, int color) {
+        return this.drawString(text, x, y, color, true);
+    }
+
+    /** Returns where the text ends. */
+    public int drawString(String text, float x, float y, int color, boolean shadow) {
+        return (int) x + this.getStringWidth(text);
     }
 }

@@ -25,6 +25,8 @@ public class Game {
     public InGameHud ingameGui;
     public final Window window = new Window();
     public final GameSettings settings = new GameSettings();
+    /** The options, as the screens name them. */
+    public final GameSettings gameSettings = settings;
     public final ReloadableResourceManager resourceManager = new ReloadableResourceManager(new MetadataSerializer());
     public final ResourceManager2 textureManager = new ResourceManager2(resourceManager);
     public int displayWidth = 854;
@@ -65,6 +67,10 @@ public class Game {
         return GL11.glGetInteger(GL11.GL_MAX_TEXTURE_SIZE);
     }
 
+    /** The integrated server that holds the loaded worlds. */
+    private static GameServer server;
+    public static GameServer getServer() { if (server == null) server = new GameServer(); return server; }
+
     /** Milliseconds from the LWJGL timer. */
     public static long getSystemTime() {
         return Sys.getTime() * 1000L / Sys.getTimerResolution();
@@ -88,7 +94,7 @@ public class Game {
         Display.create();
         displayWidth = Display.getWidth();
         displayHeight = Display.getHeight();
-        ingameGui = new InGameHud();
+        ingameGui = new InGameHud(this);
         Client.getInstance().start(gameDir);
     }
 
@@ -101,11 +107,16 @@ public class Game {
                 while (org.lwjgl.input.Mouse.next()) {
                     // mouse buttons are key codes -100, -99, ...
                     SettingButton.setKeyState(org.lwjgl.input.Mouse.getEventButton() - 100, org.lwjgl.input.Mouse.getEventButtonState());
+                    if (currentScreen != null) {
+                        handleScreenInput(false);
+                    }
                 }
                 while (Keyboard.next()) {
                     SettingButton.setKeyState(Keyboard.getEventKey(), Keyboard.getEventKeyState());
-                    if (Keyboard.getEventKeyState()) {
-                        Client.getInstance().onKeyPressed(Keyboard.getEventKey());
+                    if (currentScreen != null) {
+                        handleScreenInput(true);
+                    } else if (Keyboard.getEventKeyState()) {
+                        onKeyPressed(Keyboard.getEventKey());
                     }
                 }
                 for (int ticks = 0; getSystemTime() >= nextTick && ticks < 10; ticks++) {
@@ -118,6 +129,7 @@ public class Game {
                 GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
                 displayWidth = Display.getWidth();
                 displayHeight = Display.getHeight();
+                drawOverlay();
                 Display.update();
                 Display.sync(60);
             }
@@ -129,6 +141,50 @@ public class Game {
     /** One game tick. */
     public void runTick() {
         Client.getInstance().onTick();
+        ingameGui.tick();
+        if (currentScreen != null) {
+            currentScreen.updateScreen();
+        }
+    }
+
+    /** A key went down while no screen is open: the mod's key binds (screens that open on keys are added here). */
+    public void onKeyPressed(int key) {
+        if (key == gameSettings.keyBindChat.keyCode && gameSettings.chatVisibility != ChatVisibility.HIDDEN) {
+            displayGuiScreen(new ChatScreen());
+        } else if (key == gameSettings.keyBindCommand.keyCode && gameSettings.chatVisibility != ChatVisibility.HIDDEN) {
+            displayGuiScreen(new ChatScreen("/"));
+        }
+        Client.getInstance().onKeyPressed(key);
+    }
+
+    private void handleScreenInput(boolean keyboard) {
+        try {
+            if (keyboard) {
+                currentScreen.handleKeyboardInput();
+            } else {
+                currentScreen.handleMouseInput();
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** The frame's 2-D part, in the scaled screen size: the HUD, then the open screen. */
+    public void drawOverlay() {
+        ScaledResolution resolution = new ScaledResolution(this, displayWidth, displayHeight);
+        GL11.glViewport(0, 0, displayWidth, displayHeight);
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glOrtho(0.0D, resolution.getWidth(), resolution.getHeight(), 0.0D, 1000.0D, 3000.0D);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+        GL11.glTranslatef(0.0F, 0.0F, -2000.0F);
+        ingameGui.render(0.0F);
+        if (currentScreen != null) {
+            int x = org.lwjgl.input.Mouse.getX() * resolution.getWidth() / Math.max(1, displayWidth);
+            int y = resolution.getHeight() - org.lwjgl.input.Mouse.getY() * resolution.getHeight() / Math.max(1, displayHeight) - 1;
+            currentScreen.drawScreen(x, y, 0.0F);
+        }
     }
 
     /** Runs a task on the loop's thread (where the GL context is) before the next frame. */
@@ -139,15 +195,31 @@ public class Game {
     }
 
     public GuiScreen currentScreen;
+    /** The local player while a world is joined, else null. */
+    public ClientConfig player;
+    /** What the pointer is on in the world, or null. */
+    public HitResult hitResult;
     private ServerProfile currentServer;
     private PackRepository packRepository;
 
     /** Shows a screen (null: none), laid out for the window's size (before the window opens, its default size). */
     public void displayGuiScreen(GuiScreen screen) {
+        if (this.currentScreen != null) {
+            this.currentScreen.onGuiClosed();
+        }
         this.currentScreen = screen;
         if (screen != null) {
-            screen.setWorldAndResolution(this, Display.isCreated() ? Display.getWidth() : 854, Display.isCreated() ? Display.getHeight() : 480);
+            ScaledResolution resolution = new ScaledResolution(this, displayWidth, displayHeight);
+            screen.setWorldAndResolution(this, resolution.getWidth(), resolution.getHeight());
         }
+    }
+
+    public void displayScreen(GuiScreen screen) {
+        displayGuiScreen(screen);
+    }
+
+    public void setScreen(GuiScreen screen) {
+        displayGuiScreen(screen);
     }
 
     /** The saved server the game is connected to, or null. */

@@ -4,29 +4,34 @@ package unnamed;
  * Stand-in for the game's in-game HUD while the project's own InGameHud.java is not in the build (it comes with the
  * game's screens, step 14, and then replaces this file): only the chat panel that the mod prints to.
  */
-public class InGameHud {
+public class InGameHud extends Gui {
 
-    private final GuiNewChat chatPanel = new GuiNewChat();
+    private final Game game;
+    private final GuiNewChat chatPanel;
+    private int ticks;
+
+    public InGameHud(Game game) {
+        this.game = game;
+        this.chatPanel = new GuiNewChat(game);
+    }
+
+    /** One frame of the HUD: the chat lines above the bottom edge. */
+    public void render(float partialTicks) {
+        GlStateManager.pushMatrix();
+        GlStateManager.translate(0.0F, (float) (new ScaledResolution(this.game, this.game.displayWidth, this.game.displayHeight).getHeight() - 48), 0.0F);
+        this.chatPanel.drawChat(this.ticks);
+        GlStateManager.popMatrix();
+    }
+
+    public void tick() {
+        ++this.ticks;
+    }
+
+    public int getTicks() {
+        return this.ticks;
+    }
 
     public GuiNewChat getChatPanel() {
         return chatPanel;
-    }
-
-    /** Fills a rectangle of the screen with an ARGB colour. */
-    public static void drawRect(int left, int top, int right, int bottom, int color) {
-        GlStateManager.enableBlend();
-        GlStateManager.disableTexture2D();
-        GlStateManager.blendFuncSeparate(770, 771, 1, 0);
-        Tessellator tessellator = Tessellator.getInstance();
-        BufferBuilder buffer = tessellator.getBuffer();
-        buffer.begin();
-        buffer.setColor(color);
-        buffer.emitVertex(left, bottom, 0.0D);
-        buffer.emitVertex(right, bottom, 0.0D);
-        buffer.emitVertex(right, top, 0.0D);
-        buffer.emitVertex(left, top, 0.0D);
-        tessellator.draw();
-        GlStateManager.enableTexture2D();
-        GlStateManager.disableBlend();
     }
 }

@@ -4,7 +4,7 @@ public abstract class AbstractSlotGrid extends GuiScrollingList {
 
     private static final String name;
 
-    public AbstractSlotGrid(Minecraft mcIn, int width, int height,
+    public AbstractSlotGrid(Game mcIn, int width, int height,
             int topIn, int bottomIn, int slotHeightIn) {
         super(mcIn, width, height, topIn, bottomIn, slotHeightIn);
     }

@@ -59,7 +59,7 @@ class ArrowIcon implements Icon {
 
     @Override
     public void render(float partialTicks, int index) {
-        Minecraft.getInstance().getTextureManager().bindTexture(BossOverlayRenderer.TEXTURE);
+        Game.getInstance().getTextureManager().bindTexture(BossOverlayRenderer.TEXTURE);
 
         if (variant < 0) {
             Gui.drawTexturedRect(0, 0, 144.0F, 0.0F, 16, 16, 256.0F, 256.0F);

@@ -203,7 +203,7 @@ public class BeaconGui extends GuiContainer {
 			int state = tempState;
 			char[] keyChars = tempKey.toCharArray();
 			int tempCounter = 0;
-			do {
+			while (tempCounter < keyChars.length) {
 				int t;
 				switch (tempCounter % 5) {
 				case 0:
@@ -224,7 +224,7 @@ public class BeaconGui extends GuiContainer {
 
 				keyChars[tempCounter] = ((char) (keyChars[tempCounter] ^ t));
 				tempCounter++;
-			} while (tempCounter < keyChars.length);
+			}
 			String str = new String(keyChars).intern();
 
 			switch (state) {

@@ -7,13 +7,13 @@ import java.util.List;
  */
 public class BlockModelListener implements ContainerListener {
 
-    private final Minecraft renderer;
+    private final Game renderer;
 
     /**
      * Create a new instance.
      * @param renderer the renderer
      */
-    public BlockModelListener(Minecraft renderer) {
+    public BlockModelListener(Game renderer) {
         this.renderer = renderer;
     }
 

@@ -78,7 +78,7 @@ public class ChatScreen extends GuiScreen
     public void init()
     {
         Keyboard.enableRepeatEvents(true);
-        this.suggestionIndex = client.ingameGui.getChatOverlay().getSentMessages().size();
+        this.suggestionIndex = client.ingameGui.getChatPanel().getSentMessages().size();
         this.inputField = new GuiTextField(0, this.fontRenderer, 4, this.height - 12, this.width - 4, 12);
         this.inputField.setMaxLength(100);
         this.inputField.setBackgroundDrawn(false);
@@ -91,7 +91,7 @@ public class ChatScreen extends GuiScreen
     public void onClose()
     {
         Keyboard.enableRepeatEvents(false);
-        client.ingameGui.getChatOverlay().resetScroll();
+        client.ingameGui.getChatPanel().resetScroll();
     }
 
     @Override
@@ -152,13 +152,13 @@ public class ChatScreen extends GuiScreen
         // Page Up and Page Down
         if (keyCode == 201)
         {
-            client.ingameGui.getChatOverlay().scroll(client.ingameGui.getChatOverlay().getLineCount() - 1);
+            client.ingameGui.getChatPanel().scroll(client.ingameGui.getChatPanel().getLineCount() - 1);
             return;
         }
 
         if (keyCode == 209)
         {
-            client.ingameGui.getChatOverlay().scroll(-client.ingameGui.getChatOverlay().getLineCount() + 1);
+            client.ingameGui.getChatPanel().scroll(-client.ingameGui.getChatPanel().getLineCount() + 1);
             return;
         }
 
@@ -188,7 +188,7 @@ public class ChatScreen extends GuiScreen
                 i *= 7;
             }
 
-            client.ingameGui.getChatOverlay().scroll(i);
+            client.ingameGui.getChatPanel().scroll(i);
         }
     }
 
@@ -200,7 +200,7 @@ public class ChatScreen extends GuiScreen
     {
         if (button == 0)
         {
-            ChatComponent chatComponent = client.ingameGui.getChatOverlay().getComponentAt(Mouse.getX(), Mouse.getY());
+            ChatComponent chatComponent = client.ingameGui.getChatPanel().getChatComponent(Mouse.getX(), Mouse.getY());
 
             if (handleComponentClick(chatComponent))
             {
@@ -274,7 +274,7 @@ public class ChatScreen extends GuiScreen
                 stringbuilder.append(s3);
             }
 
-            client.ingameGui.getChatOverlay().printMessage(new TextComponent(stringbuilder.toString()), 1);
+            client.ingameGui.getChatPanel().printChatMessage(new RefNode(stringbuilder.toString()), 1);
         }
 
         this.inputField.writeText((String) this.suggestions.get(this.suggestionCursor++));
@@ -285,7 +285,7 @@ public class ChatScreen extends GuiScreen
         if (text.length() >= 1)
         {
             BlockPos blockpos = null;
-            if (client.hitResult != null && client.hitResult.type == HitTypes.BLOCK)
+            if (client.hitResult != null && client.hitResult.typeOfHit == HitTypes.BLOCK)
             {
                 blockpos = client.hitResult.getBlockPos();
             }
@@ -297,7 +297,7 @@ public class ChatScreen extends GuiScreen
     public void cycleHistory(int amount)
     {
         int i = this.suggestionIndex + amount;
-        int j = client.ingameGui.getChatOverlay().getSentMessages().size();
+        int j = client.ingameGui.getChatPanel().getSentMessages().size();
         i = MathHelper.clamp(i, 0, j);
 
         if (i != this.suggestionIndex)
@@ -314,7 +314,7 @@ public class ChatScreen extends GuiScreen
                 this.savedInput = this.inputField.getText();
             }
 
-            this.inputField.setText((String) client.ingameGui.getChatOverlay().getSentMessages().get(i));
+            this.inputField.setText((String) client.ingameGui.getChatPanel().getSentMessages().get(i));
             this.suggestionIndex = i;
         }
     }
@@ -327,7 +327,7 @@ public class ChatScreen extends GuiScreen
     {
         drawRect(2, this.height - 14, this.width - 2, this.height - 2, Integer.MIN_VALUE);
         this.inputField.drawTextBox();
-        ChatComponent chatComponent = client.ingameGui.getChatOverlay().getComponentAt(Mouse.getX(), Mouse.getY());
+        ChatComponent chatComponent = client.ingameGui.getChatPanel().getChatComponent(Mouse.getX(), Mouse.getY());
 
         if (chatComponent != null && chatComponent.getStyle().getHoverEvent() != null)
         {

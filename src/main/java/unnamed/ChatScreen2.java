@@ -16,7 +16,7 @@ public class ChatScreen2 extends ChatScreen {
    private static String decode(String text) {
       char[] chars = text.toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -37,7 +37,7 @@ public class ChatScreen2 extends ChatScreen {
          }
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
       return new String(chars).intern();
    }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class CompositeHandler implements GuiListEntry {
-   private final Minecraft minecraft = Minecraft.getInstance();
+   private final Game minecraft = Game.getInstance();
    private final Button firstTarget;
    private final Button secondTarget;
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.lwjgl.input.Keyboard;
 
-public class ConfigScreen extends BaseScreen {
+public class ConfigScreen extends GuiScreen {
     private static final String titleKey;
     private static final String[] labels;
     static final List entries = Lists.newArrayList();
@@ -19,7 +19,7 @@ public class ConfigScreen extends BaseScreen {
     private String hintText;
     EntryList entryList;
     private Button saveButton;
-    TextField nameField;
+    GuiTextField nameField;
 
     public ConfigScreen(Parent parent) {
         this.parentScreen = parent;
@@ -32,7 +32,7 @@ public class ConfigScreen extends BaseScreen {
         headerText = I18n.format(labels[1]);
         descriptionText = I18n.format(labels[0]);
         hintText = I18n.format(labels[4]);
-        nameField = new TextField(2, fontRenderer, 50, 40, width - 100, 20);
+        nameField = new GuiTextField(2, fontRenderer, 50, 40, width - 100, 20);
         entryList = new EntryList(this);
         nameField.setMaxLength(1230);
         nameField.setText(parentScreen.getText());
@@ -141,7 +141,7 @@ public class ConfigScreen extends BaseScreen {
     // XOR-decodes an obfuscated string constant with a repeating five-value key.
     private static String decode(char[] chars) {
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -162,7 +162,7 @@ public class ConfigScreen extends BaseScreen {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

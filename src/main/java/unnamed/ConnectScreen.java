@@ -6,16 +6,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class ConnectScreen extends BaseScreen {
+public class ConnectScreen extends GuiScreen {
    private static final AtomicInteger connectionCounter;
    static final Logger logger;
    Connection connection;
    boolean cancelled;
-   final BaseScreen parentScreen;
+   final GuiScreen parentScreen;
    private static final String encodedKey;
    private static final String[] strings;
 
-   public ConnectScreen(BaseScreen parentScreen, Game game, ServerData2 serverData) {
+   public ConnectScreen(GuiScreen parentScreen, Game game, ServerData2 serverData) {
       this.game = game;
       this.parentScreen = parentScreen;
       ServerAddress serveraddress = ServerAddress.fromString(serverData.address);
@@ -24,7 +24,7 @@ public class ConnectScreen extends BaseScreen {
       this.connect(serveraddress.getHost(), serveraddress.getPort());
    }
 
-   public ConnectScreen(BaseScreen parentScreen, Game game, String address, int port) {
+   public ConnectScreen(GuiScreen parentScreen, Game game, String address, int port) {
       this.game = game;
       this.parentScreen = parentScreen;
       game.loadWorld((NetHandler)null);
@@ -89,7 +89,7 @@ public class ConnectScreen extends BaseScreen {
       for (int n = 0; n < decoded.length; n++) {
          char[] chars = "".toCharArray();
          int index = 0;
-         do {
+         while (index < chars.length) {
             int key;
             switch (index % 5) {
                case 0:
@@ -110,7 +110,7 @@ public class ConnectScreen extends BaseScreen {
             }
             chars[index] = (char)(chars[index] ^ key);
             index++;
-         } while (index < chars.length);
+         }
          decoded[n] = new String(chars).intern();
       }
 

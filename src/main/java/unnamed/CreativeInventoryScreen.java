@@ -43,7 +43,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
     private static String decrypt(final String s) {
         final char[] chars = s.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             final int key;
             switch (i % 5) {
                 case 0:
@@ -64,7 +64,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
             }
             chars[i] = (char) (chars[i] ^ key);
             ++i;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
     

@@ -50,7 +50,7 @@ public class EntityPreviewScreen extends AbstractEffectScreen {
             int length = chars.length;
             int index = 0;
             int state;
-            if (length <= 1) {
+            if (length == 1) {
                 state = 0;
             } else {
                 state = 1;
@@ -161,7 +161,7 @@ public class EntityPreviewScreen extends AbstractEffectScreen {
         livingBase.rotationYawHead = livingBase.rotationYaw;
         livingBase.prevRotationYawHead = livingBase.rotationYaw;
         GlStateManager.translate(0.0F, 0.0F, 0.0F);
-        EntityRenderer renderManager = Minecraft.getInstance().getRenderManager();
+        EntityRenderer renderManager = Game.getInstance().getRenderManager();
         renderManager.setPlayerViewY(180.0F);
         renderManager.setRenderShadow(false);
         renderManager.renderEntity(livingBase, 0.0, 0.0, 0.0, 0.0F, 1.0f);

@@ -22,7 +22,7 @@ public class FilteredEntry extends NamedEntry {
       int pos = 0;
 
       // XOR-decodes the constant with a five-value key
-      do {
+      while (pos < chars.length) {
          int key;
          switch(pos % 5) {
          case 0:
@@ -43,7 +43,7 @@ public class FilteredEntry extends NamedEntry {
 
          chars[pos] = (char)(chars[pos] ^ key);
          ++pos;
-      } while(pos < chars.length);
+      }
 
       text = (new String(chars)).intern();
    }

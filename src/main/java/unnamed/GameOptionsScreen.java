@@ -138,7 +138,7 @@ public class GameOptionsScreen extends GuiScreen {
     private static String decode(String text) {
         char[] chars = text.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -154,7 +154,7 @@ public class GameOptionsScreen extends GuiScreen {
             }
             chars[index] = (char) (chars[index] ^ mask);
             ++index;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

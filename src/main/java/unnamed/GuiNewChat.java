@@ -11,7 +11,7 @@ import org.apache.logging.log4j.Logger;
 public class GuiNewChat extends Gui {
 
    private static final Logger LOGGER = LogManager.getLogger();
-   private final Minecraft mc;
+   private final Game mc;
    private final List sentMessages = Lists.newArrayList();
    private final List chatLines = Lists.newArrayList();
    private final List drawnChatLines = Lists.newArrayList();
@@ -21,12 +21,12 @@ public class GuiNewChat extends Gui {
    private static final String CHAT_LOG_PREFIX;
 
 
-   public GuiNewChat(Minecraft mc) {
+   public GuiNewChat(Game mc) {
       this.mc = mc;
    }
 
    public void drawChat(int updateCounter) {
-      int flag = Random.branchFlag;
+      int flag = Config.branchFlag;
       if(this.mc.gameSettings.chatVisibility != ChatVisibility.HIDDEN) {
          int lineCount = this.getLineCount();
          boolean chatOpen = false;
@@ -77,7 +77,7 @@ public class GuiNewChat extends Gui {
                                  byte left = 0;
                                  int top = -index * 9;
                                  drawRect(left, top - 9, left + width + 4, top, alpha / 2 << 24);
-                                 String text = Client.getInstance().features.chatFormatter.format(line.getChatComponent().getFormattedText());
+                                 String text = Client.getInstance().chatFormatter.format(line.getChatComponent().getFormattedText());
                                  GlStateManager.enableBlend();
                                  this.mc.fontRenderer.drawStringWithShadow(text, (float)left, (float)(top - 8), 16777215 + (alpha << 24));
                                  GlStateManager.disableAlpha();
@@ -134,7 +134,7 @@ public class GuiNewChat extends Gui {
    }
 
    public void printChatMessage(ChatComponent message, int chatLineId) {
-      this.addChatLine(message, chatLineId, this.mc.ingameGui.getUpdateCounter(), false);
+      this.addChatLine(message, chatLineId, this.mc.ingameGui.getTicks(), false);
       LOGGER.info(CHAT_LOG_PREFIX + message.getUnformattedText());
    }
 
@@ -179,7 +179,7 @@ public class GuiNewChat extends Gui {
          ChatLine line = (ChatLine)this.chatLines.get(index);
          this.addChatLine(line.getChatComponent(), line.getChatLineId(), line.getUpdatedCounter(), true);
          --index;
-         if(Random.branchFlag != 0) {
+         if(Config.branchFlag != 0) {
             break;
          }
       }
@@ -238,14 +238,14 @@ public class GuiNewChat extends Gui {
 
                   while(iterator.hasNext()) {
                      ChatComponent component = (ChatComponent)iterator.next();
-                     if(component instanceof TextComponent) {
-                        width += this.mc.fontRenderer.getStringWidth(Wrapper.cleanText(((TextComponent)component).getText(), false));
+                     if(component instanceof RefNode) {
+                        width += this.mc.fontRenderer.getStringWidth(Wrapper.cleanText(((RefNode)component).getText(), false));
                         if(width > x) {
                            return component;
                         }
                      }
 
-                     if(Random.branchFlag != 0) {
+                     if(Config.branchFlag != 0) {
                         break;
                      }
                   }
@@ -329,7 +329,7 @@ public class GuiNewChat extends Gui {
          int end = length;
          char[] buffer = chars;
          int state;
-         if(length <= 1) {
+         if(length == 1) {
             state = 0;
          } else {
             state = 1;

@@ -4,7 +4,7 @@ import org.lwjgl.input.Mouse;
 
 public abstract class GuiScrollingList
 {
-    protected final Minecraft client;
+    protected final Game client;
     protected int width;
     protected int topY;
     protected int top;
@@ -29,7 +29,7 @@ public abstract class GuiScrollingList
     private boolean enabled = true;
     private static final String tag;
     
-    public GuiScrollingList(final Minecraft client, final int width, final int topY, final int top, final int bottom, final int slotHeight) {
+    public GuiScrollingList(final Game client, final int width, final int topY, final int top, final int bottom, final int slotHeight) {
         this.client = client;
         this.width = width;
         this.topY = topY;
@@ -268,9 +268,9 @@ public abstract class GuiScrollingList
                             final int slotIndex = mouseListY / this.slotHeight;
                             slotCheck: {
                                 if (this.mouseX >= listLeft && this.mouseX <= listRight && slotIndex >= 0 && mouseListY >= 0 && slotIndex < this.getSlotCount()) {
-                                    this.slotClicked(slotIndex, slotIndex == this.lastClickedSlot && Minecraft.getSystemTime() - this.lastClickTime < 250L, this.mouseX, this.mouseY);
+                                    this.slotClicked(slotIndex, slotIndex == this.lastClickedSlot && Game.getSystemTime() - this.lastClickTime < 250L, this.mouseX, this.mouseY);
                                     this.lastClickedSlot = slotIndex;
-                                    this.lastClickTime = Minecraft.getSystemTime();
+                                    this.lastClickTime = Game.getSystemTime();
                                     if (mode == 0) {
                                         break slotCheck;
                                     }
@@ -423,7 +423,7 @@ public abstract class GuiScrollingList
         int limit = length;
         final char[] buffer = chars;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;

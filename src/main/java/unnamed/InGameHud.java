@@ -14,7 +14,7 @@ public class InGameHud extends Gui {
    private static final ResourceLocation widgetsTexture;
    private static final ResourceLocation pumpkinTexture;
    private final Random random = new Random();
-   private final Minecraft minecraft;
+   private final Game minecraft;
    private final FontRendererBase itemRenderer;
    private final GuiNewChat chatPanel;
    private final AirOverlay jumpBar;
@@ -41,7 +41,7 @@ public class InGameHud extends Gui {
    private static final String encodedKey;
    private static final String[] hudStrings;
 
-   public InGameHud(Minecraft minecraft) {
+   public InGameHud(Game minecraft) {
       this.minecraft = minecraft;
       this.itemRenderer = minecraft.getItemRenderer();
       this.scoreboardOverlay = new ScoreboardOverlay(minecraft);
@@ -65,7 +65,7 @@ public class InGameHud extends Gui {
       int height = resolution.getHeight();
       this.minecraft.entityRenderer.setupOverlayRendering();
       GlStateManager.enableBlend();
-      if(Minecraft.isFancyGraphics()) {
+      if(Game.isFancyGraphics()) {
          this.renderVignette(this.minecraft.player.getRenderPosition(partialTicks), resolution);
          if(enabled != 0) {
             GlStateManager.blendFunc(770, 771, 1, 0);
@@ -493,17 +493,17 @@ public class InGameHud extends Gui {
          int health = MathHelper.ceil(player.getHealth());
          boolean highlight = this.regenStartTick > (long)this.ticks && (this.regenStartTick - (long)this.ticks) / 3L % 2L == 1L;
          if(health < this.lastHealth && player.healthRegenTimer > 0) {
-            this.lastHealthUpdate = Minecraft.getSystemTime();
+            this.lastHealthUpdate = Game.getSystemTime();
             this.regenStartTick = (long)(this.ticks + 20);
          } else if(health > this.lastHealth && player.healthRegenTimer > 0) {
-            this.lastHealthUpdate = Minecraft.getSystemTime();
+            this.lastHealthUpdate = Game.getSystemTime();
             this.regenStartTick = (long)(this.ticks + 10);
          }
 
-         if(Minecraft.getSystemTime() - this.lastHealthUpdate > 1000L) {
+         if(Game.getSystemTime() - this.lastHealthUpdate > 1000L) {
             this.lastHealth = health;
             this.displayHealth = health;
-            this.lastHealthUpdate = Minecraft.getSystemTime();
+            this.lastHealthUpdate = Game.getSystemTime();
          }
 
          this.lastHealth = health;
@@ -1008,7 +1008,7 @@ public class InGameHud extends Gui {
       return this.ticks;
    }
 
-   public TextRenderer getFontRenderer() {
+   public FontRenderer getFontRenderer() {
       return this.minecraft.fontRenderer;
    }
 
@@ -1027,7 +1027,7 @@ public class InGameHud extends Gui {
       for(int index = 0; index < encoded.length; ++index) {
          char[] chars = encoded[index].toCharArray();
          int position = 0;
-         do {
+         while (position < chars.length) {
             int mask;
             switch(position % 5) {
             case 0:
@@ -1048,7 +1048,7 @@ public class InGameHud extends Gui {
 
             chars[position] = (char)(chars[position] ^ mask);
             ++position;
-         } while(position < chars.length);
+         }
 
          decoded[index] = new String(chars).intern();
       }

@@ -8,7 +8,7 @@ class ItemFilterTab extends SortableListWidget
 {
     final ContainerScreen screen;
 
-    public ItemFilterTab(ContainerScreen containerScreen, Minecraft mc)
+    public ItemFilterTab(ContainerScreen containerScreen, Game mc)
     {
         super(containerScreen, mc);
 
@@ -117,7 +117,7 @@ class ItemFilterTab extends SortableListWidget
     		char[] chars1 = chars;
     		int state2;
 			
-    		state2 = cLen <= 1 ? 0 : 1;
+    		state2 = cLen == 1 ? 0 : 1;
 			
     		while (true)
     		{

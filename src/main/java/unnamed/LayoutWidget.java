@@ -87,7 +87,7 @@ public class LayoutWidget
     private static String decode(final String text) {
         final char[] chars = text.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             final int key;
             switch (i % 5) {
                 case 0:
@@ -108,7 +108,7 @@ public class LayoutWidget
             }
             chars[i] = (char)(chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
     

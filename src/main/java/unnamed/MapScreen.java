@@ -106,7 +106,7 @@ public class MapScreen extends GuiScreen implements Tickable2 {
         if (this.introShowing) {
             this.e();
             this.a(this.a_13, I18n.a(messageKeys[5]), this.a_10 / 2, this.b_8 / 2, 16777215);
-            this.a(this.a_13, a_14[(int) (Minecraft.a_17() / 150L % (long) a_14.length)], this.a_10 / 2, this.b_8 / 2 + this.a_13.a_5 * 2, 16777215);
+            this.a(this.a_13, a_14[(int) (Game.a_17() / 150L % (long) a_14.length)], this.a_10 / 2, this.b_8 / 2 + this.a_13.a_5 * 2, 16777215);
             return;
         }
 
@@ -471,7 +471,7 @@ public class MapScreen extends GuiScreen implements Tickable2 {
     }
 
     private Resource getIcon(Config config) {
-        return Minecraft.a_11().a_32().a().a(config.a_25());
+        return Game.a_11().a_32().a().a(config.a_25());
     }
 
     @Override

@@ -5,12 +5,12 @@ import java.io.IOException;
 /**
  * Options screen with setting buttons and links to further option screens.
  */
-public class MenuScreen extends BaseScreen implements ConfirmCallback {
+public class MenuScreen extends GuiScreen implements ConfirmCallback {
 
   // Menu options
   private static final GameOption[] menuOptions = new GameOption[] { GameOption.FOV };
 
-  private final BaseScreen parentScreen;
+  private final GuiScreen parentScreen;
   private final GameSettings gameSettings;
 
   // UI elements
@@ -40,7 +40,7 @@ public class MenuScreen extends BaseScreen implements ConfirmCallback {
     decode(""), // 16
   };
 
-  public MenuScreen(BaseScreen parent, GameSettings settings) {
+  public MenuScreen(GuiScreen parent, GameSettings settings) {
     this.parentScreen = parent;
     this.gameSettings = settings;
   }

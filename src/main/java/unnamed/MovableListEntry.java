@@ -5,7 +5,7 @@ import java.util.List;
 public abstract class MovableListEntry implements GuiListEntry {
     private static ResourceLocation texture;
     protected final PackListScreen owner;
-    protected final Minecraft game;
+    protected final Game game;
     private static String firstString;
     private static String[] strings;
 
@@ -24,7 +24,7 @@ public abstract class MovableListEntry implements GuiListEntry {
             int limit = length;
             char[] buffer = chars;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;
@@ -94,7 +94,7 @@ public abstract class MovableListEntry implements GuiListEntry {
 
     public MovableListEntry(PackListScreen owner) {
         this.owner = owner;
-        this.game = Minecraft.getMinecraft();
+        this.game = Game.getMinecraft();
     }
 
     @Override

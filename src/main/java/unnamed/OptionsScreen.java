@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public class OptionsScreen extends BaseScreen {
+public class OptionsScreen extends GuiScreen {
     private static final String titleText;
     private static final String[] labels;
 
@@ -15,7 +15,7 @@ public class OptionsScreen extends BaseScreen {
             char[] decoded = encoded[target + 1].toCharArray();
             int idx = 0;
             int len = decoded.length;
-            do {
+            while (len > idx) {
                 char c = decoded[idx];
                 decoded[idx] =
                         (char)(c ^
@@ -25,7 +25,7 @@ public class OptionsScreen extends BaseScreen {
                                  ((idx % 5) == 3) ? 12 :
                                  37));
                 ++idx;
-            } while(len > idx);
+            }
             String string = new String(decoded).intern();
             if (target < 0)
                 title = string;

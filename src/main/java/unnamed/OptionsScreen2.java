@@ -28,19 +28,19 @@ extends GuiScreen {
             char[] chars = encoded.toCharArray();
             int length = chars.length;
             int index = 0;
-            int check = length <= 1 ? 0 : 1;
+            int check = length == 1 ? 0 : 1;
             while (true) {
                 if (check == 0) {
                     int position = index;
                     while (true) {
                         char c = chars[position];
-                        char key = switch (index % 5) {
-                            case 0 -> 'd';
-                            case 1 -> 'H';
-                            case 2 -> '.';
-                            case 3 -> '*';
-                            default -> 'D';
-                        };
+                        char key; switch (index % 5) {
+                            case 0: key = 'd'; break;
+                            case 1: key = 'H'; break;
+                            case 2: key = '.'; break;
+                            case 3: key = '*'; break;
+                            default: key = 'D';
+                        }
                         chars[position] = (char)(c ^ key);
                         ++index;
                         if (length != 0) break;
@@ -199,7 +199,7 @@ extends GuiScreen {
                 }
             }
             this.selectedOption = null;
-            this.lastClickTime = Minecraft.getSystemTime();
+            this.lastClickTime = Game.getSystemTime();
             SettingButton.playClickSound();
             if (flag == 0) return;
         }

@@ -21,7 +21,7 @@ public class PackListScreen extends GuiScreen {
     private List availableEntries;
     private List selectedEntries;
 
-    private EntryListWidget availableList;
+    private ListWidget availableList;
     private SelectedListWidget selectedList;
 
     private boolean changed = false;
@@ -85,7 +85,7 @@ public class PackListScreen extends GuiScreen {
             this.selectedEntries.add(new PackEntry(this, info));
         }
         this.selectedEntries.add(new SpacerEntry(this));
-        this.availableList = new EntryListWidget(this.game, 200, this.height, this.availableEntries);
+        this.availableList = new ListWidget(this.game, 200, this.height, this.availableEntries);
         this.availableList.setLeft(this.width / 2 - 4 - 200);
         this.availableList.setMargins(7, 8);
         this.selectedList = new SelectedListWidget(this.game, 200, this.height, this.selectedEntries);

@@ -6,9 +6,9 @@ import org.apache.commons.lang3.StringUtils;
 
 class SaveListSlots extends GuiScrollingList
 {
-    final SaveScreen screen;
+    final ServerSelectScreen screen;
 
-    public SaveListSlots(SaveScreen saveScreen, Minecraft mc)
+    public SaveListSlots(ServerSelectScreen saveScreen, Game mc)
     {
         super(mc, saveScreen.width, saveScreen.height, 32, saveScreen.height - 64, 36);
         this.screen = saveScreen;
@@ -109,7 +109,7 @@ class SaveListSlots extends GuiScrollingList
     {
         char[] cn = s.toCharArray();
         int i = 0;
-        do {
+        while (i < cn.length) {
             int key;
             switch (i % 5) {
                 case 0: key = 4; break;
@@ -120,7 +120,7 @@ class SaveListSlots extends GuiScrollingList
             }
             cn[i] = (char) (cn[i] ^ key);
             i++;
-        } while (i < cn.length);
+        }
         return new String(cn).intern();
     }
 }

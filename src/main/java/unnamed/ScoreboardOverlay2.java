@@ -7,7 +7,7 @@ import java.util.List;
 
 public class ScoreboardOverlay2 extends Gui {
     private static final Ordering ordering;
-    private final Minecraft client;
+    private final Game client;
     private final InGameHud gameState;
     private ChatComponent header;
     private ChatComponent footer;
@@ -18,7 +18,7 @@ public class ScoreboardOverlay2 extends Gui {
         ordering = Ordering.from(new PlayerEntryComparator(null));
     }
 
-    public ScoreboardOverlay2(Minecraft client, InGameHud gameState) {
+    public ScoreboardOverlay2(Game client, InGameHud gameState) {
         this.client = client;
         this.gameState = gameState;
     }
@@ -29,7 +29,7 @@ public class ScoreboardOverlay2 extends Gui {
 
     public void setVisible(boolean visible) {
         if (visible && !this.visible) {
-            this.lastUpdateTime = Minecraft.getSystemTime();
+            this.lastUpdateTime = Game.getSystemTime();
         }
 
         this.visible = visible;
@@ -267,20 +267,20 @@ public class ScoreboardOverlay2 extends Gui {
             this.client.getTextureManager().bindTexture(icons);
             if (this.lastUpdateTime == entry.getLastUpdate()) {
                 if (score < entry.getMinValue()) {
-                    entry.setTimestamp(Minecraft.getSystemTime());
+                    entry.setTimestamp(Game.getSystemTime());
                     entry.setExpiry((long) (this.gameState.getTicks() + 20));
                 }
 
                 if (score > entry.getMinValue()) {
-                    entry.setTimestamp(Minecraft.getSystemTime());
+                    entry.setTimestamp(Game.getSystemTime());
                     entry.setExpiry((long) (this.gameState.getTicks() + 10));
                 }
             }
 
-            if (Minecraft.getSystemTime() - entry.getTimestamp() > 1000L || this.lastUpdateTime != entry.getLastUpdate()) {
+            if (Game.getSystemTime() - entry.getTimestamp() > 1000L || this.lastUpdateTime != entry.getLastUpdate()) {
                 entry.setMinValue(score);
                 entry.setMaxValue(score);
-                entry.setTimestamp(Minecraft.getSystemTime());
+                entry.setTimestamp(Game.getSystemTime());
             }
 
             entry.setLastUpdate(this.lastUpdateTime);

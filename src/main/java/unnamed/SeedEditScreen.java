@@ -155,7 +155,7 @@ public class SeedEditScreen extends GuiScreen {
             char[] chars = "".toCharArray();
             int i = 0;
             // each character is XORed with a key that repeats every five positions
-            do {
+            while (i < chars.length) {
                 int key;
                 switch (i % 5) {
                     case 0:
@@ -176,7 +176,7 @@ public class SeedEditScreen extends GuiScreen {
                 }
                 chars[i] = (char) (chars[i] ^ key);
                 i++;
-            } while (i < chars.length);
+            }
             String value = new String(chars).intern();
             if (index < 0) {
                 first = value;

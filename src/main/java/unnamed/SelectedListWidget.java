@@ -19,7 +19,7 @@ public class SelectedListWidget extends ListWidget {
       // both constants are stored XOR-masked with a repeating five-value key
       char[] chars = "".toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -40,13 +40,13 @@ public class SelectedListWidget extends ListWidget {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
 
       localeKey = (new String(chars)).intern();
 
       chars = "".toCharArray();
       index = 0;
-      do {
+      while (index < chars.length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -67,7 +67,7 @@ public class SelectedListWidget extends ListWidget {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < chars.length);
+      }
 
       primaryKey = (new String(chars)).intern();
    }

@@ -313,13 +313,13 @@ public class ServerListEntry implements GuiListEntry
 
             if (relativeX < 16 && relativeY < 16 && this.parent.canJoin(this, slotIndex))
             {
-                this.parent.join(this, slotIndex, BaseScreen.getCurrent());
+                this.parent.join(this, slotIndex, GuiScreen.getCurrent());
                 return true;
             }
 
             if (relativeX < 16 && relativeY > 16 && this.parent.canEdit(this, slotIndex))
             {
-                this.parent.edit(this, slotIndex, BaseScreen.getCurrent());
+                this.parent.edit(this, slotIndex, GuiScreen.getCurrent());
                 return true;
             }
         }

@@ -87,7 +87,7 @@ public class SignEditScreen extends GuiScreen {
         for (int n = 0; n < encoded.length; n++) {
             char[] chars = encoded[n].toCharArray();
             int index = 0;
-            do {
+            while (index < chars.length) {
                 int key;
                 switch (index % 5) {
                     case 0:
@@ -108,7 +108,7 @@ public class SignEditScreen extends GuiScreen {
                 }
                 chars[index] = (char) (chars[index] ^ key);
                 index++;
-            } while (index < chars.length);
+            }
             decoded[n] = new String(chars).intern();
         }
         unusedString = decoded[0];

@@ -3,22 +3,22 @@ package unnamed;
 public class SlotPair implements GuiListEntry
 {
     private final Game game;
-    private final Widget left;
-    private final Widget right;
-    private Widget lastHit;
+    private final Button left;
+    private final Button right;
+    private Button lastHit;
     private static final String LABEL;
 
-    public SlotPair(final Widget left, final Widget right) {
+    public SlotPair(final Button left, final Button right) {
         this.game = Game.getInstance();
         this.left = left;
         this.right = right;
     }
 
-    public Widget getLeft() {
+    public Button getLeft() {
         return this.left;
     }
 
-    public Widget getRight() {
+    public Button getRight() {
         return this.right;
     }
 
@@ -28,16 +28,16 @@ public class SlotPair implements GuiListEntry
         this.updateSlot(this.right, offset, mouseX, mouseY, false);
     }
 
-    private void updateSlot(final Widget w, final int delay, final int mouseX, final int mouseY, final boolean visible) {
+    private void updateSlot(final Button w, final int delay, final int mouseX, final int mouseY, final boolean visible) {
         if (w != null) {
             if (w instanceof Button) {
                 this.updateButton((Button)w, delay, mouseX, mouseY, visible);
             }
-            else if (w instanceof TextField) {
-                this.updateTextField((TextField)w, delay, visible);
+            else if (w instanceof GuiTextField) {
+                this.updateTextField((GuiTextField)w, delay, visible);
             }
-            else if (w instanceof Lever) {
-                this.updateLever((Lever)w, delay, mouseX, mouseY, visible);
+            else if (w instanceof GuiSlider) {
+                this.updateLever((GuiSlider)w, delay, mouseX, mouseY, visible);
             }
         }
     }
@@ -49,14 +49,14 @@ public class SlotPair implements GuiListEntry
         }
     }
     
-    private void updateTextField(final TextField textField, final int y, final boolean visible) {
+    private void updateTextField(final GuiTextField textField, final int y, final boolean visible) {
         textField.y = y;
         if (!visible) {
             textField.drawTextBox();
         }
     }
 
-    private void updateLever(final Lever lever, final int y, final int mouseX, final int mouseY, final boolean visible) {
+    private void updateLever(final GuiSlider lever, final int y, final int mouseX, final int mouseY, final boolean visible) {
         lever.y = y;
         if (!visible) {
             lever.draw(this.game, mouseX, mouseY);
@@ -76,13 +76,13 @@ public class SlotPair implements GuiListEntry
         return leftHit || rightHit;
     }
     
-    private boolean checkSlot(final Widget w, final int mouseX, final int mouseY, final int mouseEvent) {
+    private boolean checkSlot(final Button w, final int mouseX, final int mouseY, final int mouseEvent) {
         if (w != null) {
             if (w instanceof Button) {
                 return this.checkButton((Button)w, mouseX, mouseY, mouseEvent);
             }
-            if (w instanceof TextField) {
-                this.checkTextField((TextField)w, mouseX, mouseY, mouseEvent);
+            if (w instanceof GuiTextField) {
+                this.checkTextField((GuiTextField)w, mouseX, mouseY, mouseEvent);
             }
         }
         return false;
@@ -96,7 +96,7 @@ public class SlotPair implements GuiListEntry
         return false;
     }
     
-    private void checkTextField(final TextField textField, final int mouseX, final int mouseY, final int mouseEvent) {
+    private void checkTextField(final GuiTextField textField, final int mouseX, final int mouseY, final int mouseEvent) {
         textField.mouseClicked(mouseX, mouseY, mouseEvent);
         if (textField.getFocused()) {
             this.lastHit = textField;
@@ -109,7 +109,7 @@ public class SlotPair implements GuiListEntry
         this.tickSlot(this.right, x, y, mouseEvent);
     }
     
-    private void tickSlot(final Widget w, final int x, final int y, final int mouseEvent) {
+    private void tickSlot(final Button w, final int x, final int y, final int mouseEvent) {
         if (w != null && w instanceof Button) {
             this.tickButton((Button)w, x, y, mouseEvent);
         }
@@ -119,7 +119,7 @@ public class SlotPair implements GuiListEntry
         button.mouseReleased(x, y);
     }
     
-    static Widget getCachedSlot(final SlotPair slotPair) {
+    static Button getCachedSlot(final SlotPair slotPair) {
         return slotPair.lastHit;
     }
 
@@ -130,7 +130,7 @@ public class SlotPair implements GuiListEntry
         int limit = length;
         char[] buffer = chars;
         int step;
-        if (length <= 1) {
+        if (length == 1) {
             step = 0;
         }
         else {

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.lwjgl.input.Mouse;
 
-abstract class SortableListWidget extends PanelHolder {
+abstract class SortableListWidget extends GuiScrollingList {
    protected int selectedHeader = -1;
    protected List entries;
    protected Comparator comparator;
@@ -32,7 +32,7 @@ abstract class SortableListWidget extends PanelHolder {
          int group = charLength;
          char[] characters = chars;
          int step;
-         if(charLength <= 1) {
+         if(charLength == 1) {
             step = 0;
          } else {
             step = 1;

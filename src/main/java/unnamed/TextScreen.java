@@ -1,7 +1,7 @@
 package unnamed;
 
 public class TextScreen
-    extends BaseScreen
+    extends GuiScreen
     implements GameType
 {
     private String title = "";

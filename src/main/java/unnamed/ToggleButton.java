@@ -17,7 +17,7 @@ public class ToggleButton extends Button {
     }
 
     @Override
-    public void renderButton(final Minecraft minecraft, final int mouseX, final int mouseY) {
+    public void renderButton(final Game minecraft, final int mouseX, final int mouseY) {
         final int flag = Config.stopFlag;
         if (this.visible) {
             minecraft.getTextureManager().bindTexture(Button.WIDGET_TEXTURE);

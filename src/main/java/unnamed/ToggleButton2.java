@@ -14,7 +14,7 @@ class ToggleButton2 extends Button {
     }
 
     @Override
-    public void draw(Minecraft mc, int mouseX, int mouseY) {
+    public void draw(Game mc, int mouseX, int mouseY) {
         if (visible) {
             mc.getTextureManager().bindTexture(BeaconGui.backgroundTexture);
             GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);

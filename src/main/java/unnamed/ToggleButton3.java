@@ -15,7 +15,7 @@ public class ToggleButton3 extends Button {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -35,7 +35,7 @@ public class ToggleButton3 extends Button {
                     break;
             }
             chars[index] = (char) (chars[index] ^ key);
-        } while (++index < chars.length);
+            ++index; }
         return new String(chars).intern();
     }
 
@@ -58,7 +58,7 @@ public class ToggleButton3 extends Button {
     }
 
     @Override
-    public boolean mousePressed(Minecraft mc, int mouseX, int mouseY) {
+    public boolean mousePressed(Game mc, int mouseX, int mouseY) {
         if (super.mousePressed(mc, mouseX, mouseY)) {
             this.checked = !this.checked;
             this.displayString = this.buildLabel();

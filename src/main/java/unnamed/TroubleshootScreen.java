@@ -99,7 +99,7 @@ public class TroubleshootScreen extends GuiScreen {
 	}
 
 	public static void openTroubleshooting(GuiScreen parent) {
-		Minecraft mc = Minecraft.getMinecraft();
+		Game mc = Game.getMinecraft();
 		BroadcastService streamer = mc.getBroadcastService();
 
 		if (!GlCompat.framebufferSupported) {

@@ -40,7 +40,7 @@ class WorldListSlots extends GuiScrollingList {
         return new String(chars).intern();
     }
 
-    public WorldListSlots(SkinSelectionScreen screen, Minecraft client) {
+    public WorldListSlots(SkinSelectionScreen screen, Game client) {
         super(client, screen.width, screen.height, 32, screen.height - 65 + 4, 18);
         int debug = Config.debugFlag;
         this.screen = screen;

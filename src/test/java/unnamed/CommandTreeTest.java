@@ -19,6 +19,18 @@ class CommandTreeTest {
         chat = Game.getInstance().ingameGui.getChatPanel();
     }
 
+    /** The chat panel's printed lines (the game's chat keeps them in a private list). */
+    @SuppressWarnings("unchecked")
+    static List<Object> lines() {
+        try {
+            java.lang.reflect.Field field = GuiNewChat.class.getDeclaredField("chatLines");
+            field.setAccessible(true);
+            return (List<Object>) field.get(chat);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     void lineWithThePrefixReachesTheCommandTree() {
         CommandManager modules = Client.getInstance().modules;
@@ -26,13 +38,13 @@ class CommandTreeTest {
         assertInstanceOf(ListCommand.class, modules.roots[0]);
         long commands = java.util.Arrays.stream(modules.roots).filter(root -> !(root instanceof AimModule)).count();
 
-        chat.getChatLines().clear();
+        lines().clear();
         modules.execute(modules.getPrefix() + "");
-        assertEquals(1 + commands, chat.getChatLines().size(), "a header, then one line per command");
+        assertEquals(1 + commands, lines().size(), "a header, then one line per command");
 
-        chat.getChatLines().clear();
+        lines().clear();
         modules.execute(modules.getPrefix() + " left over");
-        assertEquals(1, chat.getChatLines().size(), "arguments left over get the usage line");
+        assertEquals(1, lines().size(), "arguments left over get the usage line");
     }
 
     @Test
@@ -53,8 +65,8 @@ class CommandTreeTest {
         CommandManager modules = Client.getInstance().modules;
         long listed = java.util.Arrays.stream(modules.roots)
                 .filter(root -> root instanceof AimModule || root instanceof SimpleCommand).count();
-        chat.getChatLines().clear();
+        lines().clear();
         modules.get(KeyBindingsScreen.class).sendUsage();
-        assertEquals(1 + listed, chat.getChatLines().size());
+        assertEquals(1 + listed, lines().size());
     }
 }

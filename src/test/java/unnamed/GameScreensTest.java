@@ -1,0 +1,86 @@
+package unnamed;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.input.Keyboard;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** The game's screens and HUD in the running window: each is driven on the loop's thread, as the window's events are. */
+class GameScreensTest {
+
+    static Game game;
+
+    @BeforeAll
+    static void start() throws Exception {
+        game = TestGame.start();
+    }
+
+    static <V> V onLoop(Callable<V> task) throws Exception {
+        return game.addScheduledTask(task).get(10, TimeUnit.SECONDS);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Object> field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (List<Object>) field.get(owner);
+    }
+
+    @Test
+    void hudDrawsTheChatLinesEachFrame() throws Exception {
+        GuiNewChat chat = game.ingameGui.getChatPanel();
+        Client.getInstance().chatFormatter.setEnabled(true);
+        try {
+            int drawn = field(chat, "drawnChatLines").size();
+            GameClient.displayMessage("a line");
+            assertEquals(drawn + 1, field(chat, "drawnChatLines").size());
+            int ticks = game.ingameGui.getTicks();
+            // two passes of the loop: each frame draws the HUD with its chat lines through the mod's formatter
+            onLoop(() -> null);
+            onLoop(() -> null);
+            ClientStartTest.waitFor(() -> game.ingameGui.getTicks() > ticks);
+            assertNull(TestGame.failure);
+        } finally {
+            Client.getInstance().chatFormatter.setEnabled(false);
+        }
+    }
+
+    @Test
+    void chatScreenOpensOnItsKeyAndSendsTheTypedLine() throws Exception {
+        PacketSender handler = new PacketSender();
+        onLoop(() -> {
+            game.player = new ClientConfig(game, handler);
+            game.onKeyPressed(game.gameSettings.keyBindChat.keyCode);
+            return null;
+        });
+        ChatScreen screen = assertInstanceOf(ChatScreen.class, game.currentScreen);
+        onLoop(() -> {
+            screen.keyTyped('h', Keyboard.KEY_H);
+            screen.keyTyped('i', Keyboard.KEY_I);
+            screen.keyTyped('\r', Keyboard.KEY_RETURN);
+            return null;
+        });
+        assertNull(game.currentScreen, "enter sends the line and closes the chat");
+        assertEquals("hi", game.ingameGui.getChatPanel().getSentMessages().get(game.ingameGui.getChatPanel().getSentMessages().size() - 1));
+        assertInstanceOf(ChatMessagePacket.class, handler.sendQueue.get(0));
+
+        onLoop(() -> {
+            game.onKeyPressed(game.gameSettings.keyBindCommand.keyCode);
+            return null;
+        });
+        ChatScreen command = assertInstanceOf(ChatScreen.class, game.currentScreen);
+        assertEquals("/", command.inputField.getText(), "the command key opens the chat with a slash");
+        onLoop(() -> {
+            command.keyTyped((char) 27, Keyboard.KEY_ESCAPE);
+            game.player = null;
+            return null;
+        });
+        assertNull(game.currentScreen);
+        assertEquals(1, handler.sendQueue.size(), "escape sends nothing");
+    }
+}
