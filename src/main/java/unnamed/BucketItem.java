@@ -51,11 +51,11 @@ public class BucketItem extends Item {
 
         BlockPos otherPos = pos.down();
         StateHolder state = block.getDefaultState()
-                                  .withValue(BlockProperties.facingProperty, facing)
-                                  .withValue(BlockProperties.connectionProperty, flipped ? ConnectionSide.RIGHT : ConnectionSide.LEFT);
+                                  .withValue(TripwireHookBlock.facingProperty, facing)
+                                  .withValue(TripwireHookBlock.connectionProperty, flipped ? ConnectionSide.RIGHT : ConnectionSide.LEFT);
 
-        world.setBlockState(pos, state.withValue(BlockProperties.modeProperty, BlockPart.MAIN), 2);
-        world.setBlockState(otherPos, state.withValue(BlockProperties.modeProperty, BlockPart.EXTENSION), 2);
+        world.setBlockState(pos, state.withValue(TripwireHookBlock.modeProperty, BlockPart.MAIN), 2);
+        world.setBlockState(otherPos, state.withValue(TripwireHookBlock.modeProperty, BlockPart.EXTENSION), 2);
         world.notifyNeighbors(pos, block);
         world.notifyNeighbors(otherPos, block);
     }

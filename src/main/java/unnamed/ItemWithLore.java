@@ -106,7 +106,7 @@ public class ItemWithLore extends Item {
 
         if (player instanceof Vehicle && player.getSelectedItem() == stack) {
             Node2 slot = player.inventoryContainer.getSlot(player.inventory, player.inventory.currentItem);
-            ((Vehicle) player).connection.send(new ItemSlotPacket(0, slot.index, stack));
+            ((Vehicle) player).connection.sendPacket(new ItemSlotPacket(0, slot.index, stack));
         }
 
     }
