@@ -23,7 +23,7 @@ public class BlockCrops extends Config {
          int end = length;
          char[] buffer = chars;
          int state;
-         if(length <= 1) {
+         if(length == 1) {
             state = 0;
          } else {
             state = 1;

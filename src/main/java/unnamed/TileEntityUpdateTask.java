@@ -28,7 +28,7 @@ class TileEntityUpdateTask implements Runnable {
         int limit = length;
         final char[] buffer = chars;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;

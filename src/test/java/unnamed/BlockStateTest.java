@@ -1,0 +1,54 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+/** Block states: properties, values, cycling, meta and state ids, and the state of each block kept in the world. */
+class BlockStateTest {
+
+    @Test
+    void propertiesHoldValuesAndCycleThroughThem() {
+        StateHolder rail = Blocks.GOLDEN_RAIL.getDefaultState();
+        assertSame(RailDirection.NORTH_SOUTH, rail.getValue(RedstoneWire2.SHAPE));
+        assertEquals(false, rail.getValue(RedstoneWire2.POWERED));
+        StateHolder powered = rail.withValue(RedstoneWire2.POWERED, true);
+        assertSame(powered, rail.withProperty(RedstoneWire2.POWERED, true), "one state object per combination");
+        assertSame(rail, powered.withoutProperty(RedstoneWire2.POWERED));
+        StateHolder ascending = rail.withValue(RedstoneWire2.SHAPE, RailDirection.ASCENDING_SOUTH);
+        assertSame(RailDirection.NORTH_SOUTH, ascending.withoutProperty(RedstoneWire2.SHAPE).getValue(RedstoneWire2.SHAPE), "cycling wraps round the straight shapes");
+        assertEquals(2, rail.getProperties().size());
+        assertSame(Blocks.GOLDEN_RAIL, ascending.getOwner());
+        assertEquals(10, Blocks.RAIL.getBlockState().getValidStates().size());
+    }
+
+    @Test
+    void valuesOutsideTheAllowedOnesAndForeignPropertiesAreRefused() {
+        StateHolder rail = Blocks.GOLDEN_RAIL.getDefaultState();
+        assertThrows(IllegalArgumentException.class, () -> rail.withValue(RedstoneWire2.SHAPE, RailDirection.NORTH_EAST), "powered rails do not turn");
+        assertThrows(IllegalArgumentException.class, () -> rail.getValue(PropertyNodeType.KEY));
+        assertThrows(IllegalArgumentException.class, () -> Blocks.RAIL.getDefaultState().withValue(RedstoneWire2.POWERED, true));
+    }
+
+    @Test
+    void metadataAndStateIdsGiveTheSameStateBack() {
+        StateHolder state = Blocks.GOLDEN_RAIL.getDefaultState().withValue(RedstoneWire2.SHAPE, RailDirection.ASCENDING_WEST).withValue(RedstoneWire2.POWERED, true);
+        assertEquals(3 | 8, Blocks.GOLDEN_RAIL.getMetaFromState(state));
+        assertSame(state, Blocks.GOLDEN_RAIL.getStateFromMeta(11));
+        assertSame(state, Config.getStateById(Config.getStateId(state)));
+        assertThrows(IllegalArgumentException.class, () -> Blocks.STONE.getMetaFromState(state), "a block without properties has no meta for another block's state");
+    }
+
+    @Test
+    void theWorldKeepsTheStateOfEachBlock() {
+        World2 world = new World2();
+        BlockPos pos = new BlockPos(3, 64, -2);
+        assertSame(Blocks.AIR.getDefaultState(), world.getBlockState(pos));
+        StateHolder state = new BlockCrops().getDefaultState().withValue(BlockCrops.AGE, 7);
+        world.setBlockState(pos, state, 2);
+        assertSame(state, world.getBlockState(pos));
+        assertSame(Blocks.AIR.getDefaultState(), world.getBlockState(pos.up()));
+        world.setBlockToAir(pos);
+        assertTrue(world.isAirBlock(pos));
+    }
+}
