@@ -60,4 +60,26 @@ public class FontRenderer {
     public int drawString(String text, float x, float y, int color, boolean shadow) {
         return (int) x + this.getStringWidth(text);
     }
+
+    public List<String> wrapLines(String text, int maxWidth) {
+        return this.splitToWidth(text, maxWidth);
+    }
+
+    public List<String> listFormattedStringToWidth(String text, int maxWidth) {
+        return this.splitToWidth(text, maxWidth);
+    }
+
+    public List<String> wrapText(String text, int maxWidth) {
+        return this.splitToWidth(text, maxWidth);
+    }
+
+    /** The longest start of the text no wider than the width. */
+    public String trimStringToWidth(String text, int maxWidth) {
+        int width = 0;
+        int end = 0;
+        while (end < text.length() && (width += this.getCharWidth(text.charAt(end))) <= maxWidth) {
+            ++end;
+        }
+        return text.substring(0, end);
+    }
 }

@@ -94,6 +94,7 @@ public class Game {
         Display.create();
         displayWidth = Display.getWidth();
         displayHeight = Display.getHeight();
+        GlState2.detectCapabilities();
         ingameGui = new InGameHud(this);
         Client.getInstance().start(gameDir);
     }
@@ -237,6 +238,29 @@ public class Game {
             packRepository = new PackRepository(new File(gameDir, "server-resource-packs"));
         }
         return packRepository;
+    }
+
+    /** The streaming service: its library is not on this machine, so it is the failed one, with that error. */
+    private final BroadcastService broadcastService = new FailedBroadcastService(new UnsatisfiedLinkError("streaming library"));
+    /** The login session: offline, with no account behind it. */
+    private final ServerData session = new ServerData("Player", "", "", SessionType.LEGACY);
+    private final com.mojang.authlib.properties.PropertyMap profileProperties = new com.mojang.authlib.properties.PropertyMap();
+
+    public static Game getMinecraft() {
+        return instance;
+    }
+
+    public BroadcastService getBroadcastService() {
+        return broadcastService;
+    }
+
+    public ServerData getSession() {
+        return session;
+    }
+
+    /** The account's profile properties (none offline). */
+    public com.mojang.authlib.properties.PropertyMap getProfileProperties() {
+        return profileProperties;
     }
 
     /** Asks the loop to stop; the window closes when the current pass ends. */

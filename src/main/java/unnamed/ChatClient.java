@@ -358,7 +358,7 @@ public class ChatClient
 	{
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do 
+		while (index < chars.length)
 		{
 			int key;
 			switch (index % 5) 
@@ -381,7 +381,7 @@ public class ChatClient
 			}
 			chars[index] = (char)(chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 	

@@ -28,7 +28,7 @@ public class ChatUserScreen extends GuiScreen {
 		this.lines = Lists.newArrayList();
 		this.chatClient = chatClient;
 		this.userInfo = userInfo;
-		this.nameComponent = new TextComponent(userInfo.displayName);
+		this.nameComponent = new RefNode(userInfo.displayName);
 		this.lines.addAll(createLines(userInfo.modes, userInfo.subscriptions, chatClient));
 	}
 
@@ -40,7 +40,7 @@ public class ChatUserScreen extends GuiScreen {
 		while (modeIterator.hasNext()) {
 			final ChatComponent modeLine = createModeLine((ChatUserMode) modeIterator.next(), username, connected);
 			if (modeLine != null) {
-				final TextComponent component = new TextComponent(ChatUserScreen.strings[22]);
+				final RefNode component = new RefNode(ChatUserScreen.strings[22]);
 				component.append(modeLine);
 				list.add(component);
 			}
@@ -49,7 +49,7 @@ public class ChatUserScreen extends GuiScreen {
 		while (subscriptionIterator.hasNext()) {
 			final ChatComponent subscriptionLine = createSubscriptionLine((ChatUserSubscription) subscriptionIterator.next(), username, connected);
 			if (subscriptionLine != null) {
-				final TextComponent component2 = new TextComponent(ChatUserScreen.strings[22]);
+				final RefNode component2 = new RefNode(ChatUserScreen.strings[22]);
 				component2.append(subscriptionLine);
 				list.add(component2);
 			}
@@ -69,11 +69,11 @@ public class ChatUserScreen extends GuiScreen {
 			else {
 				modeLine = new BookText(ChatUserScreen.strings[23], username);
 			}
-			modeLine.getComponent().setColor(ChatUserScreen.roleColor);
+			modeLine.getStyle().setColor(ChatUserScreen.roleColor);
 		}
 		else if (chatUserSubscription == ChatUserSubscription.TTV_CHAT_USERSUB_TURBO) {
 			modeLine = new BookText(ChatUserScreen.strings[24]);
-			modeLine.getComponent().setColor(ChatUserScreen.specialColor);
+			modeLine.getStyle().setColor(ChatUserScreen.specialColor);
 		}
 		return modeLine;
 	}
@@ -82,7 +82,7 @@ public class ChatUserScreen extends GuiScreen {
 		BookText modeLine = null;
 		if (chatUserMode == ChatUserMode.TTV_CHAT_USERMODE_ADMINSTRATOR) {
 			modeLine = new BookText(ChatUserScreen.strings[13]);
-			modeLine.getComponent().setColor(ChatUserScreen.specialColor);
+			modeLine.getStyle().setColor(ChatUserScreen.specialColor);
 		}
 		else if (chatUserMode == ChatUserMode.TTV_CHAT_USERMODE_BANNED) {
 			if (username == null) {
@@ -94,7 +94,7 @@ public class ChatUserScreen extends GuiScreen {
 			else {
 				modeLine = new BookText(ChatUserScreen.strings[16], username);
 			}
-			modeLine.getComponent().setColor(ChatUserScreen.bannedColor);
+			modeLine.getStyle().setColor(ChatUserScreen.bannedColor);
 		}
 		else if (chatUserMode == ChatUserMode.TTV_CHAT_USERMODE_BROADCASTER) {
 			if (username == null) {
@@ -106,7 +106,7 @@ public class ChatUserScreen extends GuiScreen {
 			else {
 				modeLine = new BookText(ChatUserScreen.strings[6]);
 			}
-			modeLine.getComponent().setColor(ChatUserScreen.roleColor);
+			modeLine.getStyle().setColor(ChatUserScreen.roleColor);
 		}
 		else if (chatUserMode == ChatUserMode.TTV_CHAT_USERMODE_MODERATOR) {
 			if (username == null) {
@@ -118,11 +118,11 @@ public class ChatUserScreen extends GuiScreen {
 			else {
 				modeLine = new BookText(ChatUserScreen.strings[7], username);
 			}
-			modeLine.getComponent().setColor(ChatUserScreen.roleColor);
+			modeLine.getStyle().setColor(ChatUserScreen.roleColor);
 		}
 		else if (chatUserMode == ChatUserMode.TTV_CHAT_USERMODE_STAFF) {
 			modeLine = new BookText(ChatUserScreen.strings[11]);
-			modeLine.getComponent().setColor(ChatUserScreen.specialColor);
+			modeLine.getStyle().setColor(ChatUserScreen.specialColor);
 		}
 		return modeLine;
 	}
@@ -216,8 +216,8 @@ public class ChatUserScreen extends GuiScreen {
 				decode(""), decode(""), decode(""), decode(""), decode(""),
 				decode(""), decode("")
 		};
-		roleColor = ChatFormatting.ROLE;
-		bannedColor = ChatFormatting.BANNED;
-		specialColor = ChatFormatting.SPECIAL;
+		roleColor = ChatFormatting.DARK_GREEN;
+		bannedColor = ChatFormatting.RED;
+		specialColor = ChatFormatting.DARK_PURPLE;
 	}
 }

@@ -102,7 +102,7 @@ public class TroubleshootScreen extends GuiScreen {
 		Game mc = Game.getMinecraft();
 		BroadcastService streamer = mc.getBroadcastService();
 
-		if (!GlCompat.framebufferSupported) {
+		if (!GlState2.framebufferSupported) {
 			List item = Lists.newArrayList();
 
 			item.add(new BookText(strings[3], GL11.glGetString(0x1F02)));
@@ -123,7 +123,7 @@ public class TroubleshootScreen extends GuiScreen {
 		}
 
 		if (!streamer.isLoggedIn() && streamer.getLastError() == ErrorCode.TTV_EC_OS_TOO_OLD) {
-			switch (OsUtil.getOsType()) {
+			switch (Util.getOSType()) {
 				case WINDOWS:
 					mc.displayScreen(new TroubleshootScreen(parent, TroubleshootType.OS_TOO_OLD_WINDOWS));
 					return;
@@ -180,7 +180,7 @@ public class TroubleshootScreen extends GuiScreen {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int len = chars.length;
-		for (int i = 0; len > 1 ? i < len : i == 0; ++i)
+		for (int i = 0; len > 1 ? i < len : i < len; ++i)
 			chars[i] = (char) (chars[i] ^ (i % 5 == 0 ? 71 : i % 5 == 1 ? 80 : i % 5 == 2 ? 83 : i % 5 == 3 ? 91 : 81));
 		return new String(chars).intern();
 	}

@@ -21,12 +21,16 @@ class GameScreensTest {
     }
 
     static <V> V onLoop(Callable<V> task) throws Exception {
-        return game.addScheduledTask(task).get(10, TimeUnit.SECONDS);
+        return TestGame.start().addScheduledTask(task).get(10, TimeUnit.SECONDS);
     }
 
     @SuppressWarnings("unchecked")
     static List<Object> field(Object owner, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        Class<?> type = owner.getClass();
+        while (java.util.Arrays.stream(type.getDeclaredFields()).noneMatch(f -> f.getName().equals(name))) {
+            type = type.getSuperclass();
+        }
+        java.lang.reflect.Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return (List<Object>) field.get(owner);
     }
