@@ -12,7 +12,7 @@ public class CountedDropBlock extends Config {
       int index = length;
       char[] characters = chars;
       int step;
-      if(length <= 1) {
+      if(length == 1) {
          step = 0;
       } else {
          step = 1;

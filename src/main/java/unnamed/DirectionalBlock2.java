@@ -105,7 +105,7 @@ public class DirectionalBlock2 extends LogBlock
             char[] buffer = chars;
             int step;
 
-            if (length <= 1)
+            if (length == 1)
             {
                 step = 0;
             }

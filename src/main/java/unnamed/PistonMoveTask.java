@@ -33,7 +33,7 @@ public class PistonMoveTask extends BlockEntity2 implements Tickable {
          int remaining = length;
          char[] buffer = chars;
          int mode;
-         if(length <= 1) {
+         if(length == 1) {
             mode = 0;
          } else {
             mode = 1;

@@ -302,7 +302,7 @@ public class PoweredBlock2 extends Config
             char[] buffer = chars;
             int step;
 
-            if (length <= 1)
+            if (length == 1)
             {
                 step = 0;
             }

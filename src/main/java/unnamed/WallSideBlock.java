@@ -23,7 +23,7 @@ public class WallSideBlock extends Config {
             int end = length;
             char[] array = data;
             int mode;
-            if(length <= 1)
+            if(length == 1)
                 mode = 0;
             else
                 mode = 1;
