@@ -30,6 +30,10 @@ public class AbstractMapping {
         return keyOf.get(value);
     }
 
+    public Object getKey(Object value) {
+        return getNameForObject(value);
+    }
+
     public int getId(Object value) {
         Integer id = idOf.get(value);
         return id == null ? -1 : id;

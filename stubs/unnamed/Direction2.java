@@ -12,6 +12,8 @@ public enum Direction2 implements Named {
     EAST(5, 4, 3, VariantType.X, 1, 0, 0);
 
     public static final Direction2[] VALUES = values();
+    /** The facings under their one-letter names (stairs file). */
+    public static final Direction2 a = DOWN, b = UP, c = NORTH, d = SOUTH, e = WEST, f = EAST;
     private static final Direction2[] HORIZONTALS = {SOUTH, WEST, NORTH, EAST};
 
     private final int index;

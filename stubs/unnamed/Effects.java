@@ -31,6 +31,8 @@ public class Effects {
     public static final Stat[] useStats = new Stat[32000];
     public static final Stat[] breakStats = new Stat[32000];
     public static final Stat[] craftStats = new Stat[32000];
+    /** Blocks mined, by block id. */
+    public static final Stat[] blockMined = new Stat[4096], BLOCK_STATS = blockMined;
 
     static {
         for (int i = 0; i < useStats.length; ++i) {

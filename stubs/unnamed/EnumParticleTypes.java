@@ -8,6 +8,9 @@ public enum EnumParticleTypes {
     LAVA, FOOTSTEP, CLOUD, REDSTONE, SNOWBALL, SNOW_SHOVEL, SLIME, HEART, BARRIER, ITEM_CRACK, BLOCK_CRACK, BLOCK_DUST,
     WATER_DROP, MOB_APPEARANCE, BURNING_TRAIL, COLORED_DUST, DRIP, IMPACT, LARGE_SMOKE, POOF, RIPPLE, SMOKE, SPARKLE, SPLASH, TRAIL;
 
+    /** Leaves drip under the name the leaves file reads. */
+    public static final EnumParticleTypes s = DRIP_WATER;
+
     public static final EnumParticleTypes largeSmoke = LARGE_SMOKE, portal = PORTAL, smoke = SMOKE;
 
     public int getParticleID() { return this.ordinal(); }

@@ -16,4 +16,13 @@ public class LockCode {
     public String getLock() {
         return this.lock;
     }
+
+    /** The lock key stored in a tag (empty if none). */
+    public static LockCode fromTag(CompoundTag tag) {
+        return tag.contains("Lock", 8) ? new LockCode(tag.getString("Lock")) : EMPTY;
+    }
+
+    public void writeTo(CompoundTag tag) {
+        tag.putString("Lock", this.lock);
+    }
 }

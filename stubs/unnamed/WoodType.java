@@ -1,8 +1,13 @@
 package unnamed;
 
 // Stand-in for the base game's double-plant variant enum.
-public enum WoodType {
+public enum WoodType implements Named {
     SUNFLOWER, SYRINGA, GRASS, FERN, ROSE, PAEONIA;
+
+    public static final WoodType DEFAULT = SUNFLOWER, NONE = FERN;
+
+    @Override
+    public String getName() { return this.name().toLowerCase(); }
 
     public int getMeta() {
         return this.ordinal();
