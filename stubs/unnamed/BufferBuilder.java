@@ -44,6 +44,8 @@ public class BufferBuilder {
     public void setOffset(double x, double y, double z) { offsetX = x; offsetY = y; offsetZ = z; }
 
     public void setColor(int argb) { color = argb; }
+    public void setColorOpaque(int rgb) { color = 0xFF000000 | rgb; }
+    public void setColorAlpha(int rgb, int alpha) { color = clamp(alpha) << 24 | (rgb & 0xFFFFFF); }
 
     public void setColorClamped(int r, int g, int b, int a) {
         color = clamp(a) << 24 | clamp(r) << 16 | clamp(g) << 8 | clamp(b);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Stand-in for the base game's button: id, place, size and label; a click counts when it is enabled and visible. */
-public class Button {
+public class Button extends Gui {
     public int id;
     public int xPosition;
     public int yPosition;

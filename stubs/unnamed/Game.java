@@ -95,6 +95,7 @@ public class Game {
         displayWidth = Display.getWidth();
         displayHeight = Display.getHeight();
         GlState2.detectCapabilities();
+        settings.loadOptions();
         ingameGui = new InGameHud(this);
         Client.getInstance().start(gameDir);
     }
@@ -206,7 +207,11 @@ public class Game {
     /** Shows a screen (null: none), laid out for the window's size (before the window opens, its default size). */
     public void displayGuiScreen(GuiScreen screen) {
         if (this.currentScreen != null) {
-            this.currentScreen.onGuiClosed();
+            try {
+                this.currentScreen.onGuiClosed();
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         }
         this.currentScreen = screen;
         if (screen != null) {
@@ -245,6 +250,15 @@ public class Game {
     /** The login session: offline, with no account behind it. */
     private final ServerData session = new ServerData("Player", "", "", SessionType.LEGACY);
     private final com.mojang.authlib.properties.PropertyMap profileProperties = new com.mojang.authlib.properties.PropertyMap();
+
+    public ResourceManager2 getTextureManager() {
+        return textureManager;
+    }
+
+    /** Closes the open screen. */
+    public void closeScreen() {
+        displayGuiScreen(null);
+    }
 
     public static Game getMinecraft() {
         return instance;

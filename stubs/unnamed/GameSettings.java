@@ -15,6 +15,8 @@ public class GameSettings {
     /** Detail of the sky: custom sky layers show from 8 up. */
     public int detailLevel = 8;
     public boolean customSkies = true;
+    public boolean fancyGraphics = true;
+    public boolean animatedWater = true, animatedLava = true, animatedFire = true, animatedPortal = true, animatedTextures = true;
     public final SettingButton keyPlayerList = new SettingButton("key.playerlist", org.lwjgl.input.Keyboard.KEY_TAB);
     public final SettingButton keyBindChat = new SettingButton("key.chat", org.lwjgl.input.Keyboard.KEY_T);
     public final SettingButton keyBindCommand = new SettingButton("key.command", org.lwjgl.input.Keyboard.KEY_SLASH);
@@ -27,4 +29,112 @@ public class GameSettings {
     public float chatHeightUnfocused = 0.44366196F;
     public int thirdPersonView;
     public boolean heldItemTooltips = true;
+
+    /** Every key binding, as the controls screen lists them. */
+    public final SettingButton[] buttons = {keyBindAttack, keyBindSneak, keyPlayerList, keyBindChat, keyBindCommand};
+
+    /** Binds the key and keeps the options. */
+    public void setButtonValue(SettingButton binding, int keyCode) {
+        binding.keyCode = keyCode;
+        saveOptions();
+    }
+
+    /** The option values (numbers; switches are 0 or 1), by option. */
+    private final java.util.EnumMap<GameOption, Float> optionValues = new java.util.EnumMap<GameOption, Float>(GameOption.class);
+
+    {
+        optionValues.put(GameOption.INVERT_MOUSE, 0.0F);
+        optionValues.put(GameOption.SENSITIVITY, 0.5F);
+        optionValues.put(GameOption.FOV, 70.0F);
+        optionValues.put(GameOption.TOUCHSCREEN, 0.0F);
+        optionValues.put(GameOption.FORCE_UNICODE_FONT, 0.0F);
+    }
+
+    public float getOptionFloatValue(GameOption option) {
+        return optionValues.get(option);
+    }
+
+    public void setOptionFloatValue(GameOption option, float value) {
+        optionValues.put(option, value);
+    }
+
+    public boolean getOptionOrdinalValue(GameOption option) {
+        return optionValues.get(option) != 0.0F;
+    }
+
+    /** A click on an option's button: a switch flips; a step option steps by the amount, wrapping past its top (sliders set theirs). */
+    public void setOptionValue(GameOption option, int amount) {
+        if (option.isBoolean()) {
+            optionValues.put(option, getOptionOrdinalValue(option) ? 0.0F : 1.0F);
+        } else if (!option.isFloat()) {
+            float next = optionValues.get(option) + amount;
+            optionValues.put(option, next > option.getMax() ? option.getMin() : next);
+        }
+    }
+
+    public void setOption(GameOption option, int amount) {
+        setOptionValue(option, amount);
+    }
+
+    /** The option's label and value, as its button shows them. */
+    public String getOptionDisplayString(GameOption option) {
+        String label = I18n.format(option.getTranslation()) + ": ";
+        if (option.isBoolean()) {
+            return label + I18n.format(getOptionOrdinalValue(option) ? "options.on" : "options.off");
+        }
+        float value = optionValues.get(option);
+        return label + (value == (int) value ? String.valueOf((int) value) : String.valueOf(value));
+    }
+
+    public String getOptionText(GameOption option) {
+        return getOptionDisplayString(option);
+    }
+
+    public String getDisplayString(GameOption option) {
+        return getOptionDisplayString(option);
+    }
+
+    private static java.io.File optionsFile() {
+        return new java.io.File(Game.getInstance().gameDir, "options.txt");
+    }
+
+    /** Writes the options and key binds, one "name:value" a line, to options.txt in the game folder. */
+    public void saveOptions() {
+        java.util.List<String> lines = new java.util.ArrayList<String>();
+        for (java.util.Map.Entry<GameOption, Float> entry : optionValues.entrySet()) {
+            lines.add(entry.getKey().name() + ":" + entry.getValue());
+        }
+        for (SettingButton binding : buttons) {
+            lines.add("key_" + binding.description + ":" + binding.keyCode);
+        }
+        try {
+            java.nio.file.Files.write(optionsFile().toPath(), lines);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** Reads options.txt back, if it is there. */
+    public void loadOptions() {
+        if (!optionsFile().isFile()) {
+            return;
+        }
+        try {
+            for (String line : java.nio.file.Files.readAllLines(optionsFile().toPath())) {
+                String[] parts = line.split(":", 2);
+                for (GameOption option : GameOption.values()) {
+                    if (option.name().equals(parts[0])) {
+                        optionValues.put(option, Float.parseFloat(parts[1]));
+                    }
+                }
+                for (SettingButton binding : buttons) {
+                    if (parts[0].equals("key_" + binding.description)) {
+                        binding.keyCode = Integer.parseInt(parts[1]);
+                    }
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
 }

@@ -24,6 +24,10 @@ public class GlStateManager {
     public static void disableTexture2D() { GL11.glDisable(GL11.GL_TEXTURE_2D); }
     public static void blendFunc(int src, int dst) { GL11.glBlendFunc(src, dst); }
     public static void blendFuncSeparate(int srcRgb, int dstRgb, int srcA, int dstA) { GL14.glBlendFuncSeparate(srcRgb, dstRgb, srcA, dstA); }
+    public static void tryBlendFuncSeparate(int srcRgb, int dstRgb, int srcA, int dstA) { blendFuncSeparate(srcRgb, dstRgb, srcA, dstA); }
+    public static void shadeModel(int mode) { org.lwjgl.opengl.GL11.glShadeModel(mode); }
+    public static void disableFog() { org.lwjgl.opengl.GL11.glDisable(org.lwjgl.opengl.GL11.GL_FOG); }
+    public static void enableAlphaTest() { enableAlpha(); }
     public static void depthMask(boolean flag) { GL11.glDepthMask(flag); }
     public static void colorMask(boolean r, boolean g, boolean b, boolean a) { GL11.glColorMask(r, g, b, a); }
     public static void color(float r, float g, float b, float a) { GL11.glColor4f(r, g, b, a); }

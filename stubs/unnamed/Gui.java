@@ -8,6 +8,7 @@ import org.lwjgl.opengl.GL11;
  */
 public class Gui {
     public static final ResourceLocation ICONS = new ResourceLocation("textures/gui/icons.png");
+    public static final ResourceLocation optionsBackground = new ResourceLocation("textures/gui/options_background.png");
     protected float zLevel;
 
     /** Fills a rectangle of the screen with an ARGB colour. */

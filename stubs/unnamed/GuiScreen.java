@@ -58,7 +58,7 @@ public class GuiScreen extends Gui implements ConfirmCallback {
     }
 
     /** The screen is being replaced. */
-    public void onGuiClosed() {
+    public void onGuiClosed() throws IOException {
         this.onClose();
     }
 

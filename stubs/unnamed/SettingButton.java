@@ -9,11 +9,13 @@ public class SettingButton {
 
     public final String description;
     public int keyCode;
+    private final int keyCodeDefault;
     private boolean pressed;
 
     public SettingButton(String description, int keyCode) {
         this.description = description;
         this.keyCode = keyCode;
+        this.keyCodeDefault = keyCode;
         ALL.add(this);
     }
 
@@ -28,5 +30,22 @@ public class SettingButton {
                 binding.pressed = down;
             }
         }
+    }
+
+    /** The key it is bound to by default. */
+    public int getValue() {
+        return this.keyCodeDefault;
+    }
+
+    public int getCurrentValue() {
+        return this.keyCode;
+    }
+
+    public void setValue(int keyCode) {
+        this.keyCode = keyCode;
+    }
+
+    /** The button click sound (no sound device is opened in this build, so it is silent). */
+    public static void playClickSound() {
     }
 }

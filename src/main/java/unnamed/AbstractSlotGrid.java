@@ -10,7 +10,7 @@ public abstract class AbstractSlotGrid extends GuiScrollingList {
     }
 
     @Override
-    protected void elementClicked(int index, boolean doubleClick, int mouseX, int mouseY) {
+    protected void slotClicked(int index, boolean doubleClick, int mouseX, int mouseY) {
     }
 
     @Override
@@ -32,7 +32,7 @@ public abstract class AbstractSlotGrid extends GuiScrollingList {
     	getSlot(slot).renderOutOfView(slot, x1, y1);
     }
 
-    public abstract GuiListEntry getSlot(int slot);
+    public abstract ListEntry getSlot(int slot);
 
     public boolean mouseClicked(int minClick, int maxClick, int mouseEvent) {
         if (isHovering(maxClick)) {

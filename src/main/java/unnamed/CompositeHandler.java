@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CompositeHandler implements GuiListEntry {
+public class CompositeHandler implements ListEntry {
    private final Game minecraft = Game.getInstance();
    private final Button firstTarget;
    private final Button secondTarget;
@@ -11,7 +11,7 @@ public class CompositeHandler implements GuiListEntry {
    }
 
    @Override
-   public void setValue(int slotIndex, int x, int y, int listWidth, int slotHeight, int mouseX, int mouseY, boolean isSelected) {
+   public void drawEntry(int slotIndex, int x, int y, int listWidth, int slotHeight, int mouseX, int mouseY, boolean isSelected) {
       if(this.firstTarget != null) {
          this.firstTarget.yPosition = y;
          this.firstTarget.drawButton(this.minecraft, mouseX, mouseY);
@@ -25,11 +25,11 @@ public class CompositeHandler implements GuiListEntry {
    }
 
    @Override
-   public void onDismissed(int slotIndex, int x, int y) {
+   public void renderOutOfView(int slotIndex, int x, int y) {
    }
 
    @Override
-   public boolean handleClick(int slotIndex, int mouseX, int mouseY, int mouseEvent, int relativeX, int relativeY) {
+   public boolean onClick(int slotIndex, int mouseX, int mouseY, int mouseEvent, int relativeX, int relativeY) {
       if(this.firstTarget.mousePressed(this.minecraft, mouseX, mouseY)) {
          if(this.firstTarget instanceof GuiSlider) {
             this.minecraft.gameSettings.setOptionValue(((GuiSlider)this.firstTarget).getOption(), 1);
@@ -50,7 +50,7 @@ public class CompositeHandler implements GuiListEntry {
    }
 
    @Override
-   public void handleDrag(int slotIndex, int mouseX, int mouseY, int mouseEvent, int relativeX, int relativeY) {
+   public void mouseDragged(int slotIndex, int mouseX, int mouseY, int mouseEvent, int relativeX, int relativeY) {
       if(this.firstTarget != null) {
          this.firstTarget.mouseReleased(mouseX, mouseY);
       }

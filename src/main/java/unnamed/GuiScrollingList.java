@@ -131,7 +131,7 @@ public abstract class GuiScrollingList
     protected void drawOverlayGradient(final int y1, final int y2, final int startA, final int endA) {
         final Tessellator tess = Tessellator.getInstance();
         final BufferBuilder buff = tess.getBuffer();
-        this.client.getTextureManager().bindTexture(GuiTextures.optionsBackground);
+        this.client.getTextureManager().bindTexture(Gui.optionsBackground);
         GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
         final float texSize = 32.0f;
         buff.startDrawingQuads();
@@ -172,7 +172,7 @@ public abstract class GuiScrollingList
         GlStateManager.disableFog();
         final Tessellator tess = Tessellator.getInstance();
         final BufferBuilder buff = tess.getBuffer();
-        this.client.getTextureManager().bindTexture(GuiTextures.optionsBackground);
+        this.client.getTextureManager().bindTexture(Gui.optionsBackground);
         GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
         final float texSize = 32.0f;
         buff.startDrawingQuads();

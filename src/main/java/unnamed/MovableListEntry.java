@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public abstract class MovableListEntry implements GuiListEntry {
+public abstract class MovableListEntry implements ListEntry {
     private static ResourceLocation texture;
     protected final PackListScreen owner;
     protected final Game game;
@@ -200,7 +200,7 @@ public abstract class MovableListEntry implements GuiListEntry {
     }
 
     @Override
-    public boolean mousePressed(int slotIndex, int mouseX, int mouseY, int mouseEvent, int relativeX, int relativeY) {
+    public boolean onClick(int slotIndex, int mouseX, int mouseY, int mouseEvent, int relativeX, int relativeY) {
         if(this.isAvailable()) {
             if(relativeX > 32)
             return false;
@@ -249,11 +249,11 @@ public abstract class MovableListEntry implements GuiListEntry {
     }
 
     @Override
-    public void setSelected(int slotIndex, int x, int y) {
+    public void renderOutOfView(int slotIndex, int x, int y) {
     }
 
     @Override
-    public void mouseReleased(int slotIndex, int x, int y, int mouseEvent, int relativeX, int relativeY) {
+    public void mouseDragged(int slotIndex, int x, int y, int mouseEvent, int relativeX, int relativeY) {
     }
 
 }

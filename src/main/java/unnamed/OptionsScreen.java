@@ -39,8 +39,8 @@ public class OptionsScreen extends GuiScreen {
     @Override
     public void initButtons() {
         buttons.clear();
-        buttons.add(new GuiSlider(0, width / 2 - 155, height / 4 + 120 + 12, Translator.translate(labels[10])));
-        buttons.add(new GuiSlider(1, width / 2 - 155 + 160, height / 4 + 120 + 12, Translator.translate(labels[9])));
+        buttons.add(new GuiSlider(0, width / 2 - 155, height / 4 + 120 + 12, I18n.translate(labels[10])));
+        buttons.add(new GuiSlider(1, width / 2 - 155 + 160, height / 4 + 120 + 12, I18n.translate(labels[9])));
     }
 
     @Override

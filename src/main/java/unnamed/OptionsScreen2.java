@@ -73,7 +73,7 @@ extends GuiScreen {
                 case 2: {
                     target[slot] = string;
                     labels = decoded;
-                    OPTIONS = new GameOption[]{GameOption.FIRST_OPTION, GameOption.SECOND_OPTION, GameOption.THIRD_OPTION};
+                    OPTIONS = new GameOption[]{GameOption.INVERT_MOUSE, GameOption.SENSITIVITY, GameOption.TOUCHSCREEN};
                     break decode;
                 }
                 case 3: {

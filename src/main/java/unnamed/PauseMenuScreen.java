@@ -47,7 +47,7 @@ public class PauseMenuScreen extends GuiScreen {
 				100,
 				20,
 				LABEL_KEYS[1]);
-		if (!Client.getInstance().player.abilities.flying) {
+		if (!this.mc.player.abilities.flying) {
 			this.buttons.add(this.toggleButton);
 		}
 		Button publishButton;
@@ -82,7 +82,7 @@ public class PauseMenuScreen extends GuiScreen {
 	@Override
 	protected void actionPerformed(final Button button) throws IOException {
 		if (button.id == 0) {
-			this.mc.setScreen(new OptionsScreen(this, this.mc.options));
+			this.mc.setScreen(new MenuScreen(this, this.mc.options));
 		}
 		if (button.id == 1) {
 			button.enabled = false;
@@ -118,11 +118,11 @@ public class PauseMenuScreen extends GuiScreen {
 	protected void keyTyped(final char typedChar, final int keyCode) throws IOException {
 		// Key 42 flips the flag and shows or hides the toggle button accordingly
 		if (keyCode == 42) {
-			if (Client.getInstance().player.abilities.flying) {
-				Client.getInstance().player.abilities.flying = false;
+			if (this.mc.player.abilities.flying) {
+				this.mc.player.abilities.flying = false;
 				this.buttons.add(this.toggleButton);
 			} else {
-				Client.getInstance().player.abilities.flying = true;
+				this.mc.player.abilities.flying = true;
 				this.buttons.remove(this.toggleButton);
 			}
 		}

@@ -17,7 +17,7 @@ import org.apache.commons.lang3.Validate;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class ServerListEntry implements GuiListEntry
+public class ServerListEntry implements ListEntry
 {
     private static final String[] strings = {"", "", "", "", "", "", "", "", "", "", "", "", "", ""};
     private static final Logger LOGGER = LogManager.getLogger();
@@ -42,7 +42,7 @@ public class ServerListEntry implements GuiListEntry
     }
 
     @Override
-    public void renderEntry(int slotIndex, int x, int y, int listWidth, int slotHeight, int mouseX, int mouseY, boolean isSelected)
+    public void drawEntry(int slotIndex, int x, int y, int listWidth, int slotHeight, int mouseX, int mouseY, boolean isSelected)
     {
         int mode = Block2.mode;
 
@@ -297,10 +297,10 @@ public class ServerListEntry implements GuiListEntry
     }
 
     @Override
-    public void mouseReleased(int slotIndex, int x, int y) {}
+    public void renderOutOfView(int slotIndex, int x, int y) {}
 
     @Override
-    public boolean handleClick(int slotIndex, int x, int y, int mouseEvent, int relativeX, int relativeY)
+    public boolean onClick(int slotIndex, int x, int y, int mouseEvent, int relativeX, int relativeY)
     {
         if (relativeX <= 32)
         {

@@ -1,34 +1,34 @@
 package unnamed;
 
-public class SlotPair implements GuiListEntry
+public class SlotPair implements ListEntry
 {
     private final Game game;
-    private final Button left;
-    private final Button right;
-    private Button lastHit;
+    private final Gui left;
+    private final Gui right;
+    private Gui lastHit;
     private static final String LABEL;
 
-    public SlotPair(final Button left, final Button right) {
+    public SlotPair(final Gui left, final Gui right) {
         this.game = Game.getInstance();
         this.left = left;
         this.right = right;
     }
 
-    public Button getLeft() {
+    public Gui getLeft() {
         return this.left;
     }
 
-    public Button getRight() {
+    public Gui getRight() {
         return this.right;
     }
 
     @Override
-    public void updateSides(final int slotIndex, final int x, final int offset, final int listWidth, final int slotHeight, final int mouseX, final int mouseY, final boolean isSelected) {
+    public void drawEntry(final int slotIndex, final int x, final int offset, final int listWidth, final int slotHeight, final int mouseX, final int mouseY, final boolean isSelected) {
         this.updateSlot(this.left, offset, mouseX, mouseY, false);
         this.updateSlot(this.right, offset, mouseX, mouseY, false);
     }
 
-    private void updateSlot(final Button w, final int delay, final int mouseX, final int mouseY, final boolean visible) {
+    private void updateSlot(final Gui w, final int delay, final int mouseX, final int mouseY, final boolean visible) {
         if (w != null) {
             if (w instanceof Button) {
                 this.updateButton((Button)w, delay, mouseX, mouseY, visible);
@@ -43,40 +43,40 @@ public class SlotPair implements GuiListEntry
     }
     
     private void updateButton(final Button button, final int y, final int mouseX, final int mouseY, final boolean visible) {
-        button.y = y;
+        button.yPosition = y;
         if (!visible) {
             button.drawButton(this.game, mouseX, mouseY);
         }
     }
     
     private void updateTextField(final GuiTextField textField, final int y, final boolean visible) {
-        textField.y = y;
+        textField.yPosition = y;
         if (!visible) {
             textField.drawTextBox();
         }
     }
 
     private void updateLever(final GuiSlider lever, final int y, final int mouseX, final int mouseY, final boolean visible) {
-        lever.y = y;
+        lever.yPosition = y;
         if (!visible) {
-            lever.draw(this.game, mouseX, mouseY);
+            lever.drawButton(this.game, mouseX, mouseY);
         }
     }
     
     @Override
-    public void resetAll(final int slotIndex, final int x, final int y) {
+    public void renderOutOfView(final int slotIndex, final int x, final int y) {
         this.updateSlot(this.left, y, 0, 0, true);
         this.updateSlot(this.right, y, 0, 0, true);
     }
 
     @Override
-    public boolean checkHit(final int slotIndex, final int mouseX, final int mouseY, final int mouseEvent, final int relativeX, final int relativeY) {
+    public boolean onClick(final int slotIndex, final int mouseX, final int mouseY, final int mouseEvent, final int relativeX, final int relativeY) {
         final boolean leftHit = this.checkSlot(this.left, mouseX, mouseY, mouseEvent);
         final boolean rightHit = this.checkSlot(this.right, mouseX, mouseY, mouseEvent);
         return leftHit || rightHit;
     }
     
-    private boolean checkSlot(final Button w, final int mouseX, final int mouseY, final int mouseEvent) {
+    private boolean checkSlot(final Gui w, final int mouseX, final int mouseY, final int mouseEvent) {
         if (w != null) {
             if (w instanceof Button) {
                 return this.checkButton((Button)w, mouseX, mouseY, mouseEvent);
@@ -104,12 +104,12 @@ public class SlotPair implements GuiListEntry
     }
     
     @Override
-    public void tickAll(final int slotIndex, final int x, final int y, final int mouseEvent, final int relativeX, final int relativeY) {
+    public void mouseDragged(final int slotIndex, final int x, final int y, final int mouseEvent, final int relativeX, final int relativeY) {
         this.tickSlot(this.left, x, y, mouseEvent);
         this.tickSlot(this.right, x, y, mouseEvent);
     }
     
-    private void tickSlot(final Button w, final int x, final int y, final int mouseEvent) {
+    private void tickSlot(final Gui w, final int x, final int y, final int mouseEvent) {
         if (w != null && w instanceof Button) {
             this.tickButton((Button)w, x, y, mouseEvent);
         }
@@ -119,7 +119,7 @@ public class SlotPair implements GuiListEntry
         button.mouseReleased(x, y);
     }
     
-    static Button getCachedSlot(final SlotPair slotPair) {
+    static Gui getCachedSlot(final SlotPair slotPair) {
         return slotPair.lastHit;
     }
 

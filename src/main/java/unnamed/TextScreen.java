@@ -52,7 +52,7 @@ public class TextScreen
             minecraft.setScreen(null);
             return;
         }
-        layout();
+        drawDefaultBackground();
         drawCenteredString(font, title, width / 2, 70, 0xFFFFFF);
         drawCenteredString(font, text + " " + severity + "", width / 2, 90, 0xFFFFFF);
         super.render(x, y, ticks);

@@ -68,7 +68,7 @@ class WorldListSlots extends GuiScrollingList {
         this.screen.fontRenderer.setUnicodeFlag(this.screen.settings.isSet() || this.screen.skinService.selectable);
         this.screen.fontRenderer.setBidiFlag(this.screen.settings.isEnabled());
         this.screen.secondButton.displayString = I18n.translate(SECOND_BUTTON_KEY);
-        this.screen.selectSkinButton.displayString = this.screen.skinService.getOption(GameOption.E);
+        this.screen.selectSkinButton.displayString = this.screen.skinService.getOption(GameOption.FORCE_UNICODE_FONT);
         this.screen.skinService.save();
     }
 

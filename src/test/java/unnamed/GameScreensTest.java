@@ -47,7 +47,8 @@ class GameScreensTest {
             // two passes of the loop: each frame draws the HUD with its chat lines through the mod's formatter
             onLoop(() -> null);
             onLoop(() -> null);
-            ClientStartTest.waitFor(() -> game.ingameGui.getTicks() > ticks);
+            Thread.sleep(200);
+            assertTrue(game.ingameGui.getTicks() > ticks, "the HUD ticks with the game");
             assertNull(TestGame.failure);
         } finally {
             Client.getInstance().chatFormatter.setEnabled(false);
@@ -86,5 +87,62 @@ class GameScreensTest {
         });
         assertNull(game.currentScreen);
         assertEquals(1, handler.sendQueue.size(), "escape sends nothing");
+    }
+
+    @Test
+    void controlsScreenBindsAKeyMovesASliderAndKeepsThem() throws Exception {
+        GameSettings settings = game.gameSettings;
+        OptionsScreen2 screen = new OptionsScreen2(null, settings);
+        float sensitivity = settings.getOptionFloatValue(GameOption.SENSITIVITY);
+        onLoop(() -> {
+            game.displayGuiScreen(screen);
+            screen.drawScreen(0, 0, 0.0F);
+            // the chat binding's key button, in the list's fourth row
+            screen.mouseClicked(screen.width / 2 + 20, 63 + 3 * 20 + 5, 0);
+            assertSame(settings.keyBindChat, screen.selectedOption);
+            screen.keyTyped('y', Keyboard.KEY_Y);
+            GuiSlider slider = (GuiSlider) field(screen, "buttonList").stream()
+                    .filter(b -> b instanceof GuiSlider && ((GuiSlider) b).getOption() == GameOption.SENSITIVITY).findFirst().get();
+            screen.mouseClicked(slider.xPosition + slider.width - 5, slider.yPosition + 5, 0);
+            return null;
+        });
+        assertEquals(Keyboard.KEY_Y, settings.keyBindChat.keyCode);
+        assertNull(screen.selectedOption);
+        assertNotEquals(sensitivity, settings.getOptionFloatValue(GameOption.SENSITIVITY), 0.0F);
+        try {
+            GameSettings next = new GameSettings();
+            next.loadOptions();
+            assertEquals(Keyboard.KEY_Y, next.keyBindChat.keyCode, "the binding was written to the options file");
+            // "reset" puts every binding back to its default
+            onLoop(() -> {
+                screen.actionPerformed((Button) field(screen, "buttonList").get(1));
+                screen.actionPerformed((Button) field(screen, "buttonList").get(0));
+                return null;
+            });
+            assertEquals(Keyboard.KEY_T, settings.keyBindChat.keyCode);
+            assertNull(game.currentScreen, "done goes back to the parent");
+        } finally {
+            settings.keyBindChat.keyCode = Keyboard.KEY_T;
+            settings.saveOptions();
+        }
+    }
+
+    @Test
+    void progressScreenShowsTheWorkAndClosesWhenDone() throws Exception {
+        TextScreen screen = new TextScreen();
+        onLoop(() -> {
+            game.displayGuiScreen(screen);
+            screen.setText("saving");
+            screen.setProgress(40);
+            screen.render(0, 0, 0.0F);
+            return null;
+        });
+        assertSame(screen, game.currentScreen);
+        onLoop(() -> {
+            screen.markDone();
+            screen.render(0, 0, 0.0F);
+            return null;
+        });
+        assertNull(game.currentScreen);
     }
 }
