@@ -51,6 +51,7 @@ public class SlotEntry implements Packet2 {
 
       decode:
       while(true) {
+         if (length == 0) { stringConst = (new String(chars)).intern(); break decode; }
          while(true) {
             char[] target = chars;
             int position = index;

@@ -65,7 +65,7 @@ public class StatusEntry implements Packet2 {
         final char[] chars = "".toCharArray();
         final int length = chars.length;
         int position = 0;
-        boolean checkDone = length > 1;
+        boolean checkDone = length != 1;
         String decoded;
         while (true) {
             if (!checkDone) {
