@@ -67,6 +67,9 @@ public class Game {
         return GL11.glGetInteger(GL11.GL_MAX_TEXTURE_SIZE);
     }
 
+    /** The play handler while a world is joined, else null. */
+    public PacketSender netHandler;
+
     /** The integrated server that holds the loaded worlds. */
     private static GameServer server;
     public static GameServer getServer() { if (server == null) server = new GameServer(); return server; }

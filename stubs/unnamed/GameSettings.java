@@ -30,6 +30,9 @@ public class GameSettings {
     public int thirdPersonView;
     public boolean heldItemTooltips = true;
 
+    /** The address last typed on the direct-connect screen. */
+    public String lastServer = "";
+
     /** Every key binding, as the controls screen lists them. */
     public final SettingButton[] buttons = {keyBindAttack, keyBindSneak, keyPlayerList, keyBindChat, keyBindCommand};
 
@@ -107,6 +110,7 @@ public class GameSettings {
         for (SettingButton binding : buttons) {
             lines.add("key_" + binding.description + ":" + binding.keyCode);
         }
+        lines.add("lastServer:" + lastServer);
         try {
             java.nio.file.Files.write(optionsFile().toPath(), lines);
         } catch (java.io.IOException e) {
@@ -122,6 +126,9 @@ public class GameSettings {
         try {
             for (String line : java.nio.file.Files.readAllLines(optionsFile().toPath())) {
                 String[] parts = line.split(":", 2);
+                if (parts[0].equals("lastServer")) {
+                    lastServer = parts[1];
+                }
                 for (GameOption option : GameOption.values()) {
                     if (option.name().equals(parts[0])) {
                         optionValues.put(option, Float.parseFloat(parts[1]));

@@ -25,8 +25,8 @@ public class SignEditScreen extends GuiScreen {
     public void init() {
         Keyboard.enableRepeatEvents(true);
         this.buttonList.clear();
-        this.buttonList.add(new Button(0, this.width / 2 - 100, this.height / 4 + 96 + 12, PC_I18n.format(translationKeys[3])));
-        this.buttonList.add(new Button(1, this.width / 2 - 100, this.height / 4 + 120 + 12, PC_I18n.format(translationKeys[2])));
+        this.buttonList.add(new Button(0, this.width / 2 - 100, this.height / 4 + 96 + 12, I18n.format(translationKeys[3])));
+        this.buttonList.add(new Button(1, this.width / 2 - 100, this.height / 4 + 120 + 12, I18n.format(translationKeys[2])));
         this.textField = new GuiTextField(2, this.fontRenderer, this.width / 2 - 100, 116, 200, 20);
         this.textField.setMaxStringLength(128);
         this.textField.setFocused(true);
@@ -74,8 +74,8 @@ public class SignEditScreen extends GuiScreen {
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         this.drawDefaultBackground();
-        this.drawCenteredString(this.fontRenderer, PC_I18n.format(translationKeys[0]), this.width / 2, 20, 16777215);
-        this.drawString(this.fontRenderer, PC_I18n.format(translationKeys[1]), this.width / 2 - 100, 100, 10526880);
+        this.drawCenteredString(this.fontRenderer, I18n.format(translationKeys[0]), this.width / 2, 20, 16777215);
+        this.drawString(this.fontRenderer, I18n.format(translationKeys[1]), this.width / 2 - 100, 100, 10526880);
         this.textField.drawTextBox();
         super.drawScreen(mouseX, mouseY, partialTicks);
     }

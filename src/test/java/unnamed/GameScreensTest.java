@@ -145,4 +145,50 @@ class GameScreensTest {
         });
         assertNull(game.currentScreen);
     }
+
+    @Test
+    void directConnectTakesTheTypedAddressAndKeepsItAsTheLastServer() throws Exception {
+        boolean[] answer = new boolean[1];
+        GuiScreen parent = new GuiScreen() {
+            @Override
+            public void confirmClicked(boolean result, int id) {
+                answer[0] = result;
+                this.mc.displayGuiScreen(null);
+            }
+        };
+        ServerProfile server = new ServerProfile("", "");
+        SignEditScreen screen = new SignEditScreen(parent, server);
+        onLoop(() -> {
+            game.displayGuiScreen(parent);
+            game.displayGuiScreen(screen);
+            assertFalse(((Button) field(screen, "buttonList").get(0)).enabled, "nothing typed: no joining");
+            for (char c : "localhost:25570".toCharArray()) {
+                screen.keyTyped(c, c == ':' ? Keyboard.KEY_COLON : Keyboard.KEY_L);
+            }
+            screen.keyTyped('\r', Keyboard.KEY_RETURN);
+            return null;
+        });
+        assertTrue(answer[0]);
+        assertEquals("localhost:25570", server.address);
+        assertNull(game.currentScreen);
+        assertEquals("localhost:25570", game.gameSettings.lastServer, "closing keeps the address for next time");
+    }
+
+    @Test
+    void demoNoticeOpensItsSubScreenOrCloses() throws Exception {
+        OptionsScreen screen = new OptionsScreen();
+        onLoop(() -> {
+            game.displayGuiScreen(screen);
+            screen.drawScreen(0, 0, 0.0F);
+            screen.actionPerformed((Button) field(screen, "buttonList").get(0));
+            return null;
+        });
+        assertInstanceOf(SubOptionsScreen.class, game.currentScreen);
+        onLoop(() -> {
+            game.displayGuiScreen(screen);
+            screen.actionPerformed((Button) field(screen, "buttonList").get(1));
+            return null;
+        });
+        assertNull(game.currentScreen);
+    }
 }
