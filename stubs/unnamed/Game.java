@@ -231,6 +231,36 @@ public class Game {
         displayGuiScreen(screen);
     }
 
+    private PackRepository resourcePacks;
+
+    /** The resource packs in the game folder's resourcepacks folder. */
+    public synchronized PackRepository getPackRepository() {
+        if (resourcePacks == null) {
+            resourcePacks = new PackRepository(new File(gameDir, "resourcepacks"));
+            resourcePacks.refresh();
+            java.util.List<PackInfo> chosen = new java.util.ArrayList<PackInfo>();
+            for (String name : gameSettings.selectedPackNames) {
+                for (PackInfo pack : resourcePacks.getAvailablePacks()) {
+                    if (pack.getName().equals(name)) {
+                        chosen.add(pack);
+                    }
+                }
+            }
+            resourcePacks.setSelectedPacks(chosen);
+        }
+        return resourcePacks;
+    }
+
+    /** Loads the resources again: the built-in ones, then the chosen packs (the last chosen on top). */
+    public void reloadResources() {
+        java.util.List<PackSource> packs = new java.util.ArrayList<PackSource>();
+        packs.add(new ClasspathPackSource());
+        for (PackInfo pack : getPackRepository().getSelectedPacks()) {
+            packs.add(pack.getResourcePack());
+        }
+        resourceManager.reload(packs);
+    }
+
     /** The saved server the game is connected to, or null. */
     public ServerProfile getCurrentServer() {
         return currentServer;

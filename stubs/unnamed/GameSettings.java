@@ -30,6 +30,9 @@ public class GameSettings {
     public int thirdPersonView;
     public boolean heldItemTooltips = true;
 
+    /** The names of the chosen resource packs. */
+    public final java.util.List<String> selectedPackNames = new java.util.ArrayList<String>();
+
     /** The address last typed on the direct-connect screen. */
     public String lastServer = "";
 
@@ -111,6 +114,7 @@ public class GameSettings {
             lines.add("key_" + binding.description + ":" + binding.keyCode);
         }
         lines.add("lastServer:" + lastServer);
+        lines.add("resourcePacks:" + String.join(",", selectedPackNames));
         try {
             java.nio.file.Files.write(optionsFile().toPath(), lines);
         } catch (java.io.IOException e) {
@@ -128,6 +132,10 @@ public class GameSettings {
                 String[] parts = line.split(":", 2);
                 if (parts[0].equals("lastServer")) {
                     lastServer = parts[1];
+                }
+                if (parts[0].equals("resourcePacks")) {
+                    selectedPackNames.clear();
+                    selectedPackNames.addAll(java.util.Arrays.asList(parts[1].isEmpty() ? new String[0] : parts[1].split(",")));
                 }
                 for (GameOption option : GameOption.values()) {
                     if (option.name().equals(parts[0])) {

@@ -104,7 +104,7 @@ public abstract class MovableListEntry implements ListEntry {
         GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         Gui.drawModalRectWithCustomSizedTexture(x, y, 0.0F, 0.0F, 32, 32, 32.0F, 32.0F);
         buttons: {
-        if(this.game.gameSettings.touchscreen || isSelected) {
+        if(this.game.gameSettings.getOptionOrdinalValue(GameOption.TOUCHSCREEN) || isSelected) {
             if(this.isAvailable()) {
                 this.game.getTextureManager().bindTexture(texture);
                 Gui.drawRect(x, y, x + 32, y + 32, -1601138544);

@@ -10,7 +10,7 @@ public class PackEntry extends MovableListEntry {
 
     @Override
     protected void preDraw() {
-        this.state.bindIcon(this.game.getParent());
+        this.state.bindIcon(this.game.getTextureManager());
     }
 
     @Override

@@ -131,7 +131,7 @@ public class PackListScreen extends GuiScreen {
                     } catch (IOException e) {
                         logger.error(strings[6], e);
                     }
-                } else if (Util.getOSType() == OperatingSystem.MAC) {
+                } else if (Util.getOSType() == OperatingSystem.OSX) {
                     String arg = String.format(strings[7], path);
                     try {
                         Runtime.getRuntime().exec(arg);
@@ -159,7 +159,7 @@ public class PackListScreen extends GuiScreen {
                     for (iterator = this.selectedEntries.iterator(); iterator.hasNext(); ) {
                         MovableListEntry entry = (MovableListEntry) iterator.next();
                         if (entry instanceof PackEntry) {
-                            packs.add(((PackEntry) entry).getInfo());
+                            packs.add(((PackEntry) entry).getState());
                         }
                     }
                     Collections.reverse(packs);
@@ -169,7 +169,7 @@ public class PackListScreen extends GuiScreen {
                         PackInfo info = (PackInfo) iterator.next();
                         this.game.gameSettings.selectedPackNames.add(info.getName());
                     }
-                    this.game.gameSettings.save();
+                    this.game.gameSettings.saveOptions();
                     this.game.reloadResources();
                 }
                 this.game.displayGuiScreen(this.parent);

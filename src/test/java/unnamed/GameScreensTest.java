@@ -191,4 +191,33 @@ class GameScreensTest {
         });
         assertNull(game.currentScreen);
     }
+
+    @Test
+    void packScreenMovesAPackToTheChosenAndLoadsIt() throws Exception {
+        java.io.File packs = new java.io.File(game.gameDir, "resourcepacks");
+        assertTrue(new java.io.File(packs, "a").mkdirs() && new java.io.File(packs, "b").mkdirs());
+        PackListScreen screen = new PackListScreen(null);
+        onLoop(() -> {
+            game.displayGuiScreen(screen);
+            assertEquals(2, screen.getAvailableEntries().size());
+            assertEquals(1, screen.getSelectedEntries().size(), "only the built-in resources are chosen");
+            // a click on the first available pack's icon (the pointer over it) moves it to the chosen packs
+            int x = screen.width / 2 - 4 - 200 + 10;
+            int y = 32 + 13 + 4 + 10;
+            screen.drawScreen(x, y, 0.0F);
+            screen.mouseClicked(x, y, 0);
+            return null;
+        });
+        assertEquals(1, screen.getAvailableEntries().size());
+        PackEntry moved = assertInstanceOf(PackEntry.class, screen.getSelectedEntries().get(0));
+        assertEquals("a", moved.getState().getName());
+        onLoop(() -> {
+            screen.actionPerformed((Button) field(screen, "buttonList").get(1));
+            return null;
+        });
+        assertNull(game.currentScreen);
+        assertEquals(java.util.Arrays.asList("a"), game.gameSettings.selectedPackNames);
+        assertTrue(game.getResourceManager() instanceof ReloadableResourceManager);
+        assertSame(moved.getState().getResourcePack(), game.resourceManager.getPacks().get(1), "loaded above the built-in resources");
+    }
 }
