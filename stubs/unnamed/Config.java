@@ -398,4 +398,12 @@ public class Config {
     public int getVariantId(StateHolder state) { return this.getVariantIdFromState(state); }
     public int getVariantIdFromState(StateHolder state) { return this.getVariantIndex(state); }
     public int getVariantIndex(StateHolder state) { return this.damageDropped(state); }
+    public double getMinX() { return this.minX; }
+    public double getMinY() { return this.minY; }
+    public double getMinZ() { return this.minZ; }
+    public double getMaxX() { return this.maxX; }
+    public double getMaxY() { return this.maxY; }
+    public double getMaxZ() { return this.maxZ; }
+    /** Sky and block light at a place packed as the renderer reads it (at least the light of the block there). */
+    public int getPackedLight(IBlockAccess world, BlockPos pos) { return world.getCombinedLight(pos, world.getBlockState(pos).getBlock().getLightValue()); }
 }

@@ -19,6 +19,36 @@ public class GameUtils {
 
     public static GameSettings getOptions() { return getGameSettings(); }
 
+    public static String[] tokenize(String s, String delims) { return ConfigHelper.tokenize(s, delims); }
+
+    public static boolean hasResource(ResourceLocation location) { return resourceExists(location); }
+
+    /** Whether the game is running and has its packs. */
+    public static boolean isReady() { return Game.getInstance() != null; }
+
+    public static boolean isFancyEnabled() { return getGameSettings().fancyGraphics; }
+
+    /** Animation switches of the special sprites: water, lava, fire, portal and all others. */
+    public static boolean isDefaultEnabled() { return getGameSettings().animatedWater; }
+    public static boolean isSolidEnabled() { return getGameSettings().animatedLava; }
+    public static boolean isMipmapEnabled() { return getGameSettings().animatedFire; }
+    public static boolean isCutoutEnabled() { return getGameSettings().animatedPortal; }
+    public static boolean isAnimationEnabled() { return getGameSettings().animatedTextures; }
+
+    /** The bottom pack, which has the game's own resources. */
+    public static PackSource getDefaultPackSource() { return getPackSources()[0]; }
+
+    /** A hash of a position and a face, the same for the same place. */
+    public static int seededHash(BlockPos pos, int face) {
+        int h = pos.getX() * 3129871 ^ pos.getZ() * 116129781 ^ pos.getY() + face * 37;
+        h = h * h * 42317861 + h * 11;
+        return h >>> 16 & 0x7fff;
+    }
+
+    public static String intArrayToString(int[] a) { return java.util.Arrays.toString(a); }
+
+    public static String arrayToString(Object[] a) { return java.util.Arrays.toString(a); }
+
     /** Whether custom skies are switched on. */
     public static boolean isEnabled() { return getGameSettings().customSkies; }
 

@@ -9,4 +9,7 @@ public interface IBlockAccess {
     boolean isAirBlock(BlockPos pos);
 
     int getStrongPower(BlockPos pos, Direction2 direction);
+
+    /** Sky light (20 bits up) and block light (4 bits up); a view without light data has full sky light. */
+    default int getCombinedLight(BlockPos pos, int minBlockLight) { return 15 << 20 | minBlockLight << 4; }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 /** Stand-in for the render add-ons' texture and pack helpers. */
 public class PackUtils {
+    /** The atlas sprites with their own animation switch (water, lava, fire, portal); none are set in this stand-in. */
+    public static Resource SPECIAL_1, SPECIAL_2, SPECIAL_3, SPECIAL_4, SPECIAL_5, SPECIAL_6, SPECIAL_7;
 
     /** The path without its file extension. */
     public static String stripExtension(String path) {

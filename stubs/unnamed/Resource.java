@@ -35,6 +35,12 @@ public class Resource {
     public float getMinV() { return minV; }
     public float getMaxV() { return maxV; }
     public int getFrameCount() { return frames.size(); }
+
+    /** The texture coordinate at a point of the sprite given in 16ths, and back. */
+    public float getU(double u) { return minU + (maxU - minU) * (float) u / 16.0F; }
+    public float getV(double v) { return minV + (maxV - minV) * (float) v / 16.0F; }
+    public float getUFraction(float u) { return (u - minU) / (maxU - minU) * 16.0F; }
+    public float getVFraction(float v) { return (v - minV) / (maxV - minV) * 16.0F; }
     public int[][] getFrameData(int frame) { return frames.get(frame); }
     public void setFrameData(List<int[][]> frames) { this.frames = frames; }
     public boolean hasAnimation() { return animation != null; }

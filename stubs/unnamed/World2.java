@@ -167,4 +167,18 @@ public class World2 implements IBlockAccess {
     }
 
     public void playSound(double x, double y, double z, String sound, float volume, float pitch) { }
+    public final List playerEntities = new ArrayList();
+    /** Brightness of the light at a place (this world keeps no light data: full light). */
+    public float getLightBrightness(BlockPos pos) { return 1.0F; }
+    public void playSound(double x, double y, double z, String sound, float volume, float pitch, boolean delayed) { this.playSound(x, y, z, sound, volume, pitch); }
+    /** Squared distance from the place to the nearest player, or -1 when there is none. */
+    public double getNearestPlayerDistanceSq(double x, double y, double z) {
+        double best = -1.0D;
+        for (Object o : this.playerEntities) {
+            Entity3 e = (Entity3) o;
+            double d = (e.posX - x) * (e.posX - x) + (e.posY - y) * (e.posY - y) + (e.posZ - z) * (e.posZ - z);
+            if (best < 0.0D || d < best) best = d;
+        }
+        return best;
+    }
 }

@@ -5,28 +5,28 @@ import java.util.Arrays;
 public class CachedBiomeSource extends PathFinderRegion {
 
     private static final String TAG = "";
-    private static final BlockState DEFAULT_BIOME = Blocks.AIR.getDefaultState();
+    private static final StateHolder DEFAULT_BIOME = Blocks.AIR.getDefaultState();
 
     private final BlockPos origin;
     private int[] intCache;
-    private BlockState[] biomeCache;
+    private StateHolder[] biomeCache;
 
-    public CachedBiomeSource(World worldIn, BlockPos posFromIn, BlockPos posToIn, int subdivisions) {
+    public CachedBiomeSource(World2 worldIn, BlockPos posFromIn, BlockPos posToIn, int subdivisions) {
         super(worldIn, posFromIn, posToIn, subdivisions);
-        this.origin = posFromIn.subtract(new Vec3i(subdivisions, subdivisions, subdivisions));
+        this.origin = posFromIn.subtract(new IntVector(subdivisions, subdivisions, subdivisions));
         short xLength = 1;
 
         // 20 x 20 x 20 cells around the origin
         this.intCache = new int[8000];
         Arrays.fill(this.intCache, -1);
-        this.biomeCache = new BlockState[8000];
+        this.biomeCache = new StateHolder[8000];
     }
 
     @Override
-    public BlockEntity getChunkPrimer(BlockPos pos) {
+    public BlockEntity2 getChunkPrimer(BlockPos pos) {
         int           i     = (pos.getX() >> 4) - super.chunkX;
         int           j     = (pos.getZ() >> 4) - super.chunkZ;
-        return super.chunkArray[i][j].getTileEntity(pos, EntityCreateMode.QUEUED);
+        return super.chunkArray[i][j].getTileEntity(pos, EntityCreationType.QUEUED);
     }
 
     @Override
@@ -44,10 +44,10 @@ public class CachedBiomeSource extends PathFinderRegion {
     }
 
     @Override
-    public BlockState getBiome(BlockPos pos) {
+    public StateHolder getBlockState(BlockPos pos) {
         int
                    i      = this.cacheIndex(pos);
-        BlockState result = this.biomeCache[i];
+        StateHolder result = this.biomeCache[i];
 
         if (result == null) {
             result = this.lookupBiome(pos);
@@ -57,7 +57,7 @@ public class CachedBiomeSource extends PathFinderRegion {
         return result;
     }
 
-    private BlockState lookupBiome(BlockPos pos) {
+    private StateHolder lookupBiome(BlockPos pos) {
         if (pos.getY() >= 0 && pos.getY() < 256) {
             int i = (pos.getX() >> 4) - super.chunkX;
             int j = (pos.getZ() >> 4) - super.chunkZ;

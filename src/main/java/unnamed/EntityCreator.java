@@ -40,6 +40,6 @@ public class EntityCreator implements EntityFactory2 {
 	@Override
 	public Entity spawnEntity(final int id, final World2 world, final double x, final double y, final double z, final double vx, final double vy, final double vz, final int... data) {
 		final StateHolder state = Config.getStateById(data[0]);
-		return state.getBlock().getRenderType() == -1 ? null : new BlockFragment(world, x, y, z, vx, vy, vz, state).init();
+		return state.getBlock().getRenderType() == BlockRenderType.INVISIBLE ? null : new BlockFragment(world, x, y, z, vx, vy, vz, state).init();
 	}
 }

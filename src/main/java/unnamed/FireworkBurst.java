@@ -27,7 +27,7 @@ public class FireworkBurst extends Entity
             }
             this.lifetime = this.explosions.size() * 2 - 1;
             for (int i = 0; i < this.explosions.size(); ++i) {
-                final CompoundTag explosion = this.explosions.get(i);
+                final CompoundTag explosion = this.explosions.getCompound(i);
                 if (explosion.getBoolean(FireworkBurst.keys[10])) {
                     this.trail = true;
                     this.lifetime += 15;
@@ -64,7 +64,7 @@ public class FireworkBurst extends Entity
                         }
                     }
                     for (int i = 0; i < this.explosions.size(); ++i) {
-                        counter = this.explosions.get(i).getByte(FireworkBurst.keys[6]);
+                        counter = this.explosions.getCompound(i).getByte(FireworkBurst.keys[6]);
                         divisor = 1;
                         if (flag != 0) {
                             break launch;
@@ -88,7 +88,7 @@ public class FireworkBurst extends Entity
         }
         if (counter % divisor == 0 && this.explosions != null && this.ticks / 2 < this.explosions.size()) {
             final int index = this.ticks / 2;
-            final CompoundTag explosion = this.explosions.get(index);
+            final CompoundTag explosion = this.explosions.getCompound(index);
             final byte type = explosion.getByte(FireworkBurst.keys[6]);
             final boolean hasTrail = explosion.getBoolean(FireworkBurst.keys[2]);
             final boolean hasTwinkle = explosion.getBoolean(FireworkBurst.keys[10]);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 public interface ItemContainer {
-   List getSlots(Direction direction);
+   List getSlots(Direction2 direction);
 
    List getItems();
 
@@ -15,5 +15,5 @@ public interface ItemContainer {
 
    Resource getOwner();
 
-   Position getPosition();
+   QuadPart getPosition();
 }

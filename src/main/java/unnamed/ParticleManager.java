@@ -342,7 +342,7 @@ public class ParticleManager {
 		StateHolder state = this.world.getBlockState(pos);
 		Config block = state.getBlock();
 
-		if (block.getRenderType() != -1) {
+		if (block.getRenderType() != BlockRenderType.INVISIBLE) {
 			int x = pos.getX();
 			int y = pos.getY();
 			int z = pos.getZ();

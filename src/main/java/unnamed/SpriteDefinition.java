@@ -622,12 +622,12 @@ public class SpriteDefinition {
     }
 
     private static Resource findResource(final String spriteName) {
-        final TextureMap textureMap = GameClient.getInstance().getTextureMap();
-        Resource resource = textureMap.getResource(spriteName);
+        final TextureMap textureMap = Game.getInstance().getTextureMap();
+        Resource resource = textureMap.getRegisteredSprite(spriteName);
         if (resource != null) {
             return resource;
         }
-        resource = textureMap.getResource(SpriteDefinition.strings[78] + spriteName);
+        resource = textureMap.getRegisteredSprite(SpriteDefinition.strings[78] + spriteName);
         return resource;
     }
 

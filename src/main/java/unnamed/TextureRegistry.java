@@ -45,7 +45,7 @@ public class TextureRegistry {
    private static final String[] strings;
 
    public static synchronized BakedQuad connectQuad(
-      IBlockAccess world, StateHolder state, BlockPos pos, BakedQuad quad, RenderContext ctx
+      IBlockAccess world, StateHolder state, BlockPos pos, BakedQuad quad, TextureContext ctx
    ) {
       Resource origIcon = quad.getSprite();
       if (origIcon == null) {
@@ -115,7 +115,7 @@ public class TextureRegistry {
    }
 
    private static Resource selectIcon(
-      IBlockAccess world, StateHolder state, BlockPos pos, Direction2 side, Resource iconOriginal, RenderContext ctx
+      IBlockAccess world, StateHolder state, BlockPos pos, Direction2 side, Resource iconOriginal, TextureContext ctx
    ) {
       boolean debug = Config.debug != 0;
       Resource resultIcon = findIcon(world, state, pos, side, iconOriginal, true, ctx);
@@ -147,7 +147,7 @@ public class TextureRegistry {
    }
 
    public static Resource findIcon(
-      IBlockAccess world, StateHolder state, BlockPos pos, Direction2 side, Resource icon, boolean checkBlock, RenderContext ctx
+      IBlockAccess world, StateHolder state, BlockPos pos, Direction2 side, Resource icon, boolean checkBlock, TextureContext ctx
    ) {
       boolean debug = Config.debug != 0;
       Config block = state.getBlock();
@@ -263,20 +263,20 @@ public class TextureRegistry {
       int side,
       Resource icon,
       int layer,
-      RenderContext ctx
+      TextureContext ctx
    ) {
       boolean debug = Config.debug != 0;
       int y = blockPos.getY();
-      if (y < sd.minY || y > sd.maxY) {
+      if (y < sd.limit || y > sd.size) {
          return null;
       }
 
-      if (sd.biomes != null) {
+      if (sd.types != null) {
          Biome biome = world.getBiome(blockPos);
          boolean found = false;
 
-         for (int i = 0; i < sd.biomes.length; i++) {
-            Biome candidate = sd.biomes[i];
+         for (int i = 0; i < sd.types.length; i++) {
+            Biome candidate = sd.types[i];
             if (debug) {
                // the debug flag lets any non-empty biome list pass
                found = true;
@@ -321,8 +321,8 @@ public class TextureRegistry {
          }
       }
 
-      if (sd.metadatas != null) {
-         int[] metadatas = sd.metadatas;
+      if (sd.indices != null) {
+         int[] metadatas = sd.indices;
          boolean matched = false;
 
          for (int i = 0; i < metadatas.length; i++) {
@@ -528,7 +528,7 @@ public class TextureRegistry {
    }
 
    private static Resource pickFourSide(
-      SpriteDefinition rr, IBlockAccess blockAccess, StateHolder blockState, BlockPos blockPos, int side, Resource icon, int layer, RenderContext ctx
+      SpriteDefinition rr, IBlockAccess blockAccess, StateHolder blockState, BlockPos blockPos, int side, Resource icon, int layer, TextureContext ctx
    ) {
       boolean debug = Config.debug != 0;
       boolean[] nsew = ctx.getSideFlags();
@@ -847,7 +847,7 @@ public class TextureRegistry {
          } else {
             Config nb = fluidState.getBlock();
             Config currentBlock = blockState.getBlock();
-            return nb.getMaterialId() == currentBlock.getMaterialId();
+            return nb.getMaterial() == currentBlock.getMaterial();
          }
       } else {
          StateHolder bs = blockAccess.getBlockState(blockPos);
@@ -857,7 +857,7 @@ public class TextureRegistry {
 
    private static Resource neighborIcon(StateHolder blockState, int side) {
       boolean debug = Config.debug != 0;
-      TextureAtlas rb = Minecraft.getRenderer().getTextureManager().getAtlas();
+      BlockModelShapes rb = Game.getRenderer().getTextureManager().getAtlas();
       ItemContainer mb = rb.getItemContainer(blockState);
       if (mb == null) {
          return null;

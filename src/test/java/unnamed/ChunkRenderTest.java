@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.BitSet;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -39,6 +40,30 @@ class ChunkRenderTest {
             }
         }
         return graph;
+    }
+
+    @Test
+    void smoothLightingBlendsTheCornersAroundAFace() {
+        World2 world = new World2();
+        BlockPos pos = new BlockPos(0, 64, 0);
+        world.setBlockState(pos, Blocks.STONE.getDefaultState());
+        Config lamp = new Config(Material.ROCK).setLightLevel(1.0F);
+        world.setBlockState(pos.offsetDirection(Direction2.EAST), lamp.getDefaultState());
+        SmoothLighter lighter = new SmoothLighter();
+        lighter.computeLighting(world, Blocks.STONE, pos, Direction2.UP, new float[12], new BitSet());
+        float[] brightness = SmoothLighter.getBrightness(lighter);
+        int[] light = SmoothLighter.getColors(lighter);
+        float low = LightMath.brightness(0);
+        int lit = 0;
+        for (int i = 0; i < 4; i++) {
+            if (brightness[i] > low) {
+                lit++;
+                assertTrue((light[i] >> 4 & 15) > 0, "a corner by the lamp gets block light");
+            } else {
+                assertEquals(15 << 20, light[i] & 0xFF00FF, "a far corner has only sky light");
+            }
+        }
+        assertEquals(2, lit, "the two corners next to the lamp are brighter");
     }
 
     @Test

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Stand-in for the base game's smooth-lighting block renderer helpers: the brightness a block's light gives. */
+public class LightMath {
+    /** Light level 0-15 as brightness 0.2-1 (a dark block still shows a little). */
+    public static float brightness(int lightValue) {
+        return 0.2F + 0.8F * Math.max(0, Math.min(15, lightValue)) / 15.0F;
+    }
+}
