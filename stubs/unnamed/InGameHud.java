@@ -34,22 +34,4 @@ public class InGameHud extends Gui {
     public GuiNewChat getChatPanel() {
         return chatPanel;
     }
-
-    /** Fills a rectangle of the screen with an ARGB colour. */
-    public static void drawRect(int left, int top, int right, int bottom, int color) {
-        GlStateManager.enableBlend();
-        GlStateManager.disableTexture2D();
-        GlStateManager.blendFuncSeparate(770, 771, 1, 0);
-        Tessellator tessellator = Tessellator.getInstance();
-        BufferBuilder buffer = tessellator.getBuffer();
-        buffer.begin();
-        buffer.setColor(color);
-        buffer.emitVertex(left, bottom, 0.0D);
-        buffer.emitVertex(right, bottom, 0.0D);
-        buffer.emitVertex(right, top, 0.0D);
-        buffer.emitVertex(left, top, 0.0D);
-        tessellator.draw();
-        GlStateManager.enableTexture2D();
-        GlStateManager.disableBlend();
-    }
 }
