@@ -54,6 +54,11 @@ public class GameSettings {
         optionValues.put(GameOption.FOV, 70.0F);
         optionValues.put(GameOption.TOUCHSCREEN, 0.0F);
         optionValues.put(GameOption.FORCE_UNICODE_FONT, 0.0F);
+        for (GameOption option : GameOption.values()) {
+            if (!optionValues.containsKey(option)) {
+                optionValues.put(option, option.isFloat() ? 0.5F : 0.0F);
+            }
+        }
     }
 
     public float getOptionFloatValue(GameOption option) {
@@ -70,7 +75,7 @@ public class GameSettings {
 
     /** A click on an option's button: a switch flips; a step option steps by the amount, wrapping past its top (sliders set theirs). */
     public void setOptionValue(GameOption option, int amount) {
-        if (option.isBoolean()) {
+        if (option.isSwitch()) {
             optionValues.put(option, getOptionOrdinalValue(option) ? 0.0F : 1.0F);
         } else if (!option.isFloat()) {
             float next = optionValues.get(option) + amount;
@@ -85,7 +90,7 @@ public class GameSettings {
     /** The option's label and value, as its button shows them. */
     public String getOptionDisplayString(GameOption option) {
         String label = I18n.format(option.getTranslation()) + ": ";
-        if (option.isBoolean()) {
+        if (option.isSwitch()) {
             return label + I18n.format(getOptionOrdinalValue(option) ? "options.on" : "options.off");
         }
         float value = optionValues.get(option);

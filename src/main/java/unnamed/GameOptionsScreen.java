@@ -70,7 +70,7 @@ public class GameOptionsScreen extends GuiScreen {
             this.buttonList.add(new Button(200, this.width / 2 - 155, this.height / 6 + 168, 150, 20, I18n.translate(stringTable[3])));
         }
         Button button = new Button(201, this.width / 2 + 5, this.height / 6 + 168, 150, 20, I18n.translate(stringTable[1]));
-        button.enabled = this.mc.getNetHandler().isConnected() && this.mc.getNetHandler().getPlayerList().length > 0 || this.mc.getNetHandler().isSingleplayer();
+        button.enabled = this.mc.getBroadcastService().isReady() && this.mc.getBroadcastService().getIngestServers().length > 0 || this.mc.getBroadcastService().isEnabled();
         this.buttonList.add(button);
     }
 
@@ -85,37 +85,37 @@ public class GameOptionsScreen extends GuiScreen {
             GameOption option = ((GuiSlider) button).getOption();
             this.settings.setOption(option, 1);
             button.displayString = this.settings.getDisplayString(GameOption.getById(button.id));
-            if (this.mc.getNetHandler().isInGame() && option != GameOption.M && option != GameOption.N) {
+            if (this.mc.getBroadcastService().isStreaming() && option != GameOption.STREAM_CHAT_ENABLED && option != GameOption.STREAM_CHAT_USER_FILTER) {
                 this.hasWarning = true;
             }
             handled = guard == 0;
         }
         if (!handled && button instanceof GuiOptionButton) {
-            if (button.id == GameOption.G.getId()) {
-                this.mc.getNetHandler().disconnect();
+            if (button.id == GameOption.STREAM_VOLUME_MIC.getId()) {
+                this.mc.getBroadcastService().resume();
                 handled = guard == 0;
             }
 
-            if (!handled && button.id == GameOption.H.getId()) {
-                this.mc.getNetHandler().disconnect();
+            if (!handled && button.id == GameOption.STREAM_VOLUME_SYSTEM.getId()) {
+                this.mc.getBroadcastService().resume();
                 handled = guard == 0;
             }
 
-            if (!handled && this.mc.getNetHandler().isInGame()) {
+            if (!handled && this.mc.getBroadcastService().isStreaming()) {
                 this.hasWarning = true;
             }
         }
 
         if (button.id == 200) {
-            this.mc.soundHandler.playClickSound();
+            SettingButton.playClickSound();
             this.mc.displayGuiScreen(this.parentScreen);
             if (guard == 0) {
                 return;
             }
         }
         if (button.id == 201) {
-            this.mc.soundHandler.playClickSound();
-            this.mc.displayGuiScreen(new ResourcePackScreen(this));
+            SettingButton.playClickSound();
+            this.mc.displayGuiScreen(new IngestServersScreen(this));
         }
     }
 
@@ -165,11 +165,11 @@ public class GameOptionsScreen extends GuiScreen {
         };
 
         topOptions = new GameOption[] {
-            GameOption.F, GameOption.J, GameOption.I, GameOption.L, GameOption.G, GameOption.H, GameOption.O, GameOption.K
+            GameOption.STREAM_BYTES_PER_PIXEL, GameOption.STREAM_FPS, GameOption.STREAM_KBPS, GameOption.STREAM_SEND_METADATA, GameOption.STREAM_VOLUME_MIC, GameOption.STREAM_VOLUME_SYSTEM, GameOption.STREAM_MIC_TOGGLE_BEHAVIOR, GameOption.STREAM_COMPRESSION
         };
 
         bottomOptions = new GameOption[] {
-            GameOption.M, GameOption.N
+            GameOption.STREAM_CHAT_ENABLED, GameOption.STREAM_CHAT_USER_FILTER
         };
     }
 }

@@ -101,11 +101,18 @@ class GameScreensTest {
             screen.mouseClicked(screen.width / 2 + 20, 63 + 3 * 20 + 5, 0);
             assertSame(settings.keyBindChat, screen.selectedOption);
             screen.keyTyped('y', Keyboard.KEY_Y);
-            GuiSlider slider = (GuiSlider) field(screen, "buttonList").stream()
-                    .filter(b -> b instanceof GuiSlider && ((GuiSlider) b).getOption() == GameOption.SENSITIVITY).findFirst().get();
+            // the screens name the slider GuiOptionButton, and the option button GuiSlider
+            GuiOptionButton slider = (GuiOptionButton) field(screen, "buttonList").stream()
+                    .filter(b -> b instanceof GuiOptionButton).findFirst().get();
+            assertSame(GameOption.SENSITIVITY, slider.getOption());
             screen.mouseClicked(slider.xPosition + slider.width - 5, slider.yPosition + 5, 0);
+            GuiSlider invert = (GuiSlider) field(screen, "buttonList").stream()
+                    .filter(b -> b instanceof GuiSlider && ((GuiSlider) b).getOption() == GameOption.INVERT_MOUSE).findFirst().get();
+            screen.mouseClicked(invert.xPosition + 5, invert.yPosition + 5, 0);
             return null;
         });
+        assertTrue(settings.getOptionOrdinalValue(GameOption.INVERT_MOUSE), "the switch flipped");
+        settings.setOptionValue(GameOption.INVERT_MOUSE, 1);
         assertEquals(Keyboard.KEY_Y, settings.keyBindChat.keyCode);
         assertNull(screen.selectedOption);
         assertNotEquals(sensitivity, settings.getOptionFloatValue(GameOption.SENSITIVITY), 0.0F);

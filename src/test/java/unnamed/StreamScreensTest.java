@@ -83,4 +83,31 @@ class StreamScreensTest {
         assertEquals(ChatState.DISCONNECTED, chat.getState());
         assertFalse(chat.joinChannel("channel"));
     }
+
+    @Test
+    void streamOptionsStepAnOptionAndOfferNoIngestServersWithoutTheService() throws Exception {
+        GuiScreen parent = new GuiScreen();
+        GameOptionsScreen screen = new GameOptionsScreen(parent, game.gameSettings);
+        float before = game.gameSettings.getOptionFloatValue(GameOption.STREAM_COMPRESSION);
+        GameScreensTest.onLoop(() -> {
+            game.displayGuiScreen(screen);
+            screen.drawScreen(0, 0, 0.0F);
+            List<Object> buttons = GameScreensTest.field(screen, "buttonList");
+            assertEquals(12, buttons.size(), "eight stream options, two chat options, done and servers");
+            Button servers = (Button) buttons.get(11);
+            assertFalse(servers.enabled, "no service: no ingest servers to test");
+            GuiSlider compression = (GuiSlider) buttons.stream()
+                    .filter(b -> b instanceof GuiSlider && ((GuiSlider) b).getOption() == GameOption.STREAM_COMPRESSION).findFirst().get();
+            screen.actionPerformed(compression);
+            assertEquals(game.gameSettings.getOptionDisplayString(GameOption.STREAM_COMPRESSION), compression.displayString);
+            screen.actionPerformed((Button) buttons.get(10));
+            return null;
+        });
+        assertEquals(before + 1.0F, game.gameSettings.getOptionFloatValue(GameOption.STREAM_COMPRESSION));
+        assertSame(parent, game.currentScreen);
+        GameScreensTest.onLoop(() -> {
+            game.displayGuiScreen(null);
+            return null;
+        });
+    }
 }
