@@ -2,6 +2,7 @@ package unnamed;
 
 /** Stand-in for the base game's button: id, place, size and label; a click counts when it is enabled and visible. */
 public class Button extends Gui {
+    public static final ResourceLocation WIDGET_TEXTURE = new ResourceLocation("textures/gui/widgets.png");
     public int id;
     public int xPosition;
     public int yPosition;
@@ -28,6 +29,14 @@ public class Button extends Gui {
     public boolean mousePressed(Game game, int mouseX, int mouseY) {
         return this.enabled && this.visible && mouseX >= this.xPosition && mouseY >= this.yPosition
                 && mouseX < this.xPosition + this.width && mouseY < this.yPosition + this.height;
+    }
+
+    public int getWidth() {
+        return this.width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
     }
 
     /** The button was let go of. */

@@ -7,6 +7,7 @@ public enum Difficulty {
     public static final Difficulty peaceful = PEACEFUL, easy = EASY, normal = NORMAL, hard = HARD;
 
     public int getId() { return this.ordinal(); }
+    public String getTranslationKey() { return "options.difficulty." + this.name().toLowerCase(); }
     public int getDifficultyId() { return this.ordinal(); }
     public static Difficulty getDifficultyEnum(int id) { return values()[id % values().length]; }
 }

@@ -82,4 +82,25 @@ public class FontRenderer {
         }
         return text.substring(0, end);
     }
+
+    private boolean unicodeFlag;
+    private boolean bidiFlag;
+
+    /** Whether text is drawn with the large character set. */
+    public void setUnicodeFlag(boolean unicode) {
+        this.unicodeFlag = unicode;
+    }
+
+    public boolean getUnicodeFlag() {
+        return this.unicodeFlag;
+    }
+
+    /** Whether text is laid out right to left. */
+    public void setBidiFlag(boolean bidi) {
+        this.bidiFlag = bidi;
+    }
+
+    public boolean getBidiFlag() {
+        return this.bidiFlag;
+    }
 }

@@ -27,6 +27,11 @@ public class Game {
     public final GameSettings settings = new GameSettings();
     /** The options, as the screens name them. */
     public final GameSettings gameSettings = settings;
+    public final GameSettings options = settings;
+    /** The world being played, or null (none before one is joined). */
+    public World2 world;
+    public final GameRenderer entityRenderer = new GameRenderer();
+    private final LanguageManager languageManager = new LanguageManager(settings);
     public final ReloadableResourceManager resourceManager = new ReloadableResourceManager(new MetadataSerializer());
     public final ResourceManager2 textureManager = new ResourceManager2(resourceManager);
     public int displayWidth = 854;
@@ -283,6 +288,19 @@ public class Game {
     /** The login session: offline, with no account behind it. */
     private final ServerData session = new ServerData("Player", "", "", SessionType.LEGACY);
     private final com.mojang.authlib.properties.PropertyMap profileProperties = new com.mojang.authlib.properties.PropertyMap();
+
+    public LanguageManager getSkinManager() {
+        return languageManager;
+    }
+
+    /** A world of this machine's own server is being played (no such server in this build). */
+    public boolean isSingleplayer() {
+        return false;
+    }
+
+    public boolean isIntegrated() {
+        return isSingleplayer();
+    }
 
     public ResourceManager2 getTextureManager() {
         return textureManager;

@@ -33,6 +33,9 @@ public class GameSettings {
     /** The names of the chosen resource packs. */
     public final java.util.List<String> selectedPackNames = new java.util.ArrayList<String>();
 
+    /** The chosen language's code. */
+    public String language = "en_US";
+
     /** The address last typed on the direct-connect screen. */
     public String lastServer = "";
 
@@ -119,6 +122,7 @@ public class GameSettings {
             lines.add("key_" + binding.description + ":" + binding.keyCode);
         }
         lines.add("lastServer:" + lastServer);
+        lines.add("lang:" + language);
         lines.add("resourcePacks:" + String.join(",", selectedPackNames));
         try {
             java.nio.file.Files.write(optionsFile().toPath(), lines);
@@ -135,6 +139,9 @@ public class GameSettings {
         try {
             for (String line : java.nio.file.Files.readAllLines(optionsFile().toPath())) {
                 String[] parts = line.split(":", 2);
+                if (parts[0].equals("lang")) {
+                    language = parts[1];
+                }
                 if (parts[0].equals("lastServer")) {
                     lastServer = parts[1];
                 }

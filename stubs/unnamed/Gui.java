@@ -75,6 +75,10 @@ public class Gui {
         drawModalRectWithCustomSizedTexture(x, y, u, v, width, height, 256.0F, 256.0F);
     }
 
+    public void drawTexture(int x, int y, int u, int v, int width, int height) {
+        drawTexturedModalRect(x, y, u, v, width, height);
+    }
+
     public void drawTexturedRect(int x, int y, int u, int v, int width, int height) {
         drawTexturedModalRect(x, y, u, v, width, height);
     }

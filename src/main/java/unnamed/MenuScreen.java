@@ -94,11 +94,11 @@ public class MenuScreen extends GuiScreen implements ConfirmCallback {
       Difficulty difficulty = mc.world.getDifficulty();
       this.modeButton = new Button(108, width / 2 - 155 + j % 2 * 160, this.height / 6 - 12 + 24 * (j >> 1), 150, 20, getModeText(difficulty));
       buttonList.add(modeButton);
-      if (!mc.isSingleplayer() || mc.world.getWorldInfo().isHardcoreModeEnabled()) {
+      if (!mc.isSingleplayer() || mc.world.getWorldInfo().isHardcore()) {
         this.modeButton.enabled = false;
       } else {
         this.modeButton.setWidth(this.modeButton.getWidth() - 20);
-        this.modeSlider = new ToggleButton(109, this.modeButton.x + this.modeButton.getWidth(), this.modeButton.y);
+        this.modeSlider = new ToggleButton(109, this.modeButton.xPosition + this.modeButton.getWidth(), this.modeButton.yPosition);
         buttonList.add(modeSlider);
         this.modeSlider.setToggled(mc.world.getWorldInfo().isDifficultyLocked());
         this.modeSlider.enabled = !this.modeSlider.getToggled();
@@ -120,8 +120,8 @@ public class MenuScreen extends GuiScreen implements ConfirmCallback {
   }
 
   public String getModeText(Difficulty difficulty) {
-    TextComponent modename;
-    modename = new TextComponent("");
+    RefNode modename;
+    modename = new RefNode("");
     modename.appendSibling(new BookText(labelKeys[16]));
     modename.appendText(labelKeys[15]);
     modename.appendSibling(new BookText(difficulty.getTranslationKey()));
@@ -129,7 +129,7 @@ public class MenuScreen extends GuiScreen implements ConfirmCallback {
   }
 
   @Override
-  public void onConfirmResult(boolean confirmed, int id) {
+  public void confirmClicked(boolean confirmed, int id) {
     mc.displayGuiScreen(this);
     if (id == 109 && confirmed && mc.world != null) {
       mc.world.getWorldInfo().setDifficultyLocked(true);
@@ -150,13 +150,13 @@ public class MenuScreen extends GuiScreen implements ConfirmCallback {
       }
 
       if (button.id == 108) {
-        mc.world.getWorldInfo().setDifficulty(Difficulty.byId(mc.world.getDifficulty().getId() + 1));
+        mc.world.getWorldInfo().setDifficulty(Difficulty.getDifficultyEnum(mc.world.getDifficulty().getId() + 1));
         this.modeButton.displayString = getModeText(mc.world.getDifficulty());
       }
 
       if (button.id == 109) {
-        mc.displayGuiScreen(new ConfirmScreen(this, new BookText(labelKeys[0]).getFormatted(), new BookText(labelKeys[1], new BookText(mc.world.getWorldInfo().getDifficulty().getTranslationKey()))
-            .getFormatted(), 109));
+        mc.displayGuiScreen(new ConfirmScreen(this, new BookText(labelKeys[0]).getFormattedText(), new BookText(labelKeys[1], new BookText(mc.world.getWorldInfo().getDifficulty().getTranslationKey()))
+            .getFormattedText(), 109));
       }
 
       if (button.id == 110) {
@@ -210,7 +210,7 @@ public class MenuScreen extends GuiScreen implements ConfirmCallback {
         mc.gameSettings.saveOptions();
         BroadcastService broadcastService = mc.getBroadcastService();
         if (broadcastService.isReady() && broadcastService.isLoggedIn()) {
-          mc.displayGuiScreen(new OptionsGuiScreen(this, this.gameSettings));
+          mc.displayGuiScreen(new GameOptionsScreen(this, this.gameSettings));
         } else {
           TroubleshootScreen.openTroubleshooting(this);
         }

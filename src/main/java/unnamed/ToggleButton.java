@@ -17,39 +17,39 @@ public class ToggleButton extends Button {
     }
 
     @Override
-    public void renderButton(final Game minecraft, final int mouseX, final int mouseY) {
+    public void drawButton(final Game minecraft, final int mouseX, final int mouseY) {
         final int flag = Config.stopFlag;
         if (this.visible) {
             minecraft.getTextureManager().bindTexture(Button.WIDGET_TEXTURE);
             GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
-            final int hovered = (mouseX < this.x || mouseY < this.y || mouseX >= this.x + this.width || mouseY >= this.y + this.height)
+            final int hovered = (mouseX < this.xPosition || mouseY < this.yPosition || mouseX >= this.xPosition + this.width || mouseY >= this.yPosition + this.height)
                     ? 0 : 1;
             ButtonTexture texture;
             if (this.toggled) {
-                if (!this.active) {
+                if (!this.enabled) {
                     texture = ButtonTexture.TOGGLED_DISABLED;
                     if (flag == 0) {
-                        this.drawTexture(this.x, this.y, texture.getU(), texture.getV(), this.width, this.height);
+                        this.drawTexture(this.xPosition, this.yPosition, texture.getU(), texture.getV(), this.width, this.height);
                         return;
                     }
                 }
                 if (hovered != 0) {
                     texture = ButtonTexture.TOGGLED_HOVERED;
                     if (flag == 0) {
-                        this.drawTexture(this.x, this.y, texture.getU(), texture.getV(), this.width, this.height);
+                        this.drawTexture(this.xPosition, this.yPosition, texture.getU(), texture.getV(), this.width, this.height);
                         return;
                     }
                 }
                 texture = ButtonTexture.TOGGLED;
                 if (flag == 0) {
-                    this.drawTexture(this.x, this.y, texture.getU(), texture.getV(), this.width, this.height);
+                    this.drawTexture(this.xPosition, this.yPosition, texture.getU(), texture.getV(), this.width, this.height);
                     return;
                 }
             }
-            if (!this.active) {
+            if (!this.enabled) {
                 texture = ButtonTexture.DISABLED;
                 if (flag == 0) {
-                    this.drawTexture(this.x, this.y, texture.getU(), texture.getV(), this.width, this.height);
+                    this.drawTexture(this.xPosition, this.yPosition, texture.getU(), texture.getV(), this.width, this.height);
                     return;
                 }
             }
@@ -62,7 +62,7 @@ public class ToggleButton extends Button {
             else {
                 texture = ButtonTexture.NORMAL;
             }
-            this.drawTexture(this.x, this.y, texture.getU(), texture.getV(), this.width, this.height);
+            this.drawTexture(this.xPosition, this.yPosition, texture.getU(), texture.getV(), this.width, this.height);
         }
     }
 

@@ -63,13 +63,13 @@ class WorldListSlots extends GuiScrollingList {
         WorldEntry entry = (WorldEntry) this.entriesByKey.get(this.keys.get(index));
 
         this.screen.settings.select(entry);
-        this.screen.skinService.selectedKey = entry.getKey();
-        this.client.onSkinSelected();
-        this.screen.fontRenderer.setUnicodeFlag(this.screen.settings.isSet() || this.screen.skinService.selectable);
+        this.screen.skinService.language = entry.getKey();
+        this.client.reloadResources();
+        this.screen.fontRenderer.setUnicodeFlag(this.screen.settings.isSet() || this.screen.skinService.getOptionOrdinalValue(GameOption.FORCE_UNICODE_FONT));
         this.screen.fontRenderer.setBidiFlag(this.screen.settings.isEnabled());
         this.screen.secondButton.displayString = I18n.translate(SECOND_BUTTON_KEY);
-        this.screen.selectSkinButton.displayString = this.screen.skinService.getOption(GameOption.FORCE_UNICODE_FONT);
-        this.screen.skinService.save();
+        this.screen.selectSkinButton.displayString = this.screen.skinService.getOptionDisplayString(GameOption.FORCE_UNICODE_FONT);
+        this.screen.skinService.saveOptions();
     }
 
     @Override

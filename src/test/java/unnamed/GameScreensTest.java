@@ -227,4 +227,32 @@ class GameScreensTest {
         assertTrue(game.getResourceManager() instanceof ReloadableResourceManager);
         assertSame(moved.getState().getResourcePack(), game.resourceManager.getPacks().get(1), "loaded above the built-in resources");
     }
+
+    @Test
+    void languageScreenChoosesALanguageAndTheLargeFont() throws Exception {
+        SkinSelectionScreen screen = new SkinSelectionScreen(null, game.gameSettings, game.getSkinManager());
+        game.gameSettings.language = "";
+        onLoop(() -> {
+            game.displayGuiScreen(screen);
+            int x = screen.width / 2;
+            int y = 32 + 4 + 5;
+            screen.drawScreen(x, y, 0.0F);
+            // a click on the first row: the list takes its clicks from the window's mouse, so the row is chosen as a click does
+            screen.getList().slotClicked(0, false, x, y);
+            screen.actionPerformed(screen.selectSkinButton);
+            return null;
+        });
+        assertEquals("en_US", game.gameSettings.language);
+        assertTrue(game.gameSettings.getOptionOrdinalValue(GameOption.FORCE_UNICODE_FONT));
+        assertEquals(game.gameSettings.getOptionDisplayString(GameOption.FORCE_UNICODE_FONT), screen.selectSkinButton.displayString);
+        GameSettings next = new GameSettings();
+        next.loadOptions();
+        assertEquals("en_US", next.language, "the choice is kept");
+        onLoop(() -> {
+            screen.actionPerformed(screen.selectSkinButton);
+            screen.actionPerformed(screen.secondButton);
+            return null;
+        });
+        assertNull(game.currentScreen);
+    }
 }
