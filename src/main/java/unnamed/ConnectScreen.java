@@ -9,25 +9,25 @@ import org.apache.logging.log4j.Logger;
 public class ConnectScreen extends GuiScreen {
    private static final AtomicInteger connectionCounter;
    static final Logger logger;
-   Connection connection;
+   ClientConnection connection;
    boolean cancelled;
    final GuiScreen parentScreen;
    private static final String encodedKey;
    private static final String[] strings;
 
-   public ConnectScreen(GuiScreen parentScreen, Game game, ServerData2 serverData) {
+   public ConnectScreen(GuiScreen parentScreen, Game game, ServerProfile serverData) {
       this.game = game;
       this.parentScreen = parentScreen;
       ServerAddress serveraddress = ServerAddress.fromString(serverData.address);
-      game.loadWorld((NetHandler)null);
-      game.setServerData(serverData);
+      game.loadWorld((World2)null);
+      game.setCurrentServer(serverData);
       this.connect(serveraddress.getHost(), serveraddress.getPort());
    }
 
    public ConnectScreen(GuiScreen parentScreen, Game game, String address, int port) {
       this.game = game;
       this.parentScreen = parentScreen;
-      game.loadWorld((NetHandler)null);
+      game.loadWorld((World2)null);
       this.connect(address, port);
    }
 

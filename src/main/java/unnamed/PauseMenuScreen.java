@@ -47,7 +47,7 @@ public class PauseMenuScreen extends GuiScreen {
 				100,
 				20,
 				LABEL_KEYS[1]);
-		if (!this.mc.player.abilities.flying) {
+		if (!Client.getInstance().player.abilities.flying) {
 			this.buttons.add(this.toggleButton);
 		}
 		Button publishButton;
@@ -118,11 +118,11 @@ public class PauseMenuScreen extends GuiScreen {
 	protected void keyTyped(final char typedChar, final int keyCode) throws IOException {
 		// Key 42 flips the flag and shows or hides the toggle button accordingly
 		if (keyCode == 42) {
-			if (this.mc.player.abilities.flying) {
-				this.mc.player.abilities.flying = false;
+			if (Client.getInstance().player.abilities.flying) {
+				Client.getInstance().player.abilities.flying = false;
 				this.buttons.add(this.toggleButton);
 			} else {
-				this.mc.player.abilities.flying = true;
+				Client.getInstance().player.abilities.flying = true;
 				this.buttons.remove(this.toggleButton);
 			}
 		}

@@ -26,13 +26,13 @@ public class ServerListEntry implements ListEntry
     private static final ResourceLocation highlightTexture = new ResourceLocation(strings[12]);
     final ServerSelectionScreen parent;
     private final Game game;
-    final ProfileData serverData;
+    final ServerProfile serverData;
     private final ResourceLocation iconLocation;
     private String lastIconData;
     private DynamicTexture iconTexture;
     private long lastClickTime;
 
-    protected ServerListEntry(ServerSelectionScreen screen, ProfileData entry)
+    protected ServerListEntry(ServerSelectionScreen screen, ServerProfile entry)
     {
         this.parent = screen;
         this.serverData = entry;
@@ -338,7 +338,7 @@ public class ServerListEntry implements ListEntry
     @Override
     public void mouseDragged(int slotIndex, int x, int y, int mouseEvent, int relativeX, int relativeY) {}
 
-    public ProfileData getServerData()
+    public ServerProfile getServerData()
     {
         return this.serverData;
     }
