@@ -83,6 +83,10 @@ public class Gui {
         drawTexturedModalRect(x, y, u, v, width, height);
     }
 
+    public static void drawTexturedRect(int x, int y, float u, float v, int width, int height, float textureWidth, float textureHeight) {
+        drawModalRectWithCustomSizedTexture(x, y, u, v, width, height, textureWidth, textureHeight);
+    }
+
     public static void drawModalRectWithCustomSizedTexture(int x, int y, float u, float v, int width, int height, float textureWidth, float textureHeight) {
         float fu = 1.0F / textureWidth;
         float fv = 1.0F / textureHeight;

@@ -54,7 +54,7 @@ class ArrowIcon implements Icon {
 
     @Override
     public ChatComponent createLabel() {
-        return variant < 0 ? new TextComponent(nameTexts[0]) : new TextComponent(nameTexts[1]);
+        return variant < 0 ? new RefNode(nameTexts[0]) : new RefNode(nameTexts[1]);
     }
 
     @Override

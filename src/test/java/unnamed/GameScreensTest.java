@@ -255,4 +255,21 @@ class GameScreensTest {
         });
         assertNull(game.currentScreen);
     }
+
+    @Test
+    void spectatorArrowsTurnTheMenuPage() throws Exception {
+        IconMenu menu = new IconMenu();
+        ArrowIcon back = new ArrowIcon(-1, true);
+        ArrowIcon next = new ArrowIcon(1, false);
+        onLoop(() -> {
+            back.render(0.0F, 0);
+            next.render(0.0F, 0);
+            return null;
+        });
+        next.applyTo(menu);
+        assertEquals(1, menu.page);
+        back.applyTo(menu);
+        assertEquals(-1, menu.page);
+        assertTrue(back.isFlipped() && !next.isFlipped());
+    }
 }
