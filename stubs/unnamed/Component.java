@@ -79,6 +79,7 @@ public enum Component {
         PLAY.register(ProtocolType.INBOUND, 0x13, IntArrayData.class);
         PLAY.register(ProtocolType.INBOUND, 0x16, BytePairTag.class);
         PLAY.register(ProtocolType.INBOUND, 0x1F, StatEntry.class);
+        PLAY.register(ProtocolType.INBOUND, 0x24, ItemPacket.class);
         PLAY.register(ProtocolType.INBOUND, 0x27, BlockStructurePiece.class);
         PLAY.register(ProtocolType.INBOUND, 0x32, SettingsPacket.class);
         PLAY.register(ProtocolType.INBOUND, 0x3C, NamedEntry.class);

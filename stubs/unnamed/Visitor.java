@@ -23,4 +23,6 @@ public interface Visitor extends PacketHandler3 {
     void handleNamedEntry(NamedEntry packet);
 
     void handleGameRuleSettings(GameRuleSettings packet);
+
+    void handleItemPacket(ItemPacket packet);
 }

@@ -53,6 +53,7 @@ class PlayPacketsTest {
                 new IntArrayData(1, 2, 3),
                 new BytePairTag(9, (byte) 64, (byte) -32, true),
                 new StatEntry(0.5F, 30, 1395),
+                new ItemPacket(new BlockPos(3, 70, -8), Blocks.STONE, 1, 2),
                 new BlockStructurePiece(10.0, 64.0, 10.0, 4.0F, Arrays.asList(new BlockPos(11, 63, 9)), null),
                 new SettingsPacket(1, (short) 5, true),
                 new NamedEntry(score),
