@@ -289,6 +289,14 @@ public class Game {
     private final ServerData session = new ServerData("Player", "", "", SessionType.LEGACY);
     private final com.mojang.authlib.properties.PropertyMap profileProperties = new com.mojang.authlib.properties.PropertyMap();
 
+    /** Leaves the world being played for the given one (null: none; its player goes with it). */
+    public void loadWorld(World2 world) {
+        this.world = world;
+        if (world == null) {
+            this.player = null;
+        }
+    }
+
     public LanguageManager getSkinManager() {
         return languageManager;
     }

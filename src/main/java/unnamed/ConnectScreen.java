@@ -39,10 +39,10 @@ public class ConnectScreen extends GuiScreen {
    @Override
     public void updateScreen() {
       if (this.connection != null) {
-         if (this.connection.isChannelOpen()) {
-            this.connection.processReceivedPackets();
+         if (this.connection.isConnected()) {
+            this.connection.flushChannel();
          } else {
-            this.connection.checkDisconnected();
+            this.connection.handleDisconnection();
          }
       }
 
@@ -63,7 +63,7 @@ public class ConnectScreen extends GuiScreen {
       if (button.id == 0) {
          this.cancelled = true;
          if (this.connection != null) {
-            this.connection.sendPacket(new Packet(strings[3]));
+            this.connection.disconnect(new RefNode(strings[3]));
          }
 
          this.game.displayScreen(this.parentScreen);

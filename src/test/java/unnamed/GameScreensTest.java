@@ -272,4 +272,33 @@ class GameScreensTest {
         assertEquals(-1, menu.page);
         assertTrue(back.isFlipped() && !next.isFlipped());
     }
+
+    @Test
+    void connectScreenReachesTheServerOnThisMachineButTheCodesPipelineRefusesItsStages() throws Exception {
+        GameServer server = new GameServer();
+        java.net.InetSocketAddress address = server.start();
+        try {
+            ServerProfile saved = new ServerProfile("", "127.0.0.1:" + address.getPort());
+            onLoop(() -> {
+                game.displayGuiScreen(new ConnectScreen(new GuiScreen(), game, saved));
+                return null;
+            });
+            assertSame(saved, game.getCurrentServer());
+            // the connection's set-up stops at the stages' empty names (see NetworkConnectionTest): the channel closes
+            // and the connect thread shows why
+            for (int i = 0; i < 250 && !(game.currentScreen instanceof ErrorScreen); i++) {
+                server.tick();
+                Thread.sleep(20);
+            }
+            ErrorScreen error = assertInstanceOf(ErrorScreen.class, game.currentScreen);
+            assertTrue(error.getMessage().contains("ClosedChannelException"), error.getMessage());
+            onLoop(() -> {
+                error.actionPerformed((Button) field(error, "buttonList").get(0));
+                return null;
+            });
+            assertNull(game.currentScreen);
+        } finally {
+            server.stop();
+        }
+    }
 }
