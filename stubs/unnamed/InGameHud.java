@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Stand-in for the game's in-game HUD while the project's own InGameHud.java is not in the build (it comes with the
- * game's screens, step 14, and then replaces this file): only the chat panel that the mod prints to.
+ * game's screens, step 14, and then replaces this file; it needs the player, the world and the scoreboard, which
+ * are not in the build yet): the chat panel that the mod prints to, drawn each frame, and the HUD's tick count.
  */
 public class InGameHud extends Gui {
 
