@@ -12,7 +12,7 @@ public class PlacedWorldRef implements PlacedRef {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getName() {
         return null;
     }
 

@@ -389,6 +389,8 @@ public class StatusEffect {
       EFFECT_31 = null;
       EFFECT_32 = null;
    }
+   // the effects by the names their users read (after the static block, which fills the EFFECT_ table by id)
+   public static final StatusEffect SPEED = EFFECT_2, SLOWNESS = EFFECT_3, HASTE = EFFECT_1, MINING_FATIGUE = EFFECT_4, STRENGTH = EFFECT_6, JUMP_BOOST = EFFECT_9, CONFUSION = EFFECT_10, REGENERATION = EFFECT_11, RESISTANCE = EFFECT_12, FIRE_RESISTANCE = EFFECT_13, WATER_BREATHING = EFFECT_14, INVISIBILITY = EFFECT_15, BLINDNESS = EFFECT_16, NIGHT_VISION = EFFECT_17, HUNGER = EFFECT_18, WEAKNESS = EFFECT_19, POISON = EFFECT_20, WITHER = EFFECT_21, HEALTH_BOOST = EFFECT_22, ABSORPTION = EFFECT_23;
 
    // Strings of two or more chars pass unchanged; a single char gets its first char flipped
    private static char[] toScrambledChars(String text) {

@@ -1,0 +1,200 @@
+package unnamed;
+
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class ItemUseTest {
+    private static final BlockPos GROUND = new BlockPos(0, 64, 0);
+
+    private static World2 ground() {
+        World2 world = new World2();
+        world.setBlockState(GROUND, Blocks.STONE.getDefaultState(), 2);
+        return world;
+    }
+
+    @Test
+    void blockItemsPlaceTheirBlockWithTheStackVariant() {
+        World2 world = ground();
+        PlayerEntity player = ItemTestKit.player(world);
+        ItemStack stone = new ItemStack(Blocks.STONE, 2);
+        assertTrue(stone.useOn(player, world, GROUND, Direction2.UP, 0.5F, 1.0F, 0.5F));
+        assertSame(Blocks.STONE, world.getBlockState(GROUND.up()).getBlock());
+        assertEquals(1, stone.count);
+        // a variant block item places the variant its damage names
+        Item planks = Item.fromBlock(Blocks.PLANKS);
+        assertTrue(planks instanceof FormattedTextComponent);
+        assertEquals(3, planks.getMetadata(3));
+        assertTrue(planks.hasSubtypes());
+        ItemStack jungle = new ItemStack(planks, 1, 3);
+        assertTrue(jungle.useOn(player, world, GROUND, Direction2.EAST, 1.0F, 0.5F, 0.5F));
+        StateHolder placed = world.getBlockState(GROUND.east());
+        assertSame(Blocks.PLANKS, placed.getBlock());
+        assertEquals(Blocks.PLANKS.getStateFromMeta(3), placed);
+        assertEquals(0, jungle.count);
+    }
+
+    @Test
+    void flintAndSteelLightsFireAndWears() {
+        World2 world = ground();
+        PlayerEntity player = ItemTestKit.player(world);
+        ItemStack lighter = new ItemStack(Items.FLINT_AND_STEEL);
+        assertTrue(lighter.useOn(player, world, GROUND, Direction2.UP, 0.5F, 1.0F, 0.5F));
+        assertSame(Blocks.FIRE, world.getBlockState(GROUND.up()).getBlock());
+        assertEquals(1, lighter.getDamage());
+    }
+
+    @Test
+    void seedsGoBelowFarmland() {
+        // the seeds item plants on farmland in the empty block below it (its code reads down, not up)
+        World2 world = new World2();
+        PlayerEntity player = ItemTestKit.player(world);
+        world.setBlockState(GROUND, Blocks.FARMLAND.getDefaultState(), 2);
+        ItemStack seeds = new ItemStack(Items.WHEAT_SEEDS, 2);
+        assertFalse(seeds.useOn(player, world, GROUND, Direction2.NORTH, 0.5F, 0.5F, 0.0F));
+        assertTrue(seeds.useOn(player, world, GROUND, Direction2.UP, 0.5F, 1.0F, 0.5F));
+        assertSame(Blocks.WHEAT, world.getBlockState(GROUND.down()).getBlock());
+        assertEquals(1, seeds.count);
+        assertFalse(seeds.useOn(player, world, GROUND, Direction2.UP, 0.5F, 1.0F, 0.5F));
+    }
+
+    @Test
+    void shearsCutFastOnWebAndWool() {
+        World2 world = ground();
+        PlayerEntity player = ItemTestKit.player(world);
+        ItemStack shears = new ItemStack(Items.SHEARS);
+        assertEquals(15.0F, shears.getDestroySpeed(Blocks.WEB));
+        assertEquals(5.0F, shears.getDestroySpeed(Blocks.WOOL));
+        assertEquals(1.0F, shears.getDestroySpeed(Blocks.STONE));
+        assertTrue(shears.canHarvestBlock(Blocks.WEB));
+        assertFalse(shears.canHarvestBlock(Blocks.STONE));
+        shears.mineBlock(world, Blocks.WOOL, GROUND, player);
+        assertEquals(1, shears.getDamage());
+        shears.mineBlock(world, Blocks.STONE, GROUND, player);
+        assertEquals(1, shears.getDamage());
+    }
+
+    @Test
+    void foodIsEatenWhenHungryAndFeeds() {
+        World2 world = ground();
+        PlayerEntity player = ItemTestKit.player(world);
+        ItemStack bread = new ItemStack(Items.BREAD, 2);
+        assertEquals(EnumAction.EAT, bread.getUseAnimation());
+        assertEquals(32, bread.getMaxUseDuration());
+        bread.useItem(world, player);
+        assertNull(player.getActiveItem());
+        player.getFoodStats().addNutrition(-10, 0.0F);
+        assertEquals(10, player.getFoodStats().getFoodLevel());
+        bread.useItem(world, player);
+        assertSame(bread, player.getActiveItem());
+        bread.finishUsing(world, player);
+        assertEquals(1, bread.count);
+        assertEquals(15, player.getFoodStats().getFoodLevel());
+        // the golden apple always may be eaten and brings regeneration
+        ItemStack apple = new ItemStack(Items.GOLDEN_APPLE);
+        apple.finishUsing(world, player);
+        assertNotNull(player.getActivePotionEffect(StatusEffect.EFFECT_11));
+    }
+
+    @Test
+    void fishVariantsFeedDifferentlyAndPufferfishPoisons() {
+        World2 world = ground();
+        PlayerEntity player = ItemTestKit.player(world);
+        ModifiedPlant raw = (ModifiedPlant) Items.FISH;
+        ModifiedPlant cooked = (ModifiedPlant) Items.COOKED_FISH;
+        ItemStack salmon = new ItemStack(raw, 1, FishType.SALMON.getMetadata());
+        assertEquals(2, raw.getNutrition(salmon));
+        assertEquals(6, cooked.getNutrition(new ItemStack(cooked, 1, FishType.SALMON.getMetadata())));
+        List variants = new ArrayList();
+        cooked.fillItemCategory(cooked, CreativeTab.FOOD, variants);
+        assertEquals(2, variants.size());
+        ItemStack puffer = new ItemStack(raw, 1, FishType.SPECIAL.getMetadata());
+        assertTrue(raw.isPotionIngredient(puffer));
+        assertFalse(raw.isPotionIngredient(salmon));
+        puffer.finishUsing(world, player);
+        assertNotNull(player.getActivePotionEffect(StatusEffect.EFFECT_20));
+        assertNotNull(player.getActivePotionEffect(StatusEffect.EFFECT_10));
+    }
+
+    @Test
+    void booksAndWrittenBooks() {
+        World2 world = ground();
+        PlayerEntity player = ItemTestKit.player(world);
+        // a plain book is enchantable as a single book only
+        assertTrue(new ItemStack(Items.BOOK).isEnchantable());
+        assertFalse(new ItemStack(Items.BOOK, 2).isEnchantable());
+        assertEquals(1, Items.BOOK.getEnchantability());
+        // a written book: always glints, its title is the name when set, and use opens it
+        ItemStack written = new ItemStack(Items.WRITTEN_BOOK);
+        assertTrue(written.hasEffect());
+        String plain = written.getDisplayName();
+        written.setTag(new CompoundTag());
+        written.getTag().putString("", "Notes");
+        assertEquals("Notes", written.getDisplayName());
+        assertSame(written, written.useItem(world, player));
+        written.setTag(null);
+        assertEquals(plain, written.getDisplayName());
+    }
+
+    @Test
+    void armourStandLilyPadAndExperienceBottle() {
+        World2 world = ground();
+        PlayerEntity player = ItemTestKit.player(world);
+        // the armour stand takes the clicked side's block and the one below it (its code reads down, not up)
+        ItemStack stand = new ItemStack(Items.ARMOR_STAND, 2);
+        assertFalse(stand.useOn(player, world, GROUND, Direction2.UP, 0.5F, 1.0F, 0.5F));
+        assertTrue(stand.useOn(player, world, GROUND, Direction2.EAST, 1.0F, 0.5F, 0.5F));
+        assertEquals(1, stand.count);
+        ArmorStand placed = (ArmorStand) world.loadedEntityList.get(world.loadedEntityList.size() - 1);
+        assertEquals(1.5D, placed.posX, 1.0E-6);
+        assertEquals(64.0D, placed.posY, 1.0E-6);
+        // the lily pad goes on still water the player looks at, in the empty block below it
+        BlockPos water = new BlockPos(5, 64, 5);
+        world.setBlockState(water, Blocks.WATER.getDefaultState(), 2);
+        player.setLocationAndAngles(5.5D, 66.0D, 5.5D, 0.0F, 90.0F);
+        ItemStack pads = new ItemStack(Blocks.LILY_PAD, 2);
+        pads.useItem(world, player);
+        assertSame(Blocks.LILY_PAD, world.getBlockState(water.down()).getBlock());
+        assertEquals(1, pads.count);
+        // the experience bottle is thrown from the player's eyes
+        ItemStack bottle = new ItemStack(Items.EXPERIENCE_BOTTLE);
+        assertTrue(bottle.hasEffect());
+        int before = world.loadedEntityList.size();
+        bottle.useItem(world, player);
+        assertEquals(0, bottle.count);
+        assertTrue(world.loadedEntityList.get(before) instanceof ThrownEntity);
+    }
+
+    @Test
+    void doorAndBedPlaceTheirTwoHalves() {
+        World2 world = ground();
+        PlayerEntity player = ItemTestKit.player(world);
+        // door item and door block read down where up is meant: the door hangs from a solid block above the
+        // clicked (replaceable) block, its second half in the block below
+        BlockPos grass = new BlockPos(0, 70, 0);
+        world.setBlockState(grass, Blocks.TALL_GRASS.getDefaultState(), 2);
+        ItemStack door = new ItemStack(Items.OAK_DOOR);
+        assertFalse(door.useOn(player, world, grass, Direction2.UP, 0.5F, 1.0F, 0.5F));
+        world.setBlockState(grass.up(), Blocks.STONE.getDefaultState(), 2);
+        assertFalse(door.useOn(player, world, grass, Direction2.NORTH, 0.5F, 0.5F, 0.0F));
+        assertTrue(door.useOn(player, world, grass, Direction2.UP, 0.5F, 1.0F, 0.5F));
+        assertSame(Blocks.OAK_DOOR, world.getBlockState(grass).getBlock());
+        assertEquals(BlockPart.MAIN, world.getBlockState(grass).getValue(TripwireHookBlock.modeProperty));
+        assertEquals(BlockPart.EXTENSION, world.getBlockState(grass.down()).getValue(TripwireHookBlock.modeProperty));
+        assertEquals(0, door.count);
+        // the bed: foot below the clicked block, head one block further the way the player faces (south at yaw 0)
+        BlockPos clicked = new BlockPos(10, 64, 10);
+        world.setBlockState(clicked, Blocks.STONE.getDefaultState(), 2);
+        world.setBlockState(clicked.down(2), Blocks.STONE.getDefaultState(), 2);
+        world.setBlockState(clicked.down(2).south(), Blocks.STONE.getDefaultState(), 2);
+        player.setLocationAndAngles(10.5D, 65.0D, 8.5D, 0.0F, 0.0F);
+        ItemStack bed = new ItemStack(Items.BED);
+        assertTrue(bed.useOn(player, world, clicked, Direction2.UP, 0.5F, 1.0F, 0.5F));
+        assertEquals(BedPart.FOOT, world.getBlockState(clicked.down()).getValue(BedBlock.PART));
+        assertEquals(BedPart.HEAD, world.getBlockState(clicked.down().south()).getValue(BedBlock.PART));
+        assertEquals(0, bed.count);
+    }
+}

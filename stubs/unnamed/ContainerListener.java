@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.List;
+
+// Stand-in for the base game's container listener (the player who watches a menu).
+public interface ContainerListener {
+    void updateCraftingInventory(Container container, List stacks);
+
+    void sendSlotContents(Container container, int slot, ItemStack stack);
+
+    void sendProgressBarUpdate(Container container, int id, int value);
+}
