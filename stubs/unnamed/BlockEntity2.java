@@ -21,6 +21,15 @@ public class BlockEntity2 {
     private int blockMetadata = -1;
     protected Config blockType;
 
+    static {
+        addMapping(FurnaceTileEntity.class, "Furnace");
+        addMapping(ChestBlockEntity.class, "Chest");
+        addMapping(PistonMoveTask.class, "Piston");
+        addMapping(PathfindingEntity.class, "Control");
+        addMapping(BeaconTileEntity.class, "Beacon");
+        addMapping(HopperBlockEntity.class, "Hopper");
+    }
+
     public static void addMapping(Class type, String id) {
         nameToClass.put(id, type);
         classToName.put(type, id);
@@ -101,6 +110,11 @@ public class BlockEntity2 {
     public boolean receiveEvent(int id, int type) { return this.triggerEvent(id, type); }
     public boolean triggerEvent(int id, int type) { return this.receiveClientEvent(id, type); }
     public boolean receiveClientEvent(int id, int type) { return false; }
+
+    // ---- update packet: getDescriptionPacket -> getSpawnPacket -> getUpdatePacket (none by default) ----
+    public Packet2 getDescriptionPacket() { return this.getSpawnPacket(); }
+    public Packet2 getSpawnPacket() { return this.getUpdatePacket(); }
+    public Packet2 getUpdatePacket() { return null; }
 
     public double getDistanceSq(double x, double y, double z) {
         double dx = this.pos.getX() + 0.5D - x, dy = this.pos.getY() + 0.5D - y, dz = this.pos.getZ() + 0.5D - z;

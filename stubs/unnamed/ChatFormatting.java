@@ -32,6 +32,8 @@ public enum ChatFormatting {
     public char getChar() { return this.code; }
     public boolean isFancyStyling() { return this.fancy; }
     public boolean isColor() { return !this.fancy && this != RESET; }
+    /** 0-15 for the colours, -1 for the styles. */
+    public int getColorIndex() { return this.isColor() ? this.ordinal() : -1; }
     public String getFriendlyName() { return this.name().toLowerCase(); }
 
     @Override

@@ -8,6 +8,7 @@ public class ChunkBuffer {
     public final String name;
     public byte[] colors = new byte[16384];
     public Map decorations = new LinkedHashMap();
+    public byte scale;
 
     public ChunkBuffer(String name) { this.name = name; }
 }

@@ -164,7 +164,12 @@ public class Config {
     public String getUnlocalizedName() { return this.unlocalizedName; }
     public String getBaseUnlocalizedName() { return this.getUnlocalizedName(); }
     public String getName() { return String.valueOf(this.unlocalizedName); }
+    public String getLocalizedName() { return I18n.translate(this.getName()); }
     public int getRenderColor(StateHolder state) { return 16777215; }
+    protected CreativeTab creativeTab;
+    public Config setCreativeTab(CreativeTab tab) { this.creativeTab = tab; return this; }
+    public CreativeTab getCreativeTab() { return this.creativeTab; }
+    public void fillItemCategory(Item item, CreativeTab tab, java.util.List list) { list.add(new ItemStack(item, 1, 0)); }
     public Config setTickRandomly(boolean random) { this.needsRandomTick = random; return this; }
     public Config setRandomTicks(boolean random) { return this.setTickRandomly(random); }
     public Config setTicksRandomly(boolean random) { return this.setTickRandomly(random); }
@@ -180,6 +185,26 @@ public class Config {
     public boolean propagatesSkylight() { return true; }
     public boolean isFullCube() { return true; }
     public boolean isFullBlock() { return this.fullBlock; }
+
+    /** A chest's facing as placed by a generator: away from its one full neighbour (its "facing" property). */
+    public StateHolder correctFacing(World2 world, BlockPos pos, StateHolder state) {
+        StateProperty facingProperty = null;
+        for (Object p : state.getProperties().keySet()) if ("facing".equals(((StateProperty) p).getName())) facingProperty = (StateProperty) p;
+        if (facingProperty == null) return state;
+        Direction2 wall = null;
+        for (Direction2 side : new Direction2[] {Direction2.NORTH, Direction2.SOUTH, Direction2.WEST, Direction2.EAST}) {
+            Config neighbour = world.getBlockState(pos.offsetDirection(side)).getBlock();
+            if (neighbour == this) return state;
+            if (neighbour.isFullBlock()) {
+                if (wall != null) { wall = null; break; }
+                wall = side;
+            }
+        }
+        if (wall != null) return state.withProperty(facingProperty, wall.getOpposite());
+        Direction2 facing = (Direction2) state.getValue(facingProperty);
+        if (world.getBlockState(pos.offsetDirection(facing)).getBlock().isFullBlock()) facing = facing.getOpposite();
+        return state.withProperty(facingProperty, facing);
+    }
     public boolean isNormalCube() { return this.material.isOpaque() && this.isFullCube() && !this.canProvidePower(); }
     public boolean isAir() { return this.material == Material.AIR; }
     /** A solid full cube (redstone passes through it). */
@@ -305,17 +330,47 @@ public class Config {
     public int getPushReaction() { return this.getMobility(); }
     public int getMobility() { return this.material.getMaterialMobility(); }
 
+    public boolean onBlockActivated(World2 world, BlockPos pos, StateHolder state, PlayerEntity player, Direction2 side, float hitX, float hitY, float hitZ) { return this.onActivated(world, pos, state, player, side, hitX, hitY, hitZ); }
+    public boolean onActivated(World2 world, BlockPos pos, StateHolder state, PlayerEntity player, Direction2 side, float hitX, float hitY, float hitZ) { return this.onUse(world, pos, state, player, side, hitX, hitY, hitZ); }
+    public boolean onUse(World2 world, BlockPos pos, StateHolder state, PlayerEntity player, Direction2 side, float hitX, float hitY, float hitZ) { return false; }
+    public void onBlockHarvested(World2 world, BlockPos pos, StateHolder state, PlayerEntity player) { this.onBroken(world, pos, state, player); }
+    public void onBroken(World2 world, BlockPos pos, StateHolder state, PlayerEntity player) { this.onEntityCollision(world, pos, state, player); }
+    public void onEntityCollision(World2 world, BlockPos pos, StateHolder state, PlayerEntity player) { }
+    public void onBlockClicked(World2 world, BlockPos pos, PlayerEntity player) { }
+    public StateHolder onBlockPlaced(World2 world, BlockPos pos, Direction2 facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) { return this.getStateForPlacement(world, pos, facing, hitX, hitY, hitZ, meta, placer); }
+    public StateHolder getStateForPlacement(World2 world, BlockPos pos, Direction2 facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) { return this.getPlacementState(world, pos, facing, hitX, hitY, hitZ, meta, placer); }
+    public StateHolder getPlacementState(World2 world, BlockPos pos, Direction2 facing, float hitX, float hitY, float hitZ, int meta, LivingEntity placer) { return this.getStateFromMeta(meta); }
+    public void onBlockPlacedBy(World2 world, BlockPos pos, StateHolder state, LivingEntity placer, ItemStack stack) { this.onPlacedBy(world, pos, state, placer, stack); }
+    public void onPlacedBy(World2 world, BlockPos pos, StateHolder state, LivingEntity placer, ItemStack stack) { this.setBlockPlacedBy(world, pos, state, placer, stack); }
+    public void setBlockPlacedBy(World2 world, BlockPos pos, StateHolder state, LivingEntity placer, ItemStack stack) { this.onEntityHit(world, pos, state, placer, stack); }
+    public void onEntityHit(World2 world, BlockPos pos, StateHolder state, LivingEntity placer, ItemStack stack) { }
     // ---- drops ----
 
+    public Item getItemDropped(StateHolder state, Random rand, int fortune) { return this.getItemDrop(state, rand, fortune); }
+    public Item getItemDrop(StateHolder state, Random rand, int fortune) { return this.getDrop(state, rand, fortune); }
+    public Item getDrop(StateHolder state, Random rand, int fortune) { return this.getDroppedItem(state, rand, fortune); }
+    public Item getDroppedItem(StateHolder state, Random rand, int fortune) { return Item.getItemFromBlock(this); }
     public int quantityDropped(Random random) { return this.getDropCount(random); }
     public int getDropCount(Random random) { return this.getItemCount(random); }
     public int getItemCount(Random random) { return 1; }
     public int damageDropped(StateHolder state) { return this.getDamageValue(state); }
     public int getDamageValue(StateHolder state) { return 0; }
+    /** Item of the block for the pick-block key. */
+    public Item getItem(World2 world, BlockPos pos) { return this.getPickBlock(world, pos); }
+    public Item getPickBlock(World2 world, BlockPos pos) { return this.getPickItem(world, pos); }
+    public Item getPickItem(World2 world, BlockPos pos) { return Item.getItemFromBlock(this); }
 
     public void dropBlockAsItemWithChance(World2 world, BlockPos pos, StateHolder state, float chance, int fortune) { this.dropLoot(world, pos, state, chance, fortune); }
-    /** Drops the block's items (the item registry comes with the items; until then nothing drops). */
-    public void dropLoot(World2 world, BlockPos pos, StateHolder state, float chance, int fortune) { }
+    public void dropLoot(World2 world, BlockPos pos, StateHolder state, float chance, int fortune) {
+        if (world.isRemote) return;
+        int count = this.quantityDropped(world.rand);
+        for (int i = 0; i < count; i++) {
+            if (world.rand.nextFloat() <= chance) {
+                Item item = this.getItemDropped(state, world.rand, fortune);
+                if (item != null) spawnAsEntity(world, pos, new ItemStack(item, 1, this.damageDropped(state)));
+            }
+        }
+    }
 
     public final void breakBlock(World2 world, BlockPos pos, StateHolder state, int fortune) { this.dropBlockAsItem(world, pos, state, fortune); }
     public final void notifyNeighbors(World2 world, BlockPos pos, StateHolder state, int fortune) { this.dropBlockAsItem(world, pos, state, fortune); }
@@ -324,9 +379,16 @@ public class Config {
     public final void dropAsItem(World2 world, BlockPos pos, StateHolder state, int fortune) { this.dropBlockAsItem(world, pos, state, fortune); }
     public final void dropBlockAsItem(World2 world, BlockPos pos, StateHolder state, int fortune) { this.dropBlockAsItemWithChance(world, pos, state, 1.0F, fortune); }
 
+    public static void dropStack(World2 world, BlockPos pos, ItemStack stack) { spawnAsEntity(world, pos, stack); }
 
+    public static void spawnAsEntity(World2 world, BlockPos pos, ItemStack stack) {
+        if (!world.isRemote) world.spawnEntity(new ItemPickup(world, pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D, stack));
+    }
 
+    public void harvestBlock(World2 world, PlayerEntity player, BlockPos pos, StateHolder state, BlockEntity2 blockEntity) { this.dropLoot(world, player, pos, state, blockEntity); }
+    public void dropLoot(World2 world, PlayerEntity player, BlockPos pos, StateHolder state, BlockEntity2 blockEntity) { this.dropBlockAsItem(world, pos, state, 0); }
 
+    public static Config getBlockFromItem(Item item) { return item instanceof BlockPlacingItem ? ((BlockPlacingItem) item).getBlock() : null; }
 
 
     // ---- render, selection, ray trace ----
@@ -372,6 +434,8 @@ public class Config {
     public int getExpDrop() { return 0; }
     public boolean isPlateBlock(Config other) { return this == other; }
     protected boolean canSilkHarvest() { return this.isFullCube(); }
+    public boolean canDropFromExplosion(Explosion explosion) { return true; }
+    public void onBlockDestroyedByExplosion(World2 world, BlockPos pos, Explosion explosion) { }
     public boolean isWorldRaining() { return false; }
     public boolean isPassable() { return false; }
     public boolean isSolidSide() { return false; }
@@ -383,13 +447,20 @@ public class Config {
     public void notifyNeighborsOnChange(World2 world, BlockPos pos, StateHolder state) { }
     public void animateTick(World2 world, BlockPos pos, StateHolder state, Random rand) { this.randomDisplayTick(world, pos, state, rand); }
     public boolean canSurvive(IBlockAccess world, BlockPos pos) { return true; }
+    public void onBlockPlacedBy(World2 world, BlockPos pos, ItemStack stack) { }
     public int quantityDropped(World2 world, BlockPos pos) { return 1; }
+    public Item getItemDropped(World2 world, BlockPos pos) { return this.getItem(world, pos); }
     public int getDamageValue(World2 world, BlockPos pos) { return this.damageDropped(world.getBlockState(pos)); }
+    public Item quantityDropped(StateHolder state, Random rand, int fortune) { return this.getItemDropped(state, rand, fortune); }
     public int getQuantityDropped(StateHolder state) { return 1; }
     public int getItemDropChance(StateHolder state) { return 20; }
     public int getSaplingChance(Random rand) { return 20; }
     public boolean shouldSpawnParticles() { return false; }
     public OffsetType getOffsetType() { return OffsetType.NONE; }
+    public void harvestBlock(World2 world, BlockPos pos, StateHolder state, LivingEntity player, ItemStack tool) { this.dropBlockAsItem(world, pos, state, 0); }
+    protected ItemStack createItemStack(StateHolder state) { return this.createRenderState(state); }
+    protected ItemStack createRenderState(StateHolder state) { return this.getPickStack(state); }
+    protected ItemStack getPickStack(StateHolder state) { return new ItemStack(Item.getItemFromBlock(this), 1, this.getMetaFromState(state)); }
     public BlockEntity2 createNewTileEntity(World2 world, int meta) { return this.createTileEntity(world, meta); }
     public BlockEntity2 createTileEntity(World2 world, int meta) { return null; }
 
@@ -398,6 +469,10 @@ public class Config {
     public int getVariantId(StateHolder state) { return this.getVariantIdFromState(state); }
     public int getVariantIdFromState(StateHolder state) { return this.getVariantIndex(state); }
     public int getVariantIndex(StateHolder state) { return this.damageDropped(state); }
+    public void getSubBlocks(Item item, CreativeTab tab, List list) { this.getSubItems(item, tab, list); }
+    public void getSubItems(Item item, CreativeTab tab, List list) { this.addCreativeItems(item, tab, list); }
+    public void addCreativeItems(Item item, CreativeTab tab, List list) { this.addVariants(item, tab, list); }
+    public void addVariants(Item item, CreativeTab tab, List list) { list.add(new ItemStack(item, 1, 0)); }
     public double getMinX() { return this.minX; }
     public double getMinY() { return this.minY; }
     public double getMinZ() { return this.minZ; }

@@ -45,6 +45,38 @@ public class DataStream {
         return this.buf.readInt();
     }
 
+    public void writeItemStack(ItemStack stack) {
+        if (stack == null) {
+            this.buf.writeShort(-1);
+            return;
+        }
+        this.buf.writeShort(Item.getId(stack.getItem()));
+        this.buf.writeByte(stack.count);
+        this.buf.writeShort(stack.getRawDamage());
+        this.buf.writeBoolean(stack.getTag() != null);
+        if (stack.getTag() != null) {
+            try {
+                stack.getTag().write(new DataOutputStream(new ByteBufOutputStream(this.buf)));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public ItemStack readItemStack() throws IOException {
+        short id = this.buf.readShort();
+        if (id < 0) {
+            return null;
+        }
+        ItemStack stack = new ItemStack(Item.byId(id), this.buf.readByte(), this.buf.readShort());
+        if (this.buf.readBoolean()) {
+            CompoundTag tag = new CompoundTag();
+            tag.read(new DataInputStream(new ByteBufInputStream(this.buf)), 0, new UnboundedByteCounter(0L));
+            stack.setTag(tag);
+        }
+        return stack;
+    }
+
     public DataStream writeVarInt(int value) {
         while ((value & -128) != 0) {
             this.buf.writeByte(value & 127 | 128);

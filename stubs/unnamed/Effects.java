@@ -5,6 +5,7 @@ public class Effects {
     // general stats (players, fishing, breeding)
     public static final Stat ANIMALS_BRED = new Stat("stat.animals_bred");
     public static final Stat BOAT_DISTANCE = new Stat("stat.boat_distance");
+    public static final Stat TALKED_TO_VILLAGER = new Stat("stat.talkedToVillager");
     public static final Stat CLIMB_DISTANCE = new Stat("stat.climb_distance");
     public static final Stat CROUCH_DISTANCE = new Stat("stat.crouch_distance");
     public static final Stat DAMAGE_DEALT = new Stat("stat.damage_dealt");

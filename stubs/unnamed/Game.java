@@ -72,6 +72,16 @@ public class Game {
         return GL11.glGetInteger(GL11.GL_MAX_TEXTURE_SIZE);
     }
 
+    /** The mod's reduced mob ticking switch (mobs far from the player only count idle time); off until set. */
+    private static boolean reducedTicking;
+    public static boolean isReducedTickingEnabled() { return reducedTicking; }
+    public static void setReducedTicking(boolean on) { reducedTicking = on; }
+
+    /** The server's allow-nether setting: entities may travel between dimensions. */
+    private boolean allowNether = true;
+    public boolean allowsTravel() { return this.allowNether; }
+    public void setAllowsTravel(boolean allow) { this.allowNether = allow; }
+
     /** The play handler while a world is joined, else null. */
     public PacketSender netHandler;
 

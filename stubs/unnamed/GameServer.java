@@ -41,6 +41,9 @@ public class GameServer {
     private boolean offlineFallback;
     private int compressionThreshold = -1;
 
+    /** The server's worlds: overworld, nether, end (filled when a world is loaded). */
+    public final World3[] worldServers = new World3[3];
+
     public GameServer() {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");

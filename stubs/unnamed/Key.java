@@ -21,6 +21,8 @@ public class Key {
     public Key getParent() { return this.parent; }
     public double getDefaultValue() { return this.defaultValue; }
     public boolean getShouldWatch() { return this.shouldWatch; }
+    private String description;
+    public Key setDescription(String description) { this.description = description; return this; }
     public Key setShouldWatch(boolean watch) { this.shouldWatch = watch; return this; }
     public double clampValue(double value) { return MathHelper.clamp(value, this.minimum, this.maximum); }
 }

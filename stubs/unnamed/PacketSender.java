@@ -12,6 +12,8 @@ import java.util.concurrent.Executors;
  */
 public class PacketSender implements PacketHandler3 {
     public final List<Packet2> sendQueue = new ArrayList<Packet2>();
+    /** The player entities of the joined world that this handler knows. */
+    public final List players = new ArrayList();
     public Game guiManager;
     public Game minecraft;
     public ClientConnection connection;

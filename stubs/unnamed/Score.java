@@ -18,4 +18,6 @@ public class Score {
     public int getCount() { return this.points; }
 
     public void setCount(int points) { this.points = points; }
+
+    public void increment() { ++this.points; }
 }

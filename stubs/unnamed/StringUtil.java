@@ -6,6 +6,9 @@ public class StringUtil {
         return text == null || text.isEmpty();
     }
 
+    /** The text without its formatting codes (section sign and the code char). */
+    public static String stripControlCodes(String text) { return text.replaceAll("(?i)\u00a7[0-9a-fk-or]", ""); }
+
     public static boolean isEmpty(String text) {
         return isNullOrEmpty(text);
     }

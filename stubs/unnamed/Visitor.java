@@ -25,4 +25,10 @@ public interface Visitor extends PacketHandler3 {
     void handleGameRuleSettings(GameRuleSettings packet);
 
     void handleItemPacket(ItemPacket packet);
+
+    void handleIntRangeHolder(IntRangeHolder packet);
+
+    void handleItemSlot(ItemSlotPacket packet);
+
+    void handlePlayerInfo(PlayerInfoPacket packet);
 }

@@ -337,7 +337,7 @@ public abstract class ArmedMob extends LivingEntity
                 if (itemstack.getItem() == Items.DIAMOND && itemEntity.getThrower() != null) {
                     final PlayerEntity entityplayer = this.world.getPlayerByName(itemEntity.getThrower());
                     if (entityplayer != null) {
-                        entityplayer.triggerAchievement(Achievements.receivedThrownItem);
+                        entityplayer.triggerStat(Achievements.receivedThrownItem);
                     }
                 }
                 this.setItemInSlot(i, itemstack);

@@ -18,7 +18,7 @@ public abstract class BaseFeature extends Goal2 {
 
     protected void placeLog(World2 world, BlockPos pos) {
         if (world.getBlockState(pos).getBlock() != Blocks.LOG) {
-            this.setBlock(world, pos, Blocks.LOG.getDefaultState());
+            this.setBlockState(world, pos, Blocks.LOG.getDefaultState());
         }
     }
 
@@ -29,7 +29,7 @@ public abstract class BaseFeature extends Goal2 {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        boolean checkLength = length > 1;
+        boolean checkLength = length != 1;
 
         while (true) {
             if (!checkLength) {

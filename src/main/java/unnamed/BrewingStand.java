@@ -37,7 +37,7 @@ public class BrewingStand extends AbstractEntityHolder implements
 	}
 
 	@Override
-	public String getDisplayName()
+	public String getName()
 	{
 		return hasCustomName() ? customName : nbtKeys[5];
 	}

@@ -49,15 +49,15 @@ public class ChickenEntity extends AnimalEntity
         super(world);
         wingSpeed = 1.0F;
         setSize(0.4F, 0.7F);
-        eggTime = random.nextInt(6000) + 6000;
-        tasks.addTask(0, new FloatGoal(this));
-        tasks.addTask(1, new PanicGoal(this, 1.3999999999999999D));
-        tasks.addTask(2, new WanderGoal(this, 1.0D));
-        tasks.addTask(3, new AITemptGoal(this, 1.0D, Items.SEEDS, false));
-        tasks.addTask(4, new BreedGoal(this, 1.1D));
-        tasks.addTask(5, new FollowGoal2(this, 1.0D));
-        tasks.addTask(6, new ChaseTargetGoal(this, PlayerEntity.class, 6F));
-        tasks.addTask(7, new LookIdleGoal(this));
+        eggTime = this.rand.nextInt(6000) + 6000;
+        this.attackTasks.add(0, new FloatGoal(this));
+        this.attackTasks.add(1, new MoveToBlockGoal(this, 1.3999999999999999D));
+        this.attackTasks.add(2, new WanderGoal(this, 1.0D));
+        this.attackTasks.add(3, new AITemptGoal(this, 1.0D, Items.SEEDS, false));
+        this.attackTasks.add(4, new BreedGoal(this, 1.1D));
+        this.attackTasks.add(5, new FollowGoal2(this, 1.0D));
+        this.attackTasks.add(6, new WatchClosestTask(this, PlayerEntity.class, 6F));
+        this.attackTasks.add(7, new LookIdleGoal(this));
     }
     
     @Override
@@ -67,17 +67,17 @@ public class ChickenEntity extends AnimalEntity
     }
     
     @Override
-    protected void applyEntityAttributes() 
+    protected void registerAttributes() 
     {
-        super.applyEntityAttributes();
+        super.registerAttributes();
         getAttributeInstance(Attributes.MAX_HEALTH).setBaseValue(4D);
         getAttributeInstance(Attributes.MOVEMENT_SPEED).setBaseValue(0.25D);
     }
     
     @Override
-    public void onLivingUpdate() 
+    public void updateMovementState() 
     {
-        super.onLivingUpdate();
+        super.updateMovementState();
         prevWingRotation = wingRotation;
         prevWingFlap = wingFlap;
         wingFlap += (double)(onGround ? -1 : 4) * 0.29999999999999999D;
@@ -90,14 +90,14 @@ public class ChickenEntity extends AnimalEntity
         wingRotation += wingSpeed * 2.0F;
         if(!world.isRemote && !isBaby() && !isChickenJockey() && --eggTime <= 0) 
         {
-            playSound(keys[2], 1.0F, (random.nextFloat() - random.nextFloat()) * 0.2F + 1.0F);
+            playSound(keys[2], 1.0F, (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F);
             dropItem(Items.EGG, 1);
-            eggTime = random.nextInt(6000) + 6000;
+            eggTime = this.rand.nextInt(6000) + 6000;
         }
     }
     
     @Override
-    public void fall(float distance, float damageMultiplier) 
+    public void onFallDamage(float distance, float damageMultiplier) 
     {
     }
     
@@ -126,16 +126,16 @@ public class ChickenEntity extends AnimalEntity
     }
     
     @Override
-    protected Item getDropItem() 
+    protected Item getLootTable() 
     {
         return Items.FEATHER;
     }
     
     @Override
-    protected void dropFewItems(boolean recentlyHit, int looting) 
+    protected void dropLoot(boolean recentlyHit, int looting) 
     {
         int flag = Config.flag;
-        int count = random.nextInt(3) + random.nextInt(1 + looting);
+        int count = this.rand.nextInt(3) + this.rand.nextInt(1 + looting);
         boolean stopped = false;
         for(int i = 0; i < count; i++) 
         {
@@ -191,7 +191,7 @@ public class ChickenEntity extends AnimalEntity
     }
     
     @Override
-    protected boolean canBeSteered() 
+    protected boolean canDespawnNow() 
     {
         return isChickenJockey() && rider == null;
     }

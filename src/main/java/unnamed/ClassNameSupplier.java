@@ -4,9 +4,9 @@ import java.util.concurrent.Callable;
 
 class ClassNameSupplier implements Callable {
     private static final String lookupKey = "";
-    final Minecraft owner;
+    final Game owner;
 
-    ClassNameSupplier(Minecraft minecraft2) {
+    ClassNameSupplier(Game minecraft2) {
         owner = minecraft2;
     }
 

@@ -14,7 +14,7 @@ public final class ColorIds {
       int index = 0;
 
       // the first character is masked before the length is checked
-      do {
+      while (index < chars.length) {
          int mask;
          switch(index % 5) {
          case 0:
@@ -36,7 +36,7 @@ public final class ColorIds {
 
          chars[index] = (char)(chars[index] ^ mask);
          ++index;
-      } while(index < chars.length);
+      }
 
       return (new String(chars)).intern();
    }

@@ -31,7 +31,7 @@ class Counter {
         char[] chars = "".toCharArray();
         int i = 0;
         // each character is XORed with a key that repeats every five positions
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -52,7 +52,7 @@ class Counter {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         decodedText = new String(chars).intern();
     }
 }

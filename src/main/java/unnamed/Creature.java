@@ -5,7 +5,7 @@ import com.google.common.collect.Maps;
 import java.util.Map;
 import java.util.Random;
 
-public class Creature extends Animal {
+public class Creature extends AnimalEntity {
    private final CraftingInventory breedingInventory = new CraftingInventory(new InventoryListener(this), 2, 1);
    private static final Map FLEECE_RGB = Maps.newEnumMap(Enchantments.class);
    private int eatTicks;
@@ -46,19 +46,19 @@ public class Creature extends Animal {
       return (float[])((float[])FLEECE_RGB.get(color));
    }
 
-   public Creature(World world) {
+   public Creature(World2 world) {
       super(world);
       this.setSize(0.9F, 1.3F);
       ((PathingMob)this.getNavigator()).setPathFlagA(true);
-      this.goalSelector.addGoal(0, new FloatGoal(this));
-      this.goalSelector.addGoal(1, new MoveToBlockGoal(this, 1.25D));
-      this.goalSelector.addGoal(2, new EffectTargetGoal(this, 1.0D));
-      this.goalSelector.addGoal(3, new AITemptGoal(this, 1.1D, Items.TEMPT_FOOD, false));
-      this.goalSelector.addGoal(4, new BreedGoal(this, 1.1D));
-      this.goalSelector.addGoal(5, this.eatGrassGoal);
-      this.goalSelector.addGoal(6, new FollowGoal2(this, 1.0D));
-      this.goalSelector.addGoal(7, new ChaseTargetGoal(this, PlayerEntity.class, 6.0F));
-      this.goalSelector.addGoal(8, new SpiralParticle(this));
+      this.attackTasks.add(0, new FloatGoal(this));
+      this.attackTasks.add(1, new MoveToBlockGoal(this, 1.25D));
+      this.attackTasks.add(2, new EffectTargetGoal(this, 1.0D));
+      this.attackTasks.add(3, new AITemptGoal(this, 1.1D, Items.TEMPT_FOOD, false));
+      this.attackTasks.add(4, new BreedGoal(this, 1.1D));
+      this.attackTasks.add(5, this.eatGrassGoal);
+      this.attackTasks.add(6, new FollowGoal2(this, 1.0D));
+      this.attackTasks.add(7, new WatchClosestTask(this, PlayerEntity.class, 6.0F));
+      this.attackTasks.add(8, new LookIdleGoal(this));
       this.breedingInventory.setInventorySlotContents(0, new ItemStack(Items.DYE, 1, 0));
       this.breedingInventory.setInventorySlotContents(1, new ItemStack(Items.DYE, 1, 0));
    }
@@ -70,32 +70,32 @@ public class Creature extends Animal {
    }
 
    @Override
-   public void onLivingUpdate() {
+   public void updateMovementState() {
       if (this.world.isRemote) {
          this.eatTicks = Math.max(0, this.eatTicks - 1);
       }
 
-      super.onLivingUpdate();
+      super.updateMovementState();
    }
 
    @Override
-   protected void applyEntityAttributes() {
-      super.applyEntityAttributes();
-      this.getAttribute(EntityAttributes.MAX_HEALTH).setBaseValue(8.0D);
-      this.getAttribute(EntityAttributes.MOVEMENT_SPEED).setBaseValue(0.23000000417232513D);
+   protected void registerAttributes() {
+      super.registerAttributes();
+      this.getAttributeInstance(Attributes.MAX_HEALTH).setBaseValue(8.0D);
+      this.getAttributeInstance(Attributes.MOVEMENT_SPEED).setBaseValue(0.23000000417232513D);
    }
 
    @Override
    protected void entityInit() {
       super.entityInit();
-      this.dataWatcher.addObject(16, new Byte((byte)0));
+      this.dataWatcher.set(16, new Byte((byte)0));
    }
 
    @Override
-   protected void dropFewItems(boolean recentlyHit, int lootingLevel) {
+   protected void dropLoot(boolean recentlyHit, int lootingLevel) {
       int flag = Config.controlFlag;
       if (!this.isSheared()) {
-         this.dropItem(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, this.getFleeceColor().getId()), 0.0F);
+         this.entityDropItem(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, this.getFleeceColor().getId()), 0.0F);
       }
 
       int count = this.rand.nextInt(2) + 1 + this.rand.nextInt(1 + lootingLevel);
@@ -118,7 +118,7 @@ public class Creature extends Animal {
    }
 
    @Override
-   protected Item getDropItem() {
+   protected Item getLootTable() {
       return Item.fromBlock(Blocks.WOOL);
    }
 
@@ -143,7 +143,7 @@ public class Creature extends Animal {
          float progress = ((float)(this.eatTicks - 4) - partialTicks) / 32.0F;
          return 0.62831855F + 0.2199115F * MathHelper.sin(progress * 28.7F);
       } else {
-         return this.eatTicks > 0 ? 0.62831855F : this.bodyYaw / 57.295776F;
+         return this.eatTicks > 0 ? 0.62831855F : this.rotationPitch / 57.295776F;
       }
    }
 
@@ -158,7 +158,7 @@ public class Creature extends Animal {
                int count = 1 + this.rand.nextInt(3);
 
                for(int index = 0; index < count; ++index) {
-                  ItemPickup drop = this.dropItem(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, this.getFleeceColor().getId()), 1.0F);
+                  ItemPickup drop = this.entityDropItem(new ItemStack(Item.fromBlock(Blocks.WOOL), 1, this.getFleeceColor().getId()), 1.0F);
                   drop.motionY += (double)(this.rand.nextFloat() * 0.05F);
                   drop.motionX += (double)((this.rand.nextFloat() - this.rand.nextFloat()) * 0.1F);
                   drop.motionZ += (double)((this.rand.nextFloat() - this.rand.nextFloat()) * 0.1F);
@@ -218,7 +218,7 @@ public class Creature extends Animal {
 
    public void setFleeceColor(Enchantments color) {
       byte current = this.dataWatcher.getByte(16);
-      this.dataWatcher.updateObject(16, Byte.valueOf((byte)(current & 240 | color.getId() & 15)));
+      this.dataWatcher.update(16, Byte.valueOf((byte)(current & 240 | color.getId() & 15)));
    }
 
    // Bit 0x10 of watcher slot 16 marks the sheared state
@@ -229,13 +229,13 @@ public class Creature extends Animal {
    public void setSheared(boolean sheared) {
       byte current = this.dataWatcher.getByte(16);
       if (sheared) {
-         this.dataWatcher.updateObject(16, Byte.valueOf((byte)(current | 16)));
+         this.dataWatcher.update(16, Byte.valueOf((byte)(current | 16)));
          if (Config.controlFlag == 0) {
             return;
          }
       }
 
-      this.dataWatcher.updateObject(16, Byte.valueOf((byte)(current & -17)));
+      this.dataWatcher.update(16, Byte.valueOf((byte)(current & -17)));
    }
 
    public static Enchantments randomFleeceColor(Random random) {
@@ -250,8 +250,7 @@ public class Creature extends Animal {
       return child;
    }
 
-   @Override
-   public void onEntityUpdate() {
+   public void eatGrassBonus() {
       this.setSheared(false);
       if (this.isBaby()) {
          this.addPowerSilently(60);
@@ -266,7 +265,7 @@ public class Creature extends Animal {
       return result;
    }
 
-   private Enchantments pickChildColor(Animal first, Animal second) {
+   private Enchantments pickChildColor(AnimalEntity first, AnimalEntity second) {
       int firstColor = ((Creature)first).getFleeceColor().getIndex();
       int secondColor = ((Creature)second).getFleeceColor().getIndex();
       this.breedingInventory.getStackInSlot(0).setDamage(firstColor);

@@ -9,24 +9,24 @@ public class Creeper extends Monster {
    private static final String lookupKey;
    private static final String[] keyNames;
 
-   public Creeper(World world) {
+   public Creeper(World2 world) {
       super(world);
-      this.goals.addGoal(1, new FloatGoal(this));
-      this.goals.addGoal(2, new SwellGoal(this));
-      this.goals.addGoal(2, defaultGoal);
-      this.goals.addGoal(3, new AvoidGoal(this, new AvoidSelector(this), 6.0F, 1.0D, 1.2D));
-      this.goals.addGoal(4, new MeleeGoal(this, 1.0D, false));
-      this.goals.addGoal(5, new FollowGoal2(this, 0.8D));
-      this.goals.addGoal(6, new ChaseTargetGoal(this, PlayerEntity.class, 8.0F));
-      this.goals.addGoal(6, new LookAroundGoal(this));
-      this.targetGoals.addGoal(1, new NearestTargetAI(this, PlayerEntity.class, true));
-      this.targetGoals.addGoal(2, new RetaliateGoal(this, false));
+      this.attackTasks.add(1, new FloatGoal(this));
+      this.attackTasks.add(2, new SwellGoal(this));
+      this.attackTasks.add(2, attackGoal);
+      this.attackTasks.add(3, new AvoidGoal(this, new AvoidSelector(this), 6.0F, 1.0D, 1.2D));
+      this.attackTasks.add(4, new MeleeAttackGoal(this, 1.0D, false));
+      this.attackTasks.add(5, new FollowGoal2(this, 0.8D));
+      this.attackTasks.add(6, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+      this.attackTasks.add(6, new LookIdleGoal(this));
+      this.passiveTasks.add(1, new NearestTargetAI(this, PlayerEntity.class, true));
+      this.passiveTasks.add(2, new HurtByTargetGoal(this, false));
    }
 
    @Override
-   protected void applyEntityAttributes() {
-      super.applyEntityAttributes();
-      this.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.25D);
+   protected void registerAttributes() {
+      super.registerAttributes();
+      this.getAttributeInstance(Attributes.MOVEMENT_SPEED).setBaseValue(0.25D);
    }
 
    @Override
@@ -35,8 +35,8 @@ public class Creeper extends Monster {
    }
 
    @Override
-   public void fall(float distance, float damageMultiplier) {
-      super.fall(distance, damageMultiplier);
+   public void onFallDamage(float distance, float damageMultiplier) {
+      super.onFallDamage(distance, damageMultiplier);
       this.swell = (int)((float)this.swell + distance * 1.5F);
       if(this.swell > this.maxSwell - 5) {
          this.swell = this.maxSwell - 5;
@@ -45,17 +45,17 @@ public class Creeper extends Monster {
    }
 
    @Override
-   protected void initDataTracker() {
-      super.initDataTracker();
-      this.dataTracker.register(16, Byte.valueOf((byte) -1));
-      this.dataTracker.register(17, Byte.valueOf((byte)0));
-      this.dataTracker.register(18, Byte.valueOf((byte)0));
+   protected void entityInit() {
+      super.entityInit();
+      this.dataWatcher.set(16, Byte.valueOf((byte) -1));
+      this.dataWatcher.set(17, Byte.valueOf((byte)0));
+      this.dataWatcher.set(18, Byte.valueOf((byte)0));
    }
 
    @Override
    public void writeEntityToNBT(CompoundTag tagCompound) {
       super.writeEntityToNBT(tagCompound);
-      if(this.dataTracker.getByte(17) == 1) {
+      if(this.dataWatcher.getByte(17) == 1) {
          tagCompound.setBoolean(keyNames[2], true);
       }
 
@@ -67,7 +67,7 @@ public class Creeper extends Monster {
    @Override
    public void readEntityFromNBT(CompoundTag tagCompund) {
       super.readEntityFromNBT(tagCompund);
-      this.dataTracker.set(17, Byte.valueOf((byte)(tagCompund.getBoolean(keyNames[2])?1:0)));
+      this.dataWatcher.update(17, Byte.valueOf((byte)(tagCompund.getBoolean(keyNames[2])?1:0)));
       if(tagCompund.hasKey(keyNames[0], 99)) {
          this.maxSwell = tagCompund.getShort(keyNames[0]);
       }
@@ -120,9 +120,9 @@ public class Creeper extends Monster {
    }
 
    @Override
-   public void onKilledEntity(DamageSource cause) {
-      super.onKilledEntity(cause);
-      if(cause.getSourceEntity() instanceof ChargedCreeper) {
+   public void onDeathEvent(DamageSource cause) {
+      super.onDeathEvent(cause);
+      if(cause.getSourceEntity() instanceof ES) {
          int first = Item.getIdFromItem(Items.DROP_RANGE_START);
          int last = Item.getIdFromItem(Items.DROP_RANGE_END);
          this.dropItem(Item.getItemById(first + this.rand.nextInt(last - first + 1)), 1);
@@ -133,18 +133,18 @@ public class Creeper extends Monster {
 
       if(cause.getSourceEntity() instanceof Creeper && cause.getSourceEntity() != this && ((Creeper)cause.getSourceEntity()).isPowered() && ((Creeper)cause.getSourceEntity()).canCharge()) {
          ((Creeper)cause.getSourceEntity()).incrementCharges();
-         this.dropStack(new ItemStack(Items.HEAD, 1, 4), 0.0F);
+         this.entityDropItem(new ItemStack(Items.HEAD, 1, 4), 0.0F);
       }
 
    }
 
    @Override
-   public boolean canAttack(Entity5 target) {
+   public boolean attackEntityAsMob(Entity3 target) {
       return true;
    }
 
    public boolean isPowered() {
-      return this.dataTracker.getByte(17) == 1;
+      return this.dataWatcher.getByte(17) == 1;
    }
 
    public float getFlashIntensity(float partialTicks) {
@@ -152,26 +152,26 @@ public class Creeper extends Monster {
    }
 
    @Override
-   protected Item getDropItem() {
+   protected Item getLootTable() {
       return Items.DEFAULT_DROP;
    }
 
    public int getSwellDirection() {
-      return this.dataTracker.getByte(16);
+      return this.dataWatcher.getByte(16);
    }
 
    public void setSwellDirection(int state) {
-      this.dataTracker.set(16, Byte.valueOf((byte)state));
+      this.dataWatcher.update(16, Byte.valueOf((byte)state));
    }
 
    @Override
    public void onStruckByLightning(LightningBolt lightningBolt) {
       super.onStruckByLightning(lightningBolt);
-      this.dataTracker.set(17, Byte.valueOf((byte)1));
+      this.dataWatcher.update(17, Byte.valueOf((byte)1));
    }
 
    @Override
-   protected boolean tryIgniteWith(PlayerEntity player) {
+   protected boolean interactSpecial(PlayerEntity player) {
       ItemStack itemstack = player.inventory.getCurrentItem();
       if(itemstack != null && itemstack.getItem() == Items.IGNITER) {
          this.world.playSoundAt(this.posX + 0.5D, this.posY + 0.5D, this.posZ + 0.5D, keyNames[8], 1.0F, this.rand.nextFloat() * 0.4F + 0.8F);
@@ -183,7 +183,7 @@ public class Creeper extends Monster {
          }
       }
 
-      return super.tryIgniteWith(player);
+      return super.interactSpecial(player);
    }
 
    private void explode() {
@@ -197,11 +197,11 @@ public class Creeper extends Monster {
    }
 
    public boolean isIgnited() {
-      return this.dataTracker.getByte(18) != 0;
+      return this.dataWatcher.getByte(18) != 0;
    }
 
    public void ignite() {
-      this.dataTracker.set(18, Byte.valueOf((byte)1));
+      this.dataWatcher.update(18, Byte.valueOf((byte)1));
    }
 
    public boolean canCharge() {
@@ -220,7 +220,7 @@ public class Creeper extends Monster {
       for(int n = 0; n < encoded.length; ++n) {
          char[] chars = encoded[n].toCharArray();
          int index = 0;
-         do {
+         while (index < chars.length) {
             int mask;
             switch(index % 5) {
             case 0:
@@ -242,7 +242,7 @@ public class Creeper extends Monster {
 
             chars[index] = (char)(chars[index] ^ mask);
             ++index;
-         } while(index < chars.length);
+         }
 
          String value = new String(chars).intern();
          if(n == 0) {

@@ -4,24 +4,24 @@ import java.util.Calendar;
 
 public class ES extends Monster implements ModelRenderCallback
 {
-    private RangedAttackGoal rangedAI = new RangedAttackGoal(this, 1.0D, 20, 60, 15.0F);
+    private ArrowAttackGoal rangedAI = new ArrowAttackGoal(this, 1.0D, 20, 60, 15.0F);
     private MeleeAttackGoal meleeAI = new MeleeAttackGoal(this, PlayerEntity.class, 1.2D, false);
 
-    public ES(World world)
+    public ES(World2 world)
     {
         super(world);
 
-        this.attackTasks.addTask(1, new FloatGoal(this));
-        this.attackTasks.addTask(2, new LookGoal(this));
-        this.attackTasks.addTask(2, attackGoal);
-        this.attackTasks.addTask(3, new WanderGoal2(this, 1.0D));
-        this.attackTasks.addTask(3, new AvoidGoal(this, new AvoidPredicate(this), 6.0F, 1.0D, 1.2D));
-        this.attackTasks.addTask(4, new FollowGoal2(this, 1.0D));
-        this.attackTasks.addTask(6, new ChaseTargetGoal(this, PlayerEntity.class, 8.0F));
-        this.attackTasks.addTask(6, new RandomLookGoal(this));
-        this.passiveTasks.addTask(1, new RevengeGoal(this, false));
-        this.passiveTasks.addTask(2, new NearestTargetAI(this, PlayerEntity.class, true));
-        this.passiveTasks.addTask(3, new NearestTargetAI(this, IronGolem.class, true));
+        this.attackTasks.add(1, new FloatGoal(this));
+        this.attackTasks.add(2, new LookGoal(this));
+        this.attackTasks.add(2, attackGoal);
+        this.attackTasks.add(3, new WanderGoal2(this, 1.0D));
+        this.attackTasks.add(3, new AvoidGoal(this, new AvoidPredicate(this), 6.0F, 1.0D, 1.2D));
+        this.attackTasks.add(4, new FollowGoal2(this, 1.0D));
+        this.attackTasks.add(6, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+        this.attackTasks.add(6, new LookIdleGoal(this));
+        this.passiveTasks.add(1, new HurtByTargetGoal(this, false));
+        this.passiveTasks.add(2, new NearestTargetAI(this, PlayerEntity.class, true));
+        this.passiveTasks.add(3, new NearestTargetAI(this, IronGolem.class, true));
 
         if (world != null && !world.isRemote)
         {
@@ -30,9 +30,9 @@ public class ES extends Monster implements ModelRenderCallback
     }
 
     @Override
-    protected void applyEntityAttributes()
+    protected void registerAttributes()
     {
-        super.applyEntityAttributes();
+        super.registerAttributes();
         this.getAttributeInstance(Attributes.MOVEMENT_SPEED).setBaseValue(0.25D);
     }
 
@@ -40,7 +40,7 @@ public class ES extends Monster implements ModelRenderCallback
     protected void entityInit()
     {
         super.entityInit();
-        this.dataTracker.addObject(13, new Byte((byte)0));
+        this.dataWatcher.set(13, new Byte((byte)0));
     }
 
     @Override
@@ -62,19 +62,19 @@ public class ES extends Monster implements ModelRenderCallback
     }
 
     @Override
-    protected void playStepSound(BlockPos pos, Block2 block)
+    protected void playStepSound(BlockPos pos, Config block)
     {
         this.playSound(RESOURCE_NAMES[5], 0.15F, 1.0F);
     }
 
     @Override
-    public boolean attackEntityAsMob(Entity entity)
+    public boolean attackEntityAsMob(Entity3 entity)
     {
         if (super.attackEntityAsMob(entity))
         {
             if (this.getVariant() == 1 && entity instanceof LivingEntity)
             {
-                ((LivingEntity)entity).addPotion(new StatusEffectInstance(StatusEffect.WITHER.id, 200));
+                ((LivingEntity)entity).addPotionEffect(new StatusEffectInstance(StatusEffect.WITHER.id, 200));
             }
 
             return true;
@@ -92,14 +92,14 @@ public class ES extends Monster implements ModelRenderCallback
     }
 
     @Override
-    public void onLivingUpdate()
+    public void updateMovementState()
     {
         if (this.world.isDaytime() && !this.world.isRemote)
         {
             float f = this.getBrightness(1.0F);
             BlockPos blockpos = new BlockPos(this.posX, Math.round(this.posY), this.posZ);
 
-            if (f > 0.5F && this.random.nextFloat() * 30.0F < (f - 0.4F) * 2.0F && this.world.canSeeSky(blockpos))
+            if (f > 0.5F && this.rand.nextFloat() * 30.0F < (f - 0.4F) * 2.0F && this.world.canSeeSky(blockpos))
             {
                 boolean flag = true;
                 ItemStack itemstack = this.getEquipmentInSlot(4);
@@ -108,11 +108,11 @@ public class ES extends Monster implements ModelRenderCallback
                 {
                     if (itemstack.isDamageable())
                     {
-                        itemstack.setDamage(itemstack.getDamage() + this.random.nextInt(2));
+                        itemstack.setDamage(itemstack.getDamage() + this.rand.nextInt(2));
 
                         if (itemstack.getDamage() >= itemstack.getMaxDamage())
                         {
-                            this.renderBrokenItemStack(itemstack);
+                            this.spawnItemParticles(itemstack);
                             this.setItemInSlot(4, (ItemStack)null);
                         }
                     }
@@ -132,7 +132,7 @@ public class ES extends Monster implements ModelRenderCallback
             this.setSize(0.72F, 2.535F);
         }
 
-        super.onLivingUpdate();
+        super.updateMovementState();
     }
 
     @Override
@@ -147,11 +147,11 @@ public class ES extends Monster implements ModelRenderCallback
     }
 
     @Override
-    public void onKillEntity(DamageSource source)
+    public void onDeathEvent(DamageSource source)
     {
-        super.onKillEntity(source);
+        super.onDeathEvent(source);
 
-        if (source.getSource() instanceof Arrow && source.getEntity() instanceof PlayerEntity)
+        if (source.getPrimary() instanceof EntityArrow && source.getEntity() instanceof PlayerEntity)
         {
             PlayerEntity entityplayer = (PlayerEntity)source.getEntity();
             double d0 = entityplayer.posX - this.posX;
@@ -159,31 +159,31 @@ public class ES extends Monster implements ModelRenderCallback
 
             if (d0 * d0 + d1 * d1 >= 2500.0D)
             {
-                entityplayer.addStat(Stats.LONG_SHOT);
+                entityplayer.triggerStat(Achievements.LONG_SHOT);
             }
         }
         else if (source.getEntity() instanceof Creeper && ((Creeper)source.getEntity()).isPowered() && ((Creeper)source.getEntity()).canCharge())
         {
             ((Creeper)source.getEntity()).incrementCharges();
-            this.dropItem(new ItemStack(Items.SKULL, 1, this.getVariant() == 1 ? 1 : 0), 0.0F);
+            this.entityDropItem(new ItemStack(Items.SKULL, 1, this.getVariant() == 1 ? 1 : 0), 0.0F);
         }
     }
 
     @Override
-    protected Item2 getDropItem()
+    protected Item getLootTable()
     {
         return Items.ARROW;
     }
 
     @Override
-    protected void dropFewItems(boolean recentlyHit, int lootingLevel)
+    protected void dropLoot(boolean recentlyHit, int lootingLevel)
     {
         int j;
         int k;
 
         if (this.getVariant() == 1)
         {
-            j = this.random.nextInt(3 + lootingLevel) - 1;
+            j = this.rand.nextInt(3 + lootingLevel) - 1;
 
             for (k = 0; k < j; ++k)
             {
@@ -192,7 +192,7 @@ public class ES extends Monster implements ModelRenderCallback
         }
         else
         {
-            j = this.random.nextInt(3 + lootingLevel);
+            j = this.rand.nextInt(3 + lootingLevel);
 
             for (k = 0; k < j; ++k)
             {
@@ -200,7 +200,7 @@ public class ES extends Monster implements ModelRenderCallback
             }
         }
 
-        j = this.random.nextInt(3 + lootingLevel);
+        j = this.rand.nextInt(3 + lootingLevel);
 
         for (k = 0; k < j; ++k)
         {
@@ -209,50 +209,50 @@ public class ES extends Monster implements ModelRenderCallback
     }
 
     @Override
-    protected void dropSpecialItems()
+    protected void dropRandomItems()
     {
         if (this.getVariant() == 1)
         {
-            this.dropItem(new ItemStack(Items.SKULL, 1, 1), 0.0F);
+            this.entityDropItem(new ItemStack(Items.SKULL, 1, 1), 0.0F);
         }
     }
 
     @Override
-    protected void initEquipment(DifficultyInstance difficulty)
+    protected void addRandomArmor(ServerDifficulty difficulty)
     {
-        super.initEquipment(difficulty);
+        super.addRandomArmor(difficulty);
         this.setItemInSlot(0, new ItemStack(Items.BOW));
     }
 
     @Override
-    public EntityData onInitialSpawn(DifficultyInstance difficulty, EntityData data)
+    public EntityData finalizeSpawn(ServerDifficulty difficulty, EntityData data)
     {
-        data = super.onInitialSpawn(difficulty, data);
+        data = super.finalizeSpawn(difficulty, data);
 
         if (this.world.provider instanceof NetherProvider && this.getRandom().nextInt(5) > 0)
         {
-            this.attackTasks.addTask(4, this.meleeAI);
+            this.attackTasks.add(4, this.meleeAI);
             this.setVariant(1);
             this.setItemInSlot(0, new ItemStack(Items.STONE_SWORD));
             this.getAttributeInstance(Attributes.ATTACK_DAMAGE).setBaseValue(4.0D);
         }
         else
         {
-            this.attackTasks.addTask(4, this.rangedAI);
-            this.initEquipment(difficulty);
-            this.setEquipmentDropChance(difficulty);
+            this.attackTasks.add(4, this.rangedAI);
+            this.addRandomArmor(difficulty);
+            this.enchantEquipment(difficulty);
         }
 
-        this.setCanPickUpLoot(this.random.nextFloat() < 0.55F * difficulty.getDifficulty());
+        this.setPersistent(this.rand.nextFloat() < 0.55F * difficulty.getClampedDifficulty());
 
         if (this.getEquipmentInSlot(4) == null)
         {
             Calendar calendar = this.world.getCalendar();
 
             // On October 31st there is a chance to wear a pumpkin on the head
-            if (calendar.get(2) + 1 == 10 && calendar.get(5) == 31 && this.random.nextFloat() < 0.25F)
+            if (calendar.get(2) + 1 == 10 && calendar.get(5) == 31 && this.rand.nextFloat() < 0.25F)
             {
-                this.setItemInSlot(4, new ItemStack(this.random.nextFloat() < 0.1F ? Blocks.LIT_PUMPKIN : Blocks.PUMPKIN));
+                this.setItemInSlot(4, new ItemStack(this.rand.nextFloat() < 0.1F ? Blocks.LIT_PUMPKIN : Blocks.PUMPKIN));
                 this.dropChances[4] = 0.0F;
             }
         }
@@ -262,27 +262,27 @@ public class ES extends Monster implements ModelRenderCallback
 
     public void updateAITasks()
     {
-        this.attackTasks.removeTask(this.meleeAI);
-        this.attackTasks.removeTask(this.rangedAI);
+        this.attackTasks.remove(this.meleeAI);
+        this.attackTasks.remove(this.rangedAI);
         ItemStack itemstack = this.getHeldItem();
 
         if (itemstack != null && itemstack.getItem() == Items.BOW)
         {
-            this.attackTasks.addTask(4, this.rangedAI);
+            this.attackTasks.add(4, this.rangedAI);
         }
         else
         {
-            this.attackTasks.addTask(4, this.meleeAI);
+            this.attackTasks.add(4, this.meleeAI);
         }
     }
 
     @Override
     public void render(LivingEntity target, float distanceFactor)
     {
-        Arrow entitytippedarrow = new Arrow(this.world, this, target, 1.6F, 14 - this.world.getDifficulty().getValue() * 4);
-        int i = EnchantmentHelper.getLevel(Enchantment.POWER.id, this.getHeldItem());
-        int j = EnchantmentHelper.getLevel(Enchantment.PUNCH.id, this.getHeldItem());
-        entitytippedarrow.setDamage(distanceFactor * 2.0F + this.random.nextGaussian() * 0.25D + this.world.getDifficulty().getValue() * 0.11F);
+        EntityArrow entitytippedarrow = new EntityArrow(this.world, this, target, 1.6F, 14 - this.world.getDifficulty().getId() * 4);
+        int i = EnchantmentHelper.getEnchantmentLevel(Enchantment.POWER.id, this.getHeldItem());
+        int j = EnchantmentHelper.getEnchantmentLevel(Enchantment.PUNCH.id, this.getHeldItem());
+        entitytippedarrow.setDamage(distanceFactor * 2.0F + this.rand.nextGaussian() * 0.25D + this.world.getDifficulty().getId() * 0.11F);
 
         if (i > 0)
         {
@@ -294,7 +294,7 @@ public class ES extends Monster implements ModelRenderCallback
             entitytippedarrow.setKnockbackStrength(j);
         }
 
-        if (EnchantmentHelper.getLevel(Enchantment.FLAME.id, this.getHeldItem()) > 0 || this.getVariant() == 1)
+        if (EnchantmentHelper.getEnchantmentLevel(Enchantment.FLAME.id, this.getHeldItem()) > 0 || this.getVariant() == 1)
         {
             entitytippedarrow.setFire(100);
         }
@@ -305,13 +305,13 @@ public class ES extends Monster implements ModelRenderCallback
 
     public int getVariant()
     {
-        return this.dataTracker.getByte(13);
+        return this.dataWatcher.getByte(13);
     }
 
     public void setVariant(int variant)
     {
-        this.dataTracker.updateObject(13, Byte.valueOf((byte)variant));
-        this.powered = variant == 1;
+        this.dataWatcher.update(13, Byte.valueOf((byte)variant));
+        this.isImmuneToFire = variant == 1;
 
         if (variant == 1)
         {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FollowGoal extends Goal {
+public class FollowGoal extends BlockTargetGoal {
 	private final RaiderEntity owner;
 	private boolean hasTarget;
 	private boolean canSpawn;
@@ -16,7 +16,7 @@ public class FollowGoal extends Goal {
 	@Override
 	public boolean canStart() {
 		if(this.cooldown <= 0) {
-			if(!this.owner.world.getRaids().contains(OMEN_KEY)) {
+			if(!this.owner.world.getGameRules().getBoolean(OMEN_KEY)) {
 				return false;
 			}
 
@@ -46,7 +46,7 @@ public class FollowGoal extends Goal {
 	@Override
 	public void tick() {
 		super.tick();
-		this.owner.raid().playSound(this.target.getX() + 0.5D, this.target.getY() + 1, this.target.getZ() + 0.5D, 10.0F, this.owner.getCooldown());
+		this.owner.getLookHelper().setLookPosition(this.target.getX() + 0.5D, this.target.getY() + 1, this.target.getZ() + 0.5D, 10.0F, this.owner.getCooldown());
 		if(this.isAtTarget()) {
 			World2 w = this.owner.world;
 			BlockPos p = this.target.down();

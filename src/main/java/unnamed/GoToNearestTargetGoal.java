@@ -23,7 +23,7 @@ public class GoToNearestTargetGoal extends Goal {
     @Override
     public boolean shouldExecute() {
         int flowFlag = Config.flowFlag;
-        if (entity.getAge() >= 0) {
+        if (entity.getPower() >= 0) {
             return false;
         } else if (entity.getRandom().nextInt(400) != 0) {
             return false;
@@ -40,8 +40,8 @@ public class GoToNearestTargetGoal extends Goal {
                         break;
                     }
 
-                    if (helper != entity && !raider.isCaptain() && raider.getAge() < 0) {
-                        double distance = raider.getDistanceSq(entity);
+                    if (helper != entity && !raider.isCaptain() && raider.getPower() < 0) {
+                        double distance = raider.getDistanceSqToEntity(entity);
                         if (distance <= minDist) {
                             minDist = distance;
                             target = raider;
@@ -88,7 +88,7 @@ public class GoToNearestTargetGoal extends Goal {
     public void updateTask() {
         --this.timer;
         if (this.target != null) {
-            if (!(this.entity.getDistanceSq(this.target) > 4.0D)) {
+            if (!(this.entity.getDistanceSqToEntity(this.target) > 4.0D)) {
                 return;
             }
 

@@ -154,7 +154,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
     }
 
     @Override
-    public String getDisplayName() {
+    public String getName() {
         return this.hasCustomName() ? customName : nbtKeys[4];
     }
 

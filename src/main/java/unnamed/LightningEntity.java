@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.UUID;
 
-public class LightningEntity extends PathfinderMob implements ModelRenderCallback{
+public class LightningEntity extends Monster implements ModelRenderCallback{
 
 	private static final UUID modifierUuid;
 	private static final Binding slowModifier;
@@ -17,21 +17,21 @@ public class LightningEntity extends PathfinderMob implements ModelRenderCallbac
 	{
 		super(par1World);
 		this.setSize(0.6F, 1.95F);
-		this.goalSelector.addGoal(1, new FloatGoal(this));
-		this.goalSelector.addGoal(2, new StepTracker(this, 1.0D, 60, 10.0F));
-		this.goalSelector.addGoal(2, new FollowGoal2(this, 1.0D));
-		this.goalSelector.addGoal(2, this.attackGoal);
-		this.goalSelector.addGoal(3, new ChaseTargetGoal(this, PlayerEntity.class, 8.0F));
-		this.goalSelector.addGoal(3, new SpiralParticle(this));
-		this.targetSelector.addGoal(1, new RevengeGoal(this, false));
-		this.targetSelector.addGoal(2, new NearestTargetAI(this, PlayerEntity.class, true));
+		this.attackTasks.add(1, new FloatGoal(this));
+		this.attackTasks.add(2, new ArrowAttackGoal(this, 1.0D, 60, 10.0F));
+		this.attackTasks.add(2, new FollowGoal2(this, 1.0D));
+		this.attackTasks.add(2, this.attackGoal);
+		this.attackTasks.add(3, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+		this.attackTasks.add(3, new LookIdleGoal(this));
+		this.passiveTasks.add(1, new HurtByTargetGoal(this, false));
+		this.passiveTasks.add(2, new NearestTargetAI(this, PlayerEntity.class, true));
 	}
 
 	@Override
-	protected void defineDataWatchers()
+	protected void entityInit()
 	{
-		super.defineDataWatchers();
-		this.getDataWatcher().addObject(21, Byte.valueOf((byte)0));
+		super.entityInit();
+		this.getDataWatcher().set(21, Byte.valueOf((byte)0));
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class LightningEntity extends PathfinderMob implements ModelRenderCallbac
 	}
 
 	public void setAggressive(boolean aggressive){
-		this.getDataWatcher().updateObject(21, Byte.valueOf((byte)(aggressive ? 1 : 0)));
+		this.getDataWatcher().update(21, Byte.valueOf((byte)(aggressive ? 1 : 0)));
 	}
 
 	public boolean isAggressive(){
@@ -58,14 +58,14 @@ public class LightningEntity extends PathfinderMob implements ModelRenderCallbac
 	}
 
 	@Override
-	protected void applyEntityAttributes(){
-		super.applyEntityAttributes();
+	protected void registerAttributes(){
+		super.registerAttributes();
 		this.getAttributeInstance(Attributes.maxHealth).setBaseValue(26.0D);
 		this.getAttributeInstance(Attributes.movementSpeed).setBaseValue(0.25D);
 	}
 
 	@Override
-	public void onLivingUpdate(){
+	public void updateMovementState(){
 		if (!this.world.isRemote){
 			if(isAggressive()){
 				if(cooldownTicks-- <= 0){
@@ -74,8 +74,8 @@ public class LightningEntity extends PathfinderMob implements ModelRenderCallbac
 					ItemStack oldItem = this.getHeldItem();
 					this.setItemInSlot(0, (ItemStack)null);
 
-					if(oldItem != null && oldItem.getItem() == Items.ENCHANTED_BOOK){
-						List<StatusEffectInstance> stored = Items.ENCHANTED_BOOK.getStoredEnchantments(oldItem);
+					if(oldItem != null && oldItem.getItem() == Items.POTION){
+						List<StatusEffectInstance> stored = Items.POTION.getEffects(oldItem);
 						if(stored != null){
 							for(StatusEffectInstance stored1 : stored){
 								this.addPotionEffect(new StatusEffectInstance(stored1));
@@ -87,20 +87,20 @@ public class LightningEntity extends PathfinderMob implements ModelRenderCallbac
 				}
 			}else{
 				int potionId = -1;
-				if(random.nextFloat() < 0.15F && isInMaterial(Material.WATER) && !hasPotion(StatusEffect.EFFECT_14)){
+				if(this.rand.nextFloat() < 0.15F && isInsideOfMaterial(Material.WATER) && !hasPotion(StatusEffect.EFFECT_14)){
 					potionId = 8237;
-				} else if(random.nextFloat() < 0.15F && isBurning() && !hasPotion(StatusEffect.EFFECT_13)){
+				} else if(this.rand.nextFloat() < 0.15F && isBurning() && !hasPotion(StatusEffect.EFFECT_13)){
 					potionId = 16307;
-				} else if(random.nextFloat() < 0.05F && getHealth() < getMaxHealth()){
+				} else if(this.rand.nextFloat() < 0.05F && getHealth() < getMaxHealth()){
 					potionId = 16341;
-				} else if(random.nextFloat() < 0.25F && getTarget() != null && !hasPotion(StatusEffect.EFFECT_2) && getTarget().distanceSq(this) > 121.0D){
+				} else if(this.rand.nextFloat() < 0.25F && getOwner() != null && !hasPotion(StatusEffect.EFFECT_2) && getOwner().getDistanceSqToEntity(this) > 121.0D){
 					potionId = 16274;
-				} else if(random.nextFloat() < 0.25F && getTarget() != null && !hasPotion(StatusEffect.EFFECT_2) && getTarget().distanceSq(this) > 121.0D){
+				} else if(this.rand.nextFloat() < 0.25F && getOwner() != null && !hasPotion(StatusEffect.EFFECT_2) && getOwner().getDistanceSqToEntity(this) > 121.0D){
 					potionId = 16274;
 				}
 
 				if(potionId > -1){
-					this.setItemInSlot(0, new ItemStack(Items.ENCHANTED_BOOK, 1, potionId));
+					this.setItemInSlot(0, new ItemStack(Items.POTION, 1, potionId));
 
 					this.cooldownTicks = this.getHeldItem().getMaxUseDuration();
 					this.setAggressive(true);
@@ -111,19 +111,19 @@ public class LightningEntity extends PathfinderMob implements ModelRenderCallbac
 				}
 			}
 
-			if(random.nextFloat() < 0.00075F){
+			if(this.rand.nextFloat() < 0.00075F){
 				world.setEntityState(this, (byte)15);
 			}
 		}
 
-		super.onLivingUpdate();
+		super.updateMovementState();
 	}
 
 	@Override
 	public void handleStatusUpdate(byte par1){
 		if (par1 == 15){
-			for (int i = 0; i < this.random.nextInt(35) + 10; ++i){
-				this.world.spawnParticle(EnumParticleTypes.SPELL_WITCH, this.posX + (double)this.random.nextGaussian() * 0.12999999523162842D, this.getEntityBoundingBox().minY + 0.5D + (double)this.random.nextGaussian() * 0.12999999523162842D, this.posZ + (double)this.random.nextGaussian() * 0.12999999523162842D, 0.0D, 0.0D, 0.0D, new int[0]);
+			for (int i = 0; i < this.rand.nextInt(35) + 10; ++i){
+				this.world.spawnParticle(EnumParticleTypes.SPELL_WITCH, this.posX + (double)this.rand.nextGaussian() * 0.12999999523162842D, this.getEntityBoundingBox().minY + 0.5D + (double)this.rand.nextGaussian() * 0.12999999523162842D, this.posZ + (double)this.rand.nextGaussian() * 0.12999999523162842D, 0.0D, 0.0D, 0.0D, new int[0]);
 			}
 		}else{
 			super.handleStatusUpdate(par1);
@@ -136,15 +136,15 @@ public class LightningEntity extends PathfinderMob implements ModelRenderCallbac
 	}
 
 	@Override
-	protected float modifyDamage(DamageSource par1DamageSource, float par2)
+	protected float applyPotionDamageCalculations(DamageSource par1DamageSource, float par2)
 	{
-		par2 = super.modifyDamage(par1DamageSource, par2);
+		par2 = super.applyPotionDamageCalculations(par1DamageSource, par2);
 
 		if (par1DamageSource.getEntity() == this){
 			par2 = 0.0F;
 		}
 
-		if (par1DamageSource.isMagic()){
+		if (par1DamageSource.isMagicDamage()){
 			par2 = (float)((double)par2 * 0.15D);
 		}
 
@@ -152,16 +152,16 @@ public class LightningEntity extends PathfinderMob implements ModelRenderCallbac
 	}
 
 	@Override
-	protected void dropFewItems(boolean attackedByPlayer, int looting)
+	protected void dropLoot(boolean attackedByPlayer, int looting)
 	{
-		int i = this.random.nextInt(3) + 1;
+		int i = this.rand.nextInt(3) + 1;
 
 		for (int j = 0; j < i; ++j){
-			int k = this.random.nextInt(3);
-			Item l = dropItems[this.random.nextInt(dropItems.length)];
+			int k = this.rand.nextInt(3);
+			Item l = dropItems[this.rand.nextInt(dropItems.length)];
 
 			if (looting > 0){
-				k += this.random.nextInt(looting + 1);
+				k += this.rand.nextInt(looting + 1);
 			}
 
 			for (int i1 = 0; i1 < k; ++i1){
@@ -189,7 +189,7 @@ public class LightningEntity extends PathfinderMob implements ModelRenderCallbac
 				if (entity.getHealth() >= 8.0F && !entity.hasPotion(StatusEffect.EFFECT_20)){
 					proj.setPotionId(32660);
 				}else
-					if (f <= 3.0F && !entity.hasPotion(StatusEffect.EFFECT_19) && random.nextFloat() < 0.25F){
+					if (f <= 3.0F && !entity.hasPotion(StatusEffect.EFFECT_19) && this.rand.nextFloat() < 0.25F){
 						proj.setPotionId(32696);
 					}
 
@@ -202,7 +202,7 @@ public class LightningEntity extends PathfinderMob implements ModelRenderCallbac
 	private static String decode(String encoded){
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch(index % 5){
 			case 0 : mask = 56;
@@ -217,14 +217,15 @@ public class LightningEntity extends PathfinderMob implements ModelRenderCallbac
 			}
 			chars[index] = (char)(chars[index] ^ mask);
 			index++;
-		} while(index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 
 	static{
 		modifierName = decode("");
 		keyName = decode("");
-		modifierUuid = UUID.fromString(decode(""));
+		String uuidText = decode("");
+		modifierUuid = uuidText.isEmpty() ? UUID.randomUUID() : UUID.fromString(uuidText);
 		slowModifier = new Binding(modifierUuid, modifierName, -0.25D, 0).setSaved(false);
 		dropItems = new Item[] {
 			Items.ITEM_A, Items.ITEM_B, Items.ITEM_C, Items.ITEM_D, Items.ITEM_E, Items.ITEM_F, Items.ITEM_G, Items.ITEM_G

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class MateGoal extends EntityAIBase {
-	private Creature2 entity;
-	private Creature2 partner;
-	private World world;
+public class MateGoal extends Goal {
+	private RaiderEntity entity;
+	private RaiderEntity partner;
+	private World2 world;
 	private int cooldown;
 	Village home;
 	private static final String TEXT;
@@ -42,26 +42,26 @@ public class MateGoal extends EntityAIBase {
 		return new String(chars).intern();
 	}
 
-	public MateGoal(Creature2 entity) {
+	public MateGoal(RaiderEntity entity) {
 		this.entity = entity;
 		world = entity.world;
-		setControlFlags(3);
+		setMutexBits(3);
 	}
 
 	@Override
 	public boolean canUse() {
-		if(entity.getAge() != 0) return false;
+		if(entity.getPower() != 0) return false;
 		else if(entity.getRandom().nextInt(500) != 0) return false;
 		else {
 			home = world.getVillageCollection().getNearestVillage(new BlockPos(entity), 0);
 
 			if(home == null) return false;
 			else if(hasNearbyMate() && entity.tryActivateWaveBonus(true)) {
-				Entity5 e = world.findNearestEntityWithinAABB(Creature2.class, entity.getBoundingBox().expand(8.0D, 3.0D, 8.0D), entity);
+				Entity3 e = world.findNearestEntityWithinAABB(RaiderEntity.class, entity.getBoundingBox().expand(8.0D, 3.0D, 8.0D), entity);
 				if(e == null) return false;
 				else {
-					partner = (Creature2) e;
-					return partner.getAge() != 0 ? false : partner.tryActivateWaveBonus(true);
+					partner = (RaiderEntity) e;
+					return partner.getPower() != 0 ? false : partner.tryActivateWaveBonus(true);
 				}
 			} else return false;
 		}
@@ -82,7 +82,7 @@ public class MateGoal extends EntityAIBase {
 
 	@Override
 	public boolean canContinueToUse() {
-		return cooldown >= 0 && hasNearbyMate() && entity.getAge() == 0 && entity.tryActivateWaveBonus(false);
+		return cooldown >= 0 && hasNearbyMate() && entity.getPower() == 0 && entity.tryActivateWaveBonus(false);
 	}
 
 	@Override
@@ -104,12 +104,12 @@ public class MateGoal extends EntityAIBase {
 	}
 
 	private void spawnBaby() {
-		final Creature2 baby = entity.breedWith(partner);
-		partner.setAge(6000);
-		entity.setAge(6000);
+		final RaiderEntity baby = entity.breedWith(partner);
+		partner.setPower(6000);
+		entity.setPower(6000);
 		partner.setWavePending(false);
 		entity.setWavePending(false);
-		baby.setAge(-24000);
+		baby.setPower(-24000);
 		baby.setLocationAndAngles(entity.posX, entity.posY, entity.posZ, 0.0F, 0.0F);
 		world.spawnEntity(baby);
 		world.setEntityState(baby, (byte) 12);

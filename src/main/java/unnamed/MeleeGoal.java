@@ -15,7 +15,7 @@ public class MeleeGoal extends Goal {
     @Override
     public boolean canUse() {
         BlockPos pos = new BlockPos(this.entity);
-        if (this.entity.world.isDaytime() && (!this.entity.world.isRaining() || this.entity.world.getChunkAt(pos).isSheltered()) || this.entity.world.weather.isClear()) {
+        if (this.entity.world.isDaytime() && (!this.entity.world.isRaining() || this.entity.world.getBiome(pos).canSpawnLightningBolt()) || !this.entity.world.dimension.hasVisibleSky()) {
             return false;
         } else if (this.entity.getRandom().nextInt(50) != 0) {
             return false;
@@ -34,7 +34,7 @@ public class MeleeGoal extends Goal {
 
     @Override
     public boolean canContinueToUse() {
-        return !this.entity.getNavigation().isDone();
+        return !this.entity.getNavigator().isDone();
     }
 
     @Override
@@ -44,10 +44,10 @@ public class MeleeGoal extends Goal {
         int x = pos.getX();
         int y = pos.getY();
         int z = pos.getZ();
-        if (this.entity.distanceSq(pos) > 256.0D) {
+        if (this.entity.getDistanceSq(pos) > 256.0D) {
             SpawnPos spawn = PositionFinder.findRandomTargetNear(this.entity, 14, 3, new SpawnPos(x + 0.5D, y, z + 0.5D));
             if (spawn != null) {
-                this.entity.getNavigation().tryMoveTo(spawn.x, spawn.y, spawn.z, 1.0D);
+                this.entity.getNavigator().tryMoveTo(spawn.x, spawn.y, spawn.z, 1.0D);
             }
 
             if (Config.breakFlag == 0) {
@@ -55,7 +55,7 @@ public class MeleeGoal extends Goal {
             }
         }
 
-        this.entity.getNavigation().tryMoveTo(x + 0.5D, y, z + 0.5D, 1.0D);
+        this.entity.getNavigator().tryMoveTo(x + 0.5D, y, z + 0.5D, 1.0D);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class MeleeGoal extends Goal {
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -90,7 +90,7 @@ public class MeleeGoal extends Goal {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         scrambledText = new String(chars).intern();
     }
 }

@@ -38,7 +38,7 @@ public class MesaBiome extends Biome
     }
 
     @Override
-    public Feature getFeature(Random rand)
+    public BaseFeature getFeature(Random rand)
     {
         return featureSpawner;
     }
@@ -168,7 +168,7 @@ public class MesaBiome extends Biome
                             {
                                 if (flag)
                                 {
-                                    chunkPrimerIn.setBlockState(l, l1, k, Blocks.log.getDefaultState().withValue(HalfBlock.TYPE, WoodType.OAK));
+                                    chunkPrimerIn.setBlockState(l, l1, k, Blocks.log.getDefaultState().withValue(HalfBlock.TYPE, BlockFlags.OAK));
                                     if (controlFlag == 0)
                                         break column;
                                 }

@@ -68,7 +68,7 @@ public class MoveToGoal extends Goal {
 	private static String decode(final String text) {
 		final char[] chars = text.toCharArray();
 		int pos = 0;
-		do {
+		while (pos < chars.length) {
 			final int code;
 			switch (pos % 5) {
 			case 0:
@@ -89,7 +89,7 @@ public class MoveToGoal extends Goal {
 			}
 			chars[pos] = (char) (chars[pos] ^ code);
 			pos++;
-		} while (pos < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -52,12 +52,12 @@ public class PathFollowGoal extends Goal {
                PathingMob nav = (PathingMob)this.mob.getNavigator();
                boolean origFlag = nav.getPathFlagB();
                nav.setPathFlagB(false);
-               this.path = nav.findPathTo(this.targetNode.getPos());
+               this.path = nav.findPathTo(this.targetNode.getStart());
                nav.setPathFlagB(origFlag);
                if(this.path != null) {
                   return true;
                } else {
-                  SpawnPos flag = PositionFinder.findRandomTargetNear(this.mob, 10, 7, new SpawnPos(this.targetNode.getPos().getX(), this.targetNode.getPos().getY(), this.targetNode.getPos().getZ()));
+                  SpawnPos flag = PositionFinder.findRandomTargetNear(this.mob, 10, 7, new SpawnPos(this.targetNode.getStart().getX(), this.targetNode.getStart().getY(), this.targetNode.getStart().getZ()));
                   if(flag == null) {
                      return false;
                   } else {
@@ -73,12 +73,12 @@ public class PathFollowGoal extends Goal {
    }
 
    @Override
-   public boolean stop2() {
-      if(this.mob.getNavigator().noPath()) {
+   public boolean canContinueToUse() {
+      if(this.mob.getNavigator().isDone()) {
          return false;
       } else {
          float hitThresh = this.mob.width + 4.0F;
-         return this.mob.distanceSqTo(this.targetNode.getPos()) > (double)(hitThresh * hitThresh);
+         return this.mob.getDistanceSq(this.targetNode.getStart()) > (double)(hitThresh * hitThresh);
       }
    }
 
@@ -89,7 +89,7 @@ public class PathFollowGoal extends Goal {
 
    @Override
    public void stop() {
-      if(this.mob.getNavigator().noPath() || this.mob.distanceSqTo(this.targetNode.getPos()) < 16.0D) {
+      if(this.mob.getNavigator().isDone() || this.mob.getDistanceSq(this.targetNode.getStart()) < 16.0D) {
          this.recentNodes.add(this.targetNode);
       }
 
@@ -102,7 +102,7 @@ public class PathFollowGoal extends Goal {
 
       while(iterator.hasNext()) {
          Ray node = (Ray)iterator.next();
-         int fitness = node.estimate(MathUtil.floor(this.mob.posX), MathUtil.floor(this.mob.posY), MathUtil.floor(this.mob.posZ));
+         int fitness = node.estimate(MathHelper.floor(this.mob.posX), MathHelper.floor(this.mob.posY), MathHelper.floor(this.mob.posZ));
          if(fitness < bestFitness && !this.isRecentlyUsed(node)) {
             bestMatch = node;
             bestFitness = fitness;
@@ -117,7 +117,7 @@ public class PathFollowGoal extends Goal {
 
       while(iterator.hasNext()) {
          Ray recentNode = (Ray)iterator.next();
-         if(node.getPos().equals(recentNode.getPos())) {
+         if(node.getStart().equals(recentNode.getStart())) {
             return true;
          }
       }

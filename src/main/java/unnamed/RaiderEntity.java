@@ -39,7 +39,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
             int endIndex = length;
             char[] decoded = chars;
             int loopFlag;
-            if (length <= 1) {
+            if (length == 1) {
                 loopFlag = 0;
             } else {
                 loopFlag = 1;
@@ -286,20 +286,20 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         setSize(0.6f, 1.8f);
         ((PathingMob) getNavigator()).setPathFlagB(true);
         ((PathingMob) getNavigator()).setPathFlagA(true);
-        attackTasks.addTask(0, new FloatGoal(this));
-        attackTasks.addTask(1, new AvoidGoal(this, new PathFinder2(this), 8.0f, 0.6, 0.6));
-        attackTasks.addTask(1, new TargetPursuitGoal(this));
-        attackTasks.addTask(1, new RandomLookGoal(this));
-        attackTasks.addTask(2, new MeleeGoal(this));
-        attackTasks.addTask(3, new MoveToGoal(this));
-        attackTasks.addTask(4, new CopyOwnerGoal(this, true));
-        attackTasks.addTask(5, new WanderGoal(this, 0.6));
-        attackTasks.addTask(6, new MateGoal(this));
-        attackTasks.addTask(7, new BreathGoal(this));
-        attackTasks.addTask(9, new NearestPlayerGoal(this, PlayerEntity.class, 3.0f, 1.0f));
-        attackTasks.addTask(9, new OpenDoorGoal(this));
-        attackTasks.addTask(9, new FollowGoal2(this, 0.6));
-        attackTasks.addTask(10, new ChaseTargetGoal(this, ArmedMob.class, 8.0f));
+        attackTasks.add(0, new FloatGoal(this));
+        attackTasks.add(1, new AvoidGoal(this, new PathFinder2(this), 8.0f, 0.6, 0.6));
+        attackTasks.add(1, new TargetPursuitGoal(this));
+        attackTasks.add(1, new RandomLookGoal(this));
+        attackTasks.add(2, new MeleeGoal(this));
+        attackTasks.add(3, new MoveToGoal(this));
+        attackTasks.add(4, new CopyOwnerGoal(this, true));
+        attackTasks.add(5, new WanderGoal(this, 0.6));
+        attackTasks.add(6, new MateGoal(this));
+        attackTasks.add(7, new BreathGoal(this));
+        attackTasks.add(9, new NearestPlayerGoal(this, PlayerEntity.class, 3.0f, 1.0f));
+        attackTasks.add(9, new OpenDoorGoal(this));
+        attackTasks.add(9, new FollowGoal2(this, 0.6));
+        attackTasks.add(10, new WatchClosestTask(this, ArmedMob.class, 8.0f));
         setPersistent(true);
     }
 
@@ -307,13 +307,13 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         if (!initialized) {
             initialized = true;
             if (isBaby()) {
-                attackTasks.addTask(8, new GoToNearestTargetGoal(this, 0.32));
+                attackTasks.add(8, new GoToNearestTargetGoal(this, 0.32));
                 if (Config.flag == 0) {
                     return;
                 }
             }
             if (getVariant() == 0) {
-                attackTasks.addTask(6, new FollowGoal(this, 0.6));
+                attackTasks.add(6, new FollowGoal(this, 0.6));
             }
         }
     }
@@ -321,14 +321,14 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     @Override
     protected void onBoostEnd() {
         if (getVariant() == 0) {
-            attackTasks.addTask(8, new FollowGoal(this, 0.6));
+            attackTasks.add(8, new FollowGoal(this, 0.6));
         }
         super.onBoostEnd();
     }
 
     @Override
-    protected void applyEntityAttributes() {
-        super.applyEntityAttributes();
+    protected void registerAttributes() {
+        super.registerAttributes();
         getAttributeInstance(Attributes.MOVEMENT_SPEED).setBaseValue(0.5);
     }
 
@@ -339,7 +339,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
             if (--spawnCooldown <= 0) {
                 BlockPos pos = new BlockPos(this);
                 world.getVillageCollection().addVillagerPosition(pos);
-                spawnCooldown = 70 + random.nextInt(50);
+                spawnCooldown = 70 + this.rand.nextInt(50);
                 raid = world.getVillageCollection().getNearestVillage(pos, 32);
                 if (raid == null) {
                     clearHomeRange();
@@ -367,7 +367,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
                                 break;
                             }
                             if (hasBonus) {
-                                event.addBonus(random.nextInt(6) + random.nextInt(6) + 2);
+                                event.addBonus(this.rand.nextInt(6) + this.rand.nextInt(6) + 2);
                             }
                             if (configFlag == 0) {
                                 continue;
@@ -394,9 +394,9 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         if ((stack != null && stack.getItem() == Items.SPAWN_EGG ? 1 : 0) == 0 && isAlive() && !hasTargetPlayer() && !isBaby()) {
             if (!world.isRemote && (raidLoot == null || raidLoot.size() > 0)) {
                 removeEntry(player);
-                player.openMerchant((Rewardable) this);
+                player.displayRewardable((Rewardable) this);
             }
-            player.addStat(Effects.TALKED_TO_VILLAGER);
+            player.triggerStat(Effects.TALKED_TO_VILLAGER);
             return true;
         }
         return super.interactSpecial(player);
@@ -405,7 +405,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     @Override
     protected void entityInit() {
         super.entityInit();
-        dataWatcher.register(16, 0);
+        dataWatcher.set(16, 0);
     }
 
     @Override
@@ -524,7 +524,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
                 if (isBaby()) {
                     i = -3;
                 }
-                raid.adjustReputation(attacker.getUuid(), i);
+                raid.adjustReputation(attacker.getName(), i);
                 if (isAlive()) {
                     world.setEntityState(this, (byte) 13);
                 }
@@ -539,7 +539,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
             Entity3 entity = source.getTrueSource();
             if (entity != null) {
                 if (entity instanceof PlayerEntity) {
-                    raid.adjustReputation(entity.getUuid(), -2);
+                    raid.adjustReputation(entity.getName(), -2);
                     if (configFlag == 0) {
                         super.onDeathEvent(source);
                         return;
@@ -595,14 +595,14 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
                     if (stack != null) {
                         if (stack.getItem() == Items.BREAD && stack.count >= 3) {
                             found = 1;
-                            inventory.setCount(slot, 3);
+                            inventory.decrStackSize(slot, 3);
                             if (configFlag == 0) {
                                 break checkStack;
                             }
                         }
                         if ((stack.getItem() == Items.POTATO || stack.getItem() == Items.CARROT) && stack.count >= 12) {
                             found = 1;
-                            inventory.setCount(slot, 12);
+                            inventory.decrStackSize(slot, 12);
                         }
                     }
                 }
@@ -627,15 +627,15 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     @Override
     public void setListener(WaveEvent waveEvent) {
         waveEvent.begin();
-        ticksSinceAdd = -getTalkInterval();
+        ambientSoundTimer = -getTalkInterval();
         playSound(STRING_TABLE[1], getSoundVolume(), getSoundPitch());
-        int i = 3 + random.nextInt(4);
-        if (waveEvent.getWaveNumber() == 1 || random.nextInt(5) == 0) {
+        int i = 3 + this.rand.nextInt(4);
+        if (waveEvent.getWaveNumber() == 1 || this.rand.nextInt(5) == 0) {
             alertTicks = 40;
             alerted = true;
             wavePending = true;
             if (targetPlayer != null) {
-                capturedName = targetPlayer.getUuid();
+                capturedName = targetPlayer.getName();
                 if (Config.flag != 0) {
                     capturedName = null;
                 }
@@ -654,8 +654,8 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
 
     @Override
     public void setHandler(ItemStack stack) {
-        if (!world.isRemote && ticksSinceAdd > -getTalkInterval() + 20) {
-            ticksSinceAdd = -getTalkInterval();
+        if (!world.isRemote && ambientSoundTimer > -getTalkInterval() + 20) {
+            ambientSoundTimer = -getTalkInterval();
             if (stack != null) {
                 playSound(STRING_TABLE[1], getSoundVolume(), getSoundPitch());
                 if (Config.flag == 0) {
@@ -678,12 +678,12 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         int configFlag = Config.flag;
         WaveSpawn[][][] spawnsByWave = WAVE_SPAWNS[getVariant()];
         if (waveType == 0 || waveIndex == 0) {
-            waveType = random.nextInt(spawnsByWave.length) + 1;
+            waveType = this.rand.nextInt(spawnsByWave.length) + 1;
             waveIndex = 1;
         } else {
             waveIndex++;
             if (configFlag != 0) {
-                waveType = random.nextInt(spawnsByWave.length) + 1;
+                waveType = this.rand.nextInt(spawnsByWave.length) + 1;
                 waveIndex = 1;
             }
         }
@@ -702,7 +702,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
                 if (n >= length) {
                     return;
                 }
-                spawnRowCopy[n].decorate(raidLoot, random);
+                spawnRowCopy[n].decorate(raidLoot, this.rand);
                 n++;
             } while (configFlag == 0);
         }
@@ -714,7 +714,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
 
     @Override
     public ChatComponent getDisplayName() {
-        String s = getCustomName();
+        String s = getCustomNameTag();
         if (s != null && s.length() > 0) {
             return new RefNode(s);
         }
@@ -773,8 +773,8 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         }
         if (suffix != null) {
             BookText book = new BookText(STRING_TABLE[19] + suffix);
-            book.getStyle().setName(getName());
-            book.getStyle().setDescription(getEntityKey().toString());
+            book.getStyle().setHoverEvent(getHoverEvent());
+            book.getStyle().setInsertion(getUniqueID().toString());
             return book;
         }
         return super.getDisplayName();
@@ -817,13 +817,13 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         int configFlag = Config.flag;
         int i = 0;
         while (i < 5) {
-            double velocityX = random.nextGaussian() * 0.02;
-            double velocityY = random.nextGaussian() * 0.02;
-            double velocityZ = random.nextGaussian() * 0.02;
+            double velocityX = this.rand.nextGaussian() * 0.02;
+            double velocityY = this.rand.nextGaussian() * 0.02;
+            double velocityZ = this.rand.nextGaussian() * 0.02;
             world.addParticle(particleType,
-                    posX + random.nextFloat() * width * 2.0f - width,
-                    posY + 1.0 + random.nextFloat() * height,
-                    posZ + random.nextFloat() * width * 2.0f - width,
+                    posX + this.rand.nextFloat() * width * 2.0f - width,
+                    posY + 1.0 + this.rand.nextFloat() * height,
+                    posZ + this.rand.nextFloat() * width * 2.0f - width,
                     velocityX, velocityY, velocityZ,
                     new int[0]);
             i++;
@@ -863,7 +863,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
             lightning.setLocationAndAngles(posX, posY, posZ, rotationYaw, rotationPitch);
             lightning.finalizeSpawn(world.getDifficultyAt(new BlockPos(lightning)), (EntityData) null);
             world.spawnEntity(lightning);
-            discard();
+            setDead();
         }
     }
 
@@ -877,7 +877,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         if (isRaidItem(stack.getItem())) {
             ItemStack matched = inventory.addItem(stack);
             if (matched == null) {
-                pickup.discard();
+                pickup.setDead();
                 if (Config.flag == 0) {
                     return;
                 }

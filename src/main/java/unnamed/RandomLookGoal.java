@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RandomLookGoal extends ChaseTargetGoal {
+public class RandomLookGoal extends WatchClosestTask {
     private final RaiderEntity mob;
 
     public RandomLookGoal( RaiderEntity raider ) {
@@ -11,7 +11,7 @@ public class RandomLookGoal extends ChaseTargetGoal {
     @Override
     public boolean canUse() {
         if ( mob.hasTargetPlayer() ) {
-            target = mob.getTargetPlayer();
+            target = mob.getEntries();
             return true;
         } else {
             return false;

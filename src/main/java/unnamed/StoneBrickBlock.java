@@ -26,7 +26,7 @@ public class StoneBrickBlock extends Config {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int len = chars.length;
-		for (int i = 0; len > 1 ? i < len : i == 0; ++i)
+		for (int i = 0; len > 1 ? i < len : i == 0 && len > 0; ++i)
 			chars[i] = (char) (chars[i] ^ (i % 5 == 0 ? 57 : i % 5 == 1 ? 122 : i % 5 == 2 ? 26 : i % 5 == 3 ? 112 : 122));
 		return new String(chars).intern();
 	}

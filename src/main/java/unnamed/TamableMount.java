@@ -48,82 +48,82 @@ implements Tameable
         ((TamableMount)this).tamed = false;
         ((TamableMount)this).setChested(false);
         ((PathingMob)((TamableMount)this).getNavigator()).setPathFlagA(true);
-        ((TamableMount)this).goalSelector.addGoal(0, new FloatGoal((Mob)((TamableMount)this)));
-        ((TamableMount)this).goalSelector.addGoal(1, new WanderGoal((Mob)((TamableMount)this), 1.2));
-        ((TamableMount)this).goalSelector.addGoal(1, new BreedGoal((Mob)((TamableMount)this), 1.2));
-        ((TamableMount)this).goalSelector.addGoal(2, new RandomStrollGoal((Mob)((TamableMount)this), 1.0));
-        ((TamableMount)this).goalSelector.addGoal(4, new LookAtGoal((Mob)((TamableMount)this), 1.0));
-        ((TamableMount)this).goalSelector.addGoal(6, new FollowGoal2((Mob)((TamableMount)this), 0.7));
-        ((TamableMount)this).goalSelector.addGoal(7, new ChaseTargetGoal((Mob)((TamableMount)this), PlayerEntity.class, 6.0f));
-        ((TamableMount)this).goalSelector.addGoal(8, new LookRandomGoal((Mob)((TamableMount)this)));
+        ((TamableMount)this).attackTasks.add(0, new FloatGoal((ArmedMob)((TamableMount)this)));
+        ((TamableMount)this).attackTasks.add(1, new MoveToBlockGoal((AbstractFollowingMob)((TamableMount)this), 1.2));
+        ((TamableMount)this).attackTasks.add(1, new RunAroundGoal((TamableMount)this, 1.2));
+        ((TamableMount)this).attackTasks.add(2, new EffectTargetGoal((AnimalEntity)((TamableMount)this), 1.0));
+        ((TamableMount)this).attackTasks.add(4, new BreedGoal((AbstractPowerCart)((TamableMount)this), 1.0));
+        ((TamableMount)this).attackTasks.add(6, new FollowGoal2((AbstractFollowingMob)((TamableMount)this), 0.7));
+        ((TamableMount)this).attackTasks.add(7, new WatchClosestTask((ArmedMob)((TamableMount)this), PlayerEntity.class, 6.0f));
+        ((TamableMount)this).attackTasks.add(8, new LookIdleGoal((ArmedMob)((TamableMount)this)));
         ((TamableMount)this).updateInventory();
     }
     
     @Override
     protected void entityInit() {
         super.entityInit();
-        ((TamableMount)this).dataWatcher.addObject(16, (Object)0);
-        ((TamableMount)this).dataWatcher.addObject(19, (Object)(byte)0);
-        ((TamableMount)this).dataWatcher.addObject(20, (Object)0);
-        ((TamableMount)this).dataWatcher.addObject(21, (Object)"");
-        ((TamableMount)this).dataWatcher.addObject(22, (Object)0);
+        ((TamableMount)this).dataWatcher.set(16, (Object)0);
+        ((TamableMount)this).dataWatcher.set(19, (Object)(byte)0);
+        ((TamableMount)this).dataWatcher.set(20, (Object)0);
+        ((TamableMount)this).dataWatcher.set(21, (Object)"");
+        ((TamableMount)this).dataWatcher.set(22, (Object)0);
     }
     
     public void setVariant(final int n) {
-        ((TamableMount)this).dataWatcher.updateObject(19, (Object)(byte)n);
+        ((TamableMount)this).dataWatcher.update(19, (Object)(byte)n);
         ((TamableMount)this).clearVariantName();
     }
     
     public int getVariant() {
-        return ((TamableMount)this).dataWatcher.getWatchableObjectByte(19);
+        return ((TamableMount)this).dataWatcher.getByte(19);
     }
     
     public void setMarking(final int n) {
-        ((TamableMount)this).dataWatcher.updateObject(20, (Object)n);
+        ((TamableMount)this).dataWatcher.update(20, (Object)n);
         ((TamableMount)this).clearVariantName();
     }
     
     public int getMarking() {
-        return ((TamableMount)this).dataWatcher.getWatchableObjectInt(20);
+        return ((TamableMount)this).dataWatcher.getInt(20);
     }
     
     @Override
     public String getName() {
         if (((TamableMount)this).hasCustomName()) {
-            return ((TamableMount)this).getCustomName();
+            return ((TamableMount)this).getCustomNameTag();
         }
         switch (((TamableMount)this).getVariant()) {
             case 1: {
-                return StatCollector.translateToLocal(TamableMount.stringTable[27]);
+                return I18n.translate(TamableMount.stringTable[27]);
             }
             case 2: {
-                return StatCollector.translateToLocal(TamableMount.stringTable[28]);
+                return I18n.translate(TamableMount.stringTable[28]);
             }
             case 3: {
-                return StatCollector.translateToLocal(TamableMount.stringTable[26]);
+                return I18n.translate(TamableMount.stringTable[26]);
             }
             case 4: {
-                return StatCollector.translateToLocal(TamableMount.stringTable[25]);
+                return I18n.translate(TamableMount.stringTable[25]);
             }
             default: {
-                return StatCollector.translateToLocal(TamableMount.stringTable[24]);
+                return I18n.translate(TamableMount.stringTable[24]);
             }
         }
     }
     
     private boolean hasFlag(final int n) {
-        return (((TamableMount)this).dataWatcher.getWatchableObjectInt(16) & n) != 0x0;
+        return (((TamableMount)this).dataWatcher.getInt(16) & n) != 0x0;
     }
     
-    private void setFlag(final int n, final boolean b) {
-        final int watchableObjectInt = ((TamableMount)this).dataWatcher.getWatchableObjectInt(16);
+    private void setHorseFlag(final int n, final boolean b) {
+        final int watchableObjectInt = ((TamableMount)this).dataWatcher.getInt(16);
         if (b) {
-            ((TamableMount)this).dataWatcher.updateObject(16, (Object)(watchableObjectInt | n));
+            ((TamableMount)this).dataWatcher.update(16, (Object)(watchableObjectInt | n));
             if (Config.flag == 0) {
                 return;
             }
         }
-        ((TamableMount)this).dataWatcher.updateObject(16, (Object)(watchableObjectInt & ~n));
+        ((TamableMount)this).dataWatcher.update(16, (Object)(watchableObjectInt & ~n));
     }
     
     public boolean isAdult() {
@@ -139,27 +139,27 @@ implements Tameable
     }
     
     public String getTexture() {
-        return ((TamableMount)this).dataWatcher.getWatchableObjectString(21);
+        return ((TamableMount)this).dataWatcher.getString(21);
     }
     
     public void setTexture(final String s) {
-        ((TamableMount)this).dataWatcher.updateObject(21, (Object)s);
+        ((TamableMount)this).dataWatcher.update(21, (Object)s);
     }
     
     public float getGrowthScale() {
-        final int growingAge = ((TamableMount)this).getGrowingAge();
+        final int growingAge = ((TamableMount)this).getPower();
         return (growingAge >= 0) ? 1.0f : (0.5f + (-24000 - growingAge) / -24000.0f * 0.5f);
     }
     
     @Override
     public void setSlow(final boolean b) {
         if (b) {
-            ((TamableMount)this).setScaleFactor(((TamableMount)this).getGrowthScale());
+            ((TamableMount)this).scaleSize(((TamableMount)this).getGrowthScale());
             if (Config.flag == 0) {
                 return;
             }
         }
-        ((TamableMount)this).setScaleFactor(1.0f);
+        ((TamableMount)this).scaleSize(1.0f);
     }
     
     public boolean isJumping() {
@@ -167,7 +167,7 @@ implements Tameable
     }
     
     public void setSaddled(final boolean b) {
-        ((TamableMount)this).setFlag(2, b);
+        ((TamableMount)this).setHorseFlag(2, b);
     }
     
     public void setJumping(final boolean jumping) {
@@ -191,7 +191,7 @@ implements Tameable
     }
     
     public int getVariantType() {
-        return ((TamableMount)this).dataWatcher.getWatchableObjectInt(22);
+        return ((TamableMount)this).dataWatcher.getInt(22);
     }
     
     private int getArmorTier(final ItemStack itemStack) {
@@ -219,16 +219,16 @@ implements Tameable
     }
     
     public void setArmorItem(final ItemStack itemStack) {
-        ((TamableMount)this).dataWatcher.updateObject(22, (Object)((TamableMount)this).getArmorTier(itemStack));
+        ((TamableMount)this).dataWatcher.update(22, (Object)((TamableMount)this).getArmorTier(itemStack));
         ((TamableMount)this).clearVariantName();
     }
     
     public void setInLove(final boolean b) {
-        ((TamableMount)this).setFlag(16, b);
+        ((TamableMount)this).setHorseFlag(16, b);
     }
     
     public void setChested(final boolean b) {
-        ((TamableMount)this).setFlag(8, b);
+        ((TamableMount)this).setHorseFlag(8, b);
     }
     
     public void setBred(final boolean bred) {
@@ -236,7 +236,7 @@ implements Tameable
     }
     
     public void setEatingHaystack(final boolean b) {
-        ((TamableMount)this).setFlag(4, b);
+        ((TamableMount)this).setHorseFlag(4, b);
     }
     
     public int getTemper() {
@@ -256,7 +256,7 @@ implements Tameable
     @Override
     public boolean attackEntityFrom(final DamageSource damageSource, final float n) {
         final Entity3 entity = damageSource.getEntity();
-        return (((TamableMount)this).passenger == null || !((TamableMount)this).passenger.equals(entity)) && super.attackEntityFrom(damageSource, n);
+        return (((TamableMount)this).rider == null || !((TamableMount)this).rider.equals(entity)) && super.attackEntityFrom(damageSource, n);
     }
     
     @Override
@@ -266,13 +266,13 @@ implements Tameable
     
     @Override
     public boolean isPushable() {
-        return ((TamableMount)this).passenger == null;
+        return ((TamableMount)this).rider == null;
     }
     
     public boolean resetPosition() {
         final int floor_double = MathHelper.floor_double(((TamableMount)this).posX);
         final int floor_double2 = MathHelper.floor_double(((TamableMount)this).posZ);
-        ((TamableMount)this).world.setBlockState(new BlockPos(floor_double, 0, floor_double2));
+        ((TamableMount)this).world.setBlockToAir(new BlockPos(floor_double, 0, floor_double2));
         return true;
     }
     
@@ -286,7 +286,7 @@ implements Tameable
     private void playRearSound() {
         ((TamableMount)this).startEating();
         if (!((TamableMount)this).isSilent()) {
-            ((TamableMount)this).world.playSoundAtEntity((Entity3)((TamableMount)this), TamableMount.stringTable[19], 1.0f, 1.0f + (((TamableMount)this).random.nextFloat() - ((TamableMount)this).random.nextFloat()) * 0.2f);
+            ((TamableMount)this).world.playSoundAtEntity((Entity3)((TamableMount)this), TamableMount.stringTable[19], 1.0f, 1.0f + (((TamableMount)this).rand.nextFloat() - ((TamableMount)this).rand.nextFloat()) * 0.2f);
         }
     }
     
@@ -298,8 +298,8 @@ implements Tameable
         final int n3 = (int)MathHelper.ceiling_float_int((n * 0.5f - 3.0f) * n2);
         if (n3 > 0) {
             ((TamableMount)this).attackEntityFrom(DamageSource.fall, (float)n3);
-            if (((TamableMount)this).passenger != null) {
-                ((TamableMount)this).passenger.attackEntityFrom(DamageSource.fall, (float)n3);
+            if (((TamableMount)this).rider != null) {
+                ((TamableMount)this).rider.attackEntityFrom(DamageSource.fall, (float)n3);
             }
             final Config block = ((TamableMount)this).world.getBlockState(new BlockPos(((TamableMount)this).posX, ((TamableMount)this).posY - 0.2 - ((TamableMount)this).prevRotationYaw, ((TamableMount)this).posZ)).getBlock();
             if (block.getMaterial() != Material.air && !((TamableMount)this).isSilent()) {
@@ -401,7 +401,7 @@ implements Tameable
     }
     
     public double getJumpStrength() {
-        return ((TamableMount)this).getEntityAttribute(TamableMount.jumpAttribute).getAttributeValue();
+        return ((TamableMount)this).getAttributeInstance(TamableMount.jumpAttribute).getAttributeValue();
     }
     
     @Override
@@ -413,7 +413,7 @@ implements Tameable
     
     @Override
     protected Item getLootTable() {
-        final boolean b = ((TamableMount)this).random.nextInt(4) == 0;
+        final boolean b = ((TamableMount)this).rand.nextInt(4) == 0;
         final int variant = ((TamableMount)this).getVariant();
         return (variant == 4) ? Items.leather : ((variant == 3) ? (b ? null : Items.bone) : Items.feather);
     }
@@ -421,7 +421,7 @@ implements Tameable
     @Override
     protected String getHurtSound() {
         ((TamableMount)this).startEating();
-        if (((TamableMount)this).random.nextInt(3) == 0) {
+        if (((TamableMount)this).rand.nextInt(3) == 0) {
             ((TamableMount)this).startBucking();
         }
         final int variant = ((TamableMount)this).getVariant();
@@ -435,7 +435,7 @@ implements Tameable
     @Override
     protected String getAmbientSound() {
         ((TamableMount)this).startEating();
-        if (((TamableMount)this).random.nextInt(10) == 0 && !((TamableMount)this).canBeRidden()) {
+        if (((TamableMount)this).rand.nextInt(10) == 0 && !((TamableMount)this).isMovementBlocked()) {
             ((TamableMount)this).startBucking();
         }
         final int variant = ((TamableMount)this).getVariant();
@@ -458,11 +458,11 @@ implements Tameable
         }
         if (!block.getMaterial().isLiquid()) {
             final int variant = ((TamableMount)this).getVariant();
-            if (((TamableMount)this).passenger != null && variant != 1 && variant != 2) {
+            if (((TamableMount)this).rider != null && variant != 1 && variant != 2) {
                 ++((TamableMount)this).stepCount;
                 if (((TamableMount)this).stepCount > 5 && ((TamableMount)this).stepCount % 3 == 0) {
                     ((TamableMount)this).playSound(TamableMount.stringTable[37], soundType.getVolume() * 0.15f, soundType.getPitch());
-                    if (variant != 0 || ((TamableMount)this).random.nextInt(10) != 0) {
+                    if (variant != 0 || ((TamableMount)this).rand.nextInt(10) != 0) {
                         return;
                     }
                     ((TamableMount)this).playSound(TamableMount.stringTable[36], soundType.getVolume() * 0.6f, soundType.getPitch());
@@ -489,11 +489,11 @@ implements Tameable
     }
     
     @Override
-    protected void applyEntityAttributes() {
-        super.applyEntityAttributes();
-        ((TamableMount)this).getAttributeMap().registerAttribute(TamableMount.jumpAttribute);
-        ((TamableMount)this).getEntityAttribute(Attributes.maxHealth).setBaseValue(53.0);
-        ((TamableMount)this).getEntityAttribute(Attributes.movementSpeed).setBaseValue(0.22499999403953552);
+    protected void registerAttributes() {
+        super.registerAttributes();
+        ((TamableMount)this).getAttributeMap().register(TamableMount.jumpAttribute);
+        ((TamableMount)this).getAttributeInstance(Attributes.maxHealth).setBaseValue(53.0);
+        ((TamableMount)this).getAttributeInstance(Attributes.movementSpeed).setBaseValue(0.22499999403953552);
     }
     
     @Override
@@ -589,9 +589,9 @@ implements Tameable
     }
     
     public void openInventoryFor(final PlayerEntity playerEntity) {
-        if (!((TamableMount)this).world.isRemote && (((TamableMount)this).passenger == null || ((TamableMount)this).passenger == playerEntity) && ((TamableMount)this).isSaddled()) {
+        if (!((TamableMount)this).world.isRemote && (((TamableMount)this).rider == null || ((TamableMount)this).rider == playerEntity) && ((TamableMount)this).isSaddled()) {
             ((TamableMount)this).inventory.setCustomName(((TamableMount)this).getName());
-            playerEntity.openGuiHorseInventory(this, ((TamableMount)this).inventory);
+            playerEntity.displayMountInventory(this, ((TamableMount)this).inventory);
         }
     }
     
@@ -609,7 +609,7 @@ implements Tameable
             ((TamableMount)this).openInventoryFor(playerEntity);
             return true;
         }
-        if (((TamableMount)this).isAdultRideable() && ((TamableMount)this).passenger != null) {
+        if (((TamableMount)this).isAdultRideable() && ((TamableMount)this).rider != null) {
             return super.interactSpecial(playerEntity);
         }
         if (currentItem != null) {
@@ -682,11 +682,11 @@ implements Tameable
                         n = 4.0f;
                         i = 60;
                         n2 = 5;
-                        if (!((TamableMount)this).isSaddled() || ((TamableMount)this).getGrowingAge() != 0) {
+                        if (!((TamableMount)this).isSaddled() || ((TamableMount)this).getPower() != 0) {
                             break Label_0552;
                         }
                         b = true;
-                        ((TamableMount)this).inLoveBreed(playerEntity);
+                        ((TamableMount)this).setInLove(playerEntity);
                         if (flag == 0) {
                             break Label_0552;
                         }
@@ -695,9 +695,9 @@ implements Tameable
                         n = 10.0f;
                         i = 240;
                         n2 = 10;
-                        if (((TamableMount)this).isSaddled() && ((TamableMount)this).getGrowingAge() == 0) {
+                        if (((TamableMount)this).isSaddled() && ((TamableMount)this).getPower() == 0) {
                             b = true;
-                            ((TamableMount)this).inLoveBreed(playerEntity);
+                            ((TamableMount)this).setInLove(playerEntity);
                         }
                     }
                 }
@@ -706,7 +706,7 @@ implements Tameable
                     b = true;
                 }
                 if (!((TamableMount)this).isAdult() && i > 0) {
-                    ((TamableMount)this).addGrowth(i);
+                    ((TamableMount)this).addPowerSilently(i);
                     b = true;
                 }
                 if (n2 > 0 && (b || !((TamableMount)this).isSaddled()) && n2 < ((TamableMount)this).getMaxTemper()) {
@@ -718,7 +718,7 @@ implements Tameable
                 }
             }
             if (!((TamableMount)this).isSaddled() && !b) {
-                if (currentItem != null && currentItem.interactWithEntity(playerEntity, (Mob)((TamableMount)this))) {
+                if (currentItem != null && currentItem.interactWithEntity(playerEntity, (ArmedMob)((TamableMount)this))) {
                     return true;
                 }
                 ((TamableMount)this).buckOff();
@@ -726,7 +726,7 @@ implements Tameable
             }
             if (!b && ((TamableMount)this).isDonkeyOrMule() && !((TamableMount)this).isChested() && currentItem.getItem() == Item.getItemFromBlock(Blocks.chest)) {
                 ((TamableMount)this).setChested(true);
-                ((TamableMount)this).playSound(TamableMount.stringTable[16], 1.0f, (((TamableMount)this).random.nextFloat() - ((TamableMount)this).random.nextFloat()) * 0.2f + 1.0f);
+                ((TamableMount)this).playSound(TamableMount.stringTable[16], 1.0f, (((TamableMount)this).rand.nextFloat() - ((TamableMount)this).rand.nextFloat()) * 0.2f + 1.0f);
                 b = true;
                 ((TamableMount)this).updateInventory();
             }
@@ -735,14 +735,14 @@ implements Tameable
                 return true;
             }
             if (b) {
-                if (!playerEntity.capabilities.isCreativeMode && --currentItem.count == 0) {
+                if (!playerEntity.abilities.creativeMode && --currentItem.count == 0) {
                     playerEntity.inventory.setInventorySlotContents(playerEntity.inventory.currentItem, (ItemStack)null);
                 }
                 return true;
             }
         }
-        if (((TamableMount)this).isAdultRideable() && ((TamableMount)this).passenger == null) {
-            if (currentItem != null && currentItem.interactWithEntity(playerEntity, (Mob)((TamableMount)this))) {
+        if (((TamableMount)this).isAdultRideable() && ((TamableMount)this).rider == null) {
+            if (currentItem != null && currentItem.interactWithEntity(playerEntity, (ArmedMob)((TamableMount)this))) {
                 return true;
             }
             ((TamableMount)this).startRiding(playerEntity);
@@ -773,8 +773,8 @@ implements Tameable
     }
     
     @Override
-    protected boolean canBeRidden() {
-        return (((TamableMount)this).passenger != null && ((TamableMount)this).isEatingHaystack()) || ((TamableMount)this).isRearing() || ((TamableMount)this).isBucking();
+    protected boolean isMovementBlocked() {
+        return (((TamableMount)this).rider != null && ((TamableMount)this).isEatingHaystack()) || ((TamableMount)this).isRearing() || ((TamableMount)this).isBucking();
     }
     
     public boolean isUndeadVariant() {
@@ -787,7 +787,7 @@ implements Tameable
     }
     
     @Override
-    public boolean canEquipItem(final ItemStack itemStack) {
+    public boolean isBreedingItem(final ItemStack itemStack) {
         return false;
     }
     
@@ -805,15 +805,15 @@ implements Tameable
     
     @Override
     public void updateMovementState() {
-        if (((TamableMount)this).random.nextInt(200) == 0) {
+        if (((TamableMount)this).rand.nextInt(200) == 0) {
             ((TamableMount)this).startShaking();
         }
         super.updateMovementState();
         if (!((TamableMount)this).world.isRemote) {
-            if (((TamableMount)this).random.nextInt(900) == 0 && ((TamableMount)this).age == 0) {
+            if (((TamableMount)this).rand.nextInt(900) == 0 && ((TamableMount)this).deathTime == 0) {
                 ((TamableMount)this).heal(1.0f);
             }
-            if (!((TamableMount)this).isRearing() && ((TamableMount)this).passenger == null && ((TamableMount)this).random.nextInt(300) == 0 && ((TamableMount)this).world.getBlockState(new BlockPos(MathHelper.floor_double(((TamableMount)this).posX), MathHelper.floor_double(((TamableMount)this).posY) - 1, MathHelper.floor_double(((TamableMount)this).posZ))).getBlock() == Blocks.grass) {
+            if (!((TamableMount)this).isRearing() && ((TamableMount)this).rider == null && ((TamableMount)this).rand.nextInt(300) == 0 && ((TamableMount)this).world.getBlockState(new BlockPos(MathHelper.floor_double(((TamableMount)this).posX), MathHelper.floor_double(((TamableMount)this).posY) - 1, MathHelper.floor_double(((TamableMount)this).posZ))).getBlock() == Blocks.grass) {
                 ((TamableMount)this).setRearing(true);
             }
             if (((TamableMount)this).isRearing() && ++((TamableMount)this).rearTicks > 50) {
@@ -822,8 +822,8 @@ implements Tameable
             }
             if (((TamableMount)this).isInLove() && !((TamableMount)this).isAdult() && !((TamableMount)this).isRearing()) {
                 final TamableMount nearestMate = ((TamableMount)this).findNearestMate((Entity3)((TamableMount)this), 16.0);
-                if (nearestMate != null && ((TamableMount)this).distanceTo(nearestMate) > 4.0) {
-                    ((TamableMount)this).navigator.tryMoveToEntityLiving(nearestMate);
+                if (nearestMate != null && ((TamableMount)this).getDistanceToEntity(nearestMate) > 4.0) {
+                    ((TamableMount)this).navigator.tryMoveToEntity(nearestMate, 1.0);
                 }
             }
         }
@@ -833,13 +833,13 @@ implements Tameable
     public void updateAnimation() {
         final int flag = Config.flag;
         super.updateAnimation();
-        if (((TamableMount)this).world.isRemote && ((TamableMount)this).dataWatcher.hasChanged()) {
-            ((TamableMount)this).dataWatcher.resetChanged();
+        if (((TamableMount)this).world.isRemote && ((TamableMount)this).dataWatcher.isDirty()) {
+            ((TamableMount)this).dataWatcher.clearDirty();
             ((TamableMount)this).clearVariantName();
         }
         if (((TamableMount)this).grassTicks > 0 && ++((TamableMount)this).grassTicks > 30) {
             ((TamableMount)this).grassTicks = 0;
-            ((TamableMount)this).setFlag(128, false);
+            ((TamableMount)this).setHorseFlag(128, false);
         }
         if (!((TamableMount)this).world.isRemote && ((TamableMount)this).rejectTicks > 0 && ++((TamableMount)this).rejectTicks > 20) {
             ((TamableMount)this).rejectTicks = 0;
@@ -911,17 +911,16 @@ implements Tameable
     private void startEating() {
         if (!((TamableMount)this).world.isRemote) {
             ((TamableMount)this).grassTicks = 1;
-            ((TamableMount)this).setFlag(128, true);
+            ((TamableMount)this).setHorseFlag(128, true);
         }
     }
     
     private boolean canBreed() {
-        return ((TamableMount)this).passenger == null && ((TamableMount)this).target == null && ((TamableMount)this).isSaddled() && ((TamableMount)this).isAdult() && !((TamableMount)this).isNotPlayerRideable() && ((TamableMount)this).getHealth() >= ((TamableMount)this).getMaxHealth() && ((TamableMount)this).isInLoveMode();
+        return ((TamableMount)this).rider == null && ((TamableMount)this).ridingEntity == null && ((TamableMount)this).isSaddled() && ((TamableMount)this).isAdult() && !((TamableMount)this).isNotPlayerRideable() && ((TamableMount)this).getHealth() >= ((TamableMount)this).getMaxHealth() && ((TamableMount)this).isInLoveMode();
     }
     
-    @Override
     public void setRearingFlag(final boolean b) {
-        ((TamableMount)this).setFlag(32, b);
+        ((TamableMount)this).setHorseFlag(32, b);
     }
     
     public void setRearing(final boolean rearingFlag) {
@@ -932,7 +931,7 @@ implements Tameable
         if (b) {
             ((TamableMount)this).setRearing(false);
         }
-        ((TamableMount)this).setFlag(64, b);
+        ((TamableMount)this).setHorseFlag(64, b);
     }
     
     private void startBucking() {
@@ -962,7 +961,7 @@ implements Tameable
             while (i < inventory.getSizeInventory()) {
                 final ItemStack stackInSlot = inventory.getStackInSlot(i);
                 if (stackInSlot != null) {
-                    ((TamableMount)this).dropItemStack(stackInSlot, 0.0f);
+                    ((TamableMount)this).entityDropItem(stackInSlot, 0.0f);
                 }
                 ++i;
                 if (flag != 0) {
@@ -980,15 +979,15 @@ implements Tameable
     
     @Override
     public void moveWithHeading(final float n, final float n2) {
-        if (((TamableMount)this).passenger != null && ((TamableMount)this).passenger instanceof LivingEntity && ((TamableMount)this).isEatingHaystack()) {
+        if (((TamableMount)this).rider != null && ((TamableMount)this).rider instanceof LivingEntity && ((TamableMount)this).isEatingHaystack()) {
             final TamableMount tamableMount = this;
-            ((TamableMount)this).prevRotationYaw = tamableMount.rotationYaw = ((TamableMount)this).passenger.rotationYaw;
-            ((TamableMount)this).rotationPitch = ((TamableMount)this).passenger.rotationPitch * 0.5f;
+            ((TamableMount)this).prevRotationYaw = tamableMount.rotationYaw = ((TamableMount)this).rider.rotationYaw;
+            ((TamableMount)this).rotationPitch = ((TamableMount)this).rider.rotationPitch * 0.5f;
             ((TamableMount)this).setRotation(((TamableMount)this).rotationYaw, ((TamableMount)this).rotationPitch);
             final TamableMount tamableMount2 = this;
             ((TamableMount)this).renderYawHead = tamableMount2.rotationYawHead = ((TamableMount)this).rotationYaw;
-            float n3 = ((LivingEntity)((TamableMount)this).passenger).moveStrafing * 0.5f;
-            final float n4 = ((LivingEntity)((TamableMount)this).passenger).moveForward;
+            float n3 = ((LivingEntity)((TamableMount)this).rider).moveStrafing * 0.5f;
+            final float n4 = ((LivingEntity)((TamableMount)this).rider).moveForward;
             float n5;
             if (n4 <= 0.0f) {
                 n5 = n4 * 0.25f;
@@ -1002,9 +1001,9 @@ implements Tameable
                 n5 = 0.0f;
             }
             if (((TamableMount)this).jumpPower > 0.0f && !((TamableMount)this).isJumping() && ((TamableMount)this).onGround) {
-                ((TamableMount)this).jumpHeight = ((TamableMount)this).getJumpStrength() * ((TamableMount)this).jumpPower;
+                ((TamableMount)this).motionY = ((TamableMount)this).getJumpStrength() * ((TamableMount)this).jumpPower;
                 if (((TamableMount)this).hasPotion(StatusEffect.EFFECT_9)) {
-                    ((TamableMount)this).jumpHeight += (double)((((TamableMount)this).getActivePotionEffect(StatusEffect.EFFECT_9).getAmplifier() + 1) * 0.1f);
+                    ((TamableMount)this).motionY += (double)((((TamableMount)this).getActivePotionEffect(StatusEffect.EFFECT_9).getAmplifier() + 1) * 0.1f);
                 }
                 ((TamableMount)this).setJumping(true);
                 ((TamableMount)this).velocityChanged = true;
@@ -1019,10 +1018,10 @@ implements Tameable
                 }
                 ((TamableMount)this).jumpPower = 0.0f;
             }
-            ((TamableMount)this).moveSpeedFactor = 1.0f;
+            ((TamableMount)this).stepHeight = 1.0f;
             ((TamableMount)this).jumpMovementFactor = ((TamableMount)this).getAIMoveSpeed() * 0.1f;
             if (!((TamableMount)this).world.isRemote) {
-                ((TamableMount)this).setAIMoveSpeed((float)((TamableMount)this).getEntityAttribute(Attributes.movementSpeed).getAttributeValue());
+                ((TamableMount)this).setAIMoveSpeed((float)((TamableMount)this).getAttributeInstance(Attributes.movementSpeed).getAttributeValue());
                 super.moveWithHeading(n3, n5);
             }
             if (((TamableMount)this).onGround) {
@@ -1044,7 +1043,7 @@ implements Tameable
                 return;
             }
         }
-        ((TamableMount)this).moveSpeedFactor = 0.5f;
+        ((TamableMount)this).stepHeight = 0.5f;
         ((TamableMount)this).jumpMovementFactor = 0.02f;
         super.moveWithHeading(n, n2);
     }
@@ -1110,18 +1109,18 @@ implements Tameable
         if (compoundTag.hasKey(TamableMount.stringTable[11], 8)) {
             s = compoundTag.getString(TamableMount.stringTable[11]);
             if (flag != 0) {
-                s = StringUtils.stripControlCodes(compoundTag.getString(TamableMount.stringTable[30]));
+                s = StringUtil.stripControlCodes(compoundTag.getString(TamableMount.stringTable[30]));
             }
         }
         else {
-            s = StringUtils.stripControlCodes(compoundTag.getString(TamableMount.stringTable[30]));
+            s = StringUtil.stripControlCodes(compoundTag.getString(TamableMount.stringTable[30]));
         }
         if (s.length() > 0) {
             ((TamableMount)this).setTexture(s);
         }
-        final IAttributeInstance attributeInstanceByName = ((TamableMount)this).getAttributeMap().getAttributeInstanceByName(TamableMount.stringTable[31]);
+        final AttributeInstance attributeInstanceByName = ((TamableMount)this).getAttributeMap().getByName(TamableMount.stringTable[31]);
         if (attributeInstanceByName != null) {
-            ((TamableMount)this).getEntityAttribute(Attributes.movementSpeed).setBaseValue(attributeInstanceByName.getBaseValue() * 0.25);
+            ((TamableMount)this).getAttributeInstance(Attributes.movementSpeed).setBaseValue(attributeInstanceByName.getBaseValue() * 0.25);
         }
         int armorKey;
         Label_0369: {
@@ -1172,7 +1171,7 @@ implements Tameable
     }
     
     @Override
-    public boolean isEquivalentTo(final AbstractMount abstractMount) {
+    public boolean isEquivalentTo(final AnimalEntity abstractMount) {
         if (abstractMount == this) {
             return false;
         }
@@ -1211,7 +1210,7 @@ implements Tameable
             n = variant;
         }
         if (n == 0) {
-            final int nextInt = ((TamableMount)this).random.nextInt(9);
+            final int nextInt = ((TamableMount)this).rand.nextInt(9);
             int n2;
             Label_0187: {
                 if (nextInt < 4) {
@@ -1223,14 +1222,14 @@ implements Tameable
                 if (nextInt < 8) {
                     n2 = (tamableMount.getMarking() & 0xFF);
                     if (flag != 0) {
-                        n2 = ((TamableMount)this).random.nextInt(7);
+                        n2 = ((TamableMount)this).rand.nextInt(7);
                     }
                 }
                 else {
-                    n2 = ((TamableMount)this).random.nextInt(7);
+                    n2 = ((TamableMount)this).rand.nextInt(7);
                 }
             }
-            final int nextInt2 = ((TamableMount)this).random.nextInt(5);
+            final int nextInt2 = ((TamableMount)this).rand.nextInt(5);
             Label_0306: {
                 if (nextInt2 < 2) {
                     n2 |= (((TamableMount)this).getMarking() & 0xFF00);
@@ -1241,22 +1240,22 @@ implements Tameable
                 if (nextInt2 < 4) {
                     n2 |= (tamableMount.getMarking() & 0xFF00);
                     if (flag != 0) {
-                        n2 |= (((TamableMount)this).random.nextInt(5) << 8 & 0xFF00);
+                        n2 |= (((TamableMount)this).rand.nextInt(5) << 8 & 0xFF00);
                     }
                 }
                 else {
-                    n2 |= (((TamableMount)this).random.nextInt(5) << 8 & 0xFF00);
+                    n2 |= (((TamableMount)this).rand.nextInt(5) << 8 & 0xFF00);
                 }
             }
             tamableMount2.setMarking(n2);
         }
         tamableMount2.setVariant(n);
-        final double n3 = ((TamableMount)this).getEntityAttribute(Attributes.maxHealth).getBaseValue() + abstractPowerCart.getEntityAttribute(Attributes.maxHealth).getBaseValue() + ((TamableMount)this).randomizeMaxHealth();
-        tamableMount2.getEntityAttribute(Attributes.maxHealth).setBaseValue(n3 / 3.0);
-        final double n4 = ((TamableMount)this).getEntityAttribute(TamableMount.jumpAttribute).getBaseValue() + abstractPowerCart.getEntityAttribute(TamableMount.jumpAttribute).getBaseValue() + ((TamableMount)this).rollJumpStrength();
-        tamableMount2.getEntityAttribute(TamableMount.jumpAttribute).setBaseValue(n4 / 3.0);
-        final double n5 = ((TamableMount)this).getEntityAttribute(Attributes.movementSpeed).getBaseValue() + abstractPowerCart.getEntityAttribute(Attributes.movementSpeed).getBaseValue() + ((TamableMount)this).rollMovementSpeed();
-        tamableMount2.getEntityAttribute(Attributes.movementSpeed).setBaseValue(n5 / 3.0);
+        final double n3 = ((TamableMount)this).getAttributeInstance(Attributes.maxHealth).getBaseValue() + abstractPowerCart.getAttributeInstance(Attributes.maxHealth).getBaseValue() + ((TamableMount)this).randomizeMaxHealth();
+        tamableMount2.getAttributeInstance(Attributes.maxHealth).setBaseValue(n3 / 3.0);
+        final double n4 = ((TamableMount)this).getAttributeInstance(TamableMount.jumpAttribute).getBaseValue() + abstractPowerCart.getAttributeInstance(TamableMount.jumpAttribute).getBaseValue() + ((TamableMount)this).rollJumpStrength();
+        tamableMount2.getAttributeInstance(TamableMount.jumpAttribute).setBaseValue(n4 / 3.0);
+        final double n5 = ((TamableMount)this).getAttributeInstance(Attributes.movementSpeed).getBaseValue() + abstractPowerCart.getAttributeInstance(Attributes.movementSpeed).getBaseValue() + ((TamableMount)this).rollMovementSpeed();
+        tamableMount2.getAttributeInstance(Attributes.movementSpeed).setBaseValue(n5 / 3.0);
         return tamableMount2;
     }
     
@@ -1269,20 +1268,20 @@ implements Tameable
         Label_0162: {
             if (finalizeSpawn instanceof HorseInfo) {
                 n = ((HorseInfo)finalizeSpawn).variant;
-                n2 = (((HorseInfo)finalizeSpawn).marking & 0xFF | ((TamableMount)this).random.nextInt(5) << 8);
+                n2 = (((HorseInfo)finalizeSpawn).marking & 0xFF | ((TamableMount)this).rand.nextInt(5) << 8);
                 if (flag == 0) {
                     break Label_0162;
                 }
             }
             Label_0136: {
-                if (((TamableMount)this).random.nextInt(10) == 0) {
+                if (((TamableMount)this).rand.nextInt(10) == 0) {
                     n = 1;
                     if (flag == 0) {
                         break Label_0136;
                     }
                 }
-                final int nextInt = ((TamableMount)this).random.nextInt(7);
-                final int nextInt2 = ((TamableMount)this).random.nextInt(5);
+                final int nextInt = ((TamableMount)this).rand.nextInt(7);
+                final int nextInt2 = ((TamableMount)this).rand.nextInt(5);
                 n = 0;
                 n2 = (nextInt | nextInt2 << 8);
             }
@@ -1290,36 +1289,36 @@ implements Tameable
         }
         ((TamableMount)this).setVariant(n);
         ((TamableMount)this).setMarking(n2);
-        if (((TamableMount)this).random.nextInt(5) == 0) {
-            ((TamableMount)this).setGrowingAge(-24000);
+        if (((TamableMount)this).rand.nextInt(5) == 0) {
+            ((TamableMount)this).setPower(-24000);
         }
         Label_0504: {
             if (n == 4 || n == 3) {
-                ((TamableMount)this).getEntityAttribute(Attributes.maxHealth).setBaseValue(15.0);
-                ((TamableMount)this).getEntityAttribute(Attributes.movementSpeed).setBaseValue(0.20000000298023224);
+                ((TamableMount)this).getAttributeInstance(Attributes.maxHealth).setBaseValue(15.0);
+                ((TamableMount)this).getAttributeInstance(Attributes.movementSpeed).setBaseValue(0.20000000298023224);
             }
             else {
-                ((TamableMount)this).getEntityAttribute(Attributes.maxHealth).setBaseValue(((TamableMount)this).randomizeMaxHealth());
+                ((TamableMount)this).getAttributeInstance(Attributes.maxHealth).setBaseValue(((TamableMount)this).randomizeMaxHealth());
                 if (n == 0) {
-                    ((TamableMount)this).getEntityAttribute(Attributes.movementSpeed).setBaseValue(((TamableMount)this).rollMovementSpeed());
+                    ((TamableMount)this).getAttributeInstance(Attributes.movementSpeed).setBaseValue(((TamableMount)this).rollMovementSpeed());
                     if (flag == 0) {
                         break Label_0504;
                     }
                 }
-                ((TamableMount)this).getEntityAttribute(Attributes.movementSpeed).setBaseValue(0.17499999701976776);
+                ((TamableMount)this).getAttributeInstance(Attributes.movementSpeed).setBaseValue(0.17499999701976776);
                 if (flag != 0) {
-                    ((TamableMount)this).getEntityAttribute(Attributes.maxHealth).setBaseValue(15.0);
-                    ((TamableMount)this).getEntityAttribute(Attributes.movementSpeed).setBaseValue(0.20000000298023224);
+                    ((TamableMount)this).getAttributeInstance(Attributes.maxHealth).setBaseValue(15.0);
+                    ((TamableMount)this).getAttributeInstance(Attributes.movementSpeed).setBaseValue(0.20000000298023224);
                 }
             }
         }
         if (n == 2 || n == 1) {
-            ((TamableMount)this).getEntityAttribute(TamableMount.jumpAttribute).setBaseValue(0.5);
+            ((TamableMount)this).getAttributeInstance(TamableMount.jumpAttribute).setBaseValue(0.5);
         }
         else {
-            ((TamableMount)this).getEntityAttribute(TamableMount.jumpAttribute).setBaseValue(((TamableMount)this).rollJumpStrength());
+            ((TamableMount)this).getAttributeInstance(TamableMount.jumpAttribute).setBaseValue(((TamableMount)this).rollJumpStrength());
             if (flag != 0) {
-                ((TamableMount)this).getEntityAttribute(TamableMount.jumpAttribute).setBaseValue(0.5);
+                ((TamableMount)this).getAttributeInstance(TamableMount.jumpAttribute).setBaseValue(0.5);
             }
         }
         ((TamableMount)this).setHealth(((TamableMount)this).getMaxHealth());
@@ -1367,10 +1366,10 @@ implements Tameable
         final EnumParticleTypes enumParticleTypes = b ? EnumParticleTypes.HEART : EnumParticleTypes.SMOKE_NORMAL;
         int i = 0;
         while (i < 7) {
-            final double nextGaussian = ((TamableMount)this).random.nextGaussian() * 0.02;
-            final double nextGaussian2 = ((TamableMount)this).random.nextGaussian() * 0.02;
-            final double nextGaussian3 = ((TamableMount)this).random.nextGaussian() * 0.02;
-            ((TamableMount)this).world.spawnParticle(enumParticleTypes, ((TamableMount)this).posX + ((TamableMount)this).random.nextFloat() * ((TamableMount)this).width * 2.0f - ((TamableMount)this).width, ((TamableMount)this).posY + 0.5 + ((TamableMount)this).random.nextFloat() * ((TamableMount)this).height, ((TamableMount)this).posZ + ((TamableMount)this).random.nextFloat() * ((TamableMount)this).width * 2.0f - ((TamableMount)this).width, nextGaussian, nextGaussian2, nextGaussian3, new int[0]);
+            final double nextGaussian = ((TamableMount)this).rand.nextGaussian() * 0.02;
+            final double nextGaussian2 = ((TamableMount)this).rand.nextGaussian() * 0.02;
+            final double nextGaussian3 = ((TamableMount)this).rand.nextGaussian() * 0.02;
+            ((TamableMount)this).world.spawnParticle(enumParticleTypes, ((TamableMount)this).posX + ((TamableMount)this).rand.nextFloat() * ((TamableMount)this).width * 2.0f - ((TamableMount)this).width, ((TamableMount)this).posY + 0.5 + ((TamableMount)this).rand.nextFloat() * ((TamableMount)this).height, ((TamableMount)this).posZ + ((TamableMount)this).rand.nextFloat() * ((TamableMount)this).width * 2.0f - ((TamableMount)this).width, nextGaussian, nextGaussian2, nextGaussian3, new int[0]);
             ++i;
             if (flag != 0) {
                 break;
@@ -1404,30 +1403,29 @@ implements Tameable
             final float cos = MathHelper.cos(((TamableMount)this).rotationYawHead * 3.1415927f / 180.0f);
             final float n = 0.7f * ((TamableMount)this).prevBuckAmount;
             final float n2 = 0.15f * ((TamableMount)this).prevBuckAmount;
-            ((TamableMount)this).passenger.setPosition(((TamableMount)this).posX + n * sin, ((TamableMount)this).posY + ((TamableMount)this).getMountedYOffset() + ((TamableMount)this).passenger.getYOffset() + n2, ((TamableMount)this).posZ - n * cos);
-            if (((TamableMount)this).passenger instanceof LivingEntity) {
-                ((LivingEntity)((TamableMount)this).passenger).rotationYawHead = ((TamableMount)this).rotationYawHead;
+            ((TamableMount)this).rider.setPosition(((TamableMount)this).posX + n * sin, ((TamableMount)this).posY + ((TamableMount)this).getMountedYOffset() + ((TamableMount)this).rider.getYOffset() + n2, ((TamableMount)this).posZ - n * cos);
+            if (((TamableMount)this).rider instanceof LivingEntity) {
+                ((LivingEntity)((TamableMount)this).rider).rotationYawHead = ((TamableMount)this).rotationYawHead;
             }
         }
     }
     
     private float randomizeMaxHealth() {
-        return 15.0f + ((TamableMount)this).random.nextInt(8) + ((TamableMount)this).random.nextInt(9);
+        return 15.0f + ((TamableMount)this).rand.nextInt(8) + ((TamableMount)this).rand.nextInt(9);
     }
     
     private double rollJumpStrength() {
-        return 0.4000000059604645 + ((TamableMount)this).random.nextDouble() * 0.2 + ((TamableMount)this).random.nextDouble() * 0.2 + ((TamableMount)this).random.nextDouble() * 0.2;
+        return 0.4000000059604645 + ((TamableMount)this).rand.nextDouble() * 0.2 + ((TamableMount)this).rand.nextDouble() * 0.2 + ((TamableMount)this).rand.nextDouble() * 0.2;
     }
     
     private double rollMovementSpeed() {
-        return (0.44999998807907104 + ((TamableMount)this).random.nextDouble() * 0.3 + ((TamableMount)this).random.nextDouble() * 0.3 + ((TamableMount)this).random.nextDouble() * 0.3) * 0.25;
+        return (0.44999998807907104 + ((TamableMount)this).rand.nextDouble() * 0.3 + ((TamableMount)this).rand.nextDouble() * 0.3 + ((TamableMount)this).rand.nextDouble() * 0.3) * 0.25;
     }
     
     public static boolean isArmorItem(final Item item) {
         return item == Items.iron_horse_armor || item == Items.gold_horse_armor || item == Items.diamond_horse_armor;
     }
     
-    @Override
     public boolean isSteerable() {
         return false;
     }
@@ -1514,8 +1512,8 @@ implements Tameable
             decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("")
         };
         mateSelector = new MatePredicate();
-        final RangedJump rangedJump = new RangedJump((Key)null, stringTable[47], 0.7, 0.0, 2.0);
-        jumpAttribute = rangedJump.setName(decode("")).setSynced(true);
+        final Key rangedJump = new Key((Key)null, stringTable[47], 0.7, 0.0, 2.0);
+        jumpAttribute = rangedJump.setDescription(decode("")).setShouldWatch(true);
         variantTextures = new String[] { null, decode(""), decode(""), decode("") };
         variantCodes = new String[] { "", decode(""), decode(""), decode("") };
         variantSpeeds = new int[] { 0, 5, 7, 11 };

@@ -15,16 +15,16 @@ public class TargetPursuitGoal extends Goal
 	@Override
 	public boolean canUse()
 	{
-		if (!owner.isRaidActive()) return false;
-		if (owner.isOnCooldown()) return false;
-		if (!((RaiderEntity) owner).canLead) return false;
-		if (owner.isFleeing) return false;
+		if (!owner.isEntityAlive()) return false;
+		if (owner.isInWater()) return false;
+		if (!((RaiderEntity) owner).onGround) return false;
+		if (owner.velocityChanged) return false;
 
-		PlayerEntity player = owner.getTargetPlayer();
+		PlayerEntity player = owner.getEntries();
 
 		if (player == null) return false;
-		if (owner.distanceSqrTo(player) > 16) return false;
-		if (player.container instanceof Container)
+		if (owner.getDistanceSqToEntity(player) > 16) return false;
+		if (player.openContainer instanceof Container)
 		{
 			return true;
 		}
@@ -40,6 +40,6 @@ public class TargetPursuitGoal extends Goal
 	@Override
 	public void stop()
 	{
-		owner.setTargetPlayer(null);
+		owner.removeEntry(null);
 	}
 }

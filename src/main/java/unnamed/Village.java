@@ -125,7 +125,7 @@ public class Village {
          for(int k = i; k < i + blockPos.getX(); ++k) {
             for(int l = blockPos2.getY(); l < blockPos2.getY() + blockPos.getY(); ++l) {
                for(int m = j; m < j + blockPos.getZ(); ++m) {
-                  Block block = this.world.getBlockState(new BlockPos(k, l, m)).getBlock();
+                  Config block = this.world.getBlockState(new BlockPos(k, l, m)).getBlock();
                   if (block.isSolid()) {
                      return false;
                   }
@@ -269,7 +269,7 @@ public class Village {
 
       for(int i = 0; i < this.aggressors.size(); ++i) {
          Aggressor aggressor2 = (Aggressor)this.aggressors.get(i);
-         double e = aggressor2.entity.distanceToSqr(livingEntity);
+         double e = aggressor2.entity.getDistanceSqToEntity(livingEntity);
          if (e <= d) {
             aggressor = aggressor2;
             d = e;
@@ -289,7 +289,7 @@ public class Village {
          if (this.isHostile((String)object)) {
             PlayerEntity player2 = this.world.getPlayerByName((String)object);
             if (player2 != null) {
-               double e = player2.distanceToSqr(livingEntity);
+               double e = player2.getDistanceSqToEntity(livingEntity);
                if (e <= d) {
                   player = player2;
                   d = e;
@@ -343,7 +343,7 @@ public class Village {
    }
 
    private boolean isDoorBlock(BlockPos blockPos) {
-      Block block = this.world.getBlockState(blockPos).getBlock();
+      Config block = this.world.getBlockState(blockPos).getBlock();
       return block instanceof TripwireHookBlock ? block.getMaterial() == Material.WOOD : false;
    }
 
@@ -391,7 +391,7 @@ public class Village {
       NbtList listTag = compoundTag.getList(NBT_KEYS[8], 10);
 
       for(int i = 0; i < listTag.size(); ++i) {
-         CompoundTag compoundTag2 = listTag.get(i);
+         CompoundTag compoundTag2 = listTag.getCompound(i);
          Ray door = new Ray(new BlockPos(compoundTag2.getInt(""), compoundTag2.getInt(""), compoundTag2.getInt("")), compoundTag2.getInt(NBT_KEYS[7]), compoundTag2.getInt(NBT_KEYS[12]), compoundTag2.getInt(NBT_KEYS[11]));
          this.doors.add(door);
       }
@@ -399,7 +399,7 @@ public class Village {
       listTag = compoundTag.getList(NBT_KEYS[0], 10);
 
       for(int i = 0; i < listTag.size(); ++i) {
-         CompoundTag compoundTag2 = listTag.get(i);
+         CompoundTag compoundTag2 = listTag.getCompound(i);
          this.reputations.put(compoundTag2.getString(NBT_KEYS[3]), compoundTag2.getInt(""));
       }
 

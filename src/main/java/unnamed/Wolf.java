@@ -14,27 +14,27 @@ public Wolf(World2 world) {
       super(world);
       this.setSize(0.6F, 0.8F);
       ((PathingMob)this.getNavigator()).setPathFlagA(true);
-      this.attackTasks.addGoal(1, new FloatGoal(this));
-      this.attackTasks.addGoal(2, this.sitGoal);
-      this.attackTasks.addGoal(3, new FleeGoal(this, 0.4F));
-      this.attackTasks.addGoal(4, new MeleeAttackGoal(this, 1.0D, true));
-      this.attackTasks.addGoal(5, new FollowOwnerGoal(this, 1.0D, 10.0F, 2.0F));
-      this.attackTasks.addGoal(6, new RandomStrollGoal(this, 1.0D));
-      this.attackTasks.addGoal(7, new FollowGoal2(this, 1.0D));
-      this.attackTasks.addGoal(8, new LookAtPlayerGoal(this, 8.0F));
-      this.attackTasks.addGoal(9, new ChaseTargetGoal(this, PlayerEntity.class, 8.0F));
-      this.attackTasks.addGoal(9, new RandomLookGoal(this));
-      this.passiveTasks.addGoal(1, new OwnerHurtByTargetGoal(this));
-      this.passiveTasks.addGoal(2, new OwnerHurtTargetGoal(this));
-      this.passiveTasks.addGoal(3, new HurtByTargetGoal(this, true));
-      this.passiveTasks.addGoal(4, new NearestAttackableTargetGoal(this, Animal.class, false, new TargetPredicate(this)));
-      this.passiveTasks.addGoal(5, new NearestTargetAI(this, ChargedCreeper.class, false));
+      this.attackTasks.add(1, new FloatGoal(this));
+      this.attackTasks.add(2, this.sitGoal);
+      this.attackTasks.add(3, new FleeGoal(this, 0.4F));
+      this.attackTasks.add(4, new MeleeAttackGoal(this, 1.0D, true));
+      this.attackTasks.add(5, new FollowOwnerGoal(this, 1.0D, 10.0F, 2.0F));
+      this.attackTasks.add(6, new EffectTargetGoal(this, 1.0D));
+      this.attackTasks.add(7, new FollowGoal2(this, 1.0D));
+      this.attackTasks.add(8, new LookAtPlayerGoal(this, 8.0F));
+      this.attackTasks.add(9, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+      this.attackTasks.add(9, new LookIdleGoal(this));
+      this.passiveTasks.add(1, new OwnerHurtByTargetGoal(this));
+      this.passiveTasks.add(2, new OwnerHurtTargetGoal(this));
+      this.passiveTasks.add(3, new HurtByTargetGoal(this, true));
+      this.passiveTasks.add(4, new NearestAttackableTargetGoal(this, AnimalEntity.class, false, new TargetPredicate(this)));
+      this.passiveTasks.add(5, new NearestTargetAI(this, ES.class, false));
       this.setTamed(false);
    }
 
    @Override
-   protected void applyEntityAttributes() {
-      super.applyEntityAttributes();
+   protected void registerAttributes() {
+      super.registerAttributes();
       this.getAttributeInstance(Attributes.MOVEMENT_SPEED).setBaseValue(0.30000001192092896D);
       if (this.isTamed()) {
          this.getAttributeInstance(Attributes.MAX_HEALTH).setBaseValue(20.0D);
@@ -45,13 +45,13 @@ public Wolf(World2 world) {
          this.getAttributeInstance(Attributes.MAX_HEALTH).setBaseValue(8.0D);
       }
 
-      this.getAttributeMap().registerAttribute(Attributes.ATTACK_DAMAGE);
+      this.getAttributeMap().register(Attributes.ATTACK_DAMAGE);
       this.getAttributeInstance(Attributes.ATTACK_DAMAGE).setBaseValue(2.0D);
    }
 
    @Override
-   public void onSetAttackTarget(LivingEntity target) {
-      super.onSetAttackTarget(target);
+   public void setOwner(LivingEntity target) {
+      super.setOwner(target);
       if (target == null) {
          this.setSitting(false);
          if (Config.ENABLED == 0) {
@@ -66,16 +66,16 @@ public Wolf(World2 world) {
    }
 
    @Override
-   protected void entityInit() {
-      this.dataWatcher.updateObject(18, this.getHealth());
+   protected void updateSubclassAI() {
+      this.dataWatcher.update(18, this.getHealth());
    }
 
    @Override
-   protected void writeEntityToDataWatcher() {
-      super.writeEntityToDataWatcher();
-      this.dataWatcher.addObject(18, new Float(this.getHealth()));
-      this.dataWatcher.addObject(19, new Byte((byte)0));
-      this.dataWatcher.addObject(20, new Byte((byte)Enchantments.DEFAULT.getId()));
+   protected void entityInit() {
+      super.entityInit();
+      this.dataWatcher.set(18, new Float(this.getHealth()));
+      this.dataWatcher.set(19, new Byte((byte)0));
+      this.dataWatcher.set(20, new Byte((byte)Enchantments.DEFAULT.getId()));
    }
 
    @Override
@@ -101,7 +101,7 @@ public Wolf(World2 world) {
    }
 
    @Override
-   protected String getLivingSound() {
+   protected String getAmbientSound() {
       return this.isSitting()
          ? SOUND_KEYS[6]
          : (
@@ -131,13 +131,13 @@ public Wolf(World2 world) {
    }
 
    @Override
-   protected Item getCreatureType() {
+   protected Item getLootTable() {
       return Item.getItemById(-1);
    }
 
    @Override
-   public void onLivingUpdate() {
-      super.onLivingUpdate();
+   public void updateMovementState() {
+      super.updateMovementState();
       if (!this.world.isRemote && this.shaking && !this.shakeStarted && !this.isMoving() && this.onGround) {
          this.shakeStarted = true;
          this.shakeTimer = 0.0F;
@@ -152,9 +152,9 @@ public Wolf(World2 world) {
    }
 
    @Override
-   public void onUpdateAnimation() {
+   public void updateAnimation() {
       int enabled = Config.ENABLED;
-      super.onUpdateAnimation();
+      super.updateAnimation();
       this.prevShakeStrength = this.shakeStrength;
       if (this.isBegging()) {
          this.shakeStrength += (1.0F - this.shakeStrength) * 0.4F;
@@ -249,8 +249,8 @@ public Wolf(World2 world) {
    }
 
    @Override
-   public int getExpValue() {
-      return this.isAngry() ? 20 : super.getExpValue();
+   protected int getExperiencePoints(PlayerEntity player) {
+      return this.isAngry() ? 20 : super.getExperiencePoints(player);
    }
 
    @Override
@@ -296,7 +296,7 @@ public Wolf(World2 world) {
    }
 
    @Override
-   public boolean processInteract(PlayerEntity player) {
+   public boolean interactSpecial(PlayerEntity player) {
       int enabled = Config.ENABLED;
       ItemStack held = player.inventory.getCurrentItem();
       if (this.isTamed()) {
@@ -305,7 +305,7 @@ public Wolf(World2 world) {
             if (held.getItem() instanceof EdibleItem) {
                EdibleItem food = (EdibleItem)held.getItem();
                if (food.isWolfFood() && this.dataWatcher.getFloat(18) < 20.0F) {
-                  if (!player.abilities.isCreativeMode) {
+                  if (!player.abilities.creativeMode) {
                      held.count--;
                   }
 
@@ -326,7 +326,7 @@ public Wolf(World2 world) {
                Enchantments color = Enchantments.byId(held.getRawDamage());
                if (color != this.getCollarColor()) {
                   this.setCollarColor(color);
-                  if (!player.abilities.isCreativeMode && --held.count <= 0) {
+                  if (!player.abilities.creativeMode && --held.count <= 0) {
                      player.inventory.setInventorySlotContents(player.inventory.currentItem, (ItemStack)null);
                   }
 
@@ -336,20 +336,20 @@ public Wolf(World2 world) {
          }
 
          if (!this.isOwner(player) || this.world.isRemote || this.isBreedingItem(held)) {
-            return super.processInteract(player);
+            return super.interactSpecial(player);
          }
 
          this.sitGoal.setSitting(!this.isAngry());
          this.jumping = false;
          this.navigator.stop();
-         this.onSetAttackTarget((LivingEntity)null);
+         this.setOwner((LivingEntity)null);
          if (enabled == 0) {
-            return super.processInteract(player);
+            return super.interactSpecial(player);
          }
       }
 
       if (held != null && held.getItem() == Items.BONE && !this.isSitting()) {
-         if (!player.abilities.isCreativeMode) {
+         if (!player.abilities.creativeMode) {
             held.count--;
          }
 
@@ -361,7 +361,7 @@ public Wolf(World2 world) {
             if (this.rand.nextInt(3) == 0) {
                this.setTamed(true);
                this.navigator.stop();
-               this.onSetAttackTarget((LivingEntity)null);
+               this.setOwner((LivingEntity)null);
                this.sitGoal.setSitting(true);
                this.setHealth(20.0F);
                this.setOwnerId(player.getUniqueID().toString());
@@ -378,7 +378,7 @@ public Wolf(World2 world) {
 
          return true;
       } else {
-         return super.processInteract(player);
+         return super.interactSpecial(player);
       }
    }
 
@@ -413,7 +413,6 @@ public Wolf(World2 world) {
          : (!(stack.getItem() instanceof EdibleItem) ? false : ((EdibleItem)stack.getItem()).isWolfFood());
    }
 
-   @Override
    public int getMaxSpawnedInChunk() {
       return 8;
    }
@@ -425,13 +424,13 @@ public Wolf(World2 world) {
    public void setSitting(boolean sitting) {
       byte flags = this.dataWatcher.getByte(16);
       if (sitting) {
-         this.dataWatcher.updateObject(16, Byte.valueOf((byte)(flags | 2)));
+         this.dataWatcher.update(16, Byte.valueOf((byte)(flags | 2)));
          if (Config.ENABLED == 0) {
             return;
          }
       }
 
-      this.dataWatcher.updateObject(16, Byte.valueOf((byte)(flags & -3)));
+      this.dataWatcher.update(16, Byte.valueOf((byte)(flags & -3)));
    }
 
    public Enchantments getCollarColor() {
@@ -439,7 +438,7 @@ public Wolf(World2 world) {
    }
 
    public void setCollarColor(Enchantments color) {
-      this.dataWatcher.updateObject(20, Byte.valueOf((byte)(color.getMetadata() & 15)));
+      this.dataWatcher.update(20, Byte.valueOf((byte)(color.getMetadata() & 15)));
    }
 
    @Override
@@ -456,17 +455,17 @@ public Wolf(World2 world) {
 
    public void setBegging(boolean begging) {
       if (begging) {
-         this.dataWatcher.updateObject(19, Byte.valueOf((byte)1));
+         this.dataWatcher.update(19, Byte.valueOf((byte)1));
          if (Config.ENABLED == 0) {
             return;
          }
       }
 
-      this.dataWatcher.updateObject(19, Byte.valueOf((byte)0));
+      this.dataWatcher.update(19, Byte.valueOf((byte)0));
    }
 
    @Override
-   public boolean canMateWith(Animal other) {
+   public boolean canMateWith(AnimalEntity other) {
       if (other == this) {
          return false;
       } else if (!this.isTamed()) {
@@ -490,13 +489,13 @@ public Wolf(World2 world) {
    }
 
    @Override
-   protected boolean canDespawn() {
+   protected boolean canDespawnNow() {
       return !this.isTamed() && this.ticksExisted > 2400;
    }
 
    @Override
    public boolean canAttackEntity(LivingEntity target, LivingEntity owner) {
-      if (!(target instanceof Creeper) && !(target instanceof Entity2)) {
+      if (!(target instanceof Creeper) && !(target instanceof GhastEntity)) {
          if (target instanceof Wolf) {
             Wolf otherWolf = (Wolf)target;
             if (otherWolf.isTamed() && otherWolf.getAttackTarget() == owner) {
@@ -513,8 +512,8 @@ public Wolf(World2 world) {
    }
 
    @Override
-   public boolean canBeLeashed() {
-      return !this.isSitting() && super.canBeLeashed();
+   public boolean canLeash() {
+      return !this.isSitting() && super.canLeash();
    }
 
    static {
@@ -533,7 +532,7 @@ public Wolf(World2 world) {
          int limit = length;
          char[] buffer = chars;
          int charDone;
-         if (length <= 1) {
+         if (length == 1) {
             charDone = 0;
          } else {
             charDone = 1;

@@ -28,22 +28,22 @@ public class Zombie extends Monster {
         ((PathingMob) getNavigator()).setPathFlagB(true);
 
         attackTasks.add(0, new FloatGoal(this));
-        attackTasks.add(2, new NearestAttackGoal(this, PlayerEntity.class, 1.0, false));
+        attackTasks.add(2, new MeleeAttackGoal(this, PlayerEntity.class, 1.0, false));
         attackTasks.add(2, attackGoal);
         attackTasks.add(5, new WanderGoal(this, 1.0));
 
         attackTasks.add(7, new FollowGoal2(this, 1.0));
 
-        attackTasks.add(8, new ChaseTargetGoal(this, PlayerEntity.class, 8.0F));
-        attackTasks.add(8, new LookAroundGoal(this));
+        attackTasks.add(8, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+        attackTasks.add(8, new LookIdleGoal(this));
 
         registerGoals();
         setSize(0.6F, 1.95F);
     }
 
     protected void registerGoals() {
-        attackTasks.add(4, new NearestAttackGoal(this, RaiderEntity.class, 1.0, true));
-        attackTasks.add(4, new NearestAttackGoal(this, IronGolem.class, 1.0, true));
+        attackTasks.add(4, new MeleeAttackGoal(this, RaiderEntity.class, 1.0, true));
+        attackTasks.add(4, new MeleeAttackGoal(this, IronGolem.class, 1.0, true));
         attackTasks.add(6, new PathFollowGoal(this, 1.0, false));
 
         passiveTasks.add(1, new HurtByTargetGoal(this, true, PigZombie.class));
@@ -53,28 +53,28 @@ public class Zombie extends Monster {
     }
 
     @Override
-    protected void applyEntityAttributes() {
-        super.applyEntityAttributes();
+    protected void registerAttributes() {
+        super.registerAttributes();
         
         getAttributeInstance(Attributes.FOLLOW_RANGE).setBaseValue(35.0D);
         getAttributeInstance(Attributes.MOVEMENT_SPEED).setBaseValue(0.23000000417232513D);
         getAttributeInstance(Attributes.ATTACK_DAMAGE).setBaseValue(3.0D);
         
-        getAttributeMap().register(reinforcementAttribute).setBaseValue(random.nextDouble() * 0.10000000149011612D);
+        getAttributeMap().register(reinforcementAttribute).setBaseValue(this.rand.nextDouble() * 0.10000000149011612D);
     }
 
     @Override
-    protected void defineSynchedData() {
-        super.defineSynchedData();
+    protected void entityInit() {
+        super.entityInit();
         
-        getDataTracker().add(12, (byte) 0); // baby
-        getDataTracker().add(13, (byte) 0); // villagerzombie
-        getDataTracker().add(14, (byte) 0); // converting
+        getDataWatcher().set(12, (byte) 0); // baby
+        getDataWatcher().set(13, (byte) 0); // villagerzombie
+        getDataWatcher().set(14, (byte) 0); // converting
     }
 
     @Override
-    public int getExperienceValue() {
-        int experience = super.getExperienceValue() + 2;
+    public int getTotalArmorValue() {
+        int experience = super.getTotalArmorValue() + 2;
 
         if(experience > 20) {
             experience = 20;
@@ -102,7 +102,7 @@ public class Zombie extends Monster {
 
     @Override
     public boolean isBaby() {
-        return getDataTracker().get(12) == 1;
+        return getDataWatcher().getByte(12) == 1;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class Zombie extends Monster {
     }
 
     public void setBaby(boolean baby) {
-        getDataTracker().set(12, (byte) (baby ? 1 : 0));
+        getDataWatcher().update(12, (byte) (baby ? 1 : 0));
 
         if(world != null && !world.isRemote) {
             AttributeInstance attribute = getAttributeInstance(Attributes.MOVEMENT_SPEED);
@@ -130,28 +130,28 @@ public class Zombie extends Monster {
     }
 
     public boolean isVillager() {
-        return getDataTracker().get(13) == 1;
+        return getDataWatcher().getByte(13) == 1;
     }
 
     public void setVillager(boolean villager) {
-        getDataTracker().set(13, (byte) (villager ? 1 : 0));
+        getDataWatcher().update(13, (byte) (villager ? 1 : 0));
     }
 
     @Override
-    public void aiStep() {
+    public void updateMovementState() {
         if(world.isDaylight() && !world.isRemote && !isBaby()) {
             float brightness = getBrightness(1.0F);
             BlockPos pos = new BlockPos(posX, Math.round(posY), posZ);
 
-            if(brightness > 0.5F && random.nextFloat() * 30.0F < (brightness - 0.4F) * 2.0F && world.canSeeSky(pos)) {
+            if(brightness > 0.5F && this.rand.nextFloat() * 30.0F < (brightness - 0.4F) * 2.0F && world.canSeeSky(pos)) {
                 boolean burn = true;
                 ItemStack helmet = getEquipmentInSlot(4);
 
                 if(helmet != null) {
                     if(helmet.isDamageable()) {
-                        helmet.setDamage(helmet.getDamage() + random.nextInt(2));
+                        helmet.setDamage(helmet.getDamage() + this.rand.nextInt(2));
                         if(helmet.getDamage() >= helmet.getMaxDamage()) {
-                            breakItem(helmet);
+                            spawnItemParticles(helmet);
                             setItemInSlot(4, (ItemStack) null);
                         }
                     }
@@ -165,41 +165,41 @@ public class Zombie extends Monster {
             }
         }
 
-        if(hasVehicle() && getOwner() != null && vehicle instanceof ChickenEntity) {
-            ((ArmedMob) vehicle).getNavigator().setPath(getNavigator().getPath(), 1.5D);
+        if(isRiding() && getOwner() != null && ridingEntity instanceof ChickenEntity) {
+            ((ArmedMob) ridingEntity).getNavigator().setPath(getNavigator().getPath(), 1.5D);
         }
 
-        super.aiStep();
+        super.updateMovementState();
     }
 
     @Override
-    public boolean hurt(DamageSource source, float amount) {
+    public boolean attackEntityFrom(DamageSource source, float amount) {
         int flag = Config.flag;
-        if(super.hurt(source, amount)) {
+        if(super.attackEntityFrom(source, amount)) {
             LivingEntity attacker = getOwner();
 
-            if(attacker == null && source.getAttacker() instanceof LivingEntity) {
-                attacker = (LivingEntity) source.getAttacker();
+            if(attacker == null && source.getEntity() instanceof LivingEntity) {
+                attacker = (LivingEntity) source.getEntity();
             }
 
-            if(attacker != null && world.getDifficulty() == Difficulty.HARD && random.nextFloat() < getAttributeInstance(reinforcementAttribute).getValue()) {
+            if(attacker != null && world.getDifficulty() == Difficulty.HARD && this.rand.nextFloat() < getAttributeInstance(reinforcementAttribute).getValue()) {
                 int x = MathHelper.floor(posX);
                 int y = MathHelper.floor(posY);
                 int z = MathHelper.floor(posZ);
                 Zombie zombie = new Zombie(world);
 
                 for(int i = 0; i < 50; i++) {
-                    int spawnX = x + MathHelper.nextInt(random, 7, 40) * MathHelper.nextInt(random, -1, 1);
-                    int spawnY = y + MathHelper.nextInt(random, 7, 40) * MathHelper.nextInt(random, -1, 1);
-                    int spawnZ = z + MathHelper.nextInt(random, 7, 40) * MathHelper.nextInt(random, -1, 1);
-                    boolean result = World2.canSpawnMonster(world, new BlockPos(spawnX, spawnY - 1, spawnZ));
+                    int spawnX = x + MathHelper.nextInt(this.rand, 7, 40) * MathHelper.nextInt(this.rand, -1, 1);
+                    int spawnY = y + MathHelper.nextInt(this.rand, 7, 40) * MathHelper.nextInt(this.rand, -1, 1);
+                    int spawnZ = z + MathHelper.nextInt(this.rand, 7, 40) * MathHelper.nextInt(this.rand, -1, 1);
+                    boolean result = World2.doesBlockHaveSolidTopSurface(world, new BlockPos(spawnX, spawnY - 1, spawnZ));
                     if(flag != 0) return result;
                     if(result && world.getLightLevel(new BlockPos(spawnX, spawnY, spawnZ)) < 10) {
                         zombie.setPosition(spawnX, spawnY, spawnZ);
                         if(!world.isPlayerWithin(spawnX, spawnY, spawnZ, 7.0D) && world.isBoxFree(zombie.getBoundingBox(), zombie) && world.getEntities(zombie, zombie.getBoundingBox()).isEmpty() && !world.containsLiquid(zombie.getBoundingBox())) {
                             world.spawnEntity(zombie);
                             zombie.setOwner(attacker);
-                            zombie.onInitialSpawn(world.getDifficultyForLocation(new BlockPos(zombie)), (EntityData) null);
+                            zombie.finalizeSpawn(world.getDifficultyForLocation(new BlockPos(zombie)), (EntityData) null);
 
                             getAttributeInstance(reinforcementAttribute).addModifier(new Binding(stringTable[13], -0.05000000074505806D, 0));
                             zombie.getAttributeInstance(reinforcementAttribute).addModifier(new Binding(stringTable[12], -0.05000000074505806D, 0));
@@ -219,7 +219,7 @@ public class Zombie extends Monster {
     }
 
     @Override
-    public void tickAlive() {
+    public void updateAnimation() {
         if(!world.isRemote && isConverting()) {
             int conversionRate = getConversionRate();
             conversionTime -= conversionRate;
@@ -229,15 +229,15 @@ public class Zombie extends Monster {
             }
         }
 
-        super.tickAlive();
+        super.updateAnimation();
     }
 
     @Override
-    public boolean doHurtTarget(Entity3 entity) {
-        boolean attacked = super.doHurtTarget(entity);
+    public boolean attackEntityAsMob(Entity3 entity) {
+        boolean attacked = super.attackEntityAsMob(entity);
         if(attacked) {
             int difficulty = world.getDifficulty().getId();
-            if(getHeldItem() == null && canReinforce() && random.nextFloat() < (float) difficulty * 0.3F) {
+            if(getHeldItem() == null && isBurning() && this.rand.nextFloat() < (float) difficulty * 0.3F) {
                 entity.setFire(2 * difficulty);
             }
         }
@@ -270,14 +270,14 @@ public class Zombie extends Monster {
     }
 
     @Override
-    public MobType getMobType() {
-        return MobType.UNDEAD;
+    public CreatureAttribute getCreatureAttribute() {
+        return CreatureAttribute.UNDEAD;
     }
 
     @Override
-    protected void dropRareLoot() {
+    protected void dropRandomItems() {
         int flag = Config.flag;
-        switch(random.nextInt(3)) {
+        switch(this.rand.nextInt(3)) {
             case 0:
                 dropItem(Items.IRON_INGOT, 1);
                 if(flag != 0) break;
@@ -296,11 +296,11 @@ public class Zombie extends Monster {
     }
 
     @Override
-    protected void populateDefaultEquipment(ServerDifficulty difficulty) {
-        super.populateDefaultEquipment(difficulty);
+    protected void addRandomArmor(ServerDifficulty difficulty) {
+        super.addRandomArmor(difficulty);
 
-        if(random.nextFloat() < (world.getDifficulty() == Difficulty.HARD ? 0.05F : 0.01F)) {
-            if(random.nextInt(3) == 0) {
+        if(this.rand.nextFloat() < (world.getDifficulty() == Difficulty.HARD ? 0.05F : 0.01F)) {
+            if(this.rand.nextInt(3) == 0) {
                 setItemInSlot(0, new ItemStack(Items.IRON_SWORD));
                 if(Config.flag == 0) return;
             }
@@ -347,14 +347,14 @@ public class Zombie extends Monster {
     public void onKillEntity(LivingEntity entity) {
         super.onKillEntity(entity);
         if((world.getDifficulty() == Difficulty.NORMAL || world.getDifficulty() == Difficulty.HARD) && entity instanceof RaiderEntity) {
-            if(world.getDifficulty() != Difficulty.HARD && random.nextBoolean()) {
+            if(world.getDifficulty() != Difficulty.HARD && this.rand.nextBoolean()) {
                 return;
             }
 
             Zombie zombie = new Zombie(world);
             zombie.copyLocationAndAnglesFrom(entity);
             world.removeEntity(entity);
-            zombie.onInitialSpawn(world.getDifficultyForLocation(new BlockPos(zombie)), (EntityData) null);
+            zombie.finalizeSpawn(world.getDifficultyForLocation(new BlockPos(zombie)), (EntityData) null);
             zombie.setVillager(true);
 
             if(entity.isBaby()) {
@@ -379,14 +379,14 @@ public class Zombie extends Monster {
 
     @Override
     protected boolean canPickUpItem(ItemStack stack) {
-        return stack.getItem() == Items.EGG && isBaby() && hasVehicle() ? false : super.canPickUpItem(stack);
+        return stack.getItem() == Items.EGG && isBaby() && isRiding() ? false : super.canPickUpItem(stack);
     }
 
     @Override
-    public EntityData onInitialSpawn(ServerDifficulty difficulty, EntityData data) {
-        EntityData groupData = super.onInitialSpawn(difficulty, data);
-        float multiplier = difficulty.getMultiplier();
-        setLeftHanded(random.nextFloat() < 0.55F * multiplier);
+    public EntityData finalizeSpawn(ServerDifficulty difficulty, EntityData data) {
+        EntityData groupData = super.finalizeSpawn(difficulty, data);
+        float multiplier = difficulty.getClampedDifficulty();
+        setPersistent(this.rand.nextFloat() < 0.55F * multiplier);
 
         if(groupData == null) {
             groupData = new ZombieData(this, world.random.nextFloat() < 0.05F, world.random.nextFloat() < 0.05F, null);
@@ -408,43 +408,43 @@ public class Zombie extends Monster {
                     if(!list.isEmpty()) {
                         ChickenEntity chicken = (ChickenEntity) list.get(0);
                         chicken.setChickenJockey(true);
-                        startRiding(chicken);
+                        mountEntity(chicken);
                     }
                     if(Config.flag == 0) break spawnData;
                 }
                 if(world.random.nextFloat() < 0.05D) {
                     ChickenEntity chicken = new ChickenEntity(world);
                     chicken.setLocationAndAngles(posX, posY, posZ, rotationYaw, 0.0F);
-                    chicken.onInitialSpawn(difficulty, (EntityData) null);
+                    chicken.finalizeSpawn(difficulty, (EntityData) null);
                     chicken.setChickenJockey(true);
                     world.spawnEntity(chicken);
-                    startRiding(chicken);
+                    mountEntity(chicken);
                 }
             }
         }
 
-        setBreakingDoors(random.nextFloat() < multiplier * 0.1F);
-        populateDefaultEquipment(difficulty);
+        setBreakingDoors(this.rand.nextFloat() < multiplier * 0.1F);
+        addRandomArmor(difficulty);
         enchantEquipment(difficulty);
 
         if(getEquipmentInSlot(4) == null) {
             Calendar calendar = world.getCalendar();
-            if(calendar.get(2) + 1 == 10 && calendar.get(5) == 31 && random.nextFloat() < 0.25F) {
-                setItemInSlot(4, new ItemStack(random.nextFloat() < 0.1F ? Blocks.LIT_PUMPKIN : Blocks.PUMPKIN));
+            if(calendar.get(2) + 1 == 10 && calendar.get(5) == 31 && this.rand.nextFloat() < 0.25F) {
+                setItemInSlot(4, new ItemStack(this.rand.nextFloat() < 0.1F ? Blocks.LIT_PUMPKIN : Blocks.PUMPKIN));
                 dropChances[4] = 0.0F;
             }
         }
 
-        getAttributeInstance(Attributes.KNOCKBACK_RESISTANCE).addModifier(new Binding(stringTable[3], random.nextDouble() * 0.05000000074505806D, 0));
-        double bonus = random.nextDouble() * 1.5D * multiplier;
+        getAttributeInstance(Attributes.KNOCKBACK_RESISTANCE).addModifier(new Binding(stringTable[3], this.rand.nextDouble() * 0.05000000074505806D, 0));
+        double bonus = this.rand.nextDouble() * 1.5D * multiplier;
 
         if(bonus > 1.0D) {
             getAttributeInstance(Attributes.FOLLOW_RANGE).addModifier(new Binding(stringTable[5], bonus, 2));
         }
 
-        if(random.nextFloat() < multiplier * 0.05F) {
-            getAttributeInstance(reinforcementAttribute).addModifier(new Binding(stringTable[4], random.nextDouble() * 0.25D + 0.5D, 0));
-            getAttributeInstance(Attributes.MAX_HEALTH).addModifier(new Binding(stringTable[4], random.nextDouble() * 3.0D + 1.0D, 2));
+        if(this.rand.nextFloat() < multiplier * 0.05F) {
+            getAttributeInstance(reinforcementAttribute).addModifier(new Binding(stringTable[4], this.rand.nextDouble() * 0.25D + 0.5D, 0));
+            getAttributeInstance(Attributes.MAX_HEALTH).addModifier(new Binding(stringTable[4], this.rand.nextDouble() * 3.0D + 1.0D, 2));
             setBreakingDoors(true);
         }
 
@@ -452,7 +452,7 @@ public class Zombie extends Monster {
     }
 
     @Override
-    public boolean processInteract(PlayerEntity player) {
+    public boolean interactSpecial(PlayerEntity player) {
         ItemStack stack = player.getSelectedItem();
 
         if(stack != null && stack.getItem() == Items.GOLDEN_APPLE && stack.getRawDamage() == 0 && isVillager() && hasPotion(StatusEffect.EFFECT_19)) {
@@ -465,7 +465,7 @@ public class Zombie extends Monster {
             }
 
             if(!world.isRemote) {
-                startConversion(random.nextInt(2401) + 3600);
+                startConversion(this.rand.nextInt(2401) + 3600);
             }
 
             return true;
@@ -477,7 +477,7 @@ public class Zombie extends Monster {
 
     protected void startConversion(int conversionTime) {
         this.conversionTime = conversionTime;
-        getDataTracker().set(14, (byte) 1);
+        getDataWatcher().update(14, (byte) 1);
         removePotionEffect(StatusEffect.EFFECT_19.id);
         addPotionEffect(new StatusEffectInstance(StatusEffect.EFFECT_6.id, conversionTime, Math.min(world.getDifficulty().getId() - 1, 0)));
         world.sendEntityStatus(this, (byte) 16);
@@ -489,29 +489,29 @@ public class Zombie extends Monster {
             if(isSilent()) {
                 return;
             }
-            world.playSound(posX + 0.5D, posY + 0.5D, posZ + 0.5D, stringTable[2], 1.0F + random.nextFloat(), random.nextFloat() * 0.7F + 0.3F, false);
+            world.playSound(posX + 0.5D, posY + 0.5D, posZ + 0.5D, stringTable[2], 1.0F + this.rand.nextFloat(), this.rand.nextFloat() * 0.7F + 0.3F, false);
             if(Config.flag == 0) return;
         }
         super.handleStatusUpdate(status);
     }
 
     @Override
-    protected boolean isNotConverting() {
+    protected boolean canDespawnNow() {
         return !isConverting();
     }
 
     public boolean isConverting() {
-        return getDataTracker().get(14) == 1;
+        return getDataWatcher().getByte(14) == 1;
     }
 
     protected void finishConversion() {
         RaiderEntity raider = new RaiderEntity(world);
         raider.copyLocationAndAnglesFrom(this);
-        raider.onInitialSpawn(world.getDifficultyForLocation(new BlockPos(raider)), (EntityData) null);
-        raider.startCelebrating();
+        raider.finalizeSpawn(world.getDifficultyForLocation(new BlockPos(raider)), (EntityData) null);
+        raider.setCelebrating();
 
         if(isBaby()) {
-            raider.setRemainingTicks(-24000);
+            raider.setPower(-24000);
         }
 
         world.removeEntity(this);
@@ -524,7 +524,7 @@ public class Zombie extends Monster {
         int flag = Config.flag;
         int rate = 1;
 
-        if(random.nextFloat() < 0.01F) {
+        if(this.rand.nextFloat() < 0.01F) {
             int found = 0;
 
             for(int x = (int) posX - 4; x < (int) posX + 4; x++) {
@@ -540,7 +540,7 @@ public class Zombie extends Monster {
                     for(int z = (int) posZ - 4; z < (int) posZ + 4 && found < 14; z++) {
                         Config block = world.getBlockState(new BlockPos(x, y, z)).getBlock();
                         if(block == Blocks.IRON_BARS || block == Blocks.BED) {
-                            if(random.nextFloat() < 0.3F) {
+                            if(this.rand.nextFloat() < 0.3F) {
                                 rate++;
                             }
                             found++;
@@ -578,14 +578,14 @@ public class Zombie extends Monster {
     }
 
     @Override
-    public void onCollideWith(DamageSource source) {
-        super.onCollideWith(source);
+    public void onDeathEvent(DamageSource source) {
+        super.onDeathEvent(source);
 
-        if(source.getAttacker() instanceof Creeper && !(this instanceof PigZombie)) {
-            Creeper creeper = (Creeper) source.getAttacker();
+        if(source.getEntity() instanceof Creeper && !(this instanceof PigZombie)) {
+            Creeper creeper = (Creeper) source.getEntity();
             if(creeper.isPowered() && creeper.canCharge()) {
                 creeper.incrementCharges();
-                dropItem(new ItemStack(Items.SKULL, 1, 2), 0.0F);
+                entityDropItem(new ItemStack(Items.SKULL, 1, 2), 0.0F);
             }
         }
     }
@@ -608,7 +608,7 @@ public class Zombie extends Monster {
             char[] chars2 = chars;
             boolean checkDone;
 
-            if(length <= 1) {
+            if(length == 1) {
                 checkDone = false;
             }
             else {
@@ -776,8 +776,9 @@ public class Zombie extends Monster {
 
         lookupName = lookup;
         stringTable = strings;
-        reinforcementAttribute = new RangedAttribute((Key) null, stringTable[15], 0.0, 0.0, 1.0).register("");
-        babySpeedBoostId = UUID.fromString("");
+        reinforcementAttribute = new Key((Key) null, stringTable[15], 0.0, 0.0, 1.0).setDescription("");
+        String uuidText = "";
+        babySpeedBoostId = uuidText.isEmpty() ? UUID.randomUUID() : UUID.fromString(uuidText);
         babySpeedBoostModifier = new Binding(babySpeedBoostId, stringTable[14], 0.5, 1);
     }
 }

@@ -1,0 +1,40 @@
+package unnamed;
+
+/** Stand-in for the base game's scoreboard (skeleton from the world area: the scoreboard area fills it in). */
+public class ItemStackDataStore {
+    private final java.util.Map<String, Team> teamsByMember = new java.util.HashMap<String, Team>();
+
+    /** The team the named member (a player name or entity id) belongs to, or null. */
+    public Team getTeam(String member) { return this.teamsByMember.get(member); }
+
+    public void addMemberToTeam(String member, Team team) { this.teamsByMember.put(member, team); }
+
+    /** The named member's team when it is a scoreboard team with a colour, or null. */
+    public ServerEntry getPlayersTeam(String member) {
+        Team team = this.teamsByMember.get(member);
+        return team instanceof ServerEntry ? (ServerEntry) team : null;
+    }
+
+    private final java.util.Map<ScoreHolder, ScoreboardCategory> criteria = new java.util.LinkedHashMap<ScoreHolder, ScoreboardCategory>();
+    private final java.util.Map<String, Score> scores = new java.util.HashMap<String, Score>();
+
+    public ScoreHolder addObjective(String name, ScoreboardCategory counts) {
+        ScoreHolder objective = new ScoreHolder(name);
+        this.criteria.put(objective, counts);
+        return objective;
+    }
+
+    /** The objectives that count the criterion (a new list the caller may add to). */
+    public java.util.Collection getObjectivesFromCriteria(ScoreboardCategory counts) {
+        java.util.List<ScoreHolder> found = new java.util.ArrayList<ScoreHolder>();
+        for (java.util.Map.Entry<ScoreHolder, ScoreboardCategory> e : this.criteria.entrySet()) if (e.getValue() == counts) found.add(e.getKey());
+        return found;
+    }
+
+    public Score getOrCreateScore(String name, ScoreHolder objective) {
+        String key = name + "\u0000" + System.identityHashCode(objective);
+        Score score = this.scores.get(key);
+        if (score == null) this.scores.put(key, score = new Score(objective, name));
+        return score;
+    }
+}

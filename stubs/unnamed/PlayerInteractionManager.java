@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Stand-in for the base game's server-side player interaction manager: the player's game mode. */
+public class PlayerInteractionManager {
+    private InteractionMode gameMode = InteractionMode.SURVIVAL;
+
+    public InteractionMode getGameMode() { return this.gameMode; }
+    public void setGameMode(InteractionMode gameMode) { this.gameMode = gameMode; }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/** Stand-in for the base game's End dimension provider (id 1): one biome, the island generator. */
+public class TileEntityHopper extends WorldProvider {
+    @Override
+    protected void initLightmap() {
+        this.lightmap = new UniformLayer(Biome.sky, 0.0F);
+        this.hasLightning = true;
+    }
+
+    @Override
+    public WorldView createChunkProvider() {
+        return new NoiseChunkGenerator2(this.world, this.world.getSeed());
+    }
+
+    @Override
+    public boolean isSurfaceWorld() {
+        return false;
+    }
+
+    @Override
+    public String getName() {
+        return "The End";
+    }
+
+    @Override
+    public String getSaveFolder() {
+        return "DIM1";
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+/**
+ * Stand-in for the base game's server world: a world of one dimension whose chunk provider (ChunkCache) loads
+ * chunks from the save's region files and makes missing ones with the dimension's generator.
+ */
+public class World3 extends World2 {
+    public World3(PlayerDataFile saveHandler, LevelInfo info, int dimension, TickHost profiler) {
+        super(saveHandler, info, WorldProvider.forDimension(dimension), profiler, false);
+        this.provider.setWorld(this);
+        this.chunkSource = this.createChunkProvider();
+        this.chunkProvider = (ChunkCache) this.chunkSource;
+        this.initWorldData();
+    }
+
+    public ChunkCache chunkProvider;
+    public PlayerDataFile getSaveHandler() {
+        return this.saveHandler;
+    }
+
+
+
+    @Override
+    protected WorldView createChunkProvider() {
+        ChunkLoader loader = this.saveHandler instanceof RegionChunkStorage ? ((RegionChunkStorage) this.saveHandler).getChunkLoader(this.provider) : null;
+        return new ChunkCache(this, loader, this.provider.createChunkProvider());
+    }
+
+    public ChunkCache getChunkCache() {
+        return (ChunkCache) this.chunkSource;
+    }
+
+    /** The chunks within 128 blocks of the spawn point stay loaded. */
+    public boolean isChunkProtected(int x, int z) {
+        BlockPos spawn = this.getSpawnPoint();
+        int dx = x * 16 + 8 - spawn.getX();
+        int dz = z * 16 + 8 - spawn.getZ();
+        return dx >= -128 && dx <= 128 && dz >= -128 && dz <= 128;
+    }
+
+    /** Saves every changed chunk (all = also entities and pending writes) and the level info. */
+    public void saveAllChunks(boolean all, GameType progress) throws ResourceException {
+        this.beginSave();
+        if (this.saveHandler != null) {
+            this.saveHandler.saveLevelInfo(this.worldInfo);
+        }
+        this.chunkSource.applyChange(all, progress);
+    }
+
+    // ---- entities (added by the entities area) ----
+
+    private EntityTracker entityTracker;
+
+    /** The game that runs this server world. */
+    public Game getGame() { return Game.getInstance(); }
+
+    public EntityTracker getEntityTracker() {
+        if (this.entityTracker == null) this.entityTracker = new EntityTracker(this);
+        return this.entityTracker;
+    }
+
+    /** A server sends particles to the clients near them; a headless server shows nothing. */
+    public void spawnParticle(EnumParticleTypes type, double x, double y, double z, int count, double dx, double dy, double dz, double speed, int... data) { }
+}
