@@ -20,6 +20,14 @@ public class ThrownProjectile2 extends Entity3 {
         this.accelZ = az / length * 0.1D;
     }
 
+    /** Shot by the shooter from its position along the direction. */
+    public ThrownProjectile2(World2 world, LivingEntity shooter, double ax, double ay, double az) {
+        this(world, shooter.posX, shooter.posY, shooter.posZ, ax, ay, az);
+        this.shooter = shooter;
+    }
+
+    public LivingEntity shooter;
+
     @Override
     protected void entityInit() {
     }

@@ -191,7 +191,7 @@ public class FungusBlock extends Config implements Growable
     }
 
     @Override
-    public int getLightOpacity(StateHolder state)
+    public int getMetaFromState(StateHolder state)
     {
         return 0;
     }

@@ -15,7 +15,7 @@ class RangedAttackGoal extends Goal {
       int remaining = length;
       char[] buffer = chars;
       int mode;
-      if(length <= 1) {
+      if(length == 1) {
          mode = 0;
       } else {
          mode = 1;
@@ -71,12 +71,12 @@ class RangedAttackGoal extends Goal {
    public RangedAttackGoal(SittingCreature mob) {
       this.ownerMob = mob;
       this.mob = mob;
-      this.setControlFlags(3);
+      this.setMutexBits(3);
    }
 
    @Override
    public boolean canUse() {
-      LivingEntity target = this.mob.getTarget();
+      LivingEntity target = this.mob.getOwner();
       return target != null && target.isAlive();
    }
 
@@ -91,28 +91,28 @@ class RangedAttackGoal extends Goal {
    }
 
    @Override
-   public void update() {
+   public void tick() {
       int flag = Config.controlFlag;
       --this.cooldown;
-      LivingEntity target = this.mob.getTarget();
-      double distanceSq = this.mob.getDistanceSq(target);
+      LivingEntity target = this.mob.getOwner();
+      double distanceSq = this.mob.getDistanceSqToEntity(target);
       if(distanceSq < 4.0D) {
          if(this.cooldown <= 0) {
             this.cooldown = 20;
-            this.mob.attack(target);
+            this.mob.attackEntityAsMob(target);
          }
 
-         this.mob.getMoveControl().moveTo(target.x, target.y, target.z, 1.0D);
+         this.mob.getMoveHelper().setMoveTo(target.posX, target.posY, target.posZ, 1.0D);
          if(flag == 0) {
-            super.update();
+            super.tick();
             return;
          }
       }
 
       if(distanceSq < 256.0D) {
-         double dx = target.x - this.mob.x;
-         double dy = target.getBoundingBox().minY + target.height / 2.0F - (this.mob.y + this.mob.height / 2.0F);
-         double dz = target.z - this.mob.z;
+         double dx = target.posX - this.mob.posX;
+         double dy = target.getBoundingBox().minY + target.height / 2.0F - (this.mob.posY + this.mob.height / 2.0F);
+         double dz = target.posZ - this.mob.posZ;
          attack: {
             if(this.cooldown <= 0) {
                ++this.burstCount;
@@ -141,11 +141,11 @@ class RangedAttackGoal extends Goal {
 
                if(this.burstCount > 1) {
                   float spread = MathHelper.sqrtFloat(MathHelper.sqrt(distanceSq)) * 0.5F;
-                  this.mob.world.playEvent((PlayerEntity)null, 1009, new BlockPos((int)this.mob.x, (int)this.mob.y, (int)this.mob.z), 0);
+                  this.mob.world.playEvent((PlayerEntity)null, 1009, new BlockPos((int)this.mob.posX, (int)this.mob.posY, (int)this.mob.posZ), 0);
 
                   for(int shot = 0; shot < 1; ++shot) {
                      ThrownProjectile2 projectile = new ThrownProjectile2(this.mob.world, this.mob, dx + this.mob.getRandom().nextGaussian() * spread, dy, dz + this.mob.getRandom().nextGaussian() * spread);
-                     projectile.y = this.mob.y + this.mob.height / 2.0F + 0.5D;
+                     projectile.posY = this.mob.posY + this.mob.height / 2.0F + 0.5D;
                      this.mob.world.spawnEntity(projectile);
                      if(flag != 0) {
                         break attack;
@@ -154,18 +154,18 @@ class RangedAttackGoal extends Goal {
                }
             }
 
-            this.mob.getLookControl().lookAt(target, 10.0F, 10.0F);
+            this.mob.getLookHelper().lookAt(target, 10.0F, 10.0F);
          }
 
          if(flag != 0) {
-            this.mob.getNavigation().stop();
-            this.mob.getMoveControl().moveTo(target.x, target.y, target.z, 1.0D);
+            this.mob.getNavigator().stop();
+            this.mob.getMoveHelper().setMoveTo(target.posX, target.posY, target.posZ, 1.0D);
          }
       } else {
-         this.mob.getNavigation().stop();
-         this.mob.getMoveControl().moveTo(target.x, target.y, target.z, 1.0D);
+         this.mob.getNavigator().stop();
+         this.mob.getMoveHelper().setMoveTo(target.posX, target.posY, target.posZ, 1.0D);
       }
 
-      super.update();
+      super.tick();
    }
 }

@@ -6,20 +6,20 @@ public class SittingCreature extends Monster {
 
 	public SittingCreature(World2 world) {
 		super(world);
-		this.immuneToFire = true;
+		this.isImmuneToFire = true;
 		this.experienceValue = 10;
-		this.attackTasks.addTask(4, new RangedAttackGoal(this));
-		this.attackTasks.addTask(5, new WanderGoal(this, 1.0D));
-		this.attackTasks.addTask(7, new FollowGoal2(this, 1.0D));
-		this.attackTasks.addTask(8, new ChaseTargetGoal(this, PlayerEntity.class, 8.0F));
-		this.attackTasks.addTask(8, new IdleLookGoal(this));
-		this.passiveTasks.addTask(1, new RevengeTargetGoal(this, true));
-		this.passiveTasks.addTask(2, new NearestTargetAI(this, PlayerEntity.class, true));
+		this.attackTasks.add(4, new RangedAttackGoal(this));
+		this.attackTasks.add(5, new WanderGoal(this, 1.0D));
+		this.attackTasks.add(7, new FollowGoal2(this, 1.0D));
+		this.attackTasks.add(8, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+		this.attackTasks.add(8, new LookIdleGoal(this));
+		this.passiveTasks.add(1, new HurtByTargetGoal(this, true));
+		this.passiveTasks.add(2, new NearestTargetAI(this, PlayerEntity.class, true));
 	}
 
 	@Override
-	protected void applyEntityAttributes() {
-		super.applyEntityAttributes();
+	protected void registerAttributes() {
+		super.registerAttributes();
 		this.getAttributeInstance(Attributes.attackDamage).setBaseValue(6.0D);
 		this.getAttributeInstance(Attributes.movementSpeed).setBaseValue(0.23000000417232513D);
 		this.getAttributeInstance(Attributes.followRange).setBaseValue(48.0D);
@@ -28,7 +28,7 @@ public class SittingCreature extends Monster {
 	@Override
 	protected void entityInit() {
 		super.entityInit();
-		this.dataWatcher.addObject(16, new Byte((byte)0));
+		this.dataWatcher.set(16, new Byte((byte)0));
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class SittingCreature extends Monster {
 	}
 
 	@Override
-	protected String getLivingSound() {
+	protected String getAmbientSound() {
 		return "";
 	}
 
@@ -52,43 +52,43 @@ public class SittingCreature extends Monster {
 	}
 
 	@Override
-	public float getAmbientBrightness(float partialTicks) {
+	public float getBrightness(float partialTicks) {
 		return 1.0F;
 	}
 
 	@Override
-	public void onLivingUpdate() {
+	public void updateMovementState() {
 		if (!this.onGround && this.motionY < 0.0D) {
 			this.motionY *= 0.6D;
 		}
 
 		if (this.world.isRemote) {
 			String sound;
-			if (this.random.nextInt(24) == 0 && !this.isInWater()) {
+			if (this.rand.nextInt(24) == 0 && !this.isInWater()) {
 				 sound = "";
 
-				this.world.playSound(this.posX + 0.5D, this.posY + 0.5D, this.posZ + 0.5D, sound, 1.0F + this.random.nextFloat(), this.random.nextFloat() * 0.7F + 0.3F, false);
+				this.world.playSound(this.posX + 0.5D, this.posY + 0.5D, this.posZ + 0.5D, sound, 1.0F + this.rand.nextFloat(), this.rand.nextFloat() * 0.7F + 0.3F, false);
 			}
 
 			for(int i = 0; i < 2; ++i) {
-				this.world.spawnParticle(EnumParticleTypes.largeSmoke, this.posX + (this.random.nextDouble() - 0.5D) * this.width, this.posY + this.random.nextDouble() * this.height, this.posZ + (this.random.nextDouble() - 0.5D) * this.width, 0.0D, 0.0D, 0.0D, new int[0]);
+				this.world.spawnParticle(EnumParticleTypes.largeSmoke, this.posX + (this.rand.nextDouble() - 0.5D) * this.width, this.posY + this.rand.nextDouble() * this.height, this.posZ + (this.rand.nextDouble() - 0.5D) * this.width, 0.0D, 0.0D, 0.0D, new int[0]);
 			}
 		}
 
-		super.onLivingUpdate();
+		super.updateMovementState();
 	}
 
 	@Override
-	protected void updateAITasks() {
+	protected void updateSubclassAI() {
 		if (this.isBurning()) {
-			this.damageEntity(DamageSource.fire, 1.0F);
+			this.attackEntityFrom(DamageSource.fire, 1.0F);
 		}
 
 		--this.updateTimer;
 
 		if (this.updateTimer <= 0) {
 			this.updateTimer = 100;
-			this.hoverOffset = 0.5F + (float)this.random.nextGaussian() * 3.0F;
+			this.hoverOffset = 0.5F + (float)this.rand.nextGaussian() * 3.0F;
 		}
 
 		LivingEntity owner = this.getOwner();
@@ -98,26 +98,26 @@ public class SittingCreature extends Monster {
 			this.jumping = true;
 		}
 
-		super.updateAITasks();
+		super.updateSubclassAI();
 	}
 
 	@Override
-	public void fall(float distance, float damageMultiplier) {}
+	public void onFallDamage(float distance, float damageMultiplier) {}
 
 	@Override
-	protected Item getDropItem() {
+	protected Item getLootTable() {
 		return Items.blazeRod;
 	}
 
 	@Override
-	public boolean isCurrentlySitting() {
+	public boolean isBurning() {
 		return this.isSitting();
 	}
 
 	@Override
-	protected void dropFewItems(boolean wasRecentlyHit, int lootingLevel) {
+	protected void dropLoot(boolean wasRecentlyHit, int lootingLevel) {
 		if (wasRecentlyHit) {
-			int dropCount = this.random.nextInt(2 + lootingLevel);
+			int dropCount = this.rand.nextInt(2 + lootingLevel);
 
 			for(int i = 0; i < dropCount; ++i) {
 				this.dropItem(Items.blazeRod, 1);
@@ -139,11 +139,11 @@ public class SittingCreature extends Monster {
 			flags &= -2;
 		}
 
-		this.dataWatcher.updateObject(16, Byte.valueOf(flags));
+		this.dataWatcher.update(16, Byte.valueOf(flags));
 	}
 
 	@Override
-	protected boolean canDespawn() {
+	protected boolean canDespawnNow() {
 		return true;
 	}
 }

@@ -63,7 +63,7 @@ public class SnowyGrassBlock extends Config {
 	}
 
 	@Override
-	public int getExpDrop(StateHolder state) {
+	public int getMetaFromState(StateHolder state) {
 		return 0;
 	}
 
