@@ -28,7 +28,7 @@ final class ToStringCallable implements Callable {
         boolean checkLength = length > 1;
 
         while (true) {
-            if (!checkLength) {
+            if (!checkLength && index < length) {
                 char c = chars[index];
                 int key;
                 switch (index % 5) {
