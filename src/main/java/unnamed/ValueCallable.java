@@ -21,7 +21,7 @@ class ValueCallable implements Callable
             stage = 1;
         }
         while (true) {
-            if (stage == 0) {
+            if (stage == 0 && index < length) {
                 int pos = index;
                 while (true) {
                     final char c = chars[pos];
