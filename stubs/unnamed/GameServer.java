@@ -43,12 +43,22 @@ public class GameServer {
 
     /** The server's worlds: overworld, nether, end (filled when a world is loaded). */
     public final World3[] worldServers = new World3[3];
+    private static GameServer instance;
+
+    /** The server made last (null when none is running in this process). */
+    public static GameServer getInstance() { return instance; }
+
+    /** Whether the overworld is loaded. */
+    public boolean isReady() { return this.worldServers[0] != null; }
+
+    public World3 getWorld(int index) { return this.worldServers[index]; }
 
     public GameServer() {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);
             this.keyPair = generator.generateKeyPair();
+            instance = this;
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

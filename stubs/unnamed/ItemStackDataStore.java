@@ -31,6 +31,19 @@ public class ItemStackDataStore {
         return found;
     }
 
+    /** The objective of that name, or null. */
+    public ScoreHolder getHolder(String name) {
+        for (ScoreHolder objective : this.criteria.keySet()) if (objective.getCategory().equals(name)) return objective;
+        return null;
+    }
+
+    /** Whether the named member has a score in the objective. */
+    public boolean hasScore(String name, ScoreHolder objective) {
+        return objective != null && this.scores.containsKey(name + "\u0000" + System.identityHashCode(objective));
+    }
+
+    public Score getScore(String name, ScoreHolder objective) { return this.getOrCreateScore(name, objective); }
+
     public Score getOrCreateScore(String name, ScoreHolder objective) {
         String key = name + "\u0000" + System.identityHashCode(objective);
         Score score = this.scores.get(key);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 public class ProgressionNode
-    extends TextComponent
+    extends Property2
 {
     private final String registryName;
     private final String displayName;
@@ -19,16 +19,16 @@ public class ProgressionNode
     }
 
     @Override
-    public String resolveLabel()
+    public String getText()
     {
-        CommandRegistry commandRegistry = CommandRegistry.getInstance();
+        GameServer commandRegistry = GameServer.getInstance();
         if (commandRegistry != null && commandRegistry.isReady() && StringUtil.isEmpty(label))
         {
-            DataStore dataStore = commandRegistry.getSlot(0).getDataStore();
+            ItemStackDataStore dataStore = commandRegistry.getWorld(0).getScoreboard();
             ScoreHolder scoreHolder = dataStore.getHolder(displayName);
             if (dataStore.hasScore(registryName, scoreHolder))
             {
-                Binding score = dataStore.getScore(registryName, scoreHolder);
+                Score score = dataStore.getScore(registryName, scoreHolder);
                 setLabel(String.format(LABELS[0], new Object[] {score.getCount()}));
             }
             else
@@ -40,7 +40,7 @@ public class ProgressionNode
     }
 
     @Override
-    public Component2 copyAsEntry()
+    public ChatComponent duplicate()
     {
         return copy();
     }
@@ -50,9 +50,9 @@ public class ProgressionNode
         ProgressionNode node = new ProgressionNode(registryName, displayName);
         node.setLabel(label);
         node.setStyle(getStyle().copy());
-        for (Component2 sibling : (List<Component2>) getSiblings())
+        for (ChatComponent sibling : (List<ChatComponent>) getChildren())
         {
-            node.append(sibling.copyAsEntry());
+            node.append(sibling.duplicate());
         }
         return node;
     }
@@ -88,7 +88,7 @@ public class ProgressionNode
     {
         return LABELS[2] + registryName + '\''       +
                            LABELS[3] + displayName   + '\'' +
-               LABELS[1] + style + LABELS[4] + getStyle() + '}';
+               LABELS[1] + children + LABELS[4] + getStyle() + '}';
     }
 
     // Decodes the obfuscated string constants

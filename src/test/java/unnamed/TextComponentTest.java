@@ -17,11 +17,14 @@ class TextComponentTest {
         BookText translated = new BookText("greet.key", new RefNode("you"));
         translated.getStyle().setColor(ChatFormatting.BLUE);
         root.append(translated);
+        ProgressionNode score = new ProgressionNode("Steve", "kills");
+        score.setLabel("7");
+        root.append(score);
         root.append("!");
 
-        assertEquals("AbHello you!", root.getPlainText());
+        assertEquals("AbHello you7!", root.getPlainText());
         String r = ChatFormatting.RESET.toString();
-        assertEquals("\u00a7c\u00a7lA" + r + "\u00a7c\u00a7l\u00a7ob" + r + "\u00a79\u00a7lHello you" + r + "\u00a7c\u00a7l!" + r,
+        assertEquals("\u00a7c\u00a7lA" + r + "\u00a7c\u00a7l\u00a7ob" + r + "\u00a79\u00a7lHello you" + r + "\u00a7c\u00a7l7" + r + "\u00a7c\u00a7l!" + r,
                 root.getFormattedText());
     }
 
