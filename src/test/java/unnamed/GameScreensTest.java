@@ -301,4 +301,44 @@ class GameScreensTest {
             server.stop();
         }
     }
+
+    @Test
+    void optionsScreenSetsTheFieldOfViewAndOpensItsSubScreens() throws Exception {
+        GuiScreen parent = new GuiScreen();
+        MenuScreen screen = new MenuScreen(parent, game.gameSettings);
+        float fov = game.gameSettings.getOptionFloatValue(GameOption.FOV);
+        java.util.Map<Integer, Class<?>> opened = new java.util.LinkedHashMap<>();
+        onLoop(() -> {
+            game.displayGuiScreen(screen);
+            screen.drawScreen(0, 0, 0.0F);
+            List<Object> buttons = field(screen, "buttonList");
+            GuiOptionButton slider = (GuiOptionButton) buttons.get(0);
+            screen.mouseClicked(slider.xPosition + 4, slider.yPosition + 5, 0);
+            for (int id : new int[] {100, 102, 105, 107, 110, 200}) {
+                game.displayGuiScreen(screen);
+                for (Object b : field(screen, "buttonList")) {
+                    if (((Button) b).id == id) {
+                        screen.actionPerformed((Button) b);
+                    }
+                }
+                opened.put(id, game.currentScreen.getClass());
+            }
+            return null;
+        });
+        assertEquals(30.0F, game.gameSettings.getOptionFloatValue(GameOption.FOV), "the slider's left end");
+        assertEquals(OptionsScreen2.class, opened.get(100), "controls");
+        assertEquals(SkinSelectionScreen.class, opened.get(102), "language");
+        assertEquals(PackListScreen.class, opened.get(105), "resource packs");
+        assertEquals(TroubleshootScreen.class, opened.get(107), "streaming: the service is not there");
+        assertEquals(CustomizeScreen.class, opened.get(110));
+        assertEquals(GuiScreen.class, opened.get(200), "done goes back");
+        GameSettings kept = new GameSettings();
+        kept.loadOptions();
+        assertEquals(30.0F, kept.getOptionFloatValue(GameOption.FOV), "kept in the options file");
+        game.gameSettings.setOptionFloatValue(GameOption.FOV, fov);
+        onLoop(() -> {
+            game.displayGuiScreen(null);
+            return null;
+        });
+    }
 }
