@@ -96,6 +96,13 @@ public class Biome {
         this.category = null;
     }
 
+    /** Every registered biome, by id. */
+    public static Biome[] getAll() {
+        java.util.List<Biome> all = new java.util.ArrayList<Biome>();
+        for (Biome b : REGISTRY) if (b != null) all.add(b);
+        return all.toArray(new Biome[all.size()]);
+    }
+
     public static Biome getBiome(int id) {
         return id >= 0 && id < REGISTRY.length ? REGISTRY[id] : null;
     }

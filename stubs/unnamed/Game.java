@@ -39,6 +39,12 @@ public class Game {
     public final FontRenderer fontRenderer = new FontRenderer();
     public final TickHost tickHost = new TickHost();
     public final CursorPositionTracker cursorTracker = new CursorPositionTracker();
+    /** The entity the world is seen from and the world's particles (none until a world is shown). */
+    public Entity3 renderViewEntity;
+    public ParticleManager particleManager;
+    public final BlockRendererDispatcher blockRenderer = new BlockRendererDispatcher();
+    /** The block atlas, kept by the texture manager under its location once the window is open. */
+    public final TextureMap textureMap = new TextureMap("textures");
     private volatile boolean running = true;
     private final java.util.Queue<java.util.concurrent.FutureTask<?>> scheduledTasks = new java.util.concurrent.ConcurrentLinkedQueue<java.util.concurrent.FutureTask<?>>();
 
@@ -56,6 +62,19 @@ public class Game {
     /** Whether the font draws the large character set (never, in this stand-in). */
     public boolean isUnicode() {
         return false;
+    }
+
+    public TextureMap getTextureMap() {
+        return textureMap;
+    }
+
+    /** The block renderer of the running game. */
+    public static BlockRendererDispatcher getRenderer() {
+        return instance.blockRenderer;
+    }
+
+    public BlockRendererDispatcher getBlockRenderer() {
+        return blockRenderer;
     }
 
     public ResourceManager getResourceManager() {
@@ -112,6 +131,7 @@ public class Game {
         Display.create();
         displayWidth = Display.getWidth();
         displayHeight = Display.getHeight();
+        textureManager.loadTexture(TextureMap.PLACEHOLDER_LOCATION, textureMap);
         GlState2.detectCapabilities();
         settings.loadOptions();
         ingameGui = new InGameHud(this);
@@ -147,6 +167,7 @@ public class Game {
                     task.run();
                 }
                 GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+                renderWorld(1.0F);
                 displayWidth = Display.getWidth();
                 displayHeight = Display.getHeight();
                 drawOverlay();
@@ -161,6 +182,9 @@ public class Game {
     /** One game tick. */
     public void runTick() {
         Client.getInstance().onTick();
+        if (particleManager != null) {
+            particleManager.updateParticles();
+        }
         ingameGui.tick();
         if (currentScreen != null) {
             currentScreen.updateScreen();
@@ -344,6 +368,40 @@ public class Game {
     /** The account's profile properties (none offline). */
     public com.mojang.authlib.properties.PropertyMap getProfileProperties() {
         return profileProperties;
+    }
+
+    /** Shows a world seen from the entity: each frame draws it, each tick moves its particles. */
+    public void loadWorld(World2 world, Entity3 viewer) {
+        this.world = world;
+        this.renderViewEntity = viewer;
+        this.particleManager = world == null ? null : new ParticleManager(world, textureManager);
+    }
+
+    /** The entity the world is seen from. */
+    public Entity3 getPlayer() {
+        return renderViewEntity;
+    }
+
+    public World2 getWorld() {
+        return world;
+    }
+
+    /** Draws the shown world from its viewer. */
+    public void renderWorld(float partialTicks) {
+        if (world == null || renderViewEntity == null) {
+            return;
+        }
+        GlStateManager.matrixMode(GL11.GL_PROJECTION);
+        GlStateManager.loadIdentity();
+        org.lwjgl.util.glu.GLU.gluPerspective(70.0F, (float) displayWidth / Math.max(1, displayHeight), 0.05F, 256.0F);
+        GlStateManager.matrixMode(GL11.GL_MODELVIEW);
+        GlStateManager.loadIdentity();
+        GlStateManager.rotate(renderViewEntity.rotationPitch, 1.0F, 0.0F, 0.0F);
+        GlStateManager.rotate(renderViewEntity.rotationYaw + 180.0F, 0.0F, 1.0F, 0.0F);
+        GlStateManager.enableDepth();
+        RenderInfo.updateRenderInfo(renderViewEntity);
+        particleManager.renderParticles(renderViewEntity, partialTicks);
+        particleManager.renderLitParticles(renderViewEntity, partialTicks);
     }
 
     /** Asks the loop to stop; the window closes when the current pass ends. */

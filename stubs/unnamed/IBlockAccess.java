@@ -12,4 +12,7 @@ public interface IBlockAccess {
 
     /** Sky light (20 bits up) and block light (4 bits up); a view without light data has full sky light. */
     default int getCombinedLight(BlockPos pos, int minBlockLight) { return 15 << 20 | minBlockLight << 4; }
+
+    /** The biome at a place; a view that keeps no biomes reads the world's default one. */
+    default Biome getBiome(BlockPos pos) { return Biome.DEFAULT; }
 }

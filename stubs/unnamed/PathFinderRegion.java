@@ -33,4 +33,7 @@ public class PathFinderRegion implements IBlockAccess {
 
     @Override
     public int getStrongPower(BlockPos pos, Direction2 direction) { return this.world.getStrongPower(pos, direction); }
+
+    @Override
+    public Biome getBiome(BlockPos pos) { return this.world.getBiome(pos); }
 }

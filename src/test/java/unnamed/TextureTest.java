@@ -42,6 +42,59 @@ class TextureTest {
     }
 
 
+    /** A PNG image of the given size filled with one colour. */
+    static byte[] png(int w, int h, int argb) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                image.setRGB(x, y, argb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    @Test
+    void atlasStitchesSpritesWithTheirMipmapsAndFallsBackToTheMissingSprite() throws Exception {
+        Map<String, byte[]> images = new HashMap<>();
+        images.put("stone", png(16, 16, 0xFF808080));
+        images.put("torch", png(16, 16, 0xFFFFCC00));
+        images.put("tall", png(16, 32, 0xFF0000FF));
+        ResourceManager pack = new ResourceManager() {
+            public Set getDomains() { return Collections.singleton("test"); }
+
+            public TextureData getResource(ResourceLocation location) throws FileNotFoundException {
+                byte[] body = images.get(location.getPath());
+                if (body == null) throw new FileNotFoundException(location.toString());
+                return new ResourceImpl("pack", location, new ByteArrayInputStream(body), null, null);
+            }
+
+            public List getResources(ResourceLocation location) throws FileNotFoundException {
+                return Collections.singletonList(getResource(location));
+            }
+        };
+        Object[] r = GlRenderTest.onLoop(() -> {
+            TextureMap atlas = new TextureMap("", map -> {
+                for (String name : new String[] {"stone", "torch", "tall", "gone"}) {
+                    map.getOrCreateSprite(new ResourceLocation("test", name));
+                }
+            });
+            atlas.setMipmapLevels(2);
+            atlas.load(pack);
+            Resource stone = atlas.getSprite("test:stone");
+            Resource torch = atlas.getSprite("test:torch");
+            return new Object[] {stone, torch, atlas.getSprite("test:tall"), atlas.getSprite("test:gone"), atlas.getMissingSprite()};
+        });
+        Resource stone = (Resource) r[0], torch = (Resource) r[1];
+        assertEquals(16, stone.getWidth());
+        assertEquals(3, stone.getFrameData(0).length, "the image and two mipmap levels");
+        assertEquals(16, stone.getFrameData(0)[2].length, "the second level is 4x4");
+        assertNotEquals(stone.getOriginX() + stone.getOriginY() * 1000, torch.getOriginX() + torch.getOriginY() * 1000, "two places in the atlas");
+        assertSame(r[4], r[2], "a non-square image without animation is refused");
+        assertSame(r[4], r[3], "a sprite without a file is the missing sprite");
+    }
+
     @Test
     void postEffectChainReadsItsTargetsAndReportsWherePassesFail() throws Exception {
         Map<String, String> files = new HashMap<>();

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Stand-in for the base game's large smoke particle factory. */
+public class BasicEntityFactory implements EntityFactory2 {
+    public Entity createEntity(int id, World2 world, double x, double y, double z, double vx, double vy, double vz, int... params) {
+        return new SimpleParticle(world, x, y, z, vx, vy, vz);
+    }
+}

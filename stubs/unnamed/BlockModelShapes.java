@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Stand-in for the base game's block model shapes: the baked model of each block state (none are baked here). */
+public class BlockModelShapes {
+    private final Map<StateHolder, ItemContainer> models = new HashMap<StateHolder, ItemContainer>();
+
+    public void register(StateHolder state, ItemContainer model) { models.put(state, model); }
+
+    /** The state's baked model, or null when it has none. */
+    public ItemContainer getItemContainer(StateHolder state) { return models.get(state); }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Stand-in for the base game's block renderer: without the block models, a block is drawn as a cube of the blank
+ * placeholder texture, each face only where the neighbour does not hide it, in full light.
+ */
+public class BlockRendererDispatcher {
+    private final ModelMesher models = new ModelMesher();
+
+    /** The model manager. */
+    public ModelMesher getTextureManager() { return models; }
+    private static final int[][][] FACES = {
+        {{0, 0, 1}, {0, 0, 0}, {1, 0, 0}, {1, 0, 1}}, {{0, 1, 0}, {0, 1, 1}, {1, 1, 1}, {1, 1, 0}},
+        {{1, 1, 0}, {1, 0, 0}, {0, 0, 0}, {0, 1, 0}}, {{0, 1, 1}, {0, 0, 1}, {1, 0, 1}, {1, 1, 1}},
+        {{0, 1, 0}, {0, 0, 0}, {0, 0, 1}, {0, 1, 1}}, {{1, 1, 1}, {1, 0, 1}, {1, 0, 0}, {1, 1, 0}}};
+    private static final Direction2[] SIDES = {Direction2.DOWN, Direction2.UP, Direction2.NORTH, Direction2.SOUTH, Direction2.WEST, Direction2.EAST};
+
+    /** Adds the block's visible faces to the builder; true if any was added. */
+    public boolean renderBlock(StateHolder state, BlockPos pos, IBlockAccess world, BufferBuilder buffer) {
+        boolean drawn = false;
+        for (int f = 0; f < SIDES.length; f++) {
+            BlockPos next = pos.offsetDirection(SIDES[f]);
+            if (world.getBlockState(next).getBlock().isOpaque()) {
+                continue;
+            }
+            buffer.setColor(-1);
+            buffer.setBrightness(15728880);
+            int[][] face = FACES[f];
+            for (int v = 0; v < 4; v++) {
+                buffer.addVertexWithUV(pos.getX() + face[v][0], pos.getY() + face[v][1], pos.getZ() + face[v][2], v == 2 || v == 3 ? 1 : 0, v == 1 || v == 2 ? 1 : 0);
+            }
+            drawn = true;
+        }
+        return drawn;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.lwjgl.opengl.GL11;
+
+/** Stand-in for the base game's lighting helper: switches the fixed-function item lights on and off. */
+public class GlStateHelper {
+    public static void disableStandardLighting() {
+        GL11.glDisable(GL11.GL_LIGHTING);
+        GL11.glDisable(GL11.GL_LIGHT0);
+        GL11.glDisable(GL11.GL_LIGHT1);
+        GL11.glDisable(GL11.GL_COLOR_MATERIAL);
+    }
+
+    public static void enableStandardItemLighting() {
+        GL11.glEnable(GL11.GL_LIGHTING);
+        GL11.glEnable(GL11.GL_LIGHT0);
+        GL11.glEnable(GL11.GL_LIGHT1);
+        GL11.glEnable(GL11.GL_COLOR_MATERIAL);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Stand-in for the base game's snow shovel particle factory. */
+public class SnowShovelFactory implements EntityFactory2 {
+    public Entity createEntity(int id, World2 world, double x, double y, double z, double vx, double vy, double vz, int... params) {
+        return new SimpleParticle(world, x, y, z, vx, vy, vz);
+    }
+}
