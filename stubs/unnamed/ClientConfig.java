@@ -1,20 +1,51 @@
 package unnamed;
 
+import com.mojang.authlib.GameProfile;
+
 /**
- * Stand-in for the base game's local player (the client's own player; ScreenAwareEntity extends it). Skeleton for the
- * entity area to fill in: so far the play handler it sends through and the chat line it sends.
+ * Stand-in for the base game's local player: the game's own player in the joined world, with the play handler it sends
+ * through. Each tick it sends its position, rotation and ground state; the lines typed in the chat go to the server;
+ * the server's health updates set its health; abilities changes are sent. (ScreenAwareEntity, the mod's player,
+ * extends it.)
  */
-public class ClientConfig {
+public class ClientConfig extends PlayerEntity {
     public final Game game;
     public final PacketSender connection;
 
-    public ClientConfig(Game game, PacketSender connection) {
+    public ClientConfig(Game game, World2 world, PacketSender connection, GuiListener statWriter) {
+        super(world, new GameProfile(null, game.getSession().getUsername()));
         this.game = game;
         this.connection = connection;
+    }
+
+    /** Without a server-side game mode the player is never a spectator here. */
+    @Override
+    public boolean isSpectator() {
+        return false;
+    }
+
+    /** Sends the player's position, rotation and whether it stands on the ground. */
+    public void updateLeash() {
+        this.connection.send(new PlayerPositionPacket(this.posX, this.posY, this.posZ, this.rotationYaw, this.rotationPitch, this.onGround));
+    }
+
+    /** The server set the player's health. */
+    public void onDistanceUpdate(float health) {
+        this.setHealth(health);
     }
 
     /** A line the player typed: sent to the server as a chat packet. */
     public void handleInput(String message) {
         this.connection.send(new ChatMessagePacket(message));
+    }
+
+    /** Whether the player was pushed out of a block at that place (the local player is not pushed here). */
+    protected boolean checkPosition(double x, double y, double z) {
+        return false;
+    }
+
+    /** Sends the player's abilities (flying, speeds) to the server. */
+    public void sendScoreboard(PlayerAbilities abilities) {
+        this.connection.send(new ScoreboardEvent(abilities));
     }
 }

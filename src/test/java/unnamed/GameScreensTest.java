@@ -59,7 +59,7 @@ class GameScreensTest {
     void chatScreenOpensOnItsKeyAndSendsTheTypedLine() throws Exception {
         PacketSender handler = new PacketSender();
         onLoop(() -> {
-            game.player = new ClientConfig(game, handler);
+            game.player = new ClientConfig(game, new World2(), handler, null);
             game.onKeyPressed(game.gameSettings.keyBindChat.keyCode);
             return null;
         });
