@@ -33,6 +33,8 @@ public class Game {
     public final GameRenderer entityRenderer = new GameRenderer();
     private final LanguageManager languageManager = new LanguageManager(settings);
     public final ReloadableResourceManager resourceManager = new ReloadableResourceManager(new MetadataSerializer());
+    public final ResourceReloader2 soundHandler = new ResourceReloader2(resourceManager, settings);
+    public final TargetTracker2 musicTicker = new TargetTracker2(this);
     public final ResourceManager2 textureManager = new ResourceManager2(resourceManager);
     public int displayWidth = 854;
     public int displayHeight = 480;
@@ -53,6 +55,7 @@ public class Game {
         instance = this;
         GameClient.game = this;
         resourceManager.addPack(new ClasspathPackSource());
+        resourceManager.registerReloadListener(soundHandler);
     }
 
     public static Game getInstance() {
@@ -79,6 +82,15 @@ public class Game {
 
     public ResourceManager getResourceManager() {
         return resourceManager;
+    }
+
+    public ResourceReloader2 getSoundHandler() {
+        return soundHandler;
+    }
+
+    /** The music for what the game shows now. */
+    public Bounds getBounds() {
+        return Bounds.MENU;
     }
 
     /** The proxy for the game's web requests (none). */
@@ -182,6 +194,8 @@ public class Game {
     /** One game tick. */
     public void runTick() {
         Client.getInstance().onTick();
+        musicTicker.tick();
+        soundHandler.tick();
         if (particleManager != null) {
             particleManager.updateParticles();
         }

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class LimbAnimation extends AnimationBase
+public class LimbAnimation extends MovingSound
 {
 	
-	private final MotionTracker controller;
+	private final AbstractMinecart controller;
 	private float walkTime = 0;
 	
 	private static final String lookupNameA;
@@ -19,14 +19,14 @@ public class LimbAnimation extends AnimationBase
 	        char ac[] = s.toCharArray();
 	        int length = ac.length;
 	        int pos = 0;
-	        do
+	        while(pos < length)
 	        {
 	            int key = (new int[] {
 	                82, 91, 5, 18, 14
 	            })[pos % 5];
 	            ac[pos] = (char)(ac[pos] ^ key);
 	            pos++;
-	        } while(pos < length);
+	        }
 	        decoded[index] = (new String(ac)).intern();
 	        if(index == 1)
 	            break;
@@ -37,37 +37,37 @@ public class LimbAnimation extends AnimationBase
 	    lookupNameA = decoded[1];
 	}
 	
-	public LimbAnimation(MotionTracker tracker)
+	public LimbAnimation(AbstractMinecart tracker)
 	{
 		super(new ResourceLocation(lookupNameB));
 		controller = tracker;
-		enabled = true;
-		age = 0;
+		repeat = true;
+		repeatDelay = 0;
 	}
 	
 	@Override
-	public void updateAnimation()
+	public void update()
 	{
 	    int flag = Config.flag;
-	    if(controller.paused)
+	    if(controller.isDead)
 	    {
-	        stopped = true;
+	        donePlaying = true;
 	        if(flag == 0)
 	            return;
 	    }
-	    posX = (float)controller.dx;
-	    posY = (float)controller.dy;
-	    posZ = (float)controller.dz;
-	    float f = MathHelper.sqrt(controller.vx * controller.vx + controller.vz * controller.vz);
+	    xPosF = (float)controller.posX;
+	    yPosF = (float)controller.posY;
+	    zPosF = (float)controller.posZ;
+	    float f = MathHelper.sqrt(controller.motionX * controller.motionX + controller.motionZ * controller.motionZ);
 	    if(f >= 0.01D)
 	    {
 	        walkTime = MathHelper.clamp(walkTime + 0.0025F, 0.0F, 1.0F);
-	        limbSwingAmount = 0.7F * MathHelper.clamp(f, 0.0F, 0.5F);
+	        volume = 0.7F * MathHelper.clamp(f, 0.0F, 0.5F);
 	        if(flag == 0)
 	            return;
 	    }
 	    walkTime = 0.0F;
-	    limbSwingAmount = 0.0F;
+	    volume = 0.0F;
 	}
 	
 }
