@@ -76,18 +76,30 @@ public enum Component {
         PLAY.register(ProtocolType.INBOUND, 0x02, StateMessage.class);
         PLAY.register(ProtocolType.INBOUND, 0x08, PositionLookPacket.class);
         PLAY.register(ProtocolType.INBOUND, 0x0D, IntPair2.class);
+        PLAY.register(ProtocolType.INBOUND, 0x0E, EntityState.class);
+        PLAY.register(ProtocolType.INBOUND, 0x0F, SpawnEntityPacket.class);
+        PLAY.register(ProtocolType.INBOUND, 0x10, StatusEntry.class);
         PLAY.register(ProtocolType.INBOUND, 0x13, IntArrayData.class);
         PLAY.register(ProtocolType.INBOUND, 0x16, BytePairTag.class);
+        PLAY.register(ProtocolType.INBOUND, 0x1A, SlotEntry.class);
+        PLAY.register(ProtocolType.INBOUND, 0x1B, IntRangeHolder.class);
         PLAY.register(ProtocolType.INBOUND, 0x1F, StatEntry.class);
+        PLAY.register(ProtocolType.INBOUND, 0x21, ChunkDataPacket.class);
         PLAY.register(ProtocolType.INBOUND, 0x24, ItemPacket.class);
         PLAY.register(ProtocolType.INBOUND, 0x27, BlockStructurePiece.class);
+        PLAY.register(ProtocolType.INBOUND, 0x2F, ItemSlotPacket.class);
         PLAY.register(ProtocolType.INBOUND, 0x32, SettingsPacket.class);
+        PLAY.register(ProtocolType.INBOUND, 0x38, PlayerInfoPacket.class);
         PLAY.register(ProtocolType.INBOUND, 0x3C, NamedEntry.class);
+        PLAY.register(ProtocolType.INBOUND, 0x43, IntPacket.class);
         PLAY.register(ProtocolType.INBOUND, 0x45, ValueHolder5.class);
         PLAY.register(ProtocolType.INBOUND, 0x48, ResourcePackOffer.class);
+        PLAY.register(ProtocolType.INBOUND, 0x49, ItemReference.class);
         PLAY.register(ProtocolType.OUTBOUND, 0x01, BoundedString.class);
+        PLAY.register(ProtocolType.OUTBOUND, 0x02, LocationData.class);
         PLAY.register(ProtocolType.OUTBOUND, 0x03, BooleanFlagPacket.class);
         PLAY.register(ProtocolType.OUTBOUND, 0x05, FloatDataTag.class);
+        PLAY.register(ProtocolType.OUTBOUND, 0x0E, InventorySlotPacket.class);
         PLAY.register(ProtocolType.OUTBOUND, 0x19, StatusResponsePacket.class);
     }
 }

@@ -7,4 +7,8 @@ public interface PacketHandler extends PacketHandler3 {
     void handle(BoundedString packet);
 
     void handleResourcePackStatus(StatusResponsePacket packet);
+
+    void handleLocationData(LocationData packet);
+
+    void accept(InventorySlotPacket packet);
 }

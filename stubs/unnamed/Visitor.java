@@ -31,4 +31,18 @@ public interface Visitor extends PacketHandler3 {
     void handleItemSlot(ItemSlotPacket packet);
 
     void handlePlayerInfo(PlayerInfoPacket packet);
+
+    void visit(ChunkDataPacket packet);
+
+    void handleEntityState(EntityState packet);
+
+    void handleIntPacket(IntPacket packet);
+
+    void handle(ItemReference packet);
+
+    void handle(SlotEntry packet);
+
+    void handleSpawnEntity(SpawnEntityPacket packet);
+
+    void handleStatusEntry(StatusEntry packet);
 }

@@ -19,7 +19,7 @@ public class ChunkDataPacket implements Packet2<Visitor> {
       this.sectionX = chunkIn.chunkX;
       this.sectionZ = chunkIn.chunkZ;
       this.fullChunk = fullChunk;
-      this.data = buildChunkData(chunkIn, fullChunk, !chunkIn.getWorld().dimension.hasSkyLight(), flagsIn);
+      this.data = buildChunkData(chunkIn, fullChunk, !chunkIn.getWorld().dimension.isRendered(), flagsIn);
    }
 
    @Override

@@ -24,7 +24,7 @@ public class SpawnEntityPacket implements Packet2 {
 
 	public SpawnEntityPacket(LivingEntity living) {
 		this.entityId = living.getEntityId();
-		this.type = ((byte) MathHelper2.getEntityTypeId(living));
+		this.type = ((byte) EntityRegistry.getEntityTypeId(living));
 		this.posX = MathHelper.floor(living.posX * 32.0D);
 		this.posY = MathHelper.floor(living.posY * 32.0D);
 		this.posZ = MathHelper.floor(living.posZ * 32.0D);
@@ -62,7 +62,7 @@ public class SpawnEntityPacket implements Packet2 {
 		this.velocityX = ((int) (d0 * 8000.0D));
 		this.velocityY = ((int) (d1 * 8000.0D));
 		this.velocityZ = ((int) (d2 * 8000.0D));
-		this.metadata = living.getDataManager();
+		this.metadata = living.getDataWatcher();
 	}
 
 	@Override

@@ -12,9 +12,9 @@ public class StatusEntry implements Packet2 {
     public StatusEntry() {
     }
     
-    public StatusEntry(final HangingEntity blockEntity) {
+    public StatusEntry(final TileEntity2 blockEntity) {
         this.slotIndex = blockEntity.getEntityId();
-        this.item = blockEntity.getBlockPos();
+        this.item = blockEntity.getHangingPos();
         this.mode = blockEntity.facing;
         this.label = blockEntity.variant.name;
     }

@@ -26,6 +26,10 @@ class PlayPacketsTest {
 
     /** Encodes the packet, decodes it on a connection in the play state and returns what its handler was given. */
     private static Object[] deliver(Packet2 packet, ProtocolType direction, Class<?> handlerType) {
+        return deliver(packet, direction, handlerType, true);
+    }
+
+    private static Object[] deliver(Packet2 packet, ProtocolType direction, Class<?> handlerType, boolean rewritable) {
         String bytes = encode(packet, direction);
         List<Object[]> calls = new ArrayList<>();
         ClientConnection connection = new ClientConnection(direction);
@@ -37,12 +41,34 @@ class PlayPacketsTest {
         assertEquals(1, calls.size(), packet.getClass().getSimpleName());
         Object copy = calls.get(0)[1];
         assertSame(packet.getClass(), copy.getClass());
-        assertEquals(bytes, encode((Packet2) copy, direction), packet.getClass().getSimpleName() + " read back differs");
+        if (rewritable) {
+            assertEquals(bytes, encode((Packet2) copy, direction), packet.getClass().getSimpleName() + " read back differs");
+        }
         return calls.get(0);
+    }
+
+    static class Mob extends Monster {
+        Mob(World2 world) { super(world); }
+    }
+
+    static class OnlinePlayer extends Vehicle {
+        OnlinePlayer(World2 world, String name) { super(world, new com.mojang.authlib.GameProfile(java.util.UUID.randomUUID(), name)); }
+        @Override public boolean isSpectator() { return false; }
     }
 
     @Test
     void eachPlayPacketIsReadBackEqualAndReachesItsHandler() {
+        World2 world = new World2();
+        world.dimension = new OverworldProvider();
+        Chunk3 chunk = new Chunk3(world, 0, 0);
+        chunk.setBlockState(new BlockPos(1, 2, 3), Blocks.STONE.getDefaultState());
+        Mob mob = new Mob(world);
+        mob.setPosition(1.5, 64.0, -2.5);
+        mob.motionX = 0.25;
+        OnlinePlayer player = new OnlinePlayer(world, "Alex");
+        player.ping = 42;
+        CompoundTag tag = new CompoundTag();
+        tag.putInt("Health", 5);
         Score score = new Score(new ScoreHolder("kills"), "Alex");
         score.setCount(7);
         List<Packet2> toClient = Arrays.asList(
@@ -58,14 +84,29 @@ class PlayPacketsTest {
                 new SettingsPacket(1, (short) 5, true),
                 new NamedEntry(score),
                 new ValueHolder5(Type.TITLE, new RefNode("Welcome")),
-                new ValueHolder5(10, 70, 20));
+                new ValueHolder5(10, 70, 20),
+                new EntityState(mob, 2, 1),
+                new StatusEntry(new TileEntity2(world, new BlockPos(4, 65, 4), Direction2.NORTH, TileEntity2.Art.POOL)),
+                new SlotEntry(mob, (byte) 3),
+                new IntRangeHolder(1, mob, player),
+                new IntPacket(mob),
+                new ItemReference(mob.getEntityId(), tag),
+                new ItemSlotPacket(1, 5, new ItemStack(Items.COAL, 3)),
+                new PlayerInfoPacket(PlayerInfoAction.ADD_PLAYER, player),
+                new ChunkDataPacket(chunk, true, 0xFFFF));
         for (Packet2 packet : toClient) {
             deliver(packet, ProtocolType.INBOUND, Visitor.class);
         }
-        List<Packet2> toServer = Arrays.asList(new BoundedString("hi all"), new BooleanFlagPacket(true), new FloatDataTag(45.0F, 20.0F, true));
+        List<Packet2> toServer = Arrays.asList(new BoundedString("hi all"), new BooleanFlagPacket(true), new FloatDataTag(45.0F, 20.0F, true),
+                new LocationData(mob, new SpawnPos(0.5, 1.0, 0.25)), new InventorySlotPacket(1, 36, 0, 4, new ItemStack(Items.COAL, 1), (short) 7));
         for (Packet2 packet : toServer) {
             deliver(packet, ProtocolType.OUTBOUND, PacketHandler.class);
         }
+        SpawnEntityPacket spawn = (SpawnEntityPacket) deliver(new SpawnEntityPacket(mob), ProtocolType.INBOUND, Visitor.class, false)[1];
+        assertEquals(mob.getEntityId(), spawn.getEntityId());
+        assertEquals(48, spawn.getPosX());
+        assertEquals(2000, spawn.getVelocityX());
+        assertEquals(mob.getDataWatcher().getAllEntries().size(), spawn.getDataList().size(), "a decoded copy keeps the entries, not the watcher");
         NamedEntry entry = (NamedEntry) deliver(new NamedEntry(score), ProtocolType.INBOUND, Visitor.class)[1];
         assertEquals("Alex", entry.getTitle());
         assertEquals("kills", entry.getCategory());
