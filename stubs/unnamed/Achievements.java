@@ -2,6 +2,10 @@ package unnamed;
 
 // Stand-in for the base game's achievement list (statics; each an achievement stat).
 public class Achievements {
+    /** The registered achievements, and the bounds of their columns and rows on the achievement page. */
+    public static final java.util.List<Achievement> achievements = new java.util.ArrayList<Achievement>();
+    public static int minColumn, minRow, maxColumn, maxRow;
+
     public static final Stat BREED_BONUS = new Stat("achievement.BREED_BONUS");
     public static final Stat KILL_ENEMY = new Stat("achievement.KILL_ENEMY");
     public static final Stat MINECART_JOURNEY = new Stat("achievement.MINECART_JOURNEY");

@@ -2,6 +2,11 @@ package unnamed;
 
 // Stand-in for the base game's stat list (StatList): per-item use, break and craft stats.
 public class Effects {
+    /** Registered stats by id. */
+    public static final java.util.Map<String, Stat> BY_NAME = new java.util.HashMap<String, Stat>();
+
+    public static Stat getByName(String id) { return BY_NAME.get(id); }
+
     // general stats (players, fishing, breeding)
     public static final Stat ANIMALS_BRED = new Stat("stat.animals_bred");
     public static final Stat BOAT_DISTANCE = new Stat("stat.boat_distance");

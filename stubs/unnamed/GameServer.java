@@ -122,6 +122,24 @@ public class GameServer {
 
     public List<ClientConnection> getConnections() { return this.connections; }
 
+    private boolean announceAchievements = true;
+    private int tickCount;
+    /** Messages told to every player (the chat of a headless server). */
+    public final List<ChatComponent> announced = new ArrayList<ChatComponent>();
+
+    public boolean isAchievementsEnabled() { return this.announceAchievements; }
+
+    public void setAchievementsEnabled(boolean on) { this.announceAchievements = on; }
+
+    public int getTickCount() { return this.tickCount; }
+
+    public void setTickCount(int ticks) { this.tickCount = ticks; }
+
+    /** Tells every player a message. */
+    public GameServer getNotifier() { return this; }
+
+    public void show(ChatComponent message) { this.announced.add(message); }
+
     public KeyPair getKeyPair() { return this.keyPair; }
 
     public boolean isOnlineMode() { return this.onlineMode; }

@@ -9,4 +9,6 @@ public class LoginHandler {
     public final List<Packet2> sent = new ArrayList<Packet2>();
 
     public void sendPacket(Packet2 packet) { this.sent.add(packet); }
+
+    public void send(Packet2 packet) { this.sendPacket(packet); }
 }

@@ -4,7 +4,39 @@ package unnamed;
 public class Stat {
     public final String id;
 
+    /** The id, as the stats file keys it. */
+    public final String name;
+    private final ChatComponent displayName;
+    /** Counted without a parent (achievements). */
+    public boolean independent;
+    private Class type;
+
     public Stat(String id) {
-        this.id = id;
+        this(id, new BookText(id));
     }
+
+    public Stat(String id, ChatComponent displayName) {
+        this.id = id;
+        this.name = id;
+        this.displayName = displayName;
+    }
+
+    public String getName() { return this.id; }
+
+    public ChatComponent getDisplayName() { return this.displayName; }
+
+    public Stat setIndependent() { this.independent = true; return this; }
+
+    /** Adds the stat to the list of stats by id. */
+    public Stat register() { Effects.BY_NAME.put(this.id, this); return this; }
+
+    public boolean isAchievement() { return false; }
+
+    /** Whether the stat is counted once (an achievement): the stats file announces its first count. */
+    public boolean isCounter() { return this.isAchievement(); }
+
+    /** The class of the JSON value kept with the count (null: a plain count). */
+    public Stat setType(Class type) { this.type = type; return this; }
+
+    public Class getFormatterClass() { return this.type; }
 }

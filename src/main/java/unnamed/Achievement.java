@@ -5,7 +5,7 @@ public class Achievement extends Stat{
     public final int row;
     public final Achievement parent;
     private final String translationKey;
-    private TextFormatter formatter;
+    private StatFormatter formatter;
     public final ItemStack displayStack;
     private boolean special;
     private static final String keyPrefix;
@@ -17,7 +17,7 @@ public class Achievement extends Stat{
             char[] chars = "".toCharArray();
             int position = 0;
             // every character is xor-ed with a repeating five-value key
-            do {
+            while (position < chars.length) {
                 int mask;
                 switch (position % 5) {
                     case 0:
@@ -38,7 +38,7 @@ public class Achievement extends Stat{
                 }
                 chars[position] = (char) (chars[position] ^ mask);
                 position++;
-            } while (position < chars.length);
+            }
             decoded[index] = new String(chars).intern();
         }
         keyPrefix = decoded[0];
@@ -59,17 +59,17 @@ public class Achievement extends Stat{
         this.translationKey = Achievement.keyParts[1] + key + Achievement.keyParts[0];
         this.column = col;
         this.row = row;
-        if (col < AchievementRegistry.minColumn) {
-            AchievementRegistry.minColumn = col;
+        if (col < Achievements.minColumn) {
+            Achievements.minColumn = col;
         }
-        if (row < AchievementRegistry.minRow) {
-            AchievementRegistry.minRow = row;
+        if (row < Achievements.minRow) {
+            Achievements.minRow = row;
         }
-        if (col > AchievementRegistry.maxColumn) {
-            AchievementRegistry.maxColumn = col;
+        if (col > Achievements.maxColumn) {
+            Achievements.maxColumn = col;
         }
-        if (row > AchievementRegistry.maxRow) {
-            AchievementRegistry.maxRow = row;
+        if (row > Achievements.maxRow) {
+            Achievements.maxRow = row;
         }
         this.parent = parent;
     }
@@ -88,7 +88,7 @@ public class Achievement extends Stat{
     @Override
     public Achievement register() {
         super.register();
-        AchievementRegistry.achievements.add(this);
+        Achievements.achievements.add(this);
         return this;
     }
 
@@ -100,7 +100,7 @@ public class Achievement extends Stat{
     @Override
     public ChatComponent getDisplayName() {
         final ChatComponent component = super.getDisplayName();
-        component.getStyle().setColor(isSpecial() ? ChatFormatting.SPECIAL : ChatFormatting.NORMAL);
+        component.getStyle().setColor(isSpecial() ? ChatFormatting.DARK_PURPLE : ChatFormatting.GREEN);
         return component;
     }
 
@@ -110,10 +110,10 @@ public class Achievement extends Stat{
     }
 
     public String getDescription() {
-        return (this.formatter != null) ? this.formatter.format(Translator.translate(this.translationKey)) : Translator.translate(this.translationKey);
+        return (this.formatter != null) ? this.formatter.format(I18n.translate(this.translationKey)) : I18n.translate(this.translationKey);
     }
 
-    public Achievement setFormatter(final TextFormatter formatterIn) {
+    public Achievement setFormatter(final StatFormatter formatterIn) {
         this.formatter = formatterIn;
         return this;
     }

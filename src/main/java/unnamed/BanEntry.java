@@ -20,7 +20,7 @@ public class BanEntry extends StoredEntry {
 			int end = len;
 			char[] chars1 = chars;
 			int needsLoop;
-			if (len <= 1) {
+			if (len == 1) {
 				needsLoop = 0;
 			} else {
 				needsLoop = 1;

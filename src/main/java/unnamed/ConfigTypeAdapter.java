@@ -23,14 +23,14 @@ class ConfigTypeAdapter implements JsonDeserializer, JsonSerializer
 	    char ac[] = "".toCharArray();
 	    int length = ac.length;
 	    int pos = 0;
-	    do
+	    while(pos < length)
 	    {
 	        int key = (new int[] {
 	            86, 114, 55, 86, 75
 	        })[pos % 5];
 	        ac[pos] = (char)(ac[pos] ^ key);
 	        pos++;
-	    } while(pos < length);
+	    }
 	    lookupNameA = (new String(ac)).intern();
 	}
 	

@@ -27,7 +27,7 @@ public class Connection  {
 		  if (state == 0) {
 		      char[] current = source;
 		      int pos = index;
-		      while (true)
+		      while (pos < limit)
 		      {
 		    	 char c = current[pos];
 			     int key;
@@ -100,40 +100,40 @@ public class Connection  {
 	   }
    }
 
-   public void increment(PlayerEntity player, Key2 key, int amount) {
+   public void increment(PlayerEntity player, Stat key, int amount) {
       if(!key.isAchievement() || isUnlockable((Achievement)key)) {
          set(player, key, getCount(key) + amount);
       }
    }
 
-   public void set(PlayerEntity player, Key2 key, int value) {
-      Counter counter = (Counter)this.counters.get(key);
+   public void set(PlayerEntity player, Stat key, int value) {
+      StatValue counter = (StatValue)this.counters.get(key);
       if(counter == null) {
-         counter = new Counter();
+         counter = new StatValue();
          this.counters.put(key, counter);
       }
 
       counter.setCount(value);
    }
 
-   public int getCount(Key2 key) {
-      Counter counter = (Counter)this.counters.get(key);
+   public int getCount(Stat key) {
+      StatValue counter = (StatValue)this.counters.get(key);
       return counter == null?0:counter.getCount();
    }
 
-   public Value getValue(Key2 key) {
-      Counter counter = (Counter)this.counters.get(key);
-      return counter != null?counter.getValue():null;
+   public JsonConvertible getValue(Stat key) {
+      StatValue counter = (StatValue)this.counters.get(key);
+      return counter != null?counter.getFormatter():null;
    }
 
-   public Value setValue(Key2 key, Value value) {
-      Counter counter = (Counter)this.counters.get(key);
+   public JsonConvertible setValue(Stat key, JsonConvertible value) {
+      StatValue counter = (StatValue)this.counters.get(key);
       if(counter == null) {
-         counter = new Counter();
+         counter = new StatValue();
          this.counters.put(key, counter);
       }
 
-      counter.setValue(value);
+      counter.setFormatter(value);
       return value;
    }
 }

@@ -43,6 +43,7 @@ public class IpBanList extends JsonFileStore {
       int length = chars.length;
       int index = 0;
 
+      if (length == 0) stringConst = new String(chars).intern(); else
       decode:
       while(true) {
          while(true) {

@@ -21,7 +21,7 @@ import org.apache.logging.log4j.Logger;
 public class StatFileManager extends GuiListener {
 
 	private static final Logger logger = LogManager.getLogger();
-	private final Game game;
+	private final GameServer game;
 	private final File file;
 	private final Set changedStats = Sets.newHashSet();
 	private int lastSaveTick = -300;
@@ -29,7 +29,7 @@ public class StatFileManager extends GuiListener {
 	private static final String label;
 	private static final String[] messages;
 
-	public StatFileManager(Game game, File file) {
+	public StatFileManager(GameServer game, File file) {
 		this.game = game;
 		this.file = file;
 	}
@@ -112,9 +112,9 @@ public class StatFileManager extends GuiListener {
 
 						if (jsonobject1.has(messages[3]) && stat.getFormatterClass() != null) {
 							try {
-								StatFormatter formatter = (StatFormatter) stat.getFormatterClass().getConstructor().newInstance();
+								JsonConvertible formatter = (JsonConvertible) stat.getFormatterClass().getConstructor().newInstance();
 
-								formatter.readFromJson(jsonobject1.get(messages[3]));
+								formatter.readJson(jsonobject1.get(messages[3]));
 								statvalue.setFormatter(formatter);
 							} catch (Throwable throwable) {
 								logger.warn(messages[7] + file, throwable);
@@ -143,7 +143,7 @@ public class StatFileManager extends GuiListener {
 				jsonobject1.addProperty(messages[5], Integer.valueOf(((StatValue) entry.getValue()).getValue()));
 
 				try {
-					jsonobject1.add(messages[3], ((StatValue) entry.getValue()).getFormatter().writeToJson());
+					jsonobject1.add(messages[3], ((StatValue) entry.getValue()).getFormatter().toJson());
 				} catch (Throwable throwable) {
 					logger.warn(messages[4] + ((Stat) entry.getKey()).getName() + messages[6], throwable);
 				}
@@ -189,7 +189,7 @@ public class StatFileManager extends GuiListener {
 
 	public void sendAllStats(Vehicle player) {
 		HashMap hashmap = Maps.newHashMap();
-		Iterator iterator = AchievementList.achievements.iterator();
+		Iterator iterator = Achievements.achievements.iterator();
 
 		while (iterator.hasNext()) {
 			Achievement achievement = (Achievement) iterator.next();

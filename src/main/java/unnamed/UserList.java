@@ -50,7 +50,7 @@ public class UserList extends JsonFileStore {
 
    @Override
    public String[] keys() {
-      int flag = Block2.flag;
+      int flag = Config.flag;
       String[] names = new String[this.getEntries().size()];
       int index = 0;
       Iterator iterator = this.getEntries().values().iterator();
