@@ -11,4 +11,7 @@ public class BlockModelShapes {
 
     /** The state's baked model, or null when it has none. */
     public ItemContainer getItemContainer(StateHolder state) { return models.get(state); }
+
+    /** The state's particle sprite: with no baked model, the block atlas's missing sprite. */
+    public Resource getTexture(StateHolder state) { return Game.getInstance().getTextureMap().getMissingSprite(); }
 }

@@ -18,6 +18,21 @@ public class ClientConfig extends PlayerEntity {
         this.connection = connection;
     }
 
+    /** Frames of the portal overlay: how long the player has stood in a portal (now and a tick ago). */
+    public float portalTime;
+    public float prevPortalTime;
+    /** How far the mount's jump is charged (0 to 1). */
+    protected float horseJumpPower;
+
+    public float getJumpPower() {
+        return this.horseJumpPower;
+    }
+
+    /** Whether the player rides a horse (no horses are in this build). */
+    public boolean isRidingHorse() {
+        return false;
+    }
+
     /** Without a server-side game mode the player is never a spectator here. */
     @Override
     public boolean isSpectator() {

@@ -22,6 +22,7 @@ public class Config {
     public static int GUARD;
     public static int debugFlag;
     public static int branchFlag;
+    public static int enabled;
     public static int configFlag;
     public static int FLAG;
     public static int SKIP;
@@ -34,6 +35,8 @@ public class Config {
     public static int breakFlag;
     public static int debugMode;
     public static int flagValue;
+    public static int flowMode;
+    public static int tweakCompat;
 
     public static final SoundType soundTypeStone = SoundType.STONE, soundTypePiston = SoundType.STONE, soundTypeWood = SoundType.WOOD, soundTypeGrass = SoundType.GRASS;
 

@@ -103,4 +103,9 @@ public class FontRenderer {
     public boolean getBidiFlag() {
         return this.bidiFlag;
     }
+
+    /** Returns where the text ends. */
+    public int drawString(String text, float x, float y, int color) {
+        return this.drawString(text, x, y, color, false);
+    }
 }

@@ -28,6 +28,11 @@ public class Game {
     /** The options, as the screens name them. */
     public final GameSettings gameSettings = settings;
     public final GameSettings options = settings;
+    /** The player's game mode on the client (survival until a server says otherwise). */
+    public final PlayerController gameMode = new PlayerController();
+    private final FontRendererBase itemRenderer = new FontRendererBase();
+    /** The entity the pointer is on, or null. */
+    public Entity3 targetEntity;
     /** The world being played, or null (none before one is joined). */
     public World2 world;
     public final GameRenderer entityRenderer = new GameRenderer();
@@ -40,6 +45,8 @@ public class Game {
     public int displayHeight = 480;
     public final FontRenderer fontRenderer = new FontRenderer();
     public final TickHost tickHost = new TickHost();
+    /** The profiler, as the HUD names it. */
+    public final TickHost profiler = tickHost;
     public final CursorPositionTracker cursorTracker = new CursorPositionTracker();
     /** The entity the world is seen from and the world's particles (none until a world is shown). */
     public Entity3 renderViewEntity;
@@ -237,7 +244,9 @@ public class Game {
         GL11.glMatrixMode(GL11.GL_MODELVIEW);
         GL11.glLoadIdentity();
         GL11.glTranslatef(0.0F, 0.0F, -2000.0F);
-        ingameGui.render(0.0F);
+        if (world != null && player != null) {
+            ingameGui.render(0.0F);
+        }
         if (currentScreen != null) {
             int x = org.lwjgl.input.Mouse.getX() * resolution.getWidth() / Math.max(1, displayWidth);
             int y = resolution.getHeight() - org.lwjgl.input.Mouse.getY() * resolution.getHeight() / Math.max(1, displayHeight) - 1;
@@ -343,6 +352,24 @@ public class Game {
         if (world == null) {
             this.player = null;
         }
+    }
+
+    /** This build is never the time-limited demo. */
+    public boolean isDemo() {
+        return false;
+    }
+
+    public static boolean isFancyGraphics() {
+        return instance.settings.fancyGraphics;
+    }
+
+    /** The entity the world is seen from: the player. */
+    public Entity3 getCameraEntity() {
+        return player;
+    }
+
+    public FontRendererBase getItemRenderer() {
+        return itemRenderer;
     }
 
     public LanguageManager getSkinManager() {

@@ -33,6 +33,8 @@ public class GameSettings {
     /** The names of the chosen resource packs. */
     public final java.util.List<String> selectedPackNames = new java.util.ArrayList<String>();
 
+    public boolean reducedDebugInfo;
+
     /** The chosen language's code. */
     public String language = "en_US";
 

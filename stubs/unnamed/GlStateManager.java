@@ -25,6 +25,11 @@ public class GlStateManager {
     public static void blendFunc(int src, int dst) { GL11.glBlendFunc(src, dst); }
     public static void blendFuncSeparate(int srcRgb, int dstRgb, int srcA, int dstA) { GL14.glBlendFuncSeparate(srcRgb, dstRgb, srcA, dstA); }
     public static void tryBlendFuncSeparate(int srcRgb, int dstRgb, int srcA, int dstA) { blendFuncSeparate(srcRgb, dstRgb, srcA, dstA); }
+    public static void blendFunc(int srcRgb, int dstRgb, int srcA, int dstA) { blendFuncSeparate(srcRgb, dstRgb, srcA, dstA); }
+    public static void enableDepthTest() { enableDepth(); }
+    public static void disableDepthTest() { disableDepth(); }
+    public static void enableRescaleNormal() { org.lwjgl.opengl.GL11.glEnable(org.lwjgl.opengl.GL12.GL_RESCALE_NORMAL); }
+    public static void disableRescaleNormal() { org.lwjgl.opengl.GL11.glDisable(org.lwjgl.opengl.GL12.GL_RESCALE_NORMAL); }
     public static void shadeModel(int mode) { org.lwjgl.opengl.GL11.glShadeModel(mode); }
     public static void disableFog() { org.lwjgl.opengl.GL11.glDisable(org.lwjgl.opengl.GL11.GL_FOG); }
     public static void enableAlphaTest() { enableAlpha(); }
@@ -67,4 +72,5 @@ public class GlStateManager {
     public static void rotate(float angle, float x, float y, float z) { GL11.glRotatef(angle, x, y, z); }
     public static void scale(float x, float y, float z) { GL11.glScalef(x, y, z); }
     public static void translate(float x, float y, float z) { GL11.glTranslatef(x, y, z); }
+    public static void translate(double x, double y, double z) { GL11.glTranslated(x, y, z); }
 }

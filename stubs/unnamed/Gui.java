@@ -87,6 +87,26 @@ public class Gui {
         drawModalRectWithCustomSizedTexture(x, y, u, v, width, height, textureWidth, textureHeight);
     }
 
+    public void drawTexturedModalRect(float x, float y, int u, int v, int width, int height) {
+        drawModalRectWithCustomSizedTexture((int) x, (int) y, u, v, width, height, 256.0F, 256.0F);
+    }
+
+    /** A part of the bound texture, stretched to the given size. */
+    public static void drawScaledCustomSizeModalRect(int x, int y, float u, float v, int uWidth, int vHeight, int width, int height, float tileWidth, float tileHeight) {
+        float fu = 1.0F / tileWidth;
+        float fv = 1.0F / tileHeight;
+        GL11.glBegin(GL11.GL_QUADS);
+        GL11.glTexCoord2f(u * fu, (v + vHeight) * fv);
+        GL11.glVertex2f(x, y + height);
+        GL11.glTexCoord2f((u + uWidth) * fu, (v + vHeight) * fv);
+        GL11.glVertex2f(x + width, y + height);
+        GL11.glTexCoord2f((u + uWidth) * fu, v * fv);
+        GL11.glVertex2f(x + width, y);
+        GL11.glTexCoord2f(u * fu, v * fv);
+        GL11.glVertex2f(x, y);
+        GL11.glEnd();
+    }
+
     public static void drawModalRectWithCustomSizedTexture(int x, int y, float u, float v, int width, int height, float textureWidth, float textureHeight) {
         float fu = 1.0F / textureWidth;
         float fv = 1.0F / textureHeight;

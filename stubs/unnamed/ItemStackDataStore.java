@@ -20,6 +20,7 @@ public class ItemStackDataStore {
 
     public ScoreHolder addObjective(String name, ScoreboardCategory counts) {
         ScoreHolder objective = new ScoreHolder(name);
+        objective.scoreboard = this;
         this.criteria.put(objective, counts);
         return objective;
     }
@@ -49,5 +50,20 @@ public class ItemStackDataStore {
         Score score = this.scores.get(key);
         if (score == null) this.scores.put(key, score = new Score(objective, name));
         return score;
+    }
+
+    /** The objectives shown in the display slots (0 list, 1 sidebar, 2 below name, 3-18 team-colour sidebars). */
+    private final ScoreHolder[] displaySlots = new ScoreHolder[19];
+
+    public ScoreHolder getObjectiveInDisplaySlot(int slot) { return this.displaySlots[slot]; }
+
+    public void setObjectiveInDisplaySlot(int slot, ScoreHolder objective) { this.displaySlots[slot] = objective; }
+
+    /** The objective's scores, lowest first. */
+    public java.util.List<Score> getScores(ScoreHolder objective) {
+        java.util.List<Score> found = new java.util.ArrayList<Score>();
+        for (Score score : this.scores.values()) if (score.getSlotEntry() == objective) found.add(score);
+        found.sort(java.util.Comparator.comparingInt(Score::getCount));
+        return found;
     }
 }

@@ -22,6 +22,14 @@ public class Navigator {
     }
 
     public double getCenterX() { return this.centerX; }
+
+    /** How far the entity is from the border's nearest edge. */
+    public double getClosestDistance(Entity3 entity) {
+        double half = this.getSize() / 2.0D;
+        double toX = Math.min(entity.posX - (this.centerX - half), this.centerX + half - entity.posX);
+        double toZ = Math.min(entity.posZ - (this.centerZ - half), this.centerZ + half - entity.posZ);
+        return Math.min(toX, toZ);
+    }
     public double getCenterZ() { return this.centerZ; }
 
     /** The current size: moving from the old size to the target size until the end time. */

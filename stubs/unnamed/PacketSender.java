@@ -50,6 +50,11 @@ public class PacketSender implements PacketHandler3 {
 
     public ClientConnection getConnection() { return this.connection; }
 
+    /** The tab-list rows of the players on the server, as its player-list packets report them. */
+    private final List<PlayerEntry> playerInfos = new ArrayList<PlayerEntry>();
+
+    public List<PlayerEntry> getPlayers() { return this.playerInfos; }
+
     public void send(Packet2 packet) {
         this.sendQueue.add(packet);
     }

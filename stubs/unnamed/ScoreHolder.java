@@ -9,4 +9,16 @@ public class ScoreHolder {
     }
 
     public String getCategory() { return this.name; }
+
+    /** The scoreboard it belongs to (set when it is added). */
+    ItemStackDataStore scoreboard;
+    private ValueParser renderType = ValueParser.INTEGER;
+
+    public ItemStackDataStore getScoreboard() { return this.scoreboard; }
+
+    public String getName() { return this.name; }
+
+    public ValueParser getRenderType() { return this.renderType; }
+
+    public void setRenderType(ValueParser type) { this.renderType = type; }
 }

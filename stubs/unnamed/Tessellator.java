@@ -11,6 +11,7 @@ public class Tessellator {
     public static Tessellator getInstance() { return INSTANCE; }
 
     public BufferBuilder getBuffer() { return buffer; }
+    public BufferBuilder getBuilder() { return buffer; }
     public BufferBuilder getBufferBuilder() { return buffer; }
 
     /** Draws the collected vertices in immediate mode and returns how many were drawn. */

@@ -633,6 +633,14 @@ public class World2 implements IBlockAccess {
 
     public PlayerEntity getPlayerByName(String name) { return this.getPlayerEntityByName(name); }
 
+    /** The player with that id in this world, or null. */
+    public PlayerEntity getPlayerByUuid(java.util.UUID id) {
+        for (Object o : this.playerEntities) {
+            if (((PlayerEntity) o).getUniqueID().equals(id)) return (PlayerEntity) o;
+        }
+        return null;
+    }
+
     public Entity3 findNearestEntityWithinAABB(Class type, BoundingBox box, Entity3 near) {
         Entity3 best = null;
         double bestSq = Double.MAX_VALUE;

@@ -66,7 +66,7 @@ public class InGameHud extends Gui {
       this.minecraft.entityRenderer.setupOverlayRendering();
       GlStateManager.enableBlend();
       if(Game.isFancyGraphics()) {
-         this.renderVignette(this.minecraft.player.getRenderPosition(partialTicks), resolution);
+         this.renderVignette(this.minecraft.player.getBrightness(partialTicks), resolution);
          if(enabled != 0) {
             GlStateManager.blendFunc(770, 771, 1, 0);
          }
@@ -75,7 +75,7 @@ public class InGameHud extends Gui {
       }
 
       float portalTime;
-      ItemStack helmet = this.minecraft.player.inventory.getArmorStack(3);
+      ItemStack helmet = this.minecraft.player.inventory.armorItemInSlot(3);
       if(this.minecraft.gameSettings.thirdPersonView == 0 && helmet != null && helmet.getItem() == Item.getItemFromBlock(Blocks.PUMPKIN)) {
          this.renderPumpkinOverlay(resolution);
       }
@@ -131,7 +131,7 @@ public class InGameHud extends Gui {
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
       int barX = width / 2 - 91;
       bars: {
-         if(this.minecraft.player.isOnFire()) {
+         if(this.minecraft.player.isRidingHorse()) {
             this.renderJumpBar(resolution, barX);
             if(enabled == 0) {
                break bars;
@@ -225,11 +225,11 @@ public class InGameHud extends Gui {
          this.minecraft.profiler.endSection();
       }
 
-      Scoreboard scoreboard = this.minecraft.world.getScoreboard();
+      ItemStackDataStore scoreboard = this.minecraft.world.getScoreboard();
       ScoreHolder teamObjective = null;
-      ServerEntry team = scoreboard.getTeam(this.minecraft.player.getEntityId());
+      ServerEntry team = scoreboard.getPlayersTeam(this.minecraft.player.getName());
       if(team != null) {
-         int colorIndex = team.getTeam().getColorIndex();
+         int colorIndex = team.getColor().getColorIndex();
          if(colorIndex >= 0) {
             teamObjective = scoreboard.getObjectiveInDisplaySlot(3 + colorIndex);
          }
@@ -246,11 +246,11 @@ public class InGameHud extends Gui {
       GlStateManager.pushMatrix();
       GlStateManager.translate(0.0F, (float)(height - 48), 0.0F);
       this.minecraft.profiler.startSection(hudStrings[11]);
-      this.chatPanel.renderChat(this.ticks);
+      this.chatPanel.drawChat(this.ticks);
       this.minecraft.profiler.endSection();
       GlStateManager.popMatrix();
       ScoreHolder listObjective = scoreboard.getObjectiveInDisplaySlot(0);
-      if(this.minecraft.gameSettings.keyPlayerList.isKeyDown() && (!this.minecraft.isSingleplayer() || this.minecraft.player.team.getMembers().size() > 1 || listObjective != null)) {
+      if(this.minecraft.gameSettings.keyPlayerList.isKeyDown() && (!this.minecraft.isSingleplayer() || this.minecraft.player.connection.getPlayers().size() > 1 || listObjective != null)) {
          this.hotbarRenderer.setVisible(true);
          this.hotbarRenderer.renderList(width, scoreboard, listObjective);
          if(enabled != 0) {
@@ -275,12 +275,12 @@ public class InGameHud extends Gui {
          float previousZLevel = this.zLevel;
          this.zLevel = -90.0F;
          this.drawTexturedRect(centerX - 91, resolution.getHeight() - 22, 0, 0, 182, 22);
-         this.drawTexturedRect(centerX - 91 - 1 + player.inventory.selectedSlot * 20, resolution.getHeight() - 22 - 1, 0, 22, 24, 22);
+         this.drawTexturedRect(centerX - 91 - 1 + player.inventory.currentItem * 20, resolution.getHeight() - 22 - 1, 0, 22, 24, 22);
          this.zLevel = previousZLevel;
          GlStateManager.enableRescaleNormal();
          GlStateManager.enableBlend();
          GlStateManager.blendFunc(770, 771, 1, 0);
-         GlStateHelper.enableGuiItemLighting();
+         GlStateHelper.enableStandardItemLighting();
 
          for(int slot = 0; slot < 9; ++slot) {
             int slotX = resolution.getWidth() / 2 - 90 + slot * 20 + 2;
@@ -292,7 +292,7 @@ public class InGameHud extends Gui {
             }
          }
 
-         GlStateHelper.disableItemLighting();
+         GlStateHelper.disableStandardLighting();
          GlStateManager.disableRescaleNormal();
          GlStateManager.disableBlend();
       }
@@ -383,10 +383,10 @@ public class InGameHud extends Gui {
       if(this.minecraft.world.getWorldTime() >= 120500L) {
          message = I18n.format(hudStrings[4]);
          if(Config.enabled != 0) {
-            message = I18n.format(hudStrings[3], new Object[]{Names.formatTime((int)(120500L - this.minecraft.world.getWorldTime()))});
+            message = I18n.format(hudStrings[3], new Object[]{Names.formatTicks((int)(120500L - this.minecraft.world.getWorldTime()))});
          }
       } else {
-         message = I18n.format(hudStrings[3], new Object[]{Names.formatTime((int)(120500L - this.minecraft.world.getWorldTime()))});
+         message = I18n.format(hudStrings[3], new Object[]{Names.formatTicks((int)(120500L - this.minecraft.world.getWorldTime()))});
       }
 
       int messageWidth = this.getFontRenderer().getStringWidth(message);
@@ -395,13 +395,13 @@ public class InGameHud extends Gui {
    }
 
    protected boolean shouldRenderCrosshair() {
-      if(this.minecraft.gameSettings.showDebugInfo && !this.minecraft.player.isCreative() && !this.minecraft.gameSettings.reducedDebugInfo) {
+      if(this.minecraft.gameSettings.showDebugInfo && !this.minecraft.player.hasReducedDebug() && !this.minecraft.gameSettings.reducedDebugInfo) {
          return false;
       } else if(this.minecraft.gameMode.isSpectatorMode()) {
          if(this.minecraft.targetEntity != null) {
             return true;
          } else {
-            if(this.minecraft.hitResult != null && this.minecraft.hitResult.type == HitTypes.BLOCK) {
+            if(this.minecraft.hitResult != null && this.minecraft.hitResult.typeOfHit == HitTypes.BLOCK) {
                BlockPos pos = this.minecraft.hitResult.getBlockPos();
                if(this.minecraft.world.getBlockEntity(pos) instanceof Base) {
                   return true;
@@ -421,7 +421,7 @@ public class InGameHud extends Gui {
 
    private void renderScoreboardSidebar(ScoreHolder objective, ScaledResolution scaledRes) {
       int enabled = Config.enabled;
-      Scoreboard scoreboard = objective.getScoreboard();
+      ItemStackDataStore scoreboard = objective.getScoreboard();
       Collection scores = scoreboard.getScores(objective);
       ArrayList filteredScores = Lists.newArrayList(Iterables.filter(scores, new ScoreFilter(this)));
       ArrayList visibleScores;
@@ -439,9 +439,9 @@ public class InGameHud extends Gui {
       Iterator widthIterator = visibleScores.iterator();
       while(true) {
          if(widthIterator.hasNext()) {
-            Binding score = (Binding)widthIterator.next();
-            ServerEntry team = scoreboard.getTeam(score.getPlayerName());
-            String line = ServerEntry.formatPlayerName(team, score.getPlayerName()) + hudStrings[7] + ChatFormatting.RED + score.getScore();
+            Score score = (Score)widthIterator.next();
+            ServerEntry team = scoreboard.getPlayersTeam(score.getTitle());
+            String line = ServerEntry.formatPlayerName(team, score.getTitle()) + hudStrings[7] + ChatFormatting.RED + score.getCount();
             listHeight = Math.max(maxWidth, this.getFontRenderer().getStringWidth(line));
             if(enabled != 0) {
                break;
@@ -462,11 +462,11 @@ public class InGameHud extends Gui {
       Iterator rowIterator = visibleScores.iterator();
 
       while(rowIterator.hasNext()) {
-         Binding score = (Binding)rowIterator.next();
+         Score score = (Score)rowIterator.next();
          ++row;
-         ServerEntry team = scoreboard.getTeam(score.getPlayerName());
-         String playerName = ServerEntry.formatPlayerName(team, score.getPlayerName());
-         String scoreText = ChatFormatting.RED + "" + score.getScore();
+         ServerEntry team = scoreboard.getPlayersTeam(score.getTitle());
+         String playerName = ServerEntry.formatPlayerName(team, score.getTitle());
+         String scoreText = ChatFormatting.RED + "" + score.getCount();
          int rowY = bottomY - row * this.getFontRenderer().lineHeight;
          int right = scaledRes.getWidth() - margin + 2;
          fill(left - 2, rowY, right, rowY + this.getFontRenderer().lineHeight, 1342177280);
@@ -492,10 +492,10 @@ public class InGameHud extends Gui {
          PlayerEntity player = (PlayerEntity)this.minecraft.getCameraEntity();
          int health = MathHelper.ceil(player.getHealth());
          boolean highlight = this.regenStartTick > (long)this.ticks && (this.regenStartTick - (long)this.ticks) / 3L % 2L == 1L;
-         if(health < this.lastHealth && player.healthRegenTimer > 0) {
+         if(health < this.lastHealth && player.hurtResistantTime > 0) {
             this.lastHealthUpdate = Game.getSystemTime();
             this.regenStartTick = (long)(this.ticks + 20);
-         } else if(health > this.lastHealth && player.healthRegenTimer > 0) {
+         } else if(health > this.lastHealth && player.hurtResistantTime > 0) {
             this.lastHealthUpdate = Game.getSystemTime();
             this.regenStartTick = (long)(this.ticks + 10);
          }
@@ -634,7 +634,7 @@ public class InGameHud extends Gui {
                continue;
             }
 
-            vehicle = player.vehicle;
+            vehicle = player.ridingEntity;
             break;
          }
 
@@ -658,7 +658,7 @@ public class InGameHud extends Gui {
                      backgroundIndex = 13;
                   }
 
-                  if(player.getFoodStats().getSaturationLevel() <= 0.0F && this.ticks % (foodLevel * 3 + 1) == 0) {
+                  if(player.getFoodStats().getSaturation() <= 0.0F && this.ticks % (foodLevel * 3 + 1) == 0) {
                      foodY = bottom + (this.random.nextInt(3) - 1);
                   }
 
@@ -732,11 +732,11 @@ public class InGameHud extends Gui {
             }
 
             this.minecraft.profiler.endStartSection(hudStrings[15]);
-            drawAir = player.isInMaterial(Material.WATER);
+            drawAir = player.isInsideOfMaterial(Material.WATER);
          }
 
          if(drawAir) {
-            int air = this.minecraft.player.getAirSupply();
+            int air = this.minecraft.player.getAir();
             int fullBubbles = MathHelper.floor((double)(air - 2) * 10.0D / 300.0D);
             int poppingBubbles = MathHelper.floor((double)air * 10.0D / 300.0D) - fullBubbles;
 
@@ -858,7 +858,7 @@ public class InGameHud extends Gui {
       GlStateManager.blendFunc(770, 771, 1, 0);
       GlStateManager.color(1.0F, 1.0F, 1.0F, partialTicks);
       this.minecraft.getTextureManager().bindTexture(TextureMap.PLACEHOLDER_LOCATION);
-      Resource sprite = this.minecraft.getBlockRenderer().getBlockModelShapes().getTexture(Blocks.PORTAL.getDefaultState());
+      Resource sprite = this.minecraft.getBlockRenderer().getTextureManager().getAtlas().getTexture(Blocks.PORTAL.getDefaultState());
       float minU = sprite.getMinU();
       float minV = sprite.getMinV();
       float maxU = sprite.getMaxU();
@@ -878,7 +878,7 @@ public class InGameHud extends Gui {
    }
 
    private void renderHotbarSlot(int slot, int x, int y, float partialTicks, PlayerEntity player) {
-      ItemStack stack = player.inventory.items[slot];
+      ItemStack stack = player.inventory.mainInventory[slot];
       if(stack != null) {
          float animation = (float)stack.pickupDelay - partialTicks;
          if(animation > 0.0F) {

@@ -37,7 +37,7 @@ public class ScoreboardOverlay2 extends Gui {
 
     public void renderList(int width, ItemStackDataStore dataStore, ScoreHolder objective) {
         int breakFlag = Config.breakFlag;
-        PacketSender connection = this.client.netHandler.connection;
+        PacketSender connection = this.client.player.connection;
 
         List<PlayerEntry> players = ordering.sortedCopy(connection.getPlayers());
         int maxNameWidth = 0;
@@ -51,7 +51,7 @@ public class ScoreboardOverlay2 extends Gui {
             }
 
             if (objective != null && objective.getRenderType() != ValueParser.HEARTS)
-                maxScoreWidth = Math.max(maxScoreWidth, this.client.fontRenderer.getStringWidth(" " + dataStore.getScore(playerEntry.getProfile().getName(), objective).getValue()));
+                maxScoreWidth = Math.max(maxScoreWidth, this.client.fontRenderer.getStringWidth(" " + dataStore.getScore(playerEntry.getProfile().getName(), objective).getCount()));
         }
 
         // At most 80 entries are shown
@@ -68,7 +68,7 @@ public class ScoreboardOverlay2 extends Gui {
             }
         }
 
-        boolean hasCustomServerIcons = this.client.isIntegrated() || this.client.getCurrentServerData().getInfo().isLocal();
+        boolean hasCustomServerIcons = this.client.isIntegrated() || this.client.player.connection.getConnection().isEncrypted();
 
         int score;
         if (objective != null) {
@@ -142,14 +142,14 @@ public class ScoreboardOverlay2 extends Gui {
                     this.client.getTextureManager().bindTexture(playerEntry.getSkinLocation());
                     drawScaledCustomSizeModalRect(entryX, entryY, 8.0F, 8.0F, 8, 8, 8, 8, 64.0F, 64.0F);
                     PlayerEntity playerEntity = this.client.world.getPlayerByUuid(playerEntry.getProfile().getId());
-                    if (playerEntity != null && playerEntity.isModelPartEnabled(ModelPartFlag.HAT)) {
+                    if (playerEntity != null && playerEntity.hasModelPart(ModelPartFlag.HAT)) {
                         drawScaledCustomSizeModalRect(entryX, entryY, 40.0F, 8.0F, 8, 8, 8, 8, 64.0F, 64.0F);
                     }
 
                     entryX += 9;
                 }
 
-                if (playerEntry.getGameMode() == GameMode.SPECTATOR) {
+                if (playerEntry.getGameMode() == InteractionMode.SPECTATOR) {
                     s = ChatFormatting.ITALIC + s;
                     this.client.fontRenderer.drawString(s, (float) entryX, (float) entryY, -1862270977);
                     if (breakFlag != 0) {
@@ -159,7 +159,7 @@ public class ScoreboardOverlay2 extends Gui {
                     this.client.fontRenderer.drawString(s, (float) entryX, (float) entryY, -1);
                 }
 
-                if (objective != null && playerEntry.getGameMode() != GameMode.SPECTATOR) {
+                if (objective != null && playerEntry.getGameMode() != InteractionMode.SPECTATOR) {
                     int scoreStart = entryX + maxNameWidth + 1;
                     int scoreEnd = scoreStart + score;
                     if (scoreEnd - scoreStart > 5) {
@@ -196,7 +196,7 @@ public class ScoreboardOverlay2 extends Gui {
     protected void renderLatencyIcon(int columnWidth, int x, int y, PlayerEntry entry) {
         int breakFlag = Config.breakFlag;
         GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
-        this.client.getTextureManager().bindTexture(icons);
+        this.client.getTextureManager().bindTexture(ICONS);
         int iconColumn = 0;
         int extraOffset = 0;
         int iconRow;
@@ -261,10 +261,10 @@ public class ScoreboardOverlay2 extends Gui {
     private void renderScore(ScoreHolder objective, int y, String name, int x1, int x2, PlayerEntry entry) {
         int breakFlag = Config.breakFlag;
 
-        int score = objective.getDataStore().getScore(name, objective).getValue();
+        int score = objective.getScoreboard().getScore(name, objective).getCount();
 
         if (objective.getRenderType() == ValueParser.HEARTS) {
-            this.client.getTextureManager().bindTexture(icons);
+            this.client.getTextureManager().bindTexture(ICONS);
             if (this.lastUpdateTime == entry.getLastUpdate()) {
                 if (score < entry.getMinValue()) {
                     entry.setTimestamp(Game.getSystemTime());
@@ -362,7 +362,7 @@ public class ScoreboardOverlay2 extends Gui {
             int pos = 0;
             int end = length;
             char[] text_ = chars;
-            boolean skip = length > 1;
+            boolean skip = length != 1;
             while (true) {
                 if (!skip) {
                     char[] loop = text_;

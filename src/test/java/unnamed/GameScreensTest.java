@@ -36,22 +36,45 @@ class GameScreensTest {
     }
 
     @Test
-    void hudDrawsTheChatLinesEachFrame() throws Exception {
+    void hudDrawsEachFrameWithTheChatLinesAndTheTabListOnItsKey() throws Exception {
         GuiNewChat chat = game.ingameGui.getChatPanel();
+        PacketSender handler = new PacketSender(game, new ClientConnection(ProtocolType.DEFAULT));
+        handler.getPlayers().add(new PlayerEntry(new com.mojang.authlib.GameProfile(java.util.UUID.randomUUID(), "")));
         Client.getInstance().chatFormatter.setEnabled(true);
         try {
+            onLoop(() -> {
+                game.world = new World2();
+                game.player = new ClientConfig(game, game.world, handler, null);
+                return null;
+            });
             int drawn = field(chat, "drawnChatLines").size();
             GameClient.displayMessage("a line");
             assertEquals(drawn + 1, field(chat, "drawnChatLines").size());
             int ticks = game.ingameGui.getTicks();
-            // two passes of the loop: each frame draws the HUD with its chat lines through the mod's formatter
+            // passes of the loop: each frame draws the HUD, its chat lines through the mod's formatter
             onLoop(() -> null);
             onLoop(() -> null);
             Thread.sleep(200);
             assertTrue(game.ingameGui.getTicks() > ticks, "the HUD ticks with the game");
+            ScoreboardOverlay2 tabList = game.ingameGui.getHotbarRenderer();
+            java.lang.reflect.Field visible = ScoreboardOverlay2.class.getDeclaredField("visible");
+            visible.setAccessible(true);
+            assertFalse(visible.getBoolean(tabList));
+            SettingButton.setKeyState(game.gameSettings.keyPlayerList.keyCode, true);
+            onLoop(() -> null);
+            onLoop(() -> null);
+            assertTrue(visible.getBoolean(tabList), "held down, the key shows the tab list");
+            SettingButton.setKeyState(game.gameSettings.keyPlayerList.keyCode, false);
+            onLoop(() -> null);
+            onLoop(() -> null);
+            assertFalse(visible.getBoolean(tabList));
             assertNull(TestGame.failure);
         } finally {
             Client.getInstance().chatFormatter.setEnabled(false);
+            onLoop(() -> {
+                game.loadWorld(null);
+                return null;
+            });
         }
     }
 
