@@ -20,7 +20,7 @@ public class BlockRendererDispatcher {
         boolean drawn = false;
         for (int f = 0; f < SIDES.length; f++) {
             BlockPos next = pos.offsetDirection(SIDES[f]);
-            if (world.getBlockState(next).getBlock().isOpaque()) {
+            if (world.getBlockState(next).getBlock().isOpaqueCube()) {
                 continue;
             }
             buffer.setColor(-1);

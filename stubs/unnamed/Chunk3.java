@@ -477,4 +477,6 @@ public class Chunk3 {
             this.heightMap = heightMap;
         }
     }
+    /** The block entity at a place (creation mode aside: this chunk makes none on read). */
+    public BlockEntity2 getTileEntity(BlockPos pos, EntityCreationType mode) { return this.getBlockEntity(pos); }
 }

@@ -51,6 +51,8 @@ public class Game {
     /** The entity the world is seen from and the world's particles (none until a world is shown). */
     public Entity3 renderViewEntity;
     public ParticleManager particleManager;
+    /** The world's renderer: its chunks around the viewer. */
+    public Owner2 renderGlobal;
     public final BlockRendererDispatcher blockRenderer = new BlockRendererDispatcher();
     /** The block atlas, kept by the texture manager under its location once the window is open. */
     public final TextureMap textureMap = new TextureMap("textures");
@@ -416,6 +418,10 @@ public class Game {
         this.world = world;
         this.renderViewEntity = viewer;
         this.particleManager = world == null ? null : new ParticleManager(world, textureManager);
+        if (renderGlobal != null) {
+            renderGlobal.stop();
+        }
+        this.renderGlobal = world == null ? null : new Owner2(world, 2);
     }
 
     /** The entity the world is seen from. */
@@ -440,9 +446,25 @@ public class Game {
         GlStateManager.rotate(renderViewEntity.rotationPitch, 1.0F, 0.0F, 0.0F);
         GlStateManager.rotate(renderViewEntity.rotationYaw + 180.0F, 0.0F, 1.0F, 0.0F);
         GlStateManager.enableDepth();
+        renderGlobal.setupTerrain(renderViewEntity);
+        renderGlobal.updateChunks();
+        for (Event layer : Event.values()) {
+            renderGlobal.renderBlockLayer(layer, renderViewEntity);
+        }
         RenderInfo.updateRenderInfo(renderViewEntity);
         particleManager.renderParticles(renderViewEntity, partialTicks);
         particleManager.renderLitParticles(renderViewEntity, partialTicks);
+    }
+
+    /** The crash report with the game's own details added. */
+    public CrashReport createReport(CrashReport report) {
+        return report;
+    }
+
+    /** Shows a crash: its report goes to the log and the game stops. */
+    public void report(CrashReport report) {
+        System.err.println(report.buildReportText());
+        shutdown();
     }
 
     /** Asks the loop to stop; the window closes when the current pass ends. */

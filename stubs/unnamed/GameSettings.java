@@ -5,7 +5,7 @@ public class GameSettings {
     public final SettingButton keyBindAttack = new SettingButton("key.attack", -100);
     public final SettingButton keyBindSneak = new SettingButton("key.sneak", org.lwjgl.input.Keyboard.KEY_LSHIFT);
     public boolean anaglyph;
-    public boolean useVbo;
+    public boolean useVbo = true;
     public boolean useFramebuffer = true;
     public boolean showDebugInfo;
     public boolean profilerEnabled;

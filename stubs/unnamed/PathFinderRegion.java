@@ -36,4 +36,16 @@ public class PathFinderRegion implements IBlockAccess {
 
     @Override
     public Biome getBiome(BlockPos pos) { return this.world.getBiome(pos); }
+
+    /** True when no block of the region is anything but air. */
+    public boolean isEmpty() {
+        for (Chunk3[] row : this.chunkArray) for (Chunk3 c : row) if (c != null && !c.isEmpty()) return false;
+        return true;
+    }
+
+    /** The block entity at a place (the renderer's name). */
+    public BlockEntity2 getChunkPrimer(BlockPos pos) { return this.getBlockEntity(pos); }
+
+    /** The packed light at a place, at least the given block light. */
+    public int getCachedValue(BlockPos pos, int minBlockLight) { return this.world.getCombinedLight(pos, minBlockLight); }
 }

@@ -121,5 +121,5 @@ public class ChunkMap
     }
 
     private static final String decodedText;
-    static {char[] S = "".toCharArray();for (int i = 0, l = S.length; l > 1 ? i < l : i==0; ++i)S[i]^=((i % 5 == 0) ? 22 : (i % 5 == 1) ? 53 : (i % 5 == 2) ? 18 : (i % 5 == 3) ? 62 : 56);decodedText = new String(S).intern();}
+    static {char[] S = "".toCharArray();for (int i = 0, l = S.length; l > 1 ? i < l : i < l; ++i)S[i]^=((i % 5 == 0) ? 22 : (i % 5 == 1) ? 53 : (i % 5 == 2) ? 18 : (i % 5 == 3) ? 62 : 56);decodedText = new String(S).intern();}
 }

@@ -145,7 +145,7 @@ public class ChunkRenderer
                     visibilityGraph.markOpaque(blockpos1);
                 }
 
-                if (block.hasBlockEntity())
+                if (block.hasTileEntity())
                 {
                     BlockEntity2 tileentity = cache.getChunkPrimer(new BlockPos(blockpos1));
 
@@ -158,7 +158,7 @@ public class ChunkRenderer
                 Event blockrenderlayer = block.getRenderLayer();
                 int j = blockrenderlayer.ordinal();
 
-                if (block.getRenderType() != -1)
+                if (block.getRenderType() != BlockRenderType.INVISIBLE)
                 {
                     BufferBuilder worldrenderer = task.getListener().getBuilderAt(j);
 

@@ -43,6 +43,46 @@ class ChunkRenderTest {
     }
 
     @Test
+    void framesCompileTheWorldsChunksOnTheWorkerAndDrawThem() throws Exception {
+        Game game = TestGame.start();
+        World3 world = new World3(new PlayerDataFile(), new LevelInfo(new LevelSettings(42L, InteractionMode.SURVIVAL, false, false,
+                DimensionType.DEFAULT), "world"), 0, new TickHost());
+        Entity3 viewer = new Entity3(world) {
+            protected void entityInit() {
+            }
+        };
+        viewer.posX = 8.0D;
+        viewer.posY = 90.0D;
+        viewer.posZ = 8.0D;
+        GlRenderTest.onLoop(() -> {
+            game.loadWorld(world, viewer);
+            return null;
+        });
+        try {
+            ChunkRenderer ground = null;
+            for (long end = System.currentTimeMillis() + 60000; ground == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+                ground = GlRenderTest.onLoop(() -> {
+                    for (ChunkRenderer chunk : game.renderGlobal.getChunks().chunks) {
+                        if (!chunk.getRenderState().isLayerEmpty(Event.SOLID)) {
+                            return chunk;
+                        }
+                    }
+                    return null;
+                });
+            }
+            assertNotNull(ground, "a section at the ground was compiled with solid faces");
+            assertTrue(ground.getRenderQueue(Event.SOLID.ordinal()).getVertexCount() > 0, "its solid quads are in its vertex buffer");
+            int drawn = GlRenderTest.onLoop(() -> game.renderGlobal.renderBlockLayer(Event.SOLID, viewer));
+            assertTrue(drawn > 0);
+        } finally {
+            GlRenderTest.onLoop(() -> {
+                game.loadWorld(null, null);
+                return null;
+            });
+        }
+    }
+
+    @Test
     void smoothLightingBlendsTheCornersAroundAFace() {
         World2 world = new World2();
         BlockPos pos = new BlockPos(0, 64, 0);
