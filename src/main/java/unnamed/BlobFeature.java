@@ -32,13 +32,13 @@ public class BlobFeature extends Goal2 {
                                 (x != -ceilRadius && x != ceilRadius && z != -ceilRadius && z != ceilRadius || random.nextFloat() <= 0.75F)) {
                             Config block = world.getBlockState(pos.offset(x, y, z)).getBlock();
                             if (block.getMaterial() == Material.AIR || block == Blocks.LOG || block == Blocks.GRASS_BLOCK || block == Blocks.DIRT) {
-                                this.setBlock(world, pos.offset(x, y, z), Blocks.COBBLESTONE);
+                                this.placeDefault(world, pos.offset(x, y, z), Blocks.COBBLESTONE);
                             }
 
                             if (y != 0 && ceilRadius > 1) {
                                 Config mirrored = world.getBlockState(pos.offset(x, -y, z)).getBlock();
                                 if (mirrored.getMaterial() == Material.AIR || mirrored == Blocks.LOG || mirrored == Blocks.GRASS_BLOCK || mirrored == Blocks.DIRT) {
-                                    this.setBlock(world, pos.offset(x, -y, z), Blocks.COBBLESTONE);
+                                    this.placeDefault(world, pos.offset(x, -y, z), Blocks.COBBLESTONE);
                                 }
                             }
                         }
@@ -69,7 +69,7 @@ public class BlobFeature extends Goal2 {
                             break;
                         }
 
-                        this.setBlock(world, column, Blocks.COBBLESTONE);
+                        this.placeDefault(world, column, Blocks.COBBLESTONE);
                         column = column.down();
                         --remaining;
                         if (remaining <= 0) {
@@ -91,7 +91,7 @@ public class BlobFeature extends Goal2 {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        boolean checkLength = length > 1;
+        boolean checkLength = length != 1;
 
         while (true) {
             if (!checkLength) {

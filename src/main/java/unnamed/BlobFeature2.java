@@ -10,7 +10,7 @@ public class BlobFeature2 extends Goal2 {
 	private final Predicate replacePredicate;
 
 	public BlobFeature2(StateHolder block, int id) {
-		this(block, id, BlockPredicates.ofBlock(Blocks.stone));
+		this(block, id, SameOwnerPredicate.ofBlock(Blocks.stone));
 	}
 
 	public BlobFeature2(StateHolder block, int id, Predicate replacePredicate) {

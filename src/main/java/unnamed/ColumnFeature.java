@@ -51,7 +51,7 @@ public class ColumnFeature extends Goal2
                     final int dx = x - pos.getX();
                     final int dz = z - pos.getZ();
                     if (dx * dx + dz * dz <= radius * radius + 1) {
-                        level.setBlockState(new BlockPos(x, y, z), BlockRegistry.OBSIDIAN.getDefaultState(), 2);
+                        level.setBlockState(new BlockPos(x, y, z), Blocks.OBSIDIAN.getDefaultState(), 2);
                     }
                 }
             }
@@ -59,10 +59,10 @@ public class ColumnFeature extends Goal2
                 break;
             }
         }
-        final ExplosiveProjectile entity = new ExplosiveProjectile(level);
+        final EV entity = new EV(level);
         entity.setLocationAndAngles(pos.getX() + 0.5f, pos.getY() + height, pos.getZ() + 0.5f, rand.nextFloat() * 360.0f, 0.0f);
         level.spawnEntity(entity);
-        level.setBlockState(pos.up(height), BlockRegistry.BEDROCK.getDefaultState(), 2);
+        level.setBlockState(pos.up(height), Blocks.BEDROCK.getDefaultState(), 2);
         return true;
     }
     

@@ -73,11 +73,11 @@ public class LargeTreeFeature extends BaseFeature
             }
             else
             {
-                Config soil = world.getBlockState(pos.up()).getBlock();
+                Config soil = world.getBlockState(pos.down()).getBlock();
 
                 if ((soil == Blocks.grass || soil == Blocks.dirt || soil == Blocks.farmland) && pos.getY() < 256 - i - 1)
                 {
-                    this.placeLog(world, pos.up());
+                    this.placeLog(world, pos.down());
                     byte leafDepth = 3;
                     byte leafBase = 0;
                     int l;

@@ -21,21 +21,21 @@ public class LootScatterFeature extends Goal2 {
 				break;
 			}
 
-			blockPos = blockPos.up();
+			blockPos = blockPos.down();
 		}
 
 		if(blockPos.getY() < 1) {
 			return false;
 		} else {
-			blockPos = blockPos.down();
+			blockPos = blockPos.up();
 
 			for(int i = 0; i < 4; ++i) {
 				BlockPos p2 = blockPos.offset(random.nextInt(4) - random.nextInt(4), random.nextInt(3) - random.nextInt(3), random.nextInt(4) - random.nextInt(4));
-				if(world.isAirBlock(p2) && World2.hasSolidGround(world, p2.up())) {
+				if(world.isAirBlock(p2) && World2.hasSolidGround(world, p2.down())) {
 					world.setBlockState(p2, Blocks.CHEST.getDefaultState(), 2);
 					BlockEntity2 tile = world.getBlockEntity(p2);
-					if(tile instanceof ChestTileEntity) {
-						WeightedPieceRange.scatterItems(random, this.lootTable, (ChestTileEntity)tile, this.count);
+					if(tile instanceof ChestBlockEntity) {
+						WeightedPieceRange.scatterItems(random, this.lootTable, (ChestBlockEntity)tile, this.count);
 					}
 
 					for(int dir = 0; dir < 4; ++dir) {
@@ -54,7 +54,7 @@ public class LootScatterFeature extends Goal2 {
 								px = p2.south();
 						}
 
-						if(world.isAirBlock(px) && World2.hasSolidGround(world, px.up())) {
+						if(world.isAirBlock(px) && World2.hasSolidGround(world, px.down())) {
 							world.setBlockState(px, Blocks.CHEST_BORDER.getDefaultState(), 2);
 						}
 					}

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public class RingSpreadFeature extends BlockFeature {
+public class RingSpreadFeature extends LargeTreeFeature {
 	private int radius;
 	private int strength;
 
@@ -20,13 +20,13 @@ public class RingSpreadFeature extends BlockFeature {
 				break;
 			}
 
-			blockPos = blockPos.up();
+			blockPos = blockPos.down();
 		}
 
 		block = world.getBlockState(blockPos).getBlock();
 		if(block == Blocks.BASE_A || block == Blocks.BASE_B) {
-			BlockPos center = blockPos.down();
-			this.setBlock(world, center, Blocks.RING, this.strength);
+			BlockPos center = blockPos.up();
+			this.placeBlock(world, center, Blocks.RING, this.strength);
 
 			// Three layers shrinking from radius 2 to 0; each outer corner is kept only half the time.
 			int deltaY;
@@ -45,7 +45,7 @@ public class RingSpreadFeature extends BlockFeature {
 							StateHolder bs = world.getBlockState(offset);
 							Config b = bs.getBlock();
 							if(!b.isSolid()) {
-								this.setBlock(world, offset, Blocks.FILL, this.radius);
+								this.placeBlock(world, offset, Blocks.FILL, this.radius);
 							}
 						}
 					}

@@ -39,16 +39,16 @@ public class TreeBlock extends BushBlock implements Growable {
       boolean flag = false;
       int i = 0;
       int j = 0;
-      Goal2 worldgenerator = rand.nextInt(10) == 0?new TreeGenerator(true):new BlockFeature(true);
+      Goal2 worldgenerator = rand.nextInt(10) == 0?new TreeGenerator(true):new LargeTreeFeature(true);
       // some variants grow a larger tree from a 2x2 group of matching saplings
       switch((BlockFlags)state.getValue(variant)) {
-      case SECOND:
+      case SPRUCE:
          label345:
          for(i = 0; i >= -1; --i) {
             for(j = 0; j >= -1; --j) {
                if(this.isTreeAt(worldIn, pos.offset(i, 0, j), BlockFlags.SECOND)) {
                   if(this.isTreeAt(worldIn, pos.offset(i + 1, 0, j), BlockFlags.SECOND) && this.isTreeAt(worldIn, pos.offset(i, 0, j + 1), BlockFlags.SECOND) && this.isTreeAt(worldIn, pos.offset(i + 1, 0, j + 1), BlockFlags.SECOND)) {
-                     worldgenerator = new LargeTreeFeature(false, rand.nextBoolean());
+                     worldgenerator = new MegaPineFeature(false, rand.nextBoolean());
                      flag = true;
                      break label345;
                   }
@@ -62,10 +62,10 @@ public class TreeBlock extends BushBlock implements Growable {
             worldgenerator = new TreeFeature(true);
          }
          break;
-      case THIRD:
+      case BIRCH:
          worldgenerator = new SimpleTreeFeature(true, false);
          break;
-      case FOURTH:
+      case JUNGLE:
          label346:
          for(i = 0; i >= -1; --i) {
             for(j = 0; j >= -1; --j) {
@@ -82,13 +82,13 @@ public class TreeBlock extends BushBlock implements Growable {
          if(!flag) {
             i = 0;
             j = 0;
-            worldgenerator = new BlockFeature(true, 4 + rand.nextInt(7), BlockFlags.FOURTH.getMeta(), BlockFlags.FOURTH.getMeta(), false);
+            worldgenerator = new LargeTreeFeature(true, 4 + rand.nextInt(7), BlockFlags.FOURTH.getMeta(), BlockFlags.FOURTH.getMeta(), false);
          }
          break;
-      case FIFTH:
+      case ACACIA:
          worldgenerator = new TreeFeature4(true);
          break;
-      case SIXTH:
+      case DARK_OAK:
          label347:
          for(i = 0; i >= -1; --i) {
             for(j = 0; j >= -1; --j) {
@@ -118,7 +118,7 @@ public class TreeBlock extends BushBlock implements Growable {
          worldIn.setBlockState(pos, iblockstate, 4);
       }
 
-      if(!((FeatureGenerator)worldgenerator).generate(worldIn, rand, pos.offset(i, 0, j))) {
+      if(!worldgenerator.generate(worldIn, rand, pos.offset(i, 0, j))) {
          if(flag) {
             worldIn.setBlockState(pos.offset(i, 0, j), state, 4);
             worldIn.setBlockState(pos.offset(i + 1, 0, j), state, 4);

@@ -8,7 +8,7 @@ public class TreeFeature extends BaseFeature {
    }
 
    @Override
-   public boolean generate2(World2 world, Random random, BlockPos pos) {
+   public boolean generate(World2 world, Random random, BlockPos pos) {
       int height = random.nextInt(4) + 6;
       int bareHeight = 1 + random.nextInt(2);
       int leafHeight = height - bareHeight;
@@ -61,7 +61,7 @@ public class TreeFeature extends BaseFeature {
                         if(Math.abs(dx) != radius || Math.abs(dz) != radius || radius <= 0) {
                            BlockPos leafPos = new BlockPos(x, y, z);
                            if(!world.getBlockState(leafPos).getBlock().isFullBlock()) {
-                              this.setBlock(world, leafPos, Blocks.LEAVES, BlockFlags.DEFAULT.getValue());
+                              this.placeBlock(world, leafPos, Blocks.LEAVES, BlockFlags.DEFAULT.getMeta());
                            }
                         }
                      }
@@ -84,7 +84,7 @@ public class TreeFeature extends BaseFeature {
                for(int dy = 0; dy < height - topGap; ++dy) {
                   Config block = world.getBlockState(pos.up(dy)).getBlock();
                   if(block.getMaterial() == Material.AIR || block.getMaterial() == Material.LEAVES) {
-                     this.setBlock(world, pos.up(dy), Blocks.LOG, BlockFlags.DEFAULT.getValue());
+                     this.placeBlock(world, pos.up(dy), Blocks.LOG, BlockFlags.DEFAULT.getMeta());
                   }
                }
 

@@ -10,7 +10,7 @@ public class TreeFeature2 extends BaseFeature {
         int index = 0;
 
         // XOR each character with a five-value key; the first character is decoded before the length is checked
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -31,7 +31,7 @@ public class TreeFeature2 extends BaseFeature {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
 
         label = new String(chars).intern();
     }
@@ -85,9 +85,9 @@ public class TreeFeature2 extends BaseFeature {
             if (!flag) {
                 return false;
             } else {
-                Config block1 = world.getBlockState(pos.up()).getBlock();
+                Config block1 = world.getBlockState(pos.down()).getBlock();
                 if ((block1 == Blocks.GRASS || block1 == Blocks.DIRT) && pos.getY() < 256 - j - 1) {
-                    this.placeLog(world, pos.up());
+                    this.placeLog(world, pos.down());
                     this.placeLog(world, pos.offset(1, -1, 0));
                     this.placeLog(world, pos.offset(1, -1, 1));
                     this.placeLog(world, pos.offset(0, -1, 1));
@@ -113,10 +113,10 @@ public class TreeFeature2 extends BaseFeature {
                         BlockPos blockpos = new BlockPos(l2, k5, j3);
                         Material material = world.getBlockState(blockpos).getBlock().getMaterial();
                         if (material == Material.AIR || material == Material.REPLACEABLE) {
-                            this.setBlock(world, blockpos, Blocks.LOG, BlockFlags.LOG.getMeta() - 4);
-                            this.setBlock(world, blockpos.east(), Blocks.LOG, BlockFlags.LOG.getMeta() - 4);
-                            this.setBlock(world, blockpos.south(), Blocks.LOG, BlockFlags.LOG.getMeta() - 4);
-                            this.setBlock(world, blockpos.east().south(), Blocks.LOG, BlockFlags.LOG.getMeta() - 4);
+                            this.placeBlock(world, blockpos, Blocks.LOG, BlockFlags.DARK_OAK.getMeta() - 4);
+                            this.placeBlock(world, blockpos.east(), Blocks.LOG, BlockFlags.DARK_OAK.getMeta() - 4);
+                            this.placeBlock(world, blockpos.south(), Blocks.LOG, BlockFlags.DARK_OAK.getMeta() - 4);
+                            this.placeBlock(world, blockpos.east().south(), Blocks.LOG, BlockFlags.DARK_OAK.getMeta() - 4);
                             i3 = k5;
                         }
 
@@ -187,7 +187,7 @@ public class TreeFeature2 extends BaseFeature {
                                 int i4 = 0;
 
                                 for (i4 = 0; i4 < l3; ++i4) {
-                                    this.setBlock(world, new BlockPos(pos.getX() + x, i3 - i4 - 1, pos.getZ() + k4), Blocks.LOG, BlockFlags.LOG.getMeta() - 4);
+                                    this.placeBlock(world, new BlockPos(pos.getX() + x, i3 - i4 - 1, pos.getZ() + k4), Blocks.LOG, BlockFlags.DARK_OAK.getMeta() - 4);
                                     if (i != 0) {
                                         break;
                                     }
@@ -258,7 +258,7 @@ public class TreeFeature2 extends BaseFeature {
 
     private void placeIfAir(World2 world, int x, int y, int z) {
         if (world.getBlockState(new BlockPos(x, y, z)).getBlock().getMaterial() == Material.AIR) {
-            this.setBlock(world, new BlockPos(x, y, z), Blocks.LEAVES, 1);
+            this.placeBlock(world, new BlockPos(x, y, z), Blocks.LEAVES, 1);
         }
 
     }

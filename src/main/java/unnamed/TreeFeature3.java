@@ -20,7 +20,7 @@ public class TreeFeature3 extends AbstractTreeFeature {
 			for (int step = 0; step < 5; ++step) {
 				randY = pos.getX()+(int)(1.5f+MathHelper.cos(angle)*step);
 				randX = pos.getZ()+(int)(1.5f+MathHelper.sin(angle)*step);
-				this.setBlock(world, new BlockPos(randY, horizontalGrowthChance-3+step/2, randX), Blocks.LOG, this.leafState);
+				this.placeBlock(world, new BlockPos(randY, horizontalGrowthChance-3+step/2, randX), Blocks.LOG, this.leafState);
 			}
 			int j5 = 1+random.nextInt(2);
 			for (int k3 = horizontalGrowthChance-j5; k3 <= horizontalGrowthChance; ++k3) {
@@ -31,7 +31,7 @@ public class TreeFeature3 extends AbstractTreeFeature {
 		for (horizontalGrowthChance = 0; horizontalGrowthChance < treeHeight; ++horizontalGrowthChance) {
 			BlockPos blockPos = pos.down(horizontalGrowthChance);
 			if (this.canGrowOn(world.getBlockState(blockPos).getBlock().getMaterial())) {
-				this.setBlock(world, blockPos, Blocks.LOG, this.leafState);
+				this.placeBlock(world, blockPos, Blocks.LOG, this.leafState);
 				if (horizontalGrowthChance > 0) {
 					this.placeVine(world, random, blockPos.west(), Properties2.EAST_FLAG);
 					this.placeVine(world, random, blockPos.north(), Properties2.SOUTH_FLAG);
@@ -40,7 +40,7 @@ public class TreeFeature3 extends AbstractTreeFeature {
 			if (horizontalGrowthChance < treeHeight-1) {
 				BlockPos eastPos = blockPos.east();
 				if (this.canGrowOn(world.getBlockState(eastPos).getBlock().getMaterial())) {
-					this.setBlock(world, eastPos, Blocks.LOG, this.leafState);
+					this.placeBlock(world, eastPos, Blocks.LOG, this.leafState);
 					if (horizontalGrowthChance > 0) {
 						this.placeVine(world, random, eastPos.east(), Properties2.WEST_FLAG);
 						this.placeVine(world, random, eastPos.north(), Properties2.SOUTH_FLAG);
@@ -48,7 +48,7 @@ public class TreeFeature3 extends AbstractTreeFeature {
 				}
 				BlockPos southEastPos = blockPos.south().east();
 				if (this.canGrowOn(world.getBlockState(southEastPos).getBlock().getMaterial())) {
-					this.setBlock(world, southEastPos, Blocks.LOG, this.leafState);
+					this.placeBlock(world, southEastPos, Blocks.LOG, this.leafState);
 					if (horizontalGrowthChance > 0) {
 						this.placeVine(world, random, southEastPos.east(), Properties2.WEST_FLAG);
 						this.placeVine(world, random, southEastPos.south(), Properties2.NORTH_FLAG);
@@ -56,7 +56,7 @@ public class TreeFeature3 extends AbstractTreeFeature {
 				}
 				BlockPos southPos = blockPos.south();
 				if (this.canGrowOn(world.getBlockState(southPos).getBlock().getMaterial())) {
-					this.setBlock(world, southPos, Blocks.LOG, this.leafState);
+					this.placeBlock(world, southPos, Blocks.LOG, this.leafState);
 					if (horizontalGrowthChance > 0) {
 						this.placeVine(world, random, southPos.west(), Properties2.EAST_FLAG);
 						this.placeVine(world, random, southPos.south(), Properties2.NORTH_FLAG);
@@ -70,7 +70,7 @@ public class TreeFeature3 extends AbstractTreeFeature {
 		return material == Material.AIR || material == Material.LEAVES;
 	}
 	private void placeVine(World2 world, Random random, BlockPos pos, int direction) {
-		if (random.nextInt(3) > 0 && world.isEmpty(pos)) this.setBlock(world, pos, Blocks.VINE, direction);
+		if (random.nextInt(3) > 0 && world.isEmpty(pos)) this.placeBlock(world, pos, Blocks.VINE, direction);
 	}
 	private void placeTrunkTop(World2 world, BlockPos pos, int direction) {
 		for (int i0 = -2; i0 <= 0; ++i0) this.placeLog(world, pos.down(i0), direction+1-i0);

@@ -9,7 +9,7 @@ public class TreeFeature5 extends BaseFeature
     }
     
     @Override
-    public boolean place(final World2 world, final Random rand, BlockPos pos) {
+    public boolean generate(final World2 world, final Random rand, BlockPos pos) {
         int skip = Config.SKIP;
         final int height = rand.nextInt(4) + 5;
         while (world.getBlockState(pos.down()).getBlock().getMaterial() == Material.WATER) {
@@ -45,7 +45,7 @@ public class TreeFeature5 extends BaseFeature
                         if (y >= 0 && y < 256) {
                             final Config block = world.getBlockState(new BlockPos(x, y, z)).getBlock();
                             if (block.getMaterial() != Material.AIR && block.getMaterial() != Material.LEAVES) {
-                                if (block != BlockRegistry.WATER && block != BlockRegistry.FLOWING_WATER) {
+                                if (block != Blocks.WATER && block != Blocks.FLOWING_WATER) {
                                     canGrow = false;
                                 }
                                 else if (y > pos.getY()) {
@@ -66,7 +66,7 @@ public class TreeFeature5 extends BaseFeature
                 return false;
             }
             final Config ground = world.getBlockState(pos.down()).getBlock();
-            if ((ground != BlockRegistry.GRASS && ground != BlockRegistry.DIRT) || pos.getY() >= 256 - height - 1) {
+            if ((ground != Blocks.GRASS && ground != Blocks.DIRT) || pos.getY() >= 256 - height - 1) {
                 return false;
             }
             placeLog(world, pos.down());
@@ -86,7 +86,7 @@ public class TreeFeature5 extends BaseFeature
                         if (Math.abs(dx) != radius || Math.abs(dz) != radius || rand.nextInt(2) != 0 && layer != 0) {
                             final BlockPos leafPos = new BlockPos(x, y, z);
                             if (!world.getBlockState(leafPos).getBlock().isFullBlock()) {
-                                placeDefault(world, leafPos, BlockRegistry.LEAVES);
+                                placeDefault(world, leafPos, Blocks.LEAVES);
                             }
                         }
                     }
@@ -100,8 +100,8 @@ public class TreeFeature5 extends BaseFeature
                 if (skip != 0) {
                     break;
                 }
-                if (block.getMaterial() == Material.AIR || block.getMaterial() == Material.LEAVES || block == BlockRegistry.FLOWING_WATER || block == BlockRegistry.WATER) {
-                    placeDefault(world, pos.up(offset), BlockRegistry.LOG);
+                if (block.getMaterial() == Material.AIR || block.getMaterial() == Material.LEAVES || block == Blocks.FLOWING_WATER || block == Blocks.WATER) {
+                    placeDefault(world, pos.up(offset), Blocks.LOG);
                 }
             }
             for (int y = pos.getY() - 3 + height; y <= pos.getY() + height; ++y) {
@@ -122,16 +122,16 @@ public class TreeFeature5 extends BaseFeature
                             final BlockPos northPos = leafPos.north();
                             final BlockPos southPos = leafPos.south();
                             if (rand.nextInt(4) == 0 && world.getBlockState(westPos).getBlock().getMaterial() == Material.AIR) {
-                                placeLogColumn(world, westPos, Properties2.EAST);
+                                placeLogColumn(world, westPos, Properties2.EAST_FLAG);
                             }
                             if (rand.nextInt(4) == 0 && world.getBlockState(eastPos).getBlock().getMaterial() == Material.AIR) {
-                                placeLogColumn(world, eastPos, Properties2.WEST);
+                                placeLogColumn(world, eastPos, Properties2.WEST_FLAG);
                             }
                             if (rand.nextInt(4) == 0 && world.getBlockState(northPos).getBlock().getMaterial() == Material.AIR) {
-                                placeLogColumn(world, northPos, Properties2.SOUTH);
+                                placeLogColumn(world, northPos, Properties2.SOUTH_FLAG);
                             }
                             if (rand.nextInt(4) == 0 && world.getBlockState(southPos).getBlock().getMaterial() == Material.AIR) {
-                                placeLogColumn(world, southPos, Properties2.NORTH);
+                                placeLogColumn(world, southPos, Properties2.NORTH_FLAG);
                             }
                         }
                     }
@@ -148,11 +148,11 @@ public class TreeFeature5 extends BaseFeature
     // Places the block, then up to four more below it while there is air
     private void placeLogColumn(final World2 world, final BlockPos pos, final int dir) {
         int skip = Config.SKIP;
-        placeBlock(world, pos, BlockRegistry.VINE, dir);
+        placeBlock(world, pos, Blocks.VINE, dir);
         int remaining = 4;
         BlockPos below = pos.down();
         while (world.getBlockState(below).getBlock().getMaterial() == Material.AIR && remaining > 0) {
-            placeBlock(world, below, BlockRegistry.VINE, dir);
+            placeBlock(world, below, Blocks.VINE, dir);
             below = below.down();
             --remaining;
             if (skip != 0) {

@@ -10,7 +10,7 @@ public class TreeFeature6 extends BaseFeature {
     }
 
     @Override
-    public boolean generate6(World2 world, Random random, BlockPos pos) {
+    public boolean generate(World2 world, Random random, BlockPos pos) {
         int breakFlag = Config.breakFlag;
         int height = random.nextInt(5) + 7;
         int leafStart = height - random.nextInt(2) - 3;
@@ -76,7 +76,7 @@ public class TreeFeature6 extends BaseFeature {
             return false;
         }
 
-        Config block = world.getBlockState(pos.up()).getBlock();
+        Config block = world.getBlockState(pos.down()).getBlock();
         if (block != Blocks.grass && block != Blocks.dirt || pos.getY() >= 256 - height - 1) {
             return false;
         }
@@ -94,7 +94,7 @@ public class TreeFeature6 extends BaseFeature {
                     if (Math.abs(dx) != radius || Math.abs(dz) != radius || radius <= 0) {
                         BlockPos leafPos = new BlockPos(x, y, z);
                         if (!world.getBlockState(leafPos).getBlock().isAir()) {
-                            this.placeBlock(world, leafPos, Blocks.leaves, BlockFlags.NOTIFY.getFlags());
+                            this.placeBlock(world, leafPos, Blocks.leaves, BlockFlags.SPRUCE.getMeta());
                         }
                     }
 
@@ -121,9 +121,9 @@ public class TreeFeature6 extends BaseFeature {
 
         Config trunkBlock;
         for (int offset = 0; offset < height - 1; ++offset) {
-            trunkBlock = world.getBlockState(pos.down(offset)).getBlock();
+            trunkBlock = world.getBlockState(pos.up(offset)).getBlock();
             if (trunkBlock.getMaterial() == Material.AIR || trunkBlock.getMaterial() == Material.WATER) {
-                this.placeBlock(world, pos.down(offset), Blocks.log, BlockFlags.NOTIFY.getFlags());
+                this.placeBlock(world, pos.up(offset), Blocks.log, BlockFlags.SPRUCE.getMeta());
             }
 
             if (breakFlag != 0) {
@@ -138,7 +138,7 @@ public class TreeFeature6 extends BaseFeature {
     static {
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -159,7 +159,7 @@ public class TreeFeature6 extends BaseFeature {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         scrambledText = new String(chars).intern();
     }
 }

@@ -55,7 +55,7 @@ public class TreeGenerator extends BaseFeature
       int j = this.origin.getY() + this.trunkHeight;
       int k = this.height - this.branchCount;
       this.branches = Lists.newArrayList();
-      this.branches.add(new BranchPos(this.origin.down(k), j));
+      this.branches.add(new BranchPos(this.origin.up(k), j));
 
       while (k >= 0)
       {
@@ -116,7 +116,7 @@ public class TreeGenerator extends BaseFeature
                BlockPos blockPos = pos.offset(j, 0, k);
                Material material = this.world.getBlockState(blockPos).getBlock().getMaterial();
                if (material == Material.AIR || material == Material.LEAVES)
-                  this.setBlock(this.world, blockPos, block, 0);
+                  this.placeBlock(this.world, blockPos, block, 0);
             }
 
             if (flag != 0)
@@ -182,8 +182,8 @@ public class TreeGenerator extends BaseFeature
       for (int j = 0; j <= diff; j++)
       {
          BlockPos blockPos3 = start.offsetD(0.5F + (float)j * f, 0.5F + (float)j * g, 0.5F + (float)j * h);
-         Axis axis = this.getLogAxis(start, blockPos3);
-         this.setBlockState(this.world, blockPos3, stateArg.getDefaultState().withProperty(LogBlock.AXIS, axis));
+         LogAxis axis = this.getLogAxis(start, blockPos3);
+         this.setBlockState(this.world, blockPos3, stateArg.getDefaultState().withProperty(LogBlock.SHAPE, axis));
          if (second != 0)
             return;
       }
@@ -200,9 +200,9 @@ public class TreeGenerator extends BaseFeature
          return j > i ? j : i;
    }
 
-   private Axis getLogAxis(BlockPos pos1, BlockPos pos2)
+   private LogAxis getLogAxis(BlockPos pos1, BlockPos pos2)
    {
-      Axis axis = Axis.Y;
+      LogAxis axis = LogAxis.Y;
       int i = Math.abs(pos2.getX() - pos1.getX());
       int j = Math.abs(pos2.getZ() - pos1.getZ());
       int k = Math.max(i, j);
@@ -210,13 +210,13 @@ public class TreeGenerator extends BaseFeature
       {
          if (i == k)
          {
-            axis = Axis.X;
+            axis = LogAxis.X;
             if (Config.state == 0)
                return axis;
          }
 
          if (j == k)
-            axis = Axis.Z;
+            axis = LogAxis.Z;
       }
 
       return axis;
@@ -244,7 +244,7 @@ public class TreeGenerator extends BaseFeature
    void placeTrunkAndRoots()
    {
       BlockPos blockPos = this.origin;
-      BlockPos blockPos2 = this.origin.down(this.trunkHeight);
+      BlockPos blockPos2 = this.origin.up(this.trunkHeight);
       Config logState = Blocks.LOG;
       this.placeLogLine(blockPos, blockPos2, logState);
       if (this.shape == 2)
@@ -307,13 +307,13 @@ public class TreeGenerator extends BaseFeature
    }
 
    @Override
-   public void setShort()
+   public void reset()
    {
       this.branchCount = 5;
    }
 
    @Override
-   public boolean generate3(World2 worldIn, Random rand, BlockPos position)
+   public boolean generate(World2 worldIn, Random rand, BlockPos position)
    {
       this.world = worldIn;
       this.origin = position;
@@ -337,14 +337,14 @@ public class TreeGenerator extends BaseFeature
 
    private boolean checkValidSpace()
    {
-      Config blockAtPos = this.world.getBlockState(this.origin.below()).getBlock();
+      Config blockAtPos = this.world.getBlockState(this.origin.down()).getBlock();
       if (blockAtPos != Blocks.GRASS && blockAtPos != Blocks.DIRT && blockAtPos != Blocks.FARMLAND)
       {
          return false;
       }
       else
       {
-         int validityCheck = this.traceLogLength(this.origin, this.origin.down(this.height - 1));
+         int validityCheck = this.traceLogLength(this.origin, this.origin.up(this.height - 1));
          if (validityCheck == -1)
             return true;
          else if (validityCheck < 6)

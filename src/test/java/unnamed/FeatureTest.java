@@ -1,0 +1,85 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.ArrayList;
+import java.util.Random;
+import org.junit.jupiter.api.Test;
+
+class FeatureTest {
+    private static final BlockPos AT = new BlockPos(0, 64, 0);
+
+    private static World2 ground(Config top) {
+        World2 world = new World2();
+        for (int x = -12; x <= 12; x++) for (int z = -12; z <= 12; z++) world.setBlockState(new BlockPos(x, 63, z), top.getDefaultState(), 2);
+        return world;
+    }
+
+    private static int count(World2 world, Config block) {
+        int n = 0;
+        for (int x = -12; x <= 12; x++) for (int y = 60; y < 110; y++) for (int z = -12; z <= 12; z++)
+            if (world.getBlockState(new BlockPos(x, y, z)).getBlock() == block) n++;
+        return n;
+    }
+
+    @Test
+    void eachTreeGrowsOnGrassAndRefusesStone() {
+        Goal2[] trees = {new LargeTreeFeature(false), new TreeFeature(false), new TreeFeature2(false), new TreeFeature3(false, 10, 20, 3, 3),
+                new TreeFeature5(), new TreeFeature6(), new TreeGenerator(false)};
+        for (Goal2 tree : trees) {
+            World2 world = ground(Blocks.GRASS_BLOCK);
+            assertTrue(tree.generate(world, new Random(7), AT), tree.getClass().getSimpleName());
+            assertTrue(count(world, Blocks.LOG) > 2, tree.getClass().getSimpleName());
+            World2 rock = ground(Blocks.STONE);
+            assertFalse(tree.generate(rock, new Random(7), AT), tree.getClass().getSimpleName());
+            assertEquals(0, count(rock, Blocks.LOG));
+        }
+    }
+
+    @Test
+    void treeNeedsRoom() {
+        World2 world = ground(Blocks.GRASS_BLOCK);
+        world.setBlockState(AT.up(2), Blocks.STONE.getDefaultState(), 2);
+        assertFalse(new LargeTreeFeature(false).generate(world, new Random(1), AT));
+        assertEquals(0, count(world, Blocks.LOG));
+    }
+
+    @Test
+    void bushSpikeVeinPillarAndBonusChest() {
+        World2 world = ground(Blocks.GRASS_BLOCK);
+        assertTrue(new RingSpreadFeature(3, 0).generate(world, new Random(2), AT.up(5)));
+        assertEquals(1, count(world, Blocks.LOG));
+        assertTrue(count(world, Blocks.LEAVES) > 4);
+
+        World2 spike = ground(Blocks.GRASS_BLOCK);
+        assertTrue(new BlobFeature().generate(spike, new Random(3), AT.up(10)));
+        assertTrue(count(spike, Blocks.COBBLESTONE) > 5);
+        assertFalse(new BlobFeature().generate(ground(Blocks.STONE), new Random(3), AT));
+
+        World2 stone = new World2();
+        for (int x = -8; x <= 8; x++) for (int y = 56; y <= 72; y++) for (int z = -8; z <= 8; z++) stone.setBlockState(new BlockPos(x, y, z), Blocks.STONE.getDefaultState(), 2);
+        assertTrue(new BlobFeature2(Blocks.DIAMOND_ORE.getDefaultState(), 8).generate(stone, new Random(4), AT));
+        assertTrue(count(stone, Blocks.DIAMOND_ORE) > 0);
+
+        World2 end = ground(Blocks.END_STONE);
+        assertTrue(new ColumnFeature(Blocks.END_STONE).generate(end, new Random(5), AT));
+        assertTrue(count(end, Blocks.OBSIDIAN) > 6);
+        assertFalse(new ColumnFeature(Blocks.END_STONE).generate(ground(Blocks.GRASS_BLOCK), new Random(5), AT));
+
+        World2 chest = ground(Blocks.GRASS_BLOCK);
+        assertTrue(new LootScatterFeature(new ArrayList(), 0).generate(chest, new Random(1), AT.up(20)));
+        assertEquals(1, count(chest, Blocks.CHEST));
+        assertTrue(count(chest, Blocks.TORCH) > 0);
+    }
+
+    @Test
+    void saplingGrowsIntoItsTree() {
+        World2 world = ground(Blocks.GRASS_BLOCK);
+        TreeBlock sapling = new TreeBlock();
+        StateHolder ready = sapling.getDefaultState().withValue(TreeBlock.half, Integer.valueOf(1));
+        world.setBlockState(AT, ready, 2);
+        sapling.growTree(world, AT, ready, new Random(8));
+        assertNotSame(sapling, world.getBlockState(AT).getBlock());
+        assertTrue(count(world, Blocks.LOG) > 2);
+    }
+}
