@@ -2,7 +2,7 @@ package unnamed;
 
 /** Stand-in for the base game's attack-on-collide goal: walks to the target and hits it when in reach, once a second. */
 public class MeleeAttackGoal extends Goal {
-    private final AbstractFollowingMob attacker;
+    protected final AbstractFollowingMob attacker;
     private final double speed;
     private final boolean longMemory;
     private int attackTick, delay;
@@ -51,11 +51,14 @@ public class MeleeAttackGoal extends Goal {
             this.attacker.getNavigator().tryMoveToEntity(target, this.speed);
         }
         this.attackTick = Math.max(this.attackTick - 1, 0);
-        double reach = this.attacker.width * 2.0F * this.attacker.width * 2.0F + target.width;
+        double reach = this.getRange(target);
         if (this.attacker.getDistanceSq(target.posX, target.getEntityBoundingBox().minY, target.posZ) <= reach && this.attackTick <= 0) {
             this.attackTick = 20;
             this.attacker.swingArm();
             this.attacker.attackEntityAsMob(target);
         }
     }
+
+    /** Squared reach at which the attacker hits the target. */
+    protected double getRange(LivingEntity target) { return this.attacker.width * 2.0F * this.attacker.width * 2.0F + target.width; }
 }

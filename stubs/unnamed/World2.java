@@ -290,6 +290,7 @@ public class World2 implements IBlockAccess {
         if (!this.isRemote) {
             this.setWorldTime(this.getWorldTime() + 1L);
             this.tickUpdates();
+            if (this.villageCollection != null) this.villageCollection.tick();
         }
         while (!this.blockEvents.isEmpty()) {
             Object[] e = this.blockEvents.remove(0);
@@ -530,8 +531,12 @@ public class World2 implements IBlockAccess {
     public GameRules getGameRules() { return this.worldInfo != null ? this.worldInfo.getGameRules() : this.plainRules; }
     public ItemStackDataStore getScoreboard() { if (this.scoreboard == null) this.scoreboard = new ItemStackDataStore(); return this.scoreboard; }
     public Difficulty getDifficulty() { return this.difficulty; }
-    private VillageCollection villageCollection;
-    public VillageCollection getVillageCollection() { if (this.villageCollection == null) this.villageCollection = new VillageCollection(this); return this.villageCollection; }
+    private NodeClusterManager villageCollection;
+    /** The world's villages (the project's village collection), made on first use. */
+    public NodeClusterManager getVillageCollection() {
+        if (this.villageCollection == null) { this.villageCollection = new NodeClusterManager(""); this.villageCollection.setWorld(this); }
+        return this.villageCollection;
+    }
     /** The local difficulty at the position: the world's difficulty, its age and the moon phase. */
     public ServerDifficulty getDifficultyForLocation(BlockPos pos) {
         long day = this.getDayTime() / 24000L % 8L;

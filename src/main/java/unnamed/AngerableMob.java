@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AngerableMob extends Mob {
+public class AngerableMob extends Monster {
 	private static final String[] soundNames = {"", "", ""};
 	private static final String identifierKey = "";
 
@@ -63,7 +63,7 @@ public class AngerableMob extends Mob {
 	}
 
 	@Override
-	protected void playStepSound(BlockPos pos, Block2 block) {
+	protected void playStepSound(BlockPos pos, Config block) {
 		this.playSound(soundNames[2], 0.15F, 1.0F);
 	}
 
@@ -108,7 +108,7 @@ public class AngerableMob extends Mob {
 
 		if (flag) {
 			b0 = (byte) (b0 | 1);
-			if (Block2.branchFlag != 0) {
+			if (Config.branchFlag != 0) {
 				b0 = (byte) (b0 & -2);
 			}
 		} else {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-public class Blaze extends HostileEntity {
+public class Blaze extends Monster {
 
     private float flapProgress;
     private float prevFlapProgress;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class DragonBoss extends ArmedMob implements HostileMob, Projectile, Placeable {
+public class DragonBoss extends ArmedMob implements Projectile, Placeable {
     public double targetX;
     public double targetY;
     public double targetZ;
@@ -26,7 +26,7 @@ public class DragonBoss extends ArmedMob implements HostileMob, Projectile, Plac
     public boolean isBoosting;
     private Entity3 targetEntity;
     public int deathTicks;
-    public ExplosiveProjectile target; // closest exploding projectile
+    public EV target; // closest exploding projectile
 
     public DragonBoss(World2 world) {
         super(world);
@@ -297,10 +297,10 @@ public class DragonBoss extends ArmedMob implements HostileMob, Projectile, Plac
             return;
         }
         float n3 = 32.0f;
-        List<ExplosiveProjectile> entitiesWithinAABB = world.getEntitiesWithinAABB(ExplosiveProjectile.class, getEntityBoundingBox().expand(n3, n3, n3));
-        ExplosiveProjectile target = null;
+        List<EV> entitiesWithinAABB = world.getEntitiesWithinAABB(EV.class, getEntityBoundingBox().expand(n3, n3, n3));
+        EV target = null;
         double max = Double.MAX_VALUE;
-        for (final ExplosiveProjectile explosiveProjectile : entitiesWithinAABB) {
+        for (final EV explosiveProjectile : entitiesWithinAABB) {
             final double getDistanceSqToEntity = explosiveProjectile.getDistanceSqToEntity(this);
             if (debugMode) {
                 return;

@@ -1,12 +1,12 @@
 package unnamed;
 
 class FireAttackGoal extends Goal {
-	private Entity2 mob;
+	private Ghast mob;
 	public int attackTime;
 	private static final String goalName;
-	final Entity2 owner;
+	final Ghast owner;
 
-	FireAttackGoal(Entity2 owner) {
+	FireAttackGoal(Ghast owner) {
 		this.owner = owner;
 		this.mob = this.owner;
 
@@ -31,7 +31,7 @@ class FireAttackGoal extends Goal {
 	public void tick() {
 		LivingEntity target = this.mob.getTarget();
 		double range = 64.0D;
-		if (target.distanceSqr(this.mob) < range * range && this.mob.canEntityBeSeen(target)) {
+		if (target.getDistanceSqToEntity(this.mob) < range * range && this.mob.canEntityBeSeen(target)) {
 			World2 world = this.mob.world;
 			++this.attackTime;
 			if (this.attackTime == 10) {
@@ -40,7 +40,7 @@ class FireAttackGoal extends Goal {
 
 			if (this.attackTime == 20) {
 				double offset = 4.0D;
-				Vec3 look = this.mob.getLook(1.0F);
+				SpawnPos look = this.mob.getLook(1.0F);
 				double dx = target.posX - (this.mob.posX + look.x * offset);
 				double dy = target.getBoundingBox().minY + (double) (target.height / 2.0F) - (0.5D + this.mob.posY + (double) (this.mob.height / 2.0F));
 				double dz = target.posZ - (this.mob.posZ + look.z * offset);
@@ -54,7 +54,7 @@ class FireAttackGoal extends Goal {
 				this.attackTime = -40;
 			}
 
-			if (Block.flag == 0) {
+			if (Config.flag == 0) {
 				this.mob.setAttacking(this.attackTime > 10);
 				return;
 			}
@@ -73,7 +73,7 @@ class FireAttackGoal extends Goal {
 	private static String decode(String text) {
 		char[] chars = text.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -94,7 +94,7 @@ class FireAttackGoal extends Goal {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

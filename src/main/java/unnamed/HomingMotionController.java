@@ -2,26 +2,26 @@ package unnamed;
 
 class HomingMotionController extends MoveHelper
 {
-    private Entity2 target;
+    private Ghast target;
     private int recalcTimer;
-    final Entity2 mob;
+    final Ghast mob;
     private static final String stringKey;
     
-    public HomingMotionController(final Entity2 entity) {
+    public HomingMotionController(final Ghast entity) {
         super(entity);
         this.mob = entity;
         this.target = this.mob;
     }
     
     @Override
-    public void update() {
-        if (this.needsUpdate) {
+    public void tick() {
+        if (this.update) {
             final double dx = this.x - this.target.posX;
             final double dy = this.y - this.target.posY;
             final double dz = this.z - this.target.posZ;
             final double distanceSq = dx * dx + dy * dy + dz * dz;
             if (this.recalcTimer-- <= 0) {
-                this.recalcTimer += this.target.getRNG().nextInt(5) + 2;
+                this.recalcTimer += this.target.getRandom().nextInt(5) + 2;
                 final double distance = MathHelper.sqrt(distanceSq);
                 if (this.isPathClear(this.x, this.y, this.z, distance)) {
                     this.target.motionX += dx / distance * 0.1;
@@ -29,7 +29,7 @@ class HomingMotionController extends MoveHelper
                     this.target.motionZ += dz / distance * 0.1;
                 }
                 else {
-                    this.needsUpdate = false;
+                    this.update = false;
                 }
             }
         }
@@ -43,7 +43,7 @@ class HomingMotionController extends MoveHelper
         BoundingBox box = this.target.getEntityBoundingBox();
         for (int i = 1; i < steps; ++i) {
             box = box.offset(stepX, stepY, stepZ);
-            if (!this.target.worldObj.getCollidingBoundingBoxes(this.target, box).isEmpty()) {
+            if (!this.target.world.getCollidingBoundingBoxes(this.target, box).isEmpty()) {
                 return false;
             }
         }

@@ -11,12 +11,12 @@ class IdleTargetGoal extends MeleeAttackGoal {
 
 	// In bright surroundings the target is occasionally dropped
 	@Override
-	public boolean tryStop() {
+	public boolean canContinueToUse() {
 		if ((attacker.getBrightness(1.0F) >= 0.5F) && (attacker.getRandom().nextInt(100) == 0)) {
-			attacker.setTarget((LivingEntity) null);
+			attacker.setOwner((LivingEntity) null);
 			return false;
 		} else
-            return super.tryStop();
+            return super.canContinueToUse();
     }
 
 	@Override

@@ -53,7 +53,7 @@ public class MateGoal extends Goal {
 		if(entity.getPower() != 0) return false;
 		else if(entity.getRandom().nextInt(500) != 0) return false;
 		else {
-			home = world.getVillageCollection().getNearestVillage(new BlockPos(entity), 0);
+			home = world.getVillageCollection().findNearestNode(new BlockPos(entity), 0);
 
 			if(home == null) return false;
 			else if(hasNearbyMate() && entity.tryActivateWaveBonus(true)) {

@@ -22,7 +22,7 @@ public class MeleeGoal extends Goal {
         } else if (this.lastX != -1 && this.entity.getDistanceSq(this.lastX, this.entity.posY, this.lastZ) < 4.0D) {
             return false;
         } else {
-            Village village = this.entity.world.getVillageCollection().getNearestVillage(pos, 14);
+            Village village = this.entity.world.getVillageCollection().findNearestNode(pos, 14);
             if (village == null) {
                 return false;
             } else {

@@ -17,7 +17,7 @@ public class MoveToGoal extends Goal {
 
 		final BlockPos pos = new BlockPos(this.owner);
 
-		final Village village = this.owner.world.getVillageCollection().getClosestVillage(pos, 16);
+		final Village village = this.owner.world.getVillageCollection().findNearestNode(pos, 16);
 		if (village == null) return false;
 
 		this.navigator = village.getNearestDoor(pos);

@@ -8,8 +8,8 @@ import java.util.List;
 public class NodeClusterManager extends Tile {
     private final List<BlockPos> queuedPositions = Lists.newArrayList();
     private final List<Ray> pendingItems = Lists.newArrayList();
-    private final List<NodeCluster> nodes = Lists.newArrayList();
-    private World world;
+    private final List<Village> nodes = Lists.newArrayList();
+    private World2 world;
     private int tick;
     private static final String tag = decode("");
     private static final String[] strings = new String[] {decode(""), decode(""), decode("")};
@@ -18,10 +18,10 @@ public class NodeClusterManager extends Tile {
         super(worldName);
     }
 
-    public NodeClusterManager(World world) {
+    public NodeClusterManager(World2 world) {
         super(keyFor(world.provider));
         this.world = world;
-        this.refresh();
+        this.toggle();
     }
 
     // Stored strings are XOR-masked with a repeating five-value key.
@@ -51,12 +51,12 @@ public class NodeClusterManager extends Tile {
         return new String(chars).intern();
     }
 
-    public void setWorld(World world) {
+    public void setWorld(World2 world) {
         this.world = world;
 
-        NodeCluster node;
+        Village node;
         for(Iterator iterator = this.nodes.iterator(); iterator.hasNext(); node.setWorld(world)) {
-            node = (NodeCluster)iterator.next();
+            node = (Village)iterator.next();
         }
 
     }
@@ -73,7 +73,7 @@ public class NodeClusterManager extends Tile {
         Iterator iterator = this.nodes.iterator();
 
         while(iterator.hasNext()) {
-            NodeCluster node = (NodeCluster)iterator.next();
+            Village node = (Village)iterator.next();
             node.tick(this.tick);
         }
 
@@ -81,7 +81,7 @@ public class NodeClusterManager extends Tile {
         this.processQueued();
         this.flushPendingItems();
         if (this.tick % 400 == 0) {
-            this.refresh();
+            this.toggle();
         }
 
     }
@@ -90,10 +90,10 @@ public class NodeClusterManager extends Tile {
         Iterator iterator = this.nodes.iterator();
 
         while(iterator.hasNext()) {
-            NodeCluster node = (NodeCluster)iterator.next();
+            Village node = (Village)iterator.next();
             if (node.hasNoDoors()) {
                 iterator.remove();
-                this.refresh();
+                this.toggle();
             }
         }
 
@@ -103,19 +103,19 @@ public class NodeClusterManager extends Tile {
         return this.nodes;
     }
 
-    public NodeCluster findNearestNode(BlockPos pos, int maxDistance) {
-        NodeCluster nearestNode = null;
+    public Village findNearestNode(BlockPos pos, int maxDistance) {
+        Village nearestNode = null;
         double nearest = 3.4028234663852886E38D;
         Iterator iterator = this.nodes.iterator();
 
         while(true) {
-            NodeCluster node;
+            Village node;
             do {
                 if (!iterator.hasNext()) {
                     return nearestNode;
                 }
 
-                node = (NodeCluster)iterator.next();
+                node = (Village)iterator.next();
             } while(node.getCenter().distanceSqr(pos) >= nearest);
 
             float dist = (float)(maxDistance + node.getRadius());
@@ -138,11 +138,11 @@ public class NodeClusterManager extends Tile {
         int i;
         for(i = 0; i < this.pendingItems.size(); ++i) {
             Ray item = (Ray)this.pendingItems.get(i);
-            NodeCluster node = this.findNearestNode(item.getStart(), 32);
+            Village node = this.findNearestNode(item.getStart(), 32);
             if (node == null) {
-                node = new NodeCluster(this.world);
+                node = new Village(this.world);
                 this.nodes.add(node);
-                this.refresh();
+                this.toggle();
             }
 
             node.addDoor(item);
@@ -187,7 +187,7 @@ public class NodeClusterManager extends Tile {
                 iterator = this.nodes.iterator();
 
                 while(iterator.hasNext()) {
-                    NodeCluster node = (NodeCluster)iterator.next();
+                    Village node = (Village)iterator.next();
                     Ray existing = node.getDoorAt(checkPos);
                     if (existing != null) {
                         return existing;
@@ -219,7 +219,7 @@ public class NodeClusterManager extends Tile {
         int count = 0;
 
         for(int i = 1; i <= 5; ++i) {
-            if (this.world.isSolidAt(pos.offsetDirection(facing, i))) {
+            if (this.world.isBlockNormalCube(pos.offsetDirection(facing, i), false)) {
                 ++count;
                 if (count >= limit) {
                     return count;
@@ -251,13 +251,13 @@ public class NodeClusterManager extends Tile {
     }
 
     @Override
-    public void readFromNbt(NbtCompound tag) {
+    public void onPress(CompoundTag tag) {
         this.tick = tag.getInt(strings[0]);
         NbtList list = tag.getList(strings[1], 10);
 
         for(int i = 0; i < list.size(); ++i) {
-            NbtCompound entry = list.getCompound(i);
-            NodeCluster node = new NodeCluster();
+            CompoundTag entry = list.getCompound(i);
+            Village node = new Village();
             node.readNbt(entry);
             this.nodes.add(node);
         }
@@ -265,14 +265,14 @@ public class NodeClusterManager extends Tile {
     }
 
     @Override
-    public void writeToNbt(NbtCompound tag) {
+    public void onRelease(CompoundTag tag) {
         tag.putInt(strings[0], this.tick);
         NbtList list = new NbtList();
         Iterator iterator = this.nodes.iterator();
 
         while(iterator.hasNext()) {
-            NodeCluster node = (NodeCluster)iterator.next();
-            NbtCompound entry = new NbtCompound();
+            Village node = (Village)iterator.next();
+            CompoundTag entry = new CompoundTag();
             node.writeNbt(entry);
             list.add(entry);
         }

@@ -41,7 +41,7 @@ public class PathFollowGoal extends Goal {
       if(this.lightCheck && this.mob.world.isDaytime()) {
          return false;
       } else {
-         Village village = this.mob.world.getVillageCollection().getNearestVillage(new BlockPos(this.mob), 0);
+         Village village = this.mob.world.getVillageCollection().findNearestNode(new BlockPos(this.mob), 0);
          if(village == null) {
             return false;
          } else {

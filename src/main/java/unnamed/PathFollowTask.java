@@ -8,27 +8,27 @@ public class PathFollowTask extends AbstractTargetGoal {
     public PathFollowTask(TameableEntity entity) {
         super(entity, false);
         this.pathfinder = entity;
-        setControlFlags(1);
+        setMutexBits(1);
     }
 
     @Override
     public boolean shouldExecute() {
         if (!pathfinder.isTamed()) return false;
 
-        LivingEntity owner = pathfinder.getOwner();
+        LivingEntity owner = pathfinder.getOwnerEntity();
 
         if (owner == null) return false;
 
         currentPath = owner.getLastAttacker();
 
-        return owner.getLastAttackerTime() != lastPathVersion && canAttack(currentPath, false) && pathfinder.shouldAttack(currentPath, owner);
+        return owner.getLastAttackerTime() != lastPathVersion && canAttack(currentPath, false) && pathfinder.canAttackEntity(currentPath, owner);
     }
 
     @Override
     public void start() {
-        mob.setTarget(currentPath);
+        mob.setOwner(currentPath);
 
-        LivingEntity owner = pathfinder.getOwner();
+        LivingEntity owner = pathfinder.getOwnerEntity();
 
         if (owner != null)
             lastPathVersion = owner.getLastAttackerTime();

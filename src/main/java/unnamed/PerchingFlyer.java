@@ -102,7 +102,7 @@ public class PerchingFlyer extends AmbientCreature {
 		byte perchByte = this.dataManager.getByteValue(16);
 		if (perching) {
 			this.dataManager.set(16, Byte.valueOf((byte) (perchByte | 1)));
-			if (Block.configFlag == 0)
+			if (Config.configFlag == 0)
 				return;
 		}
 		this.dataManager.set(16, Byte.valueOf((byte) (perchByte & -2)));
@@ -114,7 +114,7 @@ public class PerchingFlyer extends AmbientCreature {
 		if (this.isPerching()) {
 			this.motionX = this.motionY = this.motionZ = 0.0D;
 			this.posY = MathHelper.floor(this.posY) + 1.0D - this.height;
-			if (Block.configFlag == 0)
+			if (Config.configFlag == 0)
 				return;
 		}
 		this.motionY *= 0.6000000238418579D;		
@@ -122,7 +122,7 @@ public class PerchingFlyer extends AmbientCreature {
 	
 	@Override
 	protected void updateSubclassAI() {
-		int flag = Block.configFlag;
+		int flag = Config.configFlag;
 		super.updateSubclassAI();
 		
 		BlockPos currentPos = new BlockPos(this);
@@ -184,7 +184,7 @@ public class PerchingFlyer extends AmbientCreature {
 	}
 
 	@Override
-	protected void handleFallDamage(double distance, boolean invulnerable, Block block, BlockPos fallBlockPos) {
+	protected void handleFallDamage(double distance, boolean invulnerable, Config block, BlockPos fallBlockPos) {
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class PerchingFlyer extends AmbientCreature {
 			
 			if (isSpookySeason(this.world.getCalendar())) {
 				i = 7;
-				if (Block.configFlag == 0)
+				if (Config.configFlag == 0)
 					return light > this.random.nextInt(i) ? false : super.isAIEnabled();
 			}
 			if (this.random.nextBoolean())

@@ -11,7 +11,7 @@ class PlayerTargetGoal extends NearestTargetAI
     
     @Override
     public boolean shouldExecute() {
-        return ((TargetingMob)this.owner).isHostile() && super.shouldExecute();
+        return ((TargetingMob)this.mob).isHostile() && super.shouldExecute();
     }
     
     private static final String lookupKey;

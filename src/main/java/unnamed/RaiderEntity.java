@@ -338,9 +338,9 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         spawnCheck: {
             if (--spawnCooldown <= 0) {
                 BlockPos pos = new BlockPos(this);
-                world.getVillageCollection().addVillagerPosition(pos);
+                world.getVillageCollection().enqueue(pos);
                 spawnCooldown = 70 + this.rand.nextInt(50);
-                raid = world.getVillageCollection().getNearestVillage(pos, 32);
+                raid = world.getVillageCollection().findNearestNode(pos, 32);
                 if (raid == null) {
                     clearHomeRange();
                     if (configFlag == 0) {

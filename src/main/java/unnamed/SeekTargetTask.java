@@ -24,13 +24,13 @@ public class SeekTargetTask extends AbstractTargetGoal
 	    }
 	    else
 	    {
-	    	this.target = village.findNearestAggressor(this.golem);
+	    	this.target = village.getNearestAggressor(this.golem);
 	    	
 	    	if(!this.canAttack(this.target, false))
 	    	{
 	    		if (this.mob.getRandom().nextInt(20) == 0)
 	    		{
-	    			this.target = village.findNearestEnemyPlayer(this.golem);
+	    			this.target = village.getNearestPlayer(this.golem);
 	    			return this.canAttack(this.target, false);
 	    		}
 	    		else

@@ -112,7 +112,7 @@ public class SpawnTask {
             continue;
          }
 
-         this.target = this.world.getVillageManager().getNearestVillage(new BlockPos(player), 1);
+         this.target = this.world.getVillageCollection().findNearestNode(new BlockPos(player), 1);
          if (this.target != null && this.target.getDoorCount() >= 10 && this.target.getTicksSinceAdd() >= 20 && this.target.getVillagerCount() >= 20) {
             BlockPos center = this.target.getCenter();
             float radius = this.target.getRadius();
@@ -124,7 +124,7 @@ public class SpawnTask {
                this.candidateY = center.getY();
                this.candidateZ = center.getZ() + (int)(MathHelper.sin(angle) * radius * 0.9);
                blocked = false;
-               Iterator villages = this.world.getVillageManager().getVillages().iterator();
+               Iterator villages = this.world.getVillageCollection().getNodes().iterator();
 
                while(villages.hasNext()) {
                   Village village = (Village)villages.next();
@@ -182,7 +182,7 @@ public class SpawnTask {
       Zombie zombie;
       try {
          zombie = new Zombie(this.world);
-         zombie.onInitialSpawn(this.world.getLocalDifficulty(new BlockPos(zombie)), (EntityData)null);
+         zombie.finalizeSpawn(this.world.getDifficultyForLocation(new BlockPos(zombie)), (EntityData)null);
          zombie.setVillager(false);
       } catch (Exception e) {
          e.printStackTrace();
@@ -191,7 +191,7 @@ public class SpawnTask {
 
       zombie.setLocationAndAngles(spawnPos.x, spawnPos.y, spawnPos.z, this.world.random.nextFloat() * 360.0F, 0.0F);
       this.world.spawnEntity(zombie);
-      zombie.setHomeArea(this.target.getCenter(), this.target.getRadius());
+      zombie.setHomePosition(this.target.getCenter(), this.target.getRadius());
       return true;
    }
 

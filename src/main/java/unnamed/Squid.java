@@ -22,7 +22,7 @@ public class Squid extends WaterMob {
       int i = 0;
 
       // XOR-decodes the string constant with a five-value key
-      do {
+      while (i < chars.length) {
          int key;
          switch(i % 5) {
          case 0:
@@ -43,7 +43,7 @@ public class Squid extends WaterMob {
 
          chars[i] = (char)(chars[i] ^ key);
          ++i;
-      } while(i < chars.length);
+      }
 
       decodedString = new String(chars).intern();
    }

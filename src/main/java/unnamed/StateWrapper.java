@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StateWrapper extends BaseHandler {
+public class StateWrapper extends JumpHelper {
     final ChestedHorseEntity primary;
     private ChestedHorseEntity delegate;
     private boolean flag = false;

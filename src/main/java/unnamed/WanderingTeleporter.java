@@ -9,7 +9,7 @@ import java.util.UUID;
  * Hostile creature that carries a block, turns aggressive when hurt and
  * teleports away from daylight and from some kinds of damage.
  */
-public class WanderingTeleporter extends AbstractCreature {
+public class WanderingTeleporter extends Monster {
     static final Set ignoredTargets;
     static final Binding speedModifier;
     private static final UUID speedModifierUuid;
@@ -51,7 +51,7 @@ public class WanderingTeleporter extends AbstractCreature {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -72,7 +72,7 @@ public class WanderingTeleporter extends AbstractCreature {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -6,7 +6,7 @@ import com.google.common.base.Predicates;
 import java.util.Iterator;
 import java.util.List;
 
-public class WitherBoss extends PathfinderMob implements BossMob, ModelRenderCallback {
+public class WitherBoss extends Monster implements BossMob, ModelRenderCallback {
     private float[] headPitches = new float[2];
     private float[] headYaws = new float[2];
     private float[] prevHeadPitches = new float[2];
@@ -523,8 +523,8 @@ public class WitherBoss extends PathfinderMob implements BossMob, ModelRenderCal
     }
 
     @Override
-    public MonsterType getMonsterType() {
-        return MonsterType.UNDEAD;
+    public CreatureAttribute getMonsterType() {
+        return CreatureAttribute.UNDEAD;
     }
 
     @Override

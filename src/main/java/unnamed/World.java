@@ -1,6 +1,6 @@
 package unnamed;
 
-public class World extends PathfinderMob {
+public class World extends Monster {
    private ActionCooldown alertGoal;
    private static final String[] soundNames;
    private static final String extraSound;
