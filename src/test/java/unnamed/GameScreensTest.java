@@ -61,12 +61,14 @@ class GameScreensTest {
             visible.setAccessible(true);
             assertFalse(visible.getBoolean(tabList));
             SettingButton.setKeyState(game.gameSettings.keyPlayerList.keyCode, true);
-            onLoop(() -> null);
-            onLoop(() -> null);
+            for (int i = 0; i < 100 && !visible.getBoolean(tabList); i++) {
+                Thread.sleep(20);
+            }
             assertTrue(visible.getBoolean(tabList), "held down, the key shows the tab list");
             SettingButton.setKeyState(game.gameSettings.keyPlayerList.keyCode, false);
-            onLoop(() -> null);
-            onLoop(() -> null);
+            for (int i = 0; i < 100 && visible.getBoolean(tabList); i++) {
+                Thread.sleep(20);
+            }
             assertFalse(visible.getBoolean(tabList));
             assertNull(TestGame.failure);
         } finally {

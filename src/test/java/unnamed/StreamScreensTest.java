@@ -110,4 +110,12 @@ class StreamScreensTest {
             return null;
         });
     }
+
+    @Test
+    void combatMetadataNamesTheFighters() {
+        ClientConfig player = new ClientConfig(game, new World2(), new PacketSender(), null);
+        ComponentPair fight = new ComponentPair(player, null);
+        // the value names are hidden (empty): the attacker's name is kept under that one key
+        assertEquals(java.util.Collections.singletonMap("", player.getName()), fight.getValues());
+    }
 }
