@@ -571,6 +571,13 @@ public abstract class Entity3 {
     public double getDistanceSq(BlockPos pos) { return pos.distanceSq(this.posX, this.posY, this.posZ); }
     public void enterPortal() { this.inPortal = true; }
     public double getDistance(double x, double y, double z) { return Math.sqrt(this.getDistanceSq(x, y, z)); }
+    private final ScoreboardObjectives commandStats = new ScoreboardObjectives();
+
+    /** Where the results of commands the entity runs are written (added by the command area). */
+    public ScoreboardObjectives getCommandStats() { return this.commandStats; }
+
+    public void apply(ChatType type, int value) { this.commandStats.set(this.world, type, value); }
+
     public SpawnPos getPositionVector() { return new SpawnPos(this.posX, this.posY, this.posZ); }
     public BlockPos getPosition() { return new BlockPos(MathHelper.floor(this.posX), MathHelper.floor(this.posY), MathHelper.floor(this.posZ)); }
 

@@ -53,6 +53,86 @@ public class GameServer {
 
     public World3 getWorld(int index) { return this.worldServers[index]; }
 
+    /** The server's worlds (the commands' name). */
+    public final World3[] worlds = this.worldServers;
+
+    public static GameServer getServer() { return instance; }
+
+    private volatile boolean running = true;
+
+    /** The server thread's work: ticks the server every 50 ms until it is shut down. */
+    public final Runnable2 task = new Runnable2();
+
+    public class Runnable2 {
+        public void process() {
+            while (GameServer.this.running) {
+                GameServer.this.tick();
+                GameServer.this.tickCount++;
+                try {
+                    Thread.sleep(50L);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /** Ends the server loop after the tick running now. */
+    public void initiateShutdown() { this.running = false; }
+
+    public boolean isRunning() { return this.running; }
+
+    private final ProfileCache profileCache = new ProfileCache();
+    private InteractionMode defaultGameType = InteractionMode.SURVIVAL;
+
+    public ProfileCache getProfileCache() { return this.profileCache; }
+
+    /** The game mode new players get. */
+    public void setGameType(InteractionMode mode) { this.defaultGameType = mode; }
+
+    public InteractionMode getGameType() { return this.defaultGameType; }
+
+    /** The players in the server's worlds. */
+    public List<Vehicle> getPlayers() {
+        List<Vehicle> found = new ArrayList<Vehicle>();
+        for (World3 world : this.worldServers) {
+            if (world == null) continue;
+            for (Object o : world.playerEntities) if (o instanceof Vehicle) found.add((Vehicle) o);
+        }
+        return found;
+    }
+
+    public Vehicle getPlayerByName(String name) {
+        for (Vehicle player : this.getPlayers()) if (player.getName().equalsIgnoreCase(name)) return player;
+        return null;
+    }
+
+    /** The entity with that id text in one of the worlds, or null (also when the text is no id). */
+    public Entity3 getEntityByUuid(String id) {
+        for (World3 world : this.worldServers) {
+            if (world == null) continue;
+            for (Object o : world.loadedEntityList) if (((Entity3) o).getUniqueID().toString().equals(id)) return (Entity3) o;
+        }
+        return null;
+    }
+
+    public String[] getPlayerNames() {
+        List<Vehicle> players = this.getPlayers();
+        String[] names = new String[players.size()];
+        for (int i = 0; i < names.length; ++i) names[i] = players.get(i).getName();
+        return names;
+    }
+
+    public String[] getUsernames() { return this.getPlayerNames(); }
+
+    /** The profiles of the players on the server. */
+    public GameProfile[] getGameProfiles() {
+        List<Vehicle> players = this.getPlayers();
+        GameProfile[] profiles = new GameProfile[players.size()];
+        for (int i = 0; i < profiles.length; ++i) profiles[i] = players.get(i).getGameProfile();
+        return profiles;
+    }
+
     public GameServer() {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -123,7 +203,7 @@ public class GameServer {
     public List<ClientConnection> getConnections() { return this.connections; }
 
     private boolean announceAchievements = true;
-    private int tickCount;
+    private volatile int tickCount;
     /** Messages told to every player (the chat of a headless server). */
     public final List<ChatComponent> announced = new ArrayList<ChatComponent>();
 

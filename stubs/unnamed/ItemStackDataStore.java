@@ -19,11 +19,14 @@ public class ItemStackDataStore {
     private final java.util.Map<String, Score> scores = new java.util.HashMap<String, Score>();
 
     public ScoreHolder addObjective(String name, ScoreboardCategory counts) {
-        ScoreHolder objective = new ScoreHolder(name);
+        ScoreHolder objective = new ScoreHolder(name, counts);
         objective.scoreboard = this;
         this.criteria.put(objective, counts);
         return objective;
     }
+
+    /** Every objective. */
+    public java.util.Collection getScoreHolders() { return this.criteria.keySet(); }
 
     /** The objectives that count the criterion (a new list the caller may add to). */
     public java.util.Collection getObjectivesFromCriteria(ScoreboardCategory counts) {

@@ -4,9 +4,19 @@ package unnamed;
 public class ScoreHolder {
     private final String name;
 
+    private ScoreboardCategory criteria = ScoreboardCategory.DUMMY;
+
     public ScoreHolder(String name) {
         this.name = name;
     }
+
+    public ScoreHolder(String name, ScoreboardCategory criteria) {
+        this.name = name;
+        this.criteria = criteria;
+    }
+
+    /** What the objective counts. */
+    public ScoreboardCategory getCriteria() { return this.criteria; }
 
     public String getCategory() { return this.name; }
 

@@ -2,6 +2,10 @@ package unnamed;
 
 /** Stand-in for the base game's scoreboard criteria: what an objective counts (kills, kills of a team colour, ...). */
 public class ScoreboardCategory {
+    /** Set only by commands; a trigger is set by players through the trigger command. */
+    public static final ScoreboardCategory DUMMY = new ScoreboardCategory("dummy"), TRIGGER = new ScoreboardCategory("trigger");
+    /** Health follows the player's health and can't be set by commands. */
+    public static final ScoreboardCategory HEALTH = new ScoreboardCategory("health", true);
     public static final ScoreboardCategory TOTAL_KILL_COUNT = new ScoreboardCategory("totalKillCount");
     public static final ScoreboardCategory PLAYER_KILL_COUNT = new ScoreboardCategory("playerKillCount");
     /** Kills of a player of each team colour, and deaths by one, by colour index. */
@@ -16,7 +20,13 @@ public class ScoreboardCategory {
 
     private final String name;
 
+    private boolean readOnly;
+
     public ScoreboardCategory(String name) { this.name = name; }
+
+    public ScoreboardCategory(String name, boolean readOnly) { this.name = name; this.readOnly = readOnly; }
+
+    public boolean isReadOnly() { return this.readOnly; }
 
     public String getName() { return this.name; }
 }

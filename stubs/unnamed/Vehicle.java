@@ -10,5 +10,12 @@ public abstract class Vehicle extends PlayerEntity {
     /** The name shown in the player list (null: the plain name). */
     public ChatComponent getTabListDisplayName() { return null; }
 
+    /** Sets the player's game mode on the server (the player base only keeps it on the client). */
+    @Override
+    public void setGameMode(InteractionMode mode) { this.interactionManager.setGameMode(mode); }
+
+    /** Shows the player a chat message. */
+    public void sendMessage(ChatComponent message) { this.addChatMessage(message); }
+
     public Vehicle(World2 world, com.mojang.authlib.GameProfile profile) { super(world, profile); }
 }

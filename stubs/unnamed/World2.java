@@ -347,6 +347,19 @@ public class World2 implements IBlockAccess {
 
     public List getEntitiesWithinAABB(Class type, BoundingBox box) { return this.getEntitiesWithinAABB(type, box, null); }
     public List getEntitiesOfClass(Class type, BoundingBox box) { return this.getEntitiesWithinAABB(type, box, null); }
+    /** The loaded entities of the class that pass the filter, anywhere in the world (added by the selector area). */
+    public List getEntitiesOfClass(Class type, Predicate filter) {
+        List found = new ArrayList();
+        for (Object o : this.loadedEntityList) if (type.isInstance(o) && filter.apply(o)) found.add(o);
+        return found;
+    }
+    public List getEntitiesInBox(Class type, BoundingBox box, Predicate filter) { return this.getEntitiesWithinAABB(type, box, filter); }
+    /** The players of the class that pass the filter. */
+    public List getEntitiesMatching(Class type, Predicate filter) {
+        List found = new ArrayList();
+        for (Object o : this.playerEntities) if (type.isInstance(o) && filter.apply(o)) found.add(o);
+        return found;
+    }
 
     public List getEntitiesWithinAABBExcludingEntity(final Entity3 except, BoundingBox box) {
         return this.getEntitiesWithinAABB(Entity3.class, box, new Predicate() {
@@ -467,10 +480,12 @@ public class World2 implements IBlockAccess {
 
     /** Puts the entity into its chunk (if that chunk is there) and the world's lists. */
     public boolean addEntity(Entity3 entity) {
+        boolean player = entity instanceof PlayerEntity;
+        if (player && !this.playerEntities.contains(entity)) this.playerEntities.add(entity);
         if (this.chunkSource != null) {
             int x = MathHelper.floor(entity.posX / 16.0D);
             int z = MathHelper.floor(entity.posZ / 16.0D);
-            if (!this.isChunkAvailable(x, z, true)) return false;
+            if (!player && !this.isChunkAvailable(x, z, true)) return false;
             this.getChunk(x, z).addEntity(entity);
         }
         this.loadedEntities.add(entity);
@@ -484,6 +499,7 @@ public class World2 implements IBlockAccess {
     /** Marks the entity removed; the next entity pass takes it out. */
     public void removeEntity(Entity3 entity) {
         entity.isDead = true;
+        if (entity instanceof PlayerEntity) this.playerEntities.remove(entity);
         if (!this.removedEntities.contains(entity)) this.removedEntities.add(entity);
     }
 

@@ -6,27 +6,27 @@ final class BoundsPredicate
     implements Predicate
 {
     private static final String ENCODED_KEY;
-	final AxisAlignedBB bounds;
+	final BoundingBox bounds;
 
-    BoundsPredicate(AxisAlignedBB bounds)
+    BoundsPredicate(BoundingBox bounds)
     {
         this.bounds = bounds;
     }
 
-    public boolean isInBounds(Entity5 entity)
+    public boolean isInBounds(Entity3 entity)
     {
-        return entity.x >= bounds.minX &&
-               entity.y >= bounds.minY &&
-               entity.z >= bounds.minZ &&
-               entity.x < bounds.maxX  &&
-               entity.y < bounds.maxY  &&
-               entity.z < bounds.maxZ;
+        return entity.posX >= bounds.minX &&
+               entity.posY >= bounds.minY &&
+               entity.posZ >= bounds.minZ &&
+               entity.posX < bounds.maxX  &&
+               entity.posY < bounds.maxY  &&
+               entity.posZ < bounds.maxZ;
     }
 
     @Override
     public boolean apply(Object obj)
     {
-        return isInBounds((Entity5)obj);
+        return isInBounds((Entity3)obj);
     }
 
     // Decodes the obfuscated string constant

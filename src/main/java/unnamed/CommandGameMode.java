@@ -13,7 +13,7 @@ public class CommandGameMode extends CommandBase
 		{
 			char[] chars = encoded[n].toCharArray();
 			int i = 0;
-			do
+			while (i < chars.length)
 			{
 				int key;
 				switch (i % 5)
@@ -37,7 +37,6 @@ public class CommandGameMode extends CommandBase
 				chars[i] = (char)(chars[i] ^ key);
 				i++;
 			}
-			while (i < chars.length);
 			decoded[n] = new String(chars).intern();
 		}
 		String[] d = new String[12];
@@ -84,7 +83,7 @@ public class CommandGameMode extends CommandBase
 			{
 				notifyAdminsWithFlags(icommandsender, this, 1, messages[10], new Object[] {entityplayer.getDisplayName(), s});
 				// only a non-zero runtime flag lets execution continue to the second notice
-				if (RuntimeState.flag == 0)
+				if (Config.flag == 0)
 				{
 					return;
 				}
@@ -110,7 +109,7 @@ public class CommandGameMode extends CommandBase
 
 	protected String[] getPlayerNames()
 	{
-		return Game.getServer().getPlayerNames();
+		return GameServer.getServer().getPlayerNames();
 	}
 
 	@Override

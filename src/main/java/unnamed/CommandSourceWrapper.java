@@ -2,7 +2,7 @@ package unnamed;
 
 class CommandSourceWrapper implements CommandSender {
 	private static final String STRING;
-	final ScoreboardPlayer source;
+	final SignBlockEntity source;
 	final PlayerEntity player;
 
 	// Decodes the obfuscated string constant.
@@ -61,7 +61,7 @@ class CommandSourceWrapper implements CommandSender {
 		}
 	}
 
-	CommandSourceWrapper(ScoreboardPlayer source, PlayerEntity player) {
+	CommandSourceWrapper(SignBlockEntity source, PlayerEntity player) {
 		this.source = source;
 		this.player = player;
 	}
@@ -99,12 +99,12 @@ class CommandSourceWrapper implements CommandSender {
 	}
 
 	@Override
-	public BlockPos getBlockPos() {
+	public BlockPos getPosition() {
 		return source.pos;
 	}
 
 	@Override
-	public SpawnPos getPosition() {
+	public SpawnPos getPositionVector() {
 		return new SpawnPos(source.pos.getX() + 0.5D, source.pos.getY() + 0.5D, source.pos.getZ() + 0.5D);
 	}
 
@@ -113,7 +113,7 @@ class CommandSourceWrapper implements CommandSender {
 	 */
 	@Override
 	public World2 getWorld() {
-		return player.getWorld();
+		return player.getEntityWorld();
 	}
 
 	/**

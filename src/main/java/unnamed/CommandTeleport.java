@@ -54,13 +54,13 @@ public class CommandTeleport extends CommandBase {
             CoordinateArgument targetX = parseCoordinate(targetEntity.posX, args[i0++], true);
             CoordinateArgument targetY = parseCoordinateInRange(targetEntity.posY, args[i0++], 0, 0, false);
             CoordinateArgument targetZ = parseCoordinate(targetEntity.posZ, args[i0++], true);
-            CoordinateArgument worldRotation = parseCoordinate(targetEntity.yaw, args.length > i0 ? args[i0++] : "", false);
-            CoordinateArgument worldRotation2 = parseCoordinate(targetEntity.pitch, args.length > i0 ? args[i0] : "", false);
+            CoordinateArgument worldRotation = parseCoordinate(targetEntity.rotationYaw, args.length > i0 ? args[i0++] : "", false);
+            CoordinateArgument worldRotation2 = parseCoordinate(targetEntity.rotationPitch, args.length > i0 ? args[i0] : "", false);
         
             float f1;
             float f5;
         
-            if (targetEntity instanceof Ballistics) {
+            if (targetEntity instanceof Vehicle) {
             	EnumSet flags = EnumSet.noneOf(RelativeFlag.class);
             
             	if (targetX.isRelative()) {
@@ -76,43 +76,43 @@ public class CommandTeleport extends CommandBase {
                 }
             
                 if (worldRotation2.isRelative()) {
-                    flags.add(RelativeFlag.PITCH);
+                    flags.add(RelativeFlag.X_ROT);
                 }
             
                 if (worldRotation.isRelative()) {
-                    flags.add(RelativeFlag.YAW);
+                    flags.add(RelativeFlag.Y_ROT);
                 }
 
                 f5 = (float)worldRotation.getAmount();
                 if (!worldRotation.isRelative()) {
-                    f5 = MathUtil.wrapDegrees(f5);
+                    f5 = MathHelper.wrapDegrees(f5);
                 }
 
                 f1 = (float)worldRotation2.getAmount();
                 if (!worldRotation2.isRelative()) {
-                    f1 = MathUtil.wrapDegrees(f1);
+                    f1 = MathHelper.wrapDegrees(f1);
                 }
             
                 if (f1 > 90F || f1 < -90F) {
-                    f1 = MathUtil.wrapDegrees(180F - f1);
-                    f5 = MathUtil.wrapDegrees(f5 + 180F);
+                    f1 = MathHelper.wrapDegrees(180F - f1);
+                    f5 = MathHelper.wrapDegrees(f5 + 180F);
                 }
             
-                targetEntity.setRidingEntity((Entity3)null);
-                ((Ballistics)targetEntity).connection.setLocationWithFlags(targetX.getAmount(), targetY.getAmount(), targetZ.getAmount(), f5, f1, flags);
-                targetEntity.setHeadYaw(f5);
+                targetEntity.mountEntity((Entity3)null);
+                ((Vehicle)targetEntity).connection.setLocationWithFlags(targetX.getAmount(), targetY.getAmount(), targetZ.getAmount(), f5, f1, flags);
+                targetEntity.setRotationYawHead(f5);
             }
-            if (!(targetEntity instanceof Ballistics) || debugView != 0) {
-                f5 = (float)MathUtil.wrapAngle(worldRotation.getValue());
-                f1 = (float)MathUtil.wrapAngle(worldRotation2.getValue());
+            if (!(targetEntity instanceof Vehicle) || debugView != 0) {
+                f5 = (float)MathHelper.wrapDegrees(worldRotation.getValue());
+                f1 = (float)MathHelper.wrapDegrees(worldRotation2.getValue());
 
                 if (f1 > 90F || f1 < -90F) {
-                    f1 = MathUtil.wrapDegrees(180F - f1);
-                    f5 = MathUtil.wrapDegrees(f5 + 180F);
+                    f1 = MathHelper.wrapDegrees(180F - f1);
+                    f5 = MathHelper.wrapDegrees(f5 + 180F);
                 }
             
-                targetEntity.setPositionAndAngles(targetX.getValue(), targetY.getValue(), targetZ.getValue(), f5, f1);
-                targetEntity.setHeadYaw(f5);
+                targetEntity.setLocationAndAngles(targetX.getValue(), targetY.getValue(), targetZ.getValue(), f5, f1);
+                targetEntity.setRotationYawHead(f5);
             }
         
             notifyCommandListener(sender, this, messages[1], new Object[] {targetEntity.getDisplayName(), targetX.getValue(), targetY.getValue(), targetZ.getValue()});
@@ -126,13 +126,13 @@ public class CommandTeleport extends CommandBase {
     		throw new CommandException(messages[2]);
     	}
     	
-    	targetEntity.setRidingEntity((Entity3)null);
+    	targetEntity.mountEntity((Entity3)null);
     	
-    	if(targetEntity instanceof Ballistics) {
-    		((Ballistics)targetEntity).connection.setLocation(newTargetEntity.posX, newTargetEntity.posY, newTargetEntity.posZ, newTargetEntity.yaw, newTargetEntity.pitch);
+    	if(targetEntity instanceof Vehicle) {
+    		((Vehicle)targetEntity).connection.setLocation(newTargetEntity.posX, newTargetEntity.posY, newTargetEntity.posZ, newTargetEntity.rotationYaw, newTargetEntity.rotationPitch);
     	}
-    	if(!(targetEntity instanceof Ballistics) || debugView != 0) {
-    		targetEntity.setPositionAndAngles(newTargetEntity.posX, newTargetEntity.posY, newTargetEntity.posZ, newTargetEntity.yaw, newTargetEntity.pitch);
+    	if(!(targetEntity instanceof Vehicle) || debugView != 0) {
+    		targetEntity.setLocationAndAngles(newTargetEntity.posX, newTargetEntity.posY, newTargetEntity.posZ, newTargetEntity.rotationYaw, newTargetEntity.rotationPitch);
     	}
     	
     	notifyCommandListener(sender, this, messages[3], new Object[] {targetEntity.getDisplayName(), newTargetEntity.getDisplayName()});
@@ -140,7 +140,7 @@ public class CommandTeleport extends CommandBase {
 
     @Override
     public List tabComplete(CommandSender sender, String[] args, BlockPos pos) {
-        return args.length != 1 && args.length != 2 ? null : completeFromList(args, Game.getInstance().getPlayerNames());
+        return args.length != 1 && args.length != 2 ? null : completeFromList(args, GameServer.getInstance().getPlayerNames());
     }
 
     @Override
@@ -162,7 +162,7 @@ public class CommandTeleport extends CommandBase {
     {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do
+        while (i < chars.length)
         {
             int key;
             switch (i % 5)
@@ -185,7 +185,7 @@ public class CommandTeleport extends CommandBase {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

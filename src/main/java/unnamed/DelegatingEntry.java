@@ -62,21 +62,21 @@ class DelegatingEntry implements CommandSender
     }
 
     @Override
-    public ChatComponent getType()
+    public ChatComponent getDisplayName()
     {
-        return owner.getType();
+        return owner.getDisplayName();
     }
 
     @Override
-    public void setType(ChatComponent message)
+    public void sendMessage(ChatComponent message)
     {
-        inner.setType(message);
+        inner.sendMessage(message);
     }
 
     @Override
-    public boolean hasTag(int permLevel, String commandName)
+    public boolean hasPermission(int permLevel, String commandName)
     {
-        return inner.hasTag(permLevel, commandName);
+        return inner.hasPermission(permLevel, commandName);
     }
 
     @Override
@@ -86,32 +86,32 @@ class DelegatingEntry implements CommandSender
     }
 
     @Override
-    public SpawnPos getBounds()
+    public SpawnPos getPositionVector()
     {
         return new SpawnPos(x, y, z);
     }
 
     @Override
-    public World2 getLevel()
+    public World2 getWorld()
     {
         return owner.world;
     }
 
     @Override
-    public Entity3 getOwner()
+    public Entity3 getEntity()
     {
         return owner;
     }
 
     @Override
-    public boolean isDimensionMatch()
+    public boolean isSendingFeedback()
     {
-        Game server = Game.getInstance();
-        return server == null || server.worlds[0].getRules().getBoolean(RULE_KEY);
+        GameServer server = GameServer.getInstance();
+        return server == null || server.worlds[0].getGameRules().getBoolean(RULE_KEY);
     }
 
     @Override
-    public void apply(ChatType feedbackType, int flags)
+    public void recordCommandResult(ChatType feedbackType, int flags)
     {
         owner.apply(feedbackType, flags);
     }

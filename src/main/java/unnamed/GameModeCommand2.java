@@ -26,17 +26,17 @@ public class GameModeCommand2 extends CommandBase {
       if (args.length <= 0) {
          throw new CommandUsageException(messageKeys[1]);
       } else {
-         GameType gametype = this.parseMode(args[0]);
-         CommandRegistry.getInstance().setGameType(gametype);
+         InteractionMode gametype = this.parseMode(args[0]);
+         GameServer.getInstance().setGameType(gametype);
          notifyOperators(commandSender, this, messageKeys[0], new BookText(gametype.getName()));
       }
    }
 
-   protected GameType parseMode(String modeString) throws CommandException {
+   protected InteractionMode parseMode(String modeString) throws CommandException {
       if (modeString.equalsIgnoreCase(messageKeys[5])) {
-         return GameType.SURVIVAL;
+         return InteractionMode.SURVIVAL;
       } else {
-         return !modeString.equalsIgnoreCase("") ? (!modeString.equalsIgnoreCase(messageKeys[4]) && !modeString.equalsIgnoreCase("") ? (!modeString.equalsIgnoreCase(messageKeys[2]) && !modeString.equalsIgnoreCase("") ? (!modeString.equalsIgnoreCase(messageKeys[3]) && !modeString.equalsIgnoreCase("") ? GameType.byId(parseIntBounded(modeString, 0, 3)) : GameType.SPECTATOR) : GameType.ADVENTURE) : GameType.CREATIVE) : GameType.SURVIVAL;
+         return !modeString.equalsIgnoreCase("") ? (!modeString.equalsIgnoreCase(messageKeys[4]) && !modeString.equalsIgnoreCase("") ? (!modeString.equalsIgnoreCase(messageKeys[2]) && !modeString.equalsIgnoreCase("") ? (!modeString.equalsIgnoreCase(messageKeys[3]) && !modeString.equalsIgnoreCase("") ? InteractionMode.byId(parseIntBounded(modeString, 0, 3)) : InteractionMode.SPECTATOR) : InteractionMode.ADVENTURE) : InteractionMode.CREATIVE) : InteractionMode.SURVIVAL;
       }
    }
 

@@ -15,7 +15,7 @@ final class RangePredicate implements Predicate {
         int end = length;
         char[] array = data;
         int mode;
-        if(length <= 1)
+        if(length == 1)
             mode = 0;
         else
             mode = 1;
@@ -56,14 +56,14 @@ final class RangePredicate implements Predicate {
         this.maxY = maxY;
     }
 
-    public boolean matches(Entity5 entity) {
-        int k = (int) entity.distanceTo(this.origin);
+    public boolean matches(Entity3 entity) {
+        int k = (int) entity.getDistanceSq(this.origin);
 
         return (this.minLight < 0 || k >= this.maxLight) && (this.minY < 0 || k <= this.maxY);
     }
 
     @Override
     public boolean apply(Object object) {
-        return this.matches((Entity5) object);
+        return this.matches((Entity3) object);
     }
 }

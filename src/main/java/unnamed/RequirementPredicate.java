@@ -12,7 +12,7 @@ final class RequirementPredicate implements Predicate {
 	}
 
 	public boolean matches(Entity3 entity) {
-		ScoreHolder scoreboard = Game.getInstance().getWorld(0).getScoreboard();
+		ItemStackDataStore scoreboard = GameServer.getInstance().getWorld(0).getScoreboard();
 
 		for (Map.Entry<String, Integer> entry : this.requirements.entrySet()) {
 			String s = (String) entry.getKey();
@@ -25,7 +25,7 @@ final class RequirementPredicate implements Predicate {
 				}
 			}
 
-			ScoreObjective objective = scoreboard.getObjective(s);
+			ScoreHolder objective = scoreboard.getHolder(s);
 
 			if (objective == null) {
 				return false;
@@ -36,14 +36,14 @@ final class RequirementPredicate implements Predicate {
 			if (entity instanceof Vehicle) {
 				s1 = entity.getName();
 			} else {
-				s1 = entity.getUniqueId().toString();
+				s1 = entity.getUniqueID().toString();
 			}
 
-			if (!scoreboard.entityHasObjective(s1, objective)) {
+			if (!scoreboard.hasScore(s1, objective)) {
 				return false;
 			}
 
-			int i = scoreboard.getScore(s1, objective).getPoints();
+			int i = scoreboard.getScore(s1, objective).getCount();
 
 			if (i < (Integer) entry.getValue() && flag) {
 				return false;

@@ -37,7 +37,7 @@ public class ScoreboardCommand extends CommandBase {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -58,7 +58,7 @@ public class ScoreboardCommand extends CommandBase {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -141,7 +141,7 @@ public class ScoreboardCommand extends CommandBase {
         }
 
         World2 localWorld = sender.getWorld();
-        Scoreboard stats = null;
+        ScoreboardObjectives stats = null;
 
         if (action != 0) {
             BlockPos pos = parseBlockPos(sender, args, 1, false);
@@ -149,10 +149,10 @@ public class ScoreboardCommand extends CommandBase {
             if (blockEntity == null) {
                 throw new CommandException(strings[0], pos.getX(), pos.getY(), pos.getZ());
             }
-            if (blockEntity instanceof CommandBlockEntity) {
-                stats = ((CommandBlockEntity) blockEntity).getStats();
+            if (blockEntity instanceof PathfindingEntity) {
+                stats = ((PathfindingEntity) blockEntity).getCurrentPath();
             }
-            if (!(blockEntity instanceof CommandBlockEntity) || flag != 0) {
+            if (!(blockEntity instanceof PathfindingEntity) || flag != 0) {
                 if (!(blockEntity instanceof SignBlockEntity)) {
                     throw new CommandException(strings[0], pos.getX(), pos.getY(), pos.getZ());
                 }
@@ -160,7 +160,7 @@ public class ScoreboardCommand extends CommandBase {
             }
         }
         if (action == 0 || flag != 0) {
-            stats = getEntity(sender, args[1]).getStats();
+            stats = getEntity(sender, args[1]).getCommandStats();
         }
 
         if (strings[11].equals(operation)) {
@@ -169,12 +169,12 @@ public class ScoreboardCommand extends CommandBase {
             if (entryName.length() == 0 || objectiveName.length() == 0) {
                 throw new CommandException(strings[12]);
             }
-            Scoreboard.setStat(stats, type, entryName, objectiveName);
+            ScoreboardObjectives.setStat(stats, type, entryName, objectiveName);
             notifyCommandListener(sender, this, strings[13], new Object[]{type.getName(), objectiveName, entryName});
         }
         if (!strings[11].equals(operation) || flag != 0) {
             if (strings[7].equals(operation)) {
-                Scoreboard.setStat(stats, type, (String) null, (String) null);
+                ScoreboardObjectives.setStat(stats, type, (String) null, (String) null);
                 notifyCommandListener(sender, this, strings[8], new Object[]{type.getName()});
             }
         }
@@ -202,13 +202,13 @@ public class ScoreboardCommand extends CommandBase {
     }
 
     protected String[] getPlayerNames() {
-        return Game.getInstance().getPlayerNames();
+        return GameServer.getInstance().getPlayerNames();
     }
 
     protected List getObjectiveNames() {
         int flag = Config.mode;
 
-        Collection c = Game.getInstance().getWorld(0).getScoreboard().getScoreHolders();
+        Collection c = GameServer.getInstance().getWorld(0).getScoreboard().getScoreHolders();
         List lst = Lists.newArrayList();
 
         for (ScoreHolder holder : (Collection<ScoreHolder>) c) {

@@ -17,23 +17,23 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class SelectorResolver {
-    public static EntityPlayerMP findEntity(final CommandSender sender, final String query) {
-        return (EntityPlayerMP)findSingleEntity(sender, query, EntityPlayerMP.class);
+    public static Vehicle findEntity(final CommandSender sender, final String query) {
+        return (Vehicle)findSingleEntity(sender, query, Vehicle.class);
     }
     
-    public static Entity5 findSingleEntity(final CommandSender sender, final String query, final Class clazz) {
+    public static Entity3 findSingleEntity(final CommandSender sender, final String query, final Class clazz) {
         final List list3 = selectEntities(sender, query, clazz);
-        return (list3.size() == 1) ? (Entity5)list3.get(0) : null;
+        return (list3.size() == 1) ? (Entity3)list3.get(0) : null;
     }
     
-    public static Component2 findPositions(final CommandSender sender, final String query) {
-        final List<Entity5> list3 = selectEntities(sender, query, Entity5.class);
+    public static ChatComponent findPositions(final CommandSender sender, final String query) {
+        final List<Entity3> list3 = selectEntities(sender, query, Entity3.class);
         if (list3.isEmpty()) {
             return null;
         }
         final List list4 = Lists.newArrayList();
-        for (final Entity5 entity : list3) {
-            if (Block2.flag != 0) {
+        for (final Entity3 entity : list3) {
+            if (Config.flag != 0) {
                 break;
             }
             list4.add(entity.getDisplayName());
@@ -54,7 +54,7 @@ public class SelectorResolver {
         final BlockPos resolveOrigin = resolveOrigin(parseArguments, sender.getPosition());
         final List defaultSources = defaultSources(sender, parseArguments);
         final List list8 = Lists.newArrayList();
-        for (final World world : (List<World>)defaultSources) {
+        for (final World2 world : (List<World2>)defaultSources) {
             if (world != null) {
                 final List list9 = Lists.newArrayList();
                 list9.addAll(createNameFilters(parseArguments, group));
@@ -67,7 +67,7 @@ public class SelectorResolver {
                 list9.addAll(createRotationFilters(parseArguments));
                 list8.addAll(collectMatches(parseArguments, clazz, list9, group, world, resolveOrigin));
             }
-            if (Block2.flag != 0) {
+            if (Config.flag != 0) {
                 break;
             }
         }
@@ -78,11 +78,11 @@ public class SelectorResolver {
         final List list2 = Lists.newArrayList();
         if (hasSpatialKey(map)) {
             list2.add(commandSender.getEntity());
-            if (Block2.flag == 0) {
+            if (Config.flag == 0) {
                 return list2;
             }
         }
-        Collections.addAll(list2, CommandRegistry.getCurrent().worlds);
+        Collections.addAll(list2, GameServer.getInstance().worlds);
         return list2;
     }
     
@@ -91,9 +91,9 @@ public class SelectorResolver {
         if (substring != null && substring.startsWith("")) {
             substring = substring.substring(1);
         }
-        if (substring != null && !MathHelper2.isValid(substring)) {
+        if (substring != null && !EntityRegistry.isValid(substring)) {
             final BookText component2 = new BookText(SelectorResolver.ARG_NAMES[3], substring);
-            component2.getStyle().setColor(ImageCodec.ERROR);
+            component2.getStyle().setColor(ChatFormatting.RED);
             sender.sendMessage(component2);
             return false;
         }
@@ -114,7 +114,7 @@ public class SelectorResolver {
                 return list2;
             }
             list2.add(new AnyNameFilter());
-            if (Block2.flag == 0) {
+            if (Config.flag == 0) {
                 return list2;
             }
         }
@@ -155,10 +155,10 @@ public class SelectorResolver {
     }
     
     private static List createScoreFilters(final Map map) {
-        final ArrayList<ScoreFilter> list2 = (ArrayList<ScoreFilter>)Lists.newArrayList();
+        final ArrayList<RequirementPredicate> list2 = Lists.newArrayList();
         final Map extractScores = extractScores(map);
         if (extractScores != null && extractScores.size() > 0) {
-            list2.add(new ScoreFilter(extractScores));
+            list2.add(new RequirementPredicate(extractScores));
         }
         return list2;
     }
@@ -177,7 +177,7 @@ public class SelectorResolver {
     }
     
     private static List createDistanceFilter(final Map map, final BlockPos blockPos) {
-        final ArrayList<RangePredicate> list3 = (ArrayList<RangePredicate>)Lists.newArrayList();
+        final ArrayList<RangePredicate> list3 = Lists.newArrayList();
         final int intOrDefault2 = getIntOrDefault(map, SelectorResolver.ARG_NAMES[5], -1);
         final int intOrDefault3 = getIntOrDefault(map, "", -1);
         if (blockPos != null && (intOrDefault2 >= 0 || intOrDefault3 >= 0)) {
@@ -199,7 +199,7 @@ public class SelectorResolver {
         return list2;
     }
     
-    private static List collectMatches(final Map map, final Class clazz, final List list, final String s, final World world, final BlockPos blockPos) {
+    private static List collectMatches(final Map map, final Class clazz, final List list, final String s, final World2 world, final BlockPos blockPos) {
         final List list2 = Lists.newArrayList();
         String substring = getRawArgument(map, SelectorResolver.ARG_NAMES[2]);
         if (substring != null && substring.startsWith("")) {
@@ -212,45 +212,45 @@ public class SelectorResolver {
         final int intOrDefault4 = getIntOrDefault(map, SelectorResolver.ARG_NAMES[8], 0);
         final int intOrDefault5 = getIntOrDefault(map, "", -1);
         final Predicate and = Predicates.and(list);
-        final Predicate and2 = Predicates.and(EntityPredicates.ALIVE, (Predicate)and);
+        final Predicate and2 = Predicates.and(EntitySelector.ALIVE, (Predicate)and);
         if (blockPos != null) {
-            final boolean b3 = world.players.size() < world.entities.size() / 16;
+            final boolean b3 = world.players.size() < world.loadedEntityList.size() / 16;
             search: {
                 if (!map.containsKey(SelectorResolver.ARG_NAMES[7]) && !map.containsKey(SelectorResolver.ARG_NAMES[9]) && !map.containsKey(SelectorResolver.ARG_NAMES[8])) {
                     if (intOrDefault5 >= 0) {
-                        final AxisAlignedBB axisAlignedBB = new AxisAlignedBB(blockPos.getX() - intOrDefault5, blockPos.getY() - intOrDefault5, blockPos.getZ() - intOrDefault5, blockPos.getX() + intOrDefault5 + 1, blockPos.getY() + intOrDefault5 + 1, blockPos.getZ() + intOrDefault5 + 1);
+                        final BoundingBox axisAlignedBB = new BoundingBox(blockPos.getX() - intOrDefault5, blockPos.getY() - intOrDefault5, blockPos.getZ() - intOrDefault5, blockPos.getX() + intOrDefault5 + 1, blockPos.getY() + intOrDefault5 + 1, blockPos.getZ() + intOrDefault5 + 1);
                         if (b && b3 && !b2) {
                             list2.addAll(world.getEntitiesOfClass(clazz, (Predicate)and2));
-                            if (Block2.flag == 0) {
+                            if (Config.flag == 0) {
                                 break search;
                             }
                         }
                         list2.addAll(world.getEntitiesInBox(clazz, axisAlignedBB, (Predicate)and2));
-                        if (Block2.flag == 0) {
+                        if (Config.flag == 0) {
                             break search;
                         }
                     }
                     if (s.equals("")) {
                         list2.addAll(world.getEntitiesOfClass(clazz, (Predicate)and));
-                        if (Block2.flag == 0) {
+                        if (Config.flag == 0) {
                             break search;
                         }
                     }
                     if (!s.equals("") && (!s.equals("") || b2)) {
                         list2.addAll(world.getEntitiesMatching(clazz, (Predicate)and2));
-                        if (Block2.flag == 0) {
+                        if (Config.flag == 0) {
                             break search;
                         }
                     }
                     list2.addAll(world.getEntitiesOfClass(clazz, (Predicate)and2));
-                    if (Block2.flag == 0) {
+                    if (Config.flag == 0) {
                         break search;
                     }
                 }
-                final AxisAlignedBB boundingBox = createBounds(blockPos, intOrDefault2, intOrDefault3, intOrDefault4);
+                final BoundingBox boundingBox = createBounds(blockPos, intOrDefault2, intOrDefault3, intOrDefault4);
                 if (b && b3 && !b2) {
                     list2.addAll(world.getEntitiesOfClass(clazz, Predicates.and(and2, new BoundsPredicate(boundingBox))));
-                    if (Block2.flag != 0) {
+                    if (Config.flag != 0) {
                         list2.addAll(world.getEntitiesInBox(clazz, boundingBox, (Predicate)and2));
                     }
                 }
@@ -258,19 +258,19 @@ public class SelectorResolver {
                     list2.addAll(world.getEntitiesInBox(clazz, boundingBox, (Predicate)and2));
                 }
             }
-            if (Block2.flag == 0) {
+            if (Config.flag == 0) {
                 return list2;
             }
         }
         if (s.equals("")) {
             list2.addAll(world.getEntitiesOfClass(clazz, (Predicate)and));
-            if (Block2.flag == 0) {
+            if (Config.flag == 0) {
                 return list2;
             }
         }
         if (!s.equals("") && (!s.equals("") || b2)) {
             list2.addAll(world.getEntitiesMatching(clazz, (Predicate)and2));
-            if (Block2.flag == 0) {
+            if (Config.flag == 0) {
                 return list2;
             }
         }
@@ -282,18 +282,18 @@ public class SelectorResolver {
         final int intOrDefault = getIntOrDefault(map, "", (!anObject.equals("") && !anObject.equals("")) ? 1 : 0);
         if (anObject.equals("") || anObject.equals("") || anObject.equals("")) {
             if (blockPos != null) {
-                Collections.sort(list, new DistanceComparator(blockPos));
+                Collections.sort(list, new EntityDistanceSorter(blockPos));
             }
         }
         else if (anObject.equals("")) {
             Collections.shuffle(list);
-            if (Block2.flag != 0 && blockPos != null) {
-                Collections.sort(list, new DistanceComparator(blockPos));
+            if (Config.flag != 0 && blockPos != null) {
+                Collections.sort(list, new EntityDistanceSorter(blockPos));
             }
         }
-        final Entity5 sourceEntity = commandSender.getSourceEntity();
+        final Entity3 sourceEntity = commandSender.getSourceEntity();
         if (sourceEntity != null && c.isAssignableFrom(sourceEntity.getClass()) && intOrDefault == 1 && list.contains(sourceEntity) && !"".equals(anObject)) {
-            list = Lists.newArrayList(new Entity5[] { sourceEntity });
+            list = Lists.newArrayList(new Entity3[] { sourceEntity });
         }
         if (intOrDefault != 0) {
             if (intOrDefault < 0) {
@@ -304,7 +304,7 @@ public class SelectorResolver {
         return list;
     }
     
-    private static AxisAlignedBB createBounds(final BlockPos blockPos, final int n, final int n2, final int n3) {
+    private static BoundingBox createBounds(final BlockPos blockPos, final int n, final int n2, final int n3) {
         final boolean b = n < 0;
         final boolean b2 = n2 < 0;
         final boolean b3 = n3 < 0;
@@ -315,7 +315,7 @@ public class SelectorResolver {
         final int n8 = blockPos.getY() + (b2 ? 0 : n2) + 1;
         final int z = blockPos.getZ();
         final int n9 = (b3 ? 0 : n3);
-        return new AxisAlignedBB(n4, n5, n6, n7, n8, z + n9 + 1);
+        return new BoundingBox(n4, n5, n6, n7, n8, z + n9 + 1);
     }
     
     public static int normalizeAngle(int n) {
@@ -359,7 +359,7 @@ public class SelectorResolver {
                 final String substring = s.substring(SelectorResolver.ARG_NAMES[6].length());
                 hashMap.put(substring, MathHelper.parseIntOrDefault((String)map.get(s), 1));
             }
-            if (Block2.flag != 0) {
+            if (Config.flag != 0) {
                 break;
             }
         }
@@ -396,7 +396,7 @@ public class SelectorResolver {
             }
             String s2 = null;
             final int position = i++;
-            if (Block2.flag != 0) {
+            if (Config.flag != 0) {
                 stop = position;
                 break;
             }
@@ -426,7 +426,7 @@ public class SelectorResolver {
         if (stop < s.length()) {
             final Matcher matcher2 = SelectorResolver.patternKeyValue.matcher((end == -1) ? s : s.substring(end));
             while (matcher2.find()) {
-                if (Block2.flag != 0) {
+                if (Config.flag != 0) {
                     break;
                 }
                 hashMap.put(matcher2.group(1), matcher2.group(2));

@@ -29,7 +29,7 @@ public class TeleportCommand extends CommandBase
 			final int n = chars.length;
 			
 			// each character is XORed with a key that cycles every five positions
-			for ( int i = 0, mode = n <= 1 ? 0 : 1; ; )
+			for ( int i = 0, mode = n == 1 ? 0 : 1; ; )
 			{
 				if ( mode == 0 )
 				{
@@ -367,13 +367,13 @@ public class TeleportCommand extends CommandBase
 			
 			final BlockPos pos = commandSender.getPosition();
 			
-			final double x = parseCoordinate(
+			final double x = parseDouble(
 					pos.getX() + 0.5,
 					args[1],
 					true
 				);
 			
-			final double z = parseCoordinate(
+			final double z = parseDouble(
 					pos.getZ() + 0.5,
 					args[2],
 					true
@@ -550,7 +550,7 @@ public class TeleportCommand extends CommandBase
 	
 	protected Navigator getController()
 	{
-		return Game.getInstance().worlds[0].getNavigator();
+		return GameServer.getInstance().worlds[0].getWorldBorder();
 	}
 	
 	@Override

@@ -75,16 +75,16 @@ public class TimeCommand extends CommandBase {
 
     protected void setTime(CommandSender sender, int time) {
     	int f=Config.FLAG;
-        for (int i = 0; i < Game.getServer().worlds.length; ++i) {
-            Game.getServer().worlds[i].setDayTime((long)time);
+        for (int i = 0; i < GameServer.getServer().worlds.length; ++i) {
+            GameServer.getServer().worlds[i].setDayTime((long)time);
             if(f!=0)break;
         }
     }
 
     protected void addTime(CommandSender sender, int time) {
     	int f=Config.FLAG;
-        for (int i = 0; i < Game.getServer().worlds.length; ++i) {
-            World3 world = Game.getServer().worlds[i];
+        for (int i = 0; i < GameServer.getServer().worlds.length; ++i) {
+            World3 world = GameServer.getServer().worlds[i];
             world.setDayTime(world.getDayTime() + (long)time);
             if(f!=0)break;
         }

@@ -2,9 +2,9 @@ package unnamed;
 
 class WorkerThread extends Thread
 {
-    final Server server;
+    final GameServer server;
     
-    WorkerThread(final Server server, final String name) {
+    WorkerThread(final GameServer server, final String name) {
         super(name);
         this.server = server;
     }

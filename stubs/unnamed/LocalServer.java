@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Stand-in for the base game's integrated server: the server of a single-player game, owned by its player. */
+public class LocalServer extends GameServer {
+    private final String ownerName;
+
+    public LocalServer(String ownerName) { this.ownerName = ownerName; }
+
+    public String getOwnerName() { return this.ownerName; }
+}
