@@ -9,8 +9,8 @@ public class ChunkResetUtil {
             if(gameSettings.clearWater)
                 level = 1;
 
-            LightOpacity.set(Blocks.WATER, level);
-            LightOpacity.set(Blocks.FLOWING_WATER, level);
+            Blocks.WATER.setLightOpacity(level);
+            Blocks.FLOWING_WATER.setLightOpacity(level);
         }
 
         if(world != null) {
@@ -19,13 +19,13 @@ public class ChunkResetUtil {
             if(chunkProvider != null) {
                 for(int i = -512; i < 512; ++i) {
                     for(int j = -512; j < 512; ++j) {
-                        boolean exists = chunkProvider.chunkExists(i, j);
+                        boolean exists = chunkProvider.isInBounds(i, j);
 
                         if(flag != 0)
                             return;
 
                         if(exists) {
-                            Chunk3 chunk = chunkProvider.provideChunk(i, j);
+                            Chunk3 chunk = chunkProvider.getNodeAt(i, j);
 
                             if(chunk != null && !(chunk instanceof VoidDimension)) {
                                 ChunkSection[] storages = chunk.getBlockStorageArray();
@@ -34,7 +34,7 @@ public class ChunkResetUtil {
                                     ChunkSection storage = storages[k];
 
                                     if(storage != null) {
-                                        NibbleArray nibbleArray = storage.getSkylightArray();
+                                        NibbleArray nibbleArray = storage.getSkyLight();
 
                                         if(nibbleArray != null) {
                                             byte[] bytes = nibbleArray.getData();

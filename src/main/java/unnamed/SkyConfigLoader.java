@@ -32,7 +32,7 @@ public class SkyConfigLoader {
 			int limit = length;
 			char[] buffer = chars;
 			int state;
-			if (length <= 1) {
+			if (length == 1) {
 				state = 0;
 			} else {
 				state = 1;
@@ -217,7 +217,7 @@ public class SkyConfigLoader {
 		boolean RESISTOR = Config.RESISTOR;
 		if (SkyConfigLoader.configs != null) {
 			if (GameUtils.getOptions().detailLevel >= 8) {
-				int idDimension = world.provider.getId();
+				int idDimension = world.provider.getRenderDistance();
 				if (idDimension >= 0 && idDimension < SkyConfigLoader.configs.length) {
 					SkyConfig[] idConfigs = SkyConfigLoader.configs[idDimension];
 					if (idConfigs == null) {
@@ -257,7 +257,7 @@ public class SkyConfigLoader {
 		} else if (GameUtils.getOptions().detailLevel < 8) {
 			return false;
 		} else {
-			int idDimension = world.provider.getId();
+			int idDimension = world.provider.getRenderDistance();
 			if (idDimension >= 0 && idDimension < SkyConfigLoader.configs.length) {
 				SkyConfig[] idConfigs = SkyConfigLoader.configs[idDimension];
 				if (idConfigs == null) {

@@ -116,6 +116,50 @@ class AddOnTest {
     }
 
     @Test
+    void customSkiesAreReadFromThePacksAndLeftOutWithoutTheirTimes() throws Exception {
+        Game game = TestGame.start();
+        File pack = Files.createTempDirectory("skies").toFile();
+        File sky = new File(pack, "assets/base/01");
+        sky.getParentFile().mkdirs();
+        Files.write(sky.toPath(), "=6:00\n".getBytes("UTF-8"));
+        World3 world = new World3(new PlayerDataFile(), new LevelInfo(new LevelSettings(1L, InteractionMode.SURVIVAL, false, false,
+                DimensionType.DEFAULT), "world"), 0, new TickHost());
+        boolean[] has = GlRenderTest.onLoop(() -> {
+            game.resourceManager.addPack(new FilePackSource(pack));
+            SkyConfigLoader.reload();
+            boolean read = SkyConfigLoader.hasSkyConfig(world);
+            game.settings.customSkies = false;
+            SkyConfigLoader.reload();
+            game.settings.customSkies = true;
+            return new boolean[] {read, SkyConfigLoader.hasSkyConfig(world)};
+        });
+        assertArrayEquals(new boolean[] {false, false}, has);
+    }
+
+    @Test
+    void clearWaterLetsMoreLightThroughAndRelightsTheLoadedChunks() {
+        World3 world = new World3(new PlayerDataFile(), new LevelInfo(new LevelSettings(1L, InteractionMode.SURVIVAL, false, false,
+                DimensionType.DEFAULT), "world"), 0, new TickHost());
+        Chunk3 chunk = world.getChunk(0, 0);
+        GameSettings settings = new GameSettings();
+        settings.clearWater = true;
+        ChunkResetUtil.resetChunkLighting(settings, world);
+        assertEquals(1, Blocks.WATER.getLightOpacity());
+        settings.clearWater = false;
+        ChunkResetUtil.resetChunkLighting(settings, null);
+        assertEquals(3, Blocks.FLOWING_WATER.getLightOpacity());
+        ChunkSection top = null;
+        for (ChunkSection section : chunk.getSections()) {
+            top = section != null ? section : top;
+        }
+        int lit = 0;
+        for (int i = 0; i < 256; i++) {
+            lit += top.getSkyLight().get(i & 15, 15, i >> 4) == 15 ? 1 : 0;
+        }
+        assertTrue(lit > 0, "the open sky is lit again");
+    }
+
+    @Test
     void renderCacheGridKeepsValuesAtOffsetPositions() {
         IntGrid3D grid = new IntGrid3D(4, 4, 4);
         grid.setOffset(10, 0, -2);
