@@ -209,6 +209,11 @@ public class Game {
             particleManager.updateParticles();
         }
         ingameGui.tick();
+        if (currentScreen == null && player != null && world != null && player.isLeashable()) {
+            displayGuiScreen(new ChatScreen2());
+        } else if (currentScreen instanceof ChatScreen2 && (player == null || !player.isLeashable())) {
+            displayGuiScreen(null);
+        }
         if (currentScreen != null) {
             currentScreen.updateScreen();
         }

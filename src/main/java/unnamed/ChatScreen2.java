@@ -66,11 +66,11 @@ public class ChatScreen2 extends ChatScreen {
 
       String text = this.inputField.getText().trim();
       if(!text.isEmpty()) {
-         this.mc.player.sendChatMessage(text);
+         this.mc.player.handleInput(text);
       }
 
       this.inputField.setText("");
-      this.mc.ingameGui.getChatGui().resetScroll();
+      this.mc.ingameGui.getChatPanel().resetScroll();
    }
 
    @Override
@@ -86,6 +86,6 @@ public class ChatScreen2 extends ChatScreen {
    }
 
    private void sendChatPacket() {
-      this.mc.player.connection.sendPacket(new DataPacket(this.mc.player, PlayerAction.LEAVE));
+      this.mc.player.connection.send(new EntityActionPacket(this.mc.player, EntityAction.LEAVE));
    }
 }

@@ -366,4 +366,35 @@ class GameScreensTest {
             return null;
         });
     }
+
+    @Test
+    void bedChatOpensWhileThePlayerSleepsAndLeavingTheBedIsSent() throws Exception {
+        PacketSender handler = new PacketSender(game, new ClientConnection(ProtocolType.DEFAULT));
+        ClientConfig player = new ClientConfig(game, new World2(), handler, null);
+        onLoop(() -> {
+            game.world = player.world;
+            game.player = player;
+            player.sleeping = true;
+            return null;
+        });
+        for (int i = 0; i < 100 && !(game.currentScreen instanceof ChatScreen2); i++) {
+            Thread.sleep(20);
+        }
+        ChatScreen2 screen = assertInstanceOf(ChatScreen2.class, game.currentScreen, "a sleeping player gets the bed chat");
+        onLoop(() -> {
+            screen.keyTyped((char) 27, Keyboard.KEY_ESCAPE);
+            player.sleeping = false;
+            return null;
+        });
+        EntityActionPacket leave = assertInstanceOf(EntityActionPacket.class, handler.sendQueue.get(handler.sendQueue.size() - 1));
+        assertEquals(EntityAction.LEAVE, leave.getAction());
+        for (int i = 0; i < 100 && game.currentScreen != null; i++) {
+            Thread.sleep(20);
+        }
+        assertNull(game.currentScreen, "awake again, the bed chat closes");
+        onLoop(() -> {
+            game.loadWorld(null);
+            return null;
+        });
+    }
 }
