@@ -282,8 +282,9 @@ public class Blocks {
         };
     }
 
-    /** The world-gen features' names: farmland and cocoa (oak tree), torch around the bonus chest, soil, trunk and leaves of the bush. */
-    public static final Config farmland = FARMLAND, cocoa = COCOA, CHEST_BORDER = TORCH, BASE_A = DIRT, BASE_B = GRASS_BLOCK, RING = LOG, FILL = LEAVES;
+    /** The world-gen names: farmland and cocoa (oak tree), torch around the bonus chest, soil, trunk and leaves of the bush; structure button, door and the two stones of the mossy selector. */
+    public static final Config farmland = FARMLAND, cocoa = COCOA, CHEST_BORDER = TORCH, BASE_A = DIRT, BASE_B = GRASS_BLOCK, RING = LOG, FILL = LEAVES,
+            BUTTON = STONE_BUTTON, DOOR = OAK_DOOR, minorBlock = COBBLESTONE, mainBlock = MOSSY_COBBLESTONE;
 
     private static <T extends Config> T register(int id, String name, T block) {
         Config.registerBlock(id, name, block);

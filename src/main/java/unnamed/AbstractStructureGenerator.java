@@ -36,7 +36,7 @@ public abstract class AbstractStructureGenerator extends ScatterGenerator {
 			int limit = length;
 			char[] buffer = chars;
 			int state;
-			if (length <= 1) {
+			if (length == 1) {
 				state = 0;
 			} else {
 				state = 1;
@@ -162,7 +162,7 @@ public abstract class AbstractStructureGenerator extends ScatterGenerator {
 	 * been prepared there yet and the chunk is chosen as a start.
 	 */
 	@Override
-	protected final void generateChunk(World2 world, int chunkX, int chunkZ, int i, int j, ChunkBuffer protoChunk) {
+	protected final void generateChunk(World2 world, int chunkX, int chunkZ, int i, int j, ChunkPrimer protoChunk) {
 		loadSavedData(world);
 		if (!this.structureIndex.containsKey(PosKey.of(chunkX, chunkZ))) {
 
@@ -192,7 +192,7 @@ public abstract class AbstractStructureGenerator extends ScatterGenerator {
 	 * @return {@code true} if any structure was placed, {@code false} otherwise
 	 */
 	public boolean placeStructures(World2 world, Random random, PosKey chunkPos) {
-		boolean Resistor = TechCraft.RESISTOR;
+		boolean Resistor = Config.RESISTOR;
 		this.loadSavedData(world);
 		final int centerX = (chunkPos.x << 4) + 8;
 		final int centerZ = (chunkPos.z << 4) + 8;
@@ -201,11 +201,11 @@ public abstract class AbstractStructureGenerator extends ScatterGenerator {
 			try {
 				boolean valid = structureStart.isValid();
 				if (Resistor) return valid;
-				if (valid && structureStart.overlapsChunk(chunkPos) && structureStart.getBoundingBox().intersects(centerX, centerZ, centerX + 15, centerZ + 15)) {
-					structureStart.place(world, random, new BlockBox(centerX, centerZ, centerX + 15, centerZ + 15));
-					structureStart.addReference(chunkPos);
+				if (valid && structureStart.isValidFor(chunkPos) && structureStart.getBoundingBox().intersects(centerX, centerZ, centerX + 15, centerZ + 15)) {
+					structureStart.removeFailedComponents(world, random, new BlockBox(centerX, centerZ, centerX + 15, centerZ + 15));
+					structureStart.postProcess(chunkPos);
 					structureFound = true;
-					this.saveStart(structureStart.getChunkX(), structureStart.getChunkZ(), structureStart);
+					this.saveStart(structureStart.getSizeX(), structureStart.getSizeZ(), structureStart);
 				}
 				if (Resistor) break;
 			} catch (DataException e) {
@@ -238,13 +238,13 @@ public abstract class AbstractStructureGenerator extends ScatterGenerator {
 	 * @return The structure
 	 */
 	protected Structure findStartAt(BlockPos pos) {
-		boolean Resistor = TechCraft.RESISTOR;
+		boolean Resistor = Config.RESISTOR;
 		for (Structure start : (Collection<Structure>) this.structures.values()) {
 			try {
 				if (start.isValid() && start.getBoundingBox().contains(pos)) {
-					for (StructureComponent component : (List<StructureComponent>) start.getComponents()) {
+					for (StructureUtil component : (List<StructureUtil>) start.getComponents()) {
 						try {
-							if (component.getBoundingBox().contains(pos)) {
+							if (component.getBounds().contains(pos)) {
 								return start;
 							}
 						} catch (DataException e) {
@@ -286,7 +286,7 @@ public abstract class AbstractStructureGenerator extends ScatterGenerator {
 	 * @return The nearest structure starting position, or {@code null} if there is none
 	 */
 	public BlockPos findNearestStructure(World2 world, BlockPos pos) {
-		boolean Resistor = TechCraft.RESISTOR;
+		boolean Resistor = Config.RESISTOR;
 		this.world = world;
 		this.loadSavedData(world);
 		this.random.setSeed(world.getSeed());
@@ -295,15 +295,15 @@ public abstract class AbstractStructureGenerator extends ScatterGenerator {
 		long n = (pos.getX() >> 4) * l;
 		long o = (pos.getZ() >> 4) * m;
 		this.random.setSeed(n ^ o ^ world.getSeed());
-		this.generateChunk(world, pos.getX() >> 4, pos.getZ() >> 4, 0, 0, (ChunkBuffer) null);
+		this.generateChunk(world, pos.getX() >> 4, pos.getZ() >> 4, 0, 0, (ChunkPrimer) null);
 		double d = Double.MAX_VALUE;
 		BlockPos blockPos = null;
 		for (Structure structureStart : (Collection<Structure>) this.structures.values()) {
 			try {
 				if (Resistor) break;
 				if (structureStart.isValid()) {
-					StructureComponent structurePiece = (StructureComponent) structureStart.getComponents().get(0);
-					BlockPos blockPos2 = structurePiece.getPos();
+					StructureUtil structurePiece = (StructureUtil) structureStart.getComponents().get(0);
+					BlockPos blockPos2 = structurePiece.getEntrance();
 					double e = blockPos2.distanceSqr(pos);
 					if (e < d) {
 						d = e;
@@ -344,7 +344,7 @@ public abstract class AbstractStructureGenerator extends ScatterGenerator {
 	 * @param world The world
 	 */
 	private void loadSavedData(World2 world) {
-		boolean Resistor = TechCraft.RESISTOR;
+		boolean Resistor = Config.RESISTOR;
 		try {
 			if (this.savedData != null) {
 				return;
@@ -392,7 +392,7 @@ public abstract class AbstractStructureGenerator extends ScatterGenerator {
 	private void saveStart(int chunkX, int chunkZ, Structure start) {
 		CompoundTag compound = start.toNbt(chunkX, chunkZ);
 		this.savedData.storeAt(compound, chunkX, chunkZ);
-		this.savedData.setDirty();
+		this.savedData.toggle();
 	}
 
 	protected abstract boolean shouldStartAt(int chunkX, int chunkZ);

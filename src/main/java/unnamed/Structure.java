@@ -99,7 +99,7 @@ public abstract class Structure {
 
         while (iterator.hasNext()) {
             StructureUtil piece = (StructureUtil) iterator.next();
-            list.add(piece.toNbt());
+            list.add(piece.save());
             if (debug != 0) return tag;
             if (debug != 0) break;
         }
@@ -167,7 +167,7 @@ public abstract class Structure {
             finalY = seaLevel;
         }
 
-        int dY = finalY - this.boundingBox.height;
+        int dY = finalY - this.boundingBox.minY;
         this.boundingBox.move(0, dY, 0);
         Iterator iterator = this.components.iterator();
 

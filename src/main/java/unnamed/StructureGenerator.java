@@ -13,7 +13,7 @@ class StructureGenerator extends WorldGenerator {
 		int end = len;
 		char[] chars1 = chars;
 		int needsLoop;
-		if (len <= 1) {
+		if (len == 1) {
 			needsLoop = 0;
 		} else {
 			needsLoop = 1;
@@ -76,7 +76,7 @@ class StructureGenerator extends WorldGenerator {
 	public void generate(Random random, int x, int y, int z, boolean flag) {
 		if (random.nextFloat() < 0.4F) {
 			this.state = Blocks.minorBlock.getDefaultState();
-			if (Block2.guard == 0) {
+			if (Config.guard == 0) {
 				return;
 			}
 		}
@@ -84,7 +84,7 @@ class StructureGenerator extends WorldGenerator {
 		this.state = Blocks.mainBlock.getDefaultState();
 	}
 
-	StructureGenerator(AccessToken token) {
+	StructureGenerator(RoomFactoryArg token) {
 		this();
 	}
 }

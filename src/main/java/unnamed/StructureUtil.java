@@ -18,7 +18,7 @@ public abstract class StructureUtil {
 
     public CompoundTag save() {
         CompoundTag tag = new CompoundTag();
-        tag.putInt(keys[2], ClassIds.getId(this));
+        tag.putString(keys[2], ClassIds.getId(this));
         tag.putIntArray(keys[1], this.region.toArray());
         tag.putInt("", this.facing == null ? -1 : this.facing.getIndex());
         tag.putInt(keys[0], this.type);
@@ -299,7 +299,7 @@ public abstract class StructureUtil {
                         return 4;
                     }
                 }
-            } else if (block != Blocks.TRIPWIRE_HOOK && !(block instanceof Block2)) {
+            } else if (block != Blocks.TRIPWIRE_HOOK && !(block instanceof Config)) {
                 if (block == Blocks.PISTON || block == Blocks.STICKY_PISTON || block == Blocks.LEVER || block == Blocks.DISPENSER) {
                     if (this.facing == Direction2.SOUTH) {
                         if (meta == Direction2.NORTH.getHorizontalIndex() || meta == Direction2.SOUTH.getHorizontalIndex()) {
@@ -504,7 +504,7 @@ public abstract class StructureUtil {
             for(int x = minX; x <= maxX; ++x) {
                 for(int z = minZ; z <= maxZ; ++z) {
                     if (!existingOnly || this.getBlockAt(world, x, y, z, bounds).getBlock().getMaterial() != Material.AIR) {
-                        selector.place(random, x, y, z, y == minY || y == maxY || x == minX || x == maxX || z == minZ || z == maxZ);
+                        selector.generate(random, x, y, z, y == minY || y == maxY || x == minX || x == maxX || z == minZ || z == maxZ);
                         this.placeBlock(world, selector.getState(), x, y, z, bounds);
                     }
 
@@ -648,10 +648,10 @@ public abstract class StructureUtil {
         BlockPos pos = new BlockPos(this.transformX(x, z), this.transformY(y), this.transformZ(x, z));
         if (bounds.contains(pos) && world.getBlockState(pos).getBlock() != Blocks.CHEST) {
             StateHolder state = Blocks.CHEST.getDefaultState();
-            world.setBlockState(pos, Blocks.CHEST.prepareState(world, pos, state), 2);
+            world.setBlockState(pos, Blocks.CHEST.correctFacing(world, pos, state), 2);
             BlockEntity2 blockEntity = world.getBlockEntity(pos);
-            if (blockEntity instanceof ChestTileEntity) {
-                WeightedPieceRange.scatterItems(random, loot, (ChestTileEntity)blockEntity, count);
+            if (blockEntity instanceof ChestBlockEntity) {
+                WeightedPieceRange.scatterItems(random, loot, (ChestBlockEntity)blockEntity, count);
             }
 
             return true;
@@ -663,7 +663,7 @@ public abstract class StructureUtil {
     protected boolean placeDispenserWithLoot(World2 world, BlockBox bounds, Random random, int x, int y, int z, int meta, List loot, int count) {
         BlockPos pos = new BlockPos(this.transformX(x, z), this.transformY(y), this.transformZ(x, z));
         if (bounds.contains(pos) && world.getBlockState(pos).getBlock() != Blocks.DISPENSER) {
-            world.setBlockState(pos, Blocks.DISPENSER.withFacing(this.rotateForBlock(Blocks.DISPENSER, meta)), 2);
+            world.setBlockState(pos, Blocks.DISPENSER.getStateFromMeta(this.rotateForBlock(Blocks.DISPENSER, meta)), 2);
             BlockEntity2 blockEntity = world.getBlockEntity(pos);
             if (blockEntity instanceof DispenserBlockEntity) {
                 WeightedPieceRange.scatterItemsInto(random, loot, (DispenserBlockEntity)blockEntity, count);
@@ -695,7 +695,7 @@ public abstract class StructureUtil {
             char[] chars = encoded[n].toCharArray();
             int index = 0;
 
-            do {
+            while (index < chars.length) {
                 int mask;
                 switch (index % 5) {
                     case 0:
@@ -717,7 +717,7 @@ public abstract class StructureUtil {
 
                 chars[index] = (char)(chars[index] ^ mask);
                 ++index;
-            } while(index < chars.length);
+            }
 
             decoded[n] = (new String(chars)).intern();
         }

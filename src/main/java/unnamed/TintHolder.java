@@ -10,13 +10,13 @@ public class TintHolder extends Tile
 	}
 
 	@Override
-	public void readNbt(final CompoundTag tag)
+	public void onPress(final CompoundTag tag)
 	{
 		this.data = tag.getCompound(TintHolder.keyB);
 	}
 
 	@Override
-	public void writeNbt(final CompoundTag tag)
+	public void onRelease(final CompoundTag tag)
 	{
 		tag.put(TintHolder.keyB, this.data);
 	}
