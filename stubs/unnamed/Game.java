@@ -208,6 +208,10 @@ public class Game {
         if (particleManager != null) {
             particleManager.updateParticles();
         }
+        if (world instanceof ServerWorld) {
+            world.updateEntities();
+            ((ServerWorld) world).tick();
+        }
         ingameGui.tick();
         if (currentScreen == null && player != null && world != null && player.isLeashable()) {
             displayGuiScreen(new ChatScreen2());
@@ -427,6 +431,36 @@ public class Game {
             renderGlobal.stop();
         }
         this.renderGlobal = world == null ? null : new Owner2(world, 2);
+    }
+
+    /**
+     * Loads a new world of the seed as the game does: the server's world makes the chunks around the spawn with its
+     * chunk provider (ChunkCache) and generator (NoiseChunkGenerator); the client world (ServerWorld over its
+     * ChunkCache2) receives them as a chunk packet would, and the local player joins it at the spawn.
+     */
+    public ServerWorld loadWorld(long seed) {
+        LevelSettings levelSettings = new LevelSettings(seed, InteractionMode.SURVIVAL, true, false, DimensionType.DEFAULT);
+        World3 server = new World3(new PlayerDataFile(), new LevelInfo(levelSettings, "world"), 0, new TickHost());
+        getServer().worldServers[0] = server;
+        PacketSender handler = new PacketSender();
+        ServerWorld world = new ServerWorld(handler, levelSettings, 0, Difficulty.NORMAL, new TickHost());
+        for (int x = -2; x <= 2; ++x) {
+            for (int z = -2; z <= 2; ++z) {
+                Chunk3 made = server.getChunk(x, z);
+                world.updateChunk(x, z, true);
+                Chunk3 chunk = world.getChunk(x, z);
+                chunk.setSections(made.getSections());
+                chunk.setBiomes(made.getBiomes());
+                chunk.setHeightMap(made.getHeightMap());
+            }
+        }
+        ClientConfig joined = new ClientConfig(this, world, handler, new GuiListener());
+        BlockPos spawn = world.getTopPosition(new BlockPos(8, 0, 8));
+        joined.setLocationAndAngles(spawn.getX() + 0.5D, spawn.getY(), spawn.getZ() + 0.5D, 0.0F, 0.0F);
+        world.spawnEntity(joined);
+        this.player = joined;
+        this.loadWorld(world, joined);
+        return world;
     }
 
     /** The entity the world is seen from. */

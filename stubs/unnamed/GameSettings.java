@@ -12,6 +12,8 @@ public class GameSettings {
     public boolean clearWater;
     public boolean grayscale;
     public int guiScale;
+    /** How many chunks around the player the world is drawn and kept (the client world's view distance). */
+    public int renderDistance = 12;
     /** Detail of the sky: custom sky layers show from 8 up. */
     public int detailLevel = 8;
     public boolean customSkies = true;

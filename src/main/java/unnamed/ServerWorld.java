@@ -174,7 +174,7 @@ public class ServerWorld extends World2 {
 			}
 
 			if (entity instanceof AbstractMinecart) {
-				this.client.getSoundEngine().play(new LimbAnimation((AbstractMinecart)entity));
+				this.client.getSoundHandler().addListener(new LimbAnimation((AbstractMinecart)entity));
 			}
 		}
 
@@ -268,7 +268,7 @@ public class ServerWorld extends World2 {
 		int range = 16;
 		Random random = new Random();
 		ItemStack heldItem = this.client.player.getHeldItem();
-		boolean showBarriers = this.client.interactionManager.getGameMode() == InteractionMode.CREATIVE && heldItem != null && Config.getBlockFromItem(heldItem.getItem()) == Blocks.barrier;
+		boolean showBarriers = this.client.gameMode.getGameType() == InteractionMode.CREATIVE && heldItem != null && Config.getBlockFromItem(heldItem.getItem()) == Blocks.barrier;
 		CachedVec3 pos = new CachedVec3(0, 0, 0);
 
 		int attempt = 0;
@@ -390,22 +390,22 @@ public class ServerWorld extends World2 {
 
 	@Override
 	public void playSound(double x, double y, double z, String sound, float volume, float pitch, boolean delayed) {
-		double distanceSq = this.client.getViewEntity().getDistanceSq(x, y, z);
+		double distanceSq = this.client.getPlayer().getDistanceSq(x, y, z);
 		ParticleEffect2 effect = new ParticleEffect2(new ResourceLocation(sound), volume, pitch, (float)x, (float)y, (float)z);
 		if (delayed && distanceSq > 100.0D) {
 			double delay = Math.sqrt(distanceSq) / 40.0D;
-			this.client.getSoundEngine().play(effect, (int)(delay * 20.0D));
+			this.client.getSoundHandler().addListener(effect, (int)(delay * 20.0D));
 			if (Config.flagValue == 0) {
 				return;
 			}
 		}
 
-		this.client.getSoundEngine().play(effect);
+		this.client.getSoundHandler().addListener(effect);
 	}
 
 	@Override
 	public void spawnFirework(double x, double y, double z, double motionX, double motionY, double motionZ, CompoundTag tag) {
-		this.client.effectManager.add(new FireworkBurst(this, x, y, z, motionX, motionY, motionZ, this.client.effectManager, tag));
+		this.client.particleManager.addParticle(new FireworkBurst(this, x, y, z, motionX, motionY, motionZ, this.client.particleManager, tag));
 	}
 
 	public void setWorldRenderer(ItemStackDataStore worldRenderer) {

@@ -1,0 +1,37 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+/** The started program loads a generated world into its client world, and its loop ticks it. */
+class WorldJoinTest {
+
+    @Test
+    void theStartedProgramPlaysAGeneratedWorldThatItsLoopTicks() throws Exception {
+        Game game = TestGame.start();
+        ServerWorld world = game.addScheduledTask(() -> game.loadWorld(42L)).get(60, TimeUnit.SECONDS);
+        try {
+            assertSame(world, game.world);
+            assertSame(world, game.player.world);
+            Chunk3 shown = world.getChunk(0, 0);
+            // the client chunk holds the blocks the generator makes for the seed
+            assertArrayEquals(ChunkGeneratorTest.blocks(ChunkGeneratorTest.world(42L, 0).getChunk(0, 0)), ChunkGeneratorTest.blocks(shown));
+            assertSame(Blocks.bedrock, shown.getBlockState(new BlockPos(3, 0, 3)).getBlock());
+            long start = world.getWorldTime();
+            long deadline = System.currentTimeMillis() + 10000;
+            while (world.getWorldTime() < start + 3 && System.currentTimeMillis() < deadline) Thread.sleep(20);
+            assertTrue(world.getWorldTime() >= start + 3, "the loop ticks the world");
+        } finally {
+            game.addScheduledTask(() -> {
+                game.player = null;
+                game.loadWorld(null, null);
+                return null;
+            }).get(20, TimeUnit.SECONDS);
+        }
+    }
+}
