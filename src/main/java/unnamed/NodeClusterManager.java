@@ -247,7 +247,7 @@ public class NodeClusterManager extends Tile {
 
     private boolean isValidPosition(BlockPos pos) {
         Config block = this.world.getBlockState(pos).getBlock();
-        return block instanceof TripwireHookBlock ? block.getMaterial() == Material.AIR : false;
+        return block instanceof TripwireHookBlock ? block.getMaterial() == Material.WOOD : false;
     }
 
     @Override

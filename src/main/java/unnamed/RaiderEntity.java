@@ -491,7 +491,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     }
 
     public void setVariant(int variant) {
-        dataWatcher.set(16, variant);
+        dataWatcher.update(16, variant);
     }
 
     public int getVariant() {

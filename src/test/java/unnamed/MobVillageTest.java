@@ -1,0 +1,87 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+/** Villages of the world's village collection, and the golem that defends them. */
+class MobVillageTest {
+
+    /** Wooden doors in a line centred on (0, 64, 0) on a stone floor, each with a stone block before it. */
+    private static World2 doors(int count) {
+        World2 world = new World2();
+        for (int x = -16; x <= 16; ++x) for (int z = -16; z <= 16; ++z) world.setBlockState(new BlockPos(x, 63, z), Blocks.STONE.getDefaultState());
+        world.setBlockState(new BlockPos(0, 64, 0), Blocks.OAK_DOOR.getDefaultState(), 2);
+        Direction2 facing = TripwireHookBlock.getFacingAt(world, new BlockPos(0, 64, 0));
+        for (int i = 0; i < count; ++i) {
+            BlockPos door = new BlockPos(0, 64, 0).offsetDirection(facing.rotateCounterClockwise(), i - count / 2);
+            world.setBlockState(door, Blocks.OAK_DOOR.getDefaultState(), 2); // no neighbour update: a lower half alone stays
+            world.setBlockState(door.offsetDirection(facing, 1), Blocks.STONE.getDefaultState(), 2);
+        }
+        return world;
+    }
+
+    private static RaiderEntity villager(World2 world, double x) {
+        RaiderEntity villager = new RaiderEntity(world);
+        villager.setLocationAndAngles(x, 64.0, 2.0, 0.0F, 0.0F);
+        world.spawnEntity(villager);
+        return villager;
+    }
+
+    @Test
+    void theCollectionFindsDoorsCountsVillagersAndTracksAggressors() {
+        World2 world = doors(3);
+        NodeClusterManager villages = world.getVillageCollection();
+        villages.enqueue(new BlockPos(0, 64, 0)); // what a villager reports each few seconds
+        world.tick();
+        assertEquals(1, villages.getNodes().size());
+        Village village = villages.findNearestNode(new BlockPos(0, 64, 0), 0);
+        assertNotNull(village);
+        assertEquals(3, village.getDoorCount());
+        assertEquals(32, village.getRadius());
+
+        for (int i = 0; i < 4; ++i) villager(world, -3 + i);
+        villager(world, 60.0); // outside the village
+        for (int i = 0; i < 20; ++i) world.tick();
+        assertEquals(4, village.getVillagerCount());
+
+        // an attacker of the village is remembered; its golem targets the nearest one
+        Zombie near = new Zombie(world);
+        near.setLocationAndAngles(3.0, 64.0, 3.0, 0.0F, 0.0F);
+        Zombie far = new Zombie(world);
+        far.setLocationAndAngles(10.0, 64.0, 3.0, 0.0F, 0.0F);
+        world.spawnEntity(near);
+        world.spawnEntity(far);
+        village.addAggressor(far);
+        village.addAggressor(near);
+        IronGolem golem = new IronGolem(world);
+        golem.setLocationAndAngles(1.0, 64.0, 2.0, 0.0F, 0.0F);
+        world.spawnEntity(golem);
+        assertSame(near, village.getNearestAggressor(golem));
+        golem.updateAnimation(); // looks up its village, then its target goal picks the aggressor
+        assertSame(village, golem.getVillage());
+        for (int i = 0; i < 3 && golem.getOwner() == null; ++i) golem.updateAnimation();
+        assertSame(near, golem.getOwner());
+
+        // without the doors the village goes: a door not seen again for 1200 ticks is dropped
+        for (int i = 0; i < 1300; ++i) world.tick();
+        assertTrue(villages.getNodes().isEmpty());
+    }
+
+    @Test
+    void aBigVillageSpawnsAGolemNowAndThen() {
+        World2 world = doors(21);
+        NodeClusterManager villages = world.getVillageCollection();
+        for (int i = 0; i < 10; ++i) villager(world, -5 + i);
+        int golems = 0;
+        for (int tick = 0; tick < 100000 && golems == 0; ++tick) {
+            if (tick % 600 == 0) villages.enqueue(new BlockPos(0, 64, 0)); // the villagers keep reporting
+            world.tick();
+            golems = world.getEntitiesOfClass(IronGolem.class, new BoundingBox(-40, 0, -40, 40, 256, 40)).size();
+        }
+        assertEquals(1, golems);
+        Village village = villages.findNearestNode(new BlockPos(0, 64, 0), 0);
+        assertEquals(21, village.getDoorCount());
+        assertEquals(10, village.getVillagerCount());
+    }
+}
