@@ -34,6 +34,9 @@ public class AbstractMapping {
         return getNameForObject(value);
     }
 
+    /** Every key (the registered names). */
+    public java.util.Set<Object> getKeys() { return this.byKey.keySet(); }
+
     public int getId(Object value) {
         Integer id = idOf.get(value);
         return id == null ? -1 : id;

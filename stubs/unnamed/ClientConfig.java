@@ -33,6 +33,14 @@ public class ClientConfig extends PlayerEntity {
         return false;
     }
 
+    /** Opens the screen of an inventory the player uses: a dispenser's (the other kinds' screens are not in this build). */
+    @Override
+    public void displayBase(Base inventory) {
+        if (inventory instanceof DispenserBlockEntity) {
+            this.game.displayGuiScreen(new ContainerScreen2(this.inventory, inventory));
+        }
+    }
+
     /** Without a server-side game mode the player is never a spectator here. */
     @Override
     public boolean isSpectator() {

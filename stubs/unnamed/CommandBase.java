@@ -162,7 +162,7 @@ public abstract class CommandBase {
     }
 
     public static Item getItemByText(CommandSender sender, String name) throws CommandException {
-        Item item = (Item) Item.REGISTRY.get(name);
+        Item item = (Item) Item.REGISTRY.get(new ResourceLocation(name));
         if (item == null) throw new CommandException("commands.give.item.notFound", name);
         return item;
     }

@@ -63,6 +63,62 @@ public abstract class Container {
         return slot != null ? slot.getStack() : null;
     }
 
+    /**
+     * A click on a slot, as the game does it. Mode 0: the left button picks up the slot's stack or puts the held one
+     * down (merging or swapping), the right button takes half or puts one; mode 1 moves the slot's stack across.
+     * Returns a copy of what the slot held.
+     */
+    public ItemStack slotClick(int slotId, int button, int mode, PlayerEntity player) {
+        if (slotId < 0 || slotId >= this.inventorySlots.size()) {
+            return null;
+        }
+        Node2 slot = this.getSlot(slotId);
+        ItemStack inSlot = slot.getStack();
+        ItemStack result = inSlot == null ? null : inSlot.copy();
+        if (mode == 1) {
+            return slot.canTakeStack(player) && this.transferStackInSlot(player, slotId) != null ? result : null;
+        }
+        if (mode != 0 || button > 1) {
+            return result;
+        }
+        Inventory inventory = player.inventory;
+        ItemStack held = inventory.getItemStack();
+        if (inSlot == null) {
+            if (held != null && slot.canPlace(held)) {
+                int amount = Math.min(button == 0 ? held.count : 1, slot.getItemStackLimit(held));
+                slot.putStack(held.split(amount));
+                if (held.count == 0) {
+                    inventory.setItemStack(null);
+                }
+            }
+        } else if (slot.canTakeStack(player)) {
+            if (held == null) {
+                ItemStack taken = slot.takeStack(button == 0 ? inSlot.count : (inSlot.count + 1) / 2);
+                inventory.setItemStack(taken);
+                if (inSlot.count == 0) {
+                    slot.putStack(null);
+                }
+                slot.onTake(player, taken);
+            } else if (slot.canPlace(held)) {
+                if (held.getItem() == inSlot.getItem() && held.getMetadata() == inSlot.getMetadata() && ItemStack.areTagsEqual(held, inSlot)) {
+                    int amount = Math.min(button == 0 ? held.count : 1, Math.min(slot.getItemStackLimit(held), held.getMaxStackSize()) - inSlot.count);
+                    if (amount > 0) {
+                        held.split(amount);
+                        inSlot.count += amount;
+                        if (held.count == 0) {
+                            inventory.setItemStack(null);
+                        }
+                    }
+                } else if (held.count <= slot.getItemStackLimit(held)) {
+                    slot.putStack(held);
+                    inventory.setItemStack(inSlot);
+                }
+            }
+        }
+        slot.onSlotChanged();
+        return result;
+    }
+
     public boolean canMergeSlot(ItemStack stack, Node2 slot) {
         return true;
     }

@@ -30,6 +30,7 @@ public class Game {
     public final GameSettings options = settings;
     /** The player's game mode on the client (survival until a server says otherwise). */
     public final PlayerController gameMode = new PlayerController();
+    public final PlayerController playerController = gameMode;
     private final FontRendererBase itemRenderer = new FontRendererBase();
     /** The entity the pointer is on, or null. */
     public Entity3 targetEntity;

@@ -28,6 +28,13 @@ public class ItemPickup extends Entity3 {
     public void setStack(ItemStack stack) { this.stack = stack; }
     public void setPickupDelay(int ticks) { this.pickupDelay = ticks; }
     public void setDefaultPickupDelay() { this.pickupDelay = 10; }
+    public void setNoPickupDelay() { this.pickupDelay = 0; }
+    /** A stand-in for an item given straight into the inventory: never picked up, gone after a second. */
+    public void makeFakeItem() { this.pickupDelay = 32767; this.age = 5999; }
+    /** The player the item is meant for. */
+    private String owner;
+    public void setOwner(String owner) { this.owner = owner; }
+    public String getOwner() { return this.owner; }
     public boolean cannotPickup() { return this.pickupDelay > 0; }
     public String getThrower() { return this.thrower; }
     public void setThrower(String thrower) { this.thrower = thrower; }

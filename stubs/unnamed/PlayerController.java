@@ -24,4 +24,9 @@ public class PlayerController {
     public boolean hasExperience() {
         return this.gameType.isSurvival();
     }
+
+    /** A click in an open window: done on the player's open container (the server is told by the container's listeners). */
+    public ItemStack windowClick(int windowId, int slotId, int button, int mode, PlayerEntity player) {
+        return player.openContainer.slotClick(slotId, button, mode, player);
+    }
 }

@@ -20,4 +20,15 @@ public class Score {
     public void setCount(int points) { this.points = points; }
 
     public void increment() { ++this.points; }
+
+    /** A trigger score is locked after a player sets it once, until a command unlocks it. */
+    private boolean locked = true;
+
+    public boolean isLocked() { return this.locked; }
+
+    public void setLocked(boolean locked) { this.locked = locked; }
+
+    public void setValue(int points) { this.points = points; }
+
+    public void increase(int amount) { this.points += amount; }
 }

@@ -370,6 +370,12 @@ public class World2 implements IBlockAccess {
     // ---- effects: a headless world plays and shows nothing ----
 
     public void playSound(double x, double y, double z, String sound, float volume, float pitch) { }
+    /** Lightning and other weather entities, kept apart from the loaded entities. */
+    public final List weatherEffects = new ArrayList();
+
+    public boolean addWeatherEffect(Entity3 entity) { this.weatherEffects.add(entity); return true; }
+    /** A sound at an entity (the world plays none). */
+    public void playSound(Entity3 entity, String sound, float volume, float pitch) { }
     public void playSoundEffect(double x, double y, double z, String sound, float volume, float pitch) { }
     public void playAuxSFX(int type, BlockPos pos, int data) { }
     public void playEvent(int type, BlockPos pos, int data) { }

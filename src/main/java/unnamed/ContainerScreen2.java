@@ -4,8 +4,8 @@ public class ContainerScreen2
         extends GuiContainer {
 
     private static final ResourceLocation backgroundTexture;
-    private final PlayerInventory playerInventory;
-    public Inventory tileInventory;
+    private final Inventory playerInventory;
+    public Base tileInventory;
     private static final String RESERVED_TEXT;
     private static final String TEXTURE_PATH;
 
@@ -44,7 +44,7 @@ public class ContainerScreen2
         return new String(chars).intern();
     }
 
-    public ContainerScreen2(PlayerInventory playerInventoryIn, Inventory tileInventoryIn) {
+    public ContainerScreen2(Inventory playerInventoryIn, Base tileInventoryIn) {
         super(new ContainerInventory(playerInventoryIn, tileInventoryIn));
         this.playerInventory = playerInventoryIn;
         this.tileInventory = tileInventoryIn;
@@ -52,9 +52,9 @@ public class ContainerScreen2
 
     @Override
     protected void drawGuiContainerForegroundLayer(int mouseX, int mouseY) {
-        String s = this.tileInventory.getName().getText();
+        String s = this.tileInventory.getName();
         this.fontRenderer.drawString(s, this.xSize / 2 - this.fontRenderer.getStringWidth(s) / 2, 6, 0x404040);
-        this.fontRenderer.drawString(this.playerInventory.getName().getText(), 8, this.ySize - 96 + 2, 0x404040);
+        this.fontRenderer.drawString(this.playerInventory.getName(), 8, this.ySize - 96 + 2, 0x404040);
     }
 
     @Override

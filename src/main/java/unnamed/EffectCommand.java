@@ -21,7 +21,7 @@ public class EffectCommand extends CommandBase {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -42,7 +42,7 @@ public class EffectCommand extends CommandBase {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -66,8 +66,8 @@ public class EffectCommand extends CommandBase {
         if (args.length < 2) {
             throw new CommandUsageException(EffectCommand.messages[1]);
         }
-        final EntityPlayerMP player = getPlayer(commandSender, args[0]);
-        final Item2 item = getItemByText(commandSender, args[1]);
+        final Vehicle player = getPlayer(commandSender, args[0]);
+        final Item item = getItemByText(commandSender, args[1]);
         int count;
         if (args.length >= 3) {
             count = parseIntBounded(args[2], 1, 64);
@@ -88,29 +88,29 @@ public class EffectCommand extends CommandBase {
             try {
                 itemStack.setTag(TagParser.parse(tagText));
             }
-            catch (TagParseException e) {
+            catch (NbtException e) {
                 throw new CommandException(EffectCommand.messages[2], e.getMessage());
             }
         }
-        final boolean added = player.inventory.addItemStack(itemStack);
+        final boolean added = player.inventory.addItemStackToInventory(itemStack);
         if (added) {
-            player.world.playSound((Entity5)player, EffectCommand.messages[3], 0.2f, ((player.getRandom().nextFloat() - player.getRandom().nextFloat()) * 0.7f + 1.0f) * 2.0f);
-            player.inventoryContainer.sendChanges();
+            player.world.playSound((Entity3)player, EffectCommand.messages[3], 0.2f, ((player.getRandom().nextFloat() - player.getRandom().nextFloat()) * 0.7f + 1.0f) * 2.0f);
+            player.inventoryContainer.detectAndSendChanges();
         }
         // Whether the leftover stack still has to be dropped next to the player
         boolean dropRemainder = true;
-        if (added && itemStack.stackSize <= 0) {
-            itemStack.stackSize = 1;
+        if (added && itemStack.count <= 0) {
+            itemStack.count = 1;
             commandSender.setCommandStat(ChatType.AFFECTED_ITEMS, count);
             final ItemPickup fakeItem = player.dropItem(itemStack, false);
             dropRemainder = false;
             if (fakeItem != null) {
                 fakeItem.makeFakeItem();
-                dropRemainder = Block2.mode != 0;
+                dropRemainder = Config.mode != 0;
             }
         }
         if (dropRemainder) {
-            commandSender.setCommandStat(ChatType.AFFECTED_ITEMS, count - itemStack.stackSize);
+            commandSender.setCommandStat(ChatType.AFFECTED_ITEMS, count - itemStack.count);
             final ItemPickup droppedItem = player.dropItem(itemStack, false);
             if (droppedItem != null) {
                 droppedItem.setNoPickupDelay();
@@ -126,13 +126,13 @@ public class EffectCommand extends CommandBase {
             return getMatchingArgs(args, this.getPlayerNames());
         }
         if (args.length == 2) {
-            return getMatchingArgs(args, Item2.REGISTRY.getKeys());
+            return getMatchingArgs(args, Item.REGISTRY.getKeys());
         }
         return null;
     }
 
     protected String[] getPlayerNames() {
-        return CommandRegistry.getInstance().getUsernames();
+        return GameServer.getInstance().getUsernames();
     }
 
     @Override

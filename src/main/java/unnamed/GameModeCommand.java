@@ -38,30 +38,30 @@ public class GameModeCommand extends CommandBase {
     public void execute(CommandSender sender, String[] args) throws CommandException {
         if (args.length < 3) throw new CommandUsageException(MESSAGES[0]);
 
-        EntityPlayerMP player;
+        Vehicle player;
 
-        if (sender instanceof EntityPlayerMP) player = (EntityPlayerMP) sender;
+        if (sender instanceof Vehicle) player = (Vehicle) sender;
 
         else {
-            Entity5 entity = sender.getCommandSenderEntity();
-            if (entity instanceof EntityPlayerMP)
-                player = (EntityPlayerMP) entity;
+            Entity3 entity = sender.getCommandSenderEntity();
+            if (entity instanceof Vehicle)
+                player = (Vehicle) entity;
 
             else throw new CommandException(MESSAGES[1]);
         }
 
 
-        ItemStackDataStore  dataStore = GameServer.getInstance().getWorld(0).getDataStore();
-        SlotEntry slot      = dataStore.getSlot(args[0]);
+        ItemStackDataStore  dataStore = GameServer.getInstance().getWorld(0).getScoreboard();
+        ScoreHolder slot      = dataStore.getHolder(args[0]);
 
-        if (slot == null || slot.getCategory() != CategoryRegistry.TRIGGER) throw new CommandException(MESSAGES[5], args[0]);
+        if (slot == null || slot.getCriteria() != ScoreboardCategory.TRIGGER) throw new CommandException(MESSAGES[5], args[0]);
 
         int                  newType  = parseInt(args[2]);
 
-        if (!dataStore.hasBinding(player.getName(), slot))
+        if (!dataStore.hasScore(player.getName(), slot))
             throw new CommandException(MESSAGES[5], args[0]);
 
-        Binding binding = dataStore.getBinding(player.getName(), slot);
+        Score binding = dataStore.getScore(player.getName(), slot);
 
         if (binding.isLocked())
             throw new CommandException(MESSAGES[6], args[0]);
@@ -74,18 +74,18 @@ public class GameModeCommand extends CommandBase {
 
         binding.setLocked(true);
 
-        if (player.aiTaskActive.isEnabled())
+        if (player.interactionManager.getGameMode().isCreative())
             notifyOperators(sender, this, MESSAGES[2], args[0], args[1], args[2]);
     }
 
     @Override
     public List tabComplete(CommandSender sender, String[] args, BlockPos pos) {
         if (args.length == 1) {
-            ItemStackDataStore      dataStore = GameServer.getInstance().getWorld(0).getDataStore();
+            ItemStackDataStore      dataStore = GameServer.getInstance().getWorld(0).getScoreboard();
             ArrayList<String> list      = Lists.newArrayList();
 
-            for (SlotEntry slotEntry : (Collection<SlotEntry>) dataStore.getSlots())
-                if (slotEntry.getCategory() == CategoryRegistry.TRIGGER)
+            for (ScoreHolder slotEntry : (Collection<ScoreHolder>) dataStore.getScoreHolders())
+                if (slotEntry.getCriteria() == ScoreboardCategory.TRIGGER)
                     list.add(slotEntry.getName());
 
             return getListOfStringsMatchingLastWord(args, list.toArray(new String[list.size()]));

@@ -34,22 +34,22 @@ public class IconCommand extends CommandBase
         }
         else
         {
-            Entity5 entity = getEntity(sender, args[0]);
+            Entity3 entity = getEntity(sender, args[0]);
 
-            if (entity instanceof EntityPlayer)
+            if (entity instanceof PlayerEntity)
             {
                 throw new CommandException(strings[4], new Object[] {entity.getName()});
             }
             else
             {
-                NbtCompound nbttagcompound = new NbtCompound();
+                CompoundTag nbttagcompound = new CompoundTag();
                 entity.writeToNbt(nbttagcompound);
-                NbtCompound nbttagcompound1 = (NbtCompound)nbttagcompound.copy();
-                NbtCompound nbttagcompound2;
+                CompoundTag nbttagcompound1 = (CompoundTag)nbttagcompound.copy();
+                CompoundTag nbttagcompound2;
 
                 try
                 {
-                    nbttagcompound2 = NbtParser.parse(getChatComponentFromNthArg(sender, args, 1).getUnformattedText());
+                    nbttagcompound2 = TagParser.parse(getChatComponentFromNthArg(sender, args, 1).getUnformattedText());
                 }
                 catch (NbtException nbtexception)
                 {
@@ -76,7 +76,7 @@ public class IconCommand extends CommandBase
     @Override
     public List addTabCompletionOptions(CommandSender sender, String[] args, BlockPos pos)
     {
-        return args.length == 1 ? getListOfStringsMatchingLastWord(args, CommandRegistry.getServer().getPlayerNames()) : null;
+        return args.length == 1 ? getListOfStringsMatchingLastWord(args, GameServer.getServer().getPlayerNames()) : null;
     }
 
     @Override

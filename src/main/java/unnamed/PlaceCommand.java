@@ -56,14 +56,14 @@ public class PlaceCommand extends CommandBase {
         } else {
             String name = args[0];
             BlockPos blockpos = sender.getBlockPosition();
-            SpawnPos vec3d = sender.getPosition();
+            SpawnPos vec3d = sender.getPositionVector();
             double x = vec3d.x;
             double y = vec3d.y;
             double z = vec3d.z;
             if (args.length >= 4) {
-                x = parseCoordinate(x, args[1], true);
-                y = parseCoordinate(y, args[2], false);
-                z = parseCoordinate(z, args[3], true);
+                x = parseDouble(x, args[1], true);
+                y = parseDouble(y, args[2], false);
+                z = parseDouble(z, args[3], true);
                 blockpos = new BlockPos(x, y, z);
             }
             World2 world = sender.getWorld();
@@ -80,14 +80,14 @@ public class PlaceCommand extends CommandBase {
                     try {
                         nbttagcompound = TagParser.parse(itextcomponent.getText());
                         parsedNbt = true;
-                    } catch (CommandFailure commandexception)  {
+                    } catch (NbtException commandexception)  {
                         throw new CommandException(messages[3], new Object[]{commandexception.getMessage()});
                     }
                 }
                 nbttagcompound.putString(messages[1], name);
                 Entity3 entity;
                 try {
-                    entity = MathHelper2.loadEntity(nbttagcompound, world);
+                    entity = EntityRegistry.loadEntity(nbttagcompound, world);
                 } catch (RuntimeException e) {
                     throw new CommandException(messages[5]);
                 }
@@ -96,18 +96,18 @@ public class PlaceCommand extends CommandBase {
                 } else {
                     entity.setLocationAndAngles(x, y, z, entity.rotationYaw, entity.rotationPitch);
                     if (!parsedNbt && entity instanceof ArmedMob) {
-                        ((ArmedMob) entity).finalizeSpawn(world.getDifficulty(new BlockPos(entity)), (EntityData) null);
+                        ((ArmedMob) entity).finalizeSpawn(world.getDifficultyForLocation(new BlockPos(entity)), (EntityData) null);
                     }
 
                     world.spawnEntity(entity);
 
                     Entity3 entity1 = entity;
                     for (CompoundTag nbttagcompound1 = nbttagcompound; entity1 != null && nbttagcompound1.hasKeyOfType(messages[6], 10); nbttagcompound1 = nbttagcompound1.getCompound(messages[6])) {
-                        Entity3 entity2 = MathHelper2.loadEntity(nbttagcompound1.getCompound(messages[6]), world);
+                        Entity3 entity2 = EntityRegistry.loadEntity(nbttagcompound1.getCompound(messages[6]), world);
                         if (entity2 != null) {
                             entity2.setLocationAndAngles(x, y, z, entity2.rotationYaw, entity2.rotationPitch);
                             world.spawnEntity(entity2);
-                            entity1.startRiding(entity2);
+                            entity1.mountEntity(entity2);
                         }
 
                         entity1 = entity2;
@@ -122,7 +122,7 @@ public class PlaceCommand extends CommandBase {
     @Override
     public List tabComplete(CommandSender sender, String[] args, BlockPos pos) {
         if (args.length == 1) {
-            return getMatchingSuggestions(args, MathHelper2.getEntityNames());
+            return getMatchingSuggestions(args, EntityRegistry.getEntityNames());
         } else {
             return args.length > 1 && args.length <= 4 ? getTabCompletionsAt(args, 1, pos) : null;
         }

@@ -71,8 +71,8 @@ public class SetBlockCommand extends CommandBase {
                 BlockEntity2 blockentity = world.getBlockEntity(blockpos);
 
                 if (blockentity != null) {
-                    if (blockentity instanceof Inventory) {
-                        ((Inventory)blockentity).clear();
+                    if (blockentity instanceof Base) {
+                        ((Base)blockentity).clear();
                     }
 
                     world.setBlock(blockpos, Blocks.AIR.getDefaultState(), block == Blocks.AIR ? 2 : 4);
@@ -104,7 +104,7 @@ public class SetBlockCommand extends CommandBase {
 
     @Override
     public List tabComplete(CommandSender sender, String[] args, BlockPos pos) {
-        return args.length > 0 && args.length <= 3 ? tabCompleteBlockPos(args, 0, pos): (args.length == 4 ? matchStrings(args, Config.BLOCKS.keys()): (args.length == 6 ? matchStrings(args, new String[] {messages[1], messages[0], messages[2]}): null));
+        return args.length > 0 && args.length <= 3 ? tabCompleteBlockPos(args, 0, pos): (args.length == 4 ? matchStrings(args, Config.REGISTRY.getKeys()): (args.length == 6 ? matchStrings(args, new String[] {messages[1], messages[0], messages[2]}): null));
     }
 
     static {

@@ -147,6 +147,64 @@ class CommandsTest {
     }
 
     @Test
+    void giveAddsTheItemToThePlayersInventory() throws Exception {
+        String apple = String.valueOf(Item.REGISTRY.getNameForObject(Items.APPLE));
+        new EffectCommand().processCommand(this.console, new String[] {"Alex", apple, "3"});
+        assertEquals(3, this.alex.inventory.getStackInSlot(0).count);
+        assertSame(Items.APPLE, this.alex.inventory.getStackInSlot(0).getItem());
+        assertEquals(1, this.console.told.size());
+        assertThrows(CommandUsageException.class, () -> new EffectCommand().processCommand(this.console, new String[] {"Alex"}));
+        assertThrows(CommandException.class, () -> new EffectCommand().processCommand(this.console, new String[] {"Alex", "no_such_item"}));
+        assertThrows(CommandException.class, () -> new EffectCommand().processCommand(this.console, new String[] {"Alex", apple, "65"}));
+        assertThrows(CommandException.class, () -> new EffectCommand().processCommand(this.console, new String[] {"Alex", apple, "1", "0", "{broken"}));
+    }
+
+    @Test
+    void entityDataMergesParsedTagsIntoAnEntity() throws Exception {
+        ItemPickup mob = new ItemPickup(this.overworld, 0, 70, 0, new ItemStack(Items.APPLE));
+        this.overworld.spawnEntityInWorld(mob);
+        String id = mob.getUniqueID().toString();
+        new IconCommand().execute(this.console, new String[] {id, "{Marker:1b,Tags:[a,b]}"});
+        assertEquals(1, this.console.told.size());
+        assertThrows(CommandException.class, () -> new IconCommand().execute(this.console, new String[] {id, "{}"}), "nothing changed");
+        assertThrows(CommandException.class, () -> new IconCommand().execute(this.console, new String[] {"Alex", "{Marker:1b}"}), "players are refused");
+        assertThrows(CommandException.class, () -> new IconCommand().execute(this.console, new String[] {id, "{Marker:"}));
+        assertThrows(CommandUsageException.class, () -> new IconCommand().execute(this.console, new String[] {id}));
+    }
+
+    @Test
+    void summonStrikesLightningUnderItsHiddenNameAndRefusesUnknownEntities() {
+        assertDoesNotThrow(() -> new PlaceCommand().execute(this.console, new String[] {""}));
+        assertEquals(1, this.overworld.weatherEffects.size());
+        // the entity id goes in under the hidden (empty) key, so no entity can be made from it
+        assertThrows(CommandException.class, () -> new PlaceCommand().execute(this.console, new String[] {"Pig", "1", "70", "1"}));
+        assertThrows(CommandUsageException.class, () -> new PlaceCommand().execute(this.console, new String[0]));
+    }
+
+    @Test
+    void setBlockPlacesTheNamedBlock() throws Exception {
+        String stone = String.valueOf(Config.REGISTRY.getNameForObject(Blocks.STONE));
+        new SetBlockCommand().execute(this.console, new String[] {"3", "100", "3", stone});
+        assertSame(Blocks.STONE, this.overworld.getBlockState(new BlockPos(3, 100, 3)).getBlock());
+        assertThrows(CommandUsageException.class, () -> new SetBlockCommand().execute(this.console, new String[] {"3", "100"}));
+        assertThrows(CommandException.class, () -> new SetBlockCommand().execute(this.console, new String[] {"3", "100", "3", "no_such_block"}));
+        assertThrows(CommandException.class, () -> new SetBlockCommand().execute(this.console, new String[] {"3", "100", "3", stone, "16"}));
+    }
+
+    @Test
+    void triggerSetsAnUnlockedTriggerScoreOnce() throws Exception {
+        ItemStackDataStore scores = this.overworld.getScoreboard();
+        ScoreHolder vote = scores.addObjective("vote", ScoreboardCategory.TRIGGER);
+        scores.getOrCreateScore("Alex", vote).setLocked(false);
+        this.console.entity = this.alex;
+        new GameModeCommand().execute(this.console, new String[] {"vote", "", "5"});
+        assertEquals(5, scores.getScore("Alex", vote).getCount());
+        assertThrows(CommandException.class, () -> new GameModeCommand().execute(this.console, new String[] {"vote", "", "5"}), "locked after one use");
+        assertThrows(CommandException.class, () -> new GameModeCommand().execute(this.console, new String[] {"nothing", "", "1"}));
+        assertThrows(CommandUsageException.class, () -> new GameModeCommand().execute(this.console, new String[] {"vote"}));
+    }
+
+    @Test
     void serverThreadTicksUntilTheShutdownTaskStopsIt() throws Exception {
         WorkerThread thread = new WorkerThread(this.server, "Server thread");
         thread.start();

@@ -397,4 +397,39 @@ class GameScreensTest {
             return null;
         });
     }
+
+    @Test
+    void dispenserScreenMovesItemsBetweenTheDispenserAndTheInventory() throws Exception {
+        ClientConfig player = new ClientConfig(game, new World2(), new PacketSender(), null);
+        DispenserBlockEntity dispenser = new DispenserBlockEntity();
+        dispenser.setInventorySlotContents(0, new ItemStack(Items.BONE, 5));
+        onLoop(() -> {
+            game.world = player.world;
+            game.player = player;
+            player.displayBase(dispenser);
+            return null;
+        });
+        ContainerScreen2 screen = assertInstanceOf(ContainerScreen2.class, game.currentScreen, "a dispenser opens its screen");
+        int left = (screen.width - 176) / 2;
+        int top = (screen.height - 166) / 2;
+        onLoop(() -> {
+            screen.drawScreen(0, 0, 0.0F);
+            screen.mouseClicked(left + 62 + 5, top + 17 + 5, 0);
+            assertNull(dispenser.getStackInSlot(0), "the left button picks up the whole stack");
+            assertEquals(5, player.inventory.getItemStack().count);
+            screen.mouseClicked(left + 8 + 5, top + 84 + 5, 0);
+            assertNull(player.inventory.getItemStack(), "and puts it down in the inventory");
+            assertEquals(5, player.inventory.mainInventory[9].count);
+            screen.mouseClicked(left + 8 + 5, top + 84 + 5, 1);
+            return null;
+        });
+        assertEquals(3, player.inventory.getItemStack().count, "the right button takes half, rounded up");
+        assertEquals(2, player.inventory.mainInventory[9].count);
+        onLoop(() -> {
+            screen.keyTyped((char) 27, Keyboard.KEY_ESCAPE);
+            game.loadWorld(null);
+            return null;
+        });
+        assertNull(game.currentScreen);
+    }
 }
