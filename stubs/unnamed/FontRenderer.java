@@ -9,6 +9,8 @@ import java.util.List;
  */
 public class FontRenderer {
     public int lineHeight = 9;
+    /** The texture of the default font's glyphs. */
+    public final ResourceLocation fontTexture = new ResourceLocation("textures/font/ascii.png");
     /** The line height, as the screens name it. */
     public int fontHeight = 9;
 

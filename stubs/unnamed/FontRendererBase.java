@@ -5,6 +5,8 @@ package unnamed;
  * drawn; the stack's count is.
  */
 public class FontRendererBase {
+    /** The depth items are drawn at. */
+    public float zLevel;
     /** The item's picture at the place (no models: nothing). */
     public void renderItemInGui(ItemStack stack, int x, int y) {
     }

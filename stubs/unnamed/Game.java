@@ -58,6 +58,10 @@ public class Game {
     /** The block atlas, kept by the texture manager under its location once the window is open. */
     public final TextureMap textureMap = new TextureMap("textures");
     private volatile boolean running = true;
+    /** The debug line: the frames drawn in the last second. */
+    public String debug = "";
+    private int frames;
+    private long debugTime;
     private final java.util.Queue<java.util.concurrent.FutureTask<?>> scheduledTasks = new java.util.concurrent.ConcurrentLinkedQueue<java.util.concurrent.FutureTask<?>>();
 
     public Game(File gameDir) {
@@ -193,6 +197,12 @@ public class Game {
                 displayWidth = Display.getWidth();
                 displayHeight = Display.getHeight();
                 drawOverlay();
+                frames++;
+                if (getSystemTime() - debugTime >= 1000L) {
+                    debug = String.valueOf(frames);
+                    debugTime = getSystemTime();
+                    frames = 0;
+                }
                 Display.update();
                 Display.sync(60);
             }
@@ -259,6 +269,7 @@ public class Game {
         if (world != null && player != null) {
             ingameGui.render(0.0F);
         }
+        Client.getInstance().eventBus.post(OverlayContext.of(resolution.getWidth(), resolution.getHeight()));
         if (currentScreen != null) {
             int x = org.lwjgl.input.Mouse.getX() * resolution.getWidth() / Math.max(1, displayWidth);
             int y = resolution.getHeight() - org.lwjgl.input.Mouse.getY() * resolution.getHeight() / Math.max(1, displayHeight) - 1;
@@ -494,6 +505,7 @@ public class Game {
         RenderInfo.updateRenderInfo(renderViewEntity);
         particleManager.renderParticles(renderViewEntity, partialTicks);
         particleManager.renderLitParticles(renderViewEntity, partialTicks);
+        Client.getInstance().eventBus.post(RenderContext.of(partialTicks, renderViewEntity.posX, renderViewEntity.posY, renderViewEntity.posZ));
     }
 
     /** The crash report with the game's own details added. */

@@ -15,6 +15,10 @@ public final class Client {
     public final CommandManager modules = new CommandManager();
     public final ModConfig config = new ModConfig();
     public SettingsFile settings;
+    /** The click GUI screen, its panels made at start. */
+    public ClickGui clickGui;
+    /** The player's friends. */
+    public final Social social = new Social();
     /** The remote text list, loaded in the background at start. */
     public final RemoteList remoteList = new RemoteList();
     /** The chat-transform module: chat lines and player names shown pass through it. */
@@ -34,6 +38,8 @@ public final class Client {
         modules.register(new KeyBindingGroup(), new MobSpawnBiome(), new NamedBlock(), new FireworksCreativeTab(),
                 new InteractionHandler(), new SneakModule(), new FreeCamModule(), new NoClipModule(),
                 new EffectManager(), new ServerContext(), new AntiSpikeModule(), new TaskOwner(), new Ec());
+        modules.register(new ClickGuiModule(), new SettingsRegistry(), new HiddenOverlayEffect(), new RadarModule());
+        startGui(gameDir);
         remoteList.load();
         settings = new SettingsFile(new File(gameDir, "client"));
         settings.start();
@@ -57,10 +63,48 @@ public final class Client {
         eventBus.post(Rotation.obtain(0.0F, 0.0F));
     }
 
+    /**
+     * Loads the theme (its own file beside the key binds: both name their file with a hidden, empty name, so each
+     * gets its own path) and makes the click GUI: panels of the modules (ten rows each, to fit the screen), one of the
+     * other keyed tasks, the theme panel and the radar.
+     */
+    private void startGui(File gameDir) {
+        config.registry = new ServiceRegistry(new File(gameDir, "client-theme"));
+        if (config.registry.isFile()) {
+            config.registry.start();
+        }
+        clickGui = new ClickGui();
+        clickGui.font = new UnicodeFont();
+        DraggablePanel modulePanel = null;
+        int rows = 0;
+        for (CommandNode root : modules.roots) {
+            if (root instanceof AimModule) {
+                if (modulePanel == null || rows == 10) {
+                    modulePanel = new DraggablePanel("", "", new java.util.ArrayList());
+                    clickGui.panels.add(modulePanel);
+                    rows = 0;
+                }
+                modulePanel.addChild((Task) root);
+                rows++;
+            }
+        }
+        DraggablePanel taskPanel = new DraggablePanel("", "", new java.util.ArrayList());
+        clickGui.panels.add(taskPanel);
+        for (CommandNode root : modules.roots) {
+            if (root instanceof Task && !(root instanceof AimModule)) {
+                taskPanel.addChild((Task) root);
+            }
+        }
+        clickGui.panels.add(new OptionPanel());
+    }
+
     /** Saves the key binds; the shutdown hook calls it at exit. */
     public void save() {
         if (settings != null) {
             settings.reset();
+        }
+        if (config.registry != null) {
+            config.registry.reset();
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import event.bus.api.core.types.Event;
+import core.event.bus.api.types.Event;
 
 public class DebugOverlay2 extends UpdateListener {
     private static final String[] labels;
@@ -11,10 +11,10 @@ public class DebugOverlay2 extends UpdateListener {
         boolean shown;
         l1:
         {
-            if (((SettingsRegistry) bindings).getEntry(AimModule.class, 1).enabled) {
+            if (((SettingsRegistry) target).getChild(AimModule.class, 1).enabled) {
                 int i = 1;
 
-                CommandNode[] roots = Client.getInstance().commandTree.roots;
+                CommandNode[] roots = Client.getInstance().modules.roots;
                 int length = roots.length;
                 int i1 = 0;
                 do {
@@ -25,9 +25,9 @@ public class DebugOverlay2 extends UpdateListener {
                     if (shown) {
                         ListeningComponent lb = (ListeningComponent) i2;
                         if (lb.enabled || lb.weight > 0.0f) {
-                            int width = game.hud.fontRenderer.getStringWidth(lb.getLabel());
+                            int width = game.fontRenderer.getStringWidth(lb.getLabel());
                             int round = Math.round(ctx.scaledWidth - width * (lb.weight / 100.0f) - 1.0f);
-                            game.hud.fontRenderer.drawString(lb.getLabel(), round - 1, i + 1, lb.level);
+                            game.fontRenderer.drawString(lb.getLabel(), round - 1, i + 1, lb.level);
                             i += 11;
                         }
                     }
@@ -35,27 +35,27 @@ public class DebugOverlay2 extends UpdateListener {
                 }
                 while (configFlag == 0);
             }
-            shown = ((SettingsRegistry) bindings).getEntry(AimModule.class, 2).enabled;
+            shown = ((SettingsRegistry) target).getChild(AimModule.class, 2).enabled;
         }
         if (shown) {
-            game.hud.fontRenderer.drawString(labels[1], 2.0F, 2.0F, 0xFFAAFFFB);
+            game.fontRenderer.drawString(labels[1], 2.0F, 2.0F, 0xFFAAFFFB);
         }
-        if (((SettingsRegistry) bindings).getEntry(AimModule.class, 3).enabled) {
-            String s = String.format(labels[0], game.getCameraEntity().posX);
-            String s1 = String.format(labels[2], game.getCameraEntity().posY - 1.62);
-            String s2 = String.format(labels[3], game.getCameraEntity().posZ);
+        if (((SettingsRegistry) target).getChild(AimModule.class, 3).enabled) {
+            String s = String.format(labels[0], game.getPlayer().posX);
+            String s1 = String.format(labels[2], game.getPlayer().posY - 1.62);
+            String s2 = String.format(labels[3], game.getPlayer().posZ);
             int i = ctx.scaledWidth;
             int j = ctx.scaledHeight;
 
-            if (!(game.hud.currentScreen instanceof DebugScreen)) {
+            if (!(game.currentScreen instanceof ChatScreen)) {
                 j += 10;
             }
-            game.hud.fontRenderer.drawString(s, i - game.hud.fontRenderer.getStringWidth(s) - 5, j - 43, 0xFFFFFFFF);
-            game.hud.fontRenderer.drawString(s1, i - game.hud.fontRenderer.getStringWidth(s1) - 5, j - 33, 0xFFFFFFFF);
-            game.hud.fontRenderer.drawString(s2, i - game.hud.fontRenderer.getStringWidth(s2) - 5, j - 23, 0xFFFFFFFF);
+            game.fontRenderer.drawString(s, i - game.fontRenderer.getStringWidth(s) - 5, j - 43, 0xFFFFFFFF);
+            game.fontRenderer.drawString(s1, i - game.fontRenderer.getStringWidth(s1) - 5, j - 33, 0xFFFFFFFF);
+            game.fontRenderer.drawString(s2, i - game.fontRenderer.getStringWidth(s2) - 5, j - 23, 0xFFFFFFFF);
         }
-        if (((SettingsRegistry) bindings).getEntry(AimModule.class, 4).enabled && !game.hud.isDebugHidden()) {
-            game.hud.fontRenderer.drawString(game.hud.getDebugInfo().text, 2.0F, ((SettingsRegistry) bindings).getEntry(AimModule.class, 2).enabled ? 12.0F : 2.0F, 0xFFCCCCCC);
+        if (((SettingsRegistry) target).getChild(AimModule.class, 4).enabled && !game.gameSettings.showDebugInfo) {
+            game.fontRenderer.drawString(game.debug, 2.0F, ((SettingsRegistry) target).getChild(AimModule.class, 2).enabled ? 12.0F : 2.0F, 0xFFCCCCCC);
         }
     }
 
@@ -80,7 +80,7 @@ public class DebugOverlay2 extends UpdateListener {
             int end = length;
             char[] chars1 = chars;
             int flag;
-            if (length <= 1) {
+            if (length == 1) {
                 flag = 0;
             } else {
                 flag = 1;

@@ -22,7 +22,7 @@ public class DraggablePanel extends ContainerPanel
         char[] chars = "".toCharArray();
         int position = 0;
         // every character is xor-ed with a repeating five-value key
-        do {
+        while (position < chars.length) {
             int mask;
             switch (position % 5) {
                 case 0:
@@ -43,7 +43,7 @@ public class DraggablePanel extends ContainerPanel
             }
             chars[position] = (char) (chars[position] ^ mask);
             position++;
-        } while (position < chars.length);
+        }
         texturePath = new String(chars).intern();
     }
 
@@ -67,14 +67,14 @@ public class DraggablePanel extends ContainerPanel
         else{
             this.getChildren().add(new TaskWidget(this, module));
         }
-        if (module.settings.size() < 2) {
+        if (module.children.size() < 2) {
             return;
         }
 
-        List<GuiElement> mods = new ArrayList<>();
+        List<AbstractTileGrid> mods = new ArrayList<>();
         ContainerPanel tmpList = new TreeNode(this, mods);
 
-        for (final CommandNode modX : module.settings) {
+        for (final CommandNode modX : module.children) {
             if (modX instanceof AimModule) {
                 mods.add(new ActionHandler(tmpList, (AimModule)modX));
             }
@@ -82,7 +82,7 @@ public class DraggablePanel extends ContainerPanel
                 mods.add(new SliderWidget(tmpList, (SpeedEffect)modX));
             }
             else if (modX instanceof EnumSetting) {
-                mods.add(new EnumWidget(tmpList, (EnumSetting)modX));
+                mods.add(new ModeOption(tmpList, (EnumSetting)modX));
             }
             else if (modX instanceof Task) {
                 mods.add(new TaskWidget(tmpList, (Task)modX));
@@ -99,7 +99,7 @@ public class DraggablePanel extends ContainerPanel
     public void computeHeight(){
         int offsetY = 24;
 
-        for (final GuiElement child : this.getChildren()) {
+        for (final AbstractTileGrid child : this.getChildren()) {
             offsetY += child.getHeight();
         }
 
@@ -109,7 +109,7 @@ public class DraggablePanel extends ContainerPanel
     @Override
     public void setTile(final int x, final int y){
         this.updatePosition(x, y);
-        final AbstractWidget cfg = Client.getInstance().guiManager.theme.getRenderer(this, DraggablePanel.class, AbstractWidget.class);
+        final AbstractWidget cfg = Client.getInstance().config.registry.getComponent(this, DraggablePanel.class, AbstractWidget.class);
         cfg.render(x, y);
     }
 
@@ -117,7 +117,7 @@ public class DraggablePanel extends ContainerPanel
         int y = 23;
 
         for (int index = 0; index < this.getChildren().size(); ++index) {
-            final GuiElement worldObj = this.getChildren().get(index);
+            final AbstractTileGrid worldObj = this.getChildren().get(index);
             worldObj.setPrimaryValue(this.primaryValue);
             worldObj.setSecondaryValue(this.secondaryValue + y);
             worldObj.setTile(pressX, pressY);
@@ -202,7 +202,7 @@ public class DraggablePanel extends ContainerPanel
             return true;
         }
         if (mouseY < Client.getInstance().clickGui.height - 30) {
-            for (final GuiElement child : this.getChildren()) {
+            for (final AbstractTileGrid child : this.getChildren()) {
                 if (child.canPlace(mouseX, mouseY, button)) {
                     return true;
                 }
@@ -213,7 +213,7 @@ public class DraggablePanel extends ContainerPanel
 
     @Override
     public void onAdded(final int mouseX, final int mouseY, final int button) {
-        for (final GuiElement child : this.getChildren()) {
+        for (final AbstractTileGrid child : this.getChildren()) {
             child.onAdded(mouseX, mouseY, button);
         }
     }
@@ -226,7 +226,7 @@ public class DraggablePanel extends ContainerPanel
             return true;
         }
         if (mouseY < Client.getInstance().clickGui.height - 30) {
-            for (final GuiElement child : this.getChildren()) {
+            for (final AbstractTileGrid child : this.getChildren()) {
                 if (child.canRemove(mouseX, mouseY, button)) {
                     return true;
                 }
@@ -236,8 +236,8 @@ public class DraggablePanel extends ContainerPanel
     }
 
     protected void toggleCollapse() {
-        if (Client.timer.getTime() - this.lastToggleTime > 250L) {
-            this.lastToggleTime = Client.timer.getTime();
+        if (Clock.now() - this.lastToggleTime > 250L) {
+            this.lastToggleTime = Clock.now();
             return;
         }
         if (this.collapsed) {
@@ -246,24 +246,24 @@ public class DraggablePanel extends ContainerPanel
             this.collapsed = false;
             this.primaryValue = this.expandedX;
             this.secondaryValue = this.expandedY;
-            GameClient.instance.getSoundHandler().playSound(SoundEvent.create(new ResourceLocation(texturePath), 1.0f));
+            GameClient.game.getSoundHandler().addListener(SoundEvent.create(new ResourceLocation(texturePath), 1.0f));
         }
         else {
             this.lastToggleTime = 0L;
             this.collapseProgress = 0.0f;
             this.collapsed = true;
             this.primaryValue = Client.getInstance().clickGui.width;
-            GameClient.instance.getSoundHandler().playSound(SoundEvent.create(new ResourceLocation(texturePath), 1.0f));
+            GameClient.game.getSoundHandler().addListener(SoundEvent.create(new ResourceLocation(texturePath), 1.0f));
         }
     }
 
     protected boolean isHeaderHit(final int mouseX, final int mouseY) {
-        return Client.getInstance().guiManager.theme.getRenderer(this, DraggablePanel.class, AbstractWidget.class).isOver(mouseX, mouseY);
+        return Client.getInstance().config.registry.getComponent(this, DraggablePanel.class, AbstractWidget.class).isOver(mouseX, mouseY);
     }
 
     @Override
     public void update(final int delta) {
-        for (final GuiElement child : this.getChildren()) {
+        for (final AbstractTileGrid child : this.getChildren()) {
             child.update(delta);
         }
     }
@@ -274,7 +274,7 @@ public class DraggablePanel extends ContainerPanel
 
     @Override
     public int getWidth() {
-        final AbstractWidget cfg = Client.getInstance().guiManager.theme.getRenderer(this, DraggablePanel.class, AbstractWidget.class);
+        final AbstractWidget cfg = Client.getInstance().config.registry.getComponent(this, DraggablePanel.class, AbstractWidget.class);
         return cfg.getWidth();
     }
 
@@ -284,7 +284,7 @@ public class DraggablePanel extends ContainerPanel
     }
 
     @Override
-    public GuiElement getComponent() {
+    public AbstractTileGrid getComponent() {
         return this;
     }
 }

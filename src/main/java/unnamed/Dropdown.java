@@ -12,7 +12,7 @@ public class Dropdown extends AbstractWidget<ModeOption> {
       int limit = length;
       char[] buffer = chars;
       int state;
-      if (length <= 1) {
+      if (length == 1) {
          state = 0;
       } else {
          state = 1;
@@ -71,30 +71,30 @@ public class Dropdown extends AbstractWidget<ModeOption> {
       int guard = Config.guard;
       boolean hovered = this.isOver(mouseX, mouseY);
       GlStateManager.pushState();
-      guiTextures.enable(32888);
-      Client.getInstance().renderContext.font.drawString(this.target.binding.name, this.target.getX() + 9, this.target.getY() + 11, this.target.isNested() ? -1711276033 : -3355444);
+      drawHelper.enableClientState(32888);
+      Client.getInstance().clickGui.font.drawString(this.target.binding.name, this.target.getPrimaryValue() + 9, this.target.getSecondaryValue() + 11, this.target.isNested() ? -1711276033 : -3355444);
       GlStateManager.popState();
-      this.target.guiTextures.disable(32888);
+      drawHelper.disableClientState(32888);
       int highlightOffset = -1;
       boolean nested;
       outer: {
          if (this.target.isExpanded()) {
             int listHeight = this.target.binding.values.size() * 15;
             GlStateManager.color(0.1F, 0.1F, 0.1F, 1.0F);
-            GuiTextures textures = this.target.guiTextures;
-            textures.drawRect(7, this.target.getX() + 111, this.target.getY(), this.target.getX() + 170, this.target.getY() + listHeight);
+            DrawHelper textures = drawHelper;
+            textures.drawRect(7, this.target.getPrimaryValue() + 111, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 170, this.target.getSecondaryValue() + listHeight);
             GlStateManager.color(1.0F, 1.0F, 1.0F, 0.3F);
-            textures = this.target.guiTextures;
-            textures.buffer.withMode(2).draw();
+            textures = drawHelper;
+            DrawHelper.buffer.setMode(2).draw();
             GlStateManager.color(1.0F, 1.0F, 1.0F, 0.1F);
-            textures = this.target.guiTextures;
-            textures.drawRect(7, this.target.getX() + 111, this.target.getY() + this.target.binding.getIndex() * 15, this.target.getX() + 170, this.target.getY() + this.target.binding.getIndex() * 15 + 15);
+            textures = drawHelper;
+            textures.drawRect(7, this.target.getPrimaryValue() + 111, this.target.getSecondaryValue() + this.target.binding.getVariant() * 15, this.target.getPrimaryValue() + 170, this.target.getSecondaryValue() + this.target.binding.getVariant() * 15 + 15);
             GlStateManager.color(1.0F, 1.0F, 1.0F, 0.5F);
-            textures = this.target.guiTextures;
-            textures.buffer.withMode(2).draw();
+            textures = drawHelper;
+            DrawHelper.buffer.setMode(2).draw();
             GlStateManager.pushState();
-            this.target.guiTextures.enable(32888);
-            boolean inColumn = mouseX >= this.target.getX() + 111 && mouseX <= this.target.getX() + 170;
+            drawHelper.enableClientState(32888);
+            boolean inColumn = mouseX >= this.target.getPrimaryValue() + 111 && mouseX <= this.target.getPrimaryValue() + 170;
             int row = 0;
 
             while (row < this.target.binding.values.size()) {
@@ -103,12 +103,12 @@ public class Dropdown extends AbstractWidget<ModeOption> {
                   break outer;
                }
 
-               int rowHovered = nested && mouseY >= this.target.getY() + row * 15 && mouseY < this.target.getY() + 15 + row * 15 ? 1 : 0;
+               int rowHovered = nested && mouseY >= this.target.getSecondaryValue() + row * 15 && mouseY < this.target.getSecondaryValue() + 15 + row * 15 ? 1 : 0;
                if (rowHovered != 0) {
                   highlightOffset = row * 15;
                }
 
-               Client.getInstance().renderContext.font.drawString(this.target.binding.values.get(row).label, this.target.getX() + 120, this.target.getY() + 10 + row * 15, -855638017 + (rowHovered != 0 ? 855638016 : 0));
+               Client.getInstance().clickGui.font.drawString(this.target.binding.values.get(row).label, this.target.getPrimaryValue() + 120, this.target.getSecondaryValue() + 10 + row * 15, -855638017 + (rowHovered != 0 ? 855638016 : 0));
                ++row;
                if (guard != 0) {
                   break;
@@ -116,37 +116,37 @@ public class Dropdown extends AbstractWidget<ModeOption> {
             }
 
             GlStateManager.popState();
-            this.target.guiTextures.disable(32888);
+            drawHelper.disableClientState(32888);
          }
 
          nested = this.target.isNested();
       }
 
       if (nested) {
-         this.target.setX(this.target.getX() - 15);
+         this.target.setPrimaryValue(this.target.getPrimaryValue() - 15);
       }
 
       float depth = 0.0F;
       GlStateManager.color(0.1F, 0.1F, 0.1F, hovered || this.target.isExpanded() ? 1.0F : 0.0F);
-      GuiTextures textures = this.target.guiTextures;
-      textures.drawRect(7, this.target.getX() + 60, this.target.getY(), this.target.getX() + 105, this.target.getY() + 13);
+      DrawHelper textures = drawHelper;
+      textures.drawRect(7, this.target.getPrimaryValue() + 60, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 105, this.target.getSecondaryValue() + 13);
       GlStateManager.color(1.0F, 1.0F, 1.0F, hovered || this.target.isExpanded() ? 0.5F : 0.3F);
       GL11.glLineWidth(1.0F);
-      textures = this.target.guiTextures;
-      textures.buffer.inset = 0.25F;
-      textures = this.target.guiTextures;
-      textures.buffer.withMode(2).draw();
-      textures = this.target.guiTextures;
-      textures.buffer.inset = 0.0F;
+      textures = drawHelper;
+      DrawHelper.buffer.offset = 0.25F;
+      textures = drawHelper;
+      DrawHelper.buffer.setMode(2).draw();
+      textures = drawHelper;
+      DrawHelper.buffer.offset = 0.0F;
       GlStateManager.pushState();
-      this.target.guiTextures.enable(32888);
-      String selected = this.target.binding.values.get(this.target.binding.getIndex()).label;
-      int fitLength = Client.getInstance().renderContext.font.fitLength(selected, 20);
+      drawHelper.enableClientState(32888);
+      String selected = this.target.binding.values.get(this.target.binding.getVariant()).label;
+      int fitLength = Client.getInstance().clickGui.font.trimLength(selected, 20);
       if (fitLength < selected.length()) {
          selected = selected.substring(0, fitLength) + ellipsis;
       }
 
-      Client.getInstance().renderContext.font.drawString(selected, this.target.getX() + 65, this.target.getY() + 10, -1778384897);
+      Client.getInstance().clickGui.font.drawString(selected, this.target.getPrimaryValue() + 65, this.target.getSecondaryValue() + 10, -1778384897);
       GlStateManager.popState();
       if (this.target.isExpanded()) {
          int arrowShift;
@@ -158,19 +158,19 @@ public class Dropdown extends AbstractWidget<ModeOption> {
             arrowShift = 15;
          }
 
-         this.target.guiTextures.buffer.vertex(this.target.getX() + 100 + arrowShift, this.target.getY() + 4 + highlightOffset, depth).vertex(this.target.getX() + 100 + arrowShift, this.target.getY() + 10 + highlightOffset, depth).vertex(this.target.getX() + 103 + arrowShift, this.target.getY() + 7 + highlightOffset, depth).drawAs(4);
+         DrawHelper.buffer.vertex(this.target.getPrimaryValue() + 100 + arrowShift, this.target.getSecondaryValue() + 4 + highlightOffset, depth).vertex(this.target.getPrimaryValue() + 100 + arrowShift, this.target.getSecondaryValue() + 10 + highlightOffset, depth).vertex(this.target.getPrimaryValue() + 103 + arrowShift, this.target.getSecondaryValue() + 7 + highlightOffset, depth).drawAs(4);
          if (guard == 0) {
             return;
          }
       }
 
-      textures = this.target.guiTextures;
-      textures.buffer.vertex((float)this.target.getX() + 100.25F, (float)this.target.getY() + 9.0F, depth).vertex((float)this.target.getX() + 102.5F, (float)this.target.getY() + 5.5F, depth).vertex((float)this.target.getX() + 98.0F, (float)this.target.getY() + 5.5F, depth).drawAs(4);
+      textures = drawHelper;
+      DrawHelper.buffer.vertex((float)this.target.getPrimaryValue() + 100.25F, (float)this.target.getSecondaryValue() + 9.0F, depth).vertex((float)this.target.getPrimaryValue() + 102.5F, (float)this.target.getSecondaryValue() + 5.5F, depth).vertex((float)this.target.getPrimaryValue() + 98.0F, (float)this.target.getSecondaryValue() + 5.5F, depth).drawAs(4);
    }
 
    @Override
    public boolean isOver(int mouseX, int mouseY) {
-      return mouseX >= this.target.getX() + 60 && mouseX <= this.target.getX() + 105 && mouseY >= this.target.getY() && mouseY <= this.target.getY() + 13;
+      return mouseX >= this.target.getPrimaryValue() + 60 && mouseX <= this.target.getPrimaryValue() + 105 && mouseY >= this.target.getSecondaryValue() && mouseY <= this.target.getSecondaryValue() + 13;
    }
 
    @Override

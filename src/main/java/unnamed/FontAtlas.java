@@ -30,7 +30,7 @@ public class FontAtlas {
         char[] decoded = fontName;
         int idx = 0;
         int len = fontName.length;
-        do {
+        while (idx < len) {
             char c = decoded[idx];
             decoded[idx] =
                     (char)(c ^
@@ -40,7 +40,7 @@ public class FontAtlas {
                              ((idx % 5) == 3) ? 111 :
                              6));
             ++idx;
-        } while(len > idx);
+        }
         defaultFontName = new String(decoded).intern();
     }
 
@@ -149,7 +149,7 @@ public class FontAtlas {
                 GL11.glBindTexture(GL11.GL_TEXTURE_2D, region.getColorIndex());
             }
 
-            float x2 = x + entry.column;
+            float x2 = x + entry.col;
             float y2 = x2 + region.getBrightness();
             float xDim = y + entry.row;
             float yDim = xDim + region.getSaturation();

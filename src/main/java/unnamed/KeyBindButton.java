@@ -4,7 +4,7 @@ import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
 
-public class KeyBindButton extends GuiWidget<ActionHandler> {
+public class KeyBindButton extends AbstractWidget<ActionHandler> {
 	private static final String[] labels;
 
 	// Decodes the class's string constants.
@@ -22,7 +22,7 @@ public class KeyBindButton extends GuiWidget<ActionHandler> {
 			int end = len;
 			char[] chars1 = chars;
 			int needsLoop;
-			if (len <= 1) {
+			if (len == 1) {
 				needsLoop = 0;
 			} else {
 				needsLoop = 1;
@@ -99,7 +99,7 @@ public class KeyBindButton extends GuiWidget<ActionHandler> {
 
 	@Override
 	public void render(int x, int y) {
-		int guard = Block2.guard;
+		int guard = Config.guard;
 		String text = target.isCompact() ? "" : labels[2];
 		int color = target.isCompact() ? -1778384897 : -1;
 		int yOffset = -2147483393;
@@ -116,21 +116,21 @@ public class KeyBindButton extends GuiWidget<ActionHandler> {
 				}
 			}
 
-			if (GameClient.getInstance().gameSettings.showKeyNames) {
+			if (Client.getInstance().clickGui.keybindMode) {
 				yOffset = 1895563008;
 				zOffset = 1892667136;
-				text = Keyboard.getKeyName(((KeyBindingEntry) target.getBinding()).keyCode);
+				text = Keyboard.getKeyName(target.getBinding().keyCode);
 				int width = target.isCompact() ? 26 : 60;
-				if (GameClient.getInstance().gameSettings.fontRenderer.getStringWidth(text) <= width) {
+				if (Client.getInstance().clickGui.font.getWidth(text) <= width) {
 					break l1;
 				}
-				borderLength = GameClient.getInstance().gameSettings.fontRenderer.getStringWidth(text) / 4 + 2;
+				borderLength = Client.getInstance().clickGui.font.getWidth(text) / 4 + 2;
 				if (guard == 0) {
 					break l1;
 				}
 			}
 
-			if (((KeyBindingEntry) target.getBinding()).conflict) {
+			if ((target.getBinding() instanceof AimModule && ((AimModule) target.getBinding()).enabled)) {
 				yOffset = 1889140602;
 				zOffset = 1880847104;
 				if (!target.isCompact()) {
@@ -151,61 +151,61 @@ public class KeyBindButton extends GuiWidget<ActionHandler> {
 		}
 
 		GlStateManager.pushMatrix();
-		KeyBindButton.drawer.enable(32888);
-		GameClient.getInstance().gameSettings.fontRenderer.drawString(((KeyBindingEntry) target.getBinding()).displayName,
-				target.getX() + (target.isCompact() ? 9 : 10), target.getY() + 9, color,
+		drawHelper.enableClientState(32888);
+		Client.getInstance().clickGui.font.drawString(target.getBinding().name,
+				target.getPrimaryValue() + (target.isCompact() ? 9 : 10), target.getSecondaryValue() + 9, color,
 				target.isCompact() ? -15263977 : 0);
-		KeyBindButton.drawer.disable(32888);
+		drawHelper.disableClientState(32888);
 		GlStateManager.popMatrix();
 		l2: {
 			if (target.isCompact()) {
-				KeyBindButton.drawer.drawGradientRect(7, target.getX() + 74 - borderLength, target.getY() + 1,
-						target.getX() + 74 + borderLength, target.getY() + 11, yOffset, zOffset);
+				drawHelper.drawGradientRect(7, target.getPrimaryValue() + 74 - borderLength, target.getSecondaryValue() + 1,
+						target.getPrimaryValue() + 74 + borderLength, target.getSecondaryValue() + 11, yOffset, zOffset);
 				if (guard == 0) {
 					break l2;
 				}
 			}
 
-			KeyBindButton.drawer.drawGradientRect(7, target.getX() + 88 - borderLength, target.getY(),
-					target.getX() + 88 + borderLength, target.getY() + 12, yOffset, zOffset);
+			drawHelper.drawGradientRect(7, target.getPrimaryValue() + 88 - borderLength, target.getSecondaryValue(),
+					target.getPrimaryValue() + 88 + borderLength, target.getSecondaryValue() + 12, yOffset, zOffset);
 		}
 
 		GL11.glLineWidth(1.5F);
-		KeyBindButton.drawer.setColor(-4013374);
-		DrawingContext drawer2 = KeyBindButton.drawer;
-		DrawingContext.tessellator.begin(2).draw();
+		drawHelper.setColor(-4013374);
+		
+		DrawHelper.buffer.setMode(2).draw();
 		GL11.glLineWidth(1.0F);
-		KeyBindButton.drawer.setColor(-16777216);
+		drawHelper.setColor(-16777216);
 		l3: {
 			if (target.isCompact()) {
-				KeyBindButton.drawer.drawOutline(2, target.getX() + 74.5F - borderLength, target.getY() + 1.5F,
-						target.getX() + 73.5F + borderLength, target.getY() + 10.5F);
+				drawHelper.drawRect(2, target.getPrimaryValue() + 74.5F - borderLength, target.getSecondaryValue() + 1.5F,
+						target.getPrimaryValue() + 73.5F + borderLength, target.getSecondaryValue() + 10.5F);
 				if (guard == 0) {
 					break l3;
 				}
 			}
 
-			KeyBindButton.drawer.drawOutline(2, target.getX() + 88.5F - borderLength, target.getY() + 0.5F,
-					target.getX() + 87.5F + borderLength, target.getY() + 11.5F);
+			drawHelper.drawRect(2, target.getPrimaryValue() + 88.5F - borderLength, target.getSecondaryValue() + 0.5F,
+					target.getPrimaryValue() + 87.5F + borderLength, target.getSecondaryValue() + 11.5F);
 		}
 
-		DrawingContext drawer3 = KeyBindButton.drawer;
-		DrawingContext.tessellator.draw();
+		
+		DrawHelper.buffer.draw();
 		GlStateManager.pushMatrix();
-		KeyBindButton.drawer.enable(32888);
-		GameClient.getInstance().gameSettings.fontRenderer.drawString(text,
-				target.getX() + (target.isCompact() ? 74 : 88)
-						- GameClient.getInstance().gameSettings.fontRenderer.getStringWidth(text) / 4,
-				target.getY() + 9.5F, -1);
-		KeyBindButton.drawer.disable(32888);
+		drawHelper.enableClientState(32888);
+		Client.getInstance().clickGui.font.drawString(text,
+				target.getPrimaryValue() + (target.isCompact() ? 74 : 88)
+						- Client.getInstance().clickGui.font.getWidth(text) / 4,
+				target.getSecondaryValue() + 9.5F, -1);
+		drawHelper.disableClientState(32888);
 		GlStateManager.popMatrix();
 	}
 
 	@Override
 	public boolean isOver(int x, int y) {
 		return target.isCompact()
-				? drawer.isInside(x - target.getX() - 62, y - target.getY(), 0, 0, 26, 12)
-				: drawer.isInside(x - target.getX() - 73, y - target.getY(), 0, 0, 31, 12);
+				? drawHelper.isInside(x - target.getPrimaryValue() - 62, y - target.getSecondaryValue(), 0, 0, 26, 12)
+				: drawHelper.isInside(x - target.getPrimaryValue() - 73, y - target.getSecondaryValue(), 0, 0, 31, 12);
 	}
 
 	@Override

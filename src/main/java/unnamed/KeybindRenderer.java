@@ -4,7 +4,7 @@ import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
 
-public class KeybindRenderer extends ComponentRenderer<ModuleComponent> {
+public class KeybindRenderer extends AbstractWidget<ActionHandler> {
     private static final String[] decodedStrings;
 
     static {
@@ -13,7 +13,7 @@ public class KeybindRenderer extends ComponentRenderer<ModuleComponent> {
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int position = 0;
-            do {
+            while (position < chars.length) {
                 int key;
                 switch (position % 5) {
                     case 0:
@@ -34,7 +34,7 @@ public class KeybindRenderer extends ComponentRenderer<ModuleComponent> {
                 }
                 chars[position] = (char) (chars[position] ^ key);
                 position++;
-            } while (position < chars.length);
+            }
             strings[index] = new String(chars).intern();
         }
         decodedStrings = strings;
@@ -42,7 +42,7 @@ public class KeybindRenderer extends ComponentRenderer<ModuleComponent> {
 
     @Override
     public void render(final int mouseX, final int mouseY) {
-        int debug = Block2.flag;
+        int debug = Config.flag;
         String value = this.target.isCompact() ? "" : decodedStrings[1];
         int textColor = this.target.isCompact() ? -1778384897 : -3355444;
         int topColor = -2136496217;
@@ -51,7 +51,7 @@ public class KeybindRenderer extends ComponentRenderer<ModuleComponent> {
         final boolean over = isOver(mouseX, mouseY);
 
         label: {
-            if (this.target.isListening()) {
+            if (this.target.isUnbound()) {
                 topColor = 1895563008;
                 bottomColor = 1892667136;
                 value = decodedStrings[0];
@@ -59,12 +59,12 @@ public class KeybindRenderer extends ComponentRenderer<ModuleComponent> {
                     break label;
                 }
             }
-            if (Client.getInstance().gui.keybindMode) {
+            if (Client.getInstance().clickGui.keybindMode) {
                 topColor = 1895563008;
                 bottomColor = 1892667136;
-                value = Keyboard.getKeyName(((BindableModule) this.target.getModule()).keyCode);
-                if (Client.getInstance().gui.font.getWidth(value) > (this.target.isCompact() ? 26 : 60)) {
-                    halfWidth = 2 + Client.getInstance().gui.font.getWidth(value) / 4;
+                value = Keyboard.getKeyName(this.target.getBinding().keyCode);
+                if (Client.getInstance().clickGui.font.getWidth(value) > (this.target.isCompact() ? 26 : 60)) {
+                    halfWidth = 2 + Client.getInstance().clickGui.font.getWidth(value) / 4;
                 }
             }
         }
@@ -80,60 +80,60 @@ public class KeybindRenderer extends ComponentRenderer<ModuleComponent> {
             }
         }
 
-        GlState.enableTexture();
-        KeybindRenderer.drawer.enableClientState(32888);
-        Client.getInstance().gui.font.drawString(this.target.getModule().name, this.target.getX() + (this.target.isCompact() ? 9 : 10), this.target.getY() + 9, textColor,
+        GlStateManager.enableTexture2D();
+        drawHelper.enableClientState(32888);
+        Client.getInstance().clickGui.font.drawString(this.target.getBinding().name, this.target.getPrimaryValue() + (this.target.isCompact() ? 9 : 10), this.target.getSecondaryValue() + 9, textColor,
                 this.target.isCompact() ? -15263977 : 0);
-        KeybindRenderer.drawer.disableClientState(32888);
-        GlState.disableTexture();
+        drawHelper.disableClientState(32888);
+        GlStateManager.disableTexture2D();
 
         button: {
             if (this.target.isCompact()) {
-                KeybindRenderer.drawer.drawGradientRect(7, this.target.getX() + 74 - halfWidth, this.target.getY() + 1, this.target.getX() + 74 + halfWidth, this.target.getY() + 11, topColor, bottomColor);
+                drawHelper.drawGradientRect(7, this.target.getPrimaryValue() + 74 - halfWidth, this.target.getSecondaryValue() + 1, this.target.getPrimaryValue() + 74 + halfWidth, this.target.getSecondaryValue() + 11, topColor, bottomColor);
                 if (debug == 0) {
                     break button;
                 }
             }
-            KeybindRenderer.drawer.drawGradientRect(7, this.target.getX() + 88 - halfWidth, this.target.getY(), this.target.getX() + 88 + halfWidth, this.target.getY() + 12, topColor, bottomColor);
+            drawHelper.drawGradientRect(7, this.target.getPrimaryValue() + 88 - halfWidth, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 88 + halfWidth, this.target.getSecondaryValue() + 12, topColor, bottomColor);
         }
 
         GL11.glLineWidth(1.0f);
-        KeybindRenderer.drawer.setColor(-7829368);
-        KeybindRenderer.drawer.begin();
-        RenderHelper drawHelper = KeybindRenderer.drawer;
-        RenderHelper.buffer.offset = 0.25f;
-        RenderHelper drawHelper1 = KeybindRenderer.drawer;
-        RenderHelper.buffer.mode(2).draw();
+        drawHelper.setColor(-7829368);
+        drawHelper.begin();
+        DrawHelper drawHelper0 = drawHelper;
+        DrawHelper.buffer.offset = 0.25f;
+        DrawHelper drawHelper1 = drawHelper;
+        DrawHelper.buffer.setMode(2).draw();
         GL11.glLineWidth(this.target.isCompact() ? 1.0f : 1.4f);
-        KeybindRenderer.drawer.setColor(-16777216);
+        drawHelper.setColor(-16777216);
         outline: {
             if (this.target.isCompact()) {
-                KeybindRenderer.drawer.drawRect(2, this.target.getX() + 74.5f - halfWidth, this.target.getY() + 1.5f, this.target.getX() + 73.5f + halfWidth, this.target.getY() + 10.5f);
+                drawHelper.drawRect(2, this.target.getPrimaryValue() + 74.5f - halfWidth, this.target.getSecondaryValue() + 1.5f, this.target.getPrimaryValue() + 73.5f + halfWidth, this.target.getSecondaryValue() + 10.5f);
                 if (debug == 0) {
                     break outline;
                 }
             }
-            KeybindRenderer.drawer.drawRect(2, this.target.getX() + 88.5f - halfWidth, this.target.getY() + 0.5f, this.target.getX() + 87.5f + halfWidth, this.target.getY() + 11.5f);
+            drawHelper.drawRect(2, this.target.getPrimaryValue() + 88.5f - halfWidth, this.target.getSecondaryValue() + 0.5f, this.target.getPrimaryValue() + 87.5f + halfWidth, this.target.getSecondaryValue() + 11.5f);
         }
-        RenderHelper drawHelper2 = KeybindRenderer.drawer;
-        RenderHelper.buffer.offset = 0.0f;
-        RenderHelper drawHelper3 = KeybindRenderer.drawer;
-        RenderHelper.buffer.draw();
-        KeybindRenderer.drawer.end();
-        GlState.enableTexture();
-        KeybindRenderer.drawer.enableClientState(32888);
-        Client.getInstance().gui.font.drawString(value, this.target.getX() + (this.target.isCompact() ? 74 : 88) - Client.getInstance().gui.font.getWidth(value) / 4, this.target.getY() + 9.0f, -15263977);
-        Client.getInstance().gui.font.drawString(value, this.target.getX() + (this.target.isCompact() ? 74 : 88) - Client.getInstance().gui.font.getWidth(value) / 4, this.target.getY() + 9.5f, -2236963);
-        KeybindRenderer.drawer.disableClientState(32888);
-        GlState.disableTexture();
+        DrawHelper drawHelper2 = drawHelper;
+        DrawHelper.buffer.offset = 0.0f;
+        DrawHelper drawHelper3 = drawHelper;
+        DrawHelper.buffer.draw();
+        drawHelper.end();
+        GlStateManager.enableTexture2D();
+        drawHelper.enableClientState(32888);
+        Client.getInstance().clickGui.font.drawString(value, this.target.getPrimaryValue() + (this.target.isCompact() ? 74 : 88) - Client.getInstance().clickGui.font.getWidth(value) / 4, this.target.getSecondaryValue() + 9.0f, -15263977);
+        Client.getInstance().clickGui.font.drawString(value, this.target.getPrimaryValue() + (this.target.isCompact() ? 74 : 88) - Client.getInstance().clickGui.font.getWidth(value) / 4, this.target.getSecondaryValue() + 9.5f, -2236963);
+        drawHelper.disableClientState(32888);
+        GlStateManager.disableTexture2D();
     }
 
     @Override
     public boolean isOver(final int mouseX, final int mouseY) {
         if (this.target.isCompact()) {
-            return drawer.isInside((mouseX - this.target.getX() - 62), mouseY - this.target.getY(), 0, 0, 26, 12);
+            return drawHelper.isInside((mouseX - this.target.getPrimaryValue() - 62), mouseY - this.target.getSecondaryValue(), 0, 0, 26, 12);
         }
-        return drawer.isInside((mouseX - this.target.getX() - 73), mouseY - this.target.getY(), 0, 0, 31, 12);
+        return drawHelper.isInside((mouseX - this.target.getPrimaryValue() - 73), mouseY - this.target.getSecondaryValue(), 0, 0, 31, 12);
     }
 
     @Override

@@ -4,6 +4,8 @@ package unnamed;
 public final class ModConfig {
 
     public final CommandSettings commandSettings = new CommandSettings();
+    /** The theme file: which theme draws each kind of GUI part (made at start). */
+    public ServiceRegistry registry;
 
     public static final class CommandSettings {
         /** The character that starts a chat line meant for the mod's commands. */

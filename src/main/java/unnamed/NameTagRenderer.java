@@ -6,28 +6,28 @@ import java.util.Map;
 
 import org.lwjgl.opengl.GL11;
 
-public class NameTagRenderer extends ModuleListener<EventTarget, RenderEvent> {
+public class NameTagRenderer extends UpdateListener<HiddenOverlayEffect, RenderContext> {
 
     @Override
-    public void onEvent(RenderEvent event) {
+    public void onEvent(RenderContext event) {
         renderQueue.clear();
 
-        for (LivingEntity entityLivingBase : game.getEntities(LivingEntity.class)) {
+        for (LivingEntity entityLivingBase : GameClient.getEntities(LivingEntity.class)) {
 
             int color = 0xFF5E5E5E;
 
             if(entityLivingBase instanceof Projectile) {
 
-                if(((EventTarget) target).getSetting(AimModule.class, 2).enabled) {
+                if(((HiddenOverlayEffect) target).getChild(AimModule.class, 2).enabled) {
                     color = 0xFFFF0000;
                 } else {
                     continue;
                 }
             }
 
-            else if(entityLivingBase instanceof Animal) {
+            else if(entityLivingBase instanceof AnimalEntity) {
 
-                if(((EventTarget) target).getSetting(AimModule.class, 2).enabled) {
+                if(((HiddenOverlayEffect) target).getChild(AimModule.class, 2).enabled) {
                     color = 0xFF00FF00;
                 } else {
                     continue;
@@ -36,12 +36,12 @@ public class NameTagRenderer extends ModuleListener<EventTarget, RenderEvent> {
 
             else if(entityLivingBase instanceof PlayerEntity) {
 
-                if (!((EventTarget) target).getSetting(AimModule.class, 1).enabled)
+                if (!((HiddenOverlayEffect) target).getChild(AimModule.class, 1).enabled)
                     continue;
 
                 color = 0xFFFFFFFF;
 
-                if(Client.getInstance().relations.friends.isFriend((PlayerEntity) entityLivingBase)) {
+                if(Client.getInstance().social.friends.isFriend((PlayerEntity) entityLivingBase)) {
                     color = 0xFF00FFFB;
                 } else if (entityLivingBase.isSneaking()) {
                     color = 0xFFFF5555;
@@ -51,7 +51,7 @@ public class NameTagRenderer extends ModuleListener<EventTarget, RenderEvent> {
 
             else continue;
 
-            NameTagEntry sortedEntity = new NameTagEntry(entityLivingBase, game.getPlayer().getDistanceTo((Entity3) entityLivingBase), color);
+            NameTagEntry sortedEntity = new NameTagEntry(entityLivingBase, game.getPlayer().getDistanceToEntity((Entity3) entityLivingBase), color);
 
             // Keep the queue sorted from farthest to nearest
             int i;
@@ -64,31 +64,31 @@ public class NameTagRenderer extends ModuleListener<EventTarget, RenderEvent> {
 
         for (NameTagEntry renderedEntity : renderQueue) {
 
-            double x = renderedEntity.entity.lastTickX +
-                    ((renderedEntity.entity.posX - renderedEntity.entity.lastTickX) * (double) event.partialTicks)
-                    - event.viewX;
+            double x = renderedEntity.entity.lastTickPosX +
+                    ((renderedEntity.entity.posX - renderedEntity.entity.lastTickPosX) * (double) event.partialTicks)
+                    - event.cameraX;
 
-            double y = renderedEntity.entity.lastTickY +
-                    ((renderedEntity.entity.posY - renderedEntity.entity.lastTickY) * (double) event.partialTicks)
-                    - event.viewY
+            double y = renderedEntity.entity.lastTickPosY +
+                    ((renderedEntity.entity.posY - renderedEntity.entity.lastTickPosY) * (double) event.partialTicks)
+                    - event.cameraY
                     - (renderedEntity.entity.isSneaking() ? 0.3D : 0.0D);
 
-            double z = renderedEntity.entity.lastTickZ +
-                    ((renderedEntity.entity.posZ - renderedEntity.entity.lastTickZ) * (double) event.partialTicks)
-                    - event.viewZ;
+            double z = renderedEntity.entity.lastTickPosZ +
+                    ((renderedEntity.entity.posZ - renderedEntity.entity.lastTickPosZ) * (double) event.partialTicks)
+                    - event.cameraZ;
 
-            String name = ((EventTarget) target).getSetting(AimModule.class, 4).enabled ? renderedEntity.entity.getDisplayName().getText() :
-                    renderedEntity.entity.getNameTagText();
+            String name = ((HiddenOverlayEffect) target).getChild(AimModule.class, 4).enabled ? renderedEntity.entity.getDisplayName().getText() :
+                    renderedEntity.entity.getName();
 
-            float opacity = drawHelper.getAngleToEntity(renderedEntity.entity);
+            float opacity = drawHelper.getAlpha(renderedEntity.entity);
 
-            FontRenderer fontRenderer = game.minecraft.fontRenderer;
+            FontRenderer fontRenderer = game.fontRenderer;
 
             GlStateManager.pushMatrix();
 
             float _modifiedDistance = (float) getAngleDistance(renderedEntity.entity);
 
-            float _dropoff = (float) Math.min((((EventTarget) target).getSetting(SpeedEffect.class, 5).value - _modifiedDistance) / ((EventTarget) target).getSetting(SpeedEffect.class, 5).value * 1.12D, 0.9D);
+            float _dropoff = (float) Math.min((((HiddenOverlayEffect) target).getChild(SpeedEffect.class, 5).value - _modifiedDistance) / ((HiddenOverlayEffect) target).getChild(SpeedEffect.class, 5).value * 1.12D, 0.9D);
 
             float scale = 0.02666667F;
 
@@ -101,8 +101,8 @@ public class NameTagRenderer extends ModuleListener<EventTarget, RenderEvent> {
 
             GL11.glNormal3f(0.0f, 1.0f, 0.0f);
 
-            GlStateManager.rotate(-game.minecraft.renderManager.viewerYaw, 0.0f, 1.0f, 0.0f);
-            GlStateManager.rotate(game.minecraft.renderManager.viewerPitch, 1.0f, 0.0f, 0.0f);
+            GlStateManager.rotate(-game.getPlayer().rotationYaw, 0.0f, 1.0f, 0.0f);
+            GlStateManager.rotate(game.getPlayer().rotationPitch, 1.0f, 0.0f, 0.0f);
 
             GlStateManager.scale(-scale, -scale, scale);
 
@@ -115,13 +115,13 @@ public class NameTagRenderer extends ModuleListener<EventTarget, RenderEvent> {
             drawHelper.drawRect(GL11.GL_QUADS,
                     -half - 1, 0.0F, (half + 2) * 1.0F, 10.0F);
 
-            drawHelper.setColor(renderedEntity.color, opacity / 2);
+            drawHelper.setColorAlpha(renderedEntity.color, opacity / 2);
 
             GL11.glLineWidth(1.0F);
 
             DrawHelper.buffer.setMode(2).draw();
 
-            if (((EventTarget) target).getSetting(AimModule.class,  3).enabled) {
+            if (((HiddenOverlayEffect) target).getChild(AimModule.class,  3).enabled) {
 
                 float total = renderedEntity.entity.getHealth();
                 final float perHPBar = renderedEntity.entity.getMaxHealth();
@@ -146,40 +146,40 @@ public class NameTagRenderer extends ModuleListener<EventTarget, RenderEvent> {
             GlStateManager.enableTexture2D();
             fontRenderer.drawString(name, -half, 1, renderedEntity.color | (int) (opacity * 255f) << 24);
 
-            if (((EventTarget) target).getSetting(AimModule.class, 6).enabled) {
+            if (((HiddenOverlayEffect) target).getChild(AimModule.class, 6).enabled) {
                 List<ItemStack> armors = new ArrayList<>();
 
                 for (int index = 0; index < 5; index++) {
-                    ItemStack currentArmor = renderedEntity.entity.getEquipment(index);
+                    ItemStack currentArmor = renderedEntity.entity.getEquipmentInSlot(index);
                     if (currentArmor != null) armors.add(currentArmor);
                 }
 
                 GL11.glLineWidth(0.5F);
 
-                GlStateHelper.saveState();
+                GlStateManager.pushState();
 
                 int armorX = -half + (half * 2 - (armors.size() * 18)) / 2;
 
                 for (ItemStack armor : armors) {
-                    game.minecraft.getItemRenderer().zLevel = -150.0F;
-                    Client.lighting.enableGuiItemLighting();
+                    game.getItemRenderer().zLevel = -150.0F;
+                    GlStateHelper.enableStandardItemLighting();
                     GlStateManager.clear(GL11.GL_DEPTH_BUFFER_BIT);
-                    game.minecraft.getItemRenderer().renderItem(armor, armorX, -16);
-                    game.minecraft.getItemRenderer().renderItemOverlay(game.minecraft.fontRenderer, armor, armorX, -16);
+                    game.getItemRenderer().renderItemInGui(armor, armorX, -16);
+                    game.getItemRenderer().renderOverlay(game.fontRenderer, armor, armorX, -16);
                     armorX += 18;
                 }
 
-                game.minecraft.getItemRenderer().zLevel = 0.0F;
-                GlStateHelper.restoreState();
+                game.getItemRenderer().zLevel = 0.0F;
+                GlStateManager.popState();
 
-                Client.lighting.disableGuiItemLighting();
-                Client.lighting.disableStandardLighting();
+                GlStateHelper.disableStandardLighting();
+                GlStateHelper.disableStandardLighting();
 
                 drawHelper.enableClientState(GL11.GL_VERTEX_ARRAY);
                 drawHelper.enableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
-                drawHelper.prepare();
+                drawHelper.begin();
 
-                Client.getInstance().hud.textRenderer.setFontSize(12);
+                Client.getInstance().clickGui.font.setFontSize(12);
 
                 armorX = -half + (half * 2 - (armors.size() * 18)) / 2;
 
@@ -203,7 +203,7 @@ public class NameTagRenderer extends ModuleListener<EventTarget, RenderEvent> {
                         DrawHelper.buffer.draw();
                     }
 
-                    for (Enchantment enchantment : Enchantment.registry) {
+                    for (Enchantment enchantment : Enchantment.all) {
                         if (enchantment == null)
                             continue;
 
@@ -212,7 +212,7 @@ public class NameTagRenderer extends ModuleListener<EventTarget, RenderEvent> {
                         if (level == null || level <= 0)
                             continue;
 
-                        Client.getInstance().hud.textRenderer.drawString(enchantment.getTranslatedName(1)
+                        Client.getInstance().clickGui.font.drawString(enchantment.getFullName(1)
                                 .substring(0, 2) + level, armorX + 2, yOffset, 0xFFFFFF | (int) (opacity * 255f) << 24);
                         yOffset += 6;
                     }
@@ -220,12 +220,12 @@ public class NameTagRenderer extends ModuleListener<EventTarget, RenderEvent> {
                     armorX += 18;
                 }
 
-                game.minecraft.getTextureManager().bindTexture(game.minecraft.fontRenderer.fontTexture);
+                game.getTextureManager().bindTexture(game.fontRenderer.fontTexture);
 
                 drawHelper.disableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
                 drawHelper.disableClientState(GL11.GL_VERTEX_ARRAY);
 
-                Client.getInstance().hud.textRenderer.setFontSize(18);
+                Client.getInstance().clickGui.font.setFontSize(18);
             }
 
             GlStateManager.disableTexture2D();
@@ -234,19 +234,19 @@ public class NameTagRenderer extends ModuleListener<EventTarget, RenderEvent> {
             GlStateManager.popMatrix();
         }
 
-        drawHelper.finish();
+        drawHelper.end();
     }
 
     private final List<NameTagEntry> renderQueue = new ArrayList<>();
 
     // Angular distance between the player's view direction and the direction to the entity
     private double getAngleDistance(Entity3 entity1) {
-        double x = entity1.posX - Client.game.getPlayer().posX;
-        double y = entity1.posZ - Client.game.getPlayer().posZ;
+        double x = entity1.posX - game.getPlayer().posX;
+        double y = entity1.posZ - game.getPlayer().posZ;
         double z = (game.getPlayer().posY + game.getPlayer().getEyeHeight()) - (entity1.posY + entity1.getEyeHeight());
         double u = Math.sqrt(x * x + y * y);
-        double v = game.angleDifference((float) (Math.atan2(y, x) * 180.0 / Math.PI) - 90.0F, Client.game.getPlayer().yaw % 360F);
-        double w = game.angleDifference((float) (Math.atan2(z, u) * 180.0 / Math.PI), Client.game.getPlayer().pitch % 360F);
+        double v = GameClient.angleDifference((float) (Math.atan2(y, x) * 180.0 / Math.PI) - 90.0F, game.getPlayer().rotationYaw % 360F);
+        double w = GameClient.angleDifference((float) (Math.atan2(z, u) * 180.0 / Math.PI), game.getPlayer().rotationPitch % 360F);
 
         return Math.sqrt(v * v + w * w);
     }

@@ -22,7 +22,7 @@ public class OptionPanel extends SlotModel {
          int limit = length;
          char[] buffer = chars;
          int state;
-         if (length <= 1) {
+         if (length == 1) {
             state = 0;
          } else {
             state = 1;
@@ -88,10 +88,10 @@ public class OptionPanel extends SlotModel {
    public OptionPanel() {
       super(titles[0], titles[1], new ArrayList());
       int guard = Config.guard;
-      this.getChildren().add(new ModeOption(this, Client.getInstance().settings.options.mainBinding));
+      this.getChildren().add(new ModeOption(this, Client.getInstance().config.registry.ownerField));
       List entries = new ArrayList();
       TreeNode node = new TreeNode(this, entries);
-      ServiceBinding[] bindings = Client.getInstance().settings.options.bindings;
+      ServiceBinding[] bindings = Client.getInstance().config.registry.componentFields;
       int count = bindings.length;
       int index = 0;
 
@@ -109,6 +109,6 @@ public class OptionPanel extends SlotModel {
       }
 
       this.getChildren().add(node);
-      this.setWindow(Client.getInstance().windows.getByClass(GameWindow.class));
+      this.setWindow(Client.getInstance().modules.get(GameWindow.class));
    }
 }

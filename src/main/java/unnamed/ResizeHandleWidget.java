@@ -7,24 +7,24 @@ import org.lwjgl.opengl.GL11;
 /**
  * A small clickable box that shows the target's level as a row of slashes.
  */
-public class ResizeHandleWidget extends GuiWidget<LeveledElement> {
+public class ResizeHandleWidget extends AbstractWidget<LeveledElement> {
 
 	@Override
 	public void render(int i, int j) {
 		     
 		
-		if (!((LeveledElement)(this.target)).disabled && this.screen.minecraft.player==Client.getInstance().player) {
-			ResizeHandleWidget.drawHelper.fillRect(7, this.target.getX() -30 + this.target.getWidth(), this.target.getY() + 3, this.target.getX() +this.target.getWidth()- 19, this.target.getY() + 12, -13487566, -14408668);
+		if (!((LeveledElement)(this.target)).disabled && Game.getInstance().currentScreen==Client.getInstance().clickGui) {
+			drawHelper.drawGradientRect(7, this.target.getPrimaryValue() -30 + this.target.getWidth(), this.target.getSecondaryValue() + 3, this.target.getPrimaryValue() +this.target.getWidth()- 19, this.target.getSecondaryValue() + 12, -13487566, -14408668);
 			int k = this.isOver(i, j) ? (Mouse.isButtonDown(0) ? -16742267 : -1) : -10592674;
-			ResizeHandleWidget.drawHelper.setColor(k);
+			drawHelper.setColor(k);
 			GL11.glLineWidth(1.0F);
-			DrawHelper drawHelper = ResizeHandleWidget.drawHelper;
-			DrawHelper.DEFAULT_STATE.setMode(2).apply();
+			DrawHelper drawHelper0 = drawHelper;
+			DrawHelper.buffer.setMode(2).draw();
 			String resizeText=StringUtils.repeat('/', (((LeveledElement)(this.target)).level+1));
 			GlStateManager.pushMatrix();
-            ResizeHandleWidget.drawHelper.enableState(32888);
-			Client.getInstance().player.font.drawString(resizeText, this.target.getX() + this.target.getWidth()-25-(Client.getInstance().player.font.getStringWidth(resizeText)/4),  this.target.getY() + 11, k);
-			ResizeHandleWidget.drawHelper.disableState(32888);
+            drawHelper.enableClientState(32888);
+			Client.getInstance().clickGui.font.drawString(resizeText, this.target.getPrimaryValue() + this.target.getWidth()-25-(Client.getInstance().clickGui.font.getWidth(resizeText)/4),  this.target.getSecondaryValue() + 11, k);
+			drawHelper.disableClientState(32888);
 			GlStateManager.popMatrix();
 			
 		}
@@ -36,7 +36,7 @@ public class ResizeHandleWidget extends GuiWidget<LeveledElement> {
 	@Override
 	public boolean isOver(int i, int j) {
 		return !((LeveledElement)(this.target)).disabled
-				&& drawHelper.contains(i - this.target.getX() + 30 -this.target.getWidth(), j - this.target.getY() - 3, 0, 0, 9 , 9);
+				&& drawHelper.isInside(i - this.target.getPrimaryValue() + 30 -this.target.getWidth(), j - this.target.getSecondaryValue() - 3, 0, 0, 9 , 9);
 	}
 
 	@Override

@@ -2,16 +2,16 @@ package unnamed;
 
 public class ServiceBinding extends EnumSetting {
     private final Class[] classes;
-    final ComponentFile registry;
+    final ServiceRegistry registry;
     private static final String[] keys;
 
-    public ServiceBinding(ComponentFile registryKey, String name, String displayName, Class... classes) {
+    public ServiceBinding(ServiceRegistry registryKey, String name, String displayName, Class... classes) {
         super(name, displayName, keys[1], keys[0], keys[2]);
         this.registry = registryKey;
         this.classes = classes;
     }
 
-    public ServiceBinding(ComponentFile registryKey, String name, String displayName, String... vals) {
+    public ServiceBinding(ServiceRegistry registryKey, String name, String displayName, String... vals) {
         super(name, displayName, vals);
         this.registry = registryKey;
         this.classes = new Class[0];
@@ -61,7 +61,7 @@ public class ServiceBinding extends EnumSetting {
             int n3 = 0;
 
             // XOR each character with a five-value key; the first character is decoded before the length is checked
-            do {
+            while (n3 < chars.length) {
                 int n4;
                 switch (n3 % 5) {
                     case 0: {
@@ -86,7 +86,7 @@ public class ServiceBinding extends EnumSetting {
                 }
                 chars[n3] = (char) (chars[n3] ^ n4);
                 n3++;
-            } while (n3 < chars.length);
+            }
 
             strings[n] = new String(chars).intern();
         }

@@ -11,11 +11,11 @@ public class ServiceRegistry extends File implements Lifecycle {
 
 	public final ServiceBinding ownerField = new ServiceBinding(this, TEXTS[1], TEXTS[8], TEXTS[9], TEXTS[5]);
 	public final ServiceBinding[] componentFields = new ServiceBinding[] {
-			new ServiceBinding(this, TEXTS[6], TEXTS[10], BasePanel.class,
-					DraggablePanel.class, SlotModel.class, LayoutModel.class, FrameView.class, ActionHandler.class, SliderWidget.class,
-					TreeNode.class, WidgetScreen.class, InputModel.class),
+			new ServiceBinding(this, TEXTS[6], TEXTS[10], ContainerPanel.class,
+					DraggablePanel.class, SlotModel.class, ModeOption.class, ListTaskWidget.class, ActionHandler.class, SliderWidget.class,
+					TreeNode.class, TaskWidget.class, LeveledElement.class),
 			new ServiceBinding(this, TEXTS[2], TEXTS[0], HiddenOverlayEffect.class),
-			new ServiceBinding(this, TEXTS[4], TEXTS[3], InterfaceModel.class)};
+			new ServiceBinding(this, TEXTS[4], TEXTS[3], SettingsRegistry.class)};
 
 	private static final String[] TEXTS;
 
@@ -56,7 +56,7 @@ public class ServiceRegistry extends File implements Lifecycle {
 	public ServiceRegistry(File j) {
 		super(j, TEXTS[7]);
 		for(final ServiceBinding ref : componentFields) {
-			for(final Class c : ServiceBinding.getClasses(ref)) componentMap.put(c, serializers[0].createComponent(c));
+			for(final Class c : ServiceBinding.getClasses(ref)) componentMap.put(c, serializers[0].create(c));
 		}
 	}
 

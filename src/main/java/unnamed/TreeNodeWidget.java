@@ -2,18 +2,18 @@ package unnamed;
 
 import org.lwjgl.opengl.GL11;
 
-public class TreeNodeWidget extends GuiWidget<TreeNode> {
+public class TreeNodeWidget extends AbstractWidget<TreeNode> {
 	@Override
 	public void render(int x, int y) {
 		int p = this.target.getPrimaryValue();
 		int q = this.target.getSecondaryValue();
 		int k = 65531 + (this.isOver(x, y) ? -872415232 : -1879048192);
-		RenderState.begin();
-		this.target.capabilities.enable(32888);
+		GlStateManager.enableTexture2D();
+		drawHelper.enableClientState(32888);
 		if (this.target.isExpanded()) {
-			Client.getInstance().renderer.fontRenderer.drawString("-", p + 4, q - 6, k, -15263977);
-			RenderState.end();
-			this.target.capabilities.disable(32888);
+			Client.getInstance().clickGui.font.drawString("-", p + 4, q - 6, k, -15263977);
+			GlStateManager.disableTexture2D();
+			drawHelper.disableClientState(32888);
 			if (this.target.getChildren().size() == 0) {
 				return;
 			}
@@ -24,9 +24,9 @@ public class TreeNodeWidget extends GuiWidget<TreeNode> {
 			}
 		}
 
-		Client.getInstance().renderer.fontRenderer.drawString("+", p + 3, q - 6, k, -15263977);
-		RenderState.end();
-		this.target.capabilities.disable(32888);
+		Client.getInstance().clickGui.font.drawString("+", p + 3, q - 6, k, -15263977);
+		GlStateManager.disableTexture2D();
+		drawHelper.disableClientState(32888);
 		if (this.target.getChildren().size() > 0) {
 			this.drawChildren(x, y);
 		}
@@ -35,10 +35,10 @@ public class TreeNodeWidget extends GuiWidget<TreeNode> {
 	private void drawChildren(int x, int y) {
 		int flag = Config.flag;
 		drawHelper.setColor(-1877534953);
-		drawHelper.drawQuad(7, this.target.getPrimaryValue() + 11, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 100, this.target.getSecondaryValue() + this.target.getHeight() - 3);
+		drawHelper.drawRect(7, this.target.getPrimaryValue() + 11, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 100, this.target.getSecondaryValue() + this.target.getHeight() - 3);
 		drawHelper.setColor(-1872863650);
 		GL11.glLineWidth(1.5F);
-		drawHelper.tessellator.begin(2).draw();
+		DrawHelper.buffer.setMode(2).draw();
 		int k = -20;
 		int index = 0;
 
@@ -57,7 +57,7 @@ public class TreeNodeWidget extends GuiWidget<TreeNode> {
 
 	@Override
 	public boolean isOver(int x, int y) {
-		return drawHelper.contains(x - this.target.getPrimaryValue() - 2, y - this.target.getSecondaryValue() + 16, 0, 0, 'F', 12);
+		return drawHelper.isInside(x - this.target.getPrimaryValue() - 2, y - this.target.getSecondaryValue() + 16, 0, 0, 'F', 12);
 	}
 
 	@Override

@@ -5,19 +5,28 @@ import org.lwjgl.opengl.GL11;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The mod's draw buffer: collects vertices, then draws them in the mode it was set to. */
+/**
+ * The mod's draw buffer: collects vertices, then draws them in the mode it was set to. The drawn vertices stay, so they
+ * can be drawn again in another mode; the next vertex added after a draw starts a new shape.
+ */
 public class VertexBufferBuilder {
 
     private final List<double[]> vertices = new ArrayList<>();
     private int mode = GL11.GL_LINE_STRIP;
+    /** Added to each vertex's x and y when drawn (a quarter unit puts lines on pixel centres). */
+    public float offset;
+    /** The vertices were drawn: the next vertex starts a new shape. */
+    private boolean drawn;
 
     public VertexBufferBuilder setMode(int mode) {
         this.mode = mode;
-        vertices.clear();
         return this;
     }
 
     public VertexBufferBuilder vertex(double x, double y, double z) {
+        if (drawn) {
+            clear();
+        }
         vertices.add(new double[] {x, y, z});
         return this;
     }
@@ -30,8 +39,19 @@ public class VertexBufferBuilder {
     public void draw() {
         GL11.glBegin(mode);
         for (double[] v : vertices) {
-            GL11.glVertex3d(v[0], v[1], v[2]);
+            GL11.glVertex3d(v[0] + offset, v[1] + offset, v[2]);
         }
         GL11.glEnd();
+        drawn = true;
+    }
+
+    /** Draws the vertices in the mode (they stay, as with {@link #setMode}). */
+    public void drawAs(int mode) {
+        setMode(mode).draw();
+    }
+
+    public void clear() {
+        vertices.clear();
+        drawn = false;
     }
 }

@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.lwjgl.input.Keyboard;
+
+/**
+ * A row for a module or task in a panel. A left click on its key box runs the task's action (a module toggles); a right
+ * click makes the box wait for a key: the next key pressed is bound (escape or delete unbinds).
+ */
+public class ActionHandler extends AbstractTileGrid {
+
+    private final AbstractTileGrid parent;
+    private final Task binding;
+    private boolean listening;
+
+    public ActionHandler(AbstractTileGrid parent, Task binding) {
+        this.parent = parent;
+        this.binding = binding;
+    }
+
+    public Task getBinding() {
+        return binding;
+    }
+
+    /** Rows inside a group are drawn smaller. */
+    public boolean isCompact() {
+        return parent instanceof TreeNode;
+    }
+
+    /** The key box waits for a key. */
+    public boolean isUnbound() {
+        return listening;
+    }
+
+    protected AbstractWidget view() {
+        return Client.getInstance().config.registry.getComponent(this, getClass(), AbstractWidget.class);
+    }
+
+    @Override
+    public void setTile(int mouseX, int mouseY) {
+        view().render(mouseX, mouseY);
+    }
+
+    @Override
+    public boolean canPlace(int mouseX, int mouseY, int button) {
+        return view().isOver(mouseX, mouseY);
+    }
+
+    @Override
+    public boolean canRemove(int mouseX, int mouseY, int button) {
+        if (!view().isOver(mouseX, mouseY)) {
+            return false;
+        }
+        if (button == 0) {
+            binding.sendUsage();
+        } else if (button == 1) {
+            listening = true;
+        }
+        return true;
+    }
+
+    /** A key typed while the box waits is bound to the task. */
+    @Override
+    public void update(int key) {
+        if (listening) {
+            binding.keyCode = key == Keyboard.KEY_ESCAPE || key == Keyboard.KEY_DELETE ? 0 : key;
+            listening = false;
+        }
+    }
+
+    @Override
+    public int getWidth() {
+        return view().getWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return view().getHeight();
+    }
+
+    @Override
+    public List<AbstractTileGrid> getChildren() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public AbstractTileGrid getParent() {
+        return parent;
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A row for a mode setting: a click on its box opens the list of variants beside it, a click on a variant chooses it
+ * and closes the list.
+ */
+public class ModeOption extends AbstractTileGrid {
+
+    private final AbstractTileGrid parent;
+    public final EnumSetting binding;
+    private boolean expanded;
+
+    public ModeOption(AbstractTileGrid parent, EnumSetting binding) {
+        this.parent = parent;
+        this.binding = binding;
+    }
+
+    private AbstractWidget view() {
+        return Client.getInstance().config.registry.getComponent(this, ModeOption.class, AbstractWidget.class);
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public boolean isNested() {
+        return parent instanceof TreeNode;
+    }
+
+    @Override
+    public void setTile(int mouseX, int mouseY) {
+        view().render(mouseX, mouseY);
+    }
+
+    @Override
+    public boolean canPlace(int mouseX, int mouseY, int button) {
+        return view().isOver(mouseX, mouseY) || expanded && getVariantAt(mouseX, mouseY) >= 0;
+    }
+
+    @Override
+    public boolean canRemove(int mouseX, int mouseY, int button) {
+        if (expanded) {
+            int variant = getVariantAt(mouseX, mouseY);
+            if (variant >= 0) {
+                binding.setVariant(variant);
+                expanded = false;
+                return true;
+            }
+        }
+        if (view().isOver(mouseX, mouseY)) {
+            expanded = !expanded;
+            return true;
+        }
+        return false;
+    }
+
+    /** The variant in the open list under the pointer, or -1 (the list stands right of the row, 15 a line; a nested row is drawn shifted left by 15). */
+    private int getVariantAt(int mouseX, int mouseY) {
+        int x = getPrimaryValue() + (isNested() ? 15 : 0);
+        if (mouseX < x + 111 || mouseX > x + 170 || mouseY < getSecondaryValue()) {
+            return -1;
+        }
+        int row = (mouseY - getSecondaryValue()) / 15;
+        return row < binding.values.size() ? row : -1;
+    }
+
+    @Override
+    public void update(int value) {
+    }
+
+    @Override
+    public int getWidth() {
+        return view().getWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return view().getHeight();
+    }
+
+    @Override
+    public List<AbstractTileGrid> getChildren() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public AbstractTileGrid getParent() {
+        return parent;
+    }
+}

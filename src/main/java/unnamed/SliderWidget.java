@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.List;
+
+/** A row for a number setting: pressing on its track and dragging sets the value from the pointer's place. */
+public class SliderWidget extends AbstractTileGrid {
+
+    private final AbstractTileGrid parent;
+    public final SpeedEffect setting;
+    private boolean dragging;
+
+    public SliderWidget(AbstractTileGrid parent, SpeedEffect setting) {
+        this.parent = parent;
+        this.setting = setting;
+    }
+
+    private AbstractWidget view() {
+        return Client.getInstance().config.registry.getComponent(this, SliderWidget.class, AbstractWidget.class);
+    }
+
+    /** The track's left end and length. */
+    public int getTrackX() {
+        return getPrimaryValue() + 8;
+    }
+
+    public int getTrackWidth() {
+        return 88;
+    }
+
+    /** Where the value sits on the track, 0..1. */
+    public float getFraction() {
+        return (float) ((setting.value - setting.min) / Math.max(1, setting.max - setting.min));
+    }
+
+    private void slideTo(int mouseX) {
+        float fraction = Math.max(0.0F, Math.min(1.0F, (mouseX - getTrackX()) / (float) getTrackWidth()));
+        setting.value = Math.round((setting.min + fraction * (setting.max - setting.min)) * 100.0D) / 100.0D;
+    }
+
+    @Override
+    public void setTile(int mouseX, int mouseY) {
+        if (dragging) {
+            slideTo(mouseX);
+        }
+        view().render(mouseX, mouseY);
+    }
+
+    @Override
+    public boolean canPlace(int mouseX, int mouseY, int button) {
+        dragging = button == 0 && view().isOver(mouseX, mouseY);
+        if (dragging) {
+            slideTo(mouseX);
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean canRemove(int mouseX, int mouseY, int button) {
+        boolean was = dragging;
+        dragging = false;
+        return was;
+    }
+
+    @Override
+    public void update(int value) {
+    }
+
+    @Override
+    public int getWidth() {
+        return view().getWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return view().getHeight();
+    }
+
+    @Override
+    public List<AbstractTileGrid> getChildren() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public AbstractTileGrid getParent() {
+        return parent;
+    }
+}

@@ -1,0 +1,206 @@
+package unnamed;
+
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.lwjgl.input.Keyboard;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** The click GUI from the start: opening on its key, rows, settings, key boxes, panel moves, and the theme. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class ClickGuiTest {
+
+    /** Runs on the game loop's thread (where the GL context is), after the frames drawn so far. */
+    static <V> V onLoop(Callable<V> task) throws Exception {
+        return Game.getInstance().addScheduledTask(task).get(10, TimeUnit.SECONDS);
+    }
+
+    static ClickGui gui() {
+        return Client.getInstance().clickGui;
+    }
+
+    /** A press and release at a point, as the window's mouse events give them to the screen. */
+    static void click(int x, int y, int button) throws Exception {
+        onLoop(() -> {
+            gui().mouseClicked(x, y, button);
+            gui().mouseReleased(x, y, button);
+            gui().drawScreen(x, y, 0.0F);
+            return null;
+        });
+    }
+
+    static DraggablePanel openPanel(int index) throws Exception {
+        return openPanel(gui().panels.stream().filter(p -> p.index == index).findFirst().get());
+    }
+
+    static DraggablePanel openPanel(DraggablePanel panel) throws Exception {
+        if (panel.collapsed) {
+            int x = panel.getPrimaryValue() + 5;
+            int y = panel.getSecondaryValue() + 5;
+            onLoop(() -> {
+                gui().mouseReleased(x, y, 0);
+                gui().mouseReleased(x, y, 0);
+                gui().drawScreen(0, 0, 0.0F);
+                return null;
+            });
+        }
+        assertFalse(panel.collapsed);
+        return panel;
+    }
+
+    static <T extends AbstractTileGrid> T row(AbstractTileGrid parent, Class<T> type, int n) {
+        return parent.getChildren().stream().filter(type::isInstance).map(type::cast).skip(n).findFirst().get();
+    }
+
+    @Test
+    @Order(1)
+    void theGuiOpensOnItsKeyWithItsPanels() throws Exception {
+        TestGame.start();
+        Client client = Client.getInstance();
+        onLoop(() -> {
+            client.onKeyPressed(client.modules.get(ClickGuiModule.class).keyCode);
+            return null;
+        });
+        assertSame(gui(), Game.getInstance().currentScreen);
+        // the modules (ten a panel), the other keyed tasks, the theme panel
+        long modules = java.util.Arrays.stream(client.modules.roots).filter(r -> r instanceof AimModule).count();
+        assertEquals((modules + 9) / 10 + 2, gui().panels.size());
+        assertTrue(gui().panels.get(gui().panels.size() - 1) instanceof OptionPanel);
+        Thread.sleep(300);
+        assertNull(TestGame.failure, "frames with the GUI draw");
+        assertTrue(TestGame.loop.isAlive());
+    }
+
+    @Test
+    @Order(2)
+    void aRowTogglesItsModuleAndItsKeyBoxTakesANewKey() throws Exception {
+        DraggablePanel modules = openPanel(0);
+        ActionHandler row = row(modules, ActionHandler.class, 1);
+        AimModule module = (AimModule) row.getBinding();
+        boolean was = module.enabled;
+        int x = row.getPrimaryValue() + 80;
+        int y = row.getSecondaryValue() + 5;
+        click(x, y, 0);
+        assertEquals(!was, module.enabled);
+        click(x, y, 1);
+        assertTrue(row.isUnbound());
+        onLoop(() -> {
+            gui().keyTyped('h', Keyboard.KEY_H);
+            return null;
+        });
+        assertEquals(Keyboard.KEY_H, module.keyCode);
+        assertSame(gui(), Game.getInstance().currentScreen, "the key went to the box, the GUI stays");
+        click(x, y, 1);
+        onLoop(() -> {
+            gui().keyTyped((char) 27, Keyboard.KEY_ESCAPE);
+            return null;
+        });
+        assertEquals(0, module.keyCode, "escape unbinds");
+        click(x, y, 0);
+        assertEquals(was, module.enabled);
+    }
+
+    @Test
+    @Order(3)
+    void aSliderSetsItsNumberFromThePointer() throws Exception {
+        HiddenOverlayEffect tags = Client.getInstance().modules.get(HiddenOverlayEffect.class);
+        DraggablePanel modules = null;
+        int index = 0;
+        for (DraggablePanel panel : gui().panels) {
+            for (int i = 0; i < panel.getChildren().size(); i++) {
+                AbstractTileGrid child = panel.getChildren().get(i);
+                if (child instanceof ActionHandler && ((ActionHandler) child).getBinding() == tags) {
+                    modules = openPanel(panel);
+                    index = i;
+                }
+            }
+        }
+        TreeNode group = (TreeNode) modules.getChildren().get(index + 1);
+        click(group.getPrimaryValue() + 10, group.getSecondaryValue() - 10, 0);
+        assertTrue(group.isExpanded());
+        SliderWidget slider = row(group, SliderWidget.class, 0);
+        SpeedEffect setting = tags.getChild(SpeedEffect.class, 5);
+        click(slider.getTrackX() + slider.getTrackWidth() / 2, slider.getSecondaryValue() + 8, 0);
+        assertEquals(setting.min + (setting.max - setting.min) / 2.0D, setting.value, 1.0D);
+        double value = setting.value;
+        click(slider.getTrackX() - 20, slider.getSecondaryValue() + 8, 0);
+        assertEquals(value, setting.value, "outside the track: no change");
+    }
+
+    @Test
+    @Order(4)
+    void aPanelDragsResizesAndCollapsesOnADoubleClick() throws Exception {
+        DraggablePanel modules = openPanel(0);
+        int x = modules.getPrimaryValue() + 5;
+        int y = modules.getSecondaryValue() + 5;
+        onLoop(() -> {
+            gui().mouseClicked(x, y, 0);
+            gui().drawScreen(205, 45, 0.0F);
+            gui().mouseReleased(205, 45, 0);
+            return null;
+        });
+        assertEquals(200, modules.getPrimaryValue());
+        assertEquals(40, modules.getSecondaryValue());
+        assertFalse(modules.collapsed);
+
+        int bottom = modules.getSecondaryValue() + modules.getHeight() - 2;
+        assertTrue(modules.getHeight() > 80);
+        onLoop(() -> {
+            gui().mouseClicked(205, bottom, 0);
+            gui().drawScreen(205, modules.getSecondaryValue() + 60, 0.0F);
+            gui().mouseReleased(205, modules.getSecondaryValue() + 60, 0);
+            return null;
+        });
+        assertEquals(60, modules.getHeight());
+
+        Thread.sleep(300);
+        onLoop(() -> {
+            gui().mouseReleased(205, 45, 0);
+            gui().mouseReleased(205, 45, 0);
+            return null;
+        });
+        assertTrue(modules.collapsed);
+        assertEquals(gui().width, modules.getPrimaryValue());
+    }
+
+    @Test
+    @Order(5)
+    void theThemeChosenInTheThemePanelRemakesTheViewsAndIsReadBack() throws Exception {
+        ServiceRegistry registry = Client.getInstance().config.registry;
+        DraggablePanel modules = openPanel(0);
+        ActionHandler row = row(modules, ActionHandler.class, 0);
+        assertTrue(registry.getComponent(row, ActionHandler.class, AbstractWidget.class) instanceof KeyBindButton);
+
+        OptionPanel themes = (OptionPanel) openPanel(gui().panels.stream().filter(p -> p instanceof OptionPanel).findFirst().get());
+        ModeOption choice = row(themes, ModeOption.class, 0);
+        click(choice.getPrimaryValue() + 70, choice.getSecondaryValue() + 5, 0);
+        assertTrue(choice.isExpanded());
+        click(choice.getPrimaryValue() + 130, choice.getSecondaryValue() + 15 + 5, 0);
+        assertEquals(1, registry.ownerField.getVariant());
+        assertTrue(registry.getComponent(row, ActionHandler.class, AbstractWidget.class) instanceof KeybindRenderer);
+        assertTrue(registry.getComponentOfType(Client.getInstance().modules.get(HiddenOverlayEffect.class), UpdateListener.class) instanceof NameTagRenderer2);
+        Thread.sleep(200);
+        assertNull(TestGame.failure, "the other theme draws");
+
+        Client.getInstance().save();
+        ServiceRegistry next = new ServiceRegistry(registry);
+        next.start();
+        assertEquals(1, next.ownerField.getVariant());
+        assertTrue(next.getComponent(row, ActionHandler.class, AbstractWidget.class) instanceof KeybindRenderer);
+
+        click(choice.getPrimaryValue() + 70, choice.getSecondaryValue() + 5, 0);
+        click(choice.getPrimaryValue() + 130, choice.getSecondaryValue() + 5, 0);
+        assertEquals(0, registry.ownerField.getVariant());
+        assertTrue(registry.getComponent(row, ActionHandler.class, AbstractWidget.class) instanceof KeyBindButton);
+        onLoop(() -> {
+            gui().keyTyped((char) 27, Keyboard.KEY_ESCAPE);
+            return null;
+        });
+        assertNull(Game.getInstance().currentScreen);
+    }
+}
