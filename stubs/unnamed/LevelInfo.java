@@ -35,7 +35,16 @@ public class LevelInfo {
     protected LevelInfo() {
     }
 
+    private LevelSettings settings;
+
+    /** The settings the level was made with (rebuilt from the level's values when it was read from a save). */
+    public LevelSettings getSettings() {
+        if (this.settings == null) this.settings = new LevelSettings(this.seed, this.gameType, this.mapFeatures, this.hardcore, this.terrainType);
+        return this.settings;
+    }
+
     public LevelInfo(LevelSettings settings, String name) {
+        this.settings = settings;
         this.seed = settings.getSeed();
         this.gameType = settings.getGameType();
         this.mapFeatures = settings.isMapFeaturesEnabled();

@@ -10,6 +10,12 @@ public class LevelSettings {
     private boolean commandsAllowed;
     private boolean bonusChest;
     private String generatorOptions = "";
+    /** How many chunks around a player the server sends (added by the server area). */
+    private int viewDistance = 10;
+
+    public int getViewDistance() { return this.viewDistance; }
+
+    public void setViewDistance(int chunks) { this.viewDistance = chunks; }
 
     public LevelSettings(long seed, InteractionMode gameType, boolean mapFeatures, boolean hardcore, DimensionType terrainType) {
         this.seed = seed;

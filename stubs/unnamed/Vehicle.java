@@ -10,6 +10,9 @@ public abstract class Vehicle extends PlayerEntity {
     /** The name shown in the player list (null: the plain name). */
     public ChatComponent getTabListDisplayName() { return null; }
 
+    /** Chunks waiting to be sent to the player, and chunks it watches (the chunk map's two names for one list). */
+    public final java.util.List pendingChunks = new java.util.LinkedList(), watchedChunks = this.pendingChunks;
+
     /** Sets the player's game mode on the server (the player base only keeps it on the client). */
     @Override
     public void setGameMode(InteractionMode mode) { this.interactionManager.setGameMode(mode); }

@@ -307,6 +307,15 @@ public class World2 implements IBlockAccess {
 
     @Override
     public BlockEntity2 getBlockEntity(BlockPos pos) { return this.blockEntities.get(pos); }
+    /** The block entities from the first corner up to (not with) the second. */
+    public List getBlockEntities(int x1, int y1, int z1, int x2, int y2, int z2) {
+        List found = new ArrayList();
+        for (BlockEntity2 be : this.blockEntities.values()) {
+            BlockPos p = be.getPos();
+            if (p.getX() >= x1 && p.getY() >= y1 && p.getZ() >= z1 && p.getX() < x2 && p.getY() < y2 && p.getZ() < z2) found.add(be);
+        }
+        return found;
+    }
     public BlockEntity2 getTileEntity(BlockPos pos) { return this.getBlockEntity(pos); }
 
     public void setBlockEntity(BlockPos pos, BlockEntity2 be) {

@@ -13,29 +13,29 @@ class BlockChangeTracker
 	private int sectionMask;
 	private long lastUpdateTime;
 	private static final String placeholderText = "";
-	final ServerWorld world;
+	final ChunkManager world;
 
-	public BlockChangeTracker(ServerWorld world, int x, int z)
+	public BlockChangeTracker(ChunkManager world, int x, int z)
 	{
 		this.world = world;
 		watchers = Lists.newArrayList();
 		changedBlocks = new short[64];
 		chunkPos = new PosKey(x, z);
-		world.getServerLevel().chunkSource.loadChunk(x, z);
+		world.getWorld().chunkProvider.loadChunk(x, z);
 	}
 
 	public void addWatcher(Vehicle player)
 	{
 		if (watchers.contains(player))
 		{
-			ServerWorld.LOGGER.debug(placeholderText, new Object[]
+			ChunkManager.log.debug(placeholderText, new Object[]
 			{ player, Integer.valueOf(chunkPos.x), Integer.valueOf(chunkPos.z) });
 			if (Config.controlFlag == 0) return;
 		}
 
 		if (watchers.isEmpty())
 		{
-			lastUpdateTime = world.level.getGameTime();
+			lastUpdateTime = world.world.getGameTime();
 		}
 
 		watchers.add(player);
@@ -46,7 +46,7 @@ class BlockChangeTracker
 	{
 		if (watchers.contains(player))
 		{
-			Chunk3 levelChunk3 = world.level.getChunk(chunkPos.x, chunkPos.z);
+			Chunk3 levelChunk3 = world.world.getChunk(chunkPos.x, chunkPos.z);
 			
 			if (levelChunk3.isModified())
 			{
@@ -61,27 +61,27 @@ class BlockChangeTracker
 				long dupe = (long) chunkPos.x + 2147483647L | (long) chunkPos.z + 2147483647L << 32;
 				
 				accumulateTime(levelChunk3);
-				world.trackersByPos.remove(dupe);
-				world.allTrackers.remove(this);
+				world.chunkMap.remove(dupe);
+				world.chunks.remove(this);
 				if (changeCount > 0)
 				{
-					world.dirtyTrackers.remove(this);
+					world.pendingUpdates.remove(this);
 				}
 
-				world.getServerLevel().chunkSource.markUnloaded(chunkPos.x, chunkPos.z);
+				world.getWorld().chunkProvider.markForUnload(chunkPos.x, chunkPos.z);
 			}
 		}
 	}
 
 	public void refreshChunk()
 	{
-		accumulateTime(world.level.getChunk(chunkPos.x, chunkPos.z));
+		accumulateTime(world.world.getChunk(chunkPos.x, chunkPos.z));
 	}
 
 	private void accumulateTime(Chunk3 chunk)
 	{
-		chunk.setInhabitedTime(chunk.getInhabitedTime() + world.level.getGameTime() - lastUpdateTime);
-		lastUpdateTime = world.level.getGameTime();
+		chunk.setInhabitedTime(chunk.getInhabitedTime() + world.world.getGameTime() - lastUpdateTime);
+		lastUpdateTime = world.world.getGameTime();
 	}
 
 	public void recordBlockChange(int i, int i2, int i3)
@@ -89,7 +89,7 @@ class BlockChangeTracker
 		int flag = Config.controlFlag;
 		if (changeCount == 0)
 		{
-			world.dirtyTrackers.add(this);
+			world.pendingUpdates.add(this);
 		}
 
 		sectionMask |= 1 << (i2 >> 4);
@@ -136,10 +136,10 @@ class BlockChangeTracker
 					int z = (changedBlocks[0] >> 8 & 15) + chunkPos.z * 16;
 					blockPos = new BlockPos(x, y, z);
 
-					broadcast(new BlockUpdatePacket(world.level, blockPos));
-					if (world.level.getBlockState(blockPos).getBlock().hasBlockEntity())
+					broadcast(new BlockChangePacket(world.world, blockPos));
+					if (world.world.getBlockState(blockPos).getBlock().hasTileEntity())
 					{
-						sendBlockEntity(world.level.getBlockEntity(blockPos));
+						sendBlockEntity(world.world.getBlockEntity(blockPos));
 					}
 					if (flag == 0) break send;
 				}
@@ -148,14 +148,14 @@ class BlockChangeTracker
 				{
 					int x = chunkPos.x * 16;
 					int z = chunkPos.z * 16;
-					broadcast(new ChunkDataPacket(world.level.getChunk(chunkPos.x, chunkPos.z), false, sectionMask));
+					broadcast(new ChunkDataPacket(world.world.getChunk(chunkPos.x, chunkPos.z), false, sectionMask));
 
 					for (int i = 0; i < 16; ++i)
 					{
 						if ((sectionMask & 1 << i) != 0)
 						{
 							int y = i << 4;
-							List list = world.level.getBlockEntities(x, y, z, x + 16, y + 16, z + 16);
+							List list = world.world.getBlockEntities(x, y, z, x + 16, y + 16, z + 16);
 							for (int j = 0; j < list.size(); ++j)
 								sendBlockEntity((BlockEntity2) list.get(j));
 							if (flag != 0) break;
@@ -164,7 +164,7 @@ class BlockChangeTracker
 					}
 				} else
 				{
-					broadcast(new MultiBlockUpdatePacket(changeCount, changedBlocks, world.level.getChunk(chunkPos.x, chunkPos.z)));
+					broadcast(new MultiBlockUpdatePacket(changeCount, changedBlocks, world.world.getChunk(chunkPos.x, chunkPos.z)));
 					for (int i = 0; i < changeCount; ++i)
 					{
 						int x = (changedBlocks[i] >> 12 & 15) + chunkPos.x * 16;
@@ -172,9 +172,9 @@ class BlockChangeTracker
 						
 						int z = (changedBlocks[i] >> 8 & 15) + chunkPos.z * 16;
 						blockPos = new BlockPos(x, y, z);
-						if (world.level.getBlockState(blockPos).getBlock().hasBlockEntity())
+						if (world.world.getBlockState(blockPos).getBlock().hasTileEntity())
 						{
-							sendBlockEntity(world.level.getBlockEntity(blockPos));
+							sendBlockEntity(world.world.getBlockEntity(blockPos));
 						}
 						if (flag != 0) break;
 					}

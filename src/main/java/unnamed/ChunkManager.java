@@ -18,7 +18,7 @@ public class ChunkManager {
     final List chunks = Lists.newArrayList();
     private int viewDistance;
     private long lastCleanupTime;
-    private final int[][] directions = new int[][]{};
+    private final int[][] directions = new int[][]{{1, 0}, {0, 1}, {-1, 0}, {0, -1}};
     private static final String decodedText = ("").intern();
 
     public ChunkManager(World3 worldIn) {
@@ -62,7 +62,7 @@ public class ChunkManager {
 
         this.pendingUpdates.clear();
         if(this.watchers.isEmpty()) {
-            if(!this.world.chunkProvider.isEmpty()) {
+            if(!this.world.chunkProvider.getChunkList().isEmpty()) {
                 this.world.saveHandler.flush();
             }
         }
