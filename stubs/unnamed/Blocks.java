@@ -282,9 +282,12 @@ public class Blocks {
         };
     }
 
-    /** The world-gen names: farmland and cocoa (oak tree), torch around the bonus chest, soil, trunk and leaves of the bush; structure button, door and the two stones of the mossy selector. */
+    public static final Config NETHER_WART_BLOCK = register(115, "nether_wart", new Config(Material.PLANT));
+    /** The world-gen names: farmland and cocoa (oak tree), torch around the bonus chest, soil, trunk and leaves of the bush; structure button, door and the two stones of the mossy selector; the fortress blocks. */
     public static final Config farmland = FARMLAND, cocoa = COCOA, CHEST_BORDER = TORCH, BASE_A = DIRT, BASE_B = GRASS_BLOCK, RING = LOG, FILL = LEAVES,
-            BUTTON = STONE_BUTTON, DOOR = OAK_DOOR, minorBlock = COBBLESTONE, mainBlock = MOSSY_COBBLESTONE;
+            BUTTON = STONE_BUTTON, DOOR = OAK_DOOR, minorBlock = COBBLESTONE, mainBlock = MOSSY_COBBLESTONE,
+            stoneBricks = NETHER_BRICK, solidBlock = NETHER_BRICK, wallBlock = NETHER_BRICK, ceilingBlock = AIR, emptyBlock = AIR, pillarBlock = NETHER_BRICK_FENCE,
+            railingBlock = NETHER_BRICK_FENCE, variants = NETHER_BRICK_STAIRS, windowBlock = SOUL_SAND, doorBlock = NETHER_WART_BLOCK;
 
     private static <T extends Config> T register(int id, String name, T block) {
         Config.registerBlock(id, name, block);

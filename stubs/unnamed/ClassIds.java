@@ -4,13 +4,16 @@ import java.lang.reflect.Constructor;
 
 /** Stand-in for the base game's structure id registry: a start or piece is saved under its class's name and made again from it. */
 public class ClassIds {
+    /** The key the starts and pieces save their id under: one of their hidden keys, empty here as theirs are. */
+    private static final String ID_KEY = "";
+
     public static String getId(Object startOrPiece) {
         return startOrPiece.getClass().getSimpleName();
     }
 
     private static Object create(CompoundTag tag) {
         try {
-            Constructor c = Class.forName(ClassIds.class.getPackage().getName() + "." + tag.getString("id")).getDeclaredConstructor();
+            Constructor c = Class.forName(ClassIds.class.getPackage().getName() + "." + tag.getString(ID_KEY)).getDeclaredConstructor();
             c.setAccessible(true);
             return c.newInstance();
         } catch (ReflectiveOperationException e) {

@@ -147,6 +147,8 @@ public class Items {
     public static final Item SPIDER_EYE = reg(375, "spider_eye", new EdibleItem(2, 0.8F, false).setEffect(19, 5, 0, 1.0F));
     public static final Item IRON_HORSE_ARMOR = reg(417, "iron_horse_armor", new Item().setMaxStackSize(1).setCreativeTab(CreativeTab.MISC));
     public static final Item GOLDEN_HORSE_ARMOR = reg(418, "golden_horse_armor", new Item().setMaxStackSize(1).setCreativeTab(CreativeTab.MISC));
+    public static final Item GOLDEN_SWORD = reg(283, "golden_sword", new Item().setMaxStackSize(1).setCreativeTab(CreativeTab.COMBAT));
+    public static final Item NETHER_WART = reg(372, "nether_wart", new Item().setCreativeTab(CreativeTab.MATERIALS));
     public static final Item DIAMOND_HORSE_ARMOR = reg(419, "diamond_horse_armor", new Item().setMaxStackSize(1).setCreativeTab(CreativeTab.MISC));
 
     public static final Item RECORD_13 = reg(2256, "record_13", new Item().setMaxStackSize(1).setCreativeTab(CreativeTab.MISC));

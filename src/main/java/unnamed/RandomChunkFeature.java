@@ -4,7 +4,7 @@ import com.google.common.collect.Lists;
 
 import java.util.List;
 
-public class RandomChunkFeature extends StructureGenerator {
+public class RandomChunkFeature extends AbstractStructureGenerator {
    private List spawnEntries = Lists.newArrayList();
    private static final String featureKey;
    private static String featureName;
@@ -22,7 +22,7 @@ public class RandomChunkFeature extends StructureGenerator {
          int index = length;
          char[] characters = chars;
          int step;
-         if(length <= 1) {
+         if(length == 1) {
             step = 0;
          } else {
             step = 1;
@@ -91,13 +91,13 @@ public class RandomChunkFeature extends StructureGenerator {
 
    public RandomChunkFeature() {
       this.spawnEntries.add(new ComponentRule(SittingCreature.class, 10, 2, 3));
-      this.spawnEntries.add(new ComponentRule(PackMob.class, 5, 4, 4));
-      this.spawnEntries.add(new ComponentRule(ChargedCreeper.class, 10, 4, 4));
+      this.spawnEntries.add(new ComponentRule(PigZombie.class, 5, 4, 4));
+      this.spawnEntries.add(new ComponentRule(ES.class, 10, 4, 4));
       this.spawnEntries.add(new ComponentRule(RarePackMob.class, 3, 4, 4));
    }
 
    @Override
-   public String getFeatureName() {
+   public String getDataName() {
       return featureName;
    }
 
@@ -106,7 +106,7 @@ public class RandomChunkFeature extends StructureGenerator {
    }
 
    @Override
-   protected boolean isFeatureChunk(int x, int z) {
+   protected boolean shouldStartAt(int x, int z) {
       int chunkX = x >> 4;
       int chunkZ = z >> 4;
       this.random.setSeed((long)(chunkX ^ chunkZ << 4) ^ this.world.getSeed());

@@ -20,7 +20,7 @@ public class RoomStructurePiece extends StructurePiece2 {
 
    public static RoomStructurePiece createPiece(List pieces, Random random, int x, int y, int z, Direction2 direction, int depth) {
       BlockBox box = BlockBox.createOriented(x, y, z, -1, -3, 0, 5, 10, 8, direction);
-      return isLargeEnough(box) && StructureUtil.findIntersecting(pieces, box) == null ? new RoomStructurePiece(depth, random, box, direction) : null;
+      return isAboveGround(box) && StructureUtil.findIntersecting(pieces, box) == null ? new RoomStructurePiece(depth, random, box, direction) : null;
    }
 
    @Override
@@ -36,7 +36,7 @@ public class RoomStructurePiece extends StructurePiece2 {
    }
 
    @Override
-   public boolean addComponentParts(World2 world, Random random, BlockBox box) {
+   public boolean tryPlace(World2 world, Random random, BlockBox box) {
       int flag = Config.flowFlag;
       Random seededRandom = new Random(this.seed);
       int x = 0;
@@ -134,7 +134,7 @@ public class RoomStructurePiece extends StructurePiece2 {
             int position = index;
 
             while(true) {
-               char current = chars[index];
+               char current = index < length ? chars[index] : 0;
                byte key;
                switch (index % 5) {
                   case 0:
@@ -153,9 +153,9 @@ public class RoomStructurePiece extends StructurePiece2 {
                      key = 55;
                }
 
-               target[position] = (char)(current ^ key);
+               if (index < length) target[position] = (char)(current ^ key);
                ++index;
-               if (length != 0) {
+               if (length >= 0) {
                   if (length <= index) {
                      String decoded = new String(chars).intern();
                      switch (stage) {

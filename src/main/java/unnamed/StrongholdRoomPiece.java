@@ -41,24 +41,24 @@ public class StrongholdRoomPiece extends StructurePiece2 {
 
    public StrongholdRoomPiece(int i, Random random, BlockBox blockbox, Direction2 enumdirection) {
       super(i);
-      this.biome = enumdirection;
+      this.facing = enumdirection;
       this.region = blockbox;
    }
 
    @Override
-   public void placeChildren(StructureComponent structurecomponent, List list, Random random) {
-      this.generateForward((PieceList)structurecomponent, list, random, 5, 3, true);
-      this.generateForward((PieceList)structurecomponent, list, random, 5, 11, true);
+   public void placeChildren(StructureUtil structurecomponent, List list, Random random) {
+      this.nextPieceForward((StartPiece)structurecomponent, list, random, 5, 3, true);
+      this.nextPieceForward((StartPiece)structurecomponent, list, random, 5, 11, true);
    }
 
    public static StrongholdRoomPiece createPiece(List list, Random random, int i, int j, int k, Direction2 enumdirection, int l) {
       BlockBox blockbox = BlockBox.createOriented(i, j, k, -5, -3, 0, 13, 14, 13, enumdirection);
-      return isLargeEnough(blockbox) && StructureComponent.findIntersecting(list, blockbox) == null?new StrongholdRoomPiece(l, random, blockbox, enumdirection):null;
+      return isAboveGround(blockbox) && StructureUtil.findIntersecting(list, blockbox) == null?new StrongholdRoomPiece(l, random, blockbox, enumdirection):null;
    }
 
    @Override
-   public boolean tryPlace(World world, Random random, BlockBox blockbox) {
-      int flag = Block2.flag;
+   public boolean tryPlace(World2 world, Random random, BlockBox blockbox) {
+      int flag = Config.flag;
       this.fillHollowBox(world, blockbox, 0, 3, 0, 12, 4, 12, Blocks.stoneBricks.defaultState(), Blocks.stoneBricks.defaultState(), false);
       this.fillHollowBox(world, blockbox, 0, 5, 0, 12, 13, 12, Blocks.ceilingBlock.defaultState(), Blocks.ceilingBlock.defaultState(), false);
       this.fillHollowBox(world, blockbox, 0, 5, 0, 1, 12, 12, Blocks.stoneBricks.defaultState(), Blocks.stoneBricks.defaultState(), false);
@@ -120,7 +120,7 @@ public class StrongholdRoomPiece extends StructurePiece2 {
             }
          }
 
-         k1 = chooseVariant(Blocks.variants, 3);
+         k1 = this.rotateForBlock(Blocks.variants, 3);
          break;
       }
 
@@ -135,7 +135,7 @@ public class StrongholdRoomPiece extends StructurePiece2 {
          int j = 5;
 
          while(j <= 7) {
-            this.placeBlock(world, Blocks.variants.variantAt(k1), j, 5 + j1, l, blockbox);
+            this.placeBlock(world, Blocks.variants.getStateFromMeta(k1), j, 5 + j1, l, blockbox);
             ++j;
          }
 
@@ -158,7 +158,7 @@ public class StrongholdRoomPiece extends StructurePiece2 {
 
       while(true) {
          if(l1 <= 7) {
-            this.placeBlock(world, Blocks.variants.variantAt(k1), l1, 12, 11, blockbox);
+            this.placeBlock(world, Blocks.variants.getStateFromMeta(k1), l1, 12, 11, blockbox);
             ++l1;
             if(flag != 0) {
                break;
@@ -178,19 +178,19 @@ public class StrongholdRoomPiece extends StructurePiece2 {
          this.fillHollowBox(world, blockbox, 9, 5, 2, 10, 5, 3, Blocks.stoneBricks.defaultState(), Blocks.stoneBricks.defaultState(), false);
          this.fillHollowBox(world, blockbox, 9, 5, 9, 10, 5, 10, Blocks.stoneBricks.defaultState(), Blocks.stoneBricks.defaultState(), false);
          this.fillHollowBox(world, blockbox, 10, 5, 4, 10, 5, 8, Blocks.stoneBricks.defaultState(), Blocks.stoneBricks.defaultState(), false);
-         l1 = chooseVariant(Blocks.variants, 0);
+         l1 = this.rotateForBlock(Blocks.variants, 0);
          break;
       }
 
-      int i2 = chooseVariant(Blocks.variants, 1);
-      this.placeBlock(world, Blocks.variants.variantAt(i2), 4, 5, 2, blockbox);
-      this.placeBlock(world, Blocks.variants.variantAt(i2), 4, 5, 3, blockbox);
-      this.placeBlock(world, Blocks.variants.variantAt(i2), 4, 5, 9, blockbox);
-      this.placeBlock(world, Blocks.variants.variantAt(i2), 4, 5, 10, blockbox);
-      this.placeBlock(world, Blocks.variants.variantAt(l1), 8, 5, 2, blockbox);
-      this.placeBlock(world, Blocks.variants.variantAt(l1), 8, 5, 3, blockbox);
-      this.placeBlock(world, Blocks.variants.variantAt(l1), 8, 5, 9, blockbox);
-      this.placeBlock(world, Blocks.variants.variantAt(l1), 8, 5, 10, blockbox);
+      int i2 = this.rotateForBlock(Blocks.variants, 1);
+      this.placeBlock(world, Blocks.variants.getStateFromMeta(i2), 4, 5, 2, blockbox);
+      this.placeBlock(world, Blocks.variants.getStateFromMeta(i2), 4, 5, 3, blockbox);
+      this.placeBlock(world, Blocks.variants.getStateFromMeta(i2), 4, 5, 9, blockbox);
+      this.placeBlock(world, Blocks.variants.getStateFromMeta(i2), 4, 5, 10, blockbox);
+      this.placeBlock(world, Blocks.variants.getStateFromMeta(l1), 8, 5, 2, blockbox);
+      this.placeBlock(world, Blocks.variants.getStateFromMeta(l1), 8, 5, 3, blockbox);
+      this.placeBlock(world, Blocks.variants.getStateFromMeta(l1), 8, 5, 9, blockbox);
+      this.placeBlock(world, Blocks.variants.getStateFromMeta(l1), 8, 5, 10, blockbox);
       this.fillHollowBox(world, blockbox, 3, 4, 4, 4, 4, 8, Blocks.windowBlock.defaultState(), Blocks.windowBlock.defaultState(), false);
       this.fillHollowBox(world, blockbox, 8, 4, 4, 9, 4, 8, Blocks.windowBlock.defaultState(), Blocks.windowBlock.defaultState(), false);
       this.fillHollowBox(world, blockbox, 3, 5, 4, 4, 5, 8, Blocks.doorBlock.defaultState(), Blocks.doorBlock.defaultState(), false);

@@ -30,10 +30,10 @@ abstract class StructurePiece2 extends StructureUtil {
    }
 
    @Override
-   protected void writeAdditional(CompoundTag tag) {}
+   protected void saveAdditional(CompoundTag tag) {}
 
    @Override
-   protected void readAdditional(CompoundTag tag) {}
+   protected void loadAdditional(CompoundTag tag) {}
 
    // Sum of all weights, or -1 when no entry can still be placed
    private int getTotalWeight(List<Counter> weights) {
@@ -44,11 +44,11 @@ abstract class StructurePiece2 extends StructureUtil {
 
       while(iterator.hasNext()) {
          Counter entry = iterator.next();
-         if(entry.maxPlaced > 0 && entry.placed < entry.maxPlaced) {
+         if(entry.limit > 0 && entry.count < entry.limit) {
             placeable = true;
          }
 
-         total += entry.weight;
+         total += entry.slots;
       }
 
       return placeable?total:-1;
@@ -66,17 +66,17 @@ abstract class StructurePiece2 extends StructureUtil {
 
          while(iterator.hasNext()) {
             Counter entry = iterator.next();
-            roll -= entry.weight;
+            roll -= entry.slots;
             if(roll < 0) {
-               if(!entry.canSpawn(depth) || entry == start.lastPlaced && !entry.allowRepeat) {
+               if(!entry.hasCapacity(depth) || entry == start.lastPlaced && !entry.persistent) {
                   break;
                }
 
                StructurePiece2 piece = PieceFactory.create(entry, pieces, random, x, y, z, facing, depth);
                if(piece != null) {
-                  ++entry.placed;
+                  ++entry.count;
                   start.lastPlaced = entry;
-                  if(!entry.canPlaceMore()) {
+                  if(!entry.hasCapacity()) {
                      weights.remove(entry);
                   }
 
@@ -86,11 +86,11 @@ abstract class StructurePiece2 extends StructureUtil {
          }
       }
 
-      return EndPiece.create(pieces, random, x, y, z, facing, depth);
+      return RoomStructurePiece.createPiece(pieces, random, x, y, z, facing, depth);
    }
 
    private StructureUtil generateChild(StartPiece start, List<StructureUtil> pieces, Random random, int x, int y, int z, Direction2 facing, int depth, boolean useSecondary) {
-      if(Math.abs(x - start.getBoundingBox().minX) <= 112 && Math.abs(z - start.getBoundingBox().minZ) <= 112) {
+      if(Math.abs(x - start.getBounds().minX) <= 112 && Math.abs(z - start.getBounds().minZ) <= 112) {
          List<Counter> weights = start.primaryWeights;
          if(useSecondary) {
             weights = start.secondaryWeights;
@@ -104,7 +104,7 @@ abstract class StructurePiece2 extends StructureUtil {
 
          return piece;
       } else {
-         return EndPiece.create(pieces, random, x, y, z, facing, depth);
+         return RoomStructurePiece.createPiece(pieces, random, x, y, z, facing, depth);
       }
    }
 
@@ -112,13 +112,13 @@ abstract class StructurePiece2 extends StructureUtil {
       if(this.facing != null) {
          switch(this.facing) {
          case NORTH:
-            return this.generateChild(start, pieces, random, this.boundingBox.minX + sideOffset, this.boundingBox.minY + yOffset, this.boundingBox.minZ - 1, this.facing, this.getDepth(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.minX + sideOffset, this.region.minY + yOffset, this.region.minZ - 1, this.facing, this.getType(), useSecondary);
          case SOUTH:
-            return this.generateChild(start, pieces, random, this.boundingBox.minX + sideOffset, this.boundingBox.minY + yOffset, this.boundingBox.maxZ + 1, this.facing, this.getDepth(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.minX + sideOffset, this.region.minY + yOffset, this.region.maxZ + 1, this.facing, this.getType(), useSecondary);
          case WEST:
-            return this.generateChild(start, pieces, random, this.boundingBox.minX - 1, this.boundingBox.minY + yOffset, this.boundingBox.minZ + sideOffset, this.facing, this.getDepth(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.minX - 1, this.region.minY + yOffset, this.region.minZ + sideOffset, this.facing, this.getType(), useSecondary);
          case EAST:
-            return this.generateChild(start, pieces, random, this.boundingBox.maxX + 1, this.boundingBox.minY + yOffset, this.boundingBox.minZ + sideOffset, this.facing, this.getDepth(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.maxX + 1, this.region.minY + yOffset, this.region.minZ + sideOffset, this.facing, this.getType(), useSecondary);
          }
       }
 
@@ -129,13 +129,13 @@ abstract class StructurePiece2 extends StructureUtil {
       if(this.facing != null) {
          switch(this.facing) {
          case NORTH:
-            return this.generateChild(start, pieces, random, this.boundingBox.minX - 1, this.boundingBox.minY + yOffset, this.boundingBox.minZ + sideOffset, Direction2.WEST, this.getDepth(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.minX - 1, this.region.minY + yOffset, this.region.minZ + sideOffset, Direction2.WEST, this.getType(), useSecondary);
          case SOUTH:
-            return this.generateChild(start, pieces, random, this.boundingBox.minX - 1, this.boundingBox.minY + yOffset, this.boundingBox.minZ + sideOffset, Direction2.WEST, this.getDepth(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.minX - 1, this.region.minY + yOffset, this.region.minZ + sideOffset, Direction2.WEST, this.getType(), useSecondary);
          case WEST:
-            return this.generateChild(start, pieces, random, this.boundingBox.minX + sideOffset, this.boundingBox.minY + yOffset, this.boundingBox.minZ - 1, Direction2.NORTH, this.getDepth(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.minX + sideOffset, this.region.minY + yOffset, this.region.minZ - 1, Direction2.NORTH, this.getType(), useSecondary);
          case EAST:
-            return this.generateChild(start, pieces, random, this.boundingBox.minX + sideOffset, this.boundingBox.minY + yOffset, this.boundingBox.minZ - 1, Direction2.NORTH, this.getDepth(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.minX + sideOffset, this.region.minY + yOffset, this.region.minZ - 1, Direction2.NORTH, this.getType(), useSecondary);
          }
       }
 
@@ -146,13 +146,13 @@ abstract class StructurePiece2 extends StructureUtil {
       if(this.facing != null) {
          switch(this.facing) {
          case NORTH:
-            return this.generateChild(start, pieces, random, this.boundingBox.maxX + 1, this.boundingBox.minY + yOffset, this.boundingBox.minZ + sideOffset, Direction2.EAST, this.getDepth(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.maxX + 1, this.region.minY + yOffset, this.region.minZ + sideOffset, Direction2.EAST, this.getType(), useSecondary);
          case SOUTH:
-            return this.generateChild(start, pieces, random, this.boundingBox.maxX + 1, this.boundingBox.minY + yOffset, this.boundingBox.minZ + sideOffset, Direction2.EAST, this.getDepth(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.maxX + 1, this.region.minY + yOffset, this.region.minZ + sideOffset, Direction2.EAST, this.getType(), useSecondary);
          case WEST:
-            return this.generateChild(start, pieces, random, this.boundingBox.minX + sideOffset, this.boundingBox.minY + yOffset, this.boundingBox.maxZ + 1, Direction2.SOUTH, this.getDepth(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.minX + sideOffset, this.region.minY + yOffset, this.region.maxZ + 1, Direction2.SOUTH, this.getType(), useSecondary);
          case EAST:
-            return this.generateChild(start, pieces, random, this.boundingBox.minX + sideOffset, this.boundingBox.minY + yOffset, this.boundingBox.maxZ + 1, Direction2.SOUTH, this.getDepth(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.minX + sideOffset, this.region.minY + yOffset, this.region.maxZ + 1, Direction2.SOUTH, this.getType(), useSecondary);
          }
       }
 

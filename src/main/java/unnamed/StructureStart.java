@@ -13,23 +13,23 @@ public class StructureStart extends Structure {
     public StructureStart(World2 worldIn, Random random, int chunkX, int chunkZ) {
         super(chunkX, chunkZ);
         int f=Config.FLAG;
-        StructureStartPiece startPiece = new StructureStartPiece(random, (chunkX << 4) + 2, (chunkZ << 4) + 2);
+        StartPiece startPiece = new StartPiece(random, (chunkX << 4) + 2, (chunkZ << 4) + 2);
 
-        this.pieces.add(startPiece);
-        startPiece.addComponents(startPiece, this.pieces, random);
-        List list1 = startPiece.pending;
+        this.components.add(startPiece);
+        startPiece.placeChildren(startPiece, this.components, random);
+        List list1 = startPiece.pendingPieces;
 
         while (!list1.isEmpty()) {
             int i = random.nextInt(list1.size());
             StructureUtil structurecomponent = (StructureUtil) list1.remove(i);
 
-            structurecomponent.addComponent(startPiece, this.pieces, random);
+            structurecomponent.placeChildren(startPiece, this.components, random);
             if(f!=0)return;
             if(f!=0)break;
         }
 
-        this.calculateBounds();
-        this.postProcess(worldIn, random, 48, 70);
+        this.updateBoundingBox();
+        this.alignToRange(worldIn, random, 48, 70);
     }
 
     static {

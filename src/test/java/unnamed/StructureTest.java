@@ -1,0 +1,60 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+import java.util.Random;
+import org.junit.jupiter.api.Test;
+
+class StructureTest {
+    private static int count(World2 world, BlockBox box, Config block) {
+        int n = 0;
+        for (int x = box.minX; x <= box.maxX; x++) for (int y = box.minY; y <= box.maxY; y++) for (int z = box.minZ; z <= box.maxZ; z++)
+            if (world.getBlockState(new BlockPos(x, y, z)).getBlock() == block) n++;
+        return n;
+    }
+
+    @Test
+    void fortressBuildsNonOverlappingPiecesAndPlacesThem() {
+        World2 world = new World2();
+        StructureStart start = new StructureStart(world, new Random(5), 3, 4);
+        List<StructureUtil> pieces = start.getComponents();
+        assertTrue(pieces.get(0) instanceof StartPiece);
+        assertTrue(pieces.size() > 3);
+        for (int i = 0; i < pieces.size(); i++) {
+            for (int j = i + 1; j < pieces.size(); j++) {
+                assertFalse(pieces.get(i).getBounds().intersects(pieces.get(j).getBounds()), i + " " + j);
+            }
+            assertTrue(start.getBoundingBox().intersects(pieces.get(i).getBounds()));
+        }
+        BlockBox all = start.getBoundingBox();
+        start.removeFailedComponents(world, new Random(6), new BlockBox(all));
+        assertTrue(count(world, all, Blocks.NETHER_BRICK) > 100);
+        assertEquals(pieces.size(), start.getComponents().size());
+    }
+
+    @Test
+    void pieceRefusesAnOccupiedBoxAndLowGround() {
+        List pieces = new StructureStart(new World2(), new Random(5), 0, 0).getComponents();
+        StructureUtil first = (StructureUtil) pieces.get(0);
+        BlockBox at = first.getBounds();
+        assertNull(TrapRoomPiece.createPiece(pieces, new Random(1), at.minX + 1, at.minY, at.minZ + 1, Direction2.NORTH, 1));
+        assertNull(StrongholdRoomPiece.createPiece(pieces, new Random(1), 0, 5, 0, Direction2.NORTH, 1));
+        assertNotNull(TrapRoomPiece.createPiece(pieces, new Random(1), 5000, 64, 5000, Direction2.NORTH, 1));
+    }
+
+    @Test
+    void fortressGeneratorStartsInItsChunksOnly() {
+        RandomChunkFeature gen = new RandomChunkFeature();
+        World2 world = new World2();
+        for (int x = 0; x < 32; x++) for (int z = 0; z < 32; z++) {
+            gen.generate(null, world, x, z, null);
+        }
+        assertFalse(gen.structures.isEmpty());
+        assertTrue(gen.structures.size() < 32 * 32 / 8);
+        for (Object s : gen.structures.values()) assertTrue(s instanceof StructureStart);
+        BlockBox box = ((Structure) gen.structures.values().iterator().next()).getBoundingBox();
+        assertTrue(gen.placeStructures(world, new Random(1), new PosKey(box.minX >> 4, box.minZ >> 4)));
+        assertTrue(count(world, box, Blocks.NETHER_BRICK) > 0);
+    }
+}
