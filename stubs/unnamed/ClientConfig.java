@@ -41,6 +41,12 @@ public class ClientConfig extends PlayerEntity {
         }
     }
 
+    /** Opens the command editing screen of a command block or command minecart. */
+    @Override
+    public void displayFurnaceLogic(FurnaceLogic logic) {
+        this.game.displayGuiScreen(new SeedEditScreen(logic));
+    }
+
     /** Without a server-side game mode the player is never a spectator here. */
     @Override
     public boolean isSpectator() {

@@ -13,6 +13,11 @@ import java.io.IOException;
 public class DataStream {
     private final ByteBuf buf;
 
+    /** The bytes underneath. */
+    public ByteBuf buffer() {
+        return this.buf;
+    }
+
     public DataStream(ByteBuf buf) {
         this.buf = buf;
     }

@@ -34,6 +34,18 @@ public abstract class FurnaceLogic {
     public void setCustomName(String name) { this.customName = name; }
     public String getCustomName() { return this.customName; }
     public void setTrigger(boolean trackOutput) { this.trackOutput = trackOutput; }
+    public boolean shouldTrackOutput() { return this.trackOutput; }
+
+    /** The last run's output line (kept while output is tracked), or null. */
+    protected ChatComponent lastOutput;
+    public ChatComponent getLastOutput() { return this.lastOutput; }
+    public void setLastOutput(ChatComponent output) { this.lastOutput = output; }
+
+    /** What holds the command: 0 a command block (a minecart's logic says otherwise). */
+    public int getMode() { return 0; }
+
+    /** Writes where the logic is, for the edit packet (a command block writes its position). */
+    public void writeSettings(DataStream stream) { }
     public ScoreboardObjectives getObjectives() { return this.objectives; }
 
     public void writeToNBT(CompoundTag tag) {

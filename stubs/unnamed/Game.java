@@ -391,6 +391,11 @@ public class Game {
         return player;
     }
 
+    /** The play handler the player sends through, or null before a world is joined. */
+    public PacketSender getNetworkHandler() {
+        return player == null ? null : player.connection;
+    }
+
     public FontRendererBase getItemRenderer() {
         return itemRenderer;
     }

@@ -52,9 +52,13 @@ public class GuiScreen extends Gui implements ConfirmCallback {
 
     public void updateScreen() {
         this.tick();
+        this.update();
     }
 
     public void tick() {
+    }
+
+    public void update() {
     }
 
     /** The screen is being replaced. */
@@ -74,17 +78,29 @@ public class GuiScreen extends Gui implements ConfirmCallback {
     }
 
     protected void actionPerformed(Button button) throws IOException {
+        this.handleButton(button);
+    }
+
+    protected void handleButton(Button button) throws IOException {
+    }
+
+    protected void keyTyped(char typedChar, int keyCode) throws IOException {
+        this.handleKeyTyped(typedChar, keyCode);
     }
 
     /** Escape closes the screen. */
-    protected void keyTyped(char typedChar, int keyCode) throws IOException {
+    protected void handleKeyTyped(char typedChar, int keyCode) throws IOException {
         if (keyCode == Keyboard.KEY_ESCAPE) {
             this.mc.displayGuiScreen(null);
         }
     }
 
-    /** A left click on an enabled button under the pointer runs that button's action. */
     protected void mouseClicked(int mouseX, int mouseY, int mouseButton) throws IOException {
+        this.handleMouseClicked(mouseX, mouseY, mouseButton);
+    }
+
+    /** A left click on an enabled button under the pointer runs that button's action. */
+    protected void handleMouseClicked(int mouseX, int mouseY, int mouseButton) throws IOException {
         if (mouseButton != 0) {
             return;
         }

@@ -39,12 +39,12 @@ public class SeedEditScreen extends GuiScreen {
         this.nameField = new GuiTextField(2, this.fontRenderer, (this.width / 2) - 150, 50, 300, 20);
         this.nameField.setMaxStringLength(32767);
         this.nameField.setFocused(true);
-        this.nameField.setText(this.settings.getSeed());
+        this.nameField.setText(this.settings.getCommand());
         this.dataField = new GuiTextField(3, this.fontRenderer, (this.width / 2) - 150, 150, 276, 20);
         this.dataField.setMaxStringLength(32767);
         this.dataField.setEnabled(false);
         this.dataField.setText("");
-        this.flagValue = this.settings.isFlagSet();
+        this.flagValue = this.settings.shouldTrackOutput();
         refreshState();
         this.doneButton.enabled = this.nameField.getText().trim().length() > 0;
     }
@@ -61,7 +61,7 @@ public class SeedEditScreen extends GuiScreen {
             return;
         }
         if (button.id == 1) {
-            this.settings.setFlag(this.flagValue);
+            this.settings.setTrigger(this.flagValue);
             this.client.displayGuiScreen(null);
             if (flag == 0) {
                 return;
@@ -72,10 +72,10 @@ public class SeedEditScreen extends GuiScreen {
             dataStream.writeByte(this.settings.getMode());
             this.settings.writeSettings(dataStream);
             dataStream.writeString(this.nameField.getText());
-            dataStream.writeBoolean(this.settings.isFlagSet());
-            this.client.getNetworkHandler().sendPacket(new CustomPayload(labels[9], dataStream));
-            if (!this.settings.isFlagSet()) {
-                this.settings.setError(null);
+            dataStream.writeBoolean(this.settings.shouldTrackOutput());
+            this.client.getNetworkHandler().send(new CustomPayload(labels[9], dataStream));
+            if (!this.settings.shouldTrackOutput()) {
+                this.settings.setLastOutput(null);
             }
             this.client.displayGuiScreen(null);
             if (flag == 0) {
@@ -84,7 +84,7 @@ public class SeedEditScreen extends GuiScreen {
         }
         if (button.id == 4) {
             FurnaceLogic furnaceLogic = this.settings;
-            furnaceLogic.setFlag(!this.settings.isFlagSet());
+            furnaceLogic.setTrigger(!this.settings.shouldTrackOutput());
             refreshState();
         }
     }
@@ -133,12 +133,12 @@ public class SeedEditScreen extends GuiScreen {
     }
 
     private void refreshState() {
-        if (this.settings.isFlagSet()) {
+        if (this.settings.shouldTrackOutput()) {
             this.toggleButton.displayString = "";
-            if (this.settings.getSelected() == null) {
+            if (this.settings.getLastOutput() == null) {
                 return;
             }
-            this.dataField.setText(this.settings.getSelected().getName());
+            this.dataField.setText(this.settings.getLastOutput().getUnformattedText());
             if (Config.flag == 0) {
                 return;
             }

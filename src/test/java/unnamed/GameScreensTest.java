@@ -432,4 +432,38 @@ class GameScreensTest {
         });
         assertNull(game.currentScreen);
     }
+
+    @Test
+    void commandBlockScreenSendsTheEditedCommand() throws Exception {
+        PacketSender handler = new PacketSender(game, new ClientConnection(ProtocolType.DEFAULT));
+        ClientConfig player = new ClientConfig(game, new World2(), handler, null);
+        FurnaceLogic logic = new FurnaceLogic() {
+            public World2 getWorld() {
+                return player.world;
+            }
+        };
+        onLoop(() -> {
+            game.player = player;
+            player.displayFurnaceLogic(logic);
+            SeedEditScreen screen = (SeedEditScreen) game.currentScreen;
+            for (char c : "time".toCharArray()) {
+                screen.keyTyped(c, Keyboard.KEY_T);
+            }
+            List<Object> buttons = field(screen, "buttonList");
+            screen.actionPerformed((Button) buttons.get(2));
+            assertFalse(logic.shouldTrackOutput(), "the output switch flips the logic's tracking");
+            screen.keyTyped('\r', Keyboard.KEY_RETURN);
+            return null;
+        });
+        assertNull(game.currentScreen, "done closes the screen");
+        CustomPayload sent = assertInstanceOf(CustomPayload.class, handler.sendQueue.get(handler.sendQueue.size() - 1));
+        DataStream data = new DataStream(sent.getData());
+        assertEquals(0, data.readByte(), "a command block's edit");
+        assertEquals("time", data.readString(32767));
+        assertFalse(data.readBoolean());
+        onLoop(() -> {
+            game.player = null;
+            return null;
+        });
+    }
 }
