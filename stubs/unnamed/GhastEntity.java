@@ -1,6 +1,19 @@
 package unnamed;
 
-/** Stand-in for the base game's ghast (a flying fire-ball shooter; the wolf will not attack one). */
-public abstract class GhastEntity extends ArmedMob {
-    public GhastEntity(World2 world) { super(world); }
+/** Stand-in for the base game's ghast: a flying mob that steers with its homing move helper and shoots fire charges (the wolf will not attack one). */
+public class GhastEntity extends ArmedMob {
+    private boolean attacking;
+    private int explosionStrength = 1;
+
+    public GhastEntity(World2 world) {
+        super(world);
+        this.setSize(4.0F, 4.0F);
+        this.moveHelper = new HomingMotionController(this);
+        this.attackTasks.add(7, new FireAttackGoal(this));
+    }
+
+    public LivingEntity getTarget() { return this.getOwner(); }
+    public boolean isAttacking() { return this.attacking; }
+    public void setAttacking(boolean attacking) { this.attacking = attacking; }
+    public int getAttackRange() { return this.explosionStrength; }
 }

@@ -8,6 +8,14 @@ public abstract class TameableEntity extends AnimalEntity {
 
     public TameableEntity(World2 world) { super(world); }
 
+    /** Slot 16: the tameable flags byte (2 = sitting), slot 17: the owner's id. */
+    @Override
+    protected void entityInit() {
+        super.entityInit();
+        this.dataWatcher.set(16, Byte.valueOf((byte) 0));
+        this.dataWatcher.set(17, "");
+    }
+
     public boolean isTamed() { return this.tamed; }
     public void setTamed(boolean tamed) { this.tamed = tamed; }
     public boolean isSitting() { return this.sitting; }

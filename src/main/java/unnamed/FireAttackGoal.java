@@ -1,12 +1,12 @@
 package unnamed;
 
 class FireAttackGoal extends Goal {
-	private Ghast mob;
+	private GhastEntity mob;
 	public int attackTime;
 	private static final String goalName;
-	final Ghast owner;
+	final GhastEntity owner;
 
-	FireAttackGoal(Ghast owner) {
+	FireAttackGoal(GhastEntity owner) {
 		this.owner = owner;
 		this.mob = this.owner;
 

@@ -2,12 +2,12 @@ package unnamed;
 
 class HomingMotionController extends MoveHelper
 {
-    private Ghast target;
+    private GhastEntity target;
     private int recalcTimer;
-    final Ghast mob;
+    final GhastEntity mob;
     private static final String stringKey;
     
-    public HomingMotionController(final Ghast entity) {
+    public HomingMotionController(final GhastEntity entity) {
         super(entity);
         this.mob = entity;
         this.target = this.mob;

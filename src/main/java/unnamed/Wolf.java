@@ -25,7 +25,7 @@ public Wolf(World2 world) {
       this.attackTasks.add(9, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
       this.attackTasks.add(9, new LookIdleGoal(this));
       this.passiveTasks.add(1, new OwnerHurtByTargetGoal(this));
-      this.passiveTasks.add(2, new OwnerHurtTargetGoal(this));
+      this.passiveTasks.add(2, new PathFollowTask(this));
       this.passiveTasks.add(3, new HurtByTargetGoal(this, true));
       this.passiveTasks.add(4, new NearestAttackableTargetGoal(this, AnimalEntity.class, false, new TargetPredicate(this)));
       this.passiveTasks.add(5, new NearestTargetAI(this, ES.class, false));

@@ -57,7 +57,7 @@ class MobBehaviourTest {
     void aGhastShootsAFireChargeAtItsTarget() {
         World2 world = field();
         PlayerEntity player = player(world);
-        Ghast ghast = spawn(world, new Ghast(world), 0.5, 10.5);
+        GhastEntity ghast = spawn(world, new GhastEntity(world), 0.5, 10.5);
         ghast.setOwner(player);
         for (int tick = 0; tick < 25; ++tick) ghast.updateAnimation();
         FireCharge charge = (FireCharge) world.loadedEntityList.stream().filter(e -> e instanceof FireCharge).findFirst().orElse(null);
@@ -65,5 +65,29 @@ class MobBehaviourTest {
         assertSame(ghast, charge.shooter);
         assertTrue(charge.accelZ < 0.0, "flies toward the player");
         assertEquals(1, charge.power);
+    }
+
+    @Test
+    void aWolfIsTamedWithBonesSitsAndJoinsItsOwnersFight() {
+        World2 world = field();
+        PlayerEntity player = player(world);
+        Wolf wolf = spawn(world, new Wolf(world), 3.5, 0.5);
+        player.inventory.setInventorySlotContents(player.inventory.currentItem, new ItemStack(Items.BONE, 64));
+        int bones = 0;
+        while (!wolf.isTamed() && bones < 60) { wolf.interact(player); ++bones; } // one in three bones tames
+        assertTrue(wolf.isTamed());
+        assertEquals(64 - bones, player.inventory.getCurrentItem().count);
+        assertSame(player, wolf.getOwnerEntity());
+        player.setPosition(11.5, 64.0, 0.5);
+        for (int tick = 0; tick < 100; ++tick) wolf.updateAnimation();
+        assertEquals(3.5, wolf.posX, 0.5); // its sit goal keeps a newly tamed wolf where it is
+        // (the owner's click asks the goal to sit again: the file passes !isAngry(); its isSitting reads flag bit 2,
+        // which its own tick clears while it has no target)
+
+        Zombie zombie = spawn(world, new Zombie(world), 9.5, 4.5);
+        player.ticksExisted = 100;
+        player.attackTargetEntity(zombie); // it attacks what its owner attacks
+        for (int tick = 0; tick < 3; ++tick) wolf.updateAnimation();
+        assertSame(zombie, wolf.getOwner());
     }
 }
