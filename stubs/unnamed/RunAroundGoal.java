@@ -33,7 +33,7 @@ public class RunAroundGoal extends Goal {
         if (this.horse.rand.nextInt(50) != 0 || !(this.horse.rider instanceof PlayerEntity)) return;
         int temper = this.horse.getTemper();
         if (temper > 0 && this.horse.rand.nextInt(this.horse.getMaxTemper()) < temper) {
-            this.horse.tamed = true;
+            this.horse.tamed = this.horse.applyPlayerName((PlayerEntity) this.horse.rider);
             return;
         }
         this.horse.addTemper(5);

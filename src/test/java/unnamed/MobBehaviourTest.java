@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.mojang.authlib.GameProfile;
+import java.util.UUID;
 import org.junit.jupiter.api.Test;
 
 /** Mobs of the sample in a stone field with a player: each does what its goals say. */
@@ -89,5 +91,42 @@ class MobBehaviourTest {
         player.attackTargetEntity(zombie); // it attacks what its owner attacks
         for (int tick = 0; tick < 3; ++tick) wolf.updateAnimation();
         assertSame(zombie, wolf.getOwner());
+    }
+
+    @Test
+    void aHorseIsTamedByRidingThenSaddledAndRidden() {
+        World2 world = field();
+        final Base[] opened = new Base[1];
+        PlayerEntity player = new PlayerEntity(world, new GameProfile(UUID.nameUUIDFromBytes(new byte[] {2}), "rider")) {
+            @Override public boolean isSpectator() { return false; }
+            @Override public void displayMountInventory(TamableMount mount, Base inventory) { opened[0] = inventory; }
+        };
+        world.spawnEntity(player);
+        player.setLocationAndAngles(0.5, 64.0, 0.5, 0.0F, 0.0F);
+        TamableMount horse = spawn(world, new TamableMount(world), 2.5, 0.5);
+        int throwsOff = 0;
+        for (int tick = 0; tick < 20000 && !horse.isSaddled(); ++tick) {
+            if (horse.rider == null) { horse.interact(player); ++throwsOff; } // climbs on (again)
+            horse.updateAnimation();
+        }
+        assertTrue(horse.isSaddled()); // the file's name for the tamed flag: set by its temper check while ridden
+        assertTrue(throwsOff > 0);
+        assertTrue(horse.getTemper() > 0);
+
+        player.inventory.setInventorySlotContents(player.inventory.currentItem, new ItemStack(Items.saddle));
+        horse.rider.mountEntity(null);
+        horse.interact(player); // a saddle in hand opens the horse's inventory
+        assertNotNull(opened[0]);
+        ((AnimalInventory) opened[0]).setInventorySlotContents(0, new ItemStack(Items.saddle));
+        assertTrue(horse.isEatingHaystack()); // the file's name for the saddled flag
+
+        player.inventory.setInventorySlotContents(player.inventory.currentItem, null);
+        horse.interact(player);
+        assertSame(player, horse.rider);
+        for (int tick = 0; tick < 3; ++tick) horse.updateAnimation(); // settle
+        double x = horse.posX;
+        player.moveForward = 1.0F; // the rider steers
+        for (int tick = 0; tick < 20; ++tick) horse.updateAnimation();
+        assertTrue(Math.abs(horse.posX - x) + Math.abs(horse.posZ - 0.5) > 1.0, "moved under its rider");
     }
 }
