@@ -268,8 +268,8 @@ public class Game {
         GL11.glTranslatef(0.0F, 0.0F, -2000.0F);
         if (world != null && player != null) {
             ingameGui.render(0.0F);
+            Client.getInstance().eventBus.post(OverlayContext.of(resolution.getWidth(), resolution.getHeight()));
         }
-        Client.getInstance().eventBus.post(OverlayContext.of(resolution.getWidth(), resolution.getHeight()));
         if (currentScreen != null) {
             int x = org.lwjgl.input.Mouse.getX() * resolution.getWidth() / Math.max(1, displayWidth);
             int y = resolution.getHeight() - org.lwjgl.input.Mouse.getY() * resolution.getHeight() / Math.max(1, displayHeight) - 1;

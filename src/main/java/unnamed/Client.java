@@ -96,6 +96,7 @@ public final class Client {
             }
         }
         clickGui.panels.add(new OptionPanel());
+        clickGui.panels.add(new RadarPanel());
     }
 
     /** Saves the key binds; the shutdown hook calls it at exit. */

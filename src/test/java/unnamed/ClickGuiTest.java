@@ -40,9 +40,10 @@ class ClickGuiTest {
 
     static DraggablePanel openPanel(DraggablePanel panel) throws Exception {
         if (panel.collapsed) {
-            int x = panel.getPrimaryValue() + 5;
-            int y = panel.getSecondaryValue() + 5;
             onLoop(() -> {
+                gui().drawScreen(0, 0, 0.0F);
+                int x = panel.getPrimaryValue() + 5;
+                int y = panel.getSecondaryValue() + 5;
                 gui().mouseReleased(x, y, 0);
                 gui().mouseReleased(x, y, 0);
                 gui().drawScreen(0, 0, 0.0F);
@@ -67,10 +68,11 @@ class ClickGuiTest {
             return null;
         });
         assertSame(gui(), Game.getInstance().currentScreen);
-        // the modules (ten a panel), the other keyed tasks, the theme panel
+        // the modules (ten a panel), the other keyed tasks, the theme panel, the radar
         long modules = java.util.Arrays.stream(client.modules.roots).filter(r -> r instanceof AimModule).count();
-        assertEquals((modules + 9) / 10 + 2, gui().panels.size());
-        assertTrue(gui().panels.get(gui().panels.size() - 1) instanceof OptionPanel);
+        assertEquals((modules + 9) / 10 + 3, gui().panels.size());
+        assertTrue(gui().panels.get(gui().panels.size() - 2) instanceof OptionPanel);
+        assertTrue(gui().panels.get(gui().panels.size() - 1) instanceof RadarPanel);
         Thread.sleep(300);
         assertNull(TestGame.failure, "frames with the GUI draw");
         assertTrue(TestGame.loop.isAlive());
