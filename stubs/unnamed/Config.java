@@ -155,6 +155,12 @@ public class Config {
     public Config setBlockUnbreakable() { this.setHardness(-1.0F); return this; }
     public float getBlockHardness(World2 world, BlockPos pos) { return this.hardness; }
     public float getHardness(World2 world, BlockPos pos) { return this.getBlockHardness(world, pos); }
+    /** How much of the block the player breaks per tick (1 or more: at once); without the right tool a fifth as fast. */
+    public float getPlayerRelativeHardness(PlayerEntity player, World2 world, BlockPos pos) {
+        float hardness = this.getBlockHardness(world, pos);
+        if (hardness < 0.0F) return 0.0F;
+        return player.canHarvestBlock(this) ? player.getDigSpeed(this) / hardness / 30.0F : player.getDigSpeed(this) / hardness / 100.0F;
+    }
     public float getExplosionResistance(Entity3 exploder) { return this.resistance / 5.0F; }
     public Config setLightOpacity(int opacity) { this.lightOpacity = opacity; return this; }
     public Config setLightLevel(float value) { this.lightValue = (int) (15.0F * value); return this; }

@@ -32,6 +32,20 @@ public enum InteractionMode {
         return this == CREATIVE;
     }
 
+    /** Whether blocks take time to break (survival and adventure). */
+    public boolean canInteract() {
+        return this.isSurvival();
+    }
+
+    /** Sets what the mode allows: creative flies and takes no damage, spectator flies through blocks, the others neither. */
+    public void applyAbilities(PlayerAbilities abilities) {
+        abilities.allowFlying = this == CREATIVE || this == SPECTATOR;
+        abilities.creativeMode = this == CREATIVE;
+        abilities.invulnerable = this == CREATIVE || this == SPECTATOR;
+        if (this != CREATIVE && this != SPECTATOR) abilities.flying = false;
+        abilities.allowEdit = !this.isAdventure();
+    }
+
     public int getId() {
         return this.id;
     }

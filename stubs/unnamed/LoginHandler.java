@@ -30,6 +30,9 @@ public class LoginHandler {
 
     public void kick(String reason) { this.kickReason = reason; }
 
+    /** The connection the packets go through (this handler keeps them). */
+    public LoginHandler getNetworkManager() { return this; }
+
     public void teleport(double x, double y, double z, float yaw, float pitch) {
         this.setLocationWithFlags(x, y, z, yaw, pitch, java.util.EnumSet.noneOf(RelativeFlag.class));
     }

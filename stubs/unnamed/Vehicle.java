@@ -17,6 +17,20 @@ public abstract class Vehicle extends PlayerEntity {
     @Override
     public void setGameMode(InteractionMode mode) { this.interactionManager.setGameMode(mode); }
 
+    /** Tells the client its abilities. */
+    public void sendAbilities() { this.sendPlayerAbilities(); }
+
+    public boolean isCreative() { return this.abilities.creativeMode; }
+
+    /** The inventory whose screen the player has open (null: none). */
+    public Base openedInventory;
+
+    @Override
+    public void displayBase(Base inventory) { this.openedInventory = inventory; }
+
+    /** Sends the container's changed slots. */
+    public void sendContainerUpdate(Container container) { container.detectAndSendChanges(); }
+
     /** Shows the player a chat message. */
     public void sendMessage(ChatComponent message) { this.addChatMessage(message); }
 

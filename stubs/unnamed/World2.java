@@ -307,6 +307,13 @@ public class World2 implements IBlockAccess {
 
     @Override
     public BlockEntity2 getBlockEntity(BlockPos pos) { return this.blockEntities.get(pos); }
+    /** A left click on the side of a block puts out fire there; true when there was fire. */
+    public boolean fireLeftClickBlock(PlayerEntity player, BlockPos pos, Direction2 side) {
+        BlockPos at = pos.offsetDirection(side);
+        if (this.getBlockState(at).getBlock() != Blocks.FIRE) return false;
+        this.setBlockToAir(at);
+        return true;
+    }
     /** The block entities from the first corner up to (not with) the second. */
     public List getBlockEntities(int x1, int y1, int z1, int x2, int y2, int z2) {
         List found = new ArrayList();

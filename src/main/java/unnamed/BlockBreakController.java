@@ -37,7 +37,7 @@ public class BlockBreakController {
 	}
 
 	public boolean isSurvival() {
-		return this.state.isSurvival();
+		return this.state.isCreative();
 	}
 
 	public void updateState(InteractionMode NewState) {
@@ -168,13 +168,13 @@ public class BlockBreakController {
 		world3.getBlock().onBlockHarvested(this.world, pos, world3, this.player);
 		final boolean flag = this.world.removeBlock(pos);
 		if (flag) {
-			world3.getBlock().onDestroyedByPlayer(this.world, pos, world3);
+			world3.getBlock().onBlockDestroyedByPlayer(this.world, pos, world3);
 		}
 		return flag;
 	}
 
 	public boolean breakBlock(final BlockPos pos) {
-		if (this.isSurvival() && this.player.getHeldItem() != null && this.player.getHeldItem().getItem() instanceof BlockEntity) return false;
+		if (this.isSurvival() && this.player.getHeldItem() != null && this.player.getHeldItem().getItem() instanceof SwordItem) return false;
 
 		final StateHolder block = this.world.getBlockState(pos);
 		final BlockEntity2 te = this.world.getBlockEntity(pos);
@@ -190,11 +190,11 @@ public class BlockBreakController {
 		this.world.playEvent(this.player, 2001, pos, Config.getStateId(block));
 		final boolean flag = this.destroyBlock(pos);
 		if (this.isSurvival()) {
-			this.player.networkHandler.send(new BlockChangePacket(this.world, pos));
+			this.player.connection.send(new BlockChangePacket(this.world, pos));
 			if (Config.flag == 0) return flag;
 		}
 		final ItemStack itemstack2 = this.player.getSelectedItem();
-		final boolean flag2 = this.player.canHarvest(block.getBlock());
+		final boolean flag2 = this.player.canHarvestBlock(block.getBlock());
 		if (itemstack2 != null) {
 			itemstack2.mineBlock(this.world, block.getBlock(), pos, this.player);
 			if (itemstack2.count == 0) {
@@ -217,7 +217,7 @@ public class BlockBreakController {
 		final int j = stack.getRawDamage();
 		final ItemStack itemstack = stack.useItem(worldIn, player);
 		if (itemstack != stack || (itemstack != null && (itemstack.count != i || itemstack.getMaxUseDuration() > 0 || itemstack.getRawDamage() != j))) {
-			player.inventory.items[player.inventory.selected] = itemstack;
+			player.inventory.mainInventory[player.inventory.currentItem] = itemstack;
 			if (this.isSurvival()) {
 				itemstack.count = i;
 				if (itemstack.isDamageable()) {
@@ -225,10 +225,10 @@ public class BlockBreakController {
 				}
 			}
 			if (itemstack.count == 0) {
-				player.inventory.items[player.inventory.selected] = null;
+				player.inventory.mainInventory[player.inventory.currentItem] = null;
 			}
 			if (!player.isUsingItem()) {
-				((Vehicle) player).sendContainerUpdate(player.containerMenu);
+				((Vehicle) player).sendContainerUpdate(player.openContainer);
 			}
 			return true;
 		}
@@ -238,20 +238,20 @@ public class BlockBreakController {
 	public boolean useItemOnBlock(final PlayerEntity player, final World2 worldIn, final ItemStack stack, final BlockPos pos, final Direction2 facing, final float hitX, final float hitY, final float hitZ) {
 		if (this.state == InteractionMode.SPECTATOR) {
 			final BlockEntity2 tileentity = worldIn.getBlockEntity(pos);
-			if (tileentity instanceof Inventory) {
+			if (tileentity instanceof Base) {
 				final Config block = worldIn.getBlockState(pos).getBlock();
-				Inventory iinventory = (Inventory) tileentity;
-				if (iinventory instanceof ChestTileEntity && block instanceof ChestBlock) {
-					iinventory = ((ChestBlock) block).getContainer(worldIn, pos);
+				Base iinventory = (Base) tileentity;
+				if (iinventory instanceof ChestBlockEntity && block instanceof RedstoneWire) {
+					iinventory = ((RedstoneWire) block).getPowerLogic(worldIn, pos);
 				}
 				if (iinventory != null) {
-					player.openInventory((Base) iinventory);
+					player.displayBase((Base) iinventory);
 					return true;
 				}
 				if (Config.flag == 0) return false;
 			}
 			if (tileentity instanceof Base) {
-				player.openInventory((Base) tileentity);
+				player.displayBase((Base) tileentity);
 				return true;
 			}
 			return false;
@@ -280,7 +280,7 @@ public class BlockBreakController {
 	private static String decode(final String text) {
 		final char[] chars = text.toCharArray();
 		int pos = 0;
-		do {
+		while (pos < chars.length) {
 			final int code;
 			switch (pos % 5) {
 			case 0:
@@ -301,7 +301,7 @@ public class BlockBreakController {
 			}
 			chars[pos] = (char) (chars[pos] ^ code);
 			pos++;
-		} while (pos < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

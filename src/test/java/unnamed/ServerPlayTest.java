@@ -35,4 +35,44 @@ class ServerPlayTest {
         chunks.removeEntity(alex);
         assertFalse(chunks.hasChunk(3, 0));
     }
+    @Test
+    void diggingTakesTimeInSurvivalIsAtOnceInCreativeAndNeedsAToolInAdventure() {
+        World3 world = CommandsTest.world(0);
+        CommandsTest.OnlinePlayer alex = new CommandsTest.OnlinePlayer(world, "Alex");
+        alex.connection = new LoginHandler();
+        BlockBreakController digging = new BlockBreakController(world);
+        digging.player = alex;
+        digging.setState(InteractionMode.SURVIVAL);
+        assertFalse(alex.abilities.creativeMode);
+        BlockPos pos = new BlockPos(2, 90, 2);
+        world.setBlockState(pos, Blocks.DIRT.getDefaultState());
+        float resistance = Blocks.DIRT.resistance;
+        Blocks.DIRT.setHardness(0.5F); // the base game's dirt (the block table sets no hardness)
+        try {
+            digging.startBreaking(pos, Direction2.UP);
+            digging.stopBreaking(pos); // let go at once: the block is broken when its time is up
+            assertSame(Blocks.DIRT, world.getBlockState(pos).getBlock());
+            for (int i = 0; i < 300; ++i) digging.tickBlockBreak(); // bare hand, in the air: 1/250 a tick
+            assertSame(Blocks.AIR, world.getBlockState(pos).getBlock());
+        } finally {
+            Blocks.DIRT.setHardness(0.0F);
+            Blocks.DIRT.resistance = resistance;
+        }
+
+        world.setBlockState(pos, Blocks.DIRT.getDefaultState());
+        digging.setState(InteractionMode.ADVENTURE);
+        assertFalse(digging.breakBlock(pos), "adventure needs a tool that can break it");
+        digging.setState(InteractionMode.CREATIVE);
+        assertTrue(alex.abilities.creativeMode && alex.abilities.allowFlying);
+        digging.startBreaking(pos, Direction2.UP);
+        assertSame(Blocks.AIR, world.getBlockState(pos).getBlock());
+        assertTrue(alex.connection.sent.get(alex.connection.sent.size() - 1) instanceof BlockChangePacket);
+
+        digging.setState(InteractionMode.SURVIVAL);
+        ItemStack apple = new ItemStack(Items.APPLE, 2);
+        alex.inventory.mainInventory[0] = apple;
+        assertTrue(digging.tryUseItem(alex, world, apple), "food starts being eaten");
+        digging.setState(InteractionMode.SPECTATOR);
+        assertFalse(digging.tryUseItem(alex, world, apple));
+    }
 }
