@@ -279,5 +279,19 @@ public class GameServer {
         }
 
         public List<GameProfile> getJoined() { return this.joined; }
+
+        /** The whitelist (the project's list, kept in the server folder's file unless another is set). */
+        private UserList whitelist;
+
+        public UserList getWhitelist() {
+            if (this.whitelist == null) this.whitelist = new UserList(new java.io.File("whitelist.json"));
+            return this.whitelist;
+        }
+
+        public void setWhitelist(UserList whitelist) { this.whitelist = whitelist; }
+
+        public void addWhitelistedPlayer(GameProfile profile) { this.getWhitelist().add(new UserEntry(profile)); }
+
+        public boolean isWhitelisted(GameProfile profile) { return this.getWhitelist().containsKey(profile); }
     }
 }

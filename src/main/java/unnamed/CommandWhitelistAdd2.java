@@ -28,7 +28,7 @@ public class CommandWhitelistAdd2 extends CommandBase {
     @Override
     public void execute(final CommandSender sender, final String[] args) throws CommandException {
         if (args.length == 1 && args[0].length() > 0) {
-            final Game minecraftserver = Game.getServer();
+            final GameServer minecraftserver = GameServer.getServer();
             final GameProfile gameprofile = minecraftserver.getProfileCache().getProfileByName(args[0]);
             if (gameprofile == null) {
                 throw new CommandException(CommandWhitelistAdd2.strings[2], new Object[] { args[0] });
@@ -47,8 +47,8 @@ public class CommandWhitelistAdd2 extends CommandBase {
         if (args.length == 1) {
             final String s = args[args.length - 1];
             final ArrayList arraylist = Lists.newArrayList();
-            for (final GameProfile gameprofile : Game.getServer().getGameProfiles()) {
-                if (!Game.getServer().getPlayerList().isWhitelisted(gameprofile) && doesStringStartWith(s, gameprofile.getName())) {
+            for (final GameProfile gameprofile : GameServer.getServer().getGameProfiles()) {
+                if (!GameServer.getServer().getPlayerList().isWhitelisted(gameprofile) && doesStringStartWith(s, gameprofile.getName())) {
                     arraylist.add(gameprofile.getName());
                 }
                 if (Config.mode != 0) {
@@ -77,7 +77,7 @@ public class CommandWhitelistAdd2 extends CommandBase {
             int limit = length;
             final char[] buffer = chars;
             int state;
-            if (length <= 1) {
+            if (length == 1) {
                 state = 0;
             } else {
                 state = 1;

@@ -205,6 +205,23 @@ class CommandsTest {
     }
 
     @Test
+    void whitelistAddsAKnownProfileAndRefusesAnUnknownName() throws Exception {
+        java.io.File file = java.io.File.createTempFile("whitelist", ".json");
+        file.deleteOnExit();
+        this.server.getPlayerList().setWhitelist(new UserList(file));
+        this.server.getProfileCache().addProfile(this.alex.getGameProfile());
+        assertEquals(java.util.Arrays.asList("Alex"), new CommandWhitelistAdd2().addTabCompletionOptions(this.console, new String[] {"A"}, null));
+        new CommandWhitelistAdd2().execute(this.console, new String[] {"alex"});
+        assertTrue(this.server.getPlayerList().isWhitelisted(this.alex.getGameProfile()));
+        UserList saved = new UserList(file);
+        saved.load();
+        assertTrue(saved.containsKey(this.alex.getGameProfile()), "saved to its file");
+        CommandException unknown = assertThrows(CommandException.class, () -> new CommandWhitelistAdd2().execute(this.console, new String[] {"Steve"}));
+        assertEquals("Steve", unknown.getArgs()[0]);
+        assertThrows(CommandUsageException.class, () -> new CommandWhitelistAdd2().execute(this.console, new String[0]));
+    }
+
+    @Test
     void serverThreadTicksUntilTheShutdownTaskStopsIt() throws Exception {
         WorkerThread thread = new WorkerThread(this.server, "Server thread");
         thread.start();
