@@ -396,6 +396,32 @@ public class Game {
         return player == null ? null : player.connection;
     }
 
+    private WorldStorage worldStorage;
+
+    /** The worlds saved in the game folder's saves folder. */
+    public synchronized WorldStorage getWorldStorage() {
+        if (worldStorage == null) {
+            worldStorage = new AnvilLevelStorage(new File(gameDir, "saves"));
+        }
+        return worldStorage;
+    }
+
+    /**
+     * Plays a saved world: its level data gives the seed its world is made from (as a new world of that seed: this
+     * build keeps no chunks of a save); a save whose level data can't be read shows the error.
+     */
+    public void launchWorld(String folder, String name, LoadCallback callback) {
+        LevelInfo info = getWorldStorage().loadSave(folder);
+        if (info == null) {
+            displayGuiScreen(new ErrorScreen(I18n.format("selectWorld.load.error"), folder));
+            return;
+        }
+        ServerWorld loaded = loadWorld(info.getSeed());
+        if (callback != null) {
+            callback.onLoaded(loaded);
+        }
+    }
+
     public FontRendererBase getItemRenderer() {
         return itemRenderer;
     }

@@ -66,7 +66,7 @@ public class GuiScreen extends Gui implements ConfirmCallback {
         this.onClose();
     }
 
-    public void onClose() {
+    public void onClose() throws IOException {
     }
 
     public boolean doesGuiPauseGame() {

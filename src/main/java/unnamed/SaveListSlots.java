@@ -52,13 +52,13 @@ class SaveListSlots extends GuiScrollingList
     @Override
     protected void drawBackground()
     {
-        screen.refreshList();
+        screen.drawDefaultBackground();
     }
 
     @Override
     protected void drawSlot(int slot, int x, int y, int slotHeight, int mouseX, int mouseY)
     {
-        FileEntry fileentry = screen.servers.get(slot);
+        FileEntry fileentry = (FileEntry) screen.servers.get(slot);
         String prev = fileentry.getPath();
         if (StringUtils.isEmpty(prev))
         {
@@ -72,7 +72,7 @@ class SaveListSlots extends GuiScrollingList
 
         if (fileentry.isDirectory())
         {
-            status = screen.updateLabel + " " + next;
+            status = screen.cancelLabel + " " + next;
             if (Config.flag == 0)
             {
                 screen.drawString(screen.fontRenderer, prev, x + 2, y + 1, 16777215);
@@ -85,7 +85,7 @@ class SaveListSlots extends GuiScrollingList
         status = screen.buttonLabels[fileentry.getKind().getId()];
         if (fileentry.isHidden())
         {
-            status = TextFormatting.RED + I18n.translate(TEXTS[1]) + TextFormatting.RESET;
+            status = ChatFormatting.RED + I18n.translate(TEXTS[1]) + ChatFormatting.RESET;
         }
         if (fileentry.isReadable())
         {

@@ -91,7 +91,7 @@ public class ServerSelectScreen extends GuiScreen implements ConfirmCallback {
     }
 
     private void loadServers() throws SaveException {
-        this.servers = this.client.getWorldStorage().getSaves();
+        this.servers = this.client.getWorldStorage().listSaves();
         Collections.sort(this.servers);
         this.selectedIndex = -1;
     }
@@ -142,7 +142,7 @@ public class ServerSelectScreen extends GuiScreen implements ConfirmCallback {
                 this.client.displayScreen(this.parentScreen);
             } else if (button.id == 7) {
                 Settings settings = new Settings(this);
-                ChunkStorage storage = this.client.getWorldStorage().openWorld(this.getServerName(this.selectedIndex), false);
+                PlayerDataFile storage = this.client.getWorldStorage().openWorld(this.getServerName(this.selectedIndex), false);
                 LevelInfo levelInfo = storage.getLevelInfo();
                 storage.close();
                 settings.load(levelInfo);
@@ -167,7 +167,7 @@ public class ServerSelectScreen extends GuiScreen implements ConfirmCallback {
                 displayName = strings[12] + index;
             }
 
-            if (this.client.getWorldStorage().exists(name)) {
+            if (this.client.getWorldStorage().hasSaveDirectory(name)) {
                 this.client.launchWorld(name, displayName, (LoadCallback) null);
             }
 
@@ -175,7 +175,7 @@ public class ServerSelectScreen extends GuiScreen implements ConfirmCallback {
     }
 
     @Override
-    public void onServerListResult(boolean confirmed, int index) {
+    public void confirmClicked(boolean confirmed, int index) {
         if (this.pendingConnect) {
             this.pendingConnect = false;
             if (confirmed) {

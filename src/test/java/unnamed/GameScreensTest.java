@@ -466,4 +466,45 @@ class GameScreensTest {
             return null;
         });
     }
+
+    @Test
+    void worldListListsTheReadableSavesAndCreatesAWorld() throws Exception {
+        java.io.File saves = new java.io.File(game.gameDir, "saves");
+        assertTrue(new java.io.File(saves, "first").mkdirs());
+        GuiScreen parent = new GuiScreen();
+        ServerSelectScreen screen = new ServerSelectScreen(parent);
+        onLoop(() -> {
+            game.displayGuiScreen(screen);
+            screen.drawScreen(0, 0, 0.0F);
+            return null;
+        });
+        // a world is listed by its level data, whose file name is hidden (empty): none can be read, none is listed
+        assertEquals(0, screen.servers.size());
+
+        onLoop(() -> {
+            game.displayGuiScreen(screen);
+            for (Object b : field(screen, "buttonList")) {
+                if (((Button) b).id == 3) {
+                    screen.actionPerformed((Button) b);
+                }
+            }
+            Settings create = assertInstanceOf(Settings.class, game.currentScreen);
+            for (char c : "42".toCharArray()) {
+                create.keyTyped(c, Keyboard.KEY_4);
+            }
+            create.actionPerformed((Button) field(create, "buttonList").get(0));
+            return null;
+        });
+        try {
+            assertNull(game.currentScreen);
+            assertEquals(42L, game.world.getSeed(), "create makes the world of the typed seed and joins it");
+            assertSame(game.world, game.player.world);
+        } finally {
+            onLoop(() -> {
+                game.player = null;
+                game.loadWorld(null, null);
+                return null;
+            });
+        }
+    }
 }
