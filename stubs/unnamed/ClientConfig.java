@@ -47,6 +47,34 @@ public class ClientConfig extends PlayerEntity {
         this.game.displayGuiScreen(new SeedEditScreen(logic));
     }
 
+    private float lastHealth = -1.0F;
+
+    /**
+     * One tick of the local player: the player's update (it moves by its motion), a push out of a block it stands in,
+     * a changed health reported, then its movement sent.
+     */
+    @Override
+    public void updateAnimation() {
+        super.updateAnimation();
+        float w = this.width * 0.35F;
+        double y = this.getEntityBoundingBox().minY + 0.5D;
+        this.checkPosition(this.posX - w, y, this.posZ + w);
+        this.checkPosition(this.posX - w, y, this.posZ - w);
+        this.checkPosition(this.posX + w, y, this.posZ - w);
+        this.checkPosition(this.posX + w, y, this.posZ + w);
+        if (this.getHealth() != this.lastHealth) {
+            this.lastHealth = this.getHealth();
+            this.onDistanceUpdate(this.lastHealth);
+        }
+        this.updateLeash();
+    }
+
+    /** The local player moves itself, as the server does its players. */
+    @Override
+    public boolean isServerWorld() {
+        return true;
+    }
+
     /** Without a server-side game mode the player is never a spectator here. */
     @Override
     public boolean isSpectator() {
@@ -68,9 +96,20 @@ public class ClientConfig extends PlayerEntity {
         this.connection.send(new ChatMessagePacket(message));
     }
 
-    /** Whether the player was pushed out of a block at that place (the local player is not pushed here). */
+    /** Pushes the player out of a full block at that place; returns whether it was inside one. */
     protected boolean checkPosition(double x, double y, double z) {
-        return false;
+        BlockPos pos = new BlockPos(x, y, z);
+        if (!this.world.getBlockState(pos).getBlock().isBlockNormalCube()) {
+            return false;
+        }
+        double dx = x - pos.getX() - 0.5D;
+        double dz = z - pos.getZ() - 0.5D;
+        if (Math.abs(dx) > Math.abs(dz)) {
+            this.motionX = Math.signum(dx) * 0.1D;
+        } else {
+            this.motionZ = Math.signum(dz) * 0.1D;
+        }
+        return true;
     }
 
     /** Sends the player's abilities (flying, speeds) to the server. */

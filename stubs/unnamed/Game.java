@@ -30,6 +30,8 @@ public class Game {
     public final GameSettings options = settings;
     /** The player's game mode on the client (survival until a server says otherwise). */
     public final PlayerController gameMode = new PlayerController();
+    /** The controller, as the mod's modules name it. */
+    public final PlayerController controller = gameMode;
     public final PlayerController playerController = gameMode;
     private final FontRendererBase itemRenderer = new FontRendererBase();
     /** The entity the pointer is on, or null. */
@@ -162,6 +164,7 @@ public class Game {
         settings.loadOptions();
         ingameGui = new InGameHud(this);
         Client.getInstance().start(gameDir);
+        joinNewWorld();
     }
 
     /** Runs the game until the window closes or {@link #shutdown()} is called, then closes the window. */
@@ -213,6 +216,9 @@ public class Game {
 
     /** One game tick. */
     public void runTick() {
+        if (this.world != null) {
+            this.world.updateEntities();
+        }
         Client.getInstance().onTick();
         musicTicker.tick();
         soundHandler.tick();
@@ -463,6 +469,26 @@ public class Game {
     /** The account's profile properties (none offline). */
     public com.mojang.authlib.properties.PropertyMap getProfileProperties() {
         return profileProperties;
+    }
+
+    /**
+     * Joins a world: the client player (the mod's patched player) is made in it, talking to the server through the
+     * connection, and joins its entities, which each tick moves.
+     */
+    public void joinWorld(World2 world, PacketSender connection) {
+        this.world = world;
+        this.netHandler = connection;
+        this.player = new ScreenAwareEntity(this, world, connection, new GuiListener());
+        world.spawnEntityInWorld(this.player);
+    }
+
+    /** Joins a new world of the game's own generator, with a seed of its own, standing on the ground at its spawn. */
+    public void joinNewWorld() {
+        World3 world = new World3(new PlayerDataFile(), new LevelInfo(new LevelSettings(new java.util.Random().nextLong(),
+                InteractionMode.SURVIVAL, false, false, DimensionType.DEFAULT), "world"), 0, new TickHost());
+        joinWorld(world, new PacketSender());
+        BlockPos ground = world.getTopBlock(world.getSpawnPoint());
+        this.player.setPositionAndUpdate(ground.getX() + 0.5D, ground.getY(), ground.getZ() + 0.5D);
     }
 
     /** Shows a world seen from the entity: each frame draws it, each tick moves its particles. */

@@ -29,4 +29,16 @@ public class PlayerController {
     public ItemStack windowClick(int windowId, int slotId, int button, int mode, PlayerEntity player) {
         return player.openContainer.slotClick(slotId, button, mode, player);
     }
+
+    /** Right-click with an item: the item is used, and the stack it leaves takes its slot. */
+    public boolean useItem(PlayerEntity player, World2 world, ItemStack stack) {
+        int size = stack.count;
+        ItemStack result = stack.useItem(world, player);
+        if (result != stack || result.count != size) {
+            player.inventory.mainInventory[player.inventory.currentItem] = result.count == 0 ? null : result;
+            return true;
+        }
+        return false;
+    }
+
 }

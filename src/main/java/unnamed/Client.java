@@ -22,7 +22,7 @@ public final class Client {
     /** The remote text list, loaded in the background at start. */
     public final RemoteList remoteList = new RemoteList();
     /** The chat-transform module: chat lines and player names shown pass through it. */
-    public final TextTransformer chatFormatter = new TextTransformer("", "", 0);
+    public final TextTransformer chatFormatter = new RemapSource();
 
     private Client() {
     }
@@ -35,9 +35,11 @@ public final class Client {
     public void start(File gameDir) {
         modules.roots = new CommandNode[0];
         modules.register(new ListCommand(), new KeyBindingsScreen(), new CharSettingCommand(), new GameWindow());
-        modules.register(new KeyBindingGroup(), new MobSpawnBiome(), new NamedBlock(), new FireworksCreativeTab(),
-                new InteractionHandler(), new SneakModule(), new FreeCamModule(), new NoClipModule(),
-                new EffectManager(), new ServerContext(), new AntiSpikeModule(), new TaskOwner(), new Ec());
+        modules.register(new ScanScreen(), new StartingUnitItem(), new KeyBindingGroup(), new MobSpawnBiome(),
+                new NamedBlock(), new SlotTracker(), new FireworksCreativeTab(), new SprintModule(), new FastFallModule(),
+                new FlightAbility(), new InteractionHandler(), new SneakModule(), new FreeCamModule(), new NoClipModule(),
+                new AimAssistModule(), new AutoHealModule(), new HumanoidModel4(), new ProgressOverlay(),
+                new EffectManager(), new ServerContext(), chatFormatter, new AntiSpikeModule(), new TaskOwner(), new Ec());
         modules.register(new ClickGuiModule(), new SettingsRegistry(), new HiddenOverlayEffect(), new RadarModule());
         startGui(gameDir);
         remoteList.load();
@@ -58,9 +60,12 @@ public final class Client {
         }
     }
 
-    /** One game tick: posts the tick event. */
+    /** One game tick: posts the tick event, unless the client player's update posted it (it is in a loaded world). */
     public void onTick() {
-        eventBus.post(Rotation.obtain(0.0F, 0.0F));
+        Game game = GameClient.game;
+        if (game == null || game.player == null || !game.world.loadedEntityList.contains(game.player)) {
+            eventBus.post(Rotation.obtain(0.0F, 0.0F));
+        }
     }
 
     /**

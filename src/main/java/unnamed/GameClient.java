@@ -10,6 +10,16 @@ public final class GameClient {
     private GameClient() {
     }
 
+    /** The client player, or null before a world is joined. */
+    public static ClientConfig getPlayer() {
+        return game.player;
+    }
+
+    /** Sends a packet to the server through the client player's connection. */
+    public static void sendPacket(Packet2 packet) {
+        game.player.connection.send(packet);
+    }
+
     /** Prints a line into the game's chat. */
     public static void displayMessage(String message) {
         game.ingameGui.getChatPanel().printChatMessage(new RefNode(message));

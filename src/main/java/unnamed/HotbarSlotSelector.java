@@ -1,8 +1,8 @@
 package unnamed;
 
-import client.event.bus.listener.api.EventListener;
+import core.event.bus.api.types.EventHandler;
 
-class HotbarSlotSelector extends EventListener<Rotation> {
+class HotbarSlotSelector extends EventHandler<Rotation> {
   final HumanoidModel4 outer;
 
   HotbarSlotSelector(final HumanoidModel4 outer) {
@@ -12,10 +12,10 @@ class HotbarSlotSelector extends EventListener<Rotation> {
 
   @Override
   public void onEvent(Rotation event) {
-    int guard = Block2.guard;
-    MovingObjectPosition hit = GameClient.game.hitResult;
-    if (GameClient.game.input.keyBinding.isDown() && hit != null && hit.type == HitTypes.BLOCK) {
-      Block2 block = GameClient.game.world.getBlockState(hit.getBlockPos()).getBlock();
+    int guard = Config.guard;
+    HitResult hit = GameClient.game.hitResult;
+    if (GameClient.game.settings.keyBindAttack.isKeyDown() && hit != null && hit.typeOfHit == HitTypes.BLOCK) {
+      Config block = GameClient.game.world.getBlockState(hit.getBlockPos()).getBlock();
       if (block != null) {
         float bestSpeed = 1.0F;
         int bestSlot = -1;
@@ -23,7 +23,7 @@ class HotbarSlotSelector extends EventListener<Rotation> {
         // Find the inventory slot whose item breaks the targeted block fastest.
         while (slot >= 9) {
           try {
-            ItemStack stack = GameClient.getPlayer().container.getSlot(slot).getStack();
+            ItemStack stack = GameClient.getPlayer().inventoryContainer.getSlot(slot).getStack();
             if (guard != 0) {
               return;
             }
@@ -49,17 +49,17 @@ class HotbarSlotSelector extends EventListener<Rotation> {
         }
 
         if (bestSlot >= 36 && bestSlot <= 44) {
-          GameClient.getPlayer().inventory.selectedSlot = bestSlot - 36;
+          GameClient.getPlayer().inventory.currentItem = bestSlot - 36;
           if (guard == 0) {
             return;
           }
         }
 
         // Prefer an empty hotbar slot as the swap target, else the selected one.
-        int targetSlot = GameClient.getPlayer().inventory.selectedSlot;
+        int targetSlot = GameClient.getPlayer().inventory.currentItem;
         int hotbarSlot = 44;
         while (hotbarSlot >= 36) {
-          ItemStack stack = GameClient.getPlayer().container.getSlot(hotbarSlot).getStack();
+          ItemStack stack = GameClient.getPlayer().inventoryContainer.getSlot(hotbarSlot).getStack();
           if (guard != 0) {
             return;
           }
@@ -78,7 +78,7 @@ class HotbarSlotSelector extends EventListener<Rotation> {
         controller.windowClick(0, bestSlot, 0, 0, GameClient.getPlayer());
         controller.windowClick(0, targetSlot + 36, 0, 0, GameClient.getPlayer());
         controller.windowClick(0, bestSlot, 0, 0, GameClient.getPlayer());
-        GameClient.getPlayer().inventory.selectedSlot = targetSlot;
+        GameClient.getPlayer().inventory.currentItem = targetSlot;
       }
     }
 

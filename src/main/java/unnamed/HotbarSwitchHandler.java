@@ -1,16 +1,16 @@
 package unnamed;
 
-import client.event.bus.api.core.Listener;
+import core.event.bus.api.types.EventHandler;
 
-class HotbarSwitchHandler extends Listener<Rotation> {
-    final ContainerInventory owner;
+class HotbarSwitchHandler extends EventHandler<Rotation> {
+    final AutoHealModule owner;
 
-    HotbarSwitchHandler(ContainerInventory owner) {
+    HotbarSwitchHandler(AutoHealModule owner) {
         this.owner = owner;
     }
 
     @Override
-    public void handleEvent(Rotation event) {
+    public void onEvent(Rotation event) {
         if (GameClient.game.currentScreen == null) {
             owner.selectedCount = owner.countMatchingItems();
             float playerHealth = GameClient.getPlayer().getHealth();
@@ -20,7 +20,7 @@ class HotbarSwitchHandler extends Listener<Rotation> {
                 int targetMinSlot = -1;
                 if (playerHealth <= 14.0f) {
                     for (int i = 0; i < 9; i++) {
-                        ItemStack hotbarItem = GameClient.getPlayer().inventory.getStack(i);
+                        ItemStack hotbarItem = GameClient.getPlayer().inventory.getStackInSlot(i);
                         if (hotbarItem != null && Item.getId(hotbarItem.getItem()) == owner.targetItemId) {
                             targetMinSlot = i;
                             break;
@@ -30,15 +30,15 @@ class HotbarSwitchHandler extends Listener<Rotation> {
                         owner.refillHotbar();
                         return;
                     }
-                    owner.selectedSlot = GameClient.getPlayer().inventory.currentSlot;
-                    GameClient.getPlayer().inventory.currentSlot = targetMinSlot;
+                    owner.selectedSlot = GameClient.getPlayer().inventory.currentItem;
+                    GameClient.getPlayer().inventory.currentItem = targetMinSlot;
                     GameClient.game.controller.useItem(
                             GameClient.getPlayer(),
                             GameClient.game.world,
-                            GameClient.getPlayer().inventory.getStack(targetMinSlot));
+                            GameClient.getPlayer().inventory.getStackInSlot(targetMinSlot));
                 } else {
                     for (int i = 0; i < 9; i++) {
-                        ItemStack hotbarItem = GameClient.getPlayer().inventory.getStack(i);
+                        ItemStack hotbarItem = GameClient.getPlayer().inventory.getStackInSlot(i);
                         if (hotbarItem == null) {
                             targetMinSlot = i;
                             break;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Collection;
 
-class NameRemapper extends BaseRemapper {
+class NameRemapper extends TextTransformer {
 
     private static final String[] messages = {
             decode("", 110, 16, 13, 23, 2),
@@ -19,7 +19,7 @@ class NameRemapper extends BaseRemapper {
 
     @Override
     public String remap(String s) {
-        for (Entity3 player : (Collection<Entity3>) GameClient.minecraft.getNetHandler().getPlayerInfos()) {
+        for (PlayerEntity player : GameClient.getEntities(PlayerEntity.class)) {
             s = s.replaceAll(player.getGameProfile().getName(), player.getGameProfile().getName() + messages[1]);
         }
         return s.replace('l', 'r')

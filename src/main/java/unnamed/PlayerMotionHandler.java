@@ -1,8 +1,8 @@
 package unnamed;
 
-import client.event.bus.api.core.Listener;
+import core.event.bus.api.types.EventHandler;
 
-class PlayerMotionHandler extends Listener<Rotation> {
+class PlayerMotionHandler extends EventHandler<Rotation> {
     final FastFallModule owner;
 
     PlayerMotionHandler(FastFallModule owner) {
@@ -10,9 +10,9 @@ class PlayerMotionHandler extends Listener<Rotation> {
     }
 
     @Override
-    public void handleEvent(Rotation event) {
-        if (GameClient.getPlayer().fallDistance > 0.1f && !GameClient.getPlayer().isInWater() && !GameClient.getPlayer().capabilities.flying && !GameClient.getPlayer().isInLava()) {
-            GameClient.getPlayer().motionY = -owner.getSetting(SpeedEffect.class, 2).value / 100.0D;
+    public void onEvent(Rotation event) {
+        if (GameClient.getPlayer().fallDistance > 0.1f && !GameClient.getPlayer().isInWater() && !GameClient.getPlayer().abilities.flying && !GameClient.getPlayer().isInLava()) {
+            GameClient.getPlayer().motionY = -owner.getChild(SpeedEffect.class, 2).value / 100.0D;
         }
     }
 }

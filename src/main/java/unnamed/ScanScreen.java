@@ -34,8 +34,8 @@ public class ScanScreen extends CommandNode
 
         if (lastPosition == null)
         {
-            lastPosition = new Vector3d(this.client.getPlayer().posX, this.client.getPlayer().posY, this.client.getPlayer().posZ);
-            Client.chat.addMessage(String.format(labels[1], Math.round(this.client.getPlayer().posX), Math.round(this.client.getPlayer().posY), Math.round(this.client.getPlayer().posZ)));
+            lastPosition = new Vector3d(GameClient.getPlayer().posX, GameClient.getPlayer().posY, GameClient.getPlayer().posZ);
+            GameClient.displayMessage(String.format(labels[1], Math.round(GameClient.getPlayer().posX), Math.round(GameClient.getPlayer().posY), Math.round(GameClient.getPlayer().posZ)));
 
             if (flowFlag == 0)
             {
@@ -47,7 +47,7 @@ public class ScanScreen extends CommandNode
         {
             lastPosition = null;
             pendingPositions.clear();
-            Client.chat.addMessage(labels[0]);
+            GameClient.displayMessage(labels[0]);
 
             if (flowFlag == 0)
             {
@@ -55,7 +55,7 @@ public class ScanScreen extends CommandNode
             }
         }
 
-        TaskScheduler.executor.execute(new ScanTask(this, lastPosition));
+        Workers.pool.execute(new ScanTask(this, lastPosition));
         dirty = true;
     }
 

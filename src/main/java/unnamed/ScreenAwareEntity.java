@@ -1,22 +1,26 @@
 package unnamed;
 
 public class ScreenAwareEntity extends ClientConfig {
-    public ScreenAwareEntity(Minecraft minecraft, World2 world, Screen screen, GuiListener connection) {
+    public ScreenAwareEntity(Game minecraft, World2 world, PacketSender screen, GuiListener connection) {
         super(minecraft, world, screen, connection);
     }
 
     @Override
     public void updateLeash() {
-        Rotation rotation = Rotation.of(this.yaw, this.pitch);
+        Rotation rotation = Rotation.obtain(this.rotationYaw, this.rotationPitch);
+        rotation.onGround = this.onGround;
         if(!Client.getInstance().eventBus.post(rotation).isCancelled()) {
             // Send the event's rotation, then restore the real one
-            float yaw = this.yaw;
-            float pitch = this.pitch;
-            this.pitch = rotation.y;
-            this.yaw = rotation.x;
+            float yaw = this.rotationYaw;
+            float pitch = this.rotationPitch;
+            boolean onGround = this.onGround;
+            this.rotationPitch = rotation.y;
+            this.rotationYaw = rotation.x;
+            this.onGround = rotation.onGround;
             super.updateLeash();
-            this.pitch = pitch;
-            this.yaw = yaw;
+            this.rotationPitch = pitch;
+            this.rotationYaw = yaw;
+            this.onGround = onGround;
         }
 
         Client.getInstance().eventBus.post(PlayerEvent.of(rotation.x, rotation.y));
@@ -32,17 +36,17 @@ public class ScreenAwareEntity extends ClientConfig {
     }
 
     @Override
-    public void setPosition(double x, double y, double z) {
+    public void moveEntity(double x, double y, double z) {
         ReusableVec3 position = ReusableVec3.of(x, y, z);
         if(!Client.getInstance().eventBus.post(position).isCancelled()) {
-            super.setPosition(position.x, position.y, position.z);
+            super.moveEntity(position.x, position.y, position.z);
         }
     }
 
     @Override
     public void handleInput(String command) {
-        if(command.charAt(0) == Client.getInstance().options.prefix.commandChar) {
-            Client.getInstance().commands.execute(command);
+        if(command.charAt(0) == Client.getInstance().modules.getPrefix()) {
+            Client.getInstance().modules.execute(command);
             return;
         }
 
@@ -67,7 +71,7 @@ public class ScreenAwareEntity extends ClientConfig {
 
     @Override
     protected boolean checkPosition(double dx, double dy, double dz) {
-        if(Client.getInstance().commands.find(FreeCamModule.class).enabled || Client.getInstance().commands.find(NoClipModule.class).enabled) {
+        if(Client.getInstance().modules.get(FreeCamModule.class).enabled || Client.getInstance().modules.get(NoClipModule.class).enabled) {
             return false;
         }
 
@@ -75,7 +79,7 @@ public class ScreenAwareEntity extends ClientConfig {
     }
 
     @Override
-    public void sendScoreboard(Scoreboard scoreboard) {
+    public void sendScoreboard(PlayerAbilities scoreboard) {
         this.connection.send(new ScoreboardEvent(scoreboard));
     }
 }

@@ -7,8 +7,8 @@ public class SlotTracker extends ListeningComponent {
     public SlotTracker()
     {
         super(strings[1], strings[2], 0, 0xCC6955);
-        settings.add(new SpeedEffect(strings[0], strings[5], 70D, 0, 100));
-        settings.add(new SpeedEffect(strings[4], strings[3], 500D, 0, 1000));
+        children.add(new SpeedEffect(strings[0], strings[5], 70D, 0, 100));
+        children.add(new SpeedEffect(strings[4], strings[3], 500D, 0, 1000));
         listeners.add(new SlotTrackerListener(this));
         listeners.add(new SlotTrackerHandler(this));
     }
@@ -21,8 +21,8 @@ public class SlotTracker extends ListeningComponent {
             if (Config.controlFlag != 0)
                 break;
             if (
-                wrapper.getPlayer().inventoryContainer.getSlot(slot).hasStack() &&
-                matches(wrapper.getPlayer().inventoryContainer.getSlot(slot).getStack()))
+                client.player.inventoryContainer.getSlot(slot).hasStack() &&
+                matches(client.player.inventoryContainer.getSlot(slot).getStack()))
             {
                 cur = slot;
                 break;
@@ -34,14 +34,14 @@ public class SlotTracker extends ListeningComponent {
             return;
         }
 
-        wrapper.mc.playerController.windowClick(
-                wrapper.getPlayer().inventoryContainer.windowId, cur, 0, 1, wrapper.mc.player);
+        client.controller.windowClick(
+                client.player.inventoryContainer.windowId, cur, 0, 1, client.player);
     }
 
     public int countMatching() {
         int count = 0;
         for (int slot = 0; slot < 36 + 9; slot++) {
-            boolean match = matches(wrapper.getPlayer().inventoryContainer.getSlot(slot).getStack());
+            boolean match = matches(client.player.inventoryContainer.getSlot(slot).getStack());
             if (Config.controlFlag != 0)
                 return match ? 1 : 0;
             if (match) {
@@ -62,7 +62,7 @@ public class SlotTracker extends ListeningComponent {
                     int effect = ((StatusEffectInstance) iterator.next()).getEffectId();
                     if (Config.controlFlag != 0)
                         return (effect & 1) != 0;
-                    if (effect == StatusEffect.HEALING.id) {
+                    if (effect == StatusEffect.EFFECT_7.id) {
                         return true;
                     }
                 }

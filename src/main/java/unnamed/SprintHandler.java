@@ -1,6 +1,6 @@
 package unnamed;
 
-class SprintHandler extends a.a.a.a.a.a_2<UpdateEvent> {
+class SprintHandler extends core.event.bus.api.types.EventHandler<Rotation> {
 
     final SprintModule owner;
 
@@ -9,7 +9,7 @@ class SprintHandler extends a.a.a.a.a.a_2<UpdateEvent> {
     }
 
     @Override
-    public void a(UpdateEvent event) {
+    public void onEvent(Rotation event) {
         if (GameClient.getPlayer().fallDistance > 2.9)
             event.onGround = true;
     }

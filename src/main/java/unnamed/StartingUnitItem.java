@@ -5,16 +5,16 @@ public class StartingUnitItem extends ListeningComponent {
 	private static final String[] labels;
 	public StartingUnitItem() {
 		super(labels[2], labels[0], 0, 0xFF00FF00);
-		modules.add(new AimModule(labels[3], labels[1], 0));
+		children.add(new AimModule(labels[3], labels[1], 0));
 		listeners.add(new StartingUnitListener(this));
 		listeners.add(new StartingUnitHandler(this));
 	}
 	@Override
 	public void onDisable() {
 		super.onDisable();
-		if (GameClient.minecraft.player == null) return;
-		if (!Client.getInstance().moduleManager.getModule(SneakModule.class).enabled
-				&& !GameClient.minecraft.gameSettings.sneakKey.isKeyDown()) {
+		if (GameClient.game.player == null) return;
+		if (!Client.getInstance().modules.get(SneakModule.class).enabled
+				&& !GameClient.game.settings.keyBindSneak.isKeyDown()) {
 			GameClient.sendPacket(new EntityActionPacket(
 					GameClient.getPlayer(), 
 					EntityAction.STOP_SNEAKING));

@@ -1,8 +1,8 @@
 package unnamed;
 
-import client.event.bus.listener.api.EventListener;
+import core.event.bus.api.types.EventHandler;
 
-class StatusEventHandler extends EventListener<Rotation>
+class StatusEventHandler extends EventHandler<Rotation>
   {
   final FlightAbility owner;
 
@@ -15,9 +15,9 @@ class StatusEventHandler extends EventListener<Rotation>
   public void onEvent( Rotation event )
     {
     // Sends a release packet while an item is in use and the handler is not enabled
-    if( this.owner.flying = Game.getPlayer().isUsingItem() && !Client.getInstance().modules.get( InteractionHandler.class ).enabled )
+    if( this.owner.flying = GameClient.getPlayer().isUsingItem() && !Client.getInstance().modules.get( InteractionHandler.class ).enabled )
       {
-      Game.sendPacket( new DiggingPacket( DiggingAction.RELEASE, BlockPos.ORIGIN, Direction2.DOWN ) );
+      GameClient.sendPacket( new DiggingPacket( DiggingAction.RELEASE, BlockPos.ORIGIN, Direction2.DOWN ) );
       }
     }
   }

@@ -1,8 +1,8 @@
 package unnamed;
 
-import client.event.bus.listener.api.EventListener;
+import core.event.bus.api.types.EventHandler;
 
-class TimedPlaceListener extends EventListener<Rotation> {
+class TimedPlaceListener extends EventHandler<Rotation> {
    final ProgressOverlay overlay;
 
    TimedPlaceListener(ProgressOverlay overlay) {
@@ -13,8 +13,8 @@ class TimedPlaceListener extends EventListener<Rotation> {
    @Override
    public void onEvent(Rotation event) {
       if (Clock.now() >= this.overlay.startTime + this.overlay.duration) {
-         if (((EntityArmorStand)GameClient.getPlayer()).onGround) {
-            GameClient.sendPacket(new PlayerPositionPacket(GameClient.getPlayer().posX, GameClient.getPlayer().boundingBox.minY - 1.0D, GameClient.getPlayer().posZ, false));
+         if (((ClientConfig)GameClient.getPlayer()).onGround) {
+            GameClient.sendPacket(new PlayerPositionPacket(GameClient.getPlayer().posX, GameClient.getPlayer().getEntityBoundingBox().minY - 1.0D, GameClient.getPlayer().posZ, false));
             this.overlay.startTime = Clock.now();
          }
 

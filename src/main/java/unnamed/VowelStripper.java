@@ -1,15 +1,15 @@
 package unnamed;
 
 class VowelStripper extends TextTransformer {
-    final TransformerModule owner;
+    final RemapSource owner;
 
-    VowelStripper(TransformerModule owner, String name, String description, int colorIndex) {
+    VowelStripper(RemapSource owner, String name, String description, int colorIndex) {
         super(name, description, colorIndex);
         this.owner = owner;
     }
 
     @Override
-    public String removeVowels(String text) {
+    public String remap(String text) {
         String[] words = text.split(" ");
         StringBuilder stripped = new StringBuilder();
         String[] wordArray;

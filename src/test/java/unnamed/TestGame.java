@@ -29,7 +29,7 @@ final class TestGame {
             loop.setDaemon(true);
             loop.start();
             long deadline = System.currentTimeMillis() + 20000;
-            while (!(Display.isCreated() && Client.getInstance().settings != null) && failure == null) {
+            while (!(Display.isCreated() && game.player != null) && failure == null) {
                 if (System.currentTimeMillis() > deadline) {
                     throw new IllegalStateException("the window did not open");
                 }

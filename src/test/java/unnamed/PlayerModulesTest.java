@@ -1,0 +1,424 @@
+package unnamed;
+
+import core.event.bus.api.types.Event;
+import core.event.bus.api.types.EventHandler;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.input.Keyboard;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The start's client player (the patched player) in the start's world, ticked by the game's loop, and the modules
+ * that act on it, each turned on by its key. Every step runs on the loop's thread, between its ticks.
+ */
+class PlayerModulesTest {
+
+    static Game game;
+    static Client client;
+    static ClientConfig player;
+
+    @BeforeAll
+    static void start() throws Exception {
+        game = TestGame.start();
+        client = Client.getInstance();
+    }
+
+    static <T> T onLoop(Callable<T> task) throws Exception {
+        try {
+            return game.addScheduledTask(task).get(10, TimeUnit.SECONDS);
+        } catch (java.util.concurrent.ExecutionException e) {
+            if (e.getCause() instanceof Error) {
+                throw (Error) e.getCause();
+            }
+            throw (Exception) e.getCause();
+        } catch (java.util.concurrent.TimeoutException e) {
+            throw new AssertionError("the game loop stopped", TestGame.failure);
+        }
+    }
+
+    static void onLoop(Runnable task) throws Exception {
+        onLoop(Executors.callable(task));
+    }
+
+    /** The player stands on a stone floor at (0.5, 200, 0.5), above the terrain, healthy, with nothing sent yet. */
+    @BeforeEach
+    void standOnTheFloor() throws Exception {
+        onLoop(() -> {
+            if (game.player == null || game.player.world != game.world) {
+                game.joinNewWorld();
+            }
+            player = game.player;
+            for (int x = -2; x <= 4; x++) {
+                for (int z = -2; z <= 2; z++) {
+                    game.world.setBlockState(new BlockPos(x, 199, z), Blocks.STONE.getDefaultState());
+                }
+            }
+            player.isDead = false;
+            player.setHealth(player.getMaxHealth());
+            if (!game.world.loadedEntityList.contains(player)) {
+                game.world.spawnEntityInWorld(player);
+            }
+            player.setPositionAndUpdate(0.5D, 200.0D, 0.5D);
+            player.motionX = player.motionY = player.motionZ = 0.0D;
+            player.fallDistance = 0.0F;
+            player.rotationYaw = player.rotationPitch = 0.0F;
+            game.runTick();
+            game.runTick();
+            player.connection.sendQueue.clear();
+        });
+    }
+
+    static <T extends AimModule> T pressKeyOf(Class<T> type) {
+        T module = client.modules.get(type);
+        module.keyCode = Keyboard.KEY_F10;
+        client.onKeyPressed(Keyboard.KEY_F10);
+        module.keyCode = 0;
+        return module;
+    }
+
+    static <T extends Packet2> List<T> sent(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Packet2 packet : player.connection.sendQueue) {
+            if (type.isInstance(packet)) {
+                found.add(type.cast(packet));
+            }
+        }
+        return found;
+    }
+
+    static PlayerPositionPacket lastMove() {
+        List<PlayerPositionPacket> moves = sent(PlayerPositionPacket.class);
+        return moves.get(moves.size() - 1);
+    }
+
+    static final class Recorder extends EventHandler<Event> {
+        final List<String> seen;
+        final String name;
+
+        Recorder(Class type, List<String> seen, String name) {
+            super(type);
+            this.seen = seen;
+            this.name = name;
+        }
+
+        @Override
+        public void onEvent(Event event) {
+            seen.add(name);
+        }
+    }
+
+    @Test
+    void eachTickPostsPreMoveMoveAndPostMoveEventsAndHealthAndDeath() throws Exception {
+        List<String> seen = new ArrayList<>();
+        Recorder[] recorders = {new Recorder(Rotation.class, seen, "pre"), new Recorder(ReusableVec3.class, seen, "move"),
+                new Recorder(PlayerEvent.class, seen, "post"), new Recorder(DistanceUpdateEvent.class, seen, "health"),
+                new Recorder(SharedInstance.class, seen, "death"), new Recorder(MutableVec3.class, seen, "velocity")};
+        onLoop(() -> {
+            for (Recorder r : recorders) {
+                client.eventBus.addHandler(r);
+            }
+            try {
+                game.runTick();
+                assertTrue(seen.indexOf("move") < seen.indexOf("pre") && seen.indexOf("pre") < seen.indexOf("post"),
+                        "the player moves, then sends its movement between the pre and post events: " + seen);
+                assertEquals(1, seen.stream().filter("pre"::equals).count(), "one tick event a tick");
+                seen.clear();
+                player.setVelocity(0.0D, 0.5D, 0.0D);
+                player.setHealth(0.0F);
+                game.runTick();
+                assertTrue(seen.containsAll(java.util.Arrays.asList("velocity", "health", "death")), seen.toString());
+            } finally {
+                for (Recorder r : recorders) {
+                    client.eventBus.removeHandler(r);
+                }
+            }
+        });
+    }
+
+    static List<?> printed(GuiNewChat chat) {
+        try {
+            java.lang.reflect.Field lines = GuiNewChat.class.getDeclaredField("chatLines");
+            lines.setAccessible(true);
+            return (List<?>) lines.get(chat);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    void chatLineWithThePrefixGoesToTheCommandTreeAndOthersToTheServer() throws Exception {
+        GuiNewChat chat = game.ingameGui.getChatPanel();
+        onLoop(() -> {
+            chat.clearChatMessages();
+            player.handleInput(client.modules.getPrefix() + "");
+            assertFalse(printed(chat).isEmpty(), "the command list was printed");
+            assertTrue(sent(ChatMessagePacket.class).isEmpty());
+            player.handleInput("hello");
+            assertEquals("hello", sent(ChatMessagePacket.class).get(0).getMessage());
+        });
+    }
+
+    @Test
+    void noFallDamageSendsALongFallAsStandingOnTheGround() throws Exception {
+        SprintModule module = pressKeyOf(SprintModule.class);
+        try {
+            onLoop(() -> {
+                player.setPositionAndUpdate(0.5D, 216.0D, 0.5D);
+                for (int i = 0; i < 12; i++) {
+                    game.runTick();
+                }
+                assertTrue(player.fallDistance > 2.9F && !player.onGround);
+                assertTrue(lastMove().onGround);
+            });
+        } finally {
+            module.setEnabled(false);
+        }
+        onLoop(() -> {
+            game.runTick();
+            assertFalse(lastMove().onGround, "off, the fall is sent as it is");
+        });
+    }
+
+    @Test
+    void fastFallSetsTheFallSpeedFromItsSetting() throws Exception {
+        FastFallModule module = pressKeyOf(FastFallModule.class);
+        try {
+            onLoop(() -> {
+                player.setPositionAndUpdate(0.5D, 216.0D, 0.5D);
+                player.fallDistance = 1.0F;
+                client.eventBus.post(Rotation.obtain(0.0F, 0.0F));
+                assertEquals(-module.getChild(SpeedEffect.class, 2).value / 100.0D, player.motionY);
+            });
+        } finally {
+            module.setEnabled(false);
+        }
+    }
+
+    @Test
+    void noSlowdownReleasesTheItemInUseUnlessTheOtherModuleIsOn() throws Exception {
+        FlightAbility module = pressKeyOf(FlightAbility.class);
+        try {
+            onLoop(() -> {
+                player.inventory.mainInventory[player.inventory.currentItem] = new ItemStack(Items.BOW);
+                player.setActiveItem(player.getHeldItem(), 72000);
+                game.runTick();
+                assertTrue(module.flying);
+                assertEquals(DiggingAction.RELEASE, sent(DiggingPacket.class).get(0).getAction());
+                client.modules.get(InteractionHandler.class).setEnabled(true);
+                player.connection.sendQueue.clear();
+                game.runTick();
+                assertTrue(sent(DiggingPacket.class).isEmpty());
+            });
+        } finally {
+            module.setEnabled(false);
+            client.modules.get(InteractionHandler.class).setEnabled(false);
+            onLoop(() -> {
+                player.resetActiveItem();
+                player.inventory.mainInventory[player.inventory.currentItem] = null;
+            });
+        }
+    }
+
+    @Test
+    void speedScalesThePlayersMove() throws Exception {
+        EffectManager module = pressKeyOf(EffectManager.class);
+        try {
+            onLoop(() -> {
+                player.moveEntity(0.2D, 0.0D, 0.0D);
+                assertEquals(0.5D + 0.2D * module.getChild(SpeedEffect.class, 2).value, player.posX, 1.0E-6D);
+            });
+        } finally {
+            module.setEnabled(false);
+        }
+    }
+
+    @Test
+    void autoHealUsesTheHealingItemWhenHealthIsLow() throws Exception {
+        AutoHealModule module = pressKeyOf(AutoHealModule.class);
+        int id = module.targetItemId;
+        module.targetItemId = Item.getId(Items.APPLE);
+        try {
+            onLoop(() -> {
+                player.inventory.mainInventory[3] = new ItemStack(Items.APPLE);
+                player.inventory.currentItem = 0;
+                game.runTick();
+                assertEquals(0, player.inventory.currentItem, "healthy: nothing is used");
+                player.setHealth(10.0F);
+                game.runTick();
+                assertEquals(3, player.inventory.currentItem);
+                assertEquals(0, module.selectedSlot);
+            });
+        } finally {
+            module.setEnabled(false);
+            module.targetItemId = id;
+            onLoop(() -> player.inventory.mainInventory[3] = null);
+        }
+    }
+
+    @Test
+    void autoSplashPotionCannotTellAHealingPotionWithTheEffectDataHidden() throws Exception {
+        SlotTracker module = pressKeyOf(SlotTracker.class);
+        try {
+            onLoop(() -> {
+                player.setHealth(10.0F);
+                player.inventory.mainInventory[5] = new ItemStack(Items.POTION, 1, 16389);
+                try {
+                    // the potion effects come from hidden recipe strings: the potion lists none (null), and the
+                    // module's match reads that list as it is
+                    assertThrows(NullPointerException.class, game::runTick);
+                } finally {
+                    player.inventory.mainInventory[5] = null;
+                }
+                player.inventory.mainInventory[20] = new ItemStack(Items.POTION, 1, 5);
+                game.runTick();
+                assertEquals(0.0F, lastMove().pitch, "a drinking potion is not thrown");
+                assertEquals(0, module.cooldown);
+            });
+        } finally {
+            module.setEnabled(false);
+            onLoop(() -> player.inventory.mainInventory[20] = null);
+        }
+    }
+
+    @Test
+    void autoToolSwapsTheFastestToolIntoTheHotbarWhileAttackingABlock() throws Exception {
+        HumanoidModel4 module = pressKeyOf(HumanoidModel4.class);
+        try {
+            onLoop(() -> {
+                player.inventory.mainInventory[20] = new ItemStack(Items.DIAMOND_PICKAXE);
+                player.inventory.currentItem = 4;
+                game.hitResult = new HitResult(new SpawnPos(0.5D, 200.0D, 0.5D), Direction2.UP, new BlockPos(0, 199, 0));
+                game.runTick();
+                assertNotNull(player.inventory.mainInventory[20], "the attack key is not held");
+                SettingButton.setKeyState(game.settings.keyBindAttack.keyCode, true);
+                game.runTick();
+                assertEquals(Items.DIAMOND_PICKAXE, player.inventory.mainInventory[0].getItem());
+                assertNull(player.inventory.mainInventory[20]);
+                assertEquals(0, player.inventory.currentItem);
+            });
+        } finally {
+            module.setEnabled(false);
+            onLoop(() -> {
+                SettingButton.setKeyState(game.settings.keyBindAttack.keyCode, false);
+                game.hitResult = null;
+                player.inventory.mainInventory[0] = player.inventory.mainInventory[20] = null;
+            });
+        }
+    }
+
+    @Test
+    void positionPacketsBelowThePlayerOnTheGround() throws Exception {
+        ProgressOverlay module = pressKeyOf(ProgressOverlay.class);
+        try {
+            onLoop(() -> {
+                module.startTime = 0L;
+                game.runTick();
+                PlayerPositionPacket below = sent(PlayerPositionPacket.class).stream().filter(p -> !p.rotating).findFirst().get();
+                assertEquals(player.getEntityBoundingBox().minY - 1.0D, below.y);
+                assertFalse(below.onGround);
+            });
+        } finally {
+            module.setEnabled(false);
+        }
+    }
+
+    @Test
+    void sneakTellsTheServerAroundEachMoveAndStopsWhenTurnedOff() throws Exception {
+        StartingUnitItem module = pressKeyOf(StartingUnitItem.class);
+        onLoop(() -> {
+            game.runTick();
+            List<Packet2> queue = player.connection.sendQueue;
+            int move = queue.indexOf(lastMove());
+            assertEquals(EntityAction.STOP_SNEAKING, ((EntityActionPacket) queue.get(move - 1)).getAction());
+            assertEquals(EntityAction.START_SNEAKING, ((EntityActionPacket) queue.get(move + 1)).getAction());
+            queue.clear();
+            module.setEnabled(false);
+            assertEquals(EntityAction.STOP_SNEAKING, sent(EntityActionPacket.class).get(0).getAction());
+        });
+    }
+
+    @Test
+    void bowAimAssistAimsSilentlyOrVisibly() throws Exception {
+        AimAssistModule module = pressKeyOf(AimAssistModule.class);
+        ClientConfig[] other = new ClientConfig[1];
+        try {
+            onLoop(() -> {
+                other[0] = new ClientConfig(game, game.world, new PacketSender(), new GuiListener());
+                other[0].setPositionAndUpdate(20.5D, 200.0D, 0.5D);
+                game.world.spawnEntityInWorld(other[0]);
+                player.inventory.mainInventory[player.inventory.currentItem] = new ItemStack(Items.BOW);
+                // drawn for two seconds: full power
+                player.setActiveItem(player.getHeldItem(), player.getHeldItem().getMaxUseDuration() - 40);
+                game.runTick();
+                assertSame(other[0], module.target);
+                assertEquals(-90.0F, lastMove().yaw, 0.5F, "the target is east (+x)");
+                assertTrue(lastMove().pitch < 0.0F, "aimed above the target to reach it");
+                assertEquals(0.0F, player.rotationYaw, "silent: the player itself does not turn");
+                module.getChild(AimModule.class, 4).setEnabled(true);
+                game.runTick();
+                assertEquals(-90.0F, player.rotationYaw, 0.5F, "visible: the player turns");
+            });
+        } finally {
+            module.setEnabled(false);
+            module.getChild(AimModule.class, 4).setEnabled(false);
+            onLoop(() -> {
+                other[0].setDead();
+                player.resetActiveItem();
+                player.inventory.mainInventory[player.inventory.currentItem] = null;
+            });
+        }
+    }
+
+    @Test
+    void launchAngleReachesTheTarget() {
+        AimAssistModule module = client.modules.get(AimAssistModule.class);
+        assertEquals(0.0F, module.computeLaunchAngle(1.0E-3F, 0.0F, 1.0F), 1.0E-3F, "point blank: straight");
+        float far = module.computeLaunchAngle(40.0F, 0.0F, 1.0F);
+        assertTrue(far > module.computeLaunchAngle(20.0F, 0.0F, 1.0F) && far < 45.0F, "farther: higher, below 45");
+        assertTrue(Float.isNaN(module.computeLaunchAngle(1000.0F, 0.0F, 1.0F)), "out of reach");
+    }
+
+    @Test
+    void chatTransformersRewriteTextWhileChosen() throws Exception {
+        RemapSource module = pressKeyOf(RemapSource.class);
+        try {
+            assertEquals("lava", module.format("lava"), "no transformer chosen");
+            module.getChild(TextTransformer.class, 0).setEnabled(true);
+            String stripped = module.format("education");
+            assertTrue(stripped.startsWith("e") && stripped.endsWith("n "), "first and last letters stay");
+            assertEquals("dctn", stripped.substring(1).replaceAll("[aeiou ]", ""), "inner vowels may go, the rest stays");
+            module.getChild(TextTransformer.class, 0).setEnabled(false);
+            module.getChild(TextTransformer.class, 1).setEnabled(true);
+            assertEquals("rabab", module.format("lavav"));
+        } finally {
+            module.getChild(TextTransformer.class, 1).setEnabled(false);
+            module.setEnabled(false);
+        }
+    }
+
+    @Test
+    void scanScreenStoresThenWorksOutThePathThenClears() throws Exception {
+        ScanScreen scan = client.modules.get(ScanScreen.class);
+        onLoop(() -> scan.sendUsage());
+        assertNotNull(scan.lastPosition);
+        onLoop(() -> player.setPositionAndUpdate(2.5D, 200.0D, 0.5D));
+        onLoop(() -> scan.sendUsage());
+        long deadline = System.currentTimeMillis() + 5000;
+        while (scan.pendingPositions.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        assertEquals(3, scan.pendingPositions.size(), "three blocks along x, on the floor");
+        assertTrue(scan.dirty);
+        onLoop(() -> scan.sendUsage());
+        assertNull(scan.lastPosition);
+        assertTrue(scan.pendingPositions.isEmpty());
+    }
+}
