@@ -140,13 +140,15 @@ public class Biome {
     public int baseBiome;
     /** The decorator counts the biome sets (trees, dead bushes, reeds, cacti, flowers per chunk). */
     public final BiomeGenSettings generationSettings = new BiomeGenSettings();
-    /** The tree feature the biome's decorator plants (none in the plain biome). */
+    /** The tree feature the biome's decorator plants (the oak where the biome sets none). */
     protected BaseFeature featureSpawner;
 
     public Biome setHeight(Height height) { return this.setHeight(height.root, height.variation); }
     public Biome addDefaultFeatures() { return this.setNoRain(); }
     public Biome setMutatedFrom(int color, boolean foliageToo) { return this.setColor(color, foliageToo); }
-    public BaseFeature getFeature(Random rand) { return this.featureSpawner; }
+    public BaseFeature getFeature(Random rand) { return this.featureSpawner != null ? this.featureSpawner : new LargeTreeFeature(false); }
+    /** The grass feature the decorator scatters (plain grass in the plain biome). */
+    public Goal2 pickFeature(Random rand) { return new TallGrassFeature(TallGrassType.GRASS); }
     public int getGrassColorAt(BlockPos pos) { return this.grassColor; }
     public int getFoliageColorAt(BlockPos pos) { return this.grassColor; }
     /** The mutated (M) variant of the biome under the id; the plain biome has none. */
@@ -219,8 +221,15 @@ public class Biome {
         return type == CreatureType.monster ? this.monsterSpawns : (type == CreatureType.creature ? this.creatureSpawns : (type == CreatureType.waterCreature ? this.waterSpawns : this.caveSpawns));
     }
 
-    /** Decorates the chunk at pos; the features that decorate are placed by the decorator of the world-gen step. */
+    /** The biome's decorator, made when it first decorates. */
+    protected WorldDecorator decorator;
+
+    /** Decorates the chunk at pos: its decorator places the ores, plants, trees and springs. */
     public void decorate(World2 world, Random random, BlockPos pos) {
+        if (this.decorator == null) {
+            this.decorator = new WorldDecorator();
+        }
+        this.decorator.decorate(world, random, this, pos);
     }
 
     public void generateTerrain(World2 world, Random random, ChunkPrimer primer, int x, int z, double noise) {

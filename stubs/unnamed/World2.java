@@ -475,6 +475,16 @@ public class World2 implements IBlockAccess {
     }
 
     public BlockPos getTopBlock(BlockPos pos) { return this.getTopPosition(pos); }
+    /** The spot above the highest block of pos's column that blocks movement (leaves, water and plants skipped). */
+    public BlockPos getTopSolidBlock(BlockPos pos) {
+        BlockPos p = this.getTopPosition(pos);
+        while (p.getY() > 0) {
+            Material m = this.getBlockState(p.down()).getBlock().getMaterial();
+            if (m.blocksMovement() && m != Material.LEAVES) break;
+            p = p.down();
+        }
+        return p;
+    }
 
     /** The block on top of the column at sea level and above. */
     public Config getSurfaceBlock(BlockPos pos) {

@@ -52,10 +52,10 @@ public class WorldDecorator
 
     public WorldDecorator()
     {
-        this.lakeDecorator = new LakeFeature(Blocks.LAKE_BLOCK, DyeColor.DEFAULT);
+        this.lakeDecorator = new LakeFeature(Blocks.LAKE_BLOCK, DyeColor.PRIMARY_DEFAULT);
         this.flowerFeature = new PlantFeature(Blocks.FLOWER);
         this.mushroomFeature = new PlantFeature(Blocks.MUSHROOM);
-        this.treeFeature = new TreeFeature();
+        this.treeFeature = new LargeTreeFeature(false);
         this.reedFeature = new ReedFeature();
         this.cactusFeature = new CactusFeature();
         this.pumpkinFeature = new PumpkinFeature();
@@ -77,11 +77,11 @@ public class WorldDecorator
         {
             char a;
             switch (k % 5) {
-                case 0 -> a = 'S';
-                case 1 -> a = ' ';
-                case 2 -> a = '\031';
-                case 3 -> a = '\017';
-                default -> a = 'C';
+                case 0: a = 'S'; break;
+                case 1: a = ' '; break;
+                case 2: a = '\031'; break;
+                case 3: a = '\017'; break;
+                default: a = 'C';
             }
             as[k] = (char)(as[k] ^ a);
         }
@@ -106,26 +106,26 @@ public class WorldDecorator
 
             if (string != null)
             {
-                this.genSettings = ChunkSettingsParser.parse(string).build();
+                this.genSettings = SettingsParser.parse(string).build();
             }
             else
             {
-                this.genSettings = ChunkSettingsParser.parse("").build();
+                this.genSettings = SettingsParser.parse("").build();
             }
 
             this.random = rand;
             this.posSource = posSourceIn;
-            this.dirtOreFeature = new BlobFeature2(Blocks.DIRT.getDefaultState(), this.genSettings.intSetting8);
-            this.coalOreFeature = new BlobFeature2(Blocks.GRAVEL.getDefaultState(), this.genSettings.intSetting12);
-            this.goldOreFeature = new BlobFeature2(Blocks.ORE.getDefaultState().withProperty(EnumPropertyBlock.variantProperty, Variant.GOLD), this.genSettings.intSetting16);
-            this.ironOreFeature = new BlobFeature2(Blocks.ORE.getDefaultState().withProperty(EnumPropertyBlock.variantProperty, Variant.IRON), this.genSettings.intSetting20);
-            this.redstoneOreFeature = new BlobFeature2(Blocks.ORE.getDefaultState().withProperty(EnumPropertyBlock.variantProperty, Variant.REDSTONE), this.genSettings.intSetting24);
-            this.diamondOreFeature = new BlobFeature2(Blocks.DIAMOND_ORE.getDefaultState(), this.genSettings.intSetting28);
-            this.lapisOreFeature = new BlobFeature2(Blocks.LAPIS_ORE.getDefaultState(), this.genSettings.intSetting32);
-            this.emeraldOreFeature = new BlobFeature2(Blocks.EMERALD_ORE.getDefaultState(), this.genSettings.intSetting36);
-            this.quartzOreFeature = new BlobFeature2(Blocks.QUARTZ_ORE.getDefaultState(), this.genSettings.intSetting40);
-            this.extraOreFeature = new BlobFeature2(Blocks.EXTRA_ORE.getDefaultState(), this.genSettings.intSetting44);
-            this.extraGoldOreFeature = new BlobFeature2(Blocks.EXTRA_GOLD_ORE.getDefaultState(), this.genSettings.intSetting48);
+            this.dirtOreFeature = new BlobFeature2(Blocks.DIRT.getDefaultState(), this.genSettings.intSettingH);
+            this.coalOreFeature = new BlobFeature2(Blocks.GRAVEL.getDefaultState(), this.genSettings.intSettingL);
+            this.goldOreFeature = new BlobFeature2(Blocks.ORE.getDefaultState().withProperty(VariantBlock.variantProperty, Variant.GOLD), this.genSettings.intSettingP);
+            this.ironOreFeature = new BlobFeature2(Blocks.ORE.getDefaultState().withProperty(VariantBlock.variantProperty, Variant.IRON), this.genSettings.intSettingT);
+            this.redstoneOreFeature = new BlobFeature2(Blocks.ORE.getDefaultState().withProperty(VariantBlock.variantProperty, Variant.REDSTONE), this.genSettings.intSettingX);
+            this.diamondOreFeature = new BlobFeature2(Blocks.DIAMOND_ORE.getDefaultState(), this.genSettings.intSettingAB);
+            this.lapisOreFeature = new BlobFeature2(Blocks.LAPIS_ORE.getDefaultState(), this.genSettings.intSettingAF);
+            this.emeraldOreFeature = new BlobFeature2(Blocks.EMERALD_ORE.getDefaultState(), this.genSettings.intSettingAJ);
+            this.quartzOreFeature = new BlobFeature2(Blocks.QUARTZ_ORE.getDefaultState(), this.genSettings.intSettingAN);
+            this.extraOreFeature = new BlobFeature2(Blocks.EXTRA_ORE.getDefaultState(), this.genSettings.intSettingAR);
+            this.extraGoldOreFeature = new BlobFeature2(Blocks.EXTRA_GOLD_ORE.getDefaultState(), this.genSettings.intSettingAV);
             this.decorateChunk(biomeSource);
             this.world = null;
             this.random = null;
@@ -164,10 +164,10 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            BaseFeature worldgenerator = biome.getRandomFeature(this.random);
-            worldgenerator.prepare();
+            BaseFeature worldgenerator = biome.getFeature(this.random);
+            worldgenerator.reset();
 
-            BlockPos blockpos = this.world.getHeight(this.posSource.add(x, 0, z));
+            BlockPos blockpos = this.world.getTopPosition(this.posSource.add(x, 0, z));
 
             if (worldgenerator.generate(this.world, this.random, blockpos))
             {
@@ -179,19 +179,19 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            this.treeFeature.generate(this.world, this.random, this.world.getHeight(this.posSource.add(x, 0, z)));
+            this.treeFeature.generate(this.world, this.random, this.world.getTopPosition(this.posSource.add(x, 0, z)));
         }
 
         for (int i = 0; i < this.lakeRepeats; ++i)
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() + 32);
+            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() + 32);
             BlockPos blockpos1 = this.posSource.add(x, y, z);
-            DyeColor color = biome.getColor(this.random, blockpos1);
-            BlockState iblockstate = color.getBlock().getBaseState();
+            DyeColor color = biome.pickRandomFlower(this.random, blockpos1);
+            StateHolder iblockstate = color.getBlockType().getBlock().getDefaultState();
 
-            if (iblockstate.getMaterial() != Material.AIR)
+            if (iblockstate.getBlock().getMaterial() != Material.AIR)
             {
                 this.lakeDecorator.configure(iblockstate, color);
                 this.lakeDecorator.generate(this.world, this.random, blockpos1);
@@ -202,15 +202,15 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
-            biome.getClayFeature(this.random).generate(this.world, this.random, this.posSource.add(x, y, z));
+            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
+            biome.pickFeature(this.random).generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
         for (int i = 0; i < this.bigTreeRepeats; ++i)
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
             new BigTreeFeature().generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
@@ -220,7 +220,7 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
             startPos = this.posSource.add(x, y, z);
             BlockPos blockpos2 = startPos;
 
@@ -246,7 +246,7 @@ public class WorldDecorator
             {
                 int x = this.random.nextInt(16) + 8;
                 int z = this.random.nextInt(16) + 8;
-                BlockPos blockpos4 = this.world.getHeight(this.posSource.add(x, 0, z));
+                BlockPos blockpos4 = this.world.getTopPosition(this.posSource.add(x, 0, z));
                 this.flowerFeature.generate(this.world, this.random, blockpos4);
             }
 
@@ -254,7 +254,7 @@ public class WorldDecorator
             {
                 int x = this.random.nextInt(16) + 8;
                 int z = this.random.nextInt(16) + 8;
-                int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+                int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
                 BlockPos blockpos5 = this.posSource.add(x, y, z);
                 this.mushroomFeature.generate(this.world, this.random, blockpos5);
             }
@@ -264,7 +264,7 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
             this.flowerFeature.generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
@@ -272,7 +272,7 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
             this.mushroomFeature.generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
@@ -280,7 +280,7 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
             this.reedFeature.generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
@@ -288,7 +288,7 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
             this.reedFeature.generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
@@ -296,7 +296,7 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
             new DesertWellFeature().generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
@@ -304,7 +304,7 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getHeight(this.posSource.add(x, 0, z)).getY() * 2);
+            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
             this.cactusFeature.generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
@@ -363,16 +363,16 @@ public class WorldDecorator
 
     protected void placeAllOres()
     {
-        this.placeOresInRange(this.genSettings.intSetting9, this.dirtOreFeature, this.genSettings.intSetting10, this.genSettings.intSetting11);
-        this.placeOresInRange(this.genSettings.intSetting13, this.coalOreFeature, this.genSettings.intSetting14, this.genSettings.intSetting15);
-        this.placeOresInRange(this.genSettings.intSetting21, this.ironOreFeature, this.genSettings.intSetting22, this.genSettings.intSetting23);
-        this.placeOresInRange(this.genSettings.intSetting17, this.goldOreFeature, this.genSettings.intSetting18, this.genSettings.intSetting19);
-        this.placeOresInRange(this.genSettings.intSetting25, this.redstoneOreFeature, this.genSettings.intSetting26, this.genSettings.intSetting27);
-        this.placeOresInRange(this.genSettings.intSetting29, this.diamondOreFeature, this.genSettings.intSetting30, this.genSettings.intSetting31);
-        this.placeOresInRange(this.genSettings.intSetting33, this.lapisOreFeature, this.genSettings.intSetting34, this.genSettings.intSetting35);
-        this.placeOresInRange(this.genSettings.intSetting37, this.emeraldOreFeature, this.genSettings.intSetting38, this.genSettings.intSetting39);
-        this.placeOresInRange(this.genSettings.intSetting41, this.quartzOreFeature, this.genSettings.intSetting42, this.genSettings.intSetting43);
-        this.placeOresInRange(this.genSettings.intSetting45, this.extraOreFeature, this.genSettings.intSetting46, this.genSettings.intSetting47);
-        this.placeOresUniform(this.genSettings.intSetting49, this.extraGoldOreFeature, this.genSettings.intSetting50, this.genSettings.intSetting51);
+        this.placeOresInRange(this.genSettings.intSettingI, this.dirtOreFeature, this.genSettings.intSettingJ, this.genSettings.intSettingK);
+        this.placeOresInRange(this.genSettings.intSettingM, this.coalOreFeature, this.genSettings.intSettingN, this.genSettings.intSettingO);
+        this.placeOresInRange(this.genSettings.intSettingU, this.ironOreFeature, this.genSettings.intSettingV, this.genSettings.intSettingW);
+        this.placeOresInRange(this.genSettings.intSettingQ, this.goldOreFeature, this.genSettings.intSettingR, this.genSettings.intSettingS);
+        this.placeOresInRange(this.genSettings.intSettingY, this.redstoneOreFeature, this.genSettings.intSettingZ, this.genSettings.intSettingAA);
+        this.placeOresInRange(this.genSettings.intSettingAC, this.diamondOreFeature, this.genSettings.intSettingAD, this.genSettings.intSettingAE);
+        this.placeOresInRange(this.genSettings.intSettingAG, this.lapisOreFeature, this.genSettings.intSettingAH, this.genSettings.intSettingAI);
+        this.placeOresInRange(this.genSettings.intSettingAK, this.emeraldOreFeature, this.genSettings.intSettingAL, this.genSettings.intSettingAM);
+        this.placeOresInRange(this.genSettings.intSettingAO, this.quartzOreFeature, this.genSettings.intSettingAP, this.genSettings.intSettingAQ);
+        this.placeOresInRange(this.genSettings.intSettingAS, this.extraOreFeature, this.genSettings.intSettingAT, this.genSettings.intSettingAU);
+        this.placeOresUniform(this.genSettings.intSettingAW, this.extraGoldOreFeature, this.genSettings.intSettingAX, this.genSettings.intSettingAY);
     }
 }
