@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AbstractMenuHandler<T extends BaseScreen> implements Component2
+public abstract class AbstractMenuHandler<T extends GuiScreen> implements Component2
 {
 	
 	protected T parent;

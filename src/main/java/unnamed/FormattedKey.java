@@ -9,7 +9,7 @@ class FormattedKey {
    // Digits hash alike unless they follow a '\u00a7' formatting marker.
    @Override
    public int hashCode() {
-      int flag = Block2.controlFlag;
+      int flag = Config.controlFlag;
       int hash = 0;
       int length = this.text.length();
       boolean afterFormat = false;
@@ -40,7 +40,7 @@ class FormattedKey {
    // Digits compare equal unless they follow a '\u00a7' formatting marker.
    @Override
    public boolean equals(Object other) {
-      int flag = Block2.controlFlag;
+      int flag = Config.controlFlag;
       if(other == null) {
          return false;
       } else {

@@ -28,7 +28,7 @@ public class VertexBuffer
     
     public void setData(final float... data) {
         if (data != null && data.length > 0) {
-            final FloatBuffer buffer = GLUtil.createDirectByteBuffer(data.length * 4).asFloatBuffer();
+            final FloatBuffer buffer = GLUtil.allocateBytes(data.length * 4).asFloatBuffer();
             buffer.put(data).flip();
             this.upload(buffer);
         }
@@ -36,13 +36,13 @@ public class VertexBuffer
     
     public void upload(final FloatBuffer buffer) {
         this.vertexCount = buffer.capacity();
-        GLUtil.bindBuffer(this.vboId);
+        GlState2.bindBuffer(GlState2.arrayBufferTarget, this.vboId);
         GL15.glBufferData(34962, buffer, 35044);
-        GLUtil.bindBuffer(0);
+        GlState2.bindBuffer(GlState2.arrayBufferTarget, 0);
     }
     
     public void bind() {
-        GLUtil.bindBuffer(this.vboId);
+        GlState2.bindBuffer(GlState2.arrayBufferTarget, this.vboId);
         GL11.glVertexPointer(this.componentCount, 5126, 0, 0L);
         GL11.glEnableClientState(32884);
     }

@@ -205,4 +205,19 @@ class ClickGuiTest {
         });
         assertNull(Game.getInstance().currentScreen);
     }
+
+    @Test
+    @Order(6)
+    void theTrueTypeFontLaysOutTheGuiText() throws Exception {
+        UnicodeFont font = gui().font;
+        int[] measured = onLoop(() -> {
+            font.drawString("mm", 10.0F, 10.0F, -1, -15263977, 0.5F);
+            return new int[] {font.getWidth("m"), font.getWidth("mmmm"), font.trimLength("mmmm", font.getWidth("mm")), font.getWidth("")};
+        });
+        assertTrue(measured[0] > 0);
+        assertEquals(4 * measured[0], measured[1], 2);
+        assertEquals(2, measured[2], "the characters that fit the width");
+        assertEquals(0, measured[3]);
+        assertNull(TestGame.failure);
+    }
 }
