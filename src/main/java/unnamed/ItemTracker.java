@@ -10,12 +10,12 @@ import java.util.List;
 import java.util.Set;
 
 public class ItemTracker extends ItemStackDataStore {
-   private final CommandRegistry hub;
+   private final GameServer hub;
    private final Set trackedItems = Sets.newHashSet();
    private ServerListScreen listener;
    private static final String tag = "".intern();
 
-   public ItemTracker(CommandRegistry hub) {
+   public ItemTracker(GameServer hub) {
       this.hub = hub;
    }
 

@@ -27,13 +27,13 @@ public abstract class PlayerList {
    public static final File whitelistFile;
    private static final Logger LOGGER;
    private static final SimpleDateFormat DATE_FORMAT;
-   private final Game server;
+   private final GameServer server;
    public final List players = Lists.newArrayList();
    public final Map playersByUuid = Maps.newHashMap();
    private final ProfileBanList bannedPlayers = new ProfileBanList(userBanFile);
    private final IpBanList bannedIps = new IpBanList(ipBanFile);
    private final OpList ops = new OpList(opsFile);
-   private final Whitelist whitelist = new Whitelist(whitelistFile);
+   private final UserList whitelist = new UserList(whitelistFile);
    private final Map playerDataFiles = Maps.newHashMap();
    private PlayerDataHandler playerSpawnHandler;
    private boolean whitelistEnabled;
@@ -92,7 +92,7 @@ public abstract class PlayerList {
    }
 
 
-   public PlayerList(Game server1) {
+   public PlayerList(GameServer server1) {
       this.server = server1;
       this.bannedPlayers.setEnabled(false);
       this.bannedIps.setEnabled(false);
@@ -106,7 +106,7 @@ public abstract class PlayerList {
       GameProfile gameprofile1 = profilecache.getProfileByUuid(gameprofile.getId());
       String s1 = gameprofile1 == null?gameprofile.getName():gameprofile1.getName();
       profilecache.addProfile(gameprofile);
-      NbtCompound nbttagcompound = this.findRespawnPoint(player);
+      CompoundTag nbttagcompound = this.findRespawnPoint(player);
       player.setWorld(this.server.getWorld(player.dimension));
       player.interactionManager.setWorld((World3) player.world);
       String s = encodedStrings[14];
@@ -238,10 +238,10 @@ public abstract class PlayerList {
       return TrackingRadiusHelper.computeTrackingRadius(this.getViewDistance());
    }
 
-   public NbtCompound findRespawnPoint(Vehicle player) {
+   public CompoundTag findRespawnPoint(Vehicle player) {
       int compat = Config.tweakCompat;
-      NbtCompound nbttagcompound = this.server.worlds[0].getLevelInfo().getPlayerNbt();
-      NbtCompound nbttagcompound1;
+      CompoundTag nbttagcompound = this.server.worlds[0].getLevelInfo().getPlayerNbt();
+      CompoundTag nbttagcompound1;
       if(player.getName().equals(this.server.getServerOwner()) && nbttagcompound != null) {
          player.readFromNbt(nbttagcompound);
          nbttagcompound1 = nbttagcompound;
@@ -761,7 +761,7 @@ public abstract class PlayerList {
       this.whitelist.remove(profile);
    }
 
-   public Whitelist getWhitelist() {
+   public UserList getWhitelist() {
       return this.whitelist;
    }
 
@@ -837,11 +837,11 @@ public abstract class PlayerList {
       return this.viewDistance;
    }
 
-   public Game getServer() {
+   public GameServer getServer() {
       return this.server;
    }
 
-   public NbtCompound getSpawnOverride() {
+   public CompoundTag getSpawnOverride() {
       return null;
    }
 

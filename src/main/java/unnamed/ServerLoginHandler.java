@@ -6,7 +6,7 @@ import java.net.SocketAddress;
 
 public class ServerLoginHandler extends PlayerList
 {
-  private NbtCompound playerHandler;
+  private CompoundTag playerHandler;
   private static final String SPARE_STRING;
   private static final String REJECT_MESSAGE;
   static {
@@ -47,11 +47,11 @@ public class ServerLoginHandler extends PlayerList
   }
   
   @Override
-  protected void savePlayerData(EntityPlayerMP player)
+  protected void savePlayerData(Vehicle player)
   {
     if (player.getName().equals(getServerPlayer().getOwnerName()))
     {
-      this.playerHandler = new NbtCompound();
+      this.playerHandler = new CompoundTag();
       player.writeToTag(this.playerHandler);
     }
     super.savePlayerData(player);
@@ -68,12 +68,12 @@ public class ServerLoginHandler extends PlayerList
   }
   
   @Override
-  public NbtCompound getSpawnOverride() {
+  public CompoundTag getSpawnOverride() {
     return this.playerHandler;
   }
   
   @Override
-  public CommandRegistry getServer() {
+  public GameServer getServer() {
     return getServerPlayer();
   }
 }
