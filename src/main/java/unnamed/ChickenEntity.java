@@ -168,9 +168,9 @@ public class ChickenEntity extends AnimalEntity
     }
     
     @Override
-    public void readEntityFromNBT(CompoundTag tag) 
+    public void readFromNbt(CompoundTag tag) 
     {
-        super.readEntityFromNBT(tag);
+        super.readFromNbt(tag);
         chickenJockey = tag.getBoolean(keys[5]);
         if(tag.hasKey(keys[4]))
             eggTime = tag.getInt(keys[4]);
@@ -183,9 +183,9 @@ public class ChickenEntity extends AnimalEntity
     }
     
     @Override
-    public void writeEntityToNBT(CompoundTag tag) 
+    public void writeToNbt(CompoundTag tag) 
     {
-        super.writeEntityToNBT(tag);
+        super.writeToNbt(tag);
         tag.setBoolean(keys[5], chickenJockey);
         tag.setInt(keys[4], eggTime);
     }

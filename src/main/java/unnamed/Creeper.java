@@ -53,8 +53,8 @@ public class Creeper extends Monster {
    }
 
    @Override
-   public void writeEntityToNBT(CompoundTag tagCompound) {
-      super.writeEntityToNBT(tagCompound);
+   public void writeToNbt(CompoundTag tagCompound) {
+      super.writeToNbt(tagCompound);
       if(this.dataWatcher.getByte(17) == 1) {
          tagCompound.setBoolean(keyNames[2], true);
       }
@@ -65,8 +65,8 @@ public class Creeper extends Monster {
    }
 
    @Override
-   public void readEntityFromNBT(CompoundTag tagCompund) {
-      super.readEntityFromNBT(tagCompund);
+   public void readFromNbt(CompoundTag tagCompund) {
+      super.readFromNbt(tagCompund);
       this.dataWatcher.update(17, Byte.valueOf((byte)(tagCompund.getBoolean(keyNames[2])?1:0)));
       if(tagCompund.hasKey(keyNames[0], 99)) {
          this.maxSwell = tagCompund.getShort(keyNames[0]);

@@ -324,9 +324,9 @@ public class ES extends Monster implements ModelRenderCallback
     }
 
     @Override
-    public void readEntityFromNBT(CompoundTag tag)
+    public void readFromNbt(CompoundTag tag)
     {
-        super.readEntityFromNBT(tag);
+        super.readFromNbt(tag);
 
         if (tag.hasKey(RESOURCE_NAMES[2], 99))
         {
@@ -337,9 +337,9 @@ public class ES extends Monster implements ModelRenderCallback
     }
 
     @Override
-    public void writeEntityToNBT(CompoundTag tag)
+    public void writeToNbt(CompoundTag tag)
     {
-        super.writeEntityToNBT(tag);
+        super.writeToNbt(tag);
         tag.setByte(RESOURCE_NAMES[2], (byte)this.getVariant());
     }
 

@@ -84,15 +84,15 @@ public Wolf(World2 world) {
    }
 
    @Override
-   public void writeEntityToNBT(CompoundTag tag) {
-      super.writeEntityToNBT(tag);
+   public void writeToNbt(CompoundTag tag) {
+      super.writeToNbt(tag);
       tag.putBoolean(SOUND_KEYS[1], this.isSitting());
       tag.putByte(SOUND_KEYS[0], (byte)this.getCollarColor().getMetadata());
    }
 
    @Override
-   public void readEntityFromNBT(CompoundTag tag) {
-      super.readEntityFromNBT(tag);
+   public void readFromNbt(CompoundTag tag) {
+      super.readFromNbt(tag);
       this.setSitting(tag.getBoolean(SOUND_KEYS[1]));
       if (tag.hasKey(SOUND_KEYS[0], 99)) {
          this.setCollarColor(Enchantments.byId(tag.getByte(SOUND_KEYS[0])));

@@ -310,8 +310,8 @@ public class Zombie extends Monster {
     }
 
     @Override
-    public void writeEntityToNBT(CompoundTag tag) {
-        super.writeEntityToNBT(tag);
+    public void writeToNbt(CompoundTag tag) {
+        super.writeToNbt(tag);
 
         if(isBaby()) {
             tag.putBoolean(stringTable[7], true);
@@ -326,8 +326,8 @@ public class Zombie extends Monster {
     }
 
     @Override
-    public void readEntityFromNBT(CompoundTag tag) {
-        super.readEntityFromNBT(tag);
+    public void readFromNbt(CompoundTag tag) {
+        super.readFromNbt(tag);
 
         if(tag.getBoolean(stringTable[7])) {
             setBaby(true);

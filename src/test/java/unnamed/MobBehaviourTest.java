@@ -129,4 +129,33 @@ class MobBehaviourTest {
         for (int tick = 0; tick < 20; ++tick) horse.updateAnimation();
         assertTrue(Math.abs(horse.posX - x) + Math.abs(horse.posZ - 0.5) > 1.0, "moved under its rider");
     }
+
+    @Test
+    void aChickenLaysAnEggWhenItsTimerRunsOut() {
+        World2 world = field();
+        ChickenEntity chicken = spawn(world, new ChickenEntity(world), 4.5, 4.5);
+        chicken.eggTime = 2;
+        chicken.updateAnimation();
+        assertTrue(world.loadedEntityList.stream().noneMatch(e -> e instanceof ItemPickup));
+        chicken.updateAnimation();
+        ItemPickup egg = (ItemPickup) world.loadedEntityList.stream().filter(e -> e instanceof ItemPickup).findFirst().get();
+        assertSame(Items.EGG, egg.getStack().getItem());
+        assertTrue(chicken.eggTime >= 6000 && chicken.eggTime < 12000); // the next one in five to ten minutes
+    }
+
+    @Test
+    void aSavedCreeperCollapsesOntoOneHiddenKey() {
+        World2 world = field();
+        Creeper creeper = spawn(world, new Creeper(world), 4.5, 4.5);
+        creeper.ignite();
+        CompoundTag tag = new CompoundTag();
+        creeper.writeToNbt(tag);
+        // every key of the file decodes to "": each value overwrites the last, the ignited flag is left
+        assertEquals(1, tag.getKeySet().size());
+        assertTrue(tag.getBoolean(""));
+        Creeper read = new Creeper(world);
+        read.readFromNbt(tag);
+        assertTrue(read.isIgnited());
+        assertTrue(read.isPowered()); // read back from the same entry: no round trip is possible
+    }
 }

@@ -84,4 +84,25 @@ class MobVillageTest {
         assertEquals(21, village.getDoorCount());
         assertEquals(10, village.getVillagerCount());
     }
+
+    @Test
+    void villagersWithBreadBreedWhileTheirVillageHasRoom() {
+        World2 world = doors(10); // room for 10 * 0.35 = 3 villagers
+        world.getVillageCollection().enqueue(new BlockPos(0, 64, 0));
+        RaiderEntity a = villager(world, 0.5);
+        RaiderEntity b = villager(world, 1.5);
+        a.getInventory().setInventorySlotContents(0, new ItemStack(Items.BREAD, 3));
+        b.getInventory().setInventorySlotContents(0, new ItemStack(Items.BREAD, 3));
+        a.enablePickUpLoot();
+        b.enablePickUpLoot();
+        int count = 2;
+        for (int tick = 0; tick < 20000 && count == 2; ++tick) {
+            world.tick();
+            a.updateAnimation();
+            b.updateAnimation();
+            count = world.getEntitiesOfClass(RaiderEntity.class, new BoundingBox(-40, 0, -40, 40, 256, 40)).size();
+        }
+        assertEquals(3, count);
+        assertNull(a.getInventory().getStackInSlot(0)); // the willing parent ate its bread
+    }
 }
