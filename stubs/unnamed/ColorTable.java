@@ -9,6 +9,16 @@ public class ColorTable {
     public static final ColorTable woodColor = new ColorTable(13, 9402184);
     public static final ColorTable tntColor = new ColorTable(4, 16711680);
 
+    /** The map colours of the sixteen dyes, white to black. */
+    private static final ColorTable[] DYES = {new ColorTable(8, 16777215), new ColorTable(15, 14188339), new ColorTable(16, 11685080),
+            new ColorTable(17, 6724056), new ColorTable(18, 15066419), new ColorTable(19, 8375321), new ColorTable(20, 15892389),
+            new ColorTable(21, 5000268), new ColorTable(22, 10066329), new ColorTable(23, 5013401), new ColorTable(24, 8339378),
+            new ColorTable(25, 3361970), new ColorTable(26, 6704179), new ColorTable(27, 6717235), new ColorTable(28, 10040115),
+            new ColorTable(29, 1644825)};
+
+    /** The map colour of the dye with the given wool metadata. */
+    public static ColorTable forDye(int meta) { return DYES[meta & 15]; }
+
     public final int colorIndex;
     public final int colorValue;
 

@@ -14,6 +14,11 @@ public enum Enchantments {
         this.name = name;
     }
 
+    /** The dye's map colour. */
+    public ColorTable getColorTable() {
+        return ColorTable.forDye(this.getMetadata());
+    }
+
     public int getMetadata() {
         return this.ordinal();
     }

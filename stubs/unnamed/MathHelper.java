@@ -134,4 +134,10 @@ public class MathHelper {
         for (long value : values) sum += value;
         return (double) sum / (double) values.length;
     }
+
+    /** Two RGB colours multiplied channel by channel (the first one's alpha kept). */
+    public static int blend(int a, int b) {
+        int r = (a >> 16 & 255) * (b >> 16 & 255) / 255, g = (a >> 8 & 255) * (b >> 8 & 255) / 255, bl = (a & 255) * (b & 255) / 255;
+        return a & -16777216 | r << 16 | g << 8 | bl;
+    }
 }

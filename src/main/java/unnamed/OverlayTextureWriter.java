@@ -68,7 +68,7 @@ public class OverlayTextureWriter extends AbstractTexture {
                                 if (alpha != 0) {
                                     // The overlay's red channel becomes the alpha mask; the colour is the tinted base pixel.
                                     int alphaBits = (rgb & 16711680) << 8 & -16777216;
-                                    int blended = MathHelper.blend(base.getRGB(x, y), colorTable.tint);
+                                    int blended = MathHelper.blend(base.getRGB(x, y), colorTable.colorValue);
                                     int argb = alphaBits | blended & 16777215;
                                     overlay.setRGB(x, y, argb);
                                 }

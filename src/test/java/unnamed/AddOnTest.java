@@ -23,7 +23,7 @@ class AddOnTest {
 
     @Test
     void downloadHelperHandsTheBytesOrTheErrorToItsCallback() throws Exception {
-        TestGame.start();
+        GlRenderTest.game();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/skin", ex -> {
             byte[] body = {1, 2, 3, 4, 5};
@@ -58,7 +58,7 @@ class AddOnTest {
 
     @Test
     void textureAnimationsReadTheirImagesFromThePacks() throws Exception {
-        Game game = TestGame.start();
+        Game game = GlRenderTest.game();
         File pack = Files.createTempDirectory("pack").toFile();
         File image = new File(pack, "assets/test/anim.png");
         image.getParentFile().mkdirs();
@@ -87,7 +87,7 @@ class AddOnTest {
 
     @Test
     void lagMeterSamplesFramesOnlyWhileTheProfilerIsShown() throws Exception {
-        Game game = TestGame.start();
+        Game game = GlRenderTest.game();
         boolean[] active = GlRenderTest.onLoop(() -> {
             game.settings.showDebugInfo = true;
             game.settings.profilerEnabled = true;
@@ -117,7 +117,7 @@ class AddOnTest {
 
     @Test
     void customSkiesAreReadFromThePacksAndLeftOutWithoutTheirTimes() throws Exception {
-        Game game = TestGame.start();
+        Game game = GlRenderTest.game();
         File pack = Files.createTempDirectory("skies").toFile();
         File sky = new File(pack, "assets/base/01");
         sky.getParentFile().mkdirs();

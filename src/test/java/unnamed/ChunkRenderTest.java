@@ -44,7 +44,7 @@ class ChunkRenderTest {
 
     @Test
     void framesCompileTheWorldsChunksOnTheWorkerAndDrawThem() throws Exception {
-        Game game = TestGame.start();
+        Game game = GlRenderTest.game();
         World3 world = new World3(new PlayerDataFile(), new LevelInfo(new LevelSettings(42L, InteractionMode.SURVIVAL, false, false,
                 DimensionType.DEFAULT), "world"), 0, new TickHost());
         Entity3 viewer = new Entity3(world) {

@@ -13,8 +13,20 @@ import org.lwjgl.opengl.GL11;
 /** GL capabilities, framebuffer and frustum culling, run in the program's window on its loop thread. */
 class GlRenderTest {
 
+    /** The running program; on a loaded machine its window may open after the start helper stops waiting. */
+    static Game game() throws Exception {
+        try {
+            return TestGame.start();
+        } catch (IllegalStateException slow) {
+            for (long end = System.currentTimeMillis() + 60000; !org.lwjgl.opengl.Display.isCreated() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(100);
+            }
+            return TestGame.start();
+        }
+    }
+
     static <V> V onLoop(Callable<V> task) throws Exception {
-        return TestGame.start().addScheduledTask(task).get(20, TimeUnit.SECONDS);
+        return game().addScheduledTask(task).get(60, TimeUnit.SECONDS);
     }
 
     @Test

@@ -12,7 +12,7 @@ class ParticleTest {
 
     @Test
     void managerSpawnsEachRegisteredParticleTicksDrawsAndRemovesIt() throws Exception {
-        Game game = TestGame.start();
+        Game game = GlRenderTest.game();
         World2 world = new World2();
         Entity3 viewer = new Entity3(world) {
             protected void entityInit() {

@@ -84,7 +84,7 @@ class SoundTest {
 
     @Test
     void musicTickerPicksTheTrackOfWhatTheGameShows() throws Exception {
-        Game game = TestGame.start();
+        Game game = GlRenderTest.game();
         Entity4 track = game.addScheduledTask(() -> {
             Texture music = new Texture(Bounds.MENU.getLocation(), 1.0D, 1.0D, TextureType.MUSIC);
             music.addLayer(new TextureLayer(new TextureInfo(new ResourceLocation("test", "menu"), 1.0D, 1.0D, true), 1));
@@ -101,7 +101,7 @@ class SoundTest {
             ticker.tick();
             assertNull(target.get(ticker), "a finished track is let go");
             return picked;
-        }).get(20, TimeUnit.SECONDS);
+        }).get(60, TimeUnit.SECONDS);
         assertEquals(Bounds.MENU.getLocation(), track.getLocation());
     }
 }

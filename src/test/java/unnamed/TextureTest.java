@@ -96,6 +96,41 @@ class TextureTest {
     }
 
     @Test
+    void bannerLayersAreTintedByTheirDyeAndDrawnOverTheBase() throws Exception {
+        java.awt.image.BufferedImage mask = new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_4BYTE_ABGR);
+        mask.setRGB(0, 0, 0xFFFF0000);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(mask, "png", out);
+        Map<String, byte[]> images = new HashMap<>();
+        images.put("base", png(2, 2, 0xFFFFFFFF));
+        images.put("cross", out.toByteArray());
+        ResourceManager pack = new ResourceManager() {
+            public Set getDomains() { return Collections.singleton("base"); }
+
+            public TextureData getResource(ResourceLocation location) throws FileNotFoundException {
+                byte[] body = images.get(location.getPath());
+                if (body == null) throw new FileNotFoundException(location.toString());
+                return new ResourceImpl("pack", location, new ByteArrayInputStream(body), null, null);
+            }
+
+            public List getResources(ResourceLocation location) throws FileNotFoundException {
+                return Collections.singletonList(getResource(location));
+            }
+        };
+        int[] px = GlRenderTest.onLoop(() -> {
+            OverlayTextureWriter banner = new OverlayTextureWriter(new ResourceLocation("base"), Collections.singletonList("cross"),
+                    Collections.singletonList(Enchantments.RED));
+            banner.load(pack);
+            GlStateManager.bindTexture(banner.getTextureId());
+            IntBuffer read = BufferUtils.createIntBuffer(4);
+            GL11.glGetTexImage(GL11.GL_TEXTURE_2D, 0, GL12.GL_BGRA, GL12.GL_UNSIGNED_INT_8_8_8_8_REV, read);
+            return new int[] {read.get(0), read.get(1)};
+        });
+        assertEquals(0xFF000000 | Enchantments.RED.getColorTable().colorValue, px[0], "the mask's pixel in the dye's colour");
+        assertEquals(0xFFFFFFFF, px[1], "the base shows where the mask is clear");
+    }
+
+    @Test
     void postEffectChainReadsItsTargetsAndReportsWherePassesFail() throws Exception {
         Map<String, String> files = new HashMap<>();
         files.put("empty", "{}");
