@@ -228,6 +228,38 @@ class PlayerModulesTest {
     }
 
     @Test
+    void noSlowdownOnTheSlowingBlockWhileOn() throws Exception {
+        SlowdownModifier slowingBlock = new SlowdownModifier();
+        Entity3 walker = new ClientConfig(game, game.world, new PacketSender(), new GuiListener());
+        walker.motionX = 1.0D;
+        slowingBlock.onEntityCollision(game.world, new BlockPos(0, 199, 0), null, walker);
+        assertEquals(0.4D, walker.motionX, 1.0E-9D);
+        FlightAbility module = pressKeyOf(FlightAbility.class);
+        try {
+            slowingBlock.onEntityCollision(game.world, new BlockPos(0, 199, 0), null, walker);
+            assertEquals(0.4D, walker.motionX, 1.0E-9D);
+        } finally {
+            module.setEnabled(false);
+        }
+    }
+
+    @Test
+    void spikyBlockCollidesAsAFullCubeWithTheOptionSet() {
+        AntiSpikeModule module = pressKeyOf(AntiSpikeModule.class);
+        CollisionBlock spiky = new CollisionBlock();
+        BlockPos pos = new BlockPos(3, 200, 0);
+        try {
+            assertEquals(3.0625D, spiky.getCollisionShape(game.world, pos, null).minX, 1.0E-6D, "option 3 off: inset");
+            module.getChild(AimModule.class, 3).setEnabled(true);
+            assertEquals(3.0D, spiky.getCollisionShape(game.world, pos, null).minX);
+        } finally {
+            module.getChild(AimModule.class, 3).setEnabled(false);
+            module.setEnabled(false);
+        }
+        assertEquals(3.0625D, spiky.getCollisionShape(game.world, pos, null).minX, 1.0E-6D, "module off: inset");
+    }
+
+    @Test
     void speedScalesThePlayersMove() throws Exception {
         EffectManager module = pressKeyOf(EffectManager.class);
         try {
