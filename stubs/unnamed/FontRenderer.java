@@ -13,6 +13,45 @@ public class FontRenderer {
     public final ResourceLocation fontTexture = new ResourceLocation("textures/font/ascii.png");
     /** The line height, as the screens name it. */
     public int fontHeight = 9;
+    /** The TrueType glyph cache of the mod's font (made with the font when the window exists). */
+    protected GlyphCache glyphCache;
+    /** The colour and the pen position of the string being drawn. */
+    protected float red, green, blue, alpha, posX, posY;
+
+    public FontRenderer() {
+    }
+
+    public FontRenderer(GameSettings settings, ResourceLocation location, ResourceManager2 textures, boolean unicode) {
+        this.unicodeFlag = unicode;
+        this.glyphCache = new GlyphCache();
+    }
+
+    /** Draws a string from x, y; returns where it ends. */
+    protected int renderString(String text, float x, float y, int color, boolean shadow) {
+        this.posX = x;
+        this.posY = y;
+        this.renderStringAtPos(text, shadow);
+        return (int) this.posX;
+    }
+
+    /** Moves the pen over the text (the default font's glyph textures are not in the build, so none are drawn). */
+    protected void renderStringAtPos(String text, boolean shadow) {
+        this.posX += this.getStringWidth(text);
+    }
+
+    /** The longest start (or end, reversed) of the text no wider than the width. */
+    public String trimStringToWidth(String text, int maxWidth, boolean reverse) {
+        if (!reverse) {
+            return this.trimStringToWidth(text, maxWidth);
+        }
+        String reversed = this.trimStringToWidth(new StringBuilder(text).reverse().toString(), maxWidth);
+        return text.substring(text.length() - reversed.length());
+    }
+
+    /** How many leading characters of the text fit the width. */
+    protected int sizeStringToWidth(String text, int wrapWidth) {
+        return this.trimStringToWidth(text, wrapWidth).length();
+    }
 
     public int getCharWidth(char c) {
         return c == ' ' ? 4 : 6;
@@ -45,7 +84,7 @@ public class FontRenderer {
 
     /** Returns where the text ends. */
     public int drawString(String text, int x, int y, int color) {
-        return x + this.getStringWidth(text);
+        return this.renderString(text, x, y, color, false);
     }
 
     /** Returns where the text ends. */
@@ -60,7 +99,7 @@ public class FontRenderer {
 
     /** Returns where the text ends. */
     public int drawString(String text, float x, float y, int color, boolean shadow) {
-        return (int) x + this.getStringWidth(text);
+        return this.renderString(text, x, y, color, shadow);
     }
 
     public List<String> wrapLines(String text, int maxWidth) {

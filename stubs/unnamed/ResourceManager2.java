@@ -14,6 +14,8 @@ import org.apache.logging.log4j.Logger;
 public class ResourceManager2 implements Dispatchable {
     private static final Logger LOGGER = LogManager.getLogger();
     private final Map<ResourceLocation, PackMeta> textures = new HashMap<ResourceLocation, PackMeta>();
+    /** The kept textures, by location (textures made elsewhere are put here to be bound by location). */
+    public final Map<ResourceLocation, PackMeta> textureObjects = textures;
     private final Map<String, Integer> dynamicCounts = new HashMap<String, Integer>();
     private final ResourceManager resourceManager;
 

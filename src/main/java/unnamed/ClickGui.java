@@ -20,7 +20,7 @@ public class ClickGui extends GuiScreen {
     /** Rows show their bound keys. */
     public boolean keybindMode;
     /** The GUI's TrueType font. */
-    public UnicodeFont font;
+    public GuiFont font;
 
     @Override
     public void initGui() {

@@ -19,6 +19,8 @@ public final class Client {
     public ClickGui clickGui;
     /** The player's friends. */
     public final Social social = new Social();
+    /** The text-drawing options (the game's font through the TrueType font). */
+    public final TextRendering renderer = new TextRendering();
     /** The remote text list, loaded in the background at start. */
     public final RemoteList remoteList = new RemoteList();
     /** The chat-transform module: chat lines and player names shown pass through it. */
@@ -79,7 +81,7 @@ public final class Client {
             config.registry.start();
         }
         clickGui = new ClickGui();
-        clickGui.font = new UnicodeFont();
+        clickGui.font = new GuiFont();
         DraggablePanel modulePanel = null;
         int rows = 0;
         for (CommandNode root : modules.roots) {

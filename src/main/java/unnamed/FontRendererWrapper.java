@@ -45,7 +45,7 @@ public final class FontRendererWrapper extends FontRenderer
                 {
                     this.posX += Client.getInstance().renderer.unicodeFont.instance.drawString(text, x, y, color, dropShadow);
 
-                    if (Block2.mode != 0)
+                    if (Config.mode != 0)
                     {
                         this.renderStringAtPos(text, dropShadow);
                     }

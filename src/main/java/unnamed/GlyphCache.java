@@ -178,7 +178,7 @@ public class GlyphCache {
     private void updateTexture(Rectangle dirty) {
         if (dirty != null) {
             this.updateImageBuffer(dirty.x, dirty.y, dirty.width, dirty.height);
-            Minecraft.getMinecraft().getTextureManager().bindTexture(this.textureKey);
+            GlStateManager.bindTexture(this.textureId);
             GL11.glTexSubImage2D(3553, 0, dirty.x, dirty.y, dirty.width, dirty.height, 6408, 5121,
                     this.pixelIntBuffer);
         }
@@ -206,10 +206,10 @@ public class GlyphCache {
         this.textureId = GL11.glGenTextures();
         this.textureKey = new ResourceLocation(decodedStrings[1] + this.textureId);
         SimpleTexture texture = new SimpleTexture(this.textureKey);
-        texture.glTextureId = this.textureId;
-        Minecraft.getMinecraft().getTextureManager().textureObjects.put(this.textureKey, texture);
+        texture.textureId = this.textureId;
+        Game.getMinecraft().getTextureManager().textureObjects.put(this.textureKey, texture);
         this.updateImageBuffer(0, 0, 256, 256);
-        Minecraft.getMinecraft().getTextureManager().bindTexture(this.textureKey);
+        GlStateManager.bindTexture(this.textureId);
         GL11.glTexImage2D(3553, 0, 32828, 256, 256, 0, 6408, 5121, this.pixelIntBuffer);
         GL11.glTexParameteri(3553, 10241, 9728);
         GL11.glTexParameteri(3553, 10240, 9728);

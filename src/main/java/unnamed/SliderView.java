@@ -12,7 +12,7 @@ public class SliderView extends AbstractWidget<SliderWidget> {
         drawHelper.setColor(isOver(mouseX, mouseY) ? -16742267 : -16747105);
         drawHelper.drawRect(7, x, y, x + target.getTrackWidth() * target.getFraction(), y + 3);
         GlStateManager.enableTexture2D();
-        UnicodeFont font = Client.getInstance().clickGui.font;
+        GuiFont font = Client.getInstance().clickGui.font;
         font.drawString(target.setting.name, x, y - 2, -3355444);
         String value = String.valueOf(target.setting.value);
         font.drawString(value, x + target.getTrackWidth() - font.getWidth(value) / 2, y - 2, -1);

@@ -209,7 +209,7 @@ class ClickGuiTest {
     @Test
     @Order(6)
     void theTrueTypeFontLaysOutTheGuiText() throws Exception {
-        UnicodeFont font = gui().font;
+        GuiFont font = gui().font;
         int[] measured = onLoop(() -> {
             font.drawString("mm", 10.0F, 10.0F, -1, -15263977, 0.5F);
             return new int[] {font.getWidth("m"), font.getWidth("mmmm"), font.trimLength("mmmm", font.getWidth("mm")), font.getWidth("")};
@@ -218,6 +218,32 @@ class ClickGuiTest {
         assertEquals(4 * measured[0], measured[1], 2);
         assertEquals(2, measured[2], "the characters that fit the width");
         assertEquals(0, measured[3]);
+        assertNull(TestGame.failure);
+    }
+
+    @Test
+    @Order(7)
+    void theGameFontDrawsThroughTheTrueTypeFontWhileItsOptionIsOn() throws Exception {
+        TextRendering.FontOption option = Client.getInstance().renderer.unicodeFont;
+        int[] measured = onLoop(() -> {
+            Game game = Game.getInstance();
+            FontRendererWrapper font = new FontRendererWrapper(game.gameSettings, new ResourceLocation("textures/font/ascii.png"), game.getTextureManager(), false);
+            int plain = font.getStringWidth("mmmm");
+            int plainEnd = font.drawString("mmmm", 10, 10, -1);
+            option.enabled = true;
+            try {
+                return new int[] {plain, plainEnd, font.getStringWidth("mmmm"), font.drawString("mmmm", 10, 10, -1),
+                        UnicodeFont.instance.getWidth("mmmm"), font.trimStringToWidth("mmmm", UnicodeFont.instance.getWidth("mm"), false).length()};
+            } finally {
+                option.enabled = false;
+            }
+        });
+        assertEquals(24, measured[0], "the game's own font: 6 a character");
+        assertEquals(34, measured[1]);
+        assertTrue(measured[4] > 0);
+        assertEquals(measured[4], measured[2], "measured by the TrueType font");
+        assertEquals(10 + measured[4], measured[3], "drawn by it");
+        assertEquals(2, measured[5]);
         assertNull(TestGame.failure);
     }
 }
