@@ -1,17 +1,17 @@
 package unnamed;
 
-import client.event.bus.listener.api.EventListener;
+import core.event.bus.api.types.EventHandler;
 
-class EventForwarder extends EventListener<UpdateEvent> {
-   final ListenerHost host;
+class EventForwarder extends EventHandler<RenderContext> {
+   final ThemedModule host;
 
-   EventForwarder(ListenerHost host) {
+   EventForwarder(ThemedModule host) {
       super();
       this.host = host;
    }
 
    @Override
-   public void onEvent(UpdateEvent event) {
-      Client.getInstance().config.registry.get(this.host, UpdateListener.class).onEvent(event);
+   public void onEvent(RenderContext event) {
+      Client.getInstance().config.registry.getComponentOfType(this.host, UpdateListener.class).onEvent(event);
    }
 }
