@@ -99,6 +99,20 @@ class GameScreensTest {
         assertEquals("hi", game.ingameGui.getChatPanel().getSentMessages().get(game.ingameGui.getChatPanel().getSentMessages().size() - 1));
         assertInstanceOf(ChatMessagePacket.class, handler.sendQueue.get(0));
 
+        // the mod's player takes a line with the mod's prefix to its commands instead of the server
+        PacketSender modHandler = new PacketSender(game, new ClientConnection(ProtocolType.DEFAULT));
+        int printed = field(game.ingameGui.getChatPanel(), "chatLines").size();
+        onLoop(() -> {
+            game.player = new ScreenAwareEntity(game, new World2(), modHandler, null);
+            game.onKeyPressed(game.gameSettings.keyBindChat.keyCode);
+            ChatScreen typed = (ChatScreen) game.currentScreen;
+            typed.keyTyped(Client.getInstance().modules.getPrefix(), Keyboard.KEY_PERIOD);
+            typed.keyTyped('\r', Keyboard.KEY_RETURN);
+            return null;
+        });
+        assertTrue(modHandler.sendQueue.isEmpty(), "nothing went to the server");
+        assertTrue(field(game.ingameGui.getChatPanel(), "chatLines").size() > printed, "the command list was printed");
+
         onLoop(() -> {
             game.onKeyPressed(game.gameSettings.keyBindCommand.keyCode);
             return null;
