@@ -1,8 +1,8 @@
 package unnamed;
 
-import client.event.bus.api.core.Listener;
+import core.event.bus.api.types.EventHandler;
 
-class ResetFlagHandler extends Listener<UpdateEvent> {
+class ResetFlagHandler extends EventHandler<Rotation> {
     final UpdateEvent owner;
 
     ResetFlagHandler(UpdateEvent owner) {
@@ -10,7 +10,7 @@ class ResetFlagHandler extends Listener<UpdateEvent> {
     }
 
     @Override
-    public void handleEvent(UpdateEvent event) {
+    public void onEvent(Rotation event) {
         if (GameClient.game.flags.resetRequested) {
             owner.active = true;
             GameClient.game.flags.resetRequested = false;
