@@ -372,7 +372,12 @@ public class Game {
     /** The streaming service: its library is not on this machine, so it is the failed one, with that error. */
     private final BroadcastService broadcastService = new FailedBroadcastService(new UnsatisfiedLinkError("streaming library"));
     /** The login session: offline, with no account behind it. */
-    private final ServerData session = new ServerData("Player", "", "", SessionType.LEGACY);
+    private ServerData session = new ServerData("Player", "", "", SessionType.LEGACY);
+
+    /** Swaps the login session (an account logged in, or one given in the session form). */
+    public void setSession(ServerData session) {
+        this.session = session;
+    }
     private final com.mojang.authlib.properties.PropertyMap profileProperties = new com.mojang.authlib.properties.PropertyMap();
 
     /** Leaves the world being played for the given one (null: none; its player goes with it). */
