@@ -283,13 +283,14 @@ public class Blocks {
     }
 
     public static final Config NETHER_WART_BLOCK = register(115, "nether_wart", new Config(Material.PLANT));
-    /** The world-gen names: farmland and cocoa (oak tree), torch around the bonus chest, soil, trunk and leaves of the bush; structure button, door and the two stones of the mossy selector; the fortress blocks; the decorator's flower, mushrooms, stone, extra ores and springs. */
+    /** The world-gen names: farmland and cocoa (oak tree), torch around the bonus chest, soil, trunk and leaves of the bush; structure button, door and the two stones of the mossy selector; the fortress blocks; the decorator's flower, mushrooms, stone, extra ores and springs; the mineshaft's web, fence and spawner. */
     public static final Config farmland = FARMLAND, cocoa = COCOA, CHEST_BORDER = TORCH, BASE_A = DIRT, BASE_B = GRASS_BLOCK, RING = LOG, FILL = LEAVES,
             BUTTON = STONE_BUTTON, DOOR = OAK_DOOR, minorBlock = COBBLESTONE, mainBlock = MOSSY_COBBLESTONE,
             stoneBricks = NETHER_BRICK, solidBlock = NETHER_BRICK, wallBlock = NETHER_BRICK, ceilingBlock = AIR, emptyBlock = AIR, pillarBlock = NETHER_BRICK_FENCE,
             railingBlock = NETHER_BRICK_FENCE, variants = NETHER_BRICK_STAIRS, windowBlock = SOUL_SAND, doorBlock = NETHER_WART_BLOCK,
             LAKE_BLOCK = YELLOW_FLOWER, FLOWER = BROWN_MUSHROOM, MUSHROOM = RED_MUSHROOM, ORE = STONE, EXTRA_ORE = COAL_ORE, EXTRA_GOLD_ORE = GOLD_ORE,
-            SCATTERED_BLOCK = FLOWING_WATER, DEEP_SCATTERED_BLOCK = FLOWING_LAVA;
+            SCATTERED_BLOCK = FLOWING_WATER, DEEP_SCATTERED_BLOCK = FLOWING_LAVA,
+            COBWEB = WEB, FENCE = OAK_FENCE, SPAWNER = MOB_SPAWNER;
 
     private static <T extends Config> T register(int id, String name, T block) {
         Config.registerBlock(id, name, block);

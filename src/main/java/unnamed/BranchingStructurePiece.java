@@ -24,7 +24,7 @@ public class BranchingStructurePiece extends StructureUtil {
 		      int limit = length;
 		      char[] source = chars;
 		      int state;
-		      if (length <= 1) {
+		      if (length == 1) {
 		         state = 0;
 		      } else {
 		         state = 1;
@@ -123,7 +123,7 @@ public class BranchingStructurePiece extends StructureUtil {
                break;
             }
             if (southCheck <= southLimit || configFlag != 0) {
-               StructureUtil piece = StructureUtils.addBranch(start, pieces, random, this.region.minX + offset, this.region.minY + random.nextInt(range) + 1, this.region.minZ - 1, Direction2.NORTH, type);
+               StructureUtil piece = StructureUtils.addNextPiece(start, pieces, random, this.region.minX + offset, this.region.minY + random.nextInt(range) + 1, this.region.minZ - 1, Direction2.NORTH, type);
                if(piece != null) {
                   BlockBox pieceBounds = piece.getBounds();
                   this.childBoxes.add(new BlockBox(pieceBounds.minX, pieceBounds.minY, this.region.minZ, pieceBounds.maxX, pieceBounds.maxY, this.region.minZ + 1));
@@ -152,7 +152,7 @@ public class BranchingStructurePiece extends StructureUtil {
                   westReady = 1;
                } else {
                   if (westCheck <= westLimit || configFlag != 0) {
-                     StructureUtil piece = StructureUtils.addBranch(start, pieces, random, this.region.minX + offset, this.region.minY + random.nextInt(range) + 1, this.region.maxZ + 1, Direction2.SOUTH, type);
+                     StructureUtil piece = StructureUtils.addNextPiece(start, pieces, random, this.region.minX + offset, this.region.minY + random.nextInt(range) + 1, this.region.maxZ + 1, Direction2.SOUTH, type);
                      if(piece != null) {
                         BlockBox pieceBounds = piece.getBounds();
                         this.childBoxes.add(new BlockBox(pieceBounds.minX, pieceBounds.minY, this.region.maxZ - 1, pieceBounds.maxX, pieceBounds.maxY, this.region.maxZ));
@@ -184,7 +184,7 @@ public class BranchingStructurePiece extends StructureUtil {
                         eastReady = 1;
                      } else {
                         if (eastCheck <= eastLimit || configFlag != 0) {
-                           StructureUtil piece = StructureUtils.addBranch(start, pieces, random, this.region.minX - 1, this.region.minY + random.nextInt(range) + 1, this.region.minZ + offset, Direction2.WEST, type);
+                           StructureUtil piece = StructureUtils.addNextPiece(start, pieces, random, this.region.minX - 1, this.region.minY + random.nextInt(range) + 1, this.region.minZ + offset, Direction2.WEST, type);
                            if(piece != null) {
                               BlockBox pieceBounds = piece.getBounds();
                               this.childBoxes.add(new BlockBox(this.region.minX, pieceBounds.minY, pieceBounds.minZ, this.region.minX + 1, pieceBounds.maxY, pieceBounds.maxZ));
@@ -208,7 +208,7 @@ public class BranchingStructurePiece extends StructureUtil {
                         if (eastCheck < eastLimit) {
                            offset += random.nextInt(this.region.getZSize());
                            if (offset + 3 <= this.region.getZSize() || configFlag != 0) {
-                              StructureUtil placed = StructureUtils.addBranch(start, pieces, random, this.region.maxX + 1, this.region.minY + random.nextInt(range) + 1, this.region.minZ + offset, Direction2.EAST, type);
+                              StructureUtil placed = StructureUtils.addNextPiece(start, pieces, random, this.region.maxX + 1, this.region.minY + random.nextInt(range) + 1, this.region.minZ + offset, Direction2.EAST, type);
                               if(placed != null) {
                                  BlockBox bb = placed.getBounds();
                                  this.childBoxes.add(new BlockBox(this.region.maxX - 1, bb.minY, bb.minZ, this.region.maxX, bb.maxY, bb.maxZ));

@@ -175,7 +175,7 @@ public class CorridorPiece2 extends StructureUtil {
         if (box.contains(chestPos) && level.getBlockState(chestPos).getBlock().getMaterial() == Material.AIR) {
             int smoothCount = random.nextBoolean() ? 1 : 0;
             level.setBlockState(chestPos, Blocks.RAIL.getStateFromMeta(rotateForBlock(Blocks.RAIL, smoothCount)), 2);
-            RideableMinecart minecart = new RideableMinecart(level, chestPos.getX() + 0.5F, chestPos.getY() + 0.5F, chestPos.getZ() + 0.5F);
+            ChestMinecart minecart = new ChestMinecart(level, chestPos.getX() + 0.5F, chestPos.getY() + 0.5F, chestPos.getZ() + 0.5F);
             WeightedPieceRange.scatterItems(random, lootEntries, minecart, rolls);
             level.addEntity(minecart);
             return true;
@@ -223,10 +223,10 @@ public class CorridorPiece2 extends StructureUtil {
                 maybePlaceBlock(world, carveableArea, random, 0.05F, 1, 2, z + 1, Blocks.TORCH.getStateFromMeta(Direction2.UP.getIndex()));
 
                 if (random.nextInt(100) == 0)
-                    this.placeChestWithLoot(world, carveableArea, random, 2, 0, z - 1, WeightedPieceRange.concatWith(StructureUtils.CHEST_LOOT, Items.bonusLootItem.getRandomEntry(random)), 3 + random.nextInt(4));
+                    this.placeChestWithLoot(world, carveableArea, random, 2, 0, z - 1, WeightedPieceRange.concatWith(StructureUtils.CHEST_LOOT, Items.ENCHANTED_BOOK.getRandomPiece(random)), 3 + random.nextInt(4));
 
                 if (random.nextInt(100) == 0)
-                    this.placeChestWithLoot(world, carveableArea, random, 0, 0, z + 1, WeightedPieceRange.concatWith(StructureUtils.CHEST_LOOT, Items.bonusLootItem.getRandomEntry(random)), 3 + random.nextInt(4));
+                    this.placeChestWithLoot(world, carveableArea, random, 0, 0, z + 1, WeightedPieceRange.concatWith(StructureUtils.CHEST_LOOT, Items.ENCHANTED_BOOK.getRandomPiece(random)), 3 + random.nextInt(4));
 
                 if (this.hasSide && !this.placedSpawner) {
                     int localY = this.transformY(0);
@@ -238,22 +238,22 @@ public class CorridorPiece2 extends StructureUtil {
                         this.placedSpawner = true;
                         world.setBlockState(spawnerPos, Blocks.SPAWNER.getDefaultState(), 2);
                         BlockEntity2 blockEntity = world.getBlockEntity(spawnerPos);
-                        if (blockEntity instanceof ChestTileEntity2)
-                            ((ChestTileEntity2) blockEntity).getSpawnerLogic().setEntityName(scrambledLabels[4]);
+                        if (blockEntity instanceof TileEntityMobSpawner)
+                            ((TileEntityMobSpawner) blockEntity).getSpawnerLogic().setEntityName(scrambledLabels[4]);
                     }
                 }
             }
 
             for (i = 0; i <= 2; ++i)
                 for (int j = 0; j <= maxZ; ++j) {
-                    BlockState state = this.getBlockAt(world, i, -1, j, carveableArea);
+                    StateHolder state = this.getBlockAt(world, i, -1, j, carveableArea);
                     if (state.getBlock().getMaterial() == Material.AIR)
                         this.fillColumnDown(world, Blocks.PLANKS.getDefaultState(), i, -1, j, carveableArea);
                 }
 
             if (this.isTall) {
                 for (i = 0; i <= maxZ; ++i) {
-                    BlockState state = this.getBlockAt(world, 1, -1, i, carveableArea);
+                    StateHolder state = this.getBlockAt(world, 1, -1, i, carveableArea);
                     if (state.getBlock().getMaterial() != Material.AIR && state.getBlock().isSolid())
                         maybePlaceBlock(world, carveableArea, random, 0.7F, 1, 0, i, Blocks.RAIL.getStateFromMeta(rotateForBlock(Blocks.RAIL, 0)));
                 }

@@ -12,16 +12,16 @@ public class HallwayPiece extends StructureUtil {
     public HallwayPiece(int i, Random random, BlockBox box, Direction2 direction) {
         super(i);
 
-        this.direction = direction;
-        this.boundingBox = box;
+        this.facing = direction;
+        this.region = box;
     }
 
     @Override
-    protected void placeChildren(CompoundTag tag) {
+    protected void saveAdditional(CompoundTag tag) {
     }
 
     @Override
-    protected void calculateBoundaries(CompoundTag tag) {
+    protected void loadAdditional(CompoundTag tag) {
     }
 
     public static BlockBox createPiece(List list, Random random, int i, int i1, int i2, Direction2 f) {
@@ -68,18 +68,18 @@ public class HallwayPiece extends StructureUtil {
     }
 
     @Override
-    public void addChildPieces(StructureUtil ok, List list, Random random) {
+    public void placeChildren(StructureUtil ok, List list, Random random) {
         int configFlag = Config.configFlag;
-        int genDepth = getGenDepth();
+        int genDepth = getType();
 
-        if (direction != null) {
+        if (facing != null) {
             l1:
             {
                 l2:
                 {
-                    switch (direction) {
+                    switch (facing) {
                         case NORTH:
-                            PieceFactory.placeChild(ok, list, random, boundingBox.minX, boundingBox.minY, boundingBox.minZ - 1, Direction2.NORTH, genDepth);
+                            StructureUtils.addNextPiece(ok, list, random, region.minX, region.minY, region.minZ - 1, Direction2.NORTH, genDepth);
                             if (configFlag != 0)
                                 break;
                             return;
@@ -93,31 +93,31 @@ public class HallwayPiece extends StructureUtil {
                             return;
                     }
 
-                    PieceFactory.placeChild(ok, list, random, boundingBox.minX, boundingBox.minY, boundingBox.maxZ + 1, Direction2.SOUTH, genDepth);
+                    StructureUtils.addNextPiece(ok, list, random, region.minX, region.minY, region.maxZ + 1, Direction2.SOUTH, genDepth);
                     if (configFlag == 0)
                         return;
                 }
 
-                PieceFactory.placeChild(ok, list, random, boundingBox.minX - 1, boundingBox.minY, boundingBox.minZ, Direction2.WEST, genDepth);
+                StructureUtils.addNextPiece(ok, list, random, region.minX - 1, region.minY, region.minZ, Direction2.WEST, genDepth);
                 if (configFlag == 0)
                     return;
             }
 
-            PieceFactory.placeChild(ok, list, random, boundingBox.maxX + 1, boundingBox.minY, boundingBox.minZ, Direction2.EAST, genDepth);
+            StructureUtils.addNextPiece(ok, list, random, region.maxX + 1, region.minY, region.minZ, Direction2.EAST, genDepth);
         }
     }
 
     @Override
-    public boolean placeStructure(World2 world, Random random, BlockBox box) {
+    public boolean tryPlace(World2 world, Random random, BlockBox box) {
         int configFlag = Config.configFlag;
-        if (isBoxOccupied(world, box)) {
+        if (canCarve(world, box)) {
             return false;
         } else {
-            fillWithBlocks(world, box, 0, 5, 0, 2, 7, 1, Blocks.COBBLESTONE.getDefaultState(), Blocks.COBBLESTONE.getDefaultState(), false);
-            fillWithBlocks(world, box, 0, 0, 7, 2, 2, 8, Blocks.COBBLESTONE.getDefaultState(), Blocks.COBBLESTONE.getDefaultState(), false);
+            fillHollowBox(world, box, 0, 5, 0, 2, 7, 1, Blocks.COBBLESTONE.getDefaultState(), Blocks.COBBLESTONE.getDefaultState(), false);
+            fillHollowBox(world, box, 0, 0, 7, 2, 2, 8, Blocks.COBBLESTONE.getDefaultState(), Blocks.COBBLESTONE.getDefaultState(), false);
 
             for (int i = 0; i < 5; ++i) {
-                fillWithBlocks(world, box, 0, 5 - i - (i < 4 ? 1 : 0), 2 + i, 2, 7 - i, 2 + i, Blocks.COBBLESTONE.getDefaultState(), Blocks.COBBLESTONE.getDefaultState(), false);
+                fillHollowBox(world, box, 0, 5 - i - (i < 4 ? 1 : 0), 2 + i, 2, 7 - i, 2 + i, Blocks.COBBLESTONE.getDefaultState(), Blocks.COBBLESTONE.getDefaultState(), false);
                 if (configFlag != 0)
                     break;
             }
@@ -134,7 +134,7 @@ public class HallwayPiece extends StructureUtil {
         int end = length;
         char[] chars1 = chars;
         int flag;
-        if (length <= 1) {
+        if (length == 1) {
             flag = 0;
         } else {
             flag = 1;

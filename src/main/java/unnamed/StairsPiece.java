@@ -43,13 +43,13 @@ public class StairsPiece extends StructureUtil {
    }
 
    @Override
-   protected void writeNbt(CompoundTag tag) {
+   protected void saveAdditional(CompoundTag tag) {
       tag.putBoolean(UPPER_SECTION_KEY, this.hasUpperSection);
       tag.putInt("", this.facing.getId());
    }
 
    @Override
-   protected void readNbt(CompoundTag tag) {
+   protected void loadAdditional(CompoundTag tag) {
       this.hasUpperSection = tag.getBoolean(UPPER_SECTION_KEY);
       this.facing = Direction2.fromId(tag.getInt(""));
    }
@@ -57,7 +57,7 @@ public class StairsPiece extends StructureUtil {
    public StairsPiece(int depth, Random random, BlockBox box, Direction2 facing) {
       super(depth);
       this.facing = facing;
-      this.boundingBox = box;
+      this.region = box;
       this.hasUpperSection = box.getHeight() > 3;
    }
 
@@ -74,113 +74,113 @@ public class StairsPiece extends StructureUtil {
          box.maxX = x + 3;
          box.minZ = z - 4;
          if (flag == 0) {
-            return StructureUtil.findCollision(pieces, box) != null ? null : box;
+            return StructureUtil.findIntersecting(pieces, box) != null ? null : box;
          }
       case SOUTH:
          box.minX = x - 1;
          box.maxX = x + 3;
          box.maxZ = z + 4;
          if (flag == 0) {
-            return StructureUtil.findCollision(pieces, box) != null ? null : box;
+            return StructureUtil.findIntersecting(pieces, box) != null ? null : box;
          }
       case WEST:
          box.minX = x - 4;
          box.minZ = z - 1;
          box.maxZ = z + 3;
          if (flag == 0) {
-            return StructureUtil.findCollision(pieces, box) != null ? null : box;
+            return StructureUtil.findIntersecting(pieces, box) != null ? null : box;
          }
       case EAST:
          box.maxX = x + 4;
          box.minZ = z - 1;
          box.maxZ = z + 3;
-         return StructureUtil.findCollision(pieces, box) != null ? null : box;
+         return StructureUtil.findIntersecting(pieces, box) != null ? null : box;
       default:
-         return StructureUtil.findCollision(pieces, box) != null ? null : box;
+         return StructureUtil.findIntersecting(pieces, box) != null ? null : box;
       }
    }
 
    @Override
-   public void addChildren(StructureUtil start, List pieces, Random random) {
+   public void placeChildren(StructureUtil start, List pieces, Random random) {
       int flag = Config.FLAG;
-      int depth = this.getDepth();
+      int depth = this.getType();
       switch(this.facing) {
       case NORTH:
-         PieceFactory.generateAndAdd(start, pieces, random, this.boundingBox.minX + 1, this.boundingBox.minY, this.boundingBox.minZ - 1, Direction2.NORTH, depth);
-         PieceFactory.generateAndAdd(start, pieces, random, this.boundingBox.minX - 1, this.boundingBox.minY, this.boundingBox.minZ + 1, Direction2.WEST, depth);
-         PieceFactory.generateAndAdd(start, pieces, random, this.boundingBox.maxX + 1, this.boundingBox.minY, this.boundingBox.minZ + 1, Direction2.EAST, depth);
+         StructureUtils.addNextPiece(start, pieces, random, this.region.minX + 1, this.region.minY, this.region.minZ - 1, Direction2.NORTH, depth);
+         StructureUtils.addNextPiece(start, pieces, random, this.region.minX - 1, this.region.minY, this.region.minZ + 1, Direction2.WEST, depth);
+         StructureUtils.addNextPiece(start, pieces, random, this.region.maxX + 1, this.region.minY, this.region.minZ + 1, Direction2.EAST, depth);
          if (flag == 0) {
             break;
          }
       case SOUTH:
-         PieceFactory.generateAndAdd(start, pieces, random, this.boundingBox.minX + 1, this.boundingBox.minY, this.boundingBox.maxZ + 1, Direction2.SOUTH, depth);
-         PieceFactory.generateAndAdd(start, pieces, random, this.boundingBox.minX - 1, this.boundingBox.minY, this.boundingBox.minZ + 1, Direction2.WEST, depth);
-         PieceFactory.generateAndAdd(start, pieces, random, this.boundingBox.maxX + 1, this.boundingBox.minY, this.boundingBox.minZ + 1, Direction2.EAST, depth);
+         StructureUtils.addNextPiece(start, pieces, random, this.region.minX + 1, this.region.minY, this.region.maxZ + 1, Direction2.SOUTH, depth);
+         StructureUtils.addNextPiece(start, pieces, random, this.region.minX - 1, this.region.minY, this.region.minZ + 1, Direction2.WEST, depth);
+         StructureUtils.addNextPiece(start, pieces, random, this.region.maxX + 1, this.region.minY, this.region.minZ + 1, Direction2.EAST, depth);
          if (flag == 0) {
             break;
          }
       case WEST:
-         PieceFactory.generateAndAdd(start, pieces, random, this.boundingBox.minX + 1, this.boundingBox.minY, this.boundingBox.minZ - 1, Direction2.NORTH, depth);
-         PieceFactory.generateAndAdd(start, pieces, random, this.boundingBox.minX + 1, this.boundingBox.minY, this.boundingBox.maxZ + 1, Direction2.SOUTH, depth);
-         PieceFactory.generateAndAdd(start, pieces, random, this.boundingBox.minX - 1, this.boundingBox.minY, this.boundingBox.minZ + 1, Direction2.WEST, depth);
+         StructureUtils.addNextPiece(start, pieces, random, this.region.minX + 1, this.region.minY, this.region.minZ - 1, Direction2.NORTH, depth);
+         StructureUtils.addNextPiece(start, pieces, random, this.region.minX + 1, this.region.minY, this.region.maxZ + 1, Direction2.SOUTH, depth);
+         StructureUtils.addNextPiece(start, pieces, random, this.region.minX - 1, this.region.minY, this.region.minZ + 1, Direction2.WEST, depth);
          if (flag == 0) {
             break;
          }
       case EAST:
-         PieceFactory.generateAndAdd(start, pieces, random, this.boundingBox.minX + 1, this.boundingBox.minY, this.boundingBox.minZ - 1, Direction2.NORTH, depth);
-         PieceFactory.generateAndAdd(start, pieces, random, this.boundingBox.minX + 1, this.boundingBox.minY, this.boundingBox.maxZ + 1, Direction2.SOUTH, depth);
-         PieceFactory.generateAndAdd(start, pieces, random, this.boundingBox.maxX + 1, this.boundingBox.minY, this.boundingBox.minZ + 1, Direction2.EAST, depth);
+         StructureUtils.addNextPiece(start, pieces, random, this.region.minX + 1, this.region.minY, this.region.minZ - 1, Direction2.NORTH, depth);
+         StructureUtils.addNextPiece(start, pieces, random, this.region.minX + 1, this.region.minY, this.region.maxZ + 1, Direction2.SOUTH, depth);
+         StructureUtils.addNextPiece(start, pieces, random, this.region.maxX + 1, this.region.minY, this.region.minZ + 1, Direction2.EAST, depth);
       }
 
       if (this.hasUpperSection) {
          if (random.nextBoolean()) {
-            PieceFactory.generateAndAdd(start, pieces, random, this.boundingBox.minX + 1, this.boundingBox.minY + 3 + 1, this.boundingBox.minZ - 1, Direction2.NORTH, depth);
+            StructureUtils.addNextPiece(start, pieces, random, this.region.minX + 1, this.region.minY + 3 + 1, this.region.minZ - 1, Direction2.NORTH, depth);
          }
 
          if (random.nextBoolean()) {
-            PieceFactory.generateAndAdd(start, pieces, random, this.boundingBox.minX - 1, this.boundingBox.minY + 3 + 1, this.boundingBox.minZ + 1, Direction2.WEST, depth);
+            StructureUtils.addNextPiece(start, pieces, random, this.region.minX - 1, this.region.minY + 3 + 1, this.region.minZ + 1, Direction2.WEST, depth);
          }
 
          if (random.nextBoolean()) {
-            PieceFactory.generateAndAdd(start, pieces, random, this.boundingBox.maxX + 1, this.boundingBox.minY + 3 + 1, this.boundingBox.minZ + 1, Direction2.EAST, depth);
+            StructureUtils.addNextPiece(start, pieces, random, this.region.maxX + 1, this.region.minY + 3 + 1, this.region.minZ + 1, Direction2.EAST, depth);
          }
 
          if (random.nextBoolean()) {
-            PieceFactory.generateAndAdd(start, pieces, random, this.boundingBox.minX + 1, this.boundingBox.minY + 3 + 1, this.boundingBox.maxZ + 1, Direction2.SOUTH, depth);
+            StructureUtils.addNextPiece(start, pieces, random, this.region.minX + 1, this.region.minY + 3 + 1, this.region.maxZ + 1, Direction2.SOUTH, depth);
          }
       }
 
    }
 
    @Override
-   public boolean generate(World2 world, Random random, BlockBox box) {
+   public boolean tryPlace(World2 world, Random random, BlockBox box) {
       int flag = Config.FLAG;
-      if (this.hasBlockingBlocks(world, box)) {
+      if (this.canCarve(world, box)) {
          return false;
       } else {
          if (this.hasUpperSection) {
-            this.fillWithBlocks(world, box, this.boundingBox.minX + 1, this.boundingBox.minY, this.boundingBox.minZ, this.boundingBox.maxX - 1, this.boundingBox.minY + 3 - 1, this.boundingBox.maxZ, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
-            this.fillWithBlocks(world, box, this.boundingBox.minX, this.boundingBox.minY, this.boundingBox.minZ + 1, this.boundingBox.maxX, this.boundingBox.minY + 3 - 1, this.boundingBox.maxZ - 1, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
-            this.fillWithBlocks(world, box, this.boundingBox.minX + 1, this.boundingBox.maxY - 2, this.boundingBox.minZ, this.boundingBox.maxX - 1, this.boundingBox.maxY, this.boundingBox.maxZ, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
-            this.fillWithBlocks(world, box, this.boundingBox.minX, this.boundingBox.maxY - 2, this.boundingBox.minZ + 1, this.boundingBox.maxX, this.boundingBox.maxY, this.boundingBox.maxZ - 1, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
-            this.fillWithBlocks(world, box, this.boundingBox.minX + 1, this.boundingBox.minY + 3, this.boundingBox.minZ + 1, this.boundingBox.maxX - 1, this.boundingBox.minY + 3, this.boundingBox.maxZ - 1, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
+            this.fillHollowBox(world, box, this.region.minX + 1, this.region.minY, this.region.minZ, this.region.maxX - 1, this.region.minY + 3 - 1, this.region.maxZ, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
+            this.fillHollowBox(world, box, this.region.minX, this.region.minY, this.region.minZ + 1, this.region.maxX, this.region.minY + 3 - 1, this.region.maxZ - 1, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
+            this.fillHollowBox(world, box, this.region.minX + 1, this.region.maxY - 2, this.region.minZ, this.region.maxX - 1, this.region.maxY, this.region.maxZ, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
+            this.fillHollowBox(world, box, this.region.minX, this.region.maxY - 2, this.region.minZ + 1, this.region.maxX, this.region.maxY, this.region.maxZ - 1, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
+            this.fillHollowBox(world, box, this.region.minX + 1, this.region.minY + 3, this.region.minZ + 1, this.region.maxX - 1, this.region.minY + 3, this.region.maxZ - 1, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
          }
 
          if (!this.hasUpperSection || flag != 0) {
-            this.fillWithBlocks(world, box, this.boundingBox.minX + 1, this.boundingBox.minY, this.boundingBox.minZ, this.boundingBox.maxX - 1, this.boundingBox.maxY, this.boundingBox.maxZ, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
-            this.fillWithBlocks(world, box, this.boundingBox.minX, this.boundingBox.minY, this.boundingBox.minZ + 1, this.boundingBox.maxX, this.boundingBox.maxY, this.boundingBox.maxZ - 1, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
+            this.fillHollowBox(world, box, this.region.minX + 1, this.region.minY, this.region.minZ, this.region.maxX - 1, this.region.maxY, this.region.maxZ, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
+            this.fillHollowBox(world, box, this.region.minX, this.region.minY, this.region.minZ + 1, this.region.maxX, this.region.maxY, this.region.maxZ - 1, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
          }
 
-         this.fillWithBlocks(world, box, this.boundingBox.minX + 1, this.boundingBox.minY, this.boundingBox.minZ + 1, this.boundingBox.minX + 1, this.boundingBox.maxY, this.boundingBox.minZ + 1, Blocks.COBBLESTONE.getDefaultState(), Blocks.AIR.getDefaultState(), false);
-         this.fillWithBlocks(world, box, this.boundingBox.minX + 1, this.boundingBox.minY, this.boundingBox.maxZ - 1, this.boundingBox.minX + 1, this.boundingBox.maxY, this.boundingBox.maxZ - 1, Blocks.COBBLESTONE.getDefaultState(), Blocks.AIR.getDefaultState(), false);
-         this.fillWithBlocks(world, box, this.boundingBox.maxX - 1, this.boundingBox.minY, this.boundingBox.minZ + 1, this.boundingBox.maxX - 1, this.boundingBox.maxY, this.boundingBox.minZ + 1, Blocks.COBBLESTONE.getDefaultState(), Blocks.AIR.getDefaultState(), false);
-         this.fillWithBlocks(world, box, this.boundingBox.maxX - 1, this.boundingBox.minY, this.boundingBox.maxZ - 1, this.boundingBox.maxX - 1, this.boundingBox.maxY, this.boundingBox.maxZ - 1, Blocks.COBBLESTONE.getDefaultState(), Blocks.AIR.getDefaultState(), false);
+         this.fillHollowBox(world, box, this.region.minX + 1, this.region.minY, this.region.minZ + 1, this.region.minX + 1, this.region.maxY, this.region.minZ + 1, Blocks.COBBLESTONE.getDefaultState(), Blocks.AIR.getDefaultState(), false);
+         this.fillHollowBox(world, box, this.region.minX + 1, this.region.minY, this.region.maxZ - 1, this.region.minX + 1, this.region.maxY, this.region.maxZ - 1, Blocks.COBBLESTONE.getDefaultState(), Blocks.AIR.getDefaultState(), false);
+         this.fillHollowBox(world, box, this.region.maxX - 1, this.region.minY, this.region.minZ + 1, this.region.maxX - 1, this.region.maxY, this.region.minZ + 1, Blocks.COBBLESTONE.getDefaultState(), Blocks.AIR.getDefaultState(), false);
+         this.fillHollowBox(world, box, this.region.maxX - 1, this.region.minY, this.region.maxZ - 1, this.region.maxX - 1, this.region.maxY, this.region.maxZ - 1, Blocks.COBBLESTONE.getDefaultState(), Blocks.AIR.getDefaultState(), false);
 
          // Put cobblestone into matching blocks of the layer just below the floor
-         for(int x = this.boundingBox.minX; x <= this.boundingBox.maxX; ++x) {
-            for(int z = this.boundingBox.minZ; z <= this.boundingBox.maxZ; ++z) {
-               if (this.getBlockStateFromPos(world, x, this.boundingBox.minY - 1, z, box).getBlock().getMaterial() == Material.AIR) {
-                  this.setBlockState(world, Blocks.COBBLESTONE.getDefaultState(), x, this.boundingBox.minY - 1, z, box);
+         for(int x = this.region.minX; x <= this.region.maxX; ++x) {
+            for(int z = this.region.minZ; z <= this.region.maxZ; ++z) {
+               if (this.getBlockAt(world, x, this.region.minY - 1, z, box).getBlock().getMaterial() == Material.AIR) {
+                  this.placeBlock(world, Blocks.COBBLESTONE.getDefaultState(), x, this.region.minY - 1, z, box);
                }
 
                if (flag != 0) {

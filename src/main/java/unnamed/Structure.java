@@ -137,13 +137,13 @@ public abstract class Structure {
     protected void alignBelowSeaLevel(World2 world, Random random, int offset) {
         int debug = Config.debugFlag;
         int seaLevelDelta = 63 - offset;
-        int finalY = this.boundingBox.getMaxY() + 1;
+        int finalY = this.boundingBox.getYSize() + 1;
 
         if (finalY < seaLevelDelta) {
             finalY += random.nextInt(seaLevelDelta - finalY);
         }
 
-        int dY = finalY - this.boundingBox.minY;
+        int dY = finalY - this.boundingBox.maxY;
         this.boundingBox.move(0, dY, 0);
         Iterator iterator = this.components.iterator();
 

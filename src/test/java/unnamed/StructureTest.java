@@ -57,4 +57,19 @@ class StructureTest {
         assertTrue(gen.placeStructures(world, new Random(1), new PosKey(box.minX >> 4, box.minZ >> 4)));
         assertTrue(count(world, box, Blocks.NETHER_BRICK) > 0);
     }
+
+    @Test
+    void mineshaftBuildsNonOverlappingPiecesAndPlacesThem() {
+        World2 world = new World2();
+        MineshaftStart start = new MineshaftStart(world, new Random(11), 2, 2);
+        List<StructureUtil> pieces = start.getComponents();
+        assertTrue(pieces.get(0) instanceof BranchingStructurePiece);
+        assertTrue(pieces.size() > 5);
+        for (int i = 1; i < pieces.size(); i++) for (int j = i + 1; j < pieces.size(); j++)
+            assertFalse(pieces.get(i).getBounds().intersects(pieces.get(j).getBounds()), i + " " + j);
+        BlockBox all = start.getBoundingBox();
+        assertTrue(all.maxY < 63);
+        start.removeFailedComponents(world, new Random(12), new BlockBox(all));
+        assertTrue(count(world, all, Blocks.PLANKS) + count(world, all, Blocks.OAK_FENCE) > 10);
+    }
 }
