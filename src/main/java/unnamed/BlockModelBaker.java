@@ -35,7 +35,7 @@ public class BlockModelBaker {
      * @return the baked result
      */
     public BakedQuad bakeQuad(Vector3f from, Vector3f to,
-                              BlockElement element,
+                              BlockFace element,
                               Resource resource,
                               Direction2 face,
                               ModelRotation rotation,
@@ -52,7 +52,7 @@ public class BlockModelBaker {
         return new BakedQuad(aint, element.tintIndex, enumfacing, resource);
     }
 
-    private int[] buildVertexData(BlockElement element, Resource resource, Direction2 face, float[] bounds, ModelRotation rotation, ElementRotation elementRotation, boolean isLocked, boolean shade) {
+    private int[] buildVertexData(BlockFace element, Resource resource, Direction2 face, float[] bounds, ModelRotation rotation, ElementRotation elementRotation, boolean isLocked, boolean shade) {
         int[] aint = new int[28]; //4*7
         int indx = 0;
 
@@ -110,7 +110,7 @@ public class BlockModelBaker {
     /**
      * Bake a single vertex of a face
      */
-    private void bakeVertex(int[] vertexData, int vertexIndex, Direction2 face, BlockElement element, float[] bounds, Resource resource, ModelRotation rotation, ElementRotation elementRotation, boolean uvLocked, boolean shade) {
+    private void bakeVertex(int[] vertexData, int vertexIndex, Direction2 face, BlockFace element, float[] bounds, Resource resource, ModelRotation rotation, ElementRotation elementRotation, boolean uvLocked, boolean shade) {
         Direction2 enumfacing = rotation.rotate(face);
         int i = shade ? this.brightnessFor(enumfacing) : -1;
         VertexIndices blockfaceuv$vertexindices = FaceMapping.forDirection(face).getVertex(vertexIndex);
@@ -126,8 +126,8 @@ public class BlockModelBaker {
         vertexData[i + 1] = Float.floatToRawIntBits((float)position.y);
         vertexData[i + 2] = Float.floatToRawIntBits((float)position.z);
         vertexData[i + 3] = color;
-        vertexData[i + 4] = Float.floatToRawIntBits(resource.getInterpolatedU((double)faceUv.getU(vertexIndex)));
-        vertexData[i + 4 + 1] = Float.floatToRawIntBits(resource.getInterpolatedV((double)faceUv.getV(vertexIndex)));
+        vertexData[i + 4] = Float.floatToRawIntBits(resource.getU((double)faceUv.getU(vertexIndex)));
+        vertexData[i + 4 + 1] = Float.floatToRawIntBits(resource.getV((double)faceUv.getV(vertexIndex)));
     }
 
     /**
@@ -224,7 +224,7 @@ public class BlockModelBaker {
         float f = 0.719F;
         for (Direction2 enumfacing1 : Direction2.values())
         {
-            Normal vec3i = enumfacing1.getNormal();
+            IntVector vec3i = enumfacing1.getDirectionVec();
             Vector3f vector3f6 = new Vector3f((float)vec3i.getX(), (float)vec3i.getY(), (float)vec3i.getZ());
             float f1 = vector3f5.dot(vector3f6);
 
@@ -371,7 +371,7 @@ public class BlockModelBaker {
 
         int j = faceUv.getIndex(vertexId);
         int k = j * 7;
-        vertices[k + 4] = Float.floatToRawIntBits(resource.getInterpolatedU((double)f4));
-        vertices[k + 4 + 1] = Float.floatToRawIntBits(resource.getInterpolatedV((double)f3));
+        vertices[k + 4] = Float.floatToRawIntBits(resource.getU((double)f4));
+        vertices[k + 4 + 1] = Float.floatToRawIntBits(resource.getV((double)f3));
     }
 }

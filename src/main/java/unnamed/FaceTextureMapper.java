@@ -11,11 +11,11 @@ public class FaceTextureMapper {
     public final Vector3f min;
     public final Vector3f max;
     public final Map faceUvs;
-    public final PartRotation sprite;
+    public final ElementRotation sprite;
     public final boolean uvLock;
     private static final String LABEL;
 
-    public FaceTextureMapper(Vector3f min, Vector3f max, Map faceUvs, PartRotation sprite, boolean uvLock) {
+    public FaceTextureMapper(Vector3f min, Vector3f max, Map faceUvs, ElementRotation sprite, boolean uvLock) {
         this.min = min;
         this.max = max;
         this.faceUvs = faceUvs;
@@ -28,7 +28,7 @@ public class FaceTextureMapper {
         for (Iterator it = faceUvs.entrySet().iterator(); it.hasNext();) {
             Entry e = (Entry) it.next();
             float uvs[] = computeUv((Direction2) e.getKey());
-            ((PartFace) e.getValue()).faceUv.setUvs(uvs);
+            ((BlockFace) e.getValue()).faceUv.setUvs(uvs);
 
             if (Config.flag != 0) {
                 break;
@@ -77,7 +77,7 @@ public class FaceTextureMapper {
         // XOR-decodes the obfuscated constant; the first character is always read
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -98,7 +98,7 @@ public class FaceTextureMapper {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         LABEL = new String(chars).intern();
     }
 }

@@ -102,7 +102,7 @@ public class LayerModelBuilder
         else
         {
             textures.put(LayerModelBuilder.textureKeys[1], blockModel.hasTexture(LayerModelBuilder.textureKeys[1]) ? blockModel.resolveTexture(LayerModelBuilder.textureKeys[1]) : (String)textures.get(LayerModelBuilder.textureKeys[0]));
-            return new BlockModel(parts, textures, false, false, new ItemTransforms(blockModel.getThirdPersonTransform(), blockModel.getFirstPersonTransform(), blockModel.getHeadTransform(), blockModel.getGuiTransform()));
+            return new BlockModel(parts, textures, false, false, new QuadPart(blockModel.getThirdPersonTransform(), blockModel.getFirstPersonTransform(), blockModel.getHeadTransform(), blockModel.getGuiTransform()));
         }
     }
 
@@ -138,8 +138,8 @@ public class LayerModelBuilder
             float vScale = 0.0F;
             float min = span.getMin();
             float max = span.getMax();
-            float anchor = span.getAnchor();
-            Owner facing = span.getFacing();
+            float anchor = span.getLimit();
+            Owner facing = span.getOwner();
 
             switch (FacingSwitchMap.caseIndex[facing.ordinal()])
             {
@@ -357,14 +357,14 @@ public class LayerModelBuilder
 
         for (RangeTracker span : (List<RangeTracker>)edges)
         {
-            if (span.getFacing() != direction)
+            if (span.getOwner() != direction)
             {
                 continue;
             }
 
             int anchor = Owner.isHorizontal(direction) ? y : x;
 
-            if (span.getAnchor() == anchor)
+            if (span.getLimit() == anchor)
             {
                 match = span;
                 break;
@@ -384,7 +384,7 @@ public class LayerModelBuilder
             }
         }
 
-        match.expand(position);
+        match.include(position);
     }
 
     private boolean isTransparent(int[] pixels, int x, int y, int width, int height)

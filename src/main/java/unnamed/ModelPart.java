@@ -223,7 +223,7 @@ public class ModelPart {
 
     private void compileDisplayList(final float sc) {
         int i = Config.debugFlag;
-        this.displayList = Buffers.generateLists(1);
+        this.displayList = Buffers.genLists(1);
         GL11.glNewList(this.displayList, 4864);
         final BufferBuilder worldrenderer = Tessellator.getInstance().getBuffer();
         int j = 0;

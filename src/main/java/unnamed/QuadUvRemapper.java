@@ -7,10 +7,10 @@ import java.util.Arrays;
  */
 public class QuadUvRemapper extends BakedQuad {
 
-    private final Sprite uvCurve;
+    private final Resource uvCurve;
 
-    public QuadUvRemapper(BakedQuad quad, Sprite uvCurve) {
-        super(Arrays.copyOf(quad.getVertexData(), quad.getVertexData().length), quad.sprite, FaceBakery.getFacingFromVertexData(quad.getVertexData()));
+    public QuadUvRemapper(BakedQuad quad, Resource uvCurve) {
+        super(Arrays.copyOf(quad.getVertexData(), quad.getVertexData().length), quad.sprite, BlockModelBaker.findFace(quad.getVertexData()));
     	this.uvCurve = uvCurve;
         remapAllUvs();
     }
@@ -19,7 +19,7 @@ public class QuadUvRemapper extends BakedQuad {
         for (int i = 0; i < 4; i++) {
             remapUv(i);
             
-            if (Block.configFlag != 0)
+            if (Config.configFlag != 0)
                 break;
         }
     }
@@ -36,31 +36,31 @@ public class QuadUvRemapper extends BakedQuad {
                 u = x * 16F;
                 v = (1f - z) * 16F;
             
-                if (Block.configFlag == 0)
+                if (Config.configFlag == 0)
                     break;
             case DOWN:
                 u = x * 16F;
                 v = z * 16F;
             
-                if (Block.configFlag == 0)
+                if (Config.configFlag == 0)
                     break;
             case NORTH:
                 u = (1 - x) * 16F;
                 v = (1f - y) * 16F;
             
-                if (Block.configFlag == 0)
+                if (Config.configFlag == 0)
                     break;
             case SOUTH:
                 u = x * 16F;
                 v = (1f - y) * 16F;
             
-                if (Block.configFlag == 0)
+                if (Config.configFlag == 0)
                     break;
             case EAST:
                 u = z * 16F;
                 v = (1f - y) * 16F;
             
-                if (Block.configFlag == 0)
+                if (Config.configFlag == 0)
                     break;
             case WEST:
                 u = (1 - z) * 16F;
@@ -75,7 +75,7 @@ public class QuadUvRemapper extends BakedQuad {
         }
 
         //apply new uvs
-        vertexData[base + 4] = Float.floatToRawIntBits(uvCurve.getInterpolatedU(u));
-        vertexData[base + 4 + 1] = Float.floatToRawIntBits(uvCurve.getInterpolatedV(v));
+        vertexData[base + 4] = Float.floatToRawIntBits(uvCurve.getU(u));
+        vertexData[base + 4 + 1] = Float.floatToRawIntBits(uvCurve.getV(v));
     }
 }

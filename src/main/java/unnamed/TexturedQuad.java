@@ -1,17 +1,17 @@
 package unnamed;
 
 public class TexturedQuad {
-   public PositionTextureVertex[] vertices;
+   public Vertex[] vertices;
    public int vertexCount;
    private boolean flipped;
    private static final String textKey;
 
-   public TexturedQuad(PositionTextureVertex[] vertices) {
+   public TexturedQuad(Vertex[] vertices) {
       this.vertices = vertices;
       this.vertexCount = vertices.length;
    }
 
-   public TexturedQuad(PositionTextureVertex[] vertices, int u1, int v1, int u2, int v2, float textureWidth, float textureHeight) {
+   public TexturedQuad(Vertex[] vertices, int u1, int v1, int u2, int v2, float textureWidth, float textureHeight) {
       this(vertices);
       float uOffset = 0.0F / textureWidth;
       float vOffset = 0.0F / textureHeight;
@@ -22,7 +22,7 @@ public class TexturedQuad {
    }
 
    public void reverseVertices() {
-      PositionTextureVertex[] reversed = new PositionTextureVertex[this.vertices.length];
+      Vertex[] reversed = new Vertex[this.vertices.length];
 
       for(int i = 0; i < this.vertices.length; ++i) {
          reversed[i] = this.vertices[this.vertices.length - i - 1];
@@ -33,8 +33,8 @@ public class TexturedQuad {
 
    public void draw(BufferBuilder renderer, float scale) {
       int flag = Config.flowFlag;
-      SpawnPos edge = this.vertices[1].pos.cross(this.vertices[0].pos);
-      SpawnPos normal = this.vertices[1].pos.cross(this.vertices[2].pos).subtract(edge).normalize();
+      SpawnPos edge = this.vertices[1].pos.crossProduct(this.vertices[0].pos);
+      SpawnPos normal = this.vertices[1].pos.crossProduct(this.vertices[2].pos).subtract(edge).normalize();
       renderer.begin();
       if (this.flipped) {
          renderer.setNormal(-((float)normal.x), -((float)normal.y), -((float)normal.z));
@@ -46,7 +46,7 @@ public class TexturedQuad {
       }
 
       for(int i = 0; i < 4; ++i) {
-         PositionTextureVertex vertex = this.vertices[i];
+         Vertex vertex = this.vertices[i];
          renderer.vertexTex((double)(vertex.pos.x * scale), (double)(vertex.pos.y * scale), (double)(vertex.pos.z * scale), (double)vertex.u, (double)vertex.v);
          if (flag != 0) {
             return;
@@ -65,7 +65,7 @@ public class TexturedQuad {
       int index = 0;
 
       // the first character is masked before the length is checked
-      do {
+      while (index < chars.length) {
          int mask;
          switch(index % 5) {
          case 0:
@@ -87,7 +87,7 @@ public class TexturedQuad {
 
          chars[index] = (char)(chars[index] ^ mask);
          ++index;
-      } while(index < chars.length);
+      }
 
       return (new String(chars)).intern();
    }

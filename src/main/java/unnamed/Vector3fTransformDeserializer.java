@@ -16,7 +16,7 @@ class Vector3fTransformDeserializer implements JsonDeserializer {
    private static final Vector3f defaultRotation;
    private static final Vector3f defaultScale;
 
-   public Vector3fTransform parseTransform(JsonElement element, Type type, JsonDeserializationContext context) {
+   public Part parseTransform(JsonElement element, Type type, JsonDeserializationContext context) {
       JsonObject jsonobject = element.getAsJsonObject();
       Vector3f vector3f = this.readVector3f(jsonobject, keys[4], defaultOrigin);
       Vector3f vector3f1 = this.readVector3f(jsonobject, keys[3], defaultRotation);
@@ -28,7 +28,7 @@ class Vector3fTransformDeserializer implements JsonDeserializer {
       MathHelper.clamp(vector3f2.x, -1.5D, 1.5D);
       MathHelper.clamp(vector3f2.y, -1.5D, 1.5D);
       MathHelper.clamp(vector3f2.z, -1.5D, 1.5D);
-      return new Vector3fTransform(vector3f, vector3f1, vector3f2);
+      return new Part(vector3f, vector3f1, vector3f2);
    }
 
    private Vector3f readVector3f(JsonObject object, String key, Vector3f fallback) {
