@@ -18,9 +18,16 @@ public class AimAssistModule extends ListeningComponent {
         listeners.add(new AimHandler2(this));
     }
 
-    /** The nearest other living player within range blocks of the client player, or null. */
+    /**
+     * The player picked on the radar while it is alive and within range blocks of the client player; else the nearest
+     * other living player within range, or null.
+     */
     public Entity3 findTarget(int range) {
         ClientConfig self = GameClient.getPlayer();
+        PlayerEntity picked = TargetManager.INSTANCE.target;
+        if (picked != null && picked != self && picked.isEntityAlive() && self.getDistanceToEntity(picked) <= range) {
+            return picked;
+        }
         Entity3 nearest = null;
         float nearestDistance = range;
         for (PlayerEntity player : GameClient.getEntities(PlayerEntity.class)) {

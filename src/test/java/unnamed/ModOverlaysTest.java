@@ -106,6 +106,7 @@ class ModOverlaysTest {
         // rows from the top, nearest first: the local player, the friend, the sneaker
         click(radar.getPrimaryValue() + 10, radar.getSecondaryValue() + 25 + 12 * 2, 0);
         assertSame(sneaker, TargetManager.INSTANCE.target);
+        assertSame(sneaker, Client.getInstance().modules.get(AimAssistModule.class).findTarget(140), "the aim assist takes the picked player, not the nearest");
         click(radar.getPrimaryValue() + 10, radar.getSecondaryValue() + 25 + 12, 0);
         assertSame(friend, TargetManager.INSTANCE.target);
         assertNull(TestGame.failure);
