@@ -21,7 +21,7 @@ public class AgingMob extends Monster {
             int limit = length;
             char[] buffer = chars;
             int phase;
-            if (length <= 1) {
+            if (length == 1) { // an empty literal goes straight to the end check
                 phase = 0;
             } else {
                 phase = 1;
@@ -120,13 +120,13 @@ public class AgingMob extends Monster {
         super(worldIn);
         this.experienceValue = 3;
         this.setSize(0.4F, 0.3F);
-        this.tasks.addTask(1, new FloatGoal(this));
-        this.tasks.addTask(2, new MeleeAttackGoal(this, PlayerEntity.class, 1.0D, false));
-        this.tasks.addTask(3, new FollowGoal2(this, 1.0D));
-        this.tasks.addTask(7, new ChaseTargetGoal(this, PlayerEntity.class, 8.0F));
-        this.tasks.addTask(8, new LookIdleGoal(this));
-        this.targetTasks.addTask(1, new HurtByTargetGoal(this, true));
-        this.targetTasks.addTask(2, new NearestTargetAI(this, PlayerEntity.class, true));
+        this.attackTasks.add(1, new FloatGoal(this));
+        this.attackTasks.add(2, new MeleeAttackGoal(this, PlayerEntity.class, 1.0D, false));
+        this.attackTasks.add(3, new FollowGoal2(this, 1.0D));
+        this.attackTasks.add(7, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+        this.attackTasks.add(8, new LookIdleGoal(this));
+        this.passiveTasks.add(1, new HurtByTargetGoal(this, true));
+        this.passiveTasks.add(2, new NearestTargetAI(this, PlayerEntity.class, true));
     }
 
     @Override
@@ -135,11 +135,11 @@ public class AgingMob extends Monster {
     }
 
     @Override
-    protected void applyEntityAttributes() {
-        super.applyEntityAttributes();
-        this.getEntityAttribute(Attributes.maxHealth).setBaseValue(8.0D);
-        this.getEntityAttribute(Attributes.movementSpeed).setBaseValue(0.25D);
-        this.getEntityAttribute(Attributes.attackDamage).setBaseValue(2.0D);
+    protected void registerAttributes() {
+        super.registerAttributes();
+        this.getAttributeInstance(Attributes.maxHealth).setBaseValue(8.0D);
+        this.getAttributeInstance(Attributes.movementSpeed).setBaseValue(0.25D);
+        this.getAttributeInstance(Attributes.attackDamage).setBaseValue(2.0D);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class AgingMob extends Monster {
             if (flowFlag == 0) return;
         }
 
-        if (!this.isNoDespawnRequired()) {
+        if (!this.isPersistent()) {
             ++this.lifeTicks;
         }
 
@@ -224,7 +224,6 @@ public class AgingMob extends Monster {
 
     }
 
-    @Override
     protected boolean isClientLeashed() {
         return true;
     }
@@ -236,7 +235,7 @@ public class AgingMob extends Monster {
 
     @Override
     public CreatureAttribute getCreatureAttribute() {
-        return CreatureAttribute.arthropod;
+        return CreatureAttribute.ARTHROPOD;
     }
 
 }

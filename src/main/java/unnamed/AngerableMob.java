@@ -13,7 +13,7 @@ public class AngerableMob extends Monster {
 		this.attackTasks.addTask(4, new AttackClassGoal(this, PlayerEntity.class));
 		this.attackTasks.addTask(4, new AttackClassGoal(this, IronGolem.class));
 		this.attackTasks.addTask(5, new FollowGoal2(this, 0.8D));
-		this.attackTasks.addTask(6, new ChaseTargetGoal(this, PlayerEntity.class, 8.0F));
+		this.attackTasks.addTask(6, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
 		this.attackTasks.addTask(6, new RandomLookGoal(this));
 		this.passiveTasks.addTask(1, new HurtByTargetGoal(this, false));
 		this.passiveTasks.addTask(2, new NearestTargetGoal(this, PlayerEntity.class));

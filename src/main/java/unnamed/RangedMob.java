@@ -9,16 +9,16 @@ public class RangedMob extends AbstractEntity implements ModelRenderCallback {
         super(world);
         setSize(.7F, 1.9F);
         ((PathingMob) this.getNavigator()).setPathFlagA(true);
-        this.tasks.addTask(1, new RangedAttackGoal(this, 1.25, 20, 10.0F));
-        this.tasks.addTask(2, new FollowGoal2(this, 1.0));
-        this.tasks.addTask(3, new ChaseTargetGoal(this, PlayerEntity.class, 6.0F));
-        this.tasks.addTask(4, new LookIdleGoal(this));
-        this.targetTasks.addTask(1, new NearestTargetAI(this, ArmedMob.class, 10, true, false, Projectile.mobSelector));
+        this.attackTasks.add(1, new RangedAttackGoal(this, 1.25, 20, 10.0F));
+        this.attackTasks.add(2, new FollowGoal2(this, 1.0));
+        this.attackTasks.add(3, new WatchClosestTask(this, PlayerEntity.class, 6.0F));
+        this.attackTasks.add(4, new LookIdleGoal(this));
+        this.passiveTasks.add(1, new NearestTargetAI(this, ArmedMob.class, 10, true, false, Projectile.mobSelector));
     }
 
     @Override
-    protected void applyEntityAttributes() {
-        super.applyEntityAttributes();
+    protected void registerAttributes() {
+        super.registerAttributes();
         this.getAttributeInstance(Attributes.maxHealth).setBaseValue(4.0);
         this.getAttributeInstance(Attributes.movementSpeed).setBaseValue(0.20000000298023224);
     }

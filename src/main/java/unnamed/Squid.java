@@ -53,13 +53,13 @@ public class Squid extends WaterMob {
       this.setSize(0.95F, 0.95F);
       this.rand.setSeed(1 + this.getEntityId());
       this.tentacleSpeed = 1.0F / (this.rand.nextFloat() + 1.0F) * 0.2F;
-      this.tasks.addTask(0, new SquidWanderTask(this));
+      this.attackTasks.add(0, new SquidWanderTask(this));
    }
 
    @Override
    protected void registerAttributes() {
       super.registerAttributes();
-      this.getAttribute(Attributes.MAX_HEALTH).setBaseValue(10.0D);
+      this.getAttributeInstance(Attributes.MAX_HEALTH).setBaseValue(10.0D);
    }
 
    @Override
@@ -93,18 +93,18 @@ public class Squid extends WaterMob {
    }
 
    @Override
-   protected boolean canDespawn() {
+   protected boolean canDespawnNow() {
       return false;
    }
 
    @Override
-   protected void dropFewItems(boolean recentlyHit, int looting) {
+   protected void dropLoot(boolean recentlyHit, int looting) {
       int flag = Config.controlFlag;
       int count = this.rand.nextInt(3 + looting) + 1;
       int dropped = 0;
 
       while(dropped < count) {
-         this.entityDropItem(new ItemStack(Items.DYE, 1, Enchantments.INK_COLOR.getMetadata()), 0.0F);
+         this.entityDropItem(new ItemStack(Items.DYE, 1, Enchantments.BLACK.getMetadata()), 0.0F);
          ++dropped;
          if(flag != 0) {
             break;
@@ -114,14 +114,14 @@ public class Squid extends WaterMob {
    }
 
    @Override
-   public boolean isNotColliding() {
-      return this.world.isMaterialInBox(this.getBoundingBox().offset(0.0D, -0.6000000238418579D, 0.0D), Material.WATER, this);
+   public boolean isInWater() {
+      return this.world.isMaterialInBox(this.getBoundingBox().offset(0.0D, -0.6000000238418579D, 0.0D), Material.WATER);
    }
 
    @Override
-   public void onLivingUpdate() {
+   public void updateMovementState() {
       int flag = Config.controlFlag;
-      super.onLivingUpdate();
+      super.updateMovementState();
       this.prevSquidPitch = this.squidPitch;
       this.prevSquidYaw = this.squidYaw;
       this.lastTentacleAngle = this.tentacleAngle;
@@ -199,13 +199,13 @@ public class Squid extends WaterMob {
    }
 
    @Override
-   public void travel(float strafe, float forward) {
+   public void moveWithHeading(float strafe, float forward) {
       this.move(this.motionX, this.motionY, this.motionZ);
    }
 
    @Override
-   public boolean isValidLightLevel() {
-      return this.posY > 45.0D && this.posY < 63.0D && super.isValidLightLevel();
+   public boolean canSpawnHere() {
+      return this.posY > 45.0D && this.posY < 63.0D && super.canSpawnHere();
    }
 
    @Override

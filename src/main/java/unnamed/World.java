@@ -8,12 +8,12 @@ public class World extends Monster {
    public World(World2 world) {
       super(world);
       this.setSize(0.4F, 0.3F);
-      this.tasks.addTask(1, new FloatGoal(this));
-      this.tasks.addTask(3, this.alertGoal = new ActionCooldown(this));
-      this.tasks.addTask(4, new MeleeAttackGoal(this, PlayerEntity.class, 1.0, false));
-      this.tasks.addTask(5, new HideGoal(this));
-      this.targetTasks.addTask(1, new HurtByTargetGoal(this, true));
-      this.targetTasks.addTask(2, new NearestTargetAI(this, PlayerEntity.class, true));
+      this.attackTasks.add(1, new FloatGoal(this));
+      this.attackTasks.add(3, this.alertGoal = new ActionCooldown(this));
+      this.attackTasks.add(4, new MeleeAttackGoal(this, PlayerEntity.class, 1.0, false));
+      this.attackTasks.add(5, new HideGoal(this));
+      this.passiveTasks.add(1, new HurtByTargetGoal(this, true));
+      this.passiveTasks.add(2, new NearestTargetAI(this, PlayerEntity.class, true));
    }
 
    @Override
@@ -22,8 +22,8 @@ public class World extends Monster {
    }
 
    @Override
-   protected void applyEntityAttributes() {
-      super.applyEntityAttributes();
+   protected void registerAttributes() {
+      super.registerAttributes();
       this.getAttributeInstance(Attributes.maxHealth).setBaseValue(8.0);
       this.getAttributeInstance(Attributes.movementSpeed).setBaseValue(0.25);
       this.getAttributeInstance(Attributes.attackDamage).setBaseValue(1.0);

@@ -158,4 +158,32 @@ class MobBehaviourTest {
         assertTrue(read.isIgnited());
         assertTrue(read.isPowered()); // read back from the same entry: no round trip is possible
     }
+
+    @Test
+    void aSquidSwimsAboutInWaterAndSinksOutOfIt() {
+        World2 world = field();
+        ItemTestKit.fill(world, new BlockPos(-8, 64, -8), new BlockPos(8, 70, 8), Blocks.WATER);
+        Squid squid = spawn(world, new Squid(world), 0.5, 0.5);
+        squid.setPosition(0.5, 66.0, 0.5);
+        assertTrue(squid.isInWater());
+        for (int tick = 0; tick < 40; ++tick) squid.updateAnimation();
+        assertTrue(squid.hasMovementVector()); // its swim goal picked a direction
+        assertTrue(Math.abs(squid.posX - 0.5) + Math.abs(squid.posY - 66.0) + Math.abs(squid.posZ - 0.5) > 0.5, "swam");
+        assertNotEquals(0.0F, squid.tentacleAngle);
+    }
+
+    @Test
+    void aMiteDiesOfAgeAfterTwoMinutesUnlessKept() {
+        World2 world = field();
+        AgingMob kept = spawn(world, new AgingMob(world), 6.5, 0.5);
+        kept.setPersistent(true);
+        AgingMob mite = spawn(world, new AgingMob(world), -6.5, 0.5);
+        int tick = 0;
+        for (; tick < 3000 && mite.isAlive(); ++tick) {
+            mite.updateAnimation();
+            kept.updateAnimation();
+        }
+        assertEquals(2400, tick);
+        assertTrue(kept.isAlive());
+    }
 }

@@ -89,8 +89,13 @@ class MobVillageTest {
     void villagersWithBreadBreedWhileTheirVillageHasRoom() {
         World2 world = doors(10); // room for 10 * 0.35 = 3 villagers
         world.getVillageCollection().enqueue(new BlockPos(0, 64, 0));
+        // a stone pen away from the doors keeps the pair together
+        ItemTestKit.fill(world, new BlockPos(-4, 64, 6), new BlockPos(5, 65, 12), Blocks.STONE);
+        ItemTestKit.fill(world, new BlockPos(-3, 64, 7), new BlockPos(4, 65, 11), Blocks.AIR);
         RaiderEntity a = villager(world, 0.5);
         RaiderEntity b = villager(world, 1.5);
+        a.setPosition(0.5, 64.0, 9.5);
+        b.setPosition(1.5, 64.0, 9.5);
         a.getInventory().setInventorySlotContents(0, new ItemStack(Items.BREAD, 3));
         b.getInventory().setInventorySlotContents(0, new ItemStack(Items.BREAD, 3));
         a.enablePickUpLoot();
