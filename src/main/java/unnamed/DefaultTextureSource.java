@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Returns the same pair of values for every item.
  */
-class DefaultTextureSource implements ModelSource {
+class DefaultTextureSource implements ItemOverride {
     
     final FontRendererBase provider;
 

@@ -30,7 +30,7 @@ public class ItemModelMapper {
         if (itemModel == null) {
             ItemOverride override = (ItemOverride)this.overridesByItem.get(item);
             if (override != null) {
-                itemModel = this.mesher.bake(override.resolve(stack));
+                itemModel = this.mesher.bake(override.getModel(stack));
             }
         }
         if (itemModel == null) {
@@ -89,7 +89,7 @@ public class ItemModelMapper {
         while (true) {
             if (stage == 0) {
                 int at = pos;
-                while (true) {
+                while (at < length) {
                     char c = chars[at];
                     int mask;
                     switch (pos % 5) {

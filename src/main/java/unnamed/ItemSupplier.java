@@ -1,16 +1,16 @@
 package unnamed;
 
-class ItemSupplier implements ItemMeshDefinition {
+class ItemSupplier implements ItemOverride {
 	private static final String NAME;
-	final ItemModelMesher owner;
+	final ItemModelMapper owner;
 	private static final String[] ITEM_KEYS;
 
-	ItemSupplier(ItemModelMesher owner) {
+	ItemSupplier(ItemModelMapper owner) {
 	      this.owner = owner;
 	   }
 
 	   @Override
-	   public Packet getItem(ItemStack stack) {
+	   public Packet getModel(ItemStack stack) {
 	      return new Packet(ITEM_KEYS[0], ITEM_KEYS[1]);
 	   }
 
@@ -40,7 +40,7 @@ class ItemSupplier implements ItemMeshDefinition {
 	            if (charDone == 0) {
 	               char[] work = buffer;
 	               int pos = index;
-	               while (true) {
+	               while (pos < limit) {
 	                  char ch = work[pos];
 	                  int mask;
 	                  switch (index % 5) {

@@ -114,4 +114,24 @@ class ModelBakeryTest {
         assertEquals(4, ((BlockFace) ((FaceTextureMapper) item.elements.get(24)).faceUvs.values().iterator().next()).tintIndex);
         assertNull(new LayerModelBuilder().buildModel(atlas, new BlockModel(new ArrayList(), new HashMap(), false, false, QuadPart.DEFAULT)));
     }
+
+    @Test
+    void itemMesherFindsTheModelOfAStack() {
+        ModelMesher manager = new ModelMesher();
+        ItemModelMapper mesher = new ItemModelMapper(manager);
+        SimpleBakedModel apple = new SimpleBakedModel(new ArrayList(), false, false, new Resource("apple"), QuadPart.DEFAULT);
+        SimpleBakedModel fallback = new SimpleBakedModel(new ArrayList(), false, false, new Resource("any"), QuadPart.DEFAULT);
+        manager.putModel(new Packet("items/apple", "inventory"), apple);
+        manager.putModel(new Packet("", ""), fallback);
+        mesher.register(Items.APPLE, 2, new Packet("items/apple", "INVENTORY"));
+        assertSame(apple, mesher.getModelForStack(new ItemStack(Items.APPLE, 1, 2)));
+        assertEquals("apple", mesher.getModelMeta(Items.APPLE, 2).getName());
+        // another meta has no model of its own and no mesh definition: the missing model
+        assertSame(manager.getMissingModel(), mesher.getModelForStack(new ItemStack(Items.APPLE, 1, 3)));
+        // a damageable stack looks up meta 0 whatever its damage; its mesh definition names the model
+        mesher.registerOverride(Items.IRON_AXE, new ItemSupplier(mesher));
+        assertSame(fallback, mesher.getModelForStack(new ItemStack(Items.IRON_AXE, 1, 17)));
+        mesher.register(Items.IRON_AXE, 0, new Packet("items/apple", "inventory"));
+        assertSame(apple, mesher.getModelForStack(new ItemStack(Items.IRON_AXE, 1, 17)));
+    }
 }
