@@ -9,6 +9,12 @@ public class NetherProvider extends WorldProvider {
         this.hasLightning = true;
     }
 
+    /** The nether's terrain: the cave-world generator. */
+    @Override
+    public WorldView createChunkProvider() {
+        return new OverworldChunkGenerator(this.world, this.world.getWorldInfo().isMapFeaturesEnabled(), this.world.getSeed());
+    }
+
     @Override
     public boolean isSurfaceWorld() {
         return false;

@@ -53,6 +53,16 @@ class ChunkGeneratorTest {
     }
 
     @Test
+    void caveWorldChunksFollowTheSeed() {
+        Chunk3 chunk = world(42L, -1).getChunk(0, 0);
+        char[] first = blocks(chunk);
+        assertArrayEquals(first, blocks(world(42L, -1).getChunk(0, 0)));
+        assertFalse(Arrays.equals(first, blocks(world(43L, -1).getChunk(0, 0))));
+        assertSame(Blocks.bedrock, chunk.getBlockState(new BlockPos(3, 0, 3)).getBlock()); // bedrock floor and roof
+        assertSame(Blocks.bedrock, chunk.getBlockState(new BlockPos(3, 127, 3)).getBlock());
+    }
+
+    @Test
     void debugGridIsTheSameForEverySeed() {
         assertSame(Blocks.STONE, Config.getBlockById(1)); // the blocks are registered first, as at the game's start
         Chunk3 chunk = new NetherChunkProvider(world(1L, 0)).getNodeAt(0, 0);
