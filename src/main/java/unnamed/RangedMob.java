@@ -9,7 +9,7 @@ public class RangedMob extends AbstractEntity implements ModelRenderCallback {
         super(world);
         setSize(.7F, 1.9F);
         ((PathingMob) this.getNavigator()).setPathFlagA(true);
-        this.attackTasks.add(1, new RangedAttackGoal(this, 1.25, 20, 10.0F));
+        this.attackTasks.add(1, new ArrowAttackGoal(this, 1.25, 20, 10.0F));
         this.attackTasks.add(2, new FollowGoal2(this, 1.0));
         this.attackTasks.add(3, new WatchClosestTask(this, PlayerEntity.class, 6.0F));
         this.attackTasks.add(4, new LookIdleGoal(this));
@@ -31,10 +31,10 @@ public class RangedMob extends AbstractEntity implements ModelRenderCallback {
             final int j = MathHelper.floor(this.posY);
             final int k = MathHelper.floor(this.posZ);
             if (this.isWet()) {
-                this.damageEntity(DamageSource.drown, 1.0F);
+                this.applyDamage(DamageSource.drown, 1.0F);
             }
             if (this.world.getBiome(new BlockPos(i, 0, k)).getTemperature(new BlockPos(i, j, k)) > 1.0F) {
-                this.damageEntity(DamageSource.onFire, 1.0F);
+                this.applyDamage(DamageSource.onFire, 1.0F);
             }
             // Place the layer block on free spots at the four corners where it is cold enough
             for (int l = 0; l < 4; ++l) {
@@ -50,13 +50,13 @@ public class RangedMob extends AbstractEntity implements ModelRenderCallback {
 
     @Override
     protected Item getLootTable() {
-        return Items.snowball;
+        return Items.SNOWBALL;
     }
 
     @Override
     protected void dropLoot(final boolean wasRecentlyHit, final int lootingLevel) {
         for (int j = this.rand.nextInt(16), k = 0; k < j; ++k) {
-            this.dropItem(Items.snowball, 1);
+            this.dropItem(Items.SNOWBALL, 1);
         }
     }
 
@@ -68,7 +68,7 @@ public class RangedMob extends AbstractEntity implements ModelRenderCallback {
         final double d3 = d0 - projectile.posY;
         final double d4 = optionalonly.posZ - this.posZ;
         final float f2 = MathHelper.sqrt(d2 * d2 + d4 * d4) * 0.2F;
-        projectile.shoot(d2, d3 + f2, d4, 1.6F, 12.0F);
+        projectile.onMove(d2, d3 + f2, d4, 1.6F, 12.0F);
         this.playSound(RangedMob.attackSound, 1.0F, 1.0F / (this.getRandom().nextFloat() * 0.4F + 0.8F));
         this.world.spawnEntity(projectile);
     }

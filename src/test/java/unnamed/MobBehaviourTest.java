@@ -186,4 +186,15 @@ class MobBehaviourTest {
         assertEquals(2400, tick);
         assertTrue(kept.isAlive());
     }
+
+    @Test
+    void aSnowGolemThrowsSnowballsAtAHostileMob() {
+        World2 world = field();
+        RangedMob golem = spawn(world, new RangedMob(world), 0.5, 0.5);
+        Zombie zombie = spawn(world, new Zombie(world), 6.5, 0.5);
+        for (int tick = 0; tick < 400 && world.loadedEntityList.stream().noneMatch(e -> e instanceof ThrownProjectile); ++tick) golem.updateAnimation();
+        assertSame(zombie, golem.getOwner());
+        ThrownProjectile ball = (ThrownProjectile) world.loadedEntityList.stream().filter(e -> e instanceof ThrownProjectile).findFirst().get();
+        assertTrue(ball.motionX > 0.0, "thrown toward the zombie");
+    }
 }
