@@ -21,7 +21,7 @@ public class GroupListDeserializer implements JsonDeserializer {
             char[] chars = "".toCharArray();
             int position = 0;
             // every character is xor-ed with a repeating five-value key
-            do {
+            while (position < chars.length) {
                 int mask;
                 switch (position % 5) {
                     case 0:
@@ -42,7 +42,7 @@ public class GroupListDeserializer implements JsonDeserializer {
                 }
                 chars[position] = (char) (chars[position] ^ mask);
                 position++;
-            } while (position < chars.length);
+            }
             decoded[index] = new String(chars).intern();
         }
         groupsKey = decoded[0];

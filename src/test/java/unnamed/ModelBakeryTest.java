@@ -34,6 +34,14 @@ class ModelBakeryTest {
         assertEquals(new Vector3f(0.5F, 1.0F, 0.0F), transforms.thirdPerson.translation);
         assertEquals(new Vector3f(8, 16, 0), transforms.head.scale);
         assertThrows(com.google.gson.JsonParseException.class, () -> gson.fromJson("{\"\": [1, 2]}", Part.class));
+
+        // block-state variants: one variant or a list of them under each state name
+        GroupList states = new GsonBuilder().registerTypeAdapter(GroupList.class, new GroupListDeserializer()).create()
+                .fromJson("{\"\": {\"normal\": {\"model\": \"stone\"}, \"axis=x\": [{\"model\": \"log\", \"x\": 90, \"y\": 90}, {\"model\": \"log2\"}]}}", GroupList.class);
+        assertEquals(2, states.size());
+        assertEquals("stone", states.getGroup("normal").entries.get(0).model);
+        assertEquals(90, states.getGroup("axis=x").entries.get(0).y);
+        assertEquals("log2", states.getGroup("axis=x").entries.get(1).model);
     }
 
     @Test
