@@ -197,4 +197,27 @@ class MobBehaviourTest {
         ThrownProjectile ball = (ThrownProjectile) world.loadedEntityList.stream().filter(e -> e instanceof ThrownProjectile).findFirst().get();
         assertTrue(ball.motionX > 0.0, "thrown toward the zombie");
     }
+
+    /** Ticks the mob until an entity of the kind is in the world; returns it. */
+    private static Entity3 shotBy(World2 world, ArmedMob mob, Class<?> kind) {
+        for (int tick = 0; tick < 400 && world.loadedEntityList.stream().noneMatch(kind::isInstance); ++tick) mob.updateAnimation();
+        return (Entity3) world.loadedEntityList.stream().filter(kind::isInstance).findFirst().orElse(null);
+    }
+
+    @Test
+    void theWitchAndTheBlazeShootAtThePlayer() {
+        // (a skeleton takes its bow on spawn, and a changed hand item is sent through the server world's tracker:
+        // not in a plain world)
+        World2 world = field();
+        PlayerEntity player = player(world);
+        LightningEntity witch = spawn(world, new LightningEntity(world), 0.5, 8.5);
+        assertNotNull(shotBy(world, witch, PotionProjectile.class));
+        assertSame(player, witch.getOwner());
+
+        SittingCreature blaze = spawn(world, new SittingCreature(world), -6.5, 0.5);
+        ThrownProjectile2 fireball = (ThrownProjectile2) shotBy(world, blaze, ThrownProjectile2.class);
+        assertNotNull(fireball);
+        assertSame(blaze, fireball.shooter);
+        assertTrue(fireball.accelX > 0.0, "toward the player");
+    }
 }
