@@ -5,23 +5,37 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Stand-in for the base game's mineshaft structure generator. It keeps no structure starts here: the starts
- * and their pieces belong to the structure framework of the world-gen step, so it carves nothing, places
- * nothing and finds no structure.
+ * Stand-in for the base game's mineshaft structure generator: a chunk starts a mineshaft four times in a thousand
+ * (less often near the world's middle); its starts are kept, placed chunk by chunk and found by position.
  */
-public class MineshaftGen extends ScatterGenerator {
+public class MineshaftGen extends AbstractStructureGenerator {
     private final List spawnList = new ArrayList();
 
+    @Override
+    public String getDataName() {
+        return this.getClass().getSimpleName();
+    }
+
+    @Override
+    protected boolean shouldStartAt(int chunkX, int chunkZ) {
+        return this.random.nextDouble() < 0.004D && this.random.nextInt(80) < Math.max(Math.abs(chunkX), Math.abs(chunkZ));
+    }
+
+    @Override
+    protected Structure createStart(int chunkX, int chunkZ) {
+        return new MineshaftStart(this.world, this.random, chunkX, chunkZ);
+    }
+
     public boolean generateStructure(World2 world, Random random, PosKey chunk) {
-        return false;
+        return this.placeStructures(world, random, chunk);
     }
 
     public boolean isSpawnPosition(BlockPos pos) {
-        return false;
+        return this.isInStructure(pos);
     }
 
     public boolean isInsideStructure(World2 world, BlockPos pos) {
-        return false;
+        return this.hasStartAt(world, pos);
     }
 
     public List getSpawnList() {
@@ -29,6 +43,6 @@ public class MineshaftGen extends ScatterGenerator {
     }
 
     public BlockPos getNearestPosition(World2 world, BlockPos pos) {
-        return null;
+        return this.findNearestStructure(world, pos);
     }
 }

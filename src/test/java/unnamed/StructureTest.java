@@ -72,4 +72,16 @@ class StructureTest {
         start.removeFailedComponents(world, new Random(12), new BlockBox(all));
         assertTrue(count(world, all, Blocks.PLANKS) + count(world, all, Blocks.OAK_FENCE) > 10);
     }
+
+    @Test
+    void overworldGeneratorPlacesMineshafts() {
+        World3 world = new World3(new PlayerDataFile(), new LevelInfo(new LevelSettings(4L, InteractionMode.SURVIVAL, false, false, DimensionType.DEFAULT), ""), 0, new TickHost());
+        MineshaftGen gen = new MineshaftGen();
+        for (int x = 96; x < 128 && gen.structures.isEmpty(); x++) for (int z = 0; z < 32; z++) gen.generate(null, world, x, z, null);
+        assertFalse(gen.structures.isEmpty());
+        BlockBox box = ((Structure) gen.structures.values().iterator().next()).getBoundingBox();
+        PosKey chunk = new PosKey(box.minX >> 4, box.minZ >> 4);
+        assertTrue(gen.generateStructure(world, new Random(1), chunk));
+        assertTrue(gen.isInsideStructure(world, new BlockPos(box.minX + 2, box.minY + 1, box.minZ + 2)));
+    }
 }
