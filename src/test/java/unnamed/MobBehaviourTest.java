@@ -205,15 +205,11 @@ class MobBehaviourTest {
     }
 
     @Test
-    void theWitchAndTheBlazeShootAtThePlayer() {
-        // (a skeleton takes its bow on spawn, and a changed hand item is sent through the server world's tracker:
-        // not in a plain world)
+    void theBlazeShootsFireballsAtThePlayer() {
+        // (the skeleton takes its bow on spawn and the witch drinks potions now and then: a changed hand item is sent
+        // through the server world's tracker, not in a plain world)
         World2 world = field();
-        PlayerEntity player = player(world);
-        LightningEntity witch = spawn(world, new LightningEntity(world), 0.5, 8.5);
-        assertNotNull(shotBy(world, witch, PotionProjectile.class));
-        assertSame(player, witch.getOwner());
-
+        player(world);
         SittingCreature blaze = spawn(world, new SittingCreature(world), -6.5, 0.5);
         ThrownProjectile2 fireball = (ThrownProjectile2) shotBy(world, blaze, ThrownProjectile2.class);
         assertNotNull(fireball);
