@@ -5,7 +5,7 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 
 // Stand-in for the base game's namespaced registry (entries by numeric id and by key).
-public class AbstractMapping {
+public class AbstractMapping implements Iterable {
     private final Map<Object, Object> byKey = new HashMap<Object, Object>();
     private final Map<Integer, Object> byId = new HashMap<Integer, Object>();
     private final Map<Object, Object> keyOf = new IdentityHashMap<Object, Object>();
@@ -33,6 +33,9 @@ public class AbstractMapping {
     public Object getKey(Object value) {
         return getNameForObject(value);
     }
+
+    /** The registered values by id. */
+    public java.util.Iterator iterator() { return new java.util.TreeMap<Integer, Object>(byId).values().iterator(); }
 
     /** Every key (the registered names). */
     public java.util.Set<Object> getKeys() { return this.byKey.keySet(); }

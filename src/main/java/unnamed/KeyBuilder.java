@@ -5,13 +5,13 @@ import com.google.common.collect.Maps;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public class KeyBuilder extends PacketDecoder {
-	private final ItemStack key;
+public class KeyBuilder extends StateMapperBase {
+	private final StateProperty key;
 	private final String suffix;
 	private final List excluded;
 	private static final String label = "";
 
-	private KeyBuilder(ItemStack key, String suffix, List excluded) {
+	private KeyBuilder(StateProperty key, String suffix, List excluded) {
 		this.key = key;
 		this.suffix = suffix;
 		this.excluded = excluded;
@@ -24,15 +24,15 @@ public class KeyBuilder extends PacketDecoder {
 
 		String prefix;
 		if (key == null) {
-			prefix = ((ResourceLocation) Config.registry.getKey(input.getBlock())).toString();
-			if (chi != 0) prefix = key.getValueName((Comparable) properties.remove(key));
+			prefix = String.valueOf(Config.registry.getKey(input.getBlock()));
+			if (chi != 0) prefix = key.getName((Comparable) properties.remove(key));
 		} else {
-			prefix = key.getValueName((Comparable) properties.remove(key));
+			prefix = key.getName((Comparable) properties.remove(key));
 		}
 
 		if (suffix != null) prefix = prefix + suffix;
 
-		for (ItemStack stack : (List<ItemStack>) excluded) {
+		for (StateProperty stack : (List<StateProperty>) excluded) {
 			properties.remove(stack);
 			if (chi != 0) break;
 		}

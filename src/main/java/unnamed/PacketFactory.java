@@ -1,17 +1,17 @@
 package unnamed;
 
-class PacketFactory extends PacketDecoder
+class PacketFactory extends StateMapperBase
 {
 
-    final Owner3 owner;
+    final BlockModelShapes owner;
 
-    PacketFactory(Owner3 owner)
+    PacketFactory(BlockModelShapes owner)
     {
         this.owner = owner;
     }
 
     @Override
-    protected Packet createPacket(StateHolder packetId)
+    protected Packet createValue(StateHolder packetId)
     {
         return new Packet(strings[0], strings[1]);
     }

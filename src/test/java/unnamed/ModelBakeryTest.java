@@ -142,4 +142,27 @@ class ModelBakeryTest {
         mesher.register(Items.IRON_AXE, 0, new Packet("items/apple", "inventory"));
         assertSame(apple, mesher.getModelForStack(new ItemStack(Items.IRON_AXE, 1, 17)));
     }
+
+    @Test
+    void blockStatesAreMappedToModelLocations() throws Exception {
+        DropTableRegistry mappers = new DropTableRegistry();
+        mappers.register(Blocks.GLASS, new PacketFactory(new BlockModelShapes()));
+        mappers.exclude(Blocks.AIR);
+        java.lang.reflect.Constructor<KeyBuilder> named = KeyBuilder.class.getDeclaredConstructor(StateProperty.class, String.class, List.class);
+        named.setAccessible(true);
+        mappers.register(Blocks.GOLDEN_RAIL, named.newInstance(RedstoneWire2.SHAPE, "_rail", java.util.Collections.singletonList(RedstoneWire2.POWERED)));
+        mappers.register(Blocks.DETECTOR_RAIL, named.newInstance(null, "_on", new ArrayList()));
+        Map models = mappers.resolveAll();
+        assertFalse(models.containsKey(Blocks.AIR.getDefaultState()));
+        // every other block by default: its registry name, variant from its properties ("normal" without)
+        assertEquals(new Packet("cobblestone", "normal"), models.get(Blocks.COBBLESTONE.getDefaultState()));
+        assertTrue(((Packet) models.get(Blocks.RAIL.getDefaultState())).getVariant().endsWith("=north_south"));
+        // a fixed mapper names one location (hidden strings: empty) for every state
+        assertEquals(new Packet("", ""), models.get(Blocks.GLASS.getDefaultState()));
+        // a named mapper takes the file name from one property's value, leaves it and the ignored ones out of the variant
+        Packet ascending = (Packet) models.get(Blocks.GOLDEN_RAIL.getDefaultState().withValue(RedstoneWire2.SHAPE, RailDirection.ASCENDING_WEST).withValue(RedstoneWire2.POWERED, true));
+        assertEquals(new Packet(RedstoneWire2.SHAPE.getName(RailDirection.ASCENDING_WEST) + "_rail", "normal"), ascending);
+        // without a property: the registry name and the suffix
+        assertEquals(new Packet("detector_rail_on", "normal"), models.get(Blocks.DETECTOR_RAIL.getDefaultState()));
+    }
 }
