@@ -45,6 +45,7 @@ class ChunkRenderTest {
     @Test
     void framesCompileTheWorldsChunksOnTheWorkerAndDrawThem() throws Exception {
         Game game = GlRenderTest.game();
+        Object[] shown = new Object[2];
         World3 world = new World3(new PlayerDataFile(), new LevelInfo(new LevelSettings(42L, InteractionMode.SURVIVAL, false, false,
                 DimensionType.DEFAULT), "world"), 0, new TickHost());
         Entity3 viewer = new Entity3(world) {
@@ -55,6 +56,8 @@ class ChunkRenderTest {
         viewer.posY = 90.0D;
         viewer.posZ = 8.0D;
         GlRenderTest.onLoop(() -> {
+            shown[0] = game.world;
+            shown[1] = game.renderViewEntity;
             game.loadWorld(world, viewer);
             return null;
         });
@@ -76,7 +79,7 @@ class ChunkRenderTest {
             assertTrue(drawn > 0);
         } finally {
             GlRenderTest.onLoop(() -> {
-                game.loadWorld(null, null);
+                game.loadWorld((World2) shown[0], (Entity3) shown[1]);
                 return null;
             });
         }

@@ -13,6 +13,7 @@ class ParticleTest {
     @Test
     void managerSpawnsEachRegisteredParticleTicksDrawsAndRemovesIt() throws Exception {
         Game game = GlRenderTest.game();
+        Object[] shown = new Object[2];
         World2 world = new World2();
         Entity3 viewer = new Entity3(world) {
             protected void entityInit() {
@@ -21,6 +22,8 @@ class ParticleTest {
         viewer.posY = 70.0D;
         List<String> missing = new ArrayList<>();
         int[] counts = GlRenderTest.onLoop(() -> {
+            shown[0] = game.world;
+            shown[1] = game.renderViewEntity;
             game.loadWorld(world, viewer);
             ParticleManager particles = game.particleManager;
             int spawned = 0;
@@ -47,7 +50,7 @@ class ParticleTest {
         });
         assertEquals(0, left, "particles die of age and leave the manager");
         GlRenderTest.onLoop(() -> {
-            game.loadWorld(null, null);
+            game.loadWorld((World2) shown[0], (Entity3) shown[1]);
             return null;
         });
     }
