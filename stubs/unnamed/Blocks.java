@@ -133,7 +133,7 @@ public class Blocks {
     public static final Config CACTUS = register(81, "cactus", new Config(Material.CACTUS));
     public static final Config NETHERRACK = register(87, "netherrack", new Config(Material.ROCK));
     public static final Config STAINED_GLASS = register(95, "stained_glass", new Config(Material.GLASS));
-    public static final Config VINE = register(106, "vine", new Config(Material.VINE));
+    public static final Config VINE = register(106, "vine", new VineBlock());
     public static final Config LILY_PAD = register(111, "waterlily", new Config(Material.PLANT));
     public static final Config EMERALD_ORE = register(129, "emerald_ore", new Config(Material.ROCK));
     public static final PoweredBlock2 TRIPWIRE = register(132, "tripwire", new PoweredBlock2());

@@ -82,4 +82,14 @@ class FeatureTest {
         assertNotSame(sapling, world.getBlockState(AT).getBlock());
         assertTrue(count(world, Blocks.LOG) > 2);
     }
+
+    @Test
+    void vinesHangOnTheWallsOfAColumn() {
+        World2 world = new World2();
+        for (int y = 64; y < 128; y++) world.setBlockState(new BlockPos(0, y, 0), Blocks.STONE.getDefaultState(), 2);
+        assertTrue(new VineFeature().generate(world, new Random(9), new BlockPos(1, 64, 0)));
+        StateHolder vine = world.getBlockState(new BlockPos(1, 64, 0));
+        assertSame(Blocks.VINE, vine.getBlock());
+        assertEquals(Boolean.TRUE, vine.getValue(Properties2.EAST));
+    }
 }
