@@ -38,7 +38,7 @@ public class PerchingFlyer extends AmbientCreature {
 	 * 
 	 * @param world the world to spawn in
 	 */
-	public PerchingFlyer(World world) {
+	public PerchingFlyer(World2 world) {
 		super(world);
 		setSize(0.5f, 0.9f);
 		setPerching(true);
@@ -47,7 +47,7 @@ public class PerchingFlyer extends AmbientCreature {
 	@Override
 	protected void entityInit() {
 		super.entityInit();
-		this.dataManager.register(16, new Byte((byte) 0));
+		this.dataWatcher.set(16, new Byte((byte) 0));
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class PerchingFlyer extends AmbientCreature {
 
 	@Override
 	protected String getAmbientSound() {
-		return isPerching() && this.random.nextInt(4) != 0 ? null : perchingStrings[1];
+		return isPerching() && this.rand.nextInt(4) != 0 ? null : perchingStrings[1];
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class PerchingFlyer extends AmbientCreature {
 	}
 
 	@Override
-	protected void collideWithEntity(Entity entity) {
+	protected void collideWithEntity(Entity3 entity) {
 	}
 
 	@Override
@@ -89,23 +89,23 @@ public class PerchingFlyer extends AmbientCreature {
 	}
 
 	@Override
-	protected void applyEntityAttributes() {
-		super.applyEntityAttributes();
-		this.getAttributeInstance(EntityAttributes.MAX_HEALTH).setBaseValue(6.0D);
+	protected void registerAttributes() {
+		super.registerAttributes();
+		this.getAttributeInstance(Attributes.MAX_HEALTH).setBaseValue(6.0D);
 	}
 
 	public boolean isPerching() {
-		return (this.dataManager.getByteValue(16) & 1) != 0;
+		return (this.dataWatcher.getByte(16) & 1) != 0;
 	}
 
 	public void setPerching(boolean perching) {
-		byte perchByte = this.dataManager.getByteValue(16);
+		byte perchByte = this.dataWatcher.getByte(16);
 		if (perching) {
-			this.dataManager.set(16, Byte.valueOf((byte) (perchByte | 1)));
+			this.dataWatcher.update(16, Byte.valueOf((byte) (perchByte | 1)));
 			if (Config.configFlag == 0)
 				return;
 		}
-		this.dataManager.set(16, Byte.valueOf((byte) (perchByte & -2)));
+		this.dataWatcher.update(16, Byte.valueOf((byte) (perchByte & -2)));
 	}
 	
 	@Override
@@ -132,30 +132,30 @@ public class PerchingFlyer extends AmbientCreature {
 			
 			if (!this.world.getBlockState(below).getBlock().isAir()) {
 				this.setPerching(false);
-				this.world.playEvent((EntityPlayer) null, 1015, currentPos, 0);
+				this.world.playEvent((PlayerEntity) null, 1015, currentPos, 0);
 				if (flag == 0)
 					return;
 			}
-			if (this.random.nextInt(200) == 0)
-				this.rotationYaw = this.random.nextInt(360);
+			if (this.rand.nextInt(200) == 0)
+				this.rotationYaw = this.rand.nextInt(360);
 			
 			if (this.world.getClosestPlayer(this, 4.0D) == null)
 				return;
 			this.setPerching(false);
-			this.world.playEvent((EntityPlayer) null, 1015, currentPos, 0);
+			this.world.playEvent((PlayerEntity) null, 1015, currentPos, 0);
 			if (flag == 0)
 				return;
 		}
-		if (this.wanderTarget != null && (!this.world.isAreaLoaded(this.wanderTarget) || this.wanderTarget.getY() < 1)) {
+		if (this.wanderTarget != null && (!this.world.isBlockLoaded(this.wanderTarget) || this.wanderTarget.getY() < 1)) {
 			this.wanderTarget = null;
 		}
 		
-		if (this.wanderTarget == null || this.random.nextInt(30) == 0
+		if (this.wanderTarget == null || this.rand.nextInt(30) == 0
 				|| this.wanderTarget.distanceSq((double) ((int) this.posX), (double) ((int) this.posY),
 						(double) ((int) this.posZ)) < 4.0D) {
-			this.wanderTarget = new BlockPos((int) this.posX + this.random.nextInt(7) - this.random.nextInt(7),
-					(int) this.posY + this.random.nextInt(6) - 2,
-					(int) this.posZ + this.random.nextInt(7) - this.random.nextInt(7));
+			this.wanderTarget = new BlockPos((int) this.posX + this.rand.nextInt(7) - this.rand.nextInt(7),
+					(int) this.posY + this.rand.nextInt(6) - 2,
+					(int) this.posZ + this.rand.nextInt(7) - this.rand.nextInt(7));
 		}
 		
 		double deltaX = (double) this.wanderTarget.getX() + 0.5D - this.posX;
@@ -165,17 +165,17 @@ public class PerchingFlyer extends AmbientCreature {
 		this.motionY += (Math.signum(deltaY) * 0.699999988079071D - this.motionY) * 0.10000000149011612D;
 		this.motionZ += (Math.signum(deltaZ) * 0.5D - this.motionZ) * 0.10000000149011612D;
 		float yaw = (float) (Math.atan2(this.motionZ, this.motionX) * 180.0D / 3.141592653589793D) - 90.0F;
-		float deltaYaw = MathHelper.wrapDegrees(yaw - this.bodyYaw);
+		float deltaYaw = MathHelper.wrapDegrees(yaw - this.renderYawOffset);
 		this.moveForward = 0.5F;
-		this.bodyYaw += deltaYaw;
+		this.renderYawOffset += deltaYaw;
 		
-		if (this.random.nextInt(100) == 0 && this.world.getBlockState(below).getBlock().isAir()) {
+		if (this.rand.nextInt(100) == 0 && this.world.getBlockState(below).getBlock().isAir()) {
 			this.setPerching(true);
 		}
 	}
 
 	@Override
-	protected boolean canNavigate() {
+	protected boolean canTriggerWalking() {
 		return false;
 	}
 	
@@ -188,12 +188,12 @@ public class PerchingFlyer extends AmbientCreature {
 	}
 
 	@Override
-	public boolean ignoresPressurePlates() {
+	public boolean doesEntityNotTriggerPressurePlate() {
 		return true;
 	}
 
 	@Override
-	public boolean damageEntity(DamageSource damageSource, float damage) {
+	public boolean attackEntityFrom(DamageSource damageSource, float damage) {
 		if (this.isInvulnerableTo(damageSource)) {
 			return false;
 		} else {
@@ -201,19 +201,19 @@ public class PerchingFlyer extends AmbientCreature {
 				this.setPerching(false);
 			}
 			
-			return super.damageEntity(damageSource, damage);
+			return super.attackEntityFrom(damageSource, damage);
 		}
 	}
 
 	@Override
 	public void readFromNbt(CompoundTag CompoundTag) {
 		super.readFromNbt(CompoundTag);
-		this.dataManager.set(16, Byte.valueOf(CompoundTag.getByte(perchingStrings[2])));
+		this.dataWatcher.update(16, Byte.valueOf(CompoundTag.getByte(perchingStrings[2])));
 	}
 	@Override
 	public void writeToNbt(CompoundTag CompoundTag) {
 		super.writeToNbt(CompoundTag);
-		CompoundTag.putByte(perchingStrings[2], this.dataManager.getByteValue(16));
+		CompoundTag.putByte(perchingStrings[2], this.dataWatcher.getByte(16));
 	}
 
 	@Override
@@ -229,12 +229,12 @@ public class PerchingFlyer extends AmbientCreature {
 			if (isSpookySeason(this.world.getCalendar())) {
 				i = 7;
 				if (Config.configFlag == 0)
-					return light > this.random.nextInt(i) ? false : super.isAIEnabled();
+					return light > this.rand.nextInt(i) ? false : super.isAIEnabled();
 			}
-			if (this.random.nextBoolean())
+			if (this.rand.nextBoolean())
 				return false;
 			
-			return light > this.random.nextInt(i) ? false : super.isAIEnabled();
+			return light > this.rand.nextInt(i) ? false : super.isAIEnabled();
 		}
 	}
 

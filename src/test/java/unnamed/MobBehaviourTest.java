@@ -216,4 +216,20 @@ class MobBehaviourTest {
         assertSame(blaze, fireball.shooter);
         assertTrue(fireball.accelX > 0.0, "toward the player");
     }
+
+    @Test
+    void aBatHangsUntilThePlayerComesNearThenFlies() {
+        World2 world = field();
+        PlayerEntity player = player(world);
+        PerchingFlyer bat = spawn(world, new PerchingFlyer(world), 0.5, 0.5);
+        bat.setPosition(0.5, 72.0, 0.5); // air below it: it stays hanging
+        for (int tick = 0; tick < 20; ++tick) bat.updateAnimation();
+        assertTrue(bat.isPerching());
+        player.setPosition(0.5, 70.0, 0.5);
+        bat.updateAnimation();
+        assertFalse(bat.isPerching());
+        player.setPosition(40.5, 64.0, 0.5);
+        for (int tick = 0; tick < 40; ++tick) bat.updateAnimation();
+        assertTrue(Math.abs(bat.posX - 0.5) + Math.abs(bat.posY - 72.0) + Math.abs(bat.posZ - 0.5) > 1.0, "flew off");
+    }
 }
