@@ -12,7 +12,19 @@ public class EntityModel {
     public int textureHeight = 32;
     private final Map<String, IntPair> textureOffsets = new HashMap<String, IntPair>();
 
+    public boolean child;
+
     protected void setTextureOffset(String name, int x, int y) { this.textureOffsets.put(name, new IntPair(x, y)); }
+    protected void setPartOffset(String name, int x, int y) { this.setTextureOffset(name, x, y); }
+
+    /** Draws the model; the base has no parts of its own to draw. */
+    public void render(Entity3 entity, float swing, float swingAmount, float age, float yaw, float pitch, float scale) { }
+
+    /** Poses the parts for the entity; the base keeps them as they are. */
+    public void setRotationAngles(float swing, float swingAmount, float age, float yaw, float pitch, float scale, Entity3 entity) { }
+
+    /** Poses the parts from the living entity's state; the base keeps them as they are. */
+    public void setLivingAnimations(LivingEntity entity, float swing, float swingAmount, float partialTicks) { }
 
     public IntPair getTextureOffset(String name) { return this.textureOffsets.get(name); }
 }

@@ -30,7 +30,7 @@ public class HumanoidModel2 extends EntityModel
       int j = 0;
       // strings of at most one char are decoded once before the length check
       boolean first = length <= 1;
-      while( first || j < length )
+      while( j < length )
         {
         first = false;
         char c1 = c[j];
@@ -144,7 +144,7 @@ public class HumanoidModel2 extends EntityModel
       this.leftHeldArm.render( f5 );
       this.rightHeldArm.render( f5 );
       GlStateManager.popMatrix();
-      if( ControlFlags.mode == 0 ) return;
+      if( Config.mode == 0 ) return;
       }
     this.head.render( f5 );
     this.body.render( f5 );
@@ -158,7 +158,7 @@ public class HumanoidModel2 extends EntityModel
   @Override
   public void setRotationAngles( float f, float f2, float f3, float f4, float f5, float f6, Entity3 entity )
     {
-    int gar = ControlFlags.mode;
+    int gar = Config.mode;
     this.head.rotateAngleX = f5 / 57.295776f;
     this.head.rotateAngleY = f4 / 57.295776f;
     if ( this.pose == 3 ) return;
@@ -184,8 +184,8 @@ public class HumanoidModel2 extends EntityModel
   @Override
   public void setLivingAnimations( LivingEntity entity, float f, float f2, float f3 )
     {
-    int b = ControlFlags.mode;
-    PosedEntity genericSilverfish = (PosedEntity) entity;
+    int b = Config.mode;
+    VariantEntity genericSilverfish = (VariantEntity) entity;
     this.body.positionY = 12f;
     this.body.positionZ = -10f;
     this.head.positionY = 15f;
@@ -218,7 +218,7 @@ public class HumanoidModel2 extends EntityModel
       this.pose = 2;
       if ( b == 0 ) return;
       }
-    if ( genericSilverfish.isStanding() ) {
+    if ( genericSilverfish.isSneaking() ) {
       this.body.rotateAngleX = 0.7853982f;
       this.body.positionY += -4f;
       this.body.positionZ += 5f;

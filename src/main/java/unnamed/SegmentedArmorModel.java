@@ -9,7 +9,7 @@ public class SegmentedArmorModel extends EntityModel {
 
    public SegmentedArmorModel() {
       this.segments = new ModelPart[SEGMENT_COUNT];
-      int guard = Block2.guard;
+      int guard = Config.guard;
       float z = -3.5F;
       int i = 0;
 
@@ -35,8 +35,8 @@ public class SegmentedArmorModel extends EntityModel {
 
    @Override
    public void render(Entity3 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
-      int guard = Block2.guard;
-      this.animate(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
+      int guard = Config.guard;
+      this.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
       int i = 0;
 
       while(true) {
@@ -54,8 +54,8 @@ public class SegmentedArmorModel extends EntityModel {
    }
 
    @Override
-   public void animate(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity3 entity) {
-      int guard = Block2.guard;
+   public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity3 entity) {
+      int guard = Config.guard;
       int i = 0;
 
       while(true) {
@@ -77,7 +77,7 @@ public class SegmentedArmorModel extends EntityModel {
       // Decodes the obfuscated string constant.
       char[] chars = "".toCharArray();
       int i = 0;
-      do {
+      while (i < chars.length) {
          int key;
          switch (i % 5) {
             case 0:
@@ -99,7 +99,7 @@ public class SegmentedArmorModel extends EntityModel {
 
          chars[i] = (char)(chars[i] ^ key);
          ++i;
-      } while(i < chars.length);
+      }
 
       LABEL = (new String(chars)).intern();
       BOX_SIZES = new int[][]{};

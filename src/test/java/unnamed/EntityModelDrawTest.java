@@ -1,0 +1,74 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.ByteBuffer;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.BufferUtils;
+import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.GL11;
+
+/** Entity models draw their parts (boxes compiled into display lists) in the program's window, turned as posed. */
+class EntityModelDrawTest {
+
+    /** Lit pixels after drawing, seen along -z in a 4x4 block ortho view. */
+    private static int draw(Runnable model) {
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glPushMatrix();
+        GL11.glLoadIdentity();
+        GL11.glOrtho(-2, 2, -2, 2, -10, 10);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glPushMatrix();
+        GL11.glLoadIdentity();
+        GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS);
+        for (int cap : new int[] {GL11.GL_TEXTURE_2D, GL11.GL_LIGHTING, GL11.GL_DEPTH_TEST, GL11.GL_CULL_FACE, GL11.GL_ALPHA_TEST, GL11.GL_BLEND, GL11.GL_FOG}) {
+            GL11.glDisable(cap);
+        }
+        GL11.glClearColor(0, 0, 0, 1);
+        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+        Tessellator.getInstance().getBuffer().setColor(-1);
+        model.run();
+        int w = Display.getWidth(), h = Display.getHeight();
+        ByteBuffer px = BufferUtils.createByteBuffer(w * h * 4);
+        GL11.glReadPixels(0, 0, w, h, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, px);
+        GL11.glPopAttrib();
+        GL11.glPopMatrix();
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glPopMatrix();
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        int lit = 0;
+        for (int i = 0; i < w * h; i++) {
+            if ((px.get(i * 4) & 255) > 128) lit++;
+        }
+        return lit;
+    }
+
+    @Test
+    void modelsDrawTheirPartsAndPoseThemForTheEntity() throws Exception {
+        int[] lit = TestGame.start().addScheduledTask(() -> {
+            float scale = 0.0625F;
+            int nothing = draw(() -> { });
+            BoatModel boat = new BoatModel();
+            int boatPixels = draw(() -> boat.render(null, 0, 0, 0, 0, 0, scale));
+            // the bottom is turned flat: hidden, the boat seen from its side shows a 24x6 outline (20 wide sides, 2 deep ends)
+            boat.parts[0].hidden = true;
+            int sidesOnly = draw(() -> boat.render(null, 0, 0, 0, 0, 0, scale));
+            boat.parts[3].hidden = boat.parts[4].hidden = true;
+            int endsOnly = draw(() -> boat.render(null, 0, 0, 0, 0, 0, scale));
+
+            // a part turned: the end panel faces the viewer with its 20-wide side
+            boat.parts[1].rotateAngleY = 0.0F;
+            int turned = draw(() -> boat.render(null, 0, 0, 0, 0, 0, scale));
+            // the silverfish model's segment table is empty in this file: it draws nothing
+            int silverfish = draw(() -> new SegmentedArmorModel().render(null, 0, 0, 1.7F, 0, 0, scale));
+            return new int[] {nothing, boatPixels, sidesOnly, endsOnly, turned, silverfish};
+        }).get(60, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0, lit[0]);
+        assertTrue(lit[1] > 0);
+        int w = Display.getWidth() / 4, h = Display.getHeight() / 4; // pixels per block
+        assertEquals(24.0 / 16 * w * 6.0 / 16 * h, lit[2], 0.05 * lit[2]);
+        assertEquals(4.0 / 16 * w * 6.0 / 16 * h, lit[3], 0.1 * lit[3]);
+        assertEquals(22.0 / 16 * w * 6.0 / 16 * h, lit[4], 0.05 * lit[4]);
+        assertEquals(0, lit[5]);
+    }
+}
