@@ -17,6 +17,13 @@ public class ExperienceOrb extends Entity3 {
 
     public int getXpValue() { return this.xpValue; }
 
+    /** The orb's picture (0-10) by its amount of experience. */
+    public int getTextureIndex() {
+        int[] sizes = {2477, 1237, 617, 307, 149, 73, 37, 17, 7, 3};
+        for (int i = 0; i < sizes.length; i++) if (this.xpValue >= sizes[i]) return 10 - i;
+        return 0;
+    }
+
     /** The biggest orb size not above the amount. */
     public static int getNearestBucket(int value) {
         int[] sizes = {2477, 1237, 617, 307, 149, 73, 37, 17, 7, 3};

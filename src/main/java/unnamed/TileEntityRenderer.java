@@ -17,7 +17,7 @@ public class TileEntityRenderer extends EntityRenderer
     {
         GlStateManager.pushMatrix();
         GlStateManager.translate((float) x, (float) y, (float) z);
-        this.bindTexture(entity);
+        this.bindEntityTexture(entity);
         int i = entity.getTextureIndex();
         float f = (float)(i % 4 * 16 + 0) / 64.0F;
         float f1 = (float)(i % 4 * 16 + 16) / 64.0F;
@@ -29,7 +29,7 @@ public class TileEntityRenderer extends EntityRenderer
         int j = entity.getBrightnessForRender(partialTicks);
         int k = j % 65536;
         int l = j / 65536;
-        GlCompat.multiTexCoord2f(GlCompat.textureUnit1, k / 1.0F, l / 1.0F);
+        GlState2.multiTexCoord2f(GlState2.textureUnit1, k / 1.0F, l / 1.0F);
         GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
         float f7 = 255.0F;
         float f8 = ((float) entity.ticksExisted + partialTicks) / 2.0F;
@@ -44,7 +44,7 @@ public class TileEntityRenderer extends EntityRenderer
         Tessellator tessellator = Tessellator.getInstance();
         BufferBuilder bufferbuilder = tessellator.getBuilder();
         bufferbuilder.begin();
-        bufferbuilder.setColorIndexed(l1, 128);
+        bufferbuilder.setColorAlpha(l1, 128);
         bufferbuilder.setNormal(0.0F, 1.0F, 0.0F);
         bufferbuilder.vertexTex(0.0F - f5, 0.0F - f6, 0.0D, f, f3);
         bufferbuilder.vertexTex(f4 - f5, 0.0F - f6, 0.0D, f1, f3);
@@ -54,7 +54,7 @@ public class TileEntityRenderer extends EntityRenderer
         GlStateManager.enableLighting();
         GlStateManager.disableBlend();
         GlStateManager.popMatrix();
-        super.renderAt(entity, x, y, z, entityYaw, partialTicks);
+        super.doRender(entity, x, y, z, entityYaw, partialTicks);
     }
 
     protected ResourceLocation getTexture(ExperienceOrb entity)
@@ -66,13 +66,13 @@ public class TileEntityRenderer extends EntityRenderer
      * Returns the location of an entity's texture.
      */
     @Override
-    protected ResourceLocation getTexture(Entity3 entity)
+    protected ResourceLocation getEntityTexture(Entity3 entity)
     {
         return this.getTexture((ExperienceOrb) entity);
     }
 
     @Override
-    public void renderAt(Entity3 entity, double pX, double pY, double pZ, float entityYaw, float partialTicks)
+    public void doRender(Entity3 entity, double pX, double pY, double pZ, float entityYaw, float partialTicks)
     {
         this.renderAt((ExperienceOrb) entity, pX, pY, pZ, entityYaw, partialTicks);
     }
@@ -86,7 +86,7 @@ public class TileEntityRenderer extends EntityRenderer
         while (true)
         {
             char[] data = S.toCharArray();
-            for (int i = 0, l = data.length; l > 1 ? i < l : i == 0; ++i)
+            for (int i = 0, l = data.length; i < l; ++i)
                 data[i] ^= ((i % 5 == 0) ? 108 : (i % 5 == 1) ? 29 : (i % 5 == 2) ? 77 : (i % 5 == 3) ? 107 : 79);
             final String value = new String(data).intern();
             switch (d)

@@ -6,15 +6,15 @@ public class TranslatedRenderer extends EntityRenderer {
    }
 
    @Override
-   public void render(Entity3 entity, double x, double y, double z, float yaw, float partialTicks) {
+   public void doRender(Entity3 entity, double x, double y, double z, float yaw, float partialTicks) {
       GlStateManager.pushMatrix();
-      renderAt(entity.getRenderData(), x - entity.posX, y - entity.posY, z - entity.posZ);
+      renderAt(entity.getEntityBoundingBox(), x - entity.posX, y - entity.posY, z - entity.posZ);
       GlStateManager.popMatrix();
-      super.render(entity, x, y, z, yaw, partialTicks);
+      super.doRender(entity, x, y, z, yaw, partialTicks);
    }
 
    @Override
-   protected ResourceLocation getModel(Entity3 entity) {
+   protected ResourceLocation getEntityTexture(Entity3 entity) {
       return null;
    }
 }

@@ -38,7 +38,7 @@ class EntityModelDrawTest {
         GL11.glMatrixMode(GL11.GL_MODELVIEW);
         int lit = 0;
         for (int i = 0; i < w * h; i++) {
-            if ((px.get(i * 4) & 255) > 128) lit++;
+            if ((px.get(i * 4) & 255) > 128 || (px.get(i * 4 + 1) & 255) > 128) lit++;
         }
         return lit;
     }
@@ -70,5 +70,29 @@ class EntityModelDrawTest {
         assertEquals(4.0 / 16 * w * 6.0 / 16 * h, lit[3], 0.1 * lit[3]);
         assertEquals(22.0 / 16 * w * 6.0 / 16 * h, lit[4], 0.05 * lit[4]);
         assertEquals(0, lit[5]);
+    }
+
+    @Test
+    void entitiesOfTheStartsWorldAreDrawnByTheirRenderers() throws Exception {
+        int[] lit = TestGame.start().addScheduledTask(() -> {
+            World2 world = Game.getInstance().world;
+            RenderManager manager = new RenderManager(Game.getInstance().getTextureManager());
+            manager.register(ExperienceOrb.class, new TileEntityRenderer(manager));
+            manager.register(Entity3.class, new TranslatedRenderer(manager));
+            ExperienceOrb orb = new ExperienceOrb(world, 5, 64, 5, 20);
+            Entity3 other = new ExperienceOrb(world, 5, 64, 5, 1) { };
+            ItemPickup item = new ItemPickup(world);
+            item.setPosition(5, 64, 5);
+            // an orb: a camera-facing sprite 0.3 blocks wide, coloured by its age; anything else: its box, untextured
+            int orbPixels = draw(() -> manager.renderEntity(orb, 0, 0, 0, 0, 0));
+            int box = draw(() -> manager.renderEntity(item, 0, -0.125, 0, 0, 0));
+            boolean drawnAsOrb = manager.getEntityRenderObject(other) instanceof TileEntityRenderer;
+            return new int[] {orbPixels, box, orb.getTextureIndex(), drawnAsOrb ? 1 : 0};
+        }).get(60, java.util.concurrent.TimeUnit.SECONDS);
+        int w = Display.getWidth() / 4, h = Display.getHeight() / 4;
+        assertTrue(lit[0] > 0 && lit[0] <= 0.3 * w * 0.3 * h * 1.05, "orb pixels " + lit[0]);
+        assertEquals(0.25 * w * 0.25 * h, lit[1], 0.1 * lit[1]);
+        assertEquals(3, lit[2]);
+        assertEquals(1, lit[3]);
     }
 }
