@@ -157,6 +157,7 @@ public class Blocks {
     public static final BlockRedstoneWire FLOWING_LAVA = register(10, "flowing_lava", new BlockRedstoneWire(Material.LAVA));
     public static final SpreadingBlock LAVA = register(11, "lava", new SpreadingBlock(Material.LAVA));
     public static final Config GRAVEL = register(13, "gravel", new Config(Material.SAND));
+    public static final EnumPropertyBlock MONSTER_EGG = register(97, "monster_egg", new EnumPropertyBlock());
     public static final Config BROWN_MUSHROOM = register(39, "brown_mushroom", new Config(Material.PLANT));
     public static final Config RED_MUSHROOM = register(40, "red_mushroom", new Config(Material.PLANT));
     public static final Config ICE = register(79, "ice", new Config(Material.GLASS));

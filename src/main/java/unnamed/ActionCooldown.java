@@ -22,7 +22,7 @@ class ActionCooldown extends Goal {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean canUse() {
         return cooldown > 0;
     }
 
@@ -30,7 +30,7 @@ class ActionCooldown extends Goal {
     public void tick() {
         --cooldown;
         if (cooldown <= 0) {
-            Level level = world.level;
+            World2 level = world.world;
             Random random = world.getRandom();
             BlockPos origin = new BlockPos(world);
             // Search outward from the origin: 0, 1, -1, 2, -2, ...
@@ -43,7 +43,7 @@ class ActionCooldown extends Goal {
                             if (level.getGameRules().getBoolean(keySuffix)) {
                                 level.destroyBlock(pos, true);
                             } else {
-                                level.setBlockState(pos, ((ValueHolder) eden.getValue(StateKeys.VARIANT)).getModelBlock(), 3);
+                                level.setBlockState(pos, ((ValueHolder) eden.getValue(EnumPropertyBlock.VARIANT)).getModelBlock(), 3);
                             }
 
                             if (random.nextBoolean()) {

@@ -30,7 +30,7 @@ public class World extends Monster {
    }
 
    @Override
-   protected boolean canBeCollidedWith() {
+   public boolean canBeCollidedWith() {
       return false;
    }
 
@@ -54,7 +54,7 @@ public class World extends Monster {
       if (this.isEntityInvulnerable(source)) {
          return false;
       } else {
-         if (source instanceof Base || source == DamageSource.magic) {
+         if (source instanceof ProjectileDamageSource || source == DamageSource.magic) {
             alertGoal.reset();
          }
 
@@ -79,11 +79,10 @@ public class World extends Monster {
    }
 
    @Override
-   public float getBlockPathWeight(BlockPos pos) {
-      return this.world.getBlockState(pos.up()).getBlock() == Blocks.stone ? 10.0F : super.getBlockPathWeight(pos);
+   public float getFollowRangeFor(BlockPos pos) {
+      return this.world.getBlockState(pos.up()).getBlock() == Blocks.stone ? 10.0F : super.getFollowRangeFor(pos);
    }
 
-   @Override
    protected boolean isHostile() {
       return true;
    }
@@ -121,7 +120,7 @@ public class World extends Monster {
          int limit = length;
          char[] buffer = chars;
          int phase;
-         if (length <= 1) {
+         if (length == 1) { // an empty literal goes straight to the end check
             phase = 0;
          } else {
             phase = 1;

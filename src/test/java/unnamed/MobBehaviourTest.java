@@ -232,4 +232,35 @@ class MobBehaviourTest {
         for (int tick = 0; tick < 40; ++tick) bat.updateAnimation();
         assertTrue(Math.abs(bat.posX - 0.5) + Math.abs(bat.posY - 72.0) + Math.abs(bat.posZ - 0.5) > 1.0, "flew off");
     }
+
+    @Test
+    void theSilverfishBitesHidesInStoneAndWakesItsKin() {
+        World2 world = field();
+        PlayerEntity player = player(world);
+        World biter = spawn(world, new World(world), 4.5, 0.5); // World.java is the silverfish
+        float health = player.getHealth();
+        for (int tick = 0; tick < 200 && player.getHealth() == health; ++tick) biter.updateAnimation();
+        assertTrue(player.getHealth() < health);
+
+        // hurt, it wakes the infested blocks around it (the rule read is on here: they break)
+        BlockPos egg = new BlockPos(6, 64, 3);
+        world.setBlockState(egg, Blocks.MONSTER_EGG.getDefaultState(), 2);
+        biter.attackEntityFrom(DamageSource.causeMobDamage(player), 1.0F);
+        for (int tick = 0; tick < 30; ++tick) biter.updateAnimation();
+        assertSame(Blocks.AIR, world.getBlockState(egg).getBlock());
+
+        // alone beside stone, it slips into a block and is gone
+        player.setPosition(0.5, 64.0, 40.5);
+        World hider = spawn(world, new World(world), -8.5, -8.5);
+        ItemTestKit.fill(world, new BlockPos(-10, 64, -10), new BlockPos(-10, 65, -6), Blocks.STONE);
+        ItemTestKit.fill(world, new BlockPos(-10, 64, -10), new BlockPos(-6, 65, -10), Blocks.STONE);
+        ItemTestKit.fill(world, new BlockPos(-7, 64, -9), new BlockPos(-7, 65, -7), Blocks.STONE);
+        ItemTestKit.fill(world, new BlockPos(-9, 64, -7), new BlockPos(-8, 65, -7), Blocks.STONE);
+        for (int tick = 0; tick < 2000 && hider.isAlive(); ++tick) hider.updateAnimation();
+        assertFalse(hider.isAlive());
+        long eggs = 0;
+        for (int x = -10; x <= -6; ++x) for (int z = -10; z <= -6; ++z) for (int y = 63; y <= 65; ++y)
+            if (world.getBlockState(new BlockPos(x, y, z)).getBlock() == Blocks.MONSTER_EGG) ++eggs;
+        assertEquals(1, eggs);
+    }
 }
