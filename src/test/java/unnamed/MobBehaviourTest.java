@@ -263,4 +263,16 @@ class MobBehaviourTest {
             if (world.getBlockState(new BlockPos(x, y, z)).getBlock() == Blocks.MONSTER_EGG) ++eggs;
         assertEquals(1, eggs);
     }
+
+    @Test
+    void anAngryMobTargetsThePlayerOnlyWhileAngry() {
+        World2 world = field();
+        PlayerEntity player = player(world);
+        TargetingMob mob = spawn(world, new TargetingMob(world), 4.5, 0.5);
+        for (int tick = 0; tick < 20; ++tick) mob.updateAnimation();
+        assertNull(mob.getOwner());
+        mob.becomeAngry();
+        for (int tick = 0; tick < 5; ++tick) mob.updateAnimation();
+        assertSame(player, mob.getOwner());
+    }
 }
