@@ -31,6 +31,7 @@ public class Config {
     public static int state;
     public static int flowGuard;
     public static int guard;
+    public static int flags;
     public static int g_3;
     public static int breakFlag;
     public static int debugMode;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public class  BeamRenderer3 extends BaseRenderer {
+public class  BeamRenderer3 extends EntityRenderer {
 
 	private static final String lookupKey;
 
@@ -12,7 +12,7 @@ public class  BeamRenderer3 extends BaseRenderer {
 
 	public void renderBeams(LightningBolt bolt, double x, double y, double z, float ticks, float partialTicks) {
 		Tessellator t = Tessellator.getInstance();
-		WorldRenderer buf = t.getBuffer();
+		BufferBuilder buf = t.getBuffer();
 		GlStateManager.disableTexture2D();
 		GlStateManager.disableLighting();
 		GlStateManager.enableBlend();
@@ -29,7 +29,7 @@ public class  BeamRenderer3 extends BaseRenderer {
 			lastX += (double) (rand.nextInt(11) - 5);
 			lastZ += (double) (rand.nextInt(11) - 5);
 
-			if (Block2.flags != 0) {
+			if (Config.flags != 0) {
 				break;
 			}
 		}
@@ -37,7 +37,7 @@ public class  BeamRenderer3 extends BaseRenderer {
 		for (int layer = 0; layer < 4; ++layer) {
 			Random r = new Random(bolt.seed);
 
-			if (Block2.flags != 0) {
+			if (Config.flags != 0) {
 				return;
 			}
 
@@ -58,12 +58,12 @@ public class  BeamRenderer3 extends BaseRenderer {
 					double prevX = xOff;
 					double prevZ = zOff;
 
-					if (Block2.flags == 0) {
+					if (Config.flags == 0) {
 						if (branch <= 0) {
 							xOff += (double) (r.nextInt(11) - 5);
 							zOff += (double) (r.nextInt(11) - 5);
 
-							if (Block2.flags != 0) {
+							if (Config.flags != 0) {
 								xOff += (double) (r.nextInt(31) - 15);
 								zOff += (double) (r.nextInt(31) - 15);
 							}
@@ -94,7 +94,7 @@ public class  BeamRenderer3 extends BaseRenderer {
 						double x1 = x + 0.5D - radius;
 						double z1 = z + 0.5D - radius;
 
-						if (Block2.flags == 0) {
+						if (Config.flags == 0) {
 							if (corner == 1 || corner == 2) {
 								x1 += radius * 2.0D;
 							}
@@ -120,24 +120,24 @@ public class  BeamRenderer3 extends BaseRenderer {
 						buf.emitVertex(x2 + xOff, y + (double) (i * 16), z2 + zOff);
 						buf.emitVertex(x1 + prevX, y + (double) ((i + 1) * 16), z1 + prevZ);
 
-						if (Block2.flags != 0) {
+						if (Config.flags != 0) {
 							break;
 						}
 					}
 
 					t.draw();
 
-					if (Block2.flags != 0) {
+					if (Config.flags != 0) {
 						break;
 					}
 				}
 
-				if (Block2.flags != 0) {
+				if (Config.flags != 0) {
 					break;
 				}
 			}
 
-			if (Block2.flags != 0) {
+			if (Config.flags != 0) {
 				break;
 			}
 		}
@@ -148,7 +148,7 @@ public class  BeamRenderer3 extends BaseRenderer {
 	}
 
 	@Override
-	protected ResourceLocation getModel(Entity5 e) {
+	protected ResourceLocation getEntityTexture(Entity3 e) {
 		return this.createModel((LightningBolt) e);
 	}
 
@@ -157,7 +157,7 @@ public class  BeamRenderer3 extends BaseRenderer {
 	}
 
 	@Override
-	public void render(Entity5 e, double x, double y, double z, float offset, float ticks) {
+	public void doRender(Entity3 e, double x, double y, double z, float offset, float ticks) {
 		this.renderBeams((LightningBolt) e, x, y, z, offset, ticks);
 	}
 
@@ -166,7 +166,7 @@ public class  BeamRenderer3 extends BaseRenderer {
 		char[] chars = "".toCharArray();
 		int pos = 0;
 
-		do {
+		while (pos < chars.length) {
 			int mask;
 			switch (pos % 5) {
 				case 0:
@@ -187,7 +187,7 @@ public class  BeamRenderer3 extends BaseRenderer {
 
 			chars[pos] = (char) (chars[pos] ^ mask);
 			pos++;
-		} while (pos < chars.length);
+		}
 
 		lookupKey = new String(chars).intern();
 	}

@@ -38,7 +38,7 @@ class EntityModelDrawTest {
         GL11.glMatrixMode(GL11.GL_MODELVIEW);
         int lit = 0;
         for (int i = 0; i < w * h; i++) {
-            if ((px.get(i * 4) & 255) > 128 || (px.get(i * 4 + 1) & 255) > 128) lit++;
+            if ((px.get(i * 4) | px.get(i * 4 + 1) | px.get(i * 4 + 2)) != 0) lit++;
         }
         return lit;
     }
@@ -87,12 +87,16 @@ class EntityModelDrawTest {
             int orbPixels = draw(() -> manager.renderEntity(orb, 0, 0, 0, 0, 0));
             int box = draw(() -> manager.renderEntity(item, 0, -0.125, 0, 0, 0));
             boolean drawnAsOrb = manager.getEntityRenderObject(other) instanceof TileEntityRenderer;
-            return new int[] {orbPixels, box, orb.getTextureIndex(), drawnAsOrb ? 1 : 0};
+            // a lightning bolt: glowing zigzag beams down from far above
+            manager.register(LightningBolt.class, new BeamRenderer3(manager));
+            int bolt = draw(() -> manager.renderEntity(new LightningBolt(world, 5, 64, 5), 0, -2, 0, 0, 0));
+            return new int[] {orbPixels, box, orb.getTextureIndex(), drawnAsOrb ? 1 : 0, bolt};
         }).get(60, java.util.concurrent.TimeUnit.SECONDS);
         int w = Display.getWidth() / 4, h = Display.getHeight() / 4;
         assertTrue(lit[0] > 0 && lit[0] <= 0.3 * w * 0.3 * h * 1.05, "orb pixels " + lit[0]);
         assertEquals(0.25 * w * 0.25 * h, lit[1], 0.1 * lit[1]);
         assertEquals(3, lit[2]);
         assertEquals(1, lit[3]);
+        assertTrue(lit[4] > 0);
     }
 }
