@@ -52,7 +52,7 @@ public abstract class LivingRenderer2 extends EntityRenderer {
             char[] chars = encoded[n].toCharArray();
             int i = 0;
             // Each character is XORed with a repeating five-value key.
-            do {
+            while (i < chars.length) {
                 int key;
                 switch (i % 5) {
                     case 0:
@@ -73,7 +73,7 @@ public abstract class LivingRenderer2 extends EntityRenderer {
                 }
                 chars[i] = (char) (chars[i] ^ key);
                 i++;
-            } while (i < chars.length);
+            }
             decoded[n] = new String(chars).intern();
         }
         UNUSED_STRING = decoded[0];
