@@ -269,10 +269,24 @@ class MobBehaviourTest {
         World2 world = field();
         PlayerEntity player = player(world);
         TargetingMob mob = spawn(world, new TargetingMob(world), 4.5, 0.5);
-        for (int tick = 0; tick < 20; ++tick) mob.updateAnimation();
+        for (int tick = 0; tick < 200; ++tick) mob.updateAnimation();
         assertNull(mob.getOwner());
         mob.becomeAngry();
-        for (int tick = 0; tick < 5; ++tick) mob.updateAnimation();
+        for (int tick = 0; tick < 200 && mob.getOwner() == null; ++tick) mob.updateAnimation(); // it looks one time in ten
         assertSame(player, mob.getOwner());
+    }
+
+    @Test
+    void aShearedSheepEatsGrassAndGrowsItsWoolBack() {
+        World2 world = field();
+        ItemTestKit.fill(world, new BlockPos(-12, 63, -12), new BlockPos(12, 63, 12), Blocks.GRASS);
+        Creature sheep = spawn(world, new Creature(world), 0.5, 0.5); // Creature.java is the sheep
+        sheep.setSheared(true);
+        for (int tick = 0; tick < 30000 && sheep.isSheared(); ++tick) sheep.updateAnimation();
+        assertFalse(sheep.isSheared());
+        int dirt = 0;
+        for (int x = -12; x <= 12; ++x) for (int z = -12; z <= 12; ++z)
+            if (world.getBlockState(new BlockPos(x, 63, z)).getBlock() == Blocks.DIRT) ++dirt;
+        assertEquals(1, dirt); // the grass it ate
     }
 }
