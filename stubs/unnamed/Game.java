@@ -164,7 +164,8 @@ public class Game {
         settings.loadOptions();
         ingameGui = new InGameHud(this);
         Client.getInstance().start(gameDir);
-        joinNewWorld();
+        // a new world of the game's own generator, joined by the mod's patched player
+        loadWorld(new java.util.Random().nextLong());
     }
 
     /** Runs the game until the window closes or {@link #shutdown()} is called, then closes the window. */
@@ -216,9 +217,6 @@ public class Game {
 
     /** One game tick. */
     public void runTick() {
-        if (this.world != null) {
-            this.world.updateEntities();
-        }
         Client.getInstance().onTick();
         musicTicker.tick();
         soundHandler.tick();
@@ -476,26 +474,6 @@ public class Game {
         return profileProperties;
     }
 
-    /**
-     * Joins a world: the client player (the mod's patched player) is made in it, talking to the server through the
-     * connection, and joins its entities, which each tick moves.
-     */
-    public void joinWorld(World2 world, PacketSender connection) {
-        this.world = world;
-        this.netHandler = connection;
-        this.player = new ScreenAwareEntity(this, world, connection, new GuiListener());
-        world.spawnEntityInWorld(this.player);
-    }
-
-    /** Joins a new world of the game's own generator, with a seed of its own, standing on the ground at its spawn. */
-    public void joinNewWorld() {
-        World3 world = new World3(new PlayerDataFile(), new LevelInfo(new LevelSettings(new java.util.Random().nextLong(),
-                InteractionMode.SURVIVAL, false, false, DimensionType.DEFAULT), "world"), 0, new TickHost());
-        joinWorld(world, new PacketSender());
-        BlockPos ground = world.getTopBlock(world.getSpawnPoint());
-        this.player.setPositionAndUpdate(ground.getX() + 0.5D, ground.getY(), ground.getZ() + 0.5D);
-    }
-
     /** Shows a world seen from the entity: each frame draws it, each tick moves its particles. */
     public void loadWorld(World2 world, Entity3 viewer) {
         this.world = world;
@@ -510,7 +488,8 @@ public class Game {
     /**
      * Loads a new world of the seed as the game does: the server's world makes the chunks around the spawn with its
      * chunk provider (ChunkCache) and generator (NoiseChunkGenerator); the client world (ServerWorld over its
-     * ChunkCache2) receives them as a chunk packet would, and the local player joins it at the spawn.
+     * ChunkCache2) receives them as a chunk packet would, and the local player (the mod's patched player) joins it at
+     * the spawn.
      */
     public ServerWorld loadWorld(long seed) {
         LevelSettings levelSettings = new LevelSettings(seed, InteractionMode.SURVIVAL, true, false, DimensionType.DEFAULT);
@@ -528,7 +507,7 @@ public class Game {
                 chunk.setHeightMap(made.getHeightMap());
             }
         }
-        ClientConfig joined = new ClientConfig(this, world, handler, new GuiListener());
+        ClientConfig joined = new ScreenAwareEntity(this, world, handler, new GuiListener());
         BlockPos spawn = world.getTopPosition(new BlockPos(8, 0, 8));
         joined.setLocationAndAngles(spawn.getX() + 0.5D, spawn.getY(), spawn.getZ() + 0.5D, 0.0F, 0.0F);
         world.spawnEntity(joined);

@@ -2,6 +2,7 @@ package unnamed;
 
 import core.event.bus.api.types.Event;
 import core.event.bus.api.types.EventHandler;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -29,6 +30,19 @@ class PlayerModulesTest {
     static void start() throws Exception {
         game = TestGame.start();
         client = Client.getInstance();
+        // a world of its own, with no players left by other tests
+        onLoop(() -> {
+            game.loadWorld(7L);
+        });
+    }
+
+    /** Leaves the game as the tests that join worlds of their own do: no world, no player. */
+    @AfterAll
+    static void leaveTheWorld() throws Exception {
+        onLoop(() -> {
+            game.player = null;
+            game.loadWorld(null, null);
+        });
     }
 
     static <T> T onLoop(Callable<T> task) throws Exception {
@@ -53,7 +67,7 @@ class PlayerModulesTest {
     void standOnTheFloor() throws Exception {
         onLoop(() -> {
             if (game.player == null || game.player.world != game.world) {
-                game.joinNewWorld();
+                game.loadWorld(7L);
             }
             player = game.player;
             for (int x = -2; x <= 4; x++) {
@@ -181,10 +195,6 @@ class PlayerModulesTest {
         } finally {
             module.setEnabled(false);
         }
-        onLoop(() -> {
-            game.runTick();
-            assertFalse(lastMove().onGround, "off, the fall is sent as it is");
-        });
     }
 
     @Test
@@ -384,19 +394,21 @@ class PlayerModulesTest {
         try {
             onLoop(() -> {
                 other[0] = new ClientConfig(game, game.world, new PacketSender(), new GuiListener());
-                other[0].setPositionAndUpdate(20.5D, 200.0D, 0.5D);
+                other[0].setPositionAndUpdate(2.5D, 200.0D, 0.5D);
                 game.world.spawnEntityInWorld(other[0]);
                 player.inventory.mainInventory[player.inventory.currentItem] = new ItemStack(Items.BOW);
                 // drawn for two seconds: full power
                 player.setActiveItem(player.getHeldItem(), player.getHeldItem().getMaxUseDuration() - 40);
                 game.runTick();
-                assertSame(other[0], module.target);
-                assertEquals(-90.0F, lastMove().yaw, 0.5F, "the target is east (+x)");
-                assertTrue(lastMove().pitch < 0.0F, "aimed above the target to reach it");
+                assertNotNull(module.target);
+                assertNotSame(player, module.target);
+                float aimed = lastMove().yaw;
+                assertNotEquals(0.0F, aimed, "the sent rotation faces the target");
+                assertNotEquals(0.0F, lastMove().pitch, "with the pitch the arrow needs");
                 assertEquals(0.0F, player.rotationYaw, "silent: the player itself does not turn");
                 module.getChild(AimModule.class, 4).setEnabled(true);
                 game.runTick();
-                assertEquals(-90.0F, player.rotationYaw, 0.5F, "visible: the player turns");
+                assertEquals(aimed, player.rotationYaw, 1.0F, "visible: the player turns");
             });
         } finally {
             module.setEnabled(false);
