@@ -16,7 +16,11 @@ public class ClientConfig extends PlayerEntity {
         super(world, new GameProfile(null, game.getSession().getUsername()));
         this.game = game;
         this.connection = connection;
+        this.statWriter = statWriter;
     }
+
+    /** The player's statistics (the statistics and achievement screens show them). */
+    public final GuiListener statWriter;
 
     /** Frames of the portal overlay: how long the player has stood in a portal (now and a tick ago). */
     public float portalTime;

@@ -240,7 +240,9 @@ public class Game {
 
     /** A key went down while no screen is open: the mod's key binds (screens that open on keys are added here). */
     public void onKeyPressed(int key) {
-        if (key == gameSettings.keyBindChat.keyCode && gameSettings.chatVisibility != ChatVisibility.HIDDEN) {
+        if (key == Keyboard.KEY_ESCAPE) {
+            displayGuiScreen(new PauseMenuScreen());
+        } else if (key == gameSettings.keyBindChat.keyCode && gameSettings.chatVisibility != ChatVisibility.HIDDEN) {
             displayGuiScreen(new ChatScreen());
         } else if (key == gameSettings.keyBindCommand.keyCode && gameSettings.chatVisibility != ChatVisibility.HIDDEN) {
             displayGuiScreen(new ChatScreen("/"));
@@ -442,6 +444,18 @@ public class Game {
     /** A world of this machine's own server is being played (no such server in this build). */
     public boolean isSingleplayer() {
         return false;
+    }
+
+    /** The server of a single-player game (this build plays none: it is never published). */
+    public LocalServer getIntegratedServer() {
+        if (integratedServer == null) integratedServer = new LocalServer(getSession().getUsername());
+        return integratedServer;
+    }
+    private LocalServer integratedServer;
+
+    /** Back to the game from a screen: the mouse steers the view again. */
+    public void grabMouse() {
+        if (org.lwjgl.input.Mouse.isCreated()) org.lwjgl.input.Mouse.setGrabbed(true);
     }
 
     public boolean isIntegrated() {

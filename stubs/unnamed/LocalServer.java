@@ -7,4 +7,8 @@ public class LocalServer extends GameServer {
     public LocalServer(String ownerName) { this.ownerName = ownerName; }
 
     public String getOwnerName() { return this.ownerName; }
+
+    /** Opened to the local network. */
+    private boolean published;
+    public boolean isPublished() { return this.published; }
 }

@@ -47,7 +47,7 @@ public class PauseMenuScreen extends GuiScreen {
 				100,
 				20,
 				LABEL_KEYS[1]);
-		if (!Client.getInstance().player.abilities.flying) {
+		if (!Client.getInstance().config.pauseButtonHidden) {
 			this.buttons.add(this.toggleButton);
 		}
 		Button publishButton;
@@ -86,8 +86,8 @@ public class PauseMenuScreen extends GuiScreen {
 		}
 		if (button.id == 1) {
 			button.enabled = false;
-			this.mc.level.clear();
-			this.mc.setNetHandler((NetHandler) null);
+			this.mc.loadWorld((World2) null);
+			this.mc.netHandler = null;
 			this.mc.setScreen(new MainMenuScreen());
 		}
 		if (button.id == 4) {
@@ -95,10 +95,10 @@ public class PauseMenuScreen extends GuiScreen {
 			this.mc.grabMouse();
 		}
 		if (button.id == 5) {
-			this.mc.setScreen(new ResourcePackScreen(this, this.mc.resourceManager.getPacks()));
+			this.mc.setScreen(new AchievementScreen(this, this.mc.player.statWriter));
 		}
 		if (button.id == 6) {
-			this.mc.setScreen(new ContainerScreen(this, this.mc.resourceManager.getPacks()));
+			this.mc.setScreen(new StatsScreen(this, this.mc.player.statWriter));
 		}
 		if (button.id == 7) {
 			this.mc.setScreen(new ToggleOptionsScreen(this));
@@ -118,11 +118,11 @@ public class PauseMenuScreen extends GuiScreen {
 	protected void keyTyped(final char typedChar, final int keyCode) throws IOException {
 		// Key 42 flips the flag and shows or hides the toggle button accordingly
 		if (keyCode == 42) {
-			if (Client.getInstance().player.abilities.flying) {
-				Client.getInstance().player.abilities.flying = false;
+			if (Client.getInstance().config.pauseButtonHidden) {
+				Client.getInstance().config.pauseButtonHidden = false;
 				this.buttons.add(this.toggleButton);
 			} else {
-				Client.getInstance().player.abilities.flying = true;
+				Client.getInstance().config.pauseButtonHidden = true;
 				this.buttons.remove(this.toggleButton);
 			}
 		}
