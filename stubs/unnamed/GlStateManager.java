@@ -61,6 +61,8 @@ public class GlStateManager {
 
     public static void matrixMode(int mode) { GL11.glMatrixMode(mode); }
     public static void loadIdentity() { GL11.glLoadIdentity(); }
+    public static void enableCull() { GL11.glEnable(GL11.GL_CULL_FACE); }
+    public static void disableCull() { GL11.glDisable(GL11.GL_CULL_FACE); }
     public static void callList(int list) { GL11.glCallList(list); }
     public static void pushMatrix() { GL11.glPushMatrix(); }
     public static void popMatrix() { GL11.glPopMatrix(); }

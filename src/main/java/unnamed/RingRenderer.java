@@ -24,7 +24,7 @@ public class RingRenderer extends TileEntitySpecialRenderer
 	{
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do
+		while (index < chars.length)
 		{
 			int mask;
 			switch (index % 5)
@@ -47,7 +47,6 @@ public class RingRenderer extends TileEntitySpecialRenderer
 			chars[index] = (char) (chars[index] ^ mask);
 			++index;
 		}
-		while (index < chars.length);
 		return (new String(chars)).intern();
 	}
 
@@ -160,7 +159,7 @@ public class RingRenderer extends TileEntitySpecialRenderer
 	}
 
 	@Override
-	public void renderAt(BlockEntity2 blockEntity, double x, double y, double z, float partialTicks,
+	public void renderTileEntityAt(BlockEntity2 blockEntity, double x, double y, double z, float partialTicks,
 			int destroyStage)
 	{
 		renderAt((BeaconTileEntity) blockEntity, x, y, z, partialTicks, destroyStage);

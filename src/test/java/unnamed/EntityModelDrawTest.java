@@ -99,4 +99,32 @@ class EntityModelDrawTest {
         assertEquals(1, lit[3]);
         assertTrue(lit[4] > 0);
     }
+
+    @Test
+    void beaconBeamIsDrawnOverAWorkingBeacon() throws Exception {
+        int[] lit = TestGame.start().addScheduledTask(() -> {
+            World2 world = Game.getInstance().world;
+            BlockPos at = new BlockPos(8, 250, 8);
+            BeaconTileEntity beacon = new BeaconTileEntity();
+            beacon.setWorld(world);
+            beacon.setPos(at);
+            RingRenderer renderer = new RingRenderer();
+            beacon.updateBeacon();
+            int without = draw(() -> renderer.renderTileEntityAt(beacon, -0.5, -1, 0, 0, -1));
+            for (int dx = -1; dx <= 1; dx++) {
+                for (int dz = -1; dz <= 1; dz++) world.setBlockState(at.add(dx, -1, dz), Blocks.IRON_BLOCK.getDefaultState());
+            }
+            beacon.updateBeacon();
+            // the beam grows a little each drawn tick; it rises from the beacon to the top of the world
+            int with = draw(() -> renderer.renderTileEntityAt(beacon, -0.5, -1, 0, 0, -1));
+            for (int dx = -1; dx <= 1; dx++) {
+                for (int dz = -1; dz <= 1; dz++) world.setBlockState(at.add(dx, -1, dz), Blocks.AIR.getDefaultState());
+            }
+            return new int[] {without, beacon.getLevels(), beacon.getBeamSegments().get(0).getHeight(), with};
+        }).get(60, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0, lit[0]);
+        assertEquals(1, lit[1]);
+        assertEquals(6, lit[2]);
+        assertTrue(lit[3] > 0);
+    }
 }
