@@ -1,13 +1,13 @@
 package unnamed;
 
-public class PlayerRenderer extends BlockEntityRenderer 
+public class PlayerRenderer extends TileEntitySpecialRenderer 
 {
 	private static final String texturePath;
 	private static final String auxiliaryName;
 	private static final ResourceLocation textureLocation;
-	private BoatModel model = new BoatModel();
+	private BookModel model = new BookModel();
 	
-	public void renderPlayer(BoatEntity player, double x, double y, double z, float partialTicks, int pass) 
+	public void renderPlayer(EnchantingTableBlockEntity player, double x, double y, double z, float partialTicks, int pass) 
 	{
 		GlStateManager.pushMatrix();
 		GlStateManager.translate((float)x + 0.5F, (float)y + 0.75F, (float)z + 0.5F);
@@ -55,14 +55,14 @@ public class PlayerRenderer extends BlockEntityRenderer
 
 		float f6 = player.prevRock + (player.rock - player.prevRock) * partialTicks;
 		GlStateManager.enableRescaleNormal();
-		model.render((Entity5) null, f, f2, f3, f6, 0.0F, 0.0625F);
+		model.render((Entity3) null, f, f2, f3, f6, 0.0F, 0.0625F);
 		GlStateManager.popMatrix();
 	}
 	
 	@Override
-	public void render(BlockEntity blockEntity, double x, double y, double z, float partialTicks, int breakStage) 
+	public void renderTileEntityAt(BlockEntity2 blockEntity, double x, double y, double z, float partialTicks, int breakStage) 
 	{	
-		renderPlayer((BoatEntity)blockEntity, x, y, z, partialTicks, breakStage);
+		renderPlayer((EnchantingTableBlockEntity)blockEntity, x, y, z, partialTicks, breakStage);
 	}
 	
 	// XORs every character with a repeating five-value key; at least the first character is always touched
@@ -70,7 +70,7 @@ public class PlayerRenderer extends BlockEntityRenderer
 	{
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do 
+		while (index < chars.length)
 		{
 			int key;
 			switch (index % 5) 
@@ -93,7 +93,7 @@ public class PlayerRenderer extends BlockEntityRenderer
 			}
 			chars[index] = (char)(chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 	

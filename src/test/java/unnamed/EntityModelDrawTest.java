@@ -127,4 +127,19 @@ class EntityModelDrawTest {
         assertEquals(6, lit[2]);
         assertTrue(lit[3] > 0);
     }
+
+    @Test
+    void enchantingTableBookOpensBySpread() throws Exception {
+        int[] lit = TestGame.start().addScheduledTask(() -> {
+            PlayerRenderer renderer = new PlayerRenderer();
+            EnchantingTableBlockEntity table = new EnchantingTableBlockEntity();
+            table.setWorld(Game.getInstance().world);
+            int closed = draw(() -> renderer.renderTileEntityAt(table, -0.5, -0.75, -0.5, 0, -1));
+            table.rock = table.prevRock = 1.0F;
+            int open = draw(() -> renderer.renderTileEntityAt(table, -0.5, -0.75, -0.5, 0, -1));
+            return new int[] {closed, open};
+        }).get(60, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(lit[0] > 0);
+        assertNotEquals(lit[0], lit[1]); // opened, the covers turn: another outline
+    }
 }
