@@ -124,7 +124,7 @@ public class SignRenderer extends TileEntitySpecialRenderer {
 			int state = tempState;
 			char[] keyChars = tempKey.toCharArray();
 			int tempCounter = 0;
-			do {
+			while (tempCounter < keyChars.length) {
 				int t;
 				switch (tempCounter % 5) {
 				case 0:
@@ -145,7 +145,7 @@ public class SignRenderer extends TileEntitySpecialRenderer {
 
 				keyChars[tempCounter] = ((char) (keyChars[tempCounter] ^ t));
 				tempCounter++;
-			} while (tempCounter < keyChars.length);
+			}
 			String str = new String(keyChars).intern();
 
 			switch (state) {
