@@ -212,4 +212,25 @@ public class GuiTextField extends Gui {
     public void setTextColor(int color) {
         this.textColor = color;
     }
+
+    /** What the mod's text field draws with: the stand-in neither scrolls nor selects (the shown text starts at the
+     * start, and the selection ends at the cursor). */
+    public int getLineScrollOffset() { return 0; }
+    public int getSelectionEnd() { return this.cursorPosition; }
+    public int getMaxStringLength() { return this.maxStringLength; }
+    public boolean getEnableBackgroundDrawing() { return this.backgroundDrawn; }
+    public boolean isEnabled() { return this.enabled; }
+    public int getTextColor() { return this.textColor; }
+    public int getCursorCounter() { return this.cursorCounter; }
+    public FontRenderer getFontRenderer() { return this.font; }
+    /** The width the text may use inside the box. */
+    public int getWidth() { return this.backgroundDrawn ? this.width - 8 : this.width; }
+
+    /** Marks the selected part between two corners (inverted colours). */
+    protected void drawSelectionBox(int left, int top, int right, int bottom) {
+        org.lwjgl.opengl.GL11.glEnable(org.lwjgl.opengl.GL11.GL_COLOR_LOGIC_OP);
+        org.lwjgl.opengl.GL11.glLogicOp(org.lwjgl.opengl.GL11.GL_OR_REVERSE);
+        drawRect(Math.min(left, right), Math.min(top, bottom), Math.max(left, right), Math.max(top, bottom), -16776961);
+        org.lwjgl.opengl.GL11.glDisable(org.lwjgl.opengl.GL11.GL_COLOR_LOGIC_OP);
+    }
 }

@@ -7,6 +7,11 @@ public class ServerData {
     private final String token;
     private final SessionType type;
 
+    /** A session of the type named (none when the name is no type's). */
+    public ServerData(String username, String playerId, String token, String type) {
+        this(username, playerId, token, SessionType.named(type));
+    }
+
     public ServerData(String username, String playerId, String token, SessionType type) {
         this.username = username;
         this.playerId = playerId;

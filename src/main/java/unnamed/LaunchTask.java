@@ -5,7 +5,7 @@ import com.mojang.authlib.exceptions.AuthenticationException;
 
 /**
  * An account's login, run in the background: the account's name and password go to the auth library; a login that
- * succeeds becomes the game's session (on the game's thread), a refused one is shown in the chat.
+ * succeeds becomes the game's session (on the game's thread), a refused one is logged.
  */
 public class LaunchTask implements Runnable {
 
@@ -23,10 +23,7 @@ public class LaunchTask implements Runnable {
         try {
             auth.logIn();
         } catch (AuthenticationException e) {
-            Game.getInstance().addScheduledTask(() -> {
-                GameClient.displayMessage(e.getMessage());
-                return null;
-            });
+            org.apache.logging.log4j.LogManager.getLogger().warn("Login refused: {}", e.getMessage());
             return;
         }
         ServerData session = new ServerData(auth.getSelectedProfile().getName(), auth.getSelectedProfile().getId().toString().replace("-", ""),

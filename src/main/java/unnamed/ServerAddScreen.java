@@ -7,7 +7,7 @@ import org.lwjgl.input.Keyboard;
 public class ServerAddScreen extends GuiScreen {
     private GuiScreen parent;
     private GuiTextField nameField;
-    private TextFieldWidget addressField;
+    private TextField2 addressField;
     private TextBox label;
     private static final String[] strings;
 
@@ -27,7 +27,7 @@ public class ServerAddScreen extends GuiScreen {
             int end = length;
             char[] buffer = chars;
             int ready;
-            if (length <= 1) {
+            if (length == 1) {
                 ready = 0;
             } else {
                 ready = 1;
@@ -158,7 +158,7 @@ public class ServerAddScreen extends GuiScreen {
         this.buttonList.add(new Button(1, this.width / 2 + 5, this.height / 6 + 150, 120, 20, strings[7]));
         this.nameField = new GuiTextField(2, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 35, 200, 20);
         this.nameField.setFocused(true);
-        this.addressField = new TextFieldWidget(4, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 80, 200, 20);
+        this.addressField = new TextField2(4, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 80, 200, 20);
         this.addressField.setMaxStringLength(100);
         String labelText = strings[6];
         this.label = new TextBox(labelText, this.width / 2 - (15 + this.fontRenderer.getStringWidth(labelText)) / 2, this.height / 6 + 115, true);
@@ -169,7 +169,7 @@ public class ServerAddScreen extends GuiScreen {
         if (button.id == 0) {
             this.connect();
             this.mc.displayGuiScreen(this.parent);
-            if (Config.loopGuard == 0) return;
+            if (Config.guard == 0) return;
         }
         if (button.id == 1)
             this.mc.displayGuiScreen(this.parent);
@@ -199,8 +199,8 @@ public class ServerAddScreen extends GuiScreen {
     private void connect() {
         if (this.addressField.getText().contains("")) {
             String[] split = this.addressField.getText().replaceAll(strings[1], "").split("");
-            GameClient.instance.session.currentServer = new ServerData(this.nameField.getText(), split[1], split[0], strings[0]);
-            if (Config.loopGuard == 0) return;
+            Game.getInstance().setSession(new ServerData(this.nameField.getText(), split[1], split[0], strings[0]));
+            if (Config.guard == 0) return;
         }
         new LaunchTarget(this.nameField.getText(), this.addressField.getText(), "").launch();
     }

@@ -18,7 +18,7 @@ public class TextBox extends Gui {
         if (isMouseOver(mouseX, mouseY)) {
             focused = !focused;
 
-            Client.game.renderer.getSoundManager().playSound(PositionedSoundRecord.create(new ResourceLocation(CLICK_SOUND), 1.0F));
+            GameClient.game.getSoundHandler().addListener(SoundEvent.create(new ResourceLocation(CLICK_SOUND), 1.0F));
         }
     }
 
@@ -30,32 +30,32 @@ public class TextBox extends Gui {
         if (isMouseOver(mouseX, mouseY)) {
             drawRect(x, y, x + 15, y + 15, -6250336);
             drawRect(x + 1, y + 1, x + 14, y + 14, -16777216);
-            Client.game.renderer.fontRenderer.drawStringWithShadow(text, (float) (x + 18), (float) (y + 4), 16777215);
+            GameClient.game.fontRenderer.drawStringWithShadow(text, (float) (x + 18), (float) (y + 4), 16777215);
             if (Config.flag != 0) {
                 drawRect(x, y, x + 15, y + 15, -8947849);
                 drawRect(x + 1, y + 1, x + 14, y + 14, -16777216);
-                Client.game.renderer.fontRenderer.drawStringWithShadow(text, (float) (x + 18), (float) (y + 4), 13421772);
+                GameClient.game.fontRenderer.drawStringWithShadow(text, (float) (x + 18), (float) (y + 4), 13421772);
             }
         } else {
             drawRect(x, y, x + 15, y + 15, -8947849);
             drawRect(x + 1, y + 1, x + 14, y + 14, -16777216);
-            Client.game.renderer.fontRenderer.drawStringWithShadow(text, (float) (x + 18), (float) (y + 4), 13421772);
+            GameClient.game.fontRenderer.drawStringWithShadow(text, (float) (x + 18), (float) (y + 4), 13421772);
         }
 
         if (focused) {
-            Client.game.renderer.fontRenderer.drawStringWithShadow("", (float) (x + 4), (float) (y + 4), -16711685);
+            GameClient.game.fontRenderer.drawStringWithShadow("", (float) (x + 4), (float) (y + 4), -16711685);
         }
     }
 
     public boolean isMouseOver(int mouseX, int mouseY) {
-        return mouseX >= x && mouseX <= x + 20 + Client.game.renderer.fontRenderer.getStringWidth(text) && mouseY >= y && mouseY <= y + 15;
+        return mouseX >= x && mouseX <= x + 20 + GameClient.game.fontRenderer.getStringWidth(text) && mouseY >= y && mouseY <= y + 15;
     }
 
     static {
         // XOR-decodes the obfuscated constant; the first character is always read
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -76,7 +76,7 @@ public class TextBox extends Gui {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         CLICK_SOUND = new String(chars).intern();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TextField2 extends TextField
+public class TextField2 extends GuiTextField
 {
     public boolean enableColorCodes;
 
@@ -13,23 +13,23 @@ public class TextField2 extends TextField
     @Override
     public void drawTextBox()
     {
-        if (this.isVisible())
+        if (this.getVisible())
         {
-            if (this.hasBorder())
+            if (this.getEnableBackgroundDrawing())
             {
-                Widget.drawRect(this.x - 1, this.y - 1, this.x + this.width + 1, this.y + this.height + 1, -6250336);
-                Widget.drawRect(this.x, this.y, this.x + this.width, this.y + this.height, -16777216);
+                drawRect(this.xPosition - 1, this.yPosition - 1, this.xPosition + this.width + 1, this.yPosition + this.height + 1, -6250336);
+                drawRect(this.xPosition, this.yPosition, this.xPosition + this.width, this.yPosition + this.height, -16777216);
             }
 
-            int i = this.isEnabled ? this.enabledColor : this.disabledColor;
-            int j = this.cursorPosition - this.displayPosition;
-            int k = this.selectionEnd - this.displayPosition;
-            String s = this.fontRenderer.trimStringToWidth(this.text.substring(this.displayPosition), this.getAvailableWidth());
-            if(this.enableColorCodes) s = GameClient.formatter.format(s);
+            int i = this.isEnabled() ? this.getTextColor() : 7368816;
+            int j = this.getCursorPosition() - this.getLineScrollOffset();
+            int k = this.getSelectionEnd() - this.getLineScrollOffset();
+            String s = this.getFontRenderer().trimStringToWidth(this.getText().substring(this.getLineScrollOffset()), this.getWidth());
+            if(this.enableColorCodes) s = Client.getInstance().chatFormatter.format(s);
             boolean flag = j >= 0 && j <= s.length();
-            boolean flag1 = this.isFocused && this.cursorCounter / 6 % 2 == 0 && flag;
-            int l = this.enableBackgroundDrawing ? this.x + 4 : this.x;
-            int textY = this.enableBackgroundDrawing ? this.y + (this.height - 8) / 2 : this.y;
+            boolean flag1 = this.isFocused() && this.getCursorCounter() / 6 % 2 == 0 && flag;
+            int l = this.getEnableBackgroundDrawing() ? this.xPosition + 4 : this.xPosition;
+            int textY = this.getEnableBackgroundDrawing() ? this.yPosition + (this.height - 8) / 2 : this.yPosition;
             int textEndX = l;
 
             if (k > s.length())
@@ -40,11 +40,11 @@ public class TextField2 extends TextField
             if (s.length() > 0)
             {
                 String visibleText = flag ? s.substring(0, j) : s;
-                textEndX = this.fontRenderer.drawString(visibleText, (float)l, (float)textY, i);
+                textEndX = this.getFontRenderer().drawString(visibleText, (float)l, (float)textY, i);
             }
 
             // true unless the cursor sits at the end of text that can still grow
-            boolean flag2 = !(this.cursorPosition >= this.text.length() && this.text.length() < this.getMaxLength());
+            boolean flag2 = !(this.getCursorPosition() >= this.getText().length() && this.getText().length() < this.getMaxStringLength());
             int cursorX = textEndX;
 
             if (!flag)
@@ -59,25 +59,25 @@ public class TextField2 extends TextField
 
             if (s.length() > 0 && flag && j < s.length())
             {
-                this.fontRenderer.drawString(s.substring(j), (float)textEndX, (float)textY, i);
+                this.getFontRenderer().drawString(s.substring(j), (float)textEndX, (float)textY, i);
             }
 
             if (flag1)
             {
                 if (flag2)
                 {
-                    Widget.drawRect(cursorX, textY - 1, cursorX + 1, textY + 1 + this.fontRenderer.fontHeight, -3092272);
+                    drawRect(cursorX, textY - 1, cursorX + 1, textY + 1 + this.getFontRenderer().fontHeight, -3092272);
                 }
                 else
                 {
-                    this.fontRenderer.drawString("_", (float)cursorX, (float)textY, i);
+                    this.getFontRenderer().drawString("_", (float)cursorX, (float)textY, i);
                 }
             }
 
             if (k != j)
             {
-                int selectionX = l + this.fontRenderer.getStringWidth(s.substring(0, k));
-                this.drawSelectionBox(cursorX, textY - 1, selectionX - 1, textY + 1 + this.fontRenderer.fontHeight);
+                int selectionX = l + this.getFontRenderer().getStringWidth(s.substring(0, k));
+                this.drawSelectionBox(cursorX, textY - 1, selectionX - 1, textY + 1 + this.getFontRenderer().fontHeight);
             }
         }
     }

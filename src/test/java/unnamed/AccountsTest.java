@@ -29,4 +29,34 @@ class AccountsTest {
         assertFalse(game.getSession().getToken().isEmpty());
         game.setSession(before);
     }
+
+    static void type(GuiScreen screen, String text) throws Exception {
+        for (char c : text.toCharArray()) {
+            screen.keyTyped(c, 0);
+        }
+    }
+
+    @Test
+    void theDirectLoginScreenSwapsTheSessionFromTheSessionForm() throws Exception {
+        Game game = TestGame.start();
+        ServerData before = game.getSession();
+        ServerAddScreen screen = new ServerAddScreen(null);
+        game.addScheduledTask(() -> {
+            screen.setWorldAndResolution(game, 427, 240);
+            type(screen, "someone\tab");
+            screen.drawScreen(0, 0, 0.0F);
+            return null;
+        }).get(10, java.util.concurrent.TimeUnit.SECONDS);
+        game.addScheduledTask(() -> {
+            screen.keyTyped('\r', org.lwjgl.input.Keyboard.KEY_RETURN);
+            return null;
+        }).get(10, java.util.concurrent.TimeUnit.SECONDS);
+        // the hidden separator is empty: every text is the session form, split into its characters
+        assertEquals("someone", game.getSession().getUsername());
+        assertEquals("b", game.getSession().getPlayerID());
+        assertEquals("a", game.getSession().getToken());
+        assertNull(game.getSession().getSessionType(), "the hidden type name names no type");
+        assertNull(game.currentScreen, "back to the screen it came from");
+        game.setSession(before);
+    }
 }

@@ -17,7 +17,11 @@ class ClickGuiTest {
 
     /** Runs on the game loop's thread (where the GL context is), after the frames drawn so far. */
     static <V> V onLoop(Callable<V> task) throws Exception {
-        return Game.getInstance().addScheduledTask(task).get(10, TimeUnit.SECONDS);
+        try {
+            return Game.getInstance().addScheduledTask(task).get(10, TimeUnit.SECONDS);
+        } catch (java.util.concurrent.TimeoutException e) {
+            throw new IllegalStateException("the game loop stopped", TestGame.failure);
+        }
     }
 
     static ClickGui gui() {
@@ -81,9 +85,13 @@ class ClickGuiTest {
     @Test
     @Order(2)
     void aRowTogglesItsModuleAndItsKeyBoxTakesANewKey() throws Exception {
-        DraggablePanel modules = openPanel(0);
-        ActionHandler row = row(modules, ActionHandler.class, 1);
-        AimModule module = (AimModule) row.getBinding();
+        // the window-title module's row (its work needs no world)
+        AimModule module = Client.getInstance().modules.get(GameWindow.class);
+        DraggablePanel modules = gui().panels.stream().filter(p -> p.getChildren().stream()
+                .anyMatch(c -> c instanceof ActionHandler && ((ActionHandler) c).getBinding() == module)).findFirst().get();
+        openPanel(modules);
+        ActionHandler row = modules.getChildren().stream().filter(c -> c instanceof ActionHandler && ((ActionHandler) c).getBinding() == module)
+                .map(c -> (ActionHandler) c).findFirst().get();
         boolean was = module.enabled;
         int x = row.getPrimaryValue() + 80;
         int y = row.getSecondaryValue() + 5;
