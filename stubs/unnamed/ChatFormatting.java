@@ -35,6 +35,8 @@ public enum ChatFormatting {
     /** 0-15 for the colours, -1 for the styles. */
     public int getColorIndex() { return this.isColor() ? this.ordinal() : -1; }
     public String getFriendlyName() { return this.name().toLowerCase(); }
+    public int getId() { return this.getColorIndex(); }
+    public String getName() { return this.getFriendlyName(); }
 
     @Override
     public String toString() { return this.text; }

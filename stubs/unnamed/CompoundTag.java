@@ -74,6 +74,9 @@ public class CompoundTag extends Tag {
     public void putDouble(String key, double value) { this.tags.put(key, new NbtDouble(value)); }
     public void setDouble(String key, double value) { this.putDouble(key, value); }
     public void putString(String key, String value) { this.tags.put(key, new StringTag(value)); }
+    public void put(String key, String value) { this.putString(key, value); }
+    public void put(String key, int value) { this.putInt(key, value); }
+    public void put(String key, boolean value) { this.putBoolean(key, value); }
     public void setString(String key, String value) { this.putString(key, value); }
     public void putByteArray(String key, byte[] value) { this.tags.put(key, new NbtByteArray(value)); }
     public void setByteArray(String key, byte[] value) { this.putByteArray(key, value); }

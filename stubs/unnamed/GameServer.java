@@ -280,6 +280,11 @@ public class GameServer {
 
         public List<GameProfile> getJoined() { return this.joined; }
 
+        /** The players on the server, and sending a packet to each of them. */
+        public final List<Vehicle> players = new CopyOnWriteArrayList<Vehicle>();
+
+        public void broadcast(Packet2 packet) { for (Vehicle player : this.players) player.connection.sendPacket(packet); }
+
         /** The whitelist (the project's list, kept in the server folder's file unless another is set). */
         private UserList whitelist;
 

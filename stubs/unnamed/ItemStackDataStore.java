@@ -22,6 +22,7 @@ public class ItemStackDataStore {
         ScoreHolder objective = new ScoreHolder(name, counts);
         objective.scoreboard = this;
         this.criteria.put(objective, counts);
+        this.notifyStackChanged(objective);
         return objective;
     }
 
@@ -60,7 +61,73 @@ public class ItemStackDataStore {
 
     public ScoreHolder getObjectiveInDisplaySlot(int slot) { return this.displaySlots[slot]; }
 
-    public void setObjectiveInDisplaySlot(int slot, ScoreHolder objective) { this.displaySlots[slot] = objective; }
+    public void setObjectiveInDisplaySlot(int slot, ScoreHolder objective) { this.setStackInSlot(slot, objective); }
+
+    public ScoreHolder getStackInSlot(int slot) { return this.displaySlots[slot]; }
+
+    public void setStackInSlot(int slot, ScoreHolder objective) { this.displaySlots[slot] = objective; }
+
+    public ScoreHolder getHolder(int slot) { return this.getStackInSlot(slot); }
+
+    public void setSlot(int slot, ScoreHolder objective) { this.setStackInSlot(slot, objective); }
+
+    public ScoreHolder findHolder(String name) { return this.getHolder(name); }
+
+    public ScoreHolder addHolder(String name, ScoreboardCategory counts) { return this.addObjective(name, counts); }
+
+    public java.util.Collection getHolders() { return this.getScoreHolders(); }
+
+    /** Every score of every objective. */
+    public java.util.Collection getBindings() { return this.scores.values(); }
+
+    public java.util.List<Score> getBindings(ScoreHolder objective) { return this.getScores(objective); }
+
+    public Score createBinding(String name, ScoreHolder objective) { return this.getOrCreateScore(name, objective); }
+
+    /** The scoreboard teams by name. */
+    private final java.util.Map<String, ServerEntry> teams = new java.util.LinkedHashMap<String, ServerEntry>();
+
+    public ServerEntry createServer(String name) {
+        ServerEntry team = new ServerEntry(name);
+        this.teams.put(name, team);
+        this.notifyWidgetOpened(team);
+        return team;
+    }
+
+    public java.util.Collection getServers() { return this.teams.values(); }
+
+    public ServerEntry findServerEntry(String name) { return this.teams.get(name); }
+
+    /** Puts the player in the named team (out of any other); false when there is no such team. */
+    public boolean notifyRename(String player, String teamName) {
+        ServerEntry team = this.teams.get(teamName);
+        if (team == null) return false;
+        ServerEntry old = this.getPlayersTeam(player);
+        if (old != null) this.notifyAssign(player, old);
+        this.teamsByMember.put(player, team);
+        team.getLines().add(player);
+        return true;
+    }
+
+    public boolean addSubEntry(String player, String teamName) { return this.notifyRename(player, teamName); }
+
+    /** Takes the player out of the team. */
+    public void notifyAssign(String player, ServerEntry team) {
+        this.teamsByMember.remove(player);
+        team.getLines().remove(player);
+    }
+
+    /** Hooks told of changes (the server's scoreboard sends them on): score changed, a player's scores removed (in one
+     *  objective or all), objective added, renamed, removed, team added, removed, changed. */
+    public void notifyUpdate(Score score) {}
+    public void notifyMessage(String player) {}
+    public void notifyNamedStack(String player, ScoreHolder objective) {}
+    public void notifyStackChanged(ScoreHolder objective) {}
+    public void notifyStackAdded(ScoreHolder objective) {}
+    public void notifyStackRemoved(ScoreHolder objective) {}
+    public void notifyWidgetOpened(ServerEntry team) {}
+    public void notifyWidgetClosed(ServerEntry team) {}
+    public void notifyWidgetUpdated(ServerEntry team) {}
 
     /** The objective's scores, lowest first. */
     public java.util.List<Score> getScores(ScoreHolder objective) {

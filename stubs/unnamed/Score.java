@@ -17,9 +17,27 @@ public class Score {
 
     public int getCount() { return this.points; }
 
-    public void setCount(int points) { this.points = points; }
+    public void setCount(int points) { this.points = points; this.changed(); }
 
-    public void increment() { ++this.points; }
+    public void increment() { ++this.points; this.changed(); }
+
+    /** Tells the objective's scoreboard that the score changed. */
+    private void changed() {
+        if (this.objective != null && this.objective.scoreboard != null) this.objective.scoreboard.notifyUpdate(this);
+    }
+
+    public String getName() { return this.playerName; }
+
+    public ScoreHolder getHolder() { return this.objective; }
+
+    public int getSlot() { return this.points; }
+
+    public void setSlot(int points) { this.setCount(points); }
+
+    /** Whether the score is locked, saved as a byte tag. */
+    public boolean getKey() { return this.locked; }
+
+    public void setKey(Tag locked) { this.locked = ((TagBase2) locked).asByte() != 0; }
 
     /** A trigger score is locked after a player sets it once, until a command unlocks it. */
     private boolean locked = true;
@@ -28,7 +46,7 @@ public class Score {
 
     public void setLocked(boolean locked) { this.locked = locked; }
 
-    public void setValue(int points) { this.points = points; }
+    public void setValue(int points) { this.setCount(points); }
 
-    public void increase(int amount) { this.points += amount; }
+    public void increase(int amount) { this.setCount(this.points + amount); }
 }

@@ -31,4 +31,18 @@ public class ScoreHolder {
     public ValueParser getRenderType() { return this.renderType; }
 
     public void setRenderType(ValueParser type) { this.renderType = type; }
+
+    public ValueParser getParser() { return this.renderType; }
+
+    public void setParser(ValueParser type) { this.renderType = type; }
+
+    private String displayName;
+
+    /** The display name (the name until set); a change is told to the scoreboard. */
+    public String getValue() { return this.displayName == null ? this.name : this.displayName; }
+
+    public void setValue(String displayName) {
+        this.displayName = displayName;
+        if (this.scoreboard != null) this.scoreboard.notifyStackAdded(this);
+    }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 /** Stand-in for the base game's scoreboard criteria: what an objective counts (kills, kills of a team colour, ...). */
 public class ScoreboardCategory {
+    /** Every criterion by its name (the save file names criteria). */
+    public static final java.util.Map<String, ScoreboardCategory> categories = new java.util.HashMap<String, ScoreboardCategory>();
     /** Set only by commands; a trigger is set by players through the trigger command. */
     public static final ScoreboardCategory DUMMY = new ScoreboardCategory("dummy"), TRIGGER = new ScoreboardCategory("trigger");
     /** Health follows the player's health and can't be set by commands. */
@@ -20,11 +22,13 @@ public class ScoreboardCategory {
 
     private final String name;
 
+    public String getKey() { return this.name; }
+
     private boolean readOnly;
 
-    public ScoreboardCategory(String name) { this.name = name; }
+    public ScoreboardCategory(String name) { this.name = name; categories.put(name, this); }
 
-    public ScoreboardCategory(String name, boolean readOnly) { this.name = name; this.readOnly = readOnly; }
+    public ScoreboardCategory(String name, boolean readOnly) { this(name); this.readOnly = readOnly; }
 
     public boolean isReadOnly() { return this.readOnly; }
 

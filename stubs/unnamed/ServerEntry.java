@@ -21,4 +21,32 @@ public class ServerEntry extends Team {
     public void setColor(ChatFormatting color) { this.color = color; }
     public void setAffixes(String prefix, String suffix) { this.prefix = prefix; this.suffix = suffix; }
     public void setAllowFriendlyFire(boolean on) { this.friendlyFire = on; }
+
+    private String displayName;
+    private TextureRef nameTagRule = TextureRef.ALWAYS, deathMessageRule = TextureRef.ALWAYS;
+    private final java.util.Set<String> members = new java.util.HashSet<String>();
+
+    public String getName() { return this.name; }
+    /** The display name (the team name until set). */
+    public String getHost() { return this.displayName == null ? this.name : this.displayName; }
+    public void setHost(String displayName) { this.displayName = displayName; }
+    public ChatFormatting getFormatting() { return this.color; }
+    public void setFormatting(ChatFormatting color) { this.color = color; }
+    /** Prefix and suffix. */
+    public String getDescription() { return this.prefix; }
+    public void setDescription(String prefix) { this.prefix = prefix; }
+    public String getVersion() { return this.suffix; }
+    public void setVersion(String suffix) { this.suffix = suffix; }
+    /** Friendly fire and seeing invisible team mates, saved as byte tags. */
+    public boolean getPing() { return this.friendlyFire; }
+    public void setPing(Tag on) { this.friendlyFire = ((TagBase2) on).asByte() != 0; }
+    public boolean getPlayers() { return this.seeFriendlyInvisibles; }
+    public void setPlayers(Tag on) { this.seeFriendlyInvisibles = ((TagBase2) on).asByte() != 0; }
+    /** Name-tag and death-message visibility. */
+    public TextureRef getIcon() { return this.nameTagRule; }
+    public void setIcon(TextureRef rule) { this.nameTagRule = rule; }
+    public TextureRef getTrailIcon() { return this.deathMessageRule; }
+    public void setTrailIcon(TextureRef rule) { this.deathMessageRule = rule; }
+    /** The members' names. */
+    public java.util.Collection<String> getLines() { return this.members; }
 }

@@ -14,6 +14,8 @@ public enum ValueParser {
         return this.name;
     }
 
+    public String getKey() { return this.name; }
+
     /** The kind of that name (numbers when unknown). */
     public static ValueParser parse(String name) {
         for (ValueParser type : values()) {

@@ -20,9 +20,9 @@ public class ItemTracker extends ItemStackDataStore {
    }
 
    @Override
-   public void notifyUpdate(Binding binding) {
+   public void notifyUpdate(Score binding) {
       super.notifyUpdate(binding);
-      if(this.trackedItems.contains(binding.getKey())) {
+      if(this.trackedItems.contains(binding.getHolder())) {
          this.hub.getPlayerList().broadcast(new TrackerUpdate(binding));
       }
 
@@ -145,7 +145,7 @@ public class ItemTracker extends ItemStackDataStore {
 
    protected void notifyListener() {
       if(this.listener != null) {
-         this.listener.save();
+         this.listener.toggle();
       }
 
    }
@@ -168,7 +168,7 @@ public class ItemTracker extends ItemStackDataStore {
       Iterator bindingIterator = this.getBindings(holder).iterator();
 
       while(bindingIterator.hasNext()) {
-         Binding binding = (Binding)bindingIterator.next();
+         Score binding = (Score)bindingIterator.next();
          if(flag != 0) {
             break;
          }

@@ -39,7 +39,7 @@ public class ServerListScreen extends Tile {
                 if (ready == 0) {
                     char[] work = buffer;
                     int at = pos;
-                    while (true) {
+                    while (at < work.length) {
                         char c = work[at];
                         int key;
                         switch (pos % 5) {
@@ -248,12 +248,12 @@ public class ServerListScreen extends Tile {
     public void setStore(ItemStackDataStore store) {
         this.store = store;
         if (this.pendingCompound != null) {
-            readFromNBT(this.pendingCompound);
+            onPress(this.pendingCompound);
         }
     }
 
     @Override
-    public void readFromNBT(CompoundTag compound) {
+    public void onPress(CompoundTag compound) {
         if (this.store == null) {
             this.pendingCompound = compound;
             if (Config.loopGuard == 0) return;
@@ -271,7 +271,7 @@ public class ServerListScreen extends Tile {
         int guard = Config.loopGuard;
         int index = 0;
         while (index < list.size()) {
-            CompoundTag cur = list.get(index);
+            CompoundTag cur = list.getCompound(index);
             ServerEntry server = this.store.createServer(cur.getString(strings[0]));
             server.setHost(cur.getString(strings[4]));
             if (cur.hasKeyOfType(strings[13], 8))
@@ -331,8 +331,8 @@ public class ServerListScreen extends Tile {
         int guard = Config.loopGuard;
         int index = 0;
         while (index < list.size()) {
-            CompoundTag cur = list.get(index);
-            CategoryRegistry category = (CategoryRegistry) CategoryRegistry.categories.get(cur.getString(strings[5]));
+            CompoundTag cur = list.getCompound(index);
+            ScoreboardCategory category = (ScoreboardCategory) ScoreboardCategory.categories.get(cur.getString(strings[5]));
             if (category != null) {
                 ScoreHolder holder = this.store.addHolder(cur.getString(strings[0]), category);
                 holder.setValue(cur.getString(strings[4]));
@@ -348,9 +348,9 @@ public class ServerListScreen extends Tile {
         int guard = Config.loopGuard;
         int index = 0;
         while (index < list.size()) {
-            CompoundTag cur = list.get(index);
+            CompoundTag cur = list.getCompound(index);
             ScoreHolder target = this.store.findHolder(cur.getString(strings[1]));
-            Binding binding = this.store.createBinding(cur.getString(strings[0]), target);
+            Score binding = this.store.createBinding(cur.getString(strings[0]), target);
             binding.setSlot(cur.getInt(strings[3]));
             if (cur.hasKey(strings[2])) {
                 binding.setKey(cur.getTag(strings[2]));
@@ -362,7 +362,7 @@ public class ServerListScreen extends Tile {
     }
 
     @Override
-    public void writeToNBT(CompoundTag compound) {
+    public void onRelease(CompoundTag compound) {
         if (this.store == null) {
             LOGGER.warn(strings[16]);
             if (Config.loopGuard == 0)
@@ -429,10 +429,10 @@ public class ServerListScreen extends Tile {
         int guard = Config.loopGuard;
         NbtList list = new NbtList();
         for (ScoreHolder holder : (Collection<ScoreHolder>) this.store.getHolders()) {
-            if (holder.getCategory() != null) {
+            if (holder.getCriteria() != null) {
                 CompoundTag cur = new CompoundTag();
                 cur.put(strings[0], holder.getName());
-                cur.put(strings[5], holder.getCategory().getKey());
+                cur.put(strings[5], holder.getCriteria().getKey());
                 cur.put(strings[4], holder.getValue());
                 cur.put(strings[6], holder.getParser().getKey());
                 list.add(cur);
@@ -446,7 +446,7 @@ public class ServerListScreen extends Tile {
     protected NbtList writeBindings() {
         int guard = Config.loopGuard;
         NbtList list = new NbtList();
-        for (Binding binding : (Collection<Binding>) this.store.getBindings()) {
+        for (Score binding : (Collection<Score>) this.store.getBindings()) {
             if (binding.getHolder() != null) {
                 CompoundTag cur = new CompoundTag();
                 cur.put(strings[0], binding.getName());
