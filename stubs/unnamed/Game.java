@@ -242,6 +242,8 @@ public class Game {
     public void onKeyPressed(int key) {
         if (key == Keyboard.KEY_ESCAPE) {
             displayGuiScreen(new PauseMenuScreen());
+        } else if (key == gameSettings.keyBindInventory.keyCode && player != null) {
+            displayGuiScreen(new EntityPreviewScreen(player));
         } else if (key == gameSettings.keyBindChat.keyCode && gameSettings.chatVisibility != ChatVisibility.HIDDEN) {
             displayGuiScreen(new ChatScreen());
         } else if (key == gameSettings.keyBindCommand.keyCode && gameSettings.chatVisibility != ChatVisibility.HIDDEN) {
@@ -452,6 +454,16 @@ public class Game {
         return integratedServer;
     }
     private LocalServer integratedServer;
+
+    /** Draws entities by their class's renderer (the inventory's player preview uses it). */
+    private RenderManager renderManager;
+    public RenderManager getRenderManager() {
+        if (renderManager == null) {
+            renderManager = new RenderManager(textureManager);
+            renderManager.register(Entity3.class, new TranslatedRenderer(renderManager));
+        }
+        return renderManager;
+    }
 
     /** Back to the game from a screen: the mouse steers the view again. */
     public void grabMouse() {

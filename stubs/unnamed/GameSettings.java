@@ -22,6 +22,7 @@ public class GameSettings {
     public final SettingButton keyPlayerList = new SettingButton("key.playerlist", org.lwjgl.input.Keyboard.KEY_TAB);
     public final SettingButton keyBindChat = new SettingButton("key.chat", org.lwjgl.input.Keyboard.KEY_T);
     public final SettingButton keyBindCommand = new SettingButton("key.command", org.lwjgl.input.Keyboard.KEY_SLASH);
+    public final SettingButton keyBindInventory = new SettingButton("key.inventory", org.lwjgl.input.Keyboard.KEY_E);
     public ChatVisibility chatVisibility = ChatVisibility.FULL;
     public boolean chatColours = true;
     public float chatOpacity = 1.0F;
@@ -44,7 +45,7 @@ public class GameSettings {
     public String lastServer = "";
 
     /** Every key binding, as the controls screen lists them. */
-    public final SettingButton[] buttons = {keyBindAttack, keyBindSneak, keyPlayerList, keyBindChat, keyBindCommand};
+    public final SettingButton[] buttons = {keyBindAttack, keyBindSneak, keyPlayerList, keyBindChat, keyBindCommand, keyBindInventory};
 
     /** Binds the key and keeps the options. */
     public void setButtonValue(SettingButton binding, int keyCode) {

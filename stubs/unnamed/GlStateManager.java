@@ -59,6 +59,7 @@ public class GlStateManager {
         }
     }
 
+    public static void setActiveTexture(int unit) { GlState2.activeTexture(unit); }
     public static void matrixMode(int mode) { GL11.glMatrixMode(mode); }
     public static void loadIdentity() { GL11.glLoadIdentity(); }
     public static void enableCull() { GL11.glEnable(GL11.GL_CULL_FACE); }

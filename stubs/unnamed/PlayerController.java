@@ -12,6 +12,10 @@ public class PlayerController {
         return this.gameType;
     }
 
+    public boolean isInCreativeMode() {
+        return this.gameType.isCreative();
+    }
+
     public boolean isSpectatorMode() {
         return this.gameType == InteractionMode.SPECTATOR;
     }

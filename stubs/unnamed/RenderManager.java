@@ -13,6 +13,13 @@ public class RenderManager {
 
     public RenderManager(ResourceManager2 textureManager) { this.textureManager = textureManager; }
 
+    public void setPlayerViewY(float yaw) { this.playerViewY = yaw; }
+
+    /** Whether entities are drawn with their shadows (off for the inventory's player preview). */
+    private boolean renderShadow = true;
+    public void setRenderShadow(boolean on) { this.renderShadow = on; }
+    public boolean isRenderShadow() { return this.renderShadow; }
+
     public void register(Class<? extends Entity3> type, EntityRenderer renderer) { this.renderers.put(type, renderer); }
 
     /** The renderer of the entity's class or its nearest registered superclass. */

@@ -39,7 +39,7 @@ public abstract class AbstractEffectScreen extends GuiContainer {
 			Iterator iterator = this.client.player.getEffects().iterator();
 			while (iterator.hasNext()) {
 				StatusEffectInstance effect = (StatusEffectInstance)iterator.next();
-				StatusEffect status = StatusEffect.BY_ID[effect.getId()];
+				StatusEffect status = StatusEffect.BY_ID[effect.getEffectId()];
 				GlStateManager.color(1, 1, 1, 1);
 				this.client.getTextureManager().bindTexture(texture);
 				this.drawTexture(x, y, 0, 166, 140, 32);

@@ -4,14 +4,14 @@ import java.io.IOException;
 
 public class EntityPreviewScreen extends AbstractEffectScreen {
     public EntityPreviewScreen(PlayerEntity player) {
-        super(player.screenHandler);
+        super(player.inventoryContainer);
         this.allowUserInput = true;
     }
 
     @Override
     public void tick() {
-        if (this.minecraft.settings.isEnabled()) {
-            this.minecraft.displayGuiScreen(new CreativeInventoryScreen(this.minecraft.player));
+        if (this.minecraft.playerController.isInCreativeMode()) {
+            this.minecraft.displayGuiScreen(new CreativeTabsScreen(this.minecraft.player));
         }
 
         this.updateLayout();
@@ -20,8 +20,8 @@ public class EntityPreviewScreen extends AbstractEffectScreen {
     @Override
     public void onResize() {
         this.buttonList.clear();
-        if (this.minecraft.settings.isEnabled()) {
-            this.minecraft.displayGuiScreen(new CreativeInventoryScreen(this.minecraft.player));
+        if (this.minecraft.playerController.isInCreativeMode()) {
+            this.minecraft.displayGuiScreen(new CreativeTabsScreen(this.minecraft.player));
             if (Config.debugFlag == 0) {
                 return;
             }
@@ -121,7 +121,7 @@ public class EntityPreviewScreen extends AbstractEffectScreen {
     @Override
     protected void drawBackground(float partialTicks, int mouseX, int mouseY) {
         GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
-        this.minecraft.getTextureManager().bindTexture(backgroundTexture);
+        this.minecraft.getTextureManager().bindTexture(texture);
         int i = this.guiLeft;
         int j = this.guiTop;
         this.drawTexturedModalRect(i, j, 0, 0, this.xSize, this.ySize);
@@ -131,11 +131,11 @@ public class EntityPreviewScreen extends AbstractEffectScreen {
     @Override
     protected void actionPerformed(Button button) throws IOException {
         if (button.id == 0) {
-            this.minecraft.displayGuiScreen(new PlayerOptionsScreen(this, this.minecraft.player.getOptions()));
+            this.minecraft.displayGuiScreen(new AchievementScreen(this, this.minecraft.player.statWriter));
         }
 
         if (button.id == 1) {
-            this.minecraft.displayGuiScreen(new MenuScreen(this, this.minecraft.player.getOptions()));
+            this.minecraft.displayGuiScreen(new StatsScreen(this, this.minecraft.player.statWriter));
         }
 
     }
@@ -152,7 +152,7 @@ public class EntityPreviewScreen extends AbstractEffectScreen {
         float f3 = livingBase.prevRotationYawHead;
         float f4 = livingBase.rotationYawHead;
         GlStateManager.rotate(135.0F, 0.0F, 1.0F, 0.0F);
-        RenderHelper.enableStandardItemLighting();
+        GlStateHelper.enableStandardItemLighting();
         GlStateManager.rotate(-135.0F, 0.0F, 1.0F, 0.0F);
         GlStateManager.rotate(-((float) Math.atan((double) (mouseY / 40.0F))) * 20.0F, 1.0F, 0.0F, 0.0F);
         livingBase.renderYawHead = (float) Math.atan((double) (mouseX / 40.0F)) * 20.0F;
@@ -161,7 +161,7 @@ public class EntityPreviewScreen extends AbstractEffectScreen {
         livingBase.rotationYawHead = livingBase.rotationYaw;
         livingBase.prevRotationYawHead = livingBase.rotationYaw;
         GlStateManager.translate(0.0F, 0.0F, 0.0F);
-        EntityRenderer renderManager = Game.getInstance().getRenderManager();
+        RenderManager renderManager = Game.getInstance().getRenderManager();
         renderManager.setPlayerViewY(180.0F);
         renderManager.setRenderShadow(false);
         renderManager.renderEntity(livingBase, 0.0, 0.0, 0.0, 0.0F, 1.0f);
@@ -172,10 +172,10 @@ public class EntityPreviewScreen extends AbstractEffectScreen {
         livingBase.prevRotationYawHead = f3;
         livingBase.rotationYawHead = f4;
         GlStateManager.popMatrix();
-        RenderHelper.disableStandardItemLighting();
+        GlStateHelper.disableStandardLighting();
         GlStateManager.enableBlend();
-        GlStateManager.setActiveTexture(GlCompat.textureUnit1);
+        GlStateManager.setActiveTexture(GlState2.textureUnit1);
         GlStateManager.disableBlend();
-        GlStateManager.setActiveTexture(GlCompat.textureUnit0);
+        GlStateManager.setActiveTexture(GlState2.textureUnit0);
     }
 }
