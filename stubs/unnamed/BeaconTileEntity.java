@@ -4,7 +4,14 @@ package unnamed;
  * Stand-in for the base game's beacon block entity: on refresh it counts the complete pyramid levels
  * (up to 4) of iron, gold, emerald or diamond blocks under it; a beacon with no sky view has none.
  */
-public class BeaconTileEntity extends BlockEntity2 {
+public class BeaconTileEntity extends BlockEntity2 implements Base {
+    /** The effects a beacon offers by pyramid level (the last row: the second effect of a full pyramid). */
+    public static final StatusEffect[][] EFFECT_TIERS = {{StatusEffect.BY_ID[1], StatusEffect.BY_ID[3]},
+            {StatusEffect.BY_ID[11], StatusEffect.BY_ID[8]}, {StatusEffect.BY_ID[5]}, {StatusEffect.BY_ID[10]}};
+    private int primaryEffect;
+    private int secondaryEffect;
+    /** The payment slot: one ingot, emerald or diamond. */
+    private ItemStack payment;
     private int levels = -1;
     private String customName;
     private final java.util.List<BeamSegment> beamSegments = new java.util.ArrayList<BeamSegment>();
@@ -55,4 +62,45 @@ public class BeaconTileEntity extends BlockEntity2 {
     public void setCustomName(String name) { this.customName = name; }
 
     public boolean hasCustomName() { return this.customName != null && !this.customName.isEmpty(); }
+
+    /** Fields 0 levels, 1 primary effect id, 2 secondary effect id. */
+    public int getField(int id) { return id == 0 ? this.levels : id == 1 ? this.primaryEffect : id == 2 ? this.secondaryEffect : 0; }
+
+    public void setField(int id, int value) {
+        if (id == 0) this.levels = value;
+        else if (id == 1) this.primaryEffect = value;
+        else if (id == 2) this.secondaryEffect = value;
+    }
+
+    public int getFieldCount() { return 3; }
+    public int getSize() { return 1; }
+    public ItemStack getStackInSlot(int index) { return index == 0 ? this.payment : null; }
+    public void setInventorySlotContents(int index, ItemStack stack) { if (index == 0) this.payment = stack; }
+
+    public ItemStack decrStackSize(int index, int count) {
+        if (index != 0 || this.payment == null) return null;
+        if (count >= this.payment.count) {
+            ItemStack all = this.payment;
+            this.payment = null;
+            return all;
+        }
+        return this.payment.split(count);
+    }
+
+    public ItemStack removeStackFromSlot(int index) { ItemStack stack = this.getStackInSlot(index); this.setInventorySlotContents(index, null); return stack; }
+    public int getInventoryStackLimit() { return 1; }
+
+    public boolean isItemValidForSlot(int index, ItemStack stack) {
+        Item item = stack.getItem();
+        return item == Items.EMERALD || item == Items.DIAMOND || item == Items.GOLD_INGOT || item == Items.IRON_INGOT;
+    }
+
+    public boolean isUsableByPlayer(PlayerEntity player) {
+        return player.getDistanceSq(this.pos.getX() + 0.5D, this.pos.getY() + 0.5D, this.pos.getZ() + 0.5D) <= 64.0D;
+    }
+
+    public void openInventory(PlayerEntity player) { }
+    public void closeInventory(PlayerEntity player) { }
+    public void clear() { this.payment = null; }
+    public String getName() { return this.hasCustomName() ? this.customName : "container.beacon"; }
 }

@@ -43,6 +43,10 @@ public class Button extends Gui {
     public void mouseReleased(int mouseX, int mouseY) {
     }
 
+    /** Draws what shows while the pointer is over it (a tooltip); plain buttons show nothing. */
+    public void drawButtonForegroundLayer(int mouseX, int mouseY) {
+    }
+
     /** Whether the pointer was over it when it was last drawn. */
     public boolean isMouseOver() {
         return this.hovered;

@@ -37,11 +37,13 @@ public class ClientConfig extends PlayerEntity {
         return false;
     }
 
-    /** Opens the screen of an inventory the player uses: a dispenser's (the other kinds' screens are not in this build). */
+    /** Opens the screen of an inventory the player uses: a dispenser's or a beacon's (the other kinds' screens are not in this build). */
     @Override
     public void displayBase(Base inventory) {
         if (inventory instanceof DispenserBlockEntity) {
             this.game.displayGuiScreen(new ContainerScreen2(this.inventory, inventory));
+        } else if (inventory instanceof BeaconTileEntity) {
+            this.game.displayGuiScreen(new BeaconGui(this.inventory, inventory));
         }
     }
 

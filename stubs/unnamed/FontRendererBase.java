@@ -11,6 +11,11 @@ public class FontRendererBase {
     public void renderItemInGui(ItemStack stack, int x, int y) {
     }
 
+    /** The item's picture with its enchantment glint (no models: nothing, as above). */
+    public void renderItemAndEffectIntoGUI(ItemStack stack, int x, int y) {
+        this.renderItemInGui(stack, x, y);
+    }
+
     /** The stack's count, bottom right of its slot, when more than one. */
     public void renderOverlay(FontRenderer font, ItemStack stack, int x, int y) {
         if (stack != null && stack.count != 1) {

@@ -11,6 +11,11 @@ public class GlStateHelper {
         GL11.glDisable(GL11.GL_COLOR_MATERIAL);
     }
 
+    /** The item lights as the screens' item icons use them. */
+    public static void enableGUIStandardItemLighting() {
+        enableStandardItemLighting();
+    }
+
     public static void enableStandardItemLighting() {
         GL11.glEnable(GL11.GL_LIGHTING);
         GL11.glEnable(GL11.GL_LIGHT0);

@@ -26,6 +26,9 @@ public class GuiScreen extends Gui implements ConfirmCallback {
     public boolean allowUserInput;
     private Button selectedButton;
 
+    /** The game's item renderer, for item pictures in the screen. */
+    protected FontRendererBase itemRender;
+
     public void setWorldAndResolution(Game game, int width, int height) {
         this.mc = game;
         this.client = game;
@@ -33,6 +36,7 @@ public class GuiScreen extends Gui implements ConfirmCallback {
         this.game = game;
         this.fontRenderer = game.fontRenderer;
         this.font = game.fontRenderer;
+        this.itemRender = game.getItemRenderer();
         this.width = width;
         this.height = height;
         this.buttonList.clear();
@@ -154,6 +158,13 @@ public class GuiScreen extends Gui implements ConfirmCallback {
 
     public void drawDefaultBackground() {
         this.drawWorldBackground(0);
+    }
+
+    /** A one-line tooltip at the pointer: the text on a dark box. */
+    public void drawTooltip(String text, int x, int y) {
+        int width = this.fontRenderer.getStringWidth(text);
+        drawRect(x + 9, y - 15, x + 15 + width, y - 3, 0xF0100010);
+        this.fontRenderer.drawStringWithShadow(text, x + 12, y - 13, 0xFFFFFF);
     }
 
     public void drawBackground() {

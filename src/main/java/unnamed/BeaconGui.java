@@ -63,7 +63,7 @@ public class BeaconGui extends GuiContainer {
 						}
 
 						if (j1 == j) {
-							potionbutton.setSelected(true);
+							potionbutton.setToggled(true);
 						}
 						if (flag != 0)
 							break;
@@ -92,7 +92,7 @@ public class BeaconGui extends GuiContainer {
 				}
 
 				if (j1_ == k) {
-					potionbutton1.setSelected(true);
+					potionbutton1.setToggled(true);
 				}
 			}
 			if (k2 > 0) {
@@ -106,7 +106,7 @@ public class BeaconGui extends GuiContainer {
 							break select;
 					}
 					if (j == k) {
-						potionbutton2.setSelected(true);
+						potionbutton2.setToggled(true);
 					}
 				}
 			}
@@ -128,14 +128,14 @@ public class BeaconGui extends GuiContainer {
 			DataStream packetbuffer = new DataStream(Unpooled.buffer());
 			packetbuffer.writeInt(this.beacon.getField(1));
 			packetbuffer.writeInt(this.beacon.getField(2));
-			this.mc.getNetHandler().addToSendQueue(new CustomPayload(s, packetbuffer));
+			this.mc.player.connection.send(new CustomPayload(s, packetbuffer));
 			this.mc.displayGuiScreen((GuiScreen) null);
 			if (flag == 0)
 				return;
 		}
 
 		if (button instanceof PotionButton) {
-			if (((PotionButton) button).isSelected())
+			if (((PotionButton) button).isToggled())
 				return;
 			int i = button.id;
 			int j = i & 255;
@@ -154,9 +154,9 @@ public class BeaconGui extends GuiContainer {
 	}
 
 	@Override
-	protected void drawForegroundLayer(int mouseX, int mouseY) {
+	protected void drawForeground(int mouseX, int mouseY) {
 		int flag = Config.flowFlag;
-		GlStateHelper.disableStandardItemLighting();
+		GlStateHelper.disableStandardLighting();
 		drawString(this.fontRenderer, I18n.format(strings[1]), 62,
 				10, 14737632);
 		drawString(this.fontRenderer, I18n.format(strings[2]), 169,
@@ -178,16 +178,16 @@ public class BeaconGui extends GuiContainer {
 	}
 
 	@Override
-	protected void drawBackgroundLayer(float partialTicks, int mouseX, int mouseY) {
+	protected void drawBackground(float partialTicks, int mouseX, int mouseY) {
 		GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
 		this.mc.getTextureManager().bindTexture(backgroundTexture);
 		int i = (this.width - this.xSize) / 2;
 		int j = (this.height - this.ySize) / 2;
 		drawTexturedModalRect(i, j, 0, 0, this.xSize, this.ySize);
 		this.itemRender.zLevel = 100.0F;
-		this.itemRender.renderItemAndEffectIntoGUI(new ItemStack(Items.emerald), i + 42, j + 109);
-		this.itemRender.renderItemAndEffectIntoGUI(new ItemStack(Items.diamond), i + 42 + 22, j + 109);
-		this.itemRender.renderItemAndEffectIntoGUI(new ItemStack(Items.goldIngot), i + 42 + 44, j + 109);
+		this.itemRender.renderItemAndEffectIntoGUI(new ItemStack(Items.EMERALD), i + 42, j + 109);
+		this.itemRender.renderItemAndEffectIntoGUI(new ItemStack(Items.DIAMOND), i + 42 + 22, j + 109);
+		this.itemRender.renderItemAndEffectIntoGUI(new ItemStack(Items.GOLD_INGOT), i + 42 + 44, j + 109);
 		this.itemRender.renderItemAndEffectIntoGUI(new ItemStack(Items.ironIngot), i + 42 + 66, j + 109);
 		this.itemRender.zLevel = 0.0F;
 	}

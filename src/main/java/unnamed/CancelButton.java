@@ -9,12 +9,12 @@ class CancelButton extends ToggleButton2 {
 	
 
 	public CancelButton(BeaconGui gui, int id, int x, int y) {
-		super(id, x, y, BeaconGui.TEXTURE, 112, 220);
+		super(id, x, y, BeaconGui.backgroundTexture, 112, 220);
 		this.gui = gui;
 	}
 
 	@Override
-	public void drawForeground(int mouseX, int mouseY) {
+	public void drawButtonForegroundLayer(int mouseX, int mouseY) {
 		gui.drawTooltip(I18n.translate(CancelButton.key), mouseX, mouseY);
 	}
 

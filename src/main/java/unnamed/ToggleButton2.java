@@ -14,11 +14,11 @@ class ToggleButton2 extends Button {
     }
 
     @Override
-    public void draw(Game mc, int mouseX, int mouseY) {
+    public void drawButton(Game mc, int mouseX, int mouseY) {
         if (visible) {
             mc.getTextureManager().bindTexture(BeaconGui.backgroundTexture);
             GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
-            hovered = mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+            hovered = mouseX >= xPosition && mouseY >= yPosition && mouseX < xPosition + width && mouseY < yPosition + height;
             int yOffset = 219;
             int xOffset = 0;
             if (!enabled) {
@@ -29,12 +29,12 @@ class ToggleButton2 extends Button {
                 xOffset += width * 3;
             }
 
-            drawTexture(x, y, xOffset, yOffset, width, height);
+            drawTexture(xPosition, yPosition, xOffset, yOffset, width, height);
             if (!BeaconGui.backgroundTexture.equals(icon)) {
                 mc.getTextureManager().bindTexture(icon);
             }
 
-            drawTexture(x + 2, y + 2, iconU, iconV, 18, 18);
+            drawTexture(xPosition + 2, yPosition + 2, iconU, iconV, 18, 18);
         }
 
     }
