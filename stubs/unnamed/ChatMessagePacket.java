@@ -9,6 +9,15 @@ public class ChatMessagePacket implements Packet2<PacketHandler3> {
     public ChatMessagePacket() {
     }
 
+    /** A chat line (type 0 chat, 1 system, 2 above the hotbar) sent to a player. */
+    public ChatComponent component;
+    public byte type;
+
+    public ChatMessagePacket(ChatComponent component, byte type) {
+        this.component = component;
+        this.type = type;
+    }
+
     public ChatMessagePacket(String message) {
         this.message = message.length() > 100 ? message.substring(0, 100) : message;
     }

@@ -8,6 +8,7 @@ public class Effects {
     public static Stat getByName(String id) { return BY_NAME.get(id); }
 
     // general stats (players, fishing, breeding)
+    public static final Stat REMOVED = new Stat("stat.leaveGame");
     public static final Stat ANIMALS_BRED = new Stat("stat.animals_bred");
     public static final Stat BOAT_DISTANCE = new Stat("stat.boat_distance");
     public static final Stat TALKED_TO_VILLAGER = new Stat("stat.talkedToVillager");

@@ -631,4 +631,17 @@ public abstract class Entity3 {
         this.onGround = tag.getBoolean("OnGround");
         this.readFromNbt(tag);
     }
+
+    /** The dimension the entity is in (0 overworld, -1 nether, 1 end). */
+    public int dimension;
+    /** Set while an entity read from a save is placed, so it spawns even where it would not. */
+    public boolean loadingFromNbt;
+
+    public boolean isWorldSafe() { return this.isEntityAlive(); }
+
+    public void setWorld(World2 world) { this.world = world; }
+
+    public java.util.UUID getUuid() { return this.getUniqueID(); }
+
+    public void startRiding(Entity3 entity) { this.mountEntity(entity); }
 }

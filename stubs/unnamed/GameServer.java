@@ -299,4 +299,20 @@ public class GameServer {
 
         public boolean isWhitelisted(GameProfile profile) { return this.getWhitelist().containsKey(profile); }
     }
+
+    private String serverOwner;
+    private boolean demo;
+    private String resourcePackUrl = "", resourcePackHash = "";
+
+    public String getBrand() { return "stand-in"; }
+    public void flushAllWorlds() { for (World3 world : this.worldServers) if (world != null) world.getSaveHandler().flush(); }
+    public int getOpPermissionLevel() { return 4; }
+    public String getResourcePackUrl() { return this.resourcePackUrl; }
+    public String getResourcePackHash() { return this.resourcePackHash; }
+    /** The name of the player whose own game this server is (null on a dedicated server). */
+    public String getServerOwner() { return this.serverOwner; }
+    public void setServerOwner(String name) { this.serverOwner = name; }
+    public boolean isSinglePlayer() { return this.serverOwner != null; }
+    public boolean isDemo() { return this.demo; }
+    public void logChatMessage(ChatComponent message) { this.announced.add(message); }
 }

@@ -136,4 +136,6 @@ public class ItemStackDataStore {
         found.sort(java.util.Comparator.comparingInt(Score::getCount));
         return found;
     }
+
+    public java.util.Collection getWidgets() { return this.getServers(); }
 }

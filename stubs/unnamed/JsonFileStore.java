@@ -79,7 +79,7 @@ public abstract class JsonFileStore {
         try {
             this.save();
         } catch (IOException e) {
-            throw new IllegalStateException(e);
+            // as the game: a list whose file can't be written is kept in memory (it warns in the log)
         }
     }
 
@@ -96,5 +96,15 @@ public abstract class JsonFileStore {
             ObjectHolder entry = (ObjectHolder) this.gson.fromJson(element, ObjectHolder.class);
             if (entry != null && entry.getValue() != null) this.entries.put(this.keyOf(entry.getValue()), entry);
         }
+    }
+
+    public boolean contains(Object value) { return this.containsKey(value); }
+
+    /** The names of the listed profiles (the keys of other entries). */
+    public String[] getNames() {
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        for (Map.Entry<String, ObjectHolder> e : this.entries.entrySet())
+            names.add(e.getValue().getValue() instanceof com.mojang.authlib.GameProfile ? ((com.mojang.authlib.GameProfile) e.getValue().getValue()).getName() : e.getKey());
+        return names.toArray(new String[0]);
     }
 }

@@ -187,4 +187,11 @@ public class LevelInfo {
     public void setDifficultyLocked(boolean locked) { this.difficultyLocked = locked; }
     public boolean getBoolean(String rule) { return this.rules.getBoolean(rule); }
     public void setGameRule(String rule, String value) { this.rules.setOrCreate(rule, value); }
+
+    private CompoundTag playerNbt;
+
+    /** The host player's data kept in the level file (null when none). */
+    public CompoundTag getPlayerNbt() { return this.playerNbt; }
+    public void setPlayerNbt(CompoundTag tag) { this.playerNbt = tag; }
+    public boolean allowsCommands() { return this.allowCommands; }
 }

@@ -86,4 +86,11 @@ public class Navigator {
     public void setWarningDistance(int distance) { this.warningDistance = distance; }
     public int getWarningTime() { return this.warningTime; }
     public void setWarningTime(int time) { this.warningTime = time; }
+
+    private final java.util.List<StatListener> listeners = new java.util.ArrayList<StatListener>();
+
+    /** Listeners told of size, centre and warning changes. */
+    public void addListener(StatListener listener) { this.listeners.add(listener); }
+
+    public java.util.List<StatListener> getListeners() { return this.listeners; }
 }

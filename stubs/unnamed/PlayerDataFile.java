@@ -111,4 +111,12 @@ public class PlayerDataFile {
             e.printStackTrace();
         }
     }
+
+    private PlayerDataHandler playerDataHandler;
+
+    /** The players' save files in the world folder. */
+    public PlayerDataHandler getPlayerDataHandler() {
+        if (this.playerDataHandler == null) this.playerDataHandler = new PlayerDataHandler(new File(this.getWorldDirectory(), "playerdata"));
+        return this.playerDataHandler;
+    }
 }

@@ -7,6 +7,14 @@ import java.io.IOException;
 public class PlayerDataHandler {
     private final File dir;
 
+    /** The ids of the players with a save file. */
+    public String[] getAvailablePlayerNames() {
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        String[] files = this.dir.list();
+        if (files != null) for (String f : files) if (f.endsWith(".dat")) names.add(f.substring(0, f.length() - 4));
+        return names.toArray(new String[0]);
+    }
+
     public PlayerDataHandler(File dir) {
         this.dir = dir;
         dir.mkdirs();

@@ -49,4 +49,7 @@ public class ServerEntry extends Team {
     public void setTrailIcon(TextureRef rule) { this.deathMessageRule = rule; }
     /** The members' names. */
     public java.util.Collection<String> getLines() { return this.members; }
+
+    @Override
+    public java.util.Collection<String> getMembers() { return this.members; }
 }

@@ -7,4 +7,7 @@ public abstract class Team {
     public abstract boolean canSeeFriendlyInvisibles();
 
     public boolean isSameTeam(Team other) { return other != null && this == other; }
+
+    /** The members' names. */
+    public java.util.Collection<String> getMembers() { return java.util.Collections.emptyList(); }
 }

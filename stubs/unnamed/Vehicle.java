@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Stand-in for the base game's server-side player: a player with a network connection. */
-public abstract class Vehicle extends PlayerEntity {
+public class Vehicle extends PlayerEntity {
     public LoginHandler connection;
     /** Round-trip time of the connection in milliseconds. */
     public int ping;
@@ -35,4 +35,52 @@ public abstract class Vehicle extends PlayerEntity {
     public void sendMessage(ChatComponent message) { this.addChatMessage(message); }
 
     public Vehicle(World2 world, com.mojang.authlib.GameProfile profile) { super(world, profile); }
+
+    /** A player of the server's player list, in a world, with its block-breaking controller. */
+    public Vehicle(GameServer server, World2 world, com.mojang.authlib.GameProfile profile, BlockBreakController breaker) {
+        this(world, profile);
+        this.blockBreaker = breaker;
+        breaker.player = this;
+    }
+
+    public BlockBreakController blockBreaker;
+    /** The entity the player watches (itself unless spectating). */
+    public Entity3 cameraEntity = this;
+    /** Set while the player changes dimension. */
+    public boolean transferring;
+    /** The player's address as text. */
+    public String address = "local";
+    private StatFileManager stats;
+
+    /** The player's statistics (its file from the player list). */
+    public StatFileManager getStats() { return this.stats; }
+
+    @Override
+    public boolean isSpectator() { return this.interactionManager.getGameMode() == InteractionMode.SPECTATOR; }
+
+    public World3 getServerWorld() { return (World3) this.world; }
+
+    public String getTag() { return this.address; }
+
+    /** Takes over what the old player carried across a respawn. */
+    public void copyDataFrom(Vehicle old) {
+        this.inventory.copyInventory(old.inventory);
+        this.experienceLevel = old.experienceLevel;
+        this.totalExperience = old.totalExperience;
+        this.experienceProgress = old.experienceProgress;
+    }
+
+    /** Opens the player's own inventory container to it. */
+    public void initialize() {}
+
+    public void setAbilities(PlayerAbilities abilities) { this.sendAbilities(); }
+
+    public void updateAbilities() { this.sendAbilities(); }
+
+    public void setState(Stat stat) { this.addStat(stat, 1); }
+
+    /** The resource pack the server asks the client to use. */
+    public String resourcePackUrl, resourcePackHash;
+
+    public void setResourcePack(String url, String hash) { this.resourcePackUrl = url; this.resourcePackHash = hash; }
 }

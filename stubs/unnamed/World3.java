@@ -7,6 +7,7 @@ package unnamed;
 public class World3 extends World2 {
     public World3(PlayerDataFile saveHandler, LevelInfo info, int dimension, TickHost profiler) {
         super(saveHandler, info, WorldProvider.forDimension(dimension), profiler, false);
+        this.dimensionId = dimension;
         this.provider.setWorld(this);
         this.chunkSource = this.createChunkProvider();
         this.chunkProvider = (ChunkCache) this.chunkSource;
@@ -61,4 +62,31 @@ public class World3 extends World2 {
 
     /** A server sends particles to the clients near them; a headless server shows nothing. */
     public void spawnParticle(EnumParticleTypes type, double x, double y, double z, int count, double dx, double dy, double dz, double speed, int... data) { }
+
+    private final int dimensionId;
+    private ChunkManager playerManager;
+
+    public int getDimensionId() { return this.dimensionId; }
+
+    /** The chunk map that sends the players their chunks. */
+    public ChunkManager getPlayerManager() {
+        if (this.playerManager == null) this.playerManager = new ChunkManager(this);
+        return this.playerManager;
+    }
+
+    /** Takes a player out of the world's lists. */
+    public void despawnEntity(Entity3 player) {
+        this.loadedEntityList.remove(player);
+        this.playerEntities.remove(player);
+    }
+
+    /** Where entities arrive in this dimension by portal when it has a fixed point (the end), else null. */
+    public BlockPos getPortalSpawnPoint() { return this.dimensionId == 1 ? new BlockPos(100, 50, 0) : null; }
+
+    /** Places an arriving entity (this stand-in keeps its position and turns it). */
+    public World3 getEntityRotationTracker() { return this; }
+
+    public void updateRotation(Entity3 entity, float yaw) {
+        entity.setLocationAndAngles(entity.posX, entity.posY, entity.posZ, yaw, entity.rotationPitch);
+    }
 }

@@ -39,7 +39,7 @@ public abstract class PlayerList {
    private boolean whitelistEnabled;
    protected int maxPlayers;
    private int viewDistance;
-   private GameType gameType;
+   private InteractionMode gameType;
    private boolean bypassesLimit;
    private int tickCounter;
    private static final String LABEL;
@@ -108,7 +108,7 @@ public abstract class PlayerList {
       profilecache.addProfile(gameprofile);
       CompoundTag nbttagcompound = this.findRespawnPoint(player);
       player.setWorld(this.server.getWorld(player.dimension));
-      player.interactionManager.setWorld((World3) player.world);
+      player.blockBreaker.world = player.world;
       String s = encodedStrings[14];
       if(clientConnection.getRemoteAddress() != null) {
          s = clientConnection.getRemoteAddress().toString();
@@ -120,7 +120,7 @@ public abstract class PlayerList {
       BlockPos blockpos = worldserver.getSpawnPoint();
       this.setPlayerWorld(player, (Vehicle)null, worldserver);
       LoginHandler loginhandler = new LoginHandler(this.server, clientConnection, player);
-      loginhandler.sendPacket(new GameRuleSettings(player.getEntityId(), player.interactionManager.getState(), worldinfo.isHardcore(), worldserver.worldData.getDimension(), worldserver.getDifficulty(), this.getMaxPlayers(), worldinfo.getWorldType(), worldserver.getGameRules().getBoolean(encodedStrings[19])));
+      loginhandler.sendPacket(new GameRuleSettings(player.getEntityId(), player.interactionManager.getState(), worldinfo.isHardcore(), worldserver.getDimensionId(), worldserver.getDifficulty(), this.getMaxPlayers(), worldinfo.getWorldType(), worldserver.getGameRules().getBoolean(encodedStrings[19])));
       loginhandler.sendPacket(new CustomPayloadPacket(encodedStrings[21], (new DataStream(Unpooled.buffer())).writeString(this.getServer().getBrand())));
       loginhandler.sendPacket(new ServerDifficultyPacket(worldinfo.getDifficulty(), worldinfo.isDifficultyLocked()));
       loginhandler.sendPacket(new SpawnPositionPacket(blockpos));
@@ -145,7 +145,7 @@ public abstract class PlayerList {
       chatcomponenttranslation1.getStyle().setColor(ChatFormatting.YELLOW);
       this.broadcastChatMessage(chatcomponenttranslation1);
       this.addPlayer(player);
-      loginhandler.teleport(player.posX, player.posY, player.posZ, player.yaw, player.pitch);
+      loginhandler.teleport(player.posX, player.posY, player.posZ, player.rotationYaw, player.rotationPitch);
       this.sendWorldInfo(player, worldserver);
       if(this.server.getResourcePackUrl().length() > 0) {
          player.setResourcePack(this.server.getResourcePackUrl(), this.server.getResourcePackHash());
@@ -169,7 +169,7 @@ public abstract class PlayerList {
       }
 
       if(nbttagcompound != null && nbttagcompound.hasKey(encodedStrings[17], 10)) {
-         Entity3 entity = MathHelper2.loadEntity(nbttagcompound.getCompound(encodedStrings[17]), worldserver);
+         Entity3 entity = EntityRegistry.loadEntity(nbttagcompound.getCompound(encodedStrings[17]), worldserver);
          if(entity != null) {
             entity.loadingFromNbt = true;
             worldserver.addEntity(entity);
@@ -227,11 +227,11 @@ public abstract class PlayerList {
    public void updateTracking(Vehicle player, World3 oldWorld) {
       World3 worldserver = player.getServerWorld();
       if(oldWorld != null) {
-         oldWorld.getPlayerManager().removePlayer(player);
+         oldWorld.getPlayerManager().removeEntity(player);
       }
 
-      worldserver.getPlayerManager().addPlayer(player);
-      worldserver.chunkProvider.loadChunksAround((int)player.posX >> 4, (int)player.posZ >> 4);
+      worldserver.getPlayerManager().addEntity(player);
+      worldserver.chunkProvider.loadChunk((int)player.posX >> 4, (int)player.posZ >> 4);
    }
 
    public int getTrackingRadius() {
@@ -284,20 +284,20 @@ public abstract class PlayerList {
    }
 
    public void untrackPlayer(Vehicle player) {
-      player.getServerWorld().getPlayerManager().untrackPlayer(player);
+      player.getServerWorld().getPlayerManager().updateEntityPosition(player);
    }
 
    public void removePlayer(Vehicle player) {
       player.setState(Effects.REMOVED);
       this.savePlayerData(player);
       World3 worldserver = player.getServerWorld();
-      if(player.vehicle != null) {
-         worldserver.removeEntity(player.vehicle);
+      if(player.ridingEntity != null) {
+         worldserver.removeEntity(player.ridingEntity);
          LOGGER.debug(encodedStrings[12]);
       }
 
       worldserver.despawnEntity(player);
-      worldserver.getPlayerManager().removePlayer(player);
+      worldserver.getPlayerManager().removeEntity(player);
       this.players.remove(player);
       this.playersByUuid.remove(player.getUuid());
       this.playerDataFiles.remove(player.getUuid());
@@ -308,19 +308,19 @@ public abstract class PlayerList {
       String s;
       if(this.bannedPlayers.contains(profile)) {
          CachedProfile userlistbansentry = (CachedProfile)this.bannedPlayers.get((Object)profile);
-         s = encodedStrings[10] + userlistbansentry.getName();
-         if(userlistbansentry.getExpiryDate() != null) {
-            s = s + encodedStrings[9] + DATE_FORMAT.format(userlistbansentry.getExpiryDate());
+         s = encodedStrings[10] + userlistbansentry.getBanReason();
+         if(userlistbansentry.getBanEndDate() != null) {
+            s = s + encodedStrings[9] + DATE_FORMAT.format(userlistbansentry.getBanEndDate());
          }
 
          return s;
       } else if(!this.isWhitelisted(profile)) {
          return encodedStrings[6];
-      } else if(this.bannedIps.contains(address)) {
-         BanEntry ipbansentry = this.bannedIps.get(address);
-         s = encodedStrings[8] + ipbansentry.getSource();
-         if(ipbansentry.getExpiryDate() != null) {
-            s = s + encodedStrings[9] + DATE_FORMAT.format(ipbansentry.getExpiryDate());
+      } else if(this.bannedIps.isBanned(address)) {
+         BanEntry ipbansentry = this.bannedIps.getEntry(address);
+         s = encodedStrings[8] + ipbansentry.getBanReason();
+         if(ipbansentry.getBanEndDate() != null) {
+            s = s + encodedStrings[9] + DATE_FORMAT.format(ipbansentry.getBanEndDate());
          }
 
          return s;
@@ -378,7 +378,7 @@ public abstract class PlayerList {
       int compat = Config.tweakCompat;
       player.getServerWorld().getEntityTracker().untrackPlayer(player);
       player.getServerWorld().getEntityTracker().untrackEntity((Entity3) player);
-      player.getServerWorld().getPlayerManager().removePlayer(player);
+      player.getServerWorld().getPlayerManager().removeEntity(player);
       this.players.remove(player);
       this.server.getWorld(player.dimension).removeEntity(player);
       BlockPos blockpos = player.getSpawnPosition();
@@ -405,10 +405,10 @@ public abstract class PlayerList {
       this.setPlayerWorld(entityplayermp1, player, worldserver);
       l2: {
          if(blockpos != null) {
-            BlockPos blockpos1 = PlayerEntity.findSpawnPosition(this.server.getWorld(player.dimension), blockpos, flag1);
+            BlockPos blockpos1 = PlayerEntity.getBedSpawnLocation(this.server.getWorld(player.dimension), blockpos, flag1);
             if(blockpos1 != null) {
                entityplayermp1.setPositionAndRotation(blockpos1.getX() + 0.5F, blockpos1.getY() + 0.1F, blockpos1.getZ() + 0.5F, 0.0F, 0.0F);
-               entityplayermp1.setSpawnPosition(blockpos, flag1);
+               entityplayermp1.setSpawnPoint(blockpos, flag1);
                if(compat == 0) {
                   break l2;
                }
@@ -418,7 +418,7 @@ public abstract class PlayerList {
          }
       }
 
-      worldserver.chunkProvider.loadChunksAround((int)entityplayermp1.posX >> 4, (int)entityplayermp1.posZ >> 4);
+      worldserver.chunkProvider.loadChunk((int)entityplayermp1.posX >> 4, (int)entityplayermp1.posZ >> 4);
 
       while(!worldserver.getCollisionBoxes(entityplayermp1, entityplayermp1.getBoundingBox()).isEmpty() && entityplayermp1.posY < 256.0D) {
          if(compat != 0) {
@@ -430,11 +430,11 @@ public abstract class PlayerList {
 
       entityplayermp1.connection.sendPacket(new RespawnPacket(entityplayermp1.dimension, entityplayermp1.world.getDifficulty(), entityplayermp1.world.getLevelInfo().getWorldType(), entityplayermp1.interactionManager.getState()));
       BlockPos blockpos2 = worldserver.getSpawnPoint();
-      entityplayermp1.connection.teleport(entityplayermp1.posX, entityplayermp1.posY, entityplayermp1.posZ, entityplayermp1.yaw, entityplayermp1.pitch);
+      entityplayermp1.connection.teleport(entityplayermp1.posX, entityplayermp1.posY, entityplayermp1.posZ, entityplayermp1.rotationYaw, entityplayermp1.rotationPitch);
       entityplayermp1.connection.sendPacket(new SpawnPositionPacket(blockpos2));
       entityplayermp1.connection.sendPacket(new SetExperiencePacket(entityplayermp1.experienceProgress, entityplayermp1.totalExperience, entityplayermp1.experienceLevel));
       this.sendWorldInfo(entityplayermp1, worldserver);
-      worldserver.getPlayerManager().addPlayer(entityplayermp1);
+      worldserver.getPlayerManager().addEntity(entityplayermp1);
       worldserver.addEntity(entityplayermp1);
       this.players.add(entityplayermp1);
       this.playersByUuid.put(entityplayermp1.getUuid(), entityplayermp1);
@@ -454,8 +454,8 @@ public abstract class PlayerList {
       player.transferring = false;
       this.moveEntityToWorld(player, i, worldserver, worldserver1);
       this.updateTracking(player, worldserver);
-      player.connection.teleport(player.posX, player.posY, player.posZ, player.yaw, player.pitch);
-      player.interactionManager.setWorld(worldserver1);
+      player.connection.teleport(player.posX, player.posY, player.posZ, player.rotationYaw, player.rotationPitch);
+      player.blockBreaker.world = worldserver1;
       this.sendWorldInfo(player, worldserver1);
       this.setState(player);
       Iterator iterator = player.getEffects().iterator();
@@ -475,13 +475,13 @@ public abstract class PlayerList {
       double d0 = entity.posX;
       double d1 = entity.posZ;
       double d2 = 8.0D;
-      float f = entity.yaw;
+      float f = entity.rotationYaw;
       oldWorld.profiler.startSection(encodedStrings[1]);
       l1: {
          if(entity.dimension == -1) {
             d0 = MathHelper.clamp(d0 / d2, newWorld.getWorldBorder().getMinX() + 16.0D, newWorld.getWorldBorder().getMaxX() - 16.0D);
             d1 = MathHelper.clamp(d1 / d2, newWorld.getWorldBorder().getMinZ() + 16.0D, newWorld.getWorldBorder().getMaxZ() - 16.0D);
-            entity.setPositionAndRotation(d0, entity.posY, d1, entity.yaw, entity.pitch);
+            entity.setPositionAndRotation(d0, entity.posY, d1, entity.rotationYaw, entity.rotationPitch);
             if(!entity.isWorldSafe()) {
                break l1;
             }
@@ -495,7 +495,7 @@ public abstract class PlayerList {
          if(entity.dimension == 0) {
             d0 = MathHelper.clamp(d0 * d2, newWorld.getWorldBorder().getMinX() + 16.0D, newWorld.getWorldBorder().getMaxX() - 16.0D);
             d1 = MathHelper.clamp(d1 * d2, newWorld.getWorldBorder().getMinZ() + 16.0D, newWorld.getWorldBorder().getMaxZ() - 16.0D);
-            entity.setPositionAndRotation(d0, entity.posY, d1, entity.yaw, entity.pitch);
+            entity.setPositionAndRotation(d0, entity.posY, d1, entity.rotationYaw, entity.rotationPitch);
             if(!entity.isWorldSafe()) {
                break l1;
             }
@@ -531,7 +531,7 @@ public abstract class PlayerList {
          d0 = MathHelper.clampInt((int)d0, -29999872, 29999872);
          d1 = MathHelper.clampInt((int)d1, -29999872, 29999872);
          if(entity.isWorldSafe()) {
-            entity.setPositionAndRotation(d0, entity.posY, d1, entity.yaw, entity.pitch);
+            entity.setPositionAndRotation(d0, entity.posY, d1, entity.rotationYaw, entity.rotationPitch);
             newWorld.getEntityRotationTracker().updateRotation(entity, f);
             newWorld.addEntity(entity);
             newWorld.spawnEntity(entity, false);
@@ -754,7 +754,7 @@ public abstract class PlayerList {
    }
 
    public void addWhitelisted(GameProfile profile) {
-      this.whitelist.add(new WhitelistEntry(profile));
+      this.whitelist.add(new UserEntry(profile));
    }
 
    public void removeWhitelisted(GameProfile profile) {
@@ -781,7 +781,7 @@ public abstract class PlayerList {
    }
 
    public void sendWorldInfo(Vehicle player, World3 world) {
-      WorldBorder worldborder = this.server.worlds[0].getWorldBorder();
+      Navigator worldborder = this.server.worlds[0].getWorldBorder();
       player.connection.sendPacket(new PacketData(worldborder, EventType.INITIALIZE));
       player.connection.sendPacket(new TimeUpdatePacket(world.getWorldTime(), world.getDayTime(), world.getGameRules().getBoolean(encodedStrings[2])));
       if(world.isRaining()) {
@@ -845,7 +845,7 @@ public abstract class PlayerList {
       return null;
    }
 
-   public void setGameType(GameType gameType) {
+   public void setGameType(InteractionMode gameType) {
       this.gameType = gameType;
    }
 

@@ -52,7 +52,7 @@ public class ServerLoginHandler extends PlayerList
     if (player.getName().equals(getServerPlayer().getOwnerName()))
     {
       this.playerHandler = new CompoundTag();
-      player.writeToTag(this.playerHandler);
+      player.writeToNBT(this.playerHandler);
     }
     super.savePlayerData(player);
   }

@@ -23,7 +23,7 @@ class StatisticEventListener implements StatListener {
             char[] work = buffer;
             int cursor = position;
 
-            while(true) {
+            while(cursor < work.length) {
                char current = work[cursor];
                int mask;
                switch(position % 5) {
