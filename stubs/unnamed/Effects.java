@@ -38,12 +38,28 @@ public class Effects {
     public static final Stat[] useStats = new Stat[32000];
     public static final Stat[] breakStats = new Stat[32000];
     public static final Stat[] craftStats = new Stat[32000];
+    /** The item list's columns: broken and crafted by item id. */
+    public static final Stat[] primaryById = breakStats, secondaryById = craftStats;
+
+    /** The item list's rows: the use stat of each registered item (read when asked: items register after this). */
+    public static final java.util.List<Slot> allSlots = new java.util.AbstractList<Slot>() {
+        private java.util.List<Slot> now() {
+            java.util.List<Slot> rows = new java.util.ArrayList<Slot>();
+            for (int i = 0; i < useStats.length; ++i) {
+                if (Item.byId(i) != null) rows.add((Slot) useStats[i]);
+            }
+            return rows;
+        }
+        public Slot get(int index) { return now().get(index); }
+        public int size() { return now().size(); }
+        public java.util.Iterator<Slot> iterator() { return now().iterator(); }
+    };
     /** Blocks mined, by block id. */
     public static final Stat[] blockMined = new Stat[4096], BLOCK_STATS = blockMined;
 
     static {
         for (int i = 0; i < useStats.length; ++i) {
-            useStats[i] = new Stat("use." + i);
+            useStats[i] = new Slot("use." + i, i);
             breakStats[i] = new Stat("break." + i);
             craftStats[i] = new Stat("craft." + i);
         }

@@ -8,6 +8,8 @@ import org.lwjgl.opengl.GL11;
  */
 public class Gui {
     public static final ResourceLocation ICONS = new ResourceLocation("textures/gui/icons.png");
+    /** The statistics icons (slot frame, column heads, sort arrows). */
+    public static final ResourceLocation slotTexture = new ResourceLocation("textures/gui/container/stats_icons.png");
     public static final ResourceLocation optionsBackground = new ResourceLocation("textures/gui/options_background.png");
     protected float zLevel;
 

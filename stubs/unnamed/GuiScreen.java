@@ -40,7 +40,12 @@ public class GuiScreen extends Gui implements ConfirmCallback {
         this.width = width;
         this.height = height;
         this.buttonList.clear();
+        this.onOpen();
         this.initGui();
+    }
+
+    /** The screen is shown, before it is laid out. */
+    public void onOpen() {
     }
 
     public void initGui() {

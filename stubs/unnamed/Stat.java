@@ -32,6 +32,9 @@ public class Stat {
 
     public boolean isAchievement() { return false; }
 
+    /** A count of this stat as the statistics screen shows it. */
+    public String format(int value) { return java.text.NumberFormat.getIntegerInstance(java.util.Locale.US).format(value); }
+
     /** Whether the stat is counted once (an achievement): the stats file announces its first count. */
     public boolean isCounter() { return this.isAchievement(); }
 

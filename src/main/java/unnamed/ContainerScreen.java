@@ -65,28 +65,28 @@ public class ContainerScreen extends GuiScreen implements ActionListener2 {
         title = I18n.translate(strings[1]);
 
         loading = true;
-        minecraft.getNetHandler().sendPacket(new MessageChat(ChatFormat.GRAY));
+        minecraft.player.connection.send(new MessageChat(ChatFormat.GRAY));
     }
 
     @Override
-    public void update() throws IOException {
-            super.update();
+    public void handleMouseInput() throws IOException {
+            super.handleMouseInput();
             if (currentPanel != null)
                 currentPanel.handleMouseInput();
     }
 
     public void initPanels() {
         alphaPanel = new PanelAlpha(this, minecraft);
-        alphaPanel.setMargin(1, 1);
+        alphaPanel.setScrollKeys(1, 1);
 
         filterSlotPanel = new FilterSlotScreen(this, minecraft);
-        filterSlotPanel.setMargin(1, 1);
+        filterSlotPanel.setScrollKeys(1, 1);
 
         itemFilterPanel = new ItemFilterTab(this, minecraft);
-        itemFilterPanel.setMargin(1, 1);
+        itemFilterPanel.setScrollKeys(1, 1);
 
         deltaPanel = new PanelDelta(this, minecraft);
-        deltaPanel.setMargin(1, 1);
+        deltaPanel.setScrollKeys(1, 1);
     }
 
     public void initButtons() {
@@ -163,12 +163,12 @@ public class ContainerScreen extends GuiScreen implements ActionListener2 {
         return !loading;
     }
 
-    private void drawItemAt(int x, int y, Item item) {
+    void drawItemAt(int x, int y, Item item) {
         drawSlotFrame(x + 1, y + 1);
         GlStateManager.pushMatrix();
-        GlStateHelper.enableLighting();
-        itemRenderer.renderItemIntoGUI(new ItemStack(item, 1, 0), x + 2, y + 2);
-        GlStateHelper.disableLighting();
+        GlStateHelper.enableGUIStandardItemLighting();
+        itemRender.renderItemInGui(new ItemStack(item, 1, 0), x + 2, y + 2);
+        GlStateHelper.disableStandardLighting();
         GlStateManager.popMatrix();
     }
 

@@ -135,7 +135,7 @@ public class EntityPreviewScreen extends AbstractEffectScreen {
         }
 
         if (button.id == 1) {
-            this.minecraft.displayGuiScreen(new StatsScreen(this, this.minecraft.player.statWriter));
+            this.minecraft.displayGuiScreen(new ContainerScreen(this, this.minecraft.player.statWriter));
         }
 
     }

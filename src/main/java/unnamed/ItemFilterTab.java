@@ -25,7 +25,7 @@ class ItemFilterTab extends SortableListWidget
 
         	if (i != 0) return;
 
-        	if ((containerScreen.valueStore.getValue(slot) > 0) || ((Effects.secondaryById[k] != null) && (containerScreen.valueStore.getValue(Effects.secondaryById[k]) > 0)) || ((Effects.primaryById[k] != null) && (containerScreen.valueStore.getValue(Effects.primaryById[k]) > 0)))
+        	if ((containerScreen.listener.getStatValue(slot) > 0) || ((Effects.secondaryById[k] != null) && (containerScreen.listener.getStatValue(Effects.secondaryById[k]) > 0)) || ((Effects.primaryById[k] != null) && (containerScreen.listener.getStatValue(Effects.primaryById[k]) > 0)))
         	{
         		j = 1;
         	}
@@ -47,32 +47,32 @@ class ItemFilterTab extends SortableListWidget
 
         if (selectedHeader == 0)
         {
-            screen.drawSprite(x + 115 - 18 + 1, y + 1 + 1, 18, 18);
-            if (i != 0) screen.drawSprite(x + 115 - 18, y + 1, 18, 18);
+            screen.drawSlotTexture(x + 115 - 18 + 1, y + 1 + 1, 18, 18);
+            if (i != 0) screen.drawSlotTexture(x + 115 - 18, y + 1, 18, 18);
         }
         else
         {
-            screen.drawSprite(x + 115 - 18, y + 1, 18, 18);
+            screen.drawSlotTexture(x + 115 - 18, y + 1, 18, 18);
         }
 
         if (selectedHeader == 1)
         {
-            screen.drawSprite(x + 165 - 18 + 1, y + 1 + 1, 36, 18);
-            if (i != 0) screen.drawSprite(x + 165 - 18, y + 1, 36, 18);
+            screen.drawSlotTexture(x + 165 - 18 + 1, y + 1 + 1, 36, 18);
+            if (i != 0) screen.drawSlotTexture(x + 165 - 18, y + 1, 36, 18);
         }
         else
         {
-            screen.drawSprite(x + 165 - 18, y + 1, 36, 18);
+            screen.drawSlotTexture(x + 165 - 18, y + 1, 36, 18);
         }
 
         if (selectedHeader == 2)
         {
-            screen.drawSprite(x + 215 - 18 + 1, y + 1 + 1, 54, 18);
-            if (i != 0) screen.drawSprite(x + 215 - 18, y + 1, 54, 18);
+            screen.drawSlotTexture(x + 215 - 18 + 1, y + 1 + 1, 54, 18);
+            if (i != 0) screen.drawSlotTexture(x + 215 - 18, y + 1, 54, 18);
         }
         else
         {
-            screen.drawSprite(x + 215 - 18, y + 1, 54, 18);
+            screen.drawSlotTexture(x + 215 - 18, y + 1, 54, 18);
         }
     }
 
@@ -81,11 +81,11 @@ class ItemFilterTab extends SortableListWidget
     {
         Slot slot = getEntry(index);
         Item item = slot.getItem();
-        ContainerScreen.access$1200(screen, x + 40, y, item);
+        screen.drawItemAt(x + 40, y, item);
         int i = Item.getId(item);
-        drawValue(Effects.primaryById[i], x + 115, y, index % 2 == 0);
-        drawValue(Effects.secondaryById[i], x + 165, y, index % 2 == 0);
-        drawValue(slot, x + 215, y, index % 2 == 0);
+        drawEntry(Effects.primaryById[i], x + 115, y, index % 2 == 0);
+        drawEntry(Effects.secondaryById[i], x + 165, y, index % 2 == 0);
+        drawEntry(slot, x + 215, y, index % 2 == 0);
     }
 
     @Override

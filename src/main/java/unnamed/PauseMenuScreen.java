@@ -98,7 +98,7 @@ public class PauseMenuScreen extends GuiScreen {
 			this.mc.setScreen(new AchievementScreen(this, this.mc.player.statWriter));
 		}
 		if (button.id == 6) {
-			this.mc.setScreen(new StatsScreen(this, this.mc.player.statWriter));
+			this.mc.setScreen(new ContainerScreen(this, this.mc.player.statWriter));
 		}
 		if (button.id == 7) {
 			this.mc.setScreen(new ToggleOptionsScreen(this));

@@ -13,7 +13,7 @@ abstract class SortableListWidget extends GuiScrollingList {
    protected int sortColumn = -1;
    protected int sortOrder;
    private static String titleKey;
-   final MenuScreen owner;
+   final ContainerScreen owner;
    private static final String[] headerLabels;
 
    static {
@@ -107,7 +107,7 @@ abstract class SortableListWidget extends GuiScrollingList {
       }
    }
 
-   protected SortableListWidget(MenuScreen screen, Game game) {
+   protected SortableListWidget(ContainerScreen screen, Game game) {
       super(game, screen.width, screen.height, 32, screen.height - 64, 20);
       this.owner = screen;
       this.setHighlightEnabled(false);
@@ -136,30 +136,30 @@ abstract class SortableListWidget extends GuiScrollingList {
       }
 
       if(this.selectedHeader == 0) {
-         this.owner.drawIcon(x + 115 - 18, y + 1, 0, 0);
+         this.owner.drawSlotTexture(x + 115 - 18, y + 1, 0, 0);
          if(flag != 0) {
-            this.owner.drawIcon(x + 115 - 18, y + 1, 0, 18);
+            this.owner.drawSlotTexture(x + 115 - 18, y + 1, 0, 18);
          }
       } else {
-         this.owner.drawIcon(x + 115 - 18, y + 1, 0, 18);
+         this.owner.drawSlotTexture(x + 115 - 18, y + 1, 0, 18);
       }
 
       if(this.selectedHeader == 1) {
-         this.owner.drawIcon(x + 165 - 18, y + 1, 0, 0);
+         this.owner.drawSlotTexture(x + 165 - 18, y + 1, 0, 0);
          if(flag != 0) {
-            this.owner.drawIcon(x + 165 - 18, y + 1, 0, 18);
+            this.owner.drawSlotTexture(x + 165 - 18, y + 1, 0, 18);
          }
       } else {
-         this.owner.drawIcon(x + 165 - 18, y + 1, 0, 18);
+         this.owner.drawSlotTexture(x + 165 - 18, y + 1, 0, 18);
       }
 
       if(this.selectedHeader == 2) {
-         this.owner.drawIcon(x + 215 - 18, y + 1, 0, 0);
+         this.owner.drawSlotTexture(x + 215 - 18, y + 1, 0, 0);
          if(flag != 0) {
-            this.owner.drawIcon(x + 215 - 18, y + 1, 0, 18);
+            this.owner.drawSlotTexture(x + 215 - 18, y + 1, 0, 18);
          }
       } else {
-         this.owner.drawIcon(x + 215 - 18, y + 1, 0, 18);
+         this.owner.drawSlotTexture(x + 215 - 18, y + 1, 0, 18);
       }
 
       if(this.sortColumn != -1) {
@@ -182,7 +182,7 @@ abstract class SortableListWidget extends GuiScrollingList {
             iconU = 18 + 18;
          }
 
-         this.owner.drawIcon(x + iconX, y + 1, iconU, 0);
+         this.owner.drawSlotTexture(x + iconX, y + 1, iconU, 0);
       }
    }
 
@@ -212,7 +212,7 @@ abstract class SortableListWidget extends GuiScrollingList {
 
       if(this.selectedHeader >= 0) {
          this.sortByColumn(this.selectedHeader);
-         this.client.getSoundManager().play(SoundEvent.create(new ResourceLocation(headerLabels[1]), 1.0F));
+         this.client.getSoundHandler().addListener(SoundEvent.create(new ResourceLocation(headerLabels[1]), 1.0F));
       }
 
    }
@@ -228,17 +228,17 @@ abstract class SortableListWidget extends GuiScrollingList {
 
    protected abstract String getHeaderTitle(int column);
 
-   protected void drawEntry(Formattable visual, int mouseX, int mouseY, boolean selected) {
+   protected void drawEntry(Stat visual, int mouseX, int mouseY, boolean selected) {
       if(visual != null) {
-         String text = visual.format(this.owner.valueProvider.getValue(visual));
-         this.owner.drawString(this.owner.font, text, mouseX - this.owner.font.getWidth(text), mouseY + 5, selected?16777215:9474192);
+         String text = visual.format(this.owner.listener.getStatValue(visual));
+         this.owner.drawString(this.owner.font, text, mouseX - this.owner.font.getStringWidth(text), mouseY + 5, selected?16777215:9474192);
          if(Config.controlFlag == 0) {
             return;
          }
       }
 
       String text = "";
-      this.owner.drawString(this.owner.font, text, mouseX - this.owner.font.getWidth(text), mouseY + 5, selected?16777215:9474192);
+      this.owner.drawString(this.owner.font, text, mouseX - this.owner.font.getStringWidth(text), mouseY + 5, selected?16777215:9474192);
    }
 
    @Override
@@ -289,9 +289,9 @@ abstract class SortableListWidget extends GuiScrollingList {
          if(tooltip.length() > 0) {
             int tooltipX = mouseX + 12;
             int tooltipY = mouseY - 12;
-            int tooltipWidth = this.owner.font.getWidth(tooltip);
+            int tooltipWidth = this.owner.font.getStringWidth(tooltip);
             this.owner.drawGradientRect(tooltipX - 3, tooltipY - 3, tooltipX + tooltipWidth + 3, tooltipY + 8 + 3, -1073741824, -1073741824);
-            this.owner.font.drawWithShadow(tooltip, (float)tooltipX, (float)tooltipY, -1);
+            this.owner.font.drawStringWithShadow(tooltip, (float)tooltipX, (float)tooltipY, -1);
          }
       }
    }
@@ -304,9 +304,9 @@ abstract class SortableListWidget extends GuiScrollingList {
          if(tooltip.length() > 0) {
             int tooltipX = mouseX + 12;
             int tooltipY = mouseY - 12;
-            int tooltipWidth = this.owner.font.getWidth(tooltip);
+            int tooltipWidth = this.owner.font.getStringWidth(tooltip);
             this.owner.drawGradientRect(tooltipX - 3, tooltipY - 3, tooltipX + tooltipWidth + 3, tooltipY + 8 + 3, -1073741824, -1073741824);
-            this.owner.font.drawWithShadow(tooltip, (float)tooltipX, (float)tooltipY, -1);
+            this.owner.font.drawStringWithShadow(tooltip, (float)tooltipX, (float)tooltipY, -1);
          }
       }
    }
