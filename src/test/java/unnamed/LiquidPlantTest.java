@@ -1,0 +1,126 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Random;
+
+import org.junit.jupiter.api.Test;
+
+/** Liquids, plants and soil, each as its block file does it. */
+class LiquidPlantTest {
+    private final World2 world = new World2();
+
+    private BlockPos at(int x, int z) {
+        return new BlockPos(x, 64, z);
+    }
+
+    private void layer(int y, int r, Config block) {
+        for (int x = -r; x <= r; x++) for (int z = -r; z <= r; z++) world.setBlockState(new BlockPos(x, y, z), block.getDefaultState(), 2);
+    }
+
+    private void ticks(int n) {
+        for (int i = 0; i < n; i++) world.tick();
+    }
+
+    @Test
+    void waterFlowsOutOneLevelPerBlockAndStopsAtItsLimit() {
+        layer(63, 10, Blocks.STONE);
+        layer(65, 10, Blocks.STONE); // the flowing-liquid file turns to the block above first: a roof keeps it on this layer
+        world.setBlockState(at(0, 0), Blocks.FLOWING_WATER.getDefaultState());
+        ticks(200);
+        assertEquals(3, world.getBlockState(at(3, 0)).getValue(LiquidBlock.LEVEL));
+        assertEquals(7, world.getBlockState(at(0, -7)).getValue(LiquidBlock.LEVEL));
+        assertEquals(4, world.getBlockState(at(2, 2)).getValue(LiquidBlock.LEVEL));
+        assertTrue(world.isAirBlock(at(8, 0)), "level 7 is the limit");
+        assertSame(Blocks.WATER, world.getBlockState(at(0, 0)).getBlock(), "a source settles as still water");
+    }
+
+    @Test
+    void waterFallsIntoTheFreeBlockBeforeSpreading() {
+        layer(63, 3, Blocks.STONE);
+        world.setBlockState(at(0, 0), Blocks.FLOWING_WATER.getDefaultState());
+        ticks(6);
+        StateHolder falling = world.getBlockState(new BlockPos(0, 65, 0));
+        assertTrue(falling.getBlock() instanceof LiquidBlock);
+        assertEquals(8, falling.getValue(LiquidBlock.LEVEL), "falling water has level 8 and up");
+        assertTrue(world.isAirBlock(at(1, 0)));
+    }
+
+    /** Random ticks of the block at from until the dirt at to turns into it (at most 500). */
+    private void spread(Config soil, BlockPos from, BlockPos to, Random rand) {
+        for (int i = 0; i < 500 && world.getBlockState(to).getBlock() != soil; i++) soil.randomTick(world, from, world.getBlockState(from), rand);
+    }
+
+    @Test
+    void grassAndMyceliumSpreadOntoPlainDirt() {
+        Random rand = new Random(7);
+        world.setBlockState(at(0, 0), Blocks.GRASS.getDefaultState(), 2);
+        world.setBlockState(at(1, 0), Blocks.DIRT.getDefaultState(), 2);
+        spread(Blocks.GRASS, at(0, 0), at(1, 0), rand);
+        assertSame(Blocks.GRASS, world.getBlockState(at(1, 0)).getBlock());
+
+        world.setBlockState(at(0, 3), Blocks.MYCELIUM.getDefaultState(), 2);
+        world.setBlockState(at(1, 3), Blocks.DIRT.getDefaultState(), 2);
+        world.setBlockState(at(-1, 3), Blocks.DIRT.getDefaultState().withValue(HalfBlock.typeProperty, LootFortune.PODZOL), 2);
+        spread(Blocks.MYCELIUM, at(0, 3), at(1, 3), rand);
+        assertSame(Blocks.MYCELIUM, world.getBlockState(at(1, 3)).getBlock());
+        assertSame(LootFortune.PODZOL, world.getBlockState(at(-1, 3)).getValue(HalfBlock.typeProperty), "only plain dirt takes it");
+    }
+
+    @Test
+    void cocoaGrowsOnAJungleLogAndDropsWithoutIt() {
+        BlockPos log = at(0, 0);
+        world.setBlockState(log, Blocks.LOG.getDefaultState().withValue(DirectionalBlock2.VARIANT, BlockFlags.JUNGLE), 2);
+        BlockPos pod = at(1, 0);
+        StateHolder cocoa = Blocks.COCOA.getDefaultState().withValue(RotatableBlock.FACING, Direction2.WEST);
+        world.setBlockState(pod, cocoa, 2);
+        assertTrue(Blocks.COCOA.canStayOnBlock(world, pod, cocoa));
+        Random rand = new Random(3);
+        for (int i = 0; i < 400; i++) Blocks.COCOA.randomTick(world, pod, world.getBlockState(pod), rand);
+        assertEquals(2, world.getBlockState(pod).getValue(CropBlock.AGE));
+        world.setBlockState(log, Blocks.LOG.getDefaultState().withValue(DirectionalBlock2.VARIANT, BlockFlags.OAK), 2);
+        assertFalse(Blocks.COCOA.canStayOnBlock(world, pod, world.getBlockState(pod)));
+        world.notifyBlockOfStateChange(pod, Blocks.LOG);
+        assertTrue(world.isAirBlock(pod));
+    }
+
+    @Test
+    void soulSandSlowsWhatWalksInIt() {
+        ItemPickup entity = new ItemPickup(world, 0.5D, 64.0D, 0.5D, null);
+        entity.motionX = 1.0D;
+        entity.motionZ = -0.5D;
+        Blocks.SOUL_SAND.onEntityCollidedWithBlock(world, at(0, 0), Blocks.SOUL_SAND.getDefaultState(), entity);
+        assertEquals(0.4D, entity.motionX, 1e-9);
+        assertEquals(-0.2D, entity.motionZ, 1e-9);
+        assertEquals(64.875D, Blocks.SOUL_SAND.getCollisionBoundingBox(world, at(0, 0), Blocks.SOUL_SAND.getDefaultState()).maxY, 1e-6);
+    }
+
+    @Test
+    void leavesDecayWithoutALogNearby() {
+        BlockPos leaf = at(0, 0);
+        StateHolder leaves = Blocks.LEAVES2.getDefaultState();
+        world.setBlockState(at(1, 0), Blocks.LOG.getDefaultState(), 2);
+        world.setBlockState(leaf, leaves, 2);
+        Blocks.LEAVES2.randomTick(world, leaf, leaves, new Random(1));
+        assertFalse((Boolean) world.getBlockState(leaf).getValue(LeafBlock.PERSISTENT), "next to a log the leaves stop checking");
+        world.setBlockToAir(at(1, 0));
+        world.setBlockState(leaf, leaves, 2);
+        Blocks.LEAVES2.randomTick(world, leaf, leaves, new Random(1));
+        assertTrue(world.isAirBlock(leaf));
+    }
+
+    @Test
+    void poweredTntPrimesAFusedEntity() {
+        world.setBlockState(at(0, 0), Blocks.TNT.getDefaultState());
+        assertSame(Blocks.TNT, world.getBlockState(at(0, 0)).getBlock(), "unpowered TNT stays");
+        assertTrue(world.loadedEntityList.isEmpty());
+        world.setBlockState(at(1, 0).down(), Blocks.STONE.getDefaultState(), 2); // a torch stands on a solid block
+        world.setBlockState(at(1, 0), Blocks.REDSTONE_TORCH.getDefaultState(), 2);
+        world.notifyBlockOfStateChange(at(0, 0), Blocks.REDSTONE_TORCH);
+        assertTrue(world.isAirBlock(at(0, 0)));
+        assertEquals(1, world.loadedEntityList.size());
+        PrimedFuse primed = (PrimedFuse) world.loadedEntityList.get(0);
+        assertEquals(80, primed.fuse);
+        assertEquals(0.5D, primed.posX, 1e-9);
+    }
+}
