@@ -51,7 +51,8 @@ public class GameServer {
     /** Whether the overworld is loaded. */
     public boolean isReady() { return this.worldServers[0] != null; }
 
-    public World3 getWorld(int index) { return this.worldServers[index]; }
+    /** The world of a dimension: nether (-1) and end (1) after the overworld. */
+    public World3 getWorld(int dimension) { return this.worldServers[dimension == -1 ? 1 : dimension == 1 ? 2 : 0]; }
 
     /** The server's worlds (the commands' name). */
     public final World3[] worlds = this.worldServers;
@@ -305,6 +306,13 @@ public class GameServer {
     private String resourcePackUrl = "", resourcePackHash = "";
 
     public String getBrand() { return "stand-in"; }
+
+    /** The project's player list running on this server (set by whoever starts it; getPlayerList() is still the login list above). */
+    private PlayerList serverPlayerList;
+
+    public PlayerList getServerPlayerList() { return this.serverPlayerList; }
+
+    public void setServerPlayerList(PlayerList list) { this.serverPlayerList = list; }
     public void flushAllWorlds() { for (World3 world : this.worldServers) if (world != null) world.getSaveHandler().flush(); }
     public int getOpPermissionLevel() { return 4; }
     public String getResourcePackUrl() { return this.resourcePackUrl; }

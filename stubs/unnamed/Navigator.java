@@ -19,6 +19,7 @@ public class Navigator {
     public void setCenter(double x, double z) {
         this.centerX = x;
         this.centerZ = z;
+        for (StatListener l : this.listeners) l.onFall(this, x, z);
     }
 
     public double getCenterX() { return this.centerX; }
@@ -45,6 +46,7 @@ public class Navigator {
     public void setSize(double size) {
         this.startSize = this.endSize = size;
         this.endTime = this.startTime = System.currentTimeMillis();
+        for (StatListener l : this.listeners) l.onHealthChanged(this, size);
     }
 
     public void setTransition(double from, double to, long millis) {
@@ -52,6 +54,7 @@ public class Navigator {
         this.endSize = to;
         this.startTime = System.currentTimeMillis();
         this.endTime = this.startTime + millis;
+        for (StatListener l : this.listeners) l.onMove(this, from, to, millis);
     }
 
     public double getTargetSize() { return this.endSize; }
@@ -83,9 +86,9 @@ public class Navigator {
     public double getDamageAmount() { return this.damageAmount; }
     public void setDamageAmount(double amount) { this.damageAmount = amount; }
     public int getWarningDistance() { return this.warningDistance; }
-    public void setWarningDistance(int distance) { this.warningDistance = distance; }
+    public void setWarningDistance(int distance) { this.warningDistance = distance; for (StatListener l : this.listeners) l.onAchievementTaken(this, distance); }
     public int getWarningTime() { return this.warningTime; }
-    public void setWarningTime(int time) { this.warningTime = time; }
+    public void setWarningTime(int time) { this.warningTime = time; for (StatListener l : this.listeners) l.onLevelUp(this, time); }
 
     private final java.util.List<StatListener> listeners = new java.util.ArrayList<StatListener>();
 

@@ -116,6 +116,13 @@ public class PlayerDataFile {
 
     /** The players' save files in the world folder. */
     public PlayerDataHandler getPlayerDataHandler() {
+        if (this.playerDataHandler == null && this.worldDir == null) {
+            try { // a world without a folder keeps its players in a temporary one
+                this.playerDataHandler = new PlayerDataHandler(java.nio.file.Files.createTempDirectory("playerdata").toFile());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         if (this.playerDataHandler == null) this.playerDataHandler = new PlayerDataHandler(new File(this.getWorldDirectory(), "playerdata"));
         return this.playerDataHandler;
     }

@@ -41,13 +41,12 @@ public class Vehicle extends PlayerEntity {
         this(world, profile);
         this.blockBreaker = breaker;
         breaker.player = this;
+        if (server.getServerPlayerList() != null) this.stats = server.getServerPlayerList().getPlayerData(this);
     }
 
     public BlockBreakController blockBreaker;
     /** The entity the player watches (itself unless spectating). */
     public Entity3 cameraEntity = this;
-    /** Set while the player changes dimension. */
-    public boolean transferring;
     /** The player's address as text. */
     public String address = "local";
     private StatFileManager stats;

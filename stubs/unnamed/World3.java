@@ -89,4 +89,11 @@ public class World3 extends World2 {
     public void updateRotation(Entity3 entity, float yaw) {
         entity.setLocationAndAngles(entity.posX, entity.posY, entity.posZ, yaw, entity.rotationPitch);
     }
+
+    /** The server's scoreboard, which sends its changes to the players (of the server running now). */
+    @Override
+    public ItemStackDataStore getScoreboard() {
+        if (this.scoreboard == null) this.scoreboard = new ItemTracker(GameServer.getInstance());
+        return this.scoreboard;
+    }
 }

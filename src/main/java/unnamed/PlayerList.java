@@ -451,7 +451,7 @@ public abstract class PlayerList {
       World3 worldserver1 = this.server.getWorld(player.dimension);
       player.connection.sendPacket(new RespawnPacket(player.dimension, player.world.getDifficulty(), player.world.getLevelInfo().getWorldType(), player.interactionManager.getState()));
       worldserver.removeEntity(player);
-      player.transferring = false;
+      player.isDead = false;
       this.moveEntityToWorld(player, i, worldserver, worldserver1);
       this.updateTracking(player, worldserver);
       player.connection.teleport(player.posX, player.posY, player.posZ, player.rotationYaw, player.rotationPitch);
