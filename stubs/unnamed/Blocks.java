@@ -125,7 +125,7 @@ public class Blocks {
     public static final TallPlantBlock TALL_GRASS = register(31, "tallgrass", new TallPlantBlock());
     public static final YellowFlowerBlock YELLOW_FLOWER = register(37, "yellow_flower", new YellowFlowerBlock());
     public static final RedFlowerBlock RED_FLOWER = register(38, "red_flower", new RedFlowerBlock());
-    public static final Config FIRE = register(51, "fire", new Config(Material.FIRE));
+    public static final CropBlock2 FIRE = register(51, "fire", new CropBlock2());
     public static final Config MOB_SPAWNER = register(52, "mob_spawner", new Config(Material.ROCK));
     public static final BlockFire REDSTONE_WIRE = register(55, "redstone_wire", new BlockFire());
     public static final Config DIAMOND_ORE = register(56, "diamond_ore", new Config(Material.ROCK));
@@ -199,7 +199,7 @@ public class Blocks {
     public static final Config CHAIN = SLIME_BLOCK;
     public static final Config slimeBlock = SLIME_BLOCK;
     public static final Config REPEATER = CANDLE;
-    public static final Config fire = FIRE;
+    public static final CropBlock2 fire = FIRE;
     public static final RedstoneWire TRAPPED_CHEST = register(146, "trapped_chest", new RedstoneWire(1));
     public static final DirectionalBlock3 LIT_FURNACE = register(62, "lit_furnace", new DirectionalBlock3(true));
     public static final TileEntityBlock BEACON = register(138, "beacon", new TileEntityBlock());
@@ -236,7 +236,7 @@ public class Blocks {
     public static final CustomDimension BROWN_MUSHROOM_BLOCK = register(99, "brown_mushroom_block", new CustomDimension(Material.WOOD, BROWN_MUSHROOM));
     public static final CustomDimension RED_MUSHROOM_BLOCK = register(100, "red_mushroom_block", new CustomDimension(Material.WOOD, RED_MUSHROOM));
     public static final Config LEAVES = register(18, "leaves", new Config(Material.LEAVES));
-    public static final Config PORTAL = register(90, "portal", new Config(Material.FIRE));
+    public static final PortalBlock PORTAL = register(90, "portal", new PortalBlock());
     public static final Config DEAD_BUSH = register(32, "deadbush", new Config(Material.VINE));
     public static final Config tnt = TNT;
     public static final Config yellowFlower = YELLOW_FLOWER;
@@ -247,7 +247,7 @@ public class Blocks {
     public static final Config spruceFenceGate = SPRUCE_FENCE_GATE;
     public static final Config spruceFence = SPRUCE_FENCE;
     public static final Config redFlower = RED_FLOWER;
-    public static final Config portal = PORTAL;
+    public static final PortalBlock portal = PORTAL;
     public static final Config planks = PLANKS;
     public static final Config oakStairs = OAK_STAIRS;
     public static final Config oakFenceGate = OAK_FENCE_GATE;
@@ -292,6 +292,11 @@ public class Blocks {
             LAKE_BLOCK = YELLOW_FLOWER, FLOWER = BROWN_MUSHROOM, MUSHROOM = RED_MUSHROOM, ORE = STONE, EXTRA_ORE = COAL_ORE, EXTRA_GOLD_ORE = GOLD_ORE,
             SCATTERED_BLOCK = FLOWING_WATER, DEEP_SCATTERED_BLOCK = FLOWING_LAVA,
             COBWEB = WEB, FENCE = OAK_FENCE, SPAWNER = MOB_SPAWNER;
+
+    static {
+        // the fire block's burn and spread chances, once every block is made
+        CropBlock2.registerFireChances();
+    }
 
     private static <T extends Config> T register(int id, String name, T block) {
         Config.registerBlock(id, name, block);

@@ -2,6 +2,11 @@ package unnamed;
 
 /** Stand-in for the base game's nether dimension provider (id -1): no sky, one biome. */
 public class NetherProvider extends WorldProvider {
+    /** The dimension id (the provider base keeps it under its render-distance name). */
+    public NetherProvider() {
+        this.renderDistance = -1;
+    }
+
     @Override
     protected void initLightmap() {
         this.lightmap = new UniformLayer(Biome.hell, 0.0F);

@@ -2,6 +2,11 @@ package unnamed;
 
 /** Stand-in for the base game's End dimension provider (id 1): one biome, the island generator. */
 public class TileEntityHopper extends WorldProvider {
+    /** The dimension id (the provider base keeps it under its render-distance name). */
+    public TileEntityHopper() {
+        this.renderDistance = 1;
+    }
+
     @Override
     protected void initLightmap() {
         this.lightmap = new UniformLayer(Biome.sky, 0.0F);

@@ -274,7 +274,7 @@ public class CropBlock2 extends Config
     
     @Override
     public void onBlockAdded(final World2 worldIn, final BlockPos pos, final StateHolder state) {
-        if (worldIn.provider.getDimensionId() > 0 || !Blocks.portal.tryCreatePortal(worldIn, pos)) {
+        if (worldIn.provider.getRenderDistance() > 0 || !Blocks.portal.tryCreatePortal(worldIn, pos)) {
             if (!World2.doesBlockHaveSolidTopSurface(worldIn, pos.up()) && !this.hasAdjacentGrowthSupport(worldIn, pos)) {
                 worldIn.setBlockToAir(pos);
             }

@@ -8,13 +8,13 @@ final class IdComparator implements Comparator
 {
     private static final String KEY;
     
-    public int compareIds(final Entity3 entity, final Entity3 entity2) {
-        return ComparisonChain.start().compare(entity.getType().getId(), entity2.getType().getId()).result();
+    public int compareIds(final PlayerEntry entity, final PlayerEntry entity2) {
+        return ComparisonChain.start().compare(entity.getProfile().getId(), entity2.getProfile().getId()).result();
     }
     
     @Override
     public int compare(final Object o, final Object o2) {
-        return this.compareIds((Entity3)o, (Entity3)o2);
+        return this.compareIds((PlayerEntry)o, (PlayerEntry)o2);
     }
     
     static {

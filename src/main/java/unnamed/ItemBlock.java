@@ -10,7 +10,7 @@ public class ItemBlock extends Config {
 
     static {
         label = decode("");
-        VARIANT = PropertyEnum.create(decode(""), VariantType.class);
+        VARIANT = PropertyEnum.create(decode(""), Variant.class);
     }
 
     // Reverses the XOR obfuscation applied to the string constants
@@ -40,30 +40,30 @@ public class ItemBlock extends Config {
 
     public ItemBlock() {
         super(Material.ROCK);
-        setDefaultState(stateRegistry.getBaseState().withValue(VARIANT, VariantType.DEFAULT));
+        setDefaultState(stateRegistry.getBaseState().withValue(VARIANT, Variant.DEFAULT));
         setCreativeTab(CreativeTab.BUILDING_BLOCKS);
     }
 
     @Override
     public int getMetaFromState(StateHolder state) {
-        return ((VariantType) state.getValue(VARIANT)).getMeta();
+        return ((Variant) state.getValue(VARIANT)).getMeta();
     }
 
     @Override
     public void getSubBlocks(Item item, CreativeTab tab, List list) {
-        for (VariantType type : VariantType.values()) {
+        for (Variant type : Variant.values()) {
             list.add(new ItemStack(item, 1, type.getMeta()));
         }
     }
 
     @Override
     public StateHolder getStateFromMeta(int meta) {
-        return getDefaultState().withValue(VARIANT, VariantType.fromMeta(meta));
+        return getDefaultState().withValue(VARIANT, Variant.fromMeta(meta));
     }
 
     @Override
     public int damageDropped(StateHolder state) {
-        return ((VariantType) state.getValue(VARIANT)).getMeta();
+        return ((Variant) state.getValue(VARIANT)).getMeta();
     }
 
     @Override

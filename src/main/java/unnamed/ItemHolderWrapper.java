@@ -6,7 +6,7 @@ public class ItemHolderWrapper extends WrapperBase
     private static final String tag;
     
     public ItemHolderWrapper(final ItemHolder holder) {
-        super(holder.item);
+        super(holder.getItem());
         this.holder = holder;
     }
     

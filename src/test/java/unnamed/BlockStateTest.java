@@ -51,4 +51,16 @@ class BlockStateTest {
         world.setBlockToAir(pos);
         assertTrue(world.isAirBlock(pos));
     }
+
+    @Test
+    void rockBlockListsEachVariantAndDropsTheOneItIs() {
+        ItemBlock rock = new ItemBlock();
+        java.util.List stacks = new java.util.ArrayList();
+        rock.getSubBlocks(Items.STICK, CreativeTab.BUILDING_BLOCKS, stacks);
+        assertEquals(Variant.values().length, stacks.size());
+        assertEquals(2, ((ItemStack) stacks.get(2)).getDamage());
+        StateHolder third = rock.getStateFromMeta(2);
+        assertEquals(2, rock.damageDropped(third));
+        assertEquals(2, rock.getMetaFromState(third));
+    }
 }

@@ -47,4 +47,13 @@ class HashMapsTest {
         assertTrue(map.containsKey(new BlockPos(78, 78, -78).toLong()));
         assertEquals(9999, map.getSize());
     }
+
+    @Test
+    void idComparatorOrdersPlayerEntriesByProfileId() {
+        PlayerEntry later = new PlayerEntry(new com.mojang.authlib.GameProfile(new java.util.UUID(0L, 2L), "a"));
+        PlayerEntry first = new PlayerEntry(new com.mojang.authlib.GameProfile(new java.util.UUID(0L, 1L), "b"));
+        java.util.List entries = new java.util.ArrayList(java.util.Arrays.asList(later, first));
+        java.util.Collections.sort(entries, new IdComparator());
+        assertSame(first, entries.get(0));
+    }
 }

@@ -40,11 +40,61 @@ class ItemUseTest {
     @Test
     void flintAndSteelLightsFireAndWears() {
         World2 world = ground();
+        world.provider = new OverworldProvider();
         PlayerEntity player = ItemTestKit.player(world);
         ItemStack lighter = new ItemStack(Items.FLINT_AND_STEEL);
+        // the fire block reads up where down is meant: with nothing solid above it and nothing burnable beside it,
+        // the fire goes out at once
+        assertTrue(lighter.useOn(player, world, GROUND, Direction2.UP, 0.5F, 1.0F, 0.5F));
+        assertTrue(world.isAirBlock(GROUND.up()));
+        world.setBlockState(GROUND.up(2), Blocks.STONE.getDefaultState(), 2);
         assertTrue(lighter.useOn(player, world, GROUND, Direction2.UP, 0.5F, 1.0F, 0.5F));
         assertSame(Blocks.FIRE, world.getBlockState(GROUND.up()).getBlock());
-        assertEquals(1, lighter.getDamage());
+        assertEquals(2, lighter.getDamage());
+        // lit inside an obsidian frame (inner 2 wide, 3 high) in the overworld, the fire fills the frame with portal
+        BlockPos frame = new BlockPos(10, 64, 0);
+        ItemTestKit.fill(world, frame, frame.east(3), Blocks.OBSIDIAN);
+        ItemTestKit.fill(world, frame.up(4), frame.up(4).east(3), Blocks.OBSIDIAN);
+        ItemTestKit.fill(world, frame.up(), frame.up(3), Blocks.OBSIDIAN);
+        ItemTestKit.fill(world, frame.up().east(3), frame.up(3).east(3), Blocks.OBSIDIAN);
+        assertTrue(lighter.useOn(player, world, frame.east(), Direction2.UP, 0.5F, 1.0F, 0.5F));
+        assertSame(Blocks.PORTAL, world.getBlockState(frame.up().east()).getBlock());
+        assertSame(Blocks.PORTAL, world.getBlockState(frame.up(3).east(2)).getBlock());
+    }
+
+    @Test
+    void spawnEggSpawnsTheMobOfItsDamageOnTheClickedSide() {
+        World2 world = ground();
+        PlayerEntity player = ItemTestKit.player(world);
+        EntityRegistry.register(Pig.class, "Pig", 90, 0xF0A5A2, 0xDB635F);
+        ItemStack egg = new ItemStack(Items.SPAWN_EGG, 2, 90);
+        assertTrue(egg.useOn(player, world, GROUND, Direction2.UP, 0.5F, 1.0F, 0.5F));
+        Entity3 spawned = (Entity3) world.loadedEntityList.get(world.loadedEntityList.size() - 1);
+        assertTrue(spawned instanceof Pig);
+        assertEquals(65.0D, spawned.posY, 1.0E-6);
+        assertEquals(1, egg.count);
+        // a damage no egg is registered under spawns nothing and keeps the egg
+        ItemStack unknown = new ItemStack(Items.SPAWN_EGG, 1, 1000);
+        assertTrue(unknown.useOn(player, world, GROUND, Direction2.UP, 0.5F, 1.0F, 0.5F));
+        assertEquals(1, unknown.count);
+    }
+
+    @Test
+    void carrotOnAStickBoostsTheRiddenPigOnceItIsUnderWay() {
+        World2 world = ground();
+        PlayerEntity player = ItemTestKit.player(world);
+        Pig pig = new Pig(world);
+        world.spawnEntity(pig);
+        player.mountEntity(pig);
+        ItemStack stick = new ItemStack(Items.CARROT_ON_A_STICK);
+        stick.useItem(world, player);
+        assertEquals(0, stick.getDamage(), "the pig is not yet under way");
+        for (int i = 0; i < 40; i++) pig.getAiController().tick();
+        stick.useItem(world, player);
+        assertTrue(pig.getAiController().isBoosted());
+        assertEquals(7, stick.getDamage());
+        stick.useItem(world, player);
+        assertEquals(7, stick.getDamage(), "no second boost while boosted");
     }
 
     @Test

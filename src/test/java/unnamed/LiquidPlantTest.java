@@ -123,4 +123,40 @@ class LiquidPlantTest {
         assertEquals(80, primed.fuse);
         assertEquals(0.5D, primed.posX, 1e-9);
     }
+
+    @Test
+    void cropsDropAndGoWithoutSolidGroundBelow() {
+        BlockCrops crops = new BlockCrops();
+        StateHolder grown = crops.getDefaultState().withValue(BlockCrops.AGE, 7);
+        world.setBlockState(at(0, 0).down(), Blocks.STONE.getDefaultState(), 2);
+        world.setBlockState(at(0, 0), grown, 2);
+        crops.updateTick(world, at(0, 0), grown, new Random(1));
+        assertSame(grown, world.getBlockState(at(0, 0)));
+        world.setBlockToAir(at(0, 0).down());
+        crops.updateTick(world, at(0, 0), grown, new Random(1));
+        assertTrue(world.isAirBlock(at(0, 0)));
+    }
+
+    @Test
+    void fireBurnsTheWoolBesideItAwayAndGoesOut() {
+        world.provider = new OverworldProvider() {
+            {
+                this.lightmap = new UniformLayer(Biome.plains, 0.5F);
+            }
+        };
+        // the fire tick runs only with its game rule (hidden name) set
+        world.getGameRules().setOrCreate("", "true");
+        Random always0 = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return 0;
+            }
+        };
+        world.setBlockState(at(1, 0), Blocks.WOOL.getDefaultState(), 2);
+        world.setBlockState(at(0, 0), Blocks.FIRE.getDefaultState(), 2);
+        assertSame(Blocks.FIRE, world.getBlockState(at(0, 0)).getBlock(), "burnable wool beside it holds the fire");
+        Blocks.FIRE.updateTick(world, at(0, 0), world.getBlockState(at(0, 0)), always0);
+        assertTrue(world.isAirBlock(at(1, 0)), "the wool caught fire, and that fire, with nothing to hold it, went out");
+        assertTrue(world.isAirBlock(at(0, 0)), "told of the change, the first fire has nothing left to hold it either");
+    }
 }
