@@ -37,40 +37,46 @@ public class Biome {
     protected List waterSpawns = Lists.newArrayList();
     protected List caveSpawns = Lists.newArrayList();
 
+    /** The shared features biomes plant: double plants, the swamp tree, and the noise of the swamp's grass colour. */
+    protected static final DoublePlantFeature treeFeature = new DoublePlantFeature();
+    protected static final BaseFeature swampTreeFeature = new TreeFeature5();
+    protected static final PerlinNoise biomeNoise = new PerlinNoise(new java.util.Random(2345L), 1);
+    public int waterColor = 16777215;
+
     public static final Biome ocean = new Biome(0).setName("Ocean").setHeight(-1.0F, 0.1F);
     public static final Biome plains = new Biome(1).setName("Plains").setClimate(0.8F, 0.4F).setHeight(0.125F, 0.05F);
     public static final Biome desert = new Biome(2).setName("Desert").setNoRain().setClimate(2.0F, 0.0F).setHeight(0.125F, 0.05F).setSurface(Blocks.sand, Blocks.sand);
     public static final Biome extremeHills = new Biome(3).setName("Extreme Hills").setHeight(1.0F, 0.5F).setClimate(0.2F, 0.3F);
     public static final Biome forest = new Biome(4).setName("Forest").setClimate(0.7F, 0.8F);
-    public static final Biome taiga = new Biome(5).setName("Taiga").setClimate(0.25F, 0.8F).setHeight(0.2F, 0.2F);
-    public static final Biome swampland = new Biome(6).setName("Swampland").setHeight(-0.2F, 0.1F).setClimate(0.8F, 0.9F);
+    public static final Biome taiga = new FlowerBiome(5, 0).setName("Taiga").setClimate(0.25F, 0.8F).setHeight(0.2F, 0.2F);
+    public static final Biome swampland = new SandyBiome(6).setName("Swampland").setHeight(-0.2F, 0.1F).setClimate(0.8F, 0.9F);
     public static final Biome river = new Biome(7).setName("River").setHeight(-0.5F, 0.0F);
     public static final Biome hell = new Biome(8).setName("Hell").setNoRain().setClimate(2.0F, 0.0F);
     public static final Biome sky = new Biome(9).setName("The End").setNoRain().setSurface(Blocks.dirt, Blocks.dirt);
     public static final Biome frozenOcean = new Biome(10).setName("FrozenOcean").setSnow().setHeight(-1.0F, 0.1F).setClimate(0.0F, 0.5F);
     public static final Biome frozenRiver = new Biome(11).setName("FrozenRiver").setSnow().setHeight(-0.5F, 0.0F).setClimate(0.0F, 0.5F);
-    public static final Biome icePlains = new Biome(12).setName("Ice Plains").setSnow().setClimate(0.0F, 0.5F).setHeight(0.125F, 0.05F);
-    public static final Biome iceMountains = new Biome(13).setName("Ice Mountains").setSnow().setHeight(0.45F, 0.3F).setClimate(0.0F, 0.5F);
+    public static final Biome icePlains = new ForestBiome(12, false).setName("Ice Plains").setSnow().setClimate(0.0F, 0.5F).setHeight(0.125F, 0.05F);
+    public static final Biome iceMountains = new ForestBiome(13, false).setName("Ice Mountains").setSnow().setHeight(0.45F, 0.3F).setClimate(0.0F, 0.5F);
     public static final Biome mushroomIsland = new Biome(14).setName("MushroomIsland").setClimate(0.9F, 1.0F).setHeight(0.2F, 0.3F);
     public static final Biome mushroomIslandShore = new Biome(15).setName("MushroomIslandShore").setClimate(0.9F, 1.0F).setHeight(0.0F, 0.025F);
     public static final Biome beach = new Biome(16).setName("Beach").setClimate(0.8F, 0.4F).setHeight(0.0F, 0.025F).setSurface(Blocks.sand, Blocks.sand);
     public static final Biome desertHills = new Biome(17).setName("DesertHills").setNoRain().setClimate(2.0F, 0.0F).setHeight(0.45F, 0.3F).setSurface(Blocks.sand, Blocks.sand);
     public static final Biome forestHills = new Biome(18).setName("ForestHills").setClimate(0.7F, 0.8F).setHeight(0.45F, 0.3F);
-    public static final Biome taigaHills = new Biome(19).setName("TaigaHills").setClimate(0.25F, 0.8F).setHeight(0.45F, 0.3F);
+    public static final Biome taigaHills = new FlowerBiome(19, 0).setName("TaigaHills").setClimate(0.25F, 0.8F).setHeight(0.45F, 0.3F);
     public static final Biome extremeHillsEdge = new Biome(20).setName("Extreme Hills Edge").setHeight(0.8F, 0.3F).setClimate(0.2F, 0.3F);
     public static final Biome jungle = new JungleBiome(21).setName("Jungle").setClimate(0.95F, 0.9F);
     public static final Biome jungleHills = new JungleBiome(22).setName("JungleHills").setClimate(0.95F, 0.9F).setHeight(0.45F, 0.3F);
     public static final Biome jungleEdge = new JungleBiome(23).setName("JungleEdge").setClimate(0.95F, 0.8F);
     public static final Biome deepOcean = new Biome(24).setName("Deep Ocean").setHeight(-1.8F, 0.1F);
-    public static final Biome stoneBeach = new Biome(25).setName("Stone Beach").setClimate(0.2F, 0.3F).setHeight(0.1F, 0.8F).setSurface(Blocks.stone, Blocks.stone);
+    public static final Biome stoneBeach = new StatTracker(25).setName("Stone Beach").setClimate(0.2F, 0.3F).setHeight(0.1F, 0.8F).setSurface(Blocks.stone, Blocks.stone);
     public static final Biome coldBeach = new Biome(26).setName("Cold Beach").setClimate(0.05F, 0.3F).setHeight(0.0F, 0.025F).setSnow().setSurface(Blocks.sand, Blocks.sand);
     public static final Biome birchForest = new Biome(27).setName("Birch Forest").setClimate(0.6F, 0.6F);
     public static final Biome birchForestHills = new Biome(28).setName("Birch Forest Hills").setClimate(0.6F, 0.6F).setHeight(0.45F, 0.3F);
     public static final Biome roofedForest = new Biome(29).setName("Roofed Forest").setClimate(0.7F, 0.8F);
-    public static final Biome coldTaiga = new Biome(30).setName("Cold Taiga").setSnow().setClimate(-0.5F, 0.4F).setHeight(0.2F, 0.2F);
-    public static final Biome coldTaigaHills = new Biome(31).setName("Cold Taiga Hills").setSnow().setClimate(-0.5F, 0.4F).setHeight(0.45F, 0.3F);
-    public static final Biome megaTaiga = new Biome(32).setName("Mega Taiga").setClimate(0.3F, 0.8F).setHeight(0.2F, 0.2F);
-    public static final Biome megaTaigaHills = new Biome(33).setName("Mega Taiga Hills").setClimate(0.3F, 0.8F).setHeight(0.45F, 0.3F);
+    public static final Biome coldTaiga = new FlowerBiome(30, 0).setName("Cold Taiga").setSnow().setClimate(-0.5F, 0.4F).setHeight(0.2F, 0.2F);
+    public static final Biome coldTaigaHills = new FlowerBiome(31, 0).setName("Cold Taiga Hills").setSnow().setClimate(-0.5F, 0.4F).setHeight(0.45F, 0.3F);
+    public static final Biome megaTaiga = new FlowerBiome(32, 1).setName("Mega Taiga").setClimate(0.3F, 0.8F).setHeight(0.2F, 0.2F);
+    public static final Biome megaTaigaHills = new FlowerBiome(33, 1).setName("Mega Taiga Hills").setClimate(0.3F, 0.8F).setHeight(0.45F, 0.3F);
     public static final Biome extremeHillsPlus = new Biome(34).setName("Extreme Hills+").setHeight(1.0F, 0.5F).setClimate(0.2F, 0.3F);
     public static final Biome savanna = new Biome(35).setName("Savanna").setClimate(1.2F, 0.0F).setNoRain().setHeight(0.125F, 0.05F);
     public static final Biome savannaPlateau = new Biome(36).setName("Savanna Plateau").setClimate(1.0F, 0.0F).setNoRain().setHeight(1.5F, 0.025F);
@@ -89,6 +95,10 @@ public class Biome {
             PLATEAU = mesaPlateau, OLD_FOREST = megaTaiga, SNOWFIELD = icePlains, DESERT_BORDER = extremeHillsPlus,
             MARSH = swampland, COLD_FOREST = coldTaiga, RAINFOREST = jungle, RAINFOREST_EDGE = jungleEdge, GRASSLAND = plains,
             DEFAULT = plains, DEFAULT_FLAT = plains, SECOND_DIMENSION = hell, THIRD_DIMENSION = sky, defaultVariant = mesa;
+
+    /** The mutated variants the biomes make of themselves (ids 128 above their base). */
+    public static final Biome icePlainsSpikes = icePlains.createVariant(icePlains.id + 128);
+    public static final Biome megaSpruceTaiga = megaTaiga.createVariant(megaTaiga.id + 128);
 
     public Biome(int id) {
         this.id = this.biomeId = id;
@@ -124,17 +134,11 @@ public class Biome {
     public Biome setHeight(float base, float variation) {
         this.baseHeight = base;
         this.heightVariation = variation;
-        this.height = new Height(base, variation);
+        this.height = new Vec22(base, variation);
         return this;
     }
 
-    /** A terrain height pair: base and variation. */
-    public static class Height {
-        public final float root, variation;
-        public Height(float root, float variation) { this.root = root; this.variation = variation; }
-    }
-
-    public Height height = new Height(0.1F, 0.2F);
+    public Vec22 height = new Vec22(0.1F, 0.2F);
     /** The name and the map colour under the names the mesa's variant copies (kept by setName and setColor). */
     public String baseName;
     public int baseBiome;
@@ -143,7 +147,7 @@ public class Biome {
     /** The tree feature the biome's decorator plants (the oak where the biome sets none). */
     protected BaseFeature featureSpawner;
 
-    public Biome setHeight(Height height) { return this.setHeight(height.root, height.variation); }
+    public Biome setHeight(Vec22 height) { return this.setHeight(height.root, height.variation); }
     public Biome addDefaultFeatures() { return this.setNoRain(); }
     public Biome setMutatedFrom(int color, boolean foliageToo) { return this.setColor(color, foliageToo); }
     public BaseFeature getFeature(Random rand) { return this.featureSpawner != null ? this.featureSpawner : new LargeTreeFeature(false); }
@@ -198,6 +202,12 @@ public class Biome {
         return this.getClass();
     }
 
+    /** The sky's colour: bluer in the cold, paler in the heat. */
+    public int getSkyColor(float temperature) {
+        float t = Math.max(-1.0F, Math.min(1.0F, temperature / 3.0F));
+        return java.awt.Color.HSBtoRGB(0.62222224F - t * 0.05F, 0.5F + t * 0.1F, 1.0F);
+    }
+
     public boolean isSnowyBiome() {
         return this.enableSnow;
     }
@@ -222,7 +232,7 @@ public class Biome {
     }
 
     /** The biome's decorator, made when it first decorates. */
-    protected WorldDecorator decorator;
+    protected WorldDecorator decorator = new WorldDecorator();
 
     /** Decorates the chunk at pos: its decorator places the ores, plants, trees and springs. */
     public void decorate(World2 world, Random random, BlockPos pos) {

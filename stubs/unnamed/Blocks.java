@@ -144,7 +144,7 @@ public class Blocks {
     public static final Config HARDENED_CLAY = register(172, "hardened_clay", new Config(Material.ROCK));
     public static final Config SUGAR_CANE = register(83, "reeds", new Config(Material.PLANT));
     /** The mesa and tree-feature names: red sand is sand's red variant, the stained and the plain hardened clay, poppy, fern. */
-    public static final Config redSand = SAND, hardenedClay = STAINED_HARDENED_CLAY, plainHardenedClay = HARDENED_CLAY, sandstone = SANDSTONE, POPPY_FLOWER = RED_FLOWER, FERN = TALL_GRASS;
+    public static final Config redSand = SAND, hardenedClay = STAINED_HARDENED_CLAY, plainHardenedClay = HARDENED_CLAY, sandstone = SANDSTONE, POPPY_FLOWER = RED_FLOWER, POPPY = RED_FLOWER, FERN = TALL_GRASS;
     public static final DoublePlantBlock DOUBLE_PLANT = register(175, "double_plant", new DoublePlantBlock());
     public static final Config IRON_BARS = register(101, "iron_bars", new Config(Material.IRON));
     public static final DirectionalBlock HAY_BLOCK = register(170, "hay_block", new DirectionalBlock());
@@ -169,7 +169,7 @@ public class Blocks {
             lava = LAVA, gravel = GRAVEL, ice = ICE, mycelium = MYCELIUM, PODZOL = DIRT, endStone = END_STONE, barrier = BARRIER,
             sand = SAND, snowLayer = SNOW_LAYER, GROUND = GRASS_BLOCK, floorBlock = BARRIER,
             seaFluid = LAVA, baseStone = NETHERRACK, oreBlock = QUARTZ_ORE, depositBlock = FLOWING_LAVA, mushroom = BROWN_MUSHROOM,
-            pumpkin = RED_MUSHROOM, structureBrick = NETHER_BRICK, coverBlock = DIRT, anchorBlock = NETHERRACK, scatterBlock = GLOWSTONE, chest = CHEST, mossyCobblestone = MOSSY_COBBLESTONE, mobSpawner = MOB_SPAWNER;
+            pumpkin = RED_MUSHROOM, structureBrick = NETHER_BRICK, coverBlock = DIRT, mutatedSurface = SNOW, WATERLILY = LILY_PAD, anchorBlock = NETHERRACK, scatterBlock = GLOWSTONE, chest = CHEST, mossyCobblestone = MOSSY_COBBLESTONE, mobSpawner = MOB_SPAWNER;
 
     // blocks of the block area (project classes)
     public static final CandleBlock CANDLE = register(93, "unpowered_repeater", new CandleBlock(false));

@@ -5,6 +5,8 @@ public enum TallGrassType implements Named {
     DEAD_BUSH, GRASS, FERN;
 
     public static final TallGrassType SHORT_GRASS = GRASS;
+    /** The name the taiga picks its ferns by. */
+    public static final TallGrassType TALL_GRASS = FERN;
 
     public int getMeta() { return this.ordinal(); }
     public int getMetadata() { return this.ordinal(); }

@@ -5,6 +5,8 @@ public enum WoodType implements Named {
     SUNFLOWER, SYRINGA, GRASS, FERN, ROSE, PAEONIA;
 
     public static final WoodType DEFAULT = SUNFLOWER, NONE = FERN;
+    /** The name the taiga sets its large ferns by. */
+    public static final WoodType OAK = FERN;
 
     @Override
     public String getName() { return this.name().toLowerCase(); }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 public class FlowerBiome extends Biome {
-    private static final PlainSurface primaryBlock;
+    private static final TreeFeature6 primaryBlock;
     private static final TreeFeature secondaryBlock;
     private static final GrassDecorator tallGrassDecorator;
     private static final GrassDecorator lushGrassDecorator;
@@ -16,25 +16,25 @@ public class FlowerBiome extends Biome {
         super(i);
         this.variant = variant;
         spawnEntries.add(new ComponentRule(Wolf.class, 8, 4, 4));
-        climate.downfall = 10;
+        decorator.extraCount = 10;
         if (variant != 1 && variant != 2) {
-            climate.minHeight = 1;
-            climate.maxHeight = 1;
+            decorator.clayRepeats = 1;
+            decorator.flowerRepeats = 1;
         } else {
-            climate.minHeight = 7;
-            climate.heightVariation = 1;
-            climate.maxHeight = 3;
+            decorator.clayRepeats = 7;
+            decorator.bigTreeRepeats = 1;
+            decorator.flowerRepeats = 3;
         }
     }
 
     @Override
-    public BaseFeature pickBlockState(Random random) {
+    public BaseFeature getFeature(Random random) {
         return (variant != 1 && variant != 2) || random.nextInt(3) != 0 ? (random.nextInt(3) == 0 ? primaryBlock : secondaryBlock) : (variant != 2 && random.nextInt(13) != 0 ? tallGrassDecorator : lushGrassDecorator);
     }
 
     @Override
     public Goal2 pickFeature(Random random) {
-        return random.nextInt(5) > 0 ? new SimpleBlockFeature(Settings.TALL_GRASS) : new SimpleBlockFeature(Settings.GRASS);
+        return random.nextInt(5) > 0 ? new TallGrassFeature(TallGrassType.TALL_GRASS) : new TallGrassFeature(TallGrassType.GRASS);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class FlowerBiome extends Biome {
             if (d > 1.75) {
                 topBlock = Blocks.DIRT.getDefaultState().withProperty(HalfBlock.typeProperty, LootFortune.COARSE_DIRT);
                 if (Config.configFlag == 0) {
-                    buildDefaultSurface(world, random, chunk, i, i1, d);
+                    generateBiomeTerrain(world, random, chunk, i, i1, d);
                     return;
                 }
             }
@@ -87,12 +87,12 @@ public class FlowerBiome extends Biome {
                 topBlock = Blocks.DIRT.getDefaultState().withProperty(HalfBlock.typeProperty, LootFortune.PODZOL);
             }
         }
-        buildDefaultSurface(world, random, chunk, i, i1, d);
+        generateBiomeTerrain(world, random, chunk, i, i1, d);
     }
 
     @Override
     protected Biome createVariant(int i) {
-        return category == Biome.PLAINS.category ? new FlowerBiome(i, 2).setColor(5858897, true).setName(variantName).setGrassColor(5159473).setClimate(0.25F, 0.8F).setEffects(new Vec22(skyColor, fogColor)) : super.createVariant(i);
+        return category == Biome.PLAINS.category ? new FlowerBiome(i, 2).setColor(5858897, true).setName(variantName).setGrassColor(5159473).setClimate(0.25F, 0.8F).setHeight(new Vec22(baseHeight, heightVariation)) : super.createVariant(i);
     }
 
     // XOR-decodes the string constants and creates the shared features
@@ -154,7 +154,7 @@ public class FlowerBiome extends Biome {
                     switch (stateCopy) {
                         case 0:
                             displayName = decoded;
-                            primaryBlock = new PlainSurface();
+                            primaryBlock = new TreeFeature6();
                             secondaryBlock = new TreeFeature(false);
                             tallGrassDecorator = new GrassDecorator(false, false);
                             lushGrassDecorator = new GrassDecorator(false, true);

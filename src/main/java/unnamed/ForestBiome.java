@@ -20,7 +20,7 @@ public class ForestBiome extends Biome {
 }
 
 	@Override
-	public void decorate(final World world, final Random rand, final BlockPos pos) {
+	public void decorate(final World2 world, final Random rand, final BlockPos pos) {
 		if (this.mutated) {
 			for (int i = 0; i < 3; ++i) {
 				int x1 = rand.nextInt(16) + 8;
@@ -39,13 +39,13 @@ public class ForestBiome extends Biome {
 }
 
 	@Override
-	public BaseFeature randomFeature(final Random rand) {
+	public BaseFeature getFeature(final Random rand) {
 		return new TreeFeature(false);
 }
 
 	@Override
-	protected Biome mutate(final int id) {
-		Biome biome = new ForestBiome(id, true).setColor(13828095, true).setName(biomeName + encodedSuffix).enableSnow().setTemperatureRainfall(0.0F, 0.5F).setHeight(new Vec22(this.baseHeight + 0.1F, this.heightVariation + 0.1F));
+	protected Biome createVariant(final int id) {
+		Biome biome = new ForestBiome(id, true).setColor(13828095, true).setName(biomeName + encodedSuffix).enableSnow().setClimate(0.0F, 0.5F).setHeight(new Vec22(this.baseHeight + 0.1F, this.heightVariation + 0.1F));
 		biome.baseHeight = this.baseHeight + 0.3F;
 		biome.heightVariation = this.heightVariation + 0.4F;
 		return biome;

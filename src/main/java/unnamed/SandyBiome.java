@@ -68,33 +68,33 @@ public class SandyBiome extends Biome {
 	
    protected SandyBiome(int id) {
       super(id);
-      decorator.treesPerChunk = 2;
-      decorator.flowersPerChunk = 1;
-      decorator.deadBushPerChunk = 1;
-      decorator.mushroomsPerChunk = 8;
-      decorator.reedsPerChunk = 10;
-      decorator.clayPerChunk = 1;
-      decorator.waterlilyPerChunk = 4;
-      decorator.sandPerChunk = 0;
-      decorator.gravelPerChunk = 0;
-      decorator.grassPerChunk = 5;
+      decorator.extraCount = 2;
+      decorator.lakeRepeats = 1;
+      decorator.bigTreeRepeats = 1;
+      decorator.flowerRepeats = 8;
+      decorator.grassRepeats = 10;
+      decorator.oreRepeats = 1;
+      decorator.lakeCount = 4;
+      decorator.gravelRepeats = 0;
+      decorator.sandRepeats = 0;
+      decorator.clayRepeats = 5;
       waterColor = 14745518;
       monsterSpawns.add(new ComponentRule(SlimeEntity.class, 1, 1, 1));
    }
 
    @Override
-   public BaseFeature getRandomTreeFeature(Random random) {
+   public BaseFeature getFeature(Random random) {
       return swampTreeFeature;
    }
 
    @Override
-   public int getGrassColor(BlockPos pos) {
+   public int getGrassColorAt(BlockPos pos) {
       double value = biomeNoise.getValue((double)pos.getX() * 0.0225D, (double)pos.getZ() * 0.0225D);
       return value < -0.1D?5011004:6975545;
    }
 
    @Override
-   public int getFoliageColor(BlockPos pos) {
+   public int getFoliageColorAt(BlockPos pos) {
       return 6975545;
    }
 

@@ -35,12 +35,12 @@ public class StatTracker extends Biome {
 
    public StatTracker(int id) {
       super(id);
-      this.entries.clear();
-      this.surfaceState = Blocks.STONE.getDefaultState();
-      this.fillerState = Blocks.STONE.getDefaultState();
-      StatTracker.tracker.lastIndex = -999;
-      StatTracker.tracker.hits = 0;
-      StatTracker.tracker.misses = 0;
-      StatTracker.tracker.flags = 0;
+      this.spawnEntries.clear();
+      this.topBlock = Blocks.STONE.getDefaultState();
+      this.fillerBlock = Blocks.STONE.getDefaultState();
+      this.decorator.extraCount = -999;
+      this.decorator.bigTreeRepeats = 0;
+      this.decorator.grassRepeats = 0;
+      this.decorator.mushroomRepeats = 0;
    }
 }
