@@ -117,6 +117,10 @@ public class Blocks {
     public static final Config IRON_ORE = register(15, "iron_ore", new Config(Material.ROCK));
     public static final Config COAL_ORE = register(16, "coal_ore", new Config(Material.ROCK));
     public static final Config SPONGE = register(19, "sponge", new Config(Material.GRASS));
+    public static final Config PRISMARINE = register(168, "prismarine", new Config(Material.ROCK));
+    public static final Config SEA_LANTERN = register(169, "sea_lantern", new Config(Material.GLASS));
+    /** The block of the monument's top rooms' random pillars. */
+    public static final Config pillar = PRISMARINE;
     public static final Config LAPIS_ORE = register(21, "lapis_ore", new Config(Material.ROCK));
     public static final Config BED = register(26, "bed", new Config(Material.WOOD) {
         protected BlockStateContainer createBlockState() { return new BlockStateContainer(this, BedBlock.FACING, BedBlock.OCCUPIED, BedBlock.PART); }

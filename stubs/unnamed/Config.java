@@ -130,6 +130,7 @@ public class Config {
     protected final void registerDefaultState(StateHolder state) { this.defaultState = state; }
 
     public StateHolder getState(int meta) { return this.getStateFromMeta(meta); }
+    public StateHolder withMeta(int meta) { return this.getStateFromMeta(meta); }
     public StateHolder getStateFromMeta(int meta) { return this.stateFromMeta(meta); }
     public StateHolder stateFromMeta(int meta) { return this.createState(meta); }
     public StateHolder createState(int meta) { return this.getStateForVariant(meta); }

@@ -31,6 +31,7 @@ public enum Direction2 implements Named {
     }
 
     public int getIndex() { return this.index; }
+    public int a_4() { return this.index; }
     public int getHorizontalIndex() { return this.horizontalIndex; }
     public VariantType getVariant() { return this.axis; }
     public VariantType getAxis() { return this.axis; }

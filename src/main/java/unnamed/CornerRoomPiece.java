@@ -12,7 +12,7 @@ public class CornerRoomPiece extends PathResult {
    }
 
    @Override
-   public boolean addComponentParts(World2 worldIn, Random randomIn, BlockBox structureBoundingBoxIn) {
+   public boolean tryPlace(World2 worldIn, Random randomIn, BlockBox structureBoundingBoxIn) {
       int flag = Config.FLAG;
       this.fillHollowBox(worldIn, structureBoundingBoxIn, 2, -1, 2, 11, -1, 11, this.wallBlock, this.wallBlock, false);
       this.fillHollowBox(worldIn, structureBoundingBoxIn, 0, -1, 0, 1, -1, 11, this.floorBlock, this.floorBlock, false);
@@ -68,7 +68,7 @@ public class CornerRoomPiece extends PathResult {
       char[] buf = "".toCharArray();
       int pos = 0;
 
-      do {
+      while(pos < buf.length) {
          int key;
          switch(pos % 5) {
             case 0: key = 62; break;
@@ -79,7 +79,7 @@ public class CornerRoomPiece extends PathResult {
          }
          buf[pos] = (char)(buf[pos] ^ key);
          ++pos;
-      } while(pos < buf.length);
+      }
 
       LOOKUP_KEY = new String(buf).intern();
    }

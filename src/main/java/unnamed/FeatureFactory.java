@@ -22,7 +22,7 @@ class FeatureFactory implements RoomFactory {
         String decoded;
 
         while(true) {
-            if(mode == 0) {
+            if(mode == 0 && idx < end) {
                 array[idx] = (char) (array[idx] ^ (idx % 5 == 0 ? 39 :
                         idx % 5 == 1 ? 84 :
                         idx % 5 == 2 ? 63 : idx % 5 == 3 ? 15 : 54));
@@ -46,19 +46,19 @@ class FeatureFactory implements RoomFactory {
     }
 
     @Override
-    public boolean fits(Settings2 settings) {
+    public boolean canGenerate(PathNode2 settings) {
         return !settings.openings[Direction2.WEST.getIndex()] && !settings.openings[Direction2.EAST.getIndex()] &&
                 !settings.openings[Direction2.NORTH.getIndex()] && !settings.openings[Direction2.SOUTH.getIndex()] &&
                 !settings.openings[Direction2.UP.getIndex()];
     }
 
     @Override
-    public Placement create(Direction2 facing, Settings2 settings, Random random) {
-        settings.claimed = true;
-        return new RoomPiece(facing, settings, random);
+    public PathResult generate(Direction2 facing, PathNode2 settings, Random random) {
+        settings.speedAttribute = true;
+        return new RoomPiece2(facing, settings, random);
     }
 
-    FeatureFactory(ConstructorMarker marker) {
+    FeatureFactory(RoomFactoryArg marker) {
         this();
     }
 }

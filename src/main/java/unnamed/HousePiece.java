@@ -23,7 +23,7 @@ public class HousePiece extends PathResult
 
         while (true)
         {
-            if (state == 0)
+            if (state == 0 && idx < idx1)
             {
                 char[] chars2 = chars1;
                 int idx2 = idx;
@@ -94,7 +94,7 @@ public class HousePiece extends PathResult
     // Places this piece's blocks inside the box; the variant picks the layout.
     // When Config.mode is set, each loop stops after its first pass and the steps following it are skipped.
     @Override
-    public boolean generate(World2 world, Random r, BlockBox b)
+    public boolean tryPlace(World2 world, Random r, BlockBox b)
     {
     	int flag = Config.mode;
 

@@ -14,7 +14,7 @@ public class LayoutPiece extends PathResult {
 	}
 
 	@Override
-	public boolean addComponents(World2 world, Random rand, BlockBox bounds) {
+	public boolean tryPlace(World2 world, Random rand, BlockBox bounds) {
     	
     	if(encodedText.a / 25 > 0)
     		a(world, bounds, 0, 0, encodedText.a_5[Direction2.a.a_4()]);

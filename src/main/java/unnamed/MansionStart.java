@@ -18,22 +18,22 @@ public class MansionStart extends PathResult
     
     public MansionStart(final Random random, final int x, final int z, final Direction2 direction2) {
         super(0);
-        super.orientation = direction2;
-        switch (RoomFactoryArg.a[super.orientation.ordinal()]) {
+        super.facing = direction2;
+        switch (RoomFactoryArg.a[super.facing.ordinal()]) {
             case 1:
             case 2: {
-                super.boundingBox = new BlockBox(x, 39, z, x + 58 - 1, 61, z + 58 - 1);
+                super.region = new BlockBox(x, 39, z, x + 58 - 1, 61, z + 58 - 1);
                 break;
             }
             default: {
-                super.boundingBox = new BlockBox(x, 39, z, x + 58 - 1, 61, z + 58 - 1);
+                super.region = new BlockBox(x, 39, z, x + 58 - 1, 61, z + 58 - 1);
                 break;
             }
         }
         final List rooms = this.generateLayout(random);
         this.entranceCell.speedAttribute = true;
-        this.pieces.add(new SmallRoomPiece(super.orientation, this.entranceCell));
-        this.pieces.add(new CellRoomPiece(super.orientation, this.centerCell, random));
+        this.pieces.add(new SmallRoomPiece(super.facing, this.entranceCell));
+        this.pieces.add(new CellRoomPiece(super.facing, this.centerCell, random));
         final ArrayList list = Lists.newArrayList();
         list.add(new PathPlacementRule((RoomFactoryArg)null));
         list.add(new PlacementRule((RoomFactoryArg)null));
@@ -48,13 +48,13 @@ public class MansionStart extends PathResult
                 for (final Object entry : list) {
                     final RoomFactory roomFactory = (RoomFactory) entry;
                     if (roomFactory.canGenerate(room)) {
-                        this.pieces.add(roomFactory.generate(super.orientation, room, random));
+                        this.pieces.add(roomFactory.generate(super.facing, room, random));
                         break;
                     }
                 }
             }
         }
-        final int y = super.boundingBox.minY;
+        final int y = super.region.minY;
         final int dx = this.offsetX(9, 22);
         final int dz = this.offsetZ(9, 22);
         for (final PathResult piece : (List<PathResult>) this.pieces) {
@@ -64,9 +64,9 @@ public class MansionStart extends PathResult
         final BlockBox secondBox = BlockBox.create(this.offsetX(34, 1), this.offsetY(1), this.offsetZ(34, 1), this.offsetX(56, 21), this.offsetY(8), this.offsetZ(56, 21));
         final BlockBox cornerBox = BlockBox.create(this.offsetX(22, 22), this.offsetY(13), this.offsetZ(22, 22), this.offsetX(35, 35), this.offsetY(17), this.offsetZ(35, 35));
         int seed = random.nextInt();
-        this.pieces.add(new HousePiece(super.orientation, firstBox, seed++));
-        this.pieces.add(new HousePiece(super.orientation, secondBox, seed++));
-        this.pieces.add(new CornerRoomPiece(super.orientation, cornerBox));
+        this.pieces.add(new HousePiece(super.facing, firstBox, seed++));
+        this.pieces.add(new HousePiece(super.facing, secondBox, seed++));
+        this.pieces.add(new CornerRoomPiece(super.facing, cornerBox));
     }
     
     private List generateLayout(final Random random) {
@@ -174,7 +174,7 @@ public class MansionStart extends PathResult
     }
     
     @Override
-    public boolean postProcess(final World2 world2, final Random random, final BlockBox blockBox) {
+    public boolean tryPlace(final World2 world2, final Random random, final BlockBox blockBox) {
         this.generateWing(false, 0, world2, random, blockBox);
         this.generateWing(true, 33, world2, random, blockBox);
         this.generateSideHall(world2, random, blockBox);
@@ -214,7 +214,7 @@ public class MansionStart extends PathResult
         }
         for (final PathResult piece : (List<PathResult>) this.pieces) {
             if (piece.getBoundingBox().intersects(blockBox)) {
-                piece.postProcess(world2, random, blockBox);
+                piece.tryPlace(world2, random, blockBox);
             }
         }
         return true;

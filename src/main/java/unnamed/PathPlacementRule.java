@@ -10,7 +10,7 @@ class PathPlacementRule implements RoomFactory {
     private static String decode(String text) {
         char[] chars = text.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -31,7 +31,7 @@ class PathPlacementRule implements RoomFactory {
             }
             chars[index] = (char) (chars[index] ^ mask);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -39,21 +39,21 @@ class PathPlacementRule implements RoomFactory {
     }
 
     // Lets the enclosing placement code reach the private constructor
-    PathPlacementRule(PlacementAccess access) {
+    PathPlacementRule(RoomFactoryArg access) {
         this();
     }
 
     @Override
-    public boolean canPlace(PathNode2 paramPathNode) {
-        return (paramPathNode.hasOpening[Direction2.EAST.getIndex()]) && (!paramPathNode.connections[Direction2.EAST.getIndex()].claimed) && (paramPathNode.hasOpening[Direction2.UP.getIndex()]) && (!paramPathNode.connections[Direction2.UP.getIndex()].claimed) && (paramPathNode.connections[Direction2.EAST.getIndex()].hasOpening[Direction2.UP.getIndex()]) && (!paramPathNode.connections[Direction2.EAST.getIndex()].connections[Direction2.UP.getIndex()].claimed);
+    public boolean canGenerate(PathNode2 paramPathNode) {
+        return (paramPathNode.hasOpening[Direction2.EAST.getIndex()]) && (!paramPathNode.connections[Direction2.EAST.getIndex()].speedAttribute) && (paramPathNode.hasOpening[Direction2.UP.getIndex()]) && (!paramPathNode.connections[Direction2.UP.getIndex()].speedAttribute) && (paramPathNode.connections[Direction2.EAST.getIndex()].hasOpening[Direction2.UP.getIndex()]) && (!paramPathNode.connections[Direction2.EAST.getIndex()].connections[Direction2.UP.getIndex()].speedAttribute);
     }
 
     @Override
-    public PathPlacement place(Direction2 paramDirection, PathNode2 paramPathNode, Random paramRandom) {
-        paramPathNode.claimed = true;
-        paramPathNode.connections[Direction2.EAST.getIndex()].claimed = true;
-        paramPathNode.connections[Direction2.UP.getIndex()].claimed = true;
-        paramPathNode.connections[Direction2.EAST.getIndex()].connections[Direction2.UP.getIndex()].claimed = true;
+    public PathResult generate(Direction2 paramDirection, PathNode2 paramPathNode, Random paramRandom) {
+        paramPathNode.speedAttribute = true;
+        paramPathNode.connections[Direction2.EAST.getIndex()].speedAttribute = true;
+        paramPathNode.connections[Direction2.UP.getIndex()].speedAttribute = true;
+        paramPathNode.connections[Direction2.EAST.getIndex()].connections[Direction2.UP.getIndex()].speedAttribute = true;
         return new DoubleXYPlacement(paramDirection, paramPathNode, paramRandom);
     }
 }

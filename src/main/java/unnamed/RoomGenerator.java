@@ -9,17 +9,22 @@ class RoomGenerator implements RoomFactory
 
 	}
 
+	RoomGenerator(final RoomFactoryArg arg)
+	{
+		this();
+	}
+
 	@Override
 	public boolean canGenerate(final PathNode2 node)
 	{
-		return node.connected[Direction2.SOUTH.getIndex()] && !node.neighbors[Direction2.SOUTH.getIndex()].visited;
+		return node.connected[Direction2.SOUTH.getIndex()] && !node.neighbors[Direction2.SOUTH.getIndex()].speedAttribute;
 	}
 
 	@Override
 	public PathResult generate(final Direction2 direction, final PathNode2 node, final Random random)
 	{
-		node.visited = true;
-		node.neighbors[Direction2.SOUTH.getIndex()].visited = true;
+		node.speedAttribute = true;
+		node.neighbors[Direction2.SOUTH.getIndex()].speedAttribute = true;
 		return new RoomImpl(direction, node, random);
 	}
 

@@ -12,7 +12,7 @@ public class RoomPiece extends PathResult {
     }
 
     @Override
-    public boolean generate(World2 world, Random random, BlockBox box) {
+    public boolean tryPlace(World2 world, Random random, BlockBox box) {
 
         PathNode2 node = this.roomNode.neighbors[Direction2.EAST.getIndex()];
         PathNode2 pathNode = this.roomNode;

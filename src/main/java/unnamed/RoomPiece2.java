@@ -7,13 +7,13 @@ public class RoomPiece2 extends PathResult {
 
     public RoomPiece2() {}
 
-    public RoomPiece2(Direction2 direction, Settings2 settings, Random random) {
+    public RoomPiece2(Direction2 direction, PathNode2 settings, Random random) {
         super(1, direction, settings, 1, 1, 1);
     }
 
     @Override
-    public boolean generate(World2 world, Random random, BlockBox box) {
-        var vc = Config.flag;
+    public boolean tryPlace(World2 world, Random random, BlockBox box) {
+        int vc = Config.flag;
         if(this.layout.size / 25 > 0) {
             this.placeMarker(world, box, 0, 0, this.layout.openings[Direction2.DOWN.getIndex()]);
         }
@@ -22,7 +22,7 @@ public class RoomPiece2 extends PathResult {
             this.fill(world, box, 1, 4, 1, 6, 4, 6, this.floorBlock);
         }
 
-        var x = 1;
+        int x = 1;
 
         while(true) {
             if(x <= 6) {

@@ -12,7 +12,7 @@ public class SmallRoomPiece extends PathResult
     }
 
     @Override
-    public boolean addComponentParts(World2 world, Random random, BlockBox box)
+    public boolean tryPlace(World2 world, Random random, BlockBox box)
     {
         fillWithBlocks(world, box, 0, 3, 0, 2, 3, 7, wallState, wallState, false);
         fillWithBlocks(world, box, 5, 3, 0, 7, 3, 7, wallState, wallState, false);
