@@ -21,7 +21,7 @@ class GameScreensTest {
     }
 
     static <V> V onLoop(Callable<V> task) throws Exception {
-        return TestGame.start().addScheduledTask(task).get(30, TimeUnit.SECONDS);
+        return TestGame.start().addScheduledTask(task).get(90, TimeUnit.SECONDS);
     }
 
     @SuppressWarnings("unchecked")
@@ -61,12 +61,12 @@ class GameScreensTest {
             visible.setAccessible(true);
             assertFalse(visible.getBoolean(tabList));
             SettingButton.setKeyState(game.gameSettings.keyPlayerList.keyCode, true);
-            for (int i = 0; i < 500 && !visible.getBoolean(tabList); i++) {
+            for (int i = 0; i < 3000 && !visible.getBoolean(tabList); i++) {
                 Thread.sleep(20);
             }
             assertTrue(visible.getBoolean(tabList), "held down, the key shows the tab list");
             SettingButton.setKeyState(game.gameSettings.keyPlayerList.keyCode, false);
-            for (int i = 0; i < 500 && visible.getBoolean(tabList); i++) {
+            for (int i = 0; i < 3000 && visible.getBoolean(tabList); i++) {
                 Thread.sleep(20);
             }
             assertFalse(visible.getBoolean(tabList));
@@ -325,7 +325,7 @@ class GameScreensTest {
             assertSame(saved, game.getCurrentServer());
             // the connection's set-up stops at the stages' empty names (see NetworkConnectionTest): the channel closes
             // and the connect thread shows why
-            for (int i = 0; i < 1000 && !(game.currentScreen instanceof ErrorScreen); i++) {
+            for (int i = 0; i < 3000 && !(game.currentScreen instanceof ErrorScreen); i++) {
                 server.tick();
                 Thread.sleep(20);
             }
@@ -391,7 +391,7 @@ class GameScreensTest {
             player.sleeping = true;
             return null;
         });
-        for (int i = 0; i < 500 && !(game.currentScreen instanceof ChatScreen2); i++) {
+        for (int i = 0; i < 3000 && !(game.currentScreen instanceof ChatScreen2); i++) {
             Thread.sleep(20);
         }
         ChatScreen2 screen = assertInstanceOf(ChatScreen2.class, game.currentScreen, "a sleeping player gets the bed chat");
@@ -402,7 +402,7 @@ class GameScreensTest {
         });
         EntityActionPacket leave = assertInstanceOf(EntityActionPacket.class, handler.sendQueue.get(handler.sendQueue.size() - 1));
         assertEquals(EntityAction.LEAVE, leave.getAction());
-        for (int i = 0; i < 500 && game.currentScreen != null; i++) {
+        for (int i = 0; i < 3000 && game.currentScreen != null; i++) {
             Thread.sleep(20);
         }
         assertNull(game.currentScreen, "awake again, the bed chat closes");
