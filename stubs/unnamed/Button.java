@@ -52,11 +52,25 @@ public class Button extends Gui {
         return this.hovered;
     }
 
+    /** Which look the button is drawn with: 0 off, 1 plain, 2 under the pointer. */
+    public int getHoverState(boolean mouseOver) {
+        return !this.enabled ? 0 : mouseOver ? 2 : 1;
+    }
+
+    public int getState() {
+        return this.getHoverState(this.hovered);
+    }
+
+    /** Called as the button is drawn, with the pointer (a slider follows it here). */
+    protected void mouseDragged(Game game, int mouseX, int mouseY) {
+    }
+
     public void drawButton(Game game, int mouseX, int mouseY) {
         this.hovered = mouseX >= this.xPosition && mouseY >= this.yPosition && mouseX < this.xPosition + this.width && mouseY < this.yPosition + this.height;
         if (this.visible) {
             GuiScreen.fill(this.xPosition, this.yPosition, this.xPosition + this.width, this.yPosition + this.height,
-                    this.enabled ? 0xFF6F6F6F : 0xFF2F2F2F);
+                    this.getHoverState(this.hovered) != 0 ? 0xFF6F6F6F : 0xFF2F2F2F);
+            this.mouseDragged(game, mouseX, mouseY);
         }
     }
 }

@@ -25,11 +25,21 @@ public final class Client {
     public final RemoteList remoteList = new RemoteList();
     /** The chat-transform module: chat lines and player names shown pass through it. */
     public final TextTransformer chatFormatter = new RemapSource();
+    /** The saved accounts. */
+    public final LaunchConfig launchConfig = new LaunchConfig();
+    /** The second saved list. */
+    public final SaveManager saveManager = new SaveManager();
+    /** The 2-D draw helper the mod's screens share with the click GUI's views. */
+    public static final DrawHelper drawHelper = Component2.drawHelper;
 
     private Client() {
     }
 
     public static Client getInstance() {
+        return INSTANCE;
+    }
+
+    public static Client getGame() {
         return INSTANCE;
     }
 

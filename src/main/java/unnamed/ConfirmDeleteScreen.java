@@ -2,9 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class ConfirmDeleteScreen extends BaseScreen {
+public final class ConfirmDeleteScreen extends GuiScreen {
 	
-	private final BaseScreen parentScreen;
+	private final GuiScreen parentScreen;
 	private ButtonHandler buttonHandler;
 	
 	public ResourcePackEntry selectedPack;
@@ -22,14 +22,14 @@ public final class ConfirmDeleteScreen extends BaseScreen {
 	        char ac[] = s.toCharArray();
 	        int length = ac.length;
 	        int pos = 0;
-	        do
+	        while(pos < length)
 	        {
 	            int key = (new int[] {
 	                106, 109, 106, 105, 114
 	            })[pos % 5];
 	            ac[pos] = (char)(ac[pos] ^ key);
 	            pos++;
-	        } while(pos < length);
+	        }
 	        as[index] = (new String(ac)).intern();
 	        if(index == 4)
 	            break;
@@ -39,13 +39,13 @@ public final class ConfirmDeleteScreen extends BaseScreen {
 	    buttonLabels = as;
 	}
 	
-	public ConfirmDeleteScreen(final BaseScreen parentScreenIn)
+	public ConfirmDeleteScreen(final GuiScreen parentScreenIn)
 	{
 		parentScreen = parentScreenIn;
 	}
 	
 	@Override
-	public boolean doesPauseGame()
+	public boolean isPauseScreen()
 	{
 		return true;
 	}
@@ -53,7 +53,7 @@ public final class ConfirmDeleteScreen extends BaseScreen {
 	@Override
 	public void onClose()
 	{
-		GameClient.getInstance().resourcePacks.repository.refresh();
+		Client.getGame().saveManager.worlds.refresh();
 		selectedPack = null;
 	}
 	
@@ -77,9 +77,9 @@ public final class ConfirmDeleteScreen extends BaseScreen {
 	}
 	
 	@Override
-	protected void handleButtonClick(final Button button)
+	protected void handleButton(final Button button)
 	{
-	    int flag = Block2.flag;
+	    int flag = Config.flag;
 	    openParent:
 	    {
 	        removePack:
@@ -109,7 +109,7 @@ public final class ConfirmDeleteScreen extends BaseScreen {
 	            if(flag == 0)
 	                return;
 	        }
-	        GameClient.getInstance().resourcePacks.repository.getPacks().remove(selectedPack);
+	        Client.getGame().saveManager.worlds.getWorlds().remove(selectedPack);
 	        selectedPack = null;
 	        updateButtons();
 	        if(flag == 0)
@@ -122,7 +122,7 @@ public final class ConfirmDeleteScreen extends BaseScreen {
 	}
 	
 	@Override
-	public void updateScreen() throws IOException
+	public void updateScreen()
 	{
 		super.updateScreen();
 		buttonHandler.update();

@@ -19,7 +19,7 @@ public class ControlWidget extends Button {
     }
 
     public int getX() {
-        return x;
+        return xPosition;
     }
 
     public boolean isEnabled() {
@@ -31,7 +31,7 @@ public class ControlWidget extends Button {
     }
 
     public void setLabel(String label) {
-        this.label = label;
+        this.displayString = label;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ControlWidget extends Button {
 //    hooks
 
     @Override
-    public boolean mousePressed(Minecraft mc, int x, int y) {
+    public boolean mousePressed(Game mc, int x, int y) {
         if (super.mousePressed(mc, x, y)) {
             owner.onClick(x, y);
         }
@@ -65,7 +65,7 @@ public class ControlWidget extends Button {
     }
 
     @Override
-    public void mouseDragged(Minecraft mc, int x, int y) {
+    public void mouseDragged(Game mc, int x, int y) {
         owner.onDrag(x, y);
     }
 

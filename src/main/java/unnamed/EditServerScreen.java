@@ -5,12 +5,12 @@ import java.io.IOException;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 
-public class EditServerScreen extends BaseScreen
+public class EditServerScreen extends GuiScreen
 {
-    private final BaseScreen parentScreen;
+    private final GuiScreen parentScreen;
     private GuiTextField nameField;
     private GuiTextField optionButton;
-    private TextFieldWidget addressField;
+    private TextField2 addressField;
     private TextBox hintLabel;
     private boolean advanced;
     private final LaunchTarget serverData;
@@ -38,7 +38,7 @@ public class EditServerScreen extends BaseScreen
     {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do
+        while (index < chars.length)
         {
             int mask;
             switch (index % 5)
@@ -62,11 +62,10 @@ public class EditServerScreen extends BaseScreen
             chars[index] = (char) (chars[index] ^ mask);
             index++;
         }
-        while (index < chars.length);
         return new String(chars).intern();
     }
 
-    public EditServerScreen(BaseScreen guiScreenIn, LaunchTarget serverInfoIn)
+    public EditServerScreen(GuiScreen guiScreenIn, LaunchTarget serverInfoIn)
     {
         this.parentScreen = guiScreenIn;
         this.serverData = serverInfoIn;
@@ -107,7 +106,7 @@ public class EditServerScreen extends BaseScreen
         if (this.serverData.displayName != null) {
             this.optionButton.setText(this.serverData.displayName);
         }
-        this.addressField = new TextFieldWidget(4, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 80, 200, 20);
+        this.addressField = new TextField2(4, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 80, 200, 20);
         if (this.serverData.author != null) {
             this.addressField.setText(this.serverData.author);
         }
@@ -128,7 +127,7 @@ public class EditServerScreen extends BaseScreen
             this.optionButton.setEnabled(true);
             this.optionButton.setVisible(true);
             s = this.addressField.getText();
-            this.addressField = new TextFieldWidget(3, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 100, 200, 20);
+            this.addressField = new TextField2(3, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 100, 200, 20);
             this.addressField.setText(s);
             String tx = LABELS[6];
             int bla = 15 + this.fontRenderer.getStringWidth(tx);
@@ -145,7 +144,7 @@ public class EditServerScreen extends BaseScreen
         this.optionButton.setEnabled(false);
         this.optionButton.setVisible(false);
         s = this.addressField.getText();
-        this.addressField = new TextFieldWidget(3, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 80, 200, 20);
+        this.addressField = new TextField2(3, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 80, 200, 20);
         this.addressField.setText(s);
         String tx = LABELS[6];
         int bla = 15 + this.fontRenderer.getStringWidth(tx);
@@ -266,11 +265,11 @@ public class EditServerScreen extends BaseScreen
 	        
 	        GL11.glDisable(GL11.GL_TEXTURE_2D);
 	        
-	        Client.drawHelper.startDrawing();
+	        Client.drawHelper.begin();
 	        
 	        GL11.glLineWidth(1.0f);
 	        Client.drawHelper.enableClientState(GL11.GL_VERTEX_ARRAY);
-	        Client.drawHelper.drawOutline(2, width/2-110, height/6+70, width/2+110, height/6+30);
+	        Client.drawHelper.drawRect(2, width/2-110, height/6+70, width/2+110, height/6+30);
 	        DrawHelper.buffer.draw();
 	        Client.drawHelper.disableClientState(GL11.GL_VERTEX_ARRAY);
 	        

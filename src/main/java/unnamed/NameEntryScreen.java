@@ -48,7 +48,7 @@ public final class NameEntryScreen extends GuiScreen {
     }
 
     private void submitWorld() {
-        Client.getGame().saveManager.worlds.getWorlds().add(new WorldEntry(nameField.getText(), seedField.getText(), nameBox.focused));
+        Client.getGame().saveManager.worlds.getWorlds().add(new ResourcePackEntry(nameField.getText(), seedField.getText(), nameBox.focused));
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class NameEntryScreen extends GuiScreen {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -145,7 +145,7 @@ public final class NameEntryScreen extends GuiScreen {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.lwjgl.opengl.GL11;
 
-public class OffsetRenderer extends Renderer {
+public class OffsetRenderer extends VertexBufferBuilder {
    public float offset = 0.0F;
 
    public OffsetRenderer(int id) {
@@ -10,9 +10,9 @@ public class OffsetRenderer extends Renderer {
    }
 
    @Override
-   public VertexBufferBuilder renderWithOffset(int index) {
+   public VertexBufferBuilder drawAs(int index) {
       GL11.glTranslatef(this.offset, this.offset, 0.0F);
-      VertexBufferBuilder result = super.renderWithOffset(index);
+      VertexBufferBuilder result = super.drawAs(index);
       GL11.glTranslatef(-this.offset, -this.offset, 0.0F);
       return result;
    }

@@ -39,7 +39,7 @@ public class ShapeMeshes {
     }
 
     private FloatBuffer createVertexBuffer(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
-        FloatBuffer buffer = DirectBuffers.createByteBuffer(4 * 6 * 4).asFloatBuffer();
+        FloatBuffer buffer = GLUtil.allocateBytes(4 * 6 * 4).asFloatBuffer();
         float[] buf = {
                 minX, minY, minZ,
                 maxX, minY, minZ,

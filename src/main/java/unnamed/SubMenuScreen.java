@@ -1,7 +1,7 @@
 package unnamed;
 
-public class SubMenuScreen extends BaseScreen {
-    private BaseScreen parentScreen;
+public class SubMenuScreen extends GuiScreen {
+    private GuiScreen parentScreen;
     private static final String[] BUTTON_LABELS;
 
     static {
@@ -40,29 +40,29 @@ public class SubMenuScreen extends BaseScreen {
         return new String(chars).intern();
     }
 
-    public SubMenuScreen(BaseScreen parent) {
+    public SubMenuScreen(GuiScreen parent) {
         this.parentScreen = parent;
     }
 
     @Override
-    public boolean doesPauseGame() {
+    public boolean isPauseScreen() {
         return true;
     }
 
     @Override
-    public void addButtons() {
+    public void initButtons() {
         this.buttons.add(new Button(0, width / 2 - 100, height / 6 + 168, BUTTON_LABELS[0]));
     }
 
     @Override
-    protected void onButtonClicked(Button button) {
+    protected void handleButton(Button button) {
         if (button.id == 0) {
             minecraft.displayGuiScreen(this.parentScreen);
         }
     }
 
     @Override
-    public void drawMenu(int mouseX, int mouseY, float partialTicks) {
+    public void render(int mouseX, int mouseY, float partialTicks) {
         drawBackground();
         drawCenteredString(fontRenderer, BUTTON_LABELS[8], width / 2, 30, 65531);
         drawCenteredString(fontRenderer, BUTTON_LABELS[5], width / 2, height / 6 + 20, 11184810);
@@ -72,6 +72,6 @@ public class SubMenuScreen extends BaseScreen {
         drawCenteredString(fontRenderer, BUTTON_LABELS[4], width / 2, height / 6 + 80, 11184810);
         drawCenteredString(fontRenderer, BUTTON_LABELS[1], width / 2, height / 6 + 110, 16777215);
         drawCenteredString(fontRenderer, BUTTON_LABELS[2], width / 2, height / 6 + 140, 13421772);
-        super.drawMenu(mouseX, mouseY, partialTicks);
+        super.render(mouseX, mouseY, partialTicks);
     }
 }

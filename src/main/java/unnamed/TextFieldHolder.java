@@ -5,7 +5,7 @@ public class TextFieldHolder {
    private final GuiTextField textField;
 
    public TextFieldHolder(int componentId, int x, int y, int width, int height) {
-      this.textField = new GuiTextField(componentId, Minecraft.getInstance().fontRenderer, x, y, width, height);
+      this.textField = new GuiTextField(componentId, Game.getInstance().fontRenderer, x, y, width, height);
    }
 
    public String getText() {
@@ -13,7 +13,7 @@ public class TextFieldHolder {
    }
 
    public void clear() {
-      this.textField.clear();
+      this.textField.setText("");
    }
 
    public void setEnabled(boolean enabled) {
@@ -33,7 +33,7 @@ public class TextFieldHolder {
    }
 
    public void drawTextBox(int mouseX, int mouseY, int partialTick) {
-      this.textField.drawTextBox(mouseX, mouseY, partialTick);
+      this.textField.drawTextBox();
    }
 
    public void tick() {
@@ -52,7 +52,7 @@ public class TextFieldHolder {
    private static String decode(String text) {
       char[] chars = text.toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          int mask;
          switch(index % 5) {
          case 0:
@@ -73,7 +73,7 @@ public class TextFieldHolder {
          }
          chars[index] = (char)(chars[index] ^ mask);
          ++index;
-      } while (index < chars.length);
+      }
       return (new String(chars)).intern();
    }
 

@@ -18,6 +18,14 @@ public class VertexBufferBuilder {
     /** The vertices were drawn: the next vertex starts a new shape. */
     private boolean drawn;
 
+    public VertexBufferBuilder() {
+    }
+
+    /** A buffer that draws in the mode. */
+    public VertexBufferBuilder(int mode) {
+        this.mode = mode;
+    }
+
     public VertexBufferBuilder setMode(int mode) {
         this.mode = mode;
         return this;
@@ -46,8 +54,9 @@ public class VertexBufferBuilder {
     }
 
     /** Draws the vertices in the mode (they stay, as with {@link #setMode}). */
-    public void drawAs(int mode) {
+    public VertexBufferBuilder drawAs(int mode) {
         setMode(mode).draw();
+        return this;
     }
 
     public void clear() {

@@ -9,7 +9,7 @@ public class WorldCreateScreen extends GuiScreen {
    private final GuiScreen parent;
    private GuiTextField nameField;
    private GuiTextField seedField;
-   private TextFieldWidget extraField;
+   private TextField2 extraField;
    private TextBox hintLabel;
    private boolean moreOptions;
    private static final String[] labels;
@@ -21,7 +21,7 @@ public class WorldCreateScreen extends GuiScreen {
          char[] chars = "".toCharArray();
          int length = chars.length;
          int index = 0;
-         boolean decodeNext = length <= 1;
+         boolean decodeNext = length == 1;
          while (true) {
             if (decodeNext) {
                int position = index;
@@ -77,7 +77,7 @@ public class WorldCreateScreen extends GuiScreen {
    }
 
    @Override
-   public boolean doesPauseGame() {
+   public boolean isPauseScreen() {
       return true;
    }
 
@@ -97,7 +97,7 @@ public class WorldCreateScreen extends GuiScreen {
       this.seedField = new GuiTextField(3, this.fontRenderer, this.width / 2 - 90, this.height / 6 + 60, 180, 20);
       this.seedField.setEnabled(this.moreOptions);
       this.seedField.setVisible(this.moreOptions);
-      this.extraField = new TextFieldWidget(4, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 80, 200, 20);
+      this.extraField = new TextField2(4, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 80, 200, 20);
       String hintText = labels[0];
       this.hintLabel = new TextBox(hintText,
               this.width / 2 - (15 + this.fontRenderer.getStringWidth(hintText)) / 2, this.height / 6 + 115, true);
@@ -114,7 +114,7 @@ public class WorldCreateScreen extends GuiScreen {
          this.seedField.setEnabled(true);
          this.seedField.setVisible(true);
          text = this.extraField.getText();
-         this.extraField = new TextFieldWidget(3, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 100, 200,
+         this.extraField = new TextField2(3, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 100, 200,
                  20);
          this.extraField.setText(text);
          String expandedHint = labels[0];
@@ -132,7 +132,7 @@ public class WorldCreateScreen extends GuiScreen {
       this.seedField.setEnabled(false);
       this.seedField.setVisible(false);
       text = this.extraField.getText();
-      this.extraField = new TextFieldWidget(3, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 80, 200, 20);
+      this.extraField = new TextField2(3, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 80, 200, 20);
       this.extraField.setText(text);
       String hint = labels[0];
       this.hintLabel = new TextBox(hint, this.width / 2 - (15 + this.fontRenderer.getStringWidth(hint)) / 2,
@@ -140,7 +140,7 @@ public class WorldCreateScreen extends GuiScreen {
    }
 
    private void saveWorldInfo() {
-      Client.getInstance().storage.worlds.list().add(new LaunchTarget(this.nameField.getText(),
+      Client.getInstance().launchConfig.launchTargets.getList().add(new LaunchTarget(this.nameField.getText(),
               this.extraField.getText(), this.seedField == null ? "" : this.seedField.getText()));
    }
 
@@ -280,10 +280,10 @@ public class WorldCreateScreen extends GuiScreen {
          Client.drawHelper.begin();
          GL11.glLineWidth(1.0F);
          Client.drawHelper.enableClientState(32884);
-         Client.drawHelper.drawLines(2, this.width / 2 - 110, this.height / 6 + 70, this.width / 2 + 110,
+         Client.drawHelper.drawRect(2, this.width / 2 - 110, this.height / 6 + 70, this.width / 2 + 110,
                  this.height / 6 + 30);
 
-         Client.drawHelper.renderer.draw();
+         DrawHelper.buffer.draw();
          Client.drawHelper.disableClientState(32884);
          GL11.glEnable(3553);
          if (flag != 0) {

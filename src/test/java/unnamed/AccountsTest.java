@@ -59,4 +59,60 @@ class AccountsTest {
         assertNull(game.currentScreen, "back to the screen it came from");
         game.setSession(before);
     }
+
+    static Button button(GuiScreen screen, int id) {
+        return PauseMenuTest.button(screen, id);
+    }
+
+    @Test
+    void theAddScreenAddsAnAccountAndTheEditScreenReplacesIt() throws Exception {
+        Game game = TestGame.start();
+        java.util.List<LaunchTarget> accounts = Client.getGame().launchConfig.launchTargets.getList();
+        GuiScreen parent = new GuiScreen();
+        ClickGuiTest.onLoop(() -> {
+            game.displayGuiScreen(new WorldCreateScreen(parent));
+            GuiScreen screen = game.currentScreen;
+            // the name holds the hidden marker (any text does): the alias field shows, tab goes name, alias, password
+            screen.drawScreen(0, 0, 0.0F);
+            type(screen, "someone\talias\tsecret");
+            screen.drawScreen(0, 0, 0.0F);
+            screen.actionPerformed(button(screen, 0));
+            return null;
+        });
+        assertSame(parent, game.currentScreen, "done goes back");
+        LaunchTarget added = accounts.get(accounts.size() - 1);
+        assertEquals("someone", added.name);
+        assertEquals("secret", added.author);
+        assertEquals("alias", added.displayName);
+
+        int size = accounts.size();
+        ClickGuiTest.onLoop(() -> {
+            game.displayGuiScreen(new EditServerScreen(parent, added));
+            GuiScreen screen = game.currentScreen;
+            screen.drawScreen(0, 0, 0.0F);
+            type(screen, "2");
+            // a click on the password field (placed below the alias field) focuses it
+            screen.mouseClicked(screen.width / 2, screen.height / 6 + 105, 0);
+            type(screen, "!");
+            screen.keyTyped('\r', org.lwjgl.input.Keyboard.KEY_RETURN);
+            return null;
+        });
+        assertSame(parent, game.currentScreen, "enter saves and goes back");
+        assertEquals(size, accounts.size());
+        LaunchTarget edited = accounts.get(size - 1);
+        assertEquals("someone2", edited.name);
+        assertEquals("secret!", edited.author);
+        assertEquals("alias", edited.displayName);
+
+        ClickGuiTest.onLoop(() -> {
+            game.displayGuiScreen(new EditServerScreen(parent, edited));
+            game.currentScreen.drawScreen(0, 0, 0.0F);
+            type(game.currentScreen, "x");
+            game.currentScreen.actionPerformed(button(game.currentScreen, 1));
+            return null;
+        });
+        assertSame(edited, accounts.get(size - 1), "cancel leaves the account");
+        game.displayGuiScreen(null);
+        assertNull(TestGame.failure);
+    }
 }
