@@ -85,6 +85,7 @@ class GameScreensTest {
         PacketSender handler = new PacketSender();
         onLoop(() -> {
             game.player = new ClientConfig(game, new World2(), handler, null);
+            game.world = game.player.world; // a tick between tasks finds the player in its world
             game.onKeyPressed(game.gameSettings.keyBindChat.keyCode);
             return null;
         });
@@ -104,6 +105,7 @@ class GameScreensTest {
         int printed = field(game.ingameGui.getChatPanel(), "chatLines").size();
         onLoop(() -> {
             game.player = new ScreenAwareEntity(game, new World2(), modHandler, null);
+            game.world = game.player.world; // a tick between tasks finds the player in its world
             game.onKeyPressed(game.gameSettings.keyBindChat.keyCode);
             ChatScreen typed = (ChatScreen) game.currentScreen;
             typed.keyTyped(Client.getInstance().modules.getPrefix(), Keyboard.KEY_PERIOD);
@@ -458,6 +460,7 @@ class GameScreensTest {
         };
         onLoop(() -> {
             game.player = player;
+            game.world = game.player.world; // a tick between tasks finds the player in its world
             player.displayFurnaceLogic(logic);
             SeedEditScreen screen = (SeedEditScreen) game.currentScreen;
             for (char c : "time".toCharArray()) {
