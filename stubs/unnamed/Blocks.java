@@ -278,6 +278,9 @@ public class Blocks {
     public static final Config acaciaFenceGate = ACACIA_FENCE_GATE;
     public static final Config acaciaFence = ACACIA_FENCE;
     // end of the block area
+    public static final Config STANDING_SIGN = register(63, "standing_sign", new Config(Material.WOOD));
+    public static final Config WALL_SIGN = register(68, "wall_sign", new Config(Material.WOOD));
+    public static final Config standingSign = STANDING_SIGN;
 
     private static Config fluid(Material material) {
         return new Config(material) {

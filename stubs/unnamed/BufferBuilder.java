@@ -56,6 +56,7 @@ public class BufferBuilder {
     }
 
     public void setColorRGBA(float r, float g, float b, float a) { setColorRgbaF(r, g, b, a); }
+    public void setColorRgbF(float r, float g, float b) { setColorRgbaF(r, g, b, 1.0F); }
 
     private static int clamp(int c) { return c < 0 ? 0 : c > 255 ? 255 : c; }
 

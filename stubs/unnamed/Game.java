@@ -395,6 +395,10 @@ public class Game {
         return false;
     }
 
+    public static boolean isSmoothLightingEnabled() {
+        return instance.settings.ambientOcclusion != 0;
+    }
+
     public static boolean isFancyGraphics() {
         return instance.settings.fancyGraphics;
     }
@@ -551,6 +555,9 @@ public class Game {
         return world;
     }
 
+    /** How many block entities the last frame drew by their special renderers. */
+    public int blockEntitiesDrawn;
+
     /** Draws the shown world from its viewer. */
     public void renderWorld(float partialTicks) {
         if (world == null || renderViewEntity == null) {
@@ -570,6 +577,7 @@ public class Game {
             renderGlobal.renderBlockLayer(layer, renderViewEntity);
         }
         RenderInfo.updateRenderInfo(renderViewEntity);
+        blockEntitiesDrawn = BlockEntityRenderers.instance.renderTileEntities(world, renderViewEntity, 64, partialTicks);
         particleManager.renderParticles(renderViewEntity, partialTicks);
         particleManager.renderLitParticles(renderViewEntity, partialTicks);
         Client.getInstance().eventBus.post(RenderContext.of(partialTicks, renderViewEntity.posX, renderViewEntity.posY, renderViewEntity.posZ));

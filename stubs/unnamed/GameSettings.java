@@ -18,6 +18,8 @@ public class GameSettings {
     public int detailLevel = 8;
     public boolean customSkies = true;
     public boolean fancyGraphics = true;
+    /** Smooth lighting: 0 off, 1 minimum, 2 maximum. */
+    public int ambientOcclusion = 2;
     public boolean animatedWater = true, animatedLava = true, animatedFire = true, animatedPortal = true, animatedTextures = true;
     public final SettingButton keyPlayerList = new SettingButton("key.playerlist", org.lwjgl.input.Keyboard.KEY_TAB);
     public final SettingButton keyBindChat = new SettingButton("key.chat", org.lwjgl.input.Keyboard.KEY_T);

@@ -16,6 +16,10 @@ public class GlStateHelper {
         enableStandardItemLighting();
     }
 
+    /** Block-entity drawing of block models: the item lights off, then on again. */
+    public static void setup() { disableStandardLighting(); }
+    public static void teardown() { enableStandardItemLighting(); }
+
     public static void enableStandardItemLighting() {
         GL11.glEnable(GL11.GL_LIGHTING);
         GL11.glEnable(GL11.GL_LIGHT0);

@@ -6,4 +6,15 @@ public abstract class TileEntitySpecialRenderer {
     public void renderTileEntityAt(BlockEntity2 blockEntity, double x, double y, double z, float partialTicks, int destroyStage) { }
 
     protected void bindTexture(ResourceLocation texture) { Game.getInstance().getTextureManager().bindTexture(texture); }
+
+    /** The textures of the ten block-breaking stages. */
+    protected static final ResourceLocation[] destroyBlockIcons = new ResourceLocation[10];
+    static {
+        for (int i = 0; i < destroyBlockIcons.length; i++) destroyBlockIcons[i] = new ResourceLocation("textures/blocks/destroy_stage_" + i + ".png");
+    }
+
+    protected FontRenderer getFontRenderer() { return Game.getInstance().fontRenderer; }
+
+    /** The world the drawn block entities are in. */
+    protected World2 getWorld() { return Game.getInstance().world; }
 }

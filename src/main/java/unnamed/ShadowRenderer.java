@@ -2,8 +2,8 @@ package unnamed;
 
 import org.lwjgl.opengl.GL11;
 
-public class ShadowRenderer extends BlockEntityRenderer {
-    private final BlockRenderDispatcher blockRenderer = Minecraft.getRenderManager().getBlockRenderer();
+public class ShadowRenderer extends TileEntitySpecialRenderer {
+    private final BlockRendererDispatcher blockRenderer = Game.getInstance().getBlockRenderer();
 
     private static final String decodedKey;
     // XOR-decodes the obfuscated string constant
@@ -12,7 +12,7 @@ public class ShadowRenderer extends BlockEntityRenderer {
         char[] decoded = key;
         int idx = 0;
         int len = key.length;
-        do {
+        while(len > idx) {
             char c = decoded[idx];
             decoded[idx] =
                     (char)(c ^
@@ -22,7 +22,7 @@ public class ShadowRenderer extends BlockEntityRenderer {
                              ((idx % 5) == 3) ? 27 :
                              104));
             ++idx;
-        } while(len > idx);
+        }
         decodedKey = new String(decoded).intern();
     }
 
@@ -44,7 +44,7 @@ public class ShadowRenderer extends BlockEntityRenderer {
         GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         GlStateManager.enableBlend();
         GlStateManager.enableCull();
-        if (Minecraft.isSmoothLightingEnabled()) {
+        if (Game.isSmoothLightingEnabled()) {
             GlStateManager.shadeModel(GL11.GL_SMOOTH);
             if (fastLiquids != 0)
                 GlStateManager.shadeModel(GL11.GL_FLAT);
@@ -55,10 +55,10 @@ public class ShadowRenderer extends BlockEntityRenderer {
         buffer.setFormat(VertexFormats.POSITION_COLOR);
         buffer.setOffset((float) x - pos.getX() + task.getOffsetX(partialTicks), (float) y - pos.getY() + task.getOffsetY(partialTicks), (float) z - pos.getZ()+ task.getOffsetZ(partialTicks));
         buffer.setColorRgbF(1, 1, 1);
-        World world = getWorld();
+        World2 world = getWorld();
         render: {
             if (block == Blocks.MOVING_PISTON && task.interpolate(partialTicks) < 0.5f) {
-                entity = entity.withValue(PistonProperties.EXTENDED, true);
+                entity = entity.withValue(BlockProperties.EXTENDED, true);
                 blockRenderer.getModelRenderer().renderModel(world, blockRenderer.getBlockModel(entity, world, pos), entity, pos, buffer, true);
                 // with the flag set, rendering goes on into the checks below
                 if (fastLiquids == 0)
@@ -66,8 +66,8 @@ public class ShadowRenderer extends BlockEntityRenderer {
             }
             if(task.isSticky() && !task.isExtending()) {
                 PistonType type = (block == Blocks.STICKY_PISTON) ? PistonType.STICKY : PistonType.DEFAULT;
-                StateHolder pistonHead = Blocks.MOVING_PISTON.getDefaultState().withValue(PistonProperties.TYPE, type).withValue(PistonProperties.FACING, entity.getValue(BlockProperties.FACING)).withValue(PistonProperties.EXTENDED, task.interpolate(partialTicks) >= 0.5);
-                BlockRenderDispatcher blockRendererDispatcher = blockRenderer;
+                StateHolder pistonHead = Blocks.MOVING_PISTON.getDefaultState().withValue(BlockProperties.TYPE, type).withValue(BlockProperties.FACING, entity.getValue(BlockProperties.FACING)).withValue(BlockProperties.EXTENDED, task.interpolate(partialTicks) >= 0.5);
+                BlockRendererDispatcher blockRendererDispatcher = blockRenderer;
                 blockRendererDispatcher.getModelRenderer().renderModel(world, blockRendererDispatcher.getBlockModel(pistonHead, world, pos), pistonHead, pos, buffer, true);
                 buffer.setOffset((float) x - pos.getX(), (float) y - pos.getY(), (float) z - pos.getZ());
 
@@ -85,7 +85,7 @@ public class ShadowRenderer extends BlockEntityRenderer {
     }
 
     @Override
-    public void renderShadow(BlockEntity task, double x, double y, double z, float partialTicks, int destroyStage) {
+    public void renderTileEntityAt(BlockEntity2 task, double x, double y, double z, float partialTicks, int destroyStage) {
         renderShadow((PistonMoveTask) task, x, y, z, partialTicks, destroyStage);
     }
 

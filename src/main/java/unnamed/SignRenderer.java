@@ -11,11 +11,11 @@ public class SignRenderer extends TileEntitySpecialRenderer {
 	private static final String key;
 	private final static ResourceLocation signTexture;
 
-	public void render(ScoreboardPlayer sign, double x, double y, double z, float partialTicks, int destroyStage) {
+	public void render(SignBlockEntity sign, double x, double y, double z, float partialTicks, int destroyStage) {
 		int flag = Config.flowFlag;
 		for (int i = 0; i < sign.signText.length; ++i) {
 			if ((sign.signText[i] != null) && (sign.signText[i].getUnformattedText().length() > 100)) {
-				sign.signText[i] = new TextComponent(messages[0]);
+				sign.signText[i] = new RefNode(messages[0]);
 			}
 			if (flag != 0)
 				break;
@@ -109,8 +109,8 @@ public class SignRenderer extends TileEntitySpecialRenderer {
 	}
 
 	@Override
-	public void render(TileEntity tileEntity, double x, double y, double z, float partialTicks, int destroyStage) {
-		render((ScoreboardPlayer) tileEntity, x, y, z, partialTicks, destroyStage);
+	public void renderTileEntityAt(BlockEntity2 tileEntity, double x, double y, double z, float partialTicks, int destroyStage) {
+		render((SignBlockEntity) tileEntity, x, y, z, partialTicks, destroyStage);
 	}
 
 	// Decodes the string constants: the key first, then the four messages.

@@ -12,7 +12,7 @@ import org.lwjgl.opengl.GL11;
 class EntityModelDrawTest {
 
     /** Lit pixels after drawing, seen along -z in a 4x4 block ortho view. */
-    private static int draw(Runnable model) {
+    static int draw(Runnable model) {
         GL11.glMatrixMode(GL11.GL_PROJECTION);
         GL11.glPushMatrix();
         GL11.glLoadIdentity();
