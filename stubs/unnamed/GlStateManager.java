@@ -36,6 +36,7 @@ public class GlStateManager {
     public static void depthMask(boolean flag) { GL11.glDepthMask(flag); }
     public static void colorMask(boolean r, boolean g, boolean b, boolean a) { GL11.glColorMask(r, g, b, a); }
     public static void color(float r, float g, float b, float a) { GL11.glColor4f(r, g, b, a); }
+    public static void color(float r, float g, float b) { color(r, g, b, 1.0F); }
     public static void clear(int mask) { GL11.glClear(mask); }
     public static void clearColor(float r, float g, float b, float a) { GL11.glClearColor(r, g, b, a); }
     public static void clearDepth(double depth) { GL11.glClearDepth(depth); }

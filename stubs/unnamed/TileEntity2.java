@@ -22,19 +22,23 @@ public class TileEntity2 extends HangingEntity {
         this.entityDropItem(new ItemStack(Items.PAINTING), 0.0F);
     }
 
-    /** The art pieces: title (at most 13 characters) and size. */
+    /** The art pieces: title (at most 13 characters), size and place in the paintings texture. */
     public enum Art {
-        KEBAB("Kebab", 16, 16),
-        AZTEC("Aztec", 16, 16),
-        POOL("Pool", 32, 16),
-        FIGHTERS("Fighters", 64, 32),
-        DONKEY_KONG("DonkeyKong", 64, 48);
+        KEBAB("Kebab", 16, 16, 0, 0),
+        AZTEC("Aztec", 16, 16, 16, 0),
+        POOL("Pool", 32, 16, 0, 32),
+        FIGHTERS("Fighters", 64, 32, 0, 96),
+        DONKEY_KONG("DonkeyKong", 64, 48, 192, 112);
 
         public final String name;
         public final int width;
         public final int height;
+        public final int textureU;
+        public final int textureV;
 
-        Art(String name, int width, int height) {
+        Art(String name, int width, int height, int textureU, int textureV) {
+            this.textureU = textureU;
+            this.textureV = textureV;
             this.name = name;
             this.width = width;
             this.height = height;

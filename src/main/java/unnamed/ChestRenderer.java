@@ -20,7 +20,7 @@ public class ChestRenderer extends EntityRenderer
     private static String decode(final String encoded) {
         final char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             final int key;
             switch (i % 5) {
                 case 0:
@@ -41,7 +41,7 @@ public class ChestRenderer extends EntityRenderer
             }
             chars[i] = (char)(chars[i] ^ key);
             ++i;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
     
@@ -51,7 +51,7 @@ public class ChestRenderer extends EntityRenderer
     }
     
     private float lerpAngle(final float a, final float b, final float alpha) {
-        final int mode = Flags.mode;
+        final int mode = Config.mode;
         float differenceA = b - a;
         while (true) {
             if (differenceA < -180.0f) {
@@ -86,7 +86,7 @@ public class ChestRenderer extends EntityRenderer
         this.bindEntityTexture(entityChest);
         this.lidModel.render(entityChest, 0.0f, 0.0f, 0.0f, f, f2, f3);
         GlStateManager.popMatrix();
-        super.renderTileEntity(entityChest, x, y, z, matScaling, entityscale);
+        super.doRender(entityChest, x, y, z, matScaling, entityscale);
     }
     
     protected ResourceLocation getChestModel(final TileEntityChest chest) {
@@ -94,12 +94,12 @@ public class ChestRenderer extends EntityRenderer
     }
     
     @Override
-    protected ResourceLocation getModel(final Entity3 entitychest) {
+    protected ResourceLocation getEntityTexture(final Entity3 entitychest) {
         return this.getChestModel((TileEntityChest)entitychest);
     }
     
     @Override
-    public void renderTileEntity(final Entity3 entitychest, final double x, final double y, final double z, final float e, final float n) {
+    public void doRender(final Entity3 entitychest, final double x, final double y, final double z, final float e, final float n) {
         this.renderChest((TileEntityChest)entitychest, x, y, z, e, n);
     }
 }

@@ -37,17 +37,17 @@ public class EntityModelRenderer extends EntityRenderer {
 	}
 	
     public void renderAt(PlacedTrapEntity trap, double x, double y, double z, float yaw, float partialTicks) {
-    	GlStateManager.B();
-    	GlStateManager.p();
-    	GlStateManager.b((float) x, (float) y, (float) z);
+    	GlStateManager.pushMatrix();
+    	GlStateManager.disableCull();
+    	GlStateManager.translate((float) x, (float) y, (float) z);
         float f2 = 0.0625F;
-        GlStateManager.y();
-        GlStateManager.a(-1.0F, -1.0F, 1.0F);
-        GlStateManager.d();
-        b(trap);
+        GlStateManager.enableRescaleNormal();
+        GlStateManager.scale(-1.0F, -1.0F, 1.0F);
+        GlStateManager.enableAlpha();
+        bindEntityTexture(trap);
         boxRenderer.render(trap, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, f2);
-        GlStateManager.C();
-        super.a(trap, x, y, z, yaw, partialTicks);
+        GlStateManager.popMatrix();
+        super.doRender(trap, x, y, z, yaw, partialTicks);
     }
 
 	protected ResourceLocation getModel(PlacedTrapEntity trap) {
@@ -55,12 +55,12 @@ public class EntityModelRenderer extends EntityRenderer {
 	}
 
 	@Override
-	protected ResourceLocation getModelForTile(Entity3 entity) {
+	protected ResourceLocation getEntityTexture(Entity3 entity) {
 		return getModel((PlacedTrapEntity) entity);
 	}
     
     @Override
-    public void a(Entity3 trap, double x, double y, double z, float yaw, float partialTicks) {
+    public void doRender(Entity3 trap, double x, double y, double z, float yaw, float partialTicks) {
     	renderAt((PlacedTrapEntity) trap, x, y, z, yaw, partialTicks);
     }
     

@@ -18,10 +18,10 @@ public class MovingBlockRenderer extends EntityRenderer {
 			if (iblockstate == world.getBlockState(blockpos)) {
 				return;
 			}
-			if (block.getRenderType() == -1) {
+			if (block.getRenderType() == BlockRenderType.INVISIBLE) {
 				return;
 			}
-			if (block.getRenderType() == 3) {
+			if (block.getRenderType() == BlockRenderType.MODEL) {
 				GlStateManager.pushMatrix();
 				GlStateManager.translate((float) x, (float) y, (float) z);
 				GlStateManager.disableLighting();
@@ -30,7 +30,7 @@ public class MovingBlockRenderer extends EntityRenderer {
 				worldRenderer.begin();
 				worldRenderer.setFormat(VertexFormats.BLOCK);
 				worldRenderer.setOffset(-blockpos.getX() - 0.5F, -blockpos.getY(), -blockpos.getZ() - 0.5F);
-				BlockRendererDispatcher blockrendererdispatcher = Minecraft.getMinecraft().getBlockRendererDispatcher();
+				BlockRendererDispatcher blockrendererdispatcher = Game.getMinecraft().getBlockRenderer();
 				ItemContainer ibakedmodel = blockrendererdispatcher.getModel(iblockstate, world,
 						(BlockPos) null);
 				blockrendererdispatcher.getBlockModelRenderer().renderModel(world, ibakedmodel, iblockstate,
@@ -49,12 +49,12 @@ public class MovingBlockRenderer extends EntityRenderer {
 	}
 
 	@Override
-	protected ResourceLocation getEntityTexture(Entity entity) {
+	protected ResourceLocation getEntityTexture(Entity3 entity) {
 		return getBlockTexture((MovingBlock) entity);
 	}
 
 	@Override
-	public void doRender(Entity entity, double x, double y, double z, float entityYaw, float partialTicks) {
+	public void doRender(Entity3 entity, double x, double y, double z, float entityYaw, float partialTicks) {
 		renderMovingBlock((MovingBlock) entity, x, y, z, entityYaw, partialTicks);
 	}
 
@@ -62,7 +62,7 @@ public class MovingBlockRenderer extends EntityRenderer {
 	static {
 		char[] keyChars = "".toCharArray();
 		int tempCounter = 0;
-		do {
+		while (tempCounter < keyChars.length) {
 			int t;
 			switch (tempCounter % 5) {
 			case 0:
@@ -83,7 +83,7 @@ public class MovingBlockRenderer extends EntityRenderer {
 
 			keyChars[tempCounter] = ((char) (keyChars[tempCounter] ^ t));
 			tempCounter++;
-		} while (tempCounter < keyChars.length);
+		}
 		key = new String(keyChars).intern();
 	}
 }

@@ -12,14 +12,14 @@ public class TileEntityRenderer2 extends EntityRenderer {
         GlStateManager.translate(x, y, z);
         GlStateManager.rotate(180.0F - yaw, 0.0F, 1.0F, 0.0F);
         GlStateManager.enableRescaleNormal();
-        bindTexture(tileEntity);
-        ModelBox modelBox = tileEntity.modelBox;
+        bindEntityTexture(tileEntity);
+        TileEntity2.Art modelBox = tileEntity.variant;
         float s = 0.0625F;
         GlStateManager.scale(s, s, s);
         renderBox(tileEntity, modelBox.width, modelBox.height, modelBox.textureU, modelBox.textureV);
         GlStateManager.disableRescaleNormal();
         GlStateManager.popMatrix();
-        super.render(tileEntity, x, y, z, yaw, partialTicks);
+        super.doRender(tileEntity, x, y, z, yaw, partialTicks);
     }
 
     protected ResourceLocation getEntityTexture(TileEntity2 tileEntity) {
@@ -105,41 +105,41 @@ public class TileEntityRenderer2 extends EntityRenderer {
     }
 
     private void applyBrightness(TileEntity2 tileEntity, float centerX, float centerY) {
-        int blockX = MathHelper.floor(tileEntity.x);
-        int blockY = MathHelper.floor(tileEntity.y + centerY / 16.0F);
-        int blockZ = MathHelper.floor(tileEntity.z);
+        int blockX = MathHelper.floor(tileEntity.posX);
+        int blockY = MathHelper.floor(tileEntity.posY + centerY / 16.0F);
+        int blockZ = MathHelper.floor(tileEntity.posZ);
         Direction2 facing = tileEntity.facing;
 
         if (facing == Direction2.EAST) {
-            blockX = MathHelper.floor(tileEntity.x + centerX / 16.0F);
+            blockX = MathHelper.floor(tileEntity.posX + centerX / 16.0F);
         }
 
         if (facing == Direction2.NORTH) {
-            blockZ = MathHelper.floor(tileEntity.z - centerX / 16.0F);
+            blockZ = MathHelper.floor(tileEntity.posZ - centerX / 16.0F);
         }
 
         if (facing == Direction2.WEST) {
-            blockX = MathHelper.floor(tileEntity.x - centerX / 16.0F);
+            blockX = MathHelper.floor(tileEntity.posX - centerX / 16.0F);
         }
 
         if (facing == Direction2.SOUTH) {
-            blockZ = MathHelper.floor(tileEntity.z + centerX / 16.0F);
+            blockZ = MathHelper.floor(tileEntity.posZ + centerX / 16.0F);
         }
 
         int i = renderManager.world.getCombinedLight(new BlockPos(blockX, blockY, blockZ), 0);
         int j = i % 65536;
         int k = i / 65536;
-        GlCompat.setLightmap(GlCompat.lightmapId, j, k);
+        GlState2.multiTexCoord2f(GlState2.textureUnit1, j, k);
         GlStateManager.color(1.0F, 1.0F, 1.0F);
     }
 
     @Override
-    protected ResourceLocation getTexture(Entity3 entity) {
+    protected ResourceLocation getEntityTexture(Entity3 entity) {
         return getEntityTexture((TileEntity2) entity);
     }
 
     @Override
-    public void render(Entity3 entity, double x, double y, double z, float yaw, float partialTicks) {
+    public void doRender(Entity3 entity, double x, double y, double z, float yaw, float partialTicks) {
         render((TileEntity2) entity, x, y, z, yaw, partialTicks);
     }
 
@@ -151,7 +151,7 @@ public class TileEntityRenderer2 extends EntityRenderer {
         char[] chars = str.toCharArray();
         int len = chars.length;
         int offset = 0, limit = len;
-        do {
+        while ((limit = limit) > offset) {
             char ch = chars[offset];
             int mask;
             switch (offset % 5) {
@@ -163,13 +163,13 @@ public class TileEntityRenderer2 extends EntityRenderer {
             }
             chars[offset] = (char) (ch ^ mask);
             offset++;
-        } while ((limit = limit) > offset);
+        }
         textureKey = new String(chars).intern();
 
         str = "";
         chars = str.toCharArray();
         limit = chars.length; offset = 0;
-        do {
+        while ((limit = limit) > offset) {
             char ch = chars[offset];
             int mask;
             switch (offset % 5) {
@@ -181,7 +181,7 @@ public class TileEntityRenderer2 extends EntityRenderer {
             }
             chars[offset] = (char) (ch ^ mask);
             offset++;
-        } while ((limit = limit) > offset);
+        }
         unusedKey = new String(chars).intern();
         texture = new ResourceLocation(textureKey);
     }

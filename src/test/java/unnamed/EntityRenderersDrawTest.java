@@ -1,0 +1,55 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.concurrent.TimeUnit;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.opengl.Display;
+
+/** Entities of the start's world drawn by their renderers in the program's window, seen along -z in a 4x4 block view. */
+class EntityRenderersDrawTest {
+
+    private static double[] lit(java.util.concurrent.Callable<int[]> task) throws Exception {
+        int[] px = GlRenderTest.game().addScheduledTask(task).get(60, TimeUnit.SECONDS);
+        double block = (Display.getWidth() / 4) * (Display.getHeight() / 4);
+        double[] blocks = new double[px.length];
+        for (int i = 0; i < px.length; i++) blocks[i] = px[i] / block;
+        return blocks;
+    }
+
+    @Test
+    void leashKnotSkullAndPaintingAreDrawnAtTheirSizes() throws Exception {
+        double[] seen = lit(() -> {
+            World2 world = Game.getInstance().world;
+            RenderManager manager = new RenderManager(Game.getInstance().getTextureManager());
+            manager.world = world;
+            PlacedTrapEntity knot = new PlacedTrapEntity(world, new BlockPos(2, 70, 2));
+            TileEntityChest skull = new TileEntityChest(world, Game.getInstance().player, 1, 0, 0);
+            TileEntity2 painting = new TileEntity2(world, new BlockPos(2, 70, 2), Direction2.NORTH, TileEntity2.Art.POOL);
+            return new int[] {
+                EntityModelDrawTest.draw(() -> new EntityModelRenderer(manager).doRender(knot, 0, 0, 0, 0, 0)),
+                EntityModelDrawTest.draw(() -> new ChestRenderer(manager).doRender(skull, 0, 0, 0, 0, 0)),
+                EntityModelDrawTest.draw(() -> new TileEntityRenderer2(manager).doRender(painting, 0, 0, 0, 0, 0))};
+        });
+        assertEquals(6.0 / 16 * 8.0 / 16, seen[0], 0.05); // the knot box, 6 x 8 model pixels
+        assertEquals(0.5 * 0.5, seen[1], 0.03);             // the skull's 8-pixel head
+        assertEquals(2.0, seen[2], 0.1);                    // the 32 x 16 art: two blocks by one
+    }
+
+    @Test
+    void fallingBlockIsDrawnUnlessTheSameBlockIsAlreadyThere() throws Exception {
+        double[] seen = lit(() -> {
+            World2 world = Game.getInstance().world;
+            BlockPos at = new BlockPos(6, 220, 6);
+            MovingBlock falling = new MovingBlock(world, 6.5, 220, 6.5, Blocks.STONE.getDefaultState());
+            MovingBlockRenderer renderer = new MovingBlockRenderer(new RenderManager(Game.getInstance().getTextureManager()));
+            int inAir = EntityModelDrawTest.draw(() -> renderer.doRender(falling, 0, -0.5, 0, 0, 0));
+            world.setBlockState(at, Blocks.STONE.getDefaultState());
+            int landed = EntityModelDrawTest.draw(() -> renderer.doRender(falling, 0, -0.5, 0, 0, 0));
+            world.setBlockToAir(at);
+            return new int[] {inAir, landed};
+        });
+        assertEquals(1.0, seen[0], 0.05);
+        assertEquals(0.0, seen[1]);
+    }
+}
