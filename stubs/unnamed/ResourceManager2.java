@@ -28,7 +28,13 @@ public class ResourceManager2 implements Dispatchable {
             loadTexture(location, texture);
         }
         GlStateManager.bindTexture(texture.getTextureId());
+        this.boundTexture = texture;
     }
+
+    private PackMeta boundTexture;
+
+    /** The texture bound last. */
+    public PackMeta getTexture() { return this.boundTexture; }
 
     /** Loads and keeps the texture; a texture that fails to load is kept as a blank placeholder. */
     public boolean loadTexture(ResourceLocation location, PackMeta texture) {

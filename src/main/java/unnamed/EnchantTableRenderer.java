@@ -51,17 +51,17 @@ public class EnchantTableRenderer implements LayerRenderer
         return new String(chars).intern();
     }
 
-    private final TextureManager renderer;
-    private final BookModel bookRenderer = new BookModel(0.5F);
+    private final ResourceManager2 renderer;
+    private final PigModel bookRenderer = new PigModel(0.5F);
 
-    public EnchantTableRenderer(TextureManager manager)
+    public EnchantTableRenderer(ResourceManager2 manager)
     {
         this.renderer = manager;
     }
 
-    public void renderBook(Wrapper entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale)
+    public void renderBook(Pig entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale)
     {
-        if (entity.isReady())
+        if (entity.getSaddled())
         {
             this.renderer.bindTexture(BOOK_MODEL);
             this.bookRenderer.setTexture(this.renderer.getTexture());
@@ -70,7 +70,7 @@ public class EnchantTableRenderer implements LayerRenderer
     }
 
     @Override
-    public boolean isItemRenderer()
+    public boolean allowsHurtOverlay()
     {
         return false;
     }
@@ -78,6 +78,6 @@ public class EnchantTableRenderer implements LayerRenderer
     @Override
     public void render(LivingEntity entitylivingbaseIn, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale)
     {
-        this.renderBook((Wrapper) entitylivingbaseIn, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch, scale);
+        this.renderBook((Pig) entitylivingbaseIn, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch, scale);
     }
 }

@@ -52,4 +52,18 @@ class EntityRenderersDrawTest {
         assertEquals(1.0, seen[0], 0.05);
         assertEquals(0.0, seen[1]);
     }
+
+    @Test
+    void saddleLayerIsDrawnOnlyOnASaddledPig() throws Exception {
+        double[] seen = lit(() -> {
+            Pig pig = new Pig(Game.getInstance().world);
+            EnchantTableRenderer saddle = new EnchantTableRenderer(Game.getInstance().getTextureManager());
+            int bare = EntityModelDrawTest.draw(() -> saddle.render(pig, 0, 0, 0, 0, 0, 0, 0.0625F));
+            pig.setSaddled(true);
+            int saddled = EntityModelDrawTest.draw(() -> saddle.render(pig, 0, 0, 0, 0, 0, 0, 0.0625F));
+            return new int[] {bare, saddled};
+        });
+        assertEquals(0.0, seen[0]);
+        assertTrue(seen[1] > 0.5, "saddle layer " + seen[1]); // the pig model grown by half a pixel
+    }
 }
