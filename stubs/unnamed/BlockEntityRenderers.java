@@ -7,12 +7,16 @@ import java.util.Map;
 public class BlockEntityRenderers {
     public static final BlockEntityRenderers instance = new BlockEntityRenderers();
     private final Map<Class<?>, TileEntitySpecialRenderer> renderers = new HashMap<Class<?>, TileEntitySpecialRenderer>();
+    /** The skull renderer, also used to draw skull items. */
+    public static SkullRenderer skullRenderer;
 
     public BlockEntityRenderers() {
         register(SignBlockEntity.class, new SignRenderer());
         register(PistonMoveTask.class, new ShadowRenderer());
         register(BeaconTileEntity.class, new RingRenderer());
         register(EnchantingTableBlockEntity.class, new PlayerRenderer());
+        register(ChestBlockEntity.class, new ChestBlockRenderer());
+        register(SkullBlockEntity.class, skullRenderer = new SkullRenderer());
     }
 
     public void register(Class<?> type, TileEntitySpecialRenderer renderer) { renderers.put(type, renderer); }

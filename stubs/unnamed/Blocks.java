@@ -281,6 +281,8 @@ public class Blocks {
     public static final Config STANDING_SIGN = register(63, "standing_sign", new Config(Material.WOOD));
     public static final Config WALL_SIGN = register(68, "wall_sign", new Config(Material.WOOD));
     public static final Config standingSign = STANDING_SIGN;
+    public static final Config ENDER_CHEST = register(130, "ender_chest", new Config(Material.ROCK));
+    public static final Config enderChest = ENDER_CHEST, trappedChest = TRAPPED_CHEST;
 
     private static Config fluid(Material material) {
         return new Config(material) {

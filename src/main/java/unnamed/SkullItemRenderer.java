@@ -8,28 +8,28 @@ public class SkullItemRenderer {
    private ChestBlockEntity flatModel = new ChestBlockEntity(1);
    private ShieldModel shieldModel = new ShieldModel();
    private ChestModel chestModel = new ChestModel();
-   private HeadModel headModel = new HeadModel();
+   private SkullBlockEntity headModel = new SkullBlockEntity();
    
    public void renderItem(ItemStack itemStack) {
-      int flowFlag = Block2.flowFlag;
-      if (itemStack.getItem() == Blocks2.banner) {
+      int flowFlag = Config.flowFlag;
+      if (itemStack.getItem() == Items.banner) {
          this.chestModel.loadFromItem(itemStack);
-         TileEntityRendererDispatcher.instance.renderTileEntityAt(this.chestModel, 0.0D, 0.0D, 0.0D, 0.0F);
+         BlockEntityRenderers.instance.renderTileEntityAt(this.chestModel, 0.0D, 0.0D, 0.0D, 0.0F);
          if (flowFlag == 0) {
             return;
          }
       }
 
-      if (itemStack.getItem() == Blocks2.skull) {
+      if (itemStack.getItem() == Items.skull) {
          GameProfile gameprofile = null;
          if (itemStack.hasTag()) {
-            NbtCompound nbttagcompound = itemStack.getTag();
+            CompoundTag nbttagcompound = itemStack.getTag();
             if (nbttagcompound.hasKeyOfType(profileNbtKey, 10)) {
                gameprofile = ProfileSerializer.readProfile(nbttagcompound.getCompound(profileNbtKey));
             } else if (nbttagcompound.hasKeyOfType(profileNbtKey, 8) && nbttagcompound.getString(profileNbtKey).length() > 0) {
-               gameprofile = HeadModel.fillProfile(new GameProfile(null, nbttagcompound.getString(profileNbtKey)));
+               gameprofile = SkullBlockEntity.fillProfile(new GameProfile(null, nbttagcompound.getString(profileNbtKey)));
                nbttagcompound.removeKey(profileNbtKey);
-               nbttagcompound.setTag(profileNbtKey, ProfileSerializer.writeProfile(new NbtCompound(), gameprofile));
+               nbttagcompound.setTag(profileNbtKey, ProfileSerializer.writeProfile(new CompoundTag(), gameprofile));
             }
          }
 
@@ -48,22 +48,22 @@ public class SkullItemRenderer {
          }
       }
 
-      Block2 block = Block2.fromItem(itemStack.getItem());
+      Config block = Config.getBlockFromItem(itemStack.getItem());
       if (block == Blocks.enderChest) {
-         TileEntityRendererDispatcher.instance.renderTileEntityAt(this.shieldModel, 0.0D, 0.0D, 0.0D, 0.0F);
+         BlockEntityRenderers.instance.renderTileEntityAt(this.shieldModel, 0.0D, 0.0D, 0.0D, 0.0F);
          if (flowFlag == 0) {
             return;
          }
       }
 
       if (block == Blocks.trappedChest) {
-         TileEntityRendererDispatcher.instance.renderTileEntityAt(this.flatModel, 0.0D, 0.0D, 0.0D, 0.0F);
+         BlockEntityRenderers.instance.renderTileEntityAt(this.flatModel, 0.0D, 0.0D, 0.0D, 0.0F);
          if (flowFlag == 0) {
             return;
          }
       }
 
-      TileEntityRendererDispatcher.instance.renderTileEntityAt(this.defaultModel, 0.0D, 0.0D, 0.0D, 0.0F);
+      BlockEntityRenderers.instance.renderTileEntityAt(this.defaultModel, 0.0D, 0.0D, 0.0D, 0.0F);
    }
    
    private static final String ownerNbtKey = "".intern();

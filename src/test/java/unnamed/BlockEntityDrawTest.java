@@ -76,4 +76,14 @@ class BlockEntityDrawTest {
         });
         assertEquals(1, drawn);
     }
+
+    @Test
+    void chestAndSkullItemsAreDrawnByTheirBlockEntityRenderers() throws Exception {
+        int[] lit = onLoop(() -> new int[] {
+            EntityModelDrawTest.draw(() -> SkullItemRenderer.INSTANCE.renderItem(new ItemStack(Blocks.CHEST))),
+            EntityModelDrawTest.draw(() -> SkullItemRenderer.INSTANCE.renderItem(new ItemStack(Items.SKULL)))});
+        double block = (Display.getWidth() / 4) * (Display.getHeight() / 4);
+        assertEquals(14.0 / 16 * 14.0 / 16, lit[0] / block, 0.05); // the chest box seen from the front
+        assertEquals(1.0, lit[1] / block, 0.05);                    // the 8-pixel head at twice its size
+    }
 }
