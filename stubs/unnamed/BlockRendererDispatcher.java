@@ -9,6 +9,9 @@ public class BlockRendererDispatcher {
 
     /** The model manager. */
     public ModelMesher getTextureManager() { return models; }
+
+    /** The block model shapes of the model manager. */
+    public BlockModelShapes getBlockModelShaper() { return models.getAtlas(); }
     private static final int[][][] FACES = {
         {{0, 0, 1}, {0, 0, 0}, {1, 0, 0}, {1, 0, 1}}, {{0, 1, 0}, {0, 1, 1}, {1, 1, 1}, {1, 1, 0}},
         {{1, 1, 0}, {1, 0, 0}, {0, 0, 0}, {0, 1, 0}}, {{0, 1, 1}, {0, 0, 1}, {1, 0, 1}, {1, 1, 1}},

@@ -566,6 +566,9 @@ public abstract class Entity3 {
         return dx * dx + dy * dy + dz * dz;
     }
 
+    /** The block the entity is in. */
+    public BlockPos getBlockPos() { return new BlockPos(this); }
+
     public double getDistanceSqToEntity(Entity3 other) { return this.getDistanceSq(other.posX, other.posY, other.posZ); }
     public float getDistanceToEntity(Entity3 other) { return (float) Math.sqrt(this.getDistanceSqToEntity(other)); }
     public double getDistanceSq(BlockPos pos) { return pos.distanceSq(this.posX, this.posY, this.posZ); }

@@ -16,6 +16,22 @@ public class FontRendererBase {
         this.renderItemInGui(stack, x, y);
     }
 
+    /** Whether the item is drawn as a 3-D model: the items drawn by their block entities (chests, skulls, banners). */
+    public boolean isModelRendered(ItemStack stack) {
+        Config block = Config.getBlockFromItem(stack.getItem());
+        return stack.getItem() == Items.SKULL || stack.getItem() == Items.BANNER || block == Blocks.CHEST || block == Blocks.TRAPPED_CHEST || block == Blocks.ENDER_CHEST;
+    }
+
+    /** Draws the item in the world, centred: 3-D items by their block-entity renderers; other items have no model here. */
+    public void renderItemStack(ItemStack stack) {
+        if (stack != null && this.isModelRendered(stack)) {
+            GlStateManager.pushMatrix();
+            GlStateManager.translate(-0.5F, -0.5F, -0.5F);
+            SkullItemRenderer.INSTANCE.renderItem(stack);
+            GlStateManager.popMatrix();
+        }
+    }
+
     /** The stack's count, bottom right of its slot, when more than one. */
     public void renderOverlay(FontRenderer font, ItemStack stack, int x, int y) {
         if (stack != null && stack.count != 1) {

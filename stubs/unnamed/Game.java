@@ -395,6 +395,11 @@ public class Game {
         return false;
     }
 
+    /** Whether the debug screen is on. */
+    public static boolean isDebugEnabled() {
+        return instance.settings.showDebugInfo;
+    }
+
     public static boolean isSmoothLightingEnabled() {
         return instance.settings.ambientOcclusion != 0;
     }

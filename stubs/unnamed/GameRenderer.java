@@ -7,6 +7,13 @@ package unnamed;
 public class GameRenderer {
     private static final int SHADER_COUNT = 0;
     private int shaderIndex = SHADER_COUNT;
+    private TrackerManager mapRenderer;
+
+    /** The map textures, drawn on held and framed maps. */
+    public TrackerManager getMapRenderer() {
+        if (mapRenderer == null) mapRenderer = new TrackerManager(Game.getInstance().getTextureManager());
+        return mapRenderer;
+    }
 
     /** Takes the next shader of the list (after the last: none). */
     public void activateNextShader() {

@@ -4,6 +4,8 @@ import org.lwjgl.opengl.GL11;
 
 /** Stand-in for the base game's lighting helper: switches the fixed-function item lights on and off. */
 public class GlStateHelper {
+    public static void disableStandardItemLighting() { disableStandardLighting(); }
+
     public static void disableStandardLighting() {
         GL11.glDisable(GL11.GL_LIGHTING);
         GL11.glDisable(GL11.GL_LIGHT0);

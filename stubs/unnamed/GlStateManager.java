@@ -34,6 +34,9 @@ public class GlStateManager {
     public static void disableFog() { org.lwjgl.opengl.GL11.glDisable(org.lwjgl.opengl.GL11.GL_FOG); }
     public static void enableAlphaTest() { enableAlpha(); }
     public static void depthMask(boolean flag) { GL11.glDepthMask(flag); }
+    public static void setDepthMask(boolean flag) { depthMask(flag); }
+    public static void enableNormalize() { GL11.glEnable(GL11.GL_NORMALIZE); }
+    public static void disableNormalize() { GL11.glDisable(GL11.GL_NORMALIZE); }
     public static void colorMask(boolean r, boolean g, boolean b, boolean a) { GL11.glColorMask(r, g, b, a); }
     public static void color(float r, float g, float b, float a) { GL11.glColor4f(r, g, b, a); }
     public static void color(float r, float g, float b) { color(r, g, b, 1.0F); }

@@ -25,6 +25,7 @@ public class ItemPickup extends Entity3 {
 
     public ItemStack getStack() { return this.stack; }
     public ItemStack getEntityItem() { return this.stack; }
+    public ItemStack getItemStack() { return this.stack; }
     public void setStack(ItemStack stack) { this.stack = stack; }
     public void setPickupDelay(int ticks) { this.pickupDelay = ticks; }
     public void setDefaultPickupDelay() { this.pickupDelay = 10; }

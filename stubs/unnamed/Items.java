@@ -62,7 +62,7 @@ public class Items {
     public static final Item CAKE = reg(354, "cake", new Item().setMaxStackSize(1).setCreativeTab(CreativeTab.FOOD));
     public static final Item BED = reg(355, "bed", new ItemBed().setMaxStackSize(1));
     public static final Item COOKIE = reg(357, "cookie", new EdibleItem(2, 0.1F, false));
-    public static final Item FILLED_MAP = reg(358, "filled_map", new MapDataUpdater());
+    public static final MapDataUpdater FILLED_MAP = reg(358, "filled_map", new MapDataUpdater());
     public static final Item MAP = reg(395, "map", new Item().setCreativeTab(CreativeTab.MISC));
     public static final Item SHEARS = reg(359, "shears", new ItemSword());
     public static final Item CHICKEN = reg(365, "chicken", new EdibleItem(2, 0.3F, true).setEffect(17, 30, 0, 0.3F));
@@ -219,7 +219,7 @@ public class Items {
         Item.register(Config.REGISTRY.getId(block), String.valueOf(Config.REGISTRY.getNameForObject(block)), item);
     }
 
-    private static Item reg(int id, String name, Item item) {
+    private static <T extends Item> T reg(int id, String name, T item) {
         Item.register(id, name, item.getUnlocalizedName() == null ? item.setName(name) : item);
         return item;
     }

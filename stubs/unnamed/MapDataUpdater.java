@@ -12,6 +12,8 @@ public class MapDataUpdater extends Item {
         this.setHasSubtypes(true);
     }
 
+    public ChunkBuffer getMapData(ItemStack stack, World2 world) { return this.getOrCreateMapData(stack, world); }
+
     public ChunkBuffer getOrCreateMapData(ItemStack stack, World2 world) {
         Map<Integer, ChunkBuffer> maps = MAPS.get(world);
         if (maps == null) {

@@ -9,6 +9,8 @@ public class RenderManager {
     public World2 world;
     public float playerViewX;
     public float playerViewY;
+    /** The entity the pointer is on, and the entity the world is seen from. */
+    public Entity3 pointedEntity, renderViewEntity;
     private final Map<Class<?>, EntityRenderer> renderers = new HashMap<Class<?>, EntityRenderer>();
 
     public RenderManager(ResourceManager2 textureManager) { this.textureManager = textureManager; }

@@ -5,7 +5,7 @@ import org.lwjgl.opengl.GL11;
 public class BlockItemRenderer extends EntityRenderer {
 	// Model and texture names, decoded at class load
 	private static final String[] RESOURCE_NAMES = {decode(""), decode(""), decode(""), decode("")};
-	private final Minecraft game = Minecraft.getInstance();
+	private final Game game = Game.getInstance();
 	private final Packet itemModel = new Packet(RESOURCE_NAMES[2], RESOURCE_NAMES[1]);
 	private final Packet blockModel = new Packet(RESOURCE_NAMES[2], RESOURCE_NAMES[0]);
 	private FontRendererBase itemRenderer;
@@ -51,14 +51,14 @@ public class BlockItemRenderer extends EntityRenderer {
 		GlStateManager.pushMatrix();
 		BlockPos blockpos = entity.getBlockPos();
 		GlStateManager.translate((double)blockpos.getX() - entity.posX + x + 0.5D, (double)blockpos.getY() - entity.posY + y + 0.5D, (double)blockpos.getZ() - entity.posZ + z + 0.5D);
-		GlStateManager.rotate(180.0F - entity.rotation, 0.0F, 1.0F, 0.0F);
+		GlStateManager.rotate(180.0F - entity.rotationYaw, 0.0F, 1.0F, 0.0F);
 		this.renderManager.textureManager.bindTexture(TextureMap.PLACEHOLDER_LOCATION);
-		BlockRendererDispatcher blockRenderer = this.game.getBlockRendererDispatcher();
-	    ModelLookup modelManager = blockRenderer.getBlockModelShaper().getModelManager();
+		BlockRendererDispatcher blockRenderer = this.game.getBlockRenderer();
+	    ModelMesher modelManager = blockRenderer.getBlockModelShaper().getModelManager();
 	    ItemContainer model;
-		boolean flag = ControlFlow.guard != 0;
+		boolean flag = Config.guard != 0;
 		
-		if(entity.updateBoundingBox() != null && entity.updateBoundingBox().getItem() == Items.MAP) {
+		if(entity.getItem() != null && entity.getItem().getItem() == Items.FILLED_MAP) {
 			model = modelManager.getModel(this.blockModel);
 			
 			if(flag) {
@@ -83,8 +83,8 @@ public class BlockItemRenderer extends EntityRenderer {
 	}
 	
 	private void renderHeldItem(ItemFrame entity) {
-		boolean flag = ControlFlow.guard != 0;
-		ItemStack itemstack = entity.updateBoundingBox();
+		boolean flag = Config.guard != 0;
+		ItemStack itemstack = entity.getItem();
 		
 		if(itemstack != null) {
 			ItemPickup entityitem = new ItemPickup(entity.world, 0.0D, 0.0D, 0.0D, itemstack);
@@ -95,7 +95,7 @@ public class BlockItemRenderer extends EntityRenderer {
 			GlStateManager.enableNormalize();
 			int i = entity.getSlot();
 			
-			if(item == Items.MAP) {
+			if(item == Items.FILLED_MAP) {
 				i %= 4;
 				i *= 2;
 			}
@@ -103,17 +103,17 @@ public class BlockItemRenderer extends EntityRenderer {
 			GlStateManager.rotate((float)i * 360.0F / 8.0F, 0.0F, 0.0F, 1.0F);
 			
 			render: {
-				if(item == Items.MAP) {
+				if(item == Items.FILLED_MAP) {
 					this.renderManager.textureManager.bindTexture(MAP_BACKGROUND);
 					GlStateManager.rotate(180.0F, 0.0F, 0.0F, 1.0F);
 					float f = 0.0078125F;
 					GlStateManager.scale(f, f, f);
 					GlStateManager.translate(-64.0F, -64.0F, 0.0F);
-					ChunkBuffer mapdata = Items.MAP.getMapData(entityitem.getItemStack(), entity.world);
+					ChunkBuffer mapdata = Items.FILLED_MAP.getMapData(entityitem.getItemStack(), entity.world);
 					GlStateManager.translate(0.0F, 0.0F, -1.0F);
 					
 					if(mapdata != null) {
-						this.game.gameRenderer.getMapRenderer().renderMap(mapdata, true);
+						this.game.entityRenderer.getMapRenderer().trackEntityWithFlag(mapdata, true);
 					}
 					
 					if(!flag) {
@@ -123,8 +123,8 @@ public class BlockItemRenderer extends EntityRenderer {
 				
 				Resource texutreatlassprite = null;
 				
-				if(item == Items.BANNER) {
-					texutreatlassprite = this.game.getBlockTextures().getSprite(AnimatedBannerRenderer.instanceName);
+				if(item == Items.COMPASS) {
+					texutreatlassprite = this.game.getTextureMap().getSprite(AnimatedBannerRenderer.instanceName);
 					this.game.getTextureManager().bindTexture(TextureMap.PLACEHOLDER_LOCATION);
 					
 					if(texutreatlassprite instanceof AnimatedBannerRenderer) {
@@ -147,7 +147,7 @@ public class BlockItemRenderer extends EntityRenderer {
 				
 				GlStateManager.scale(0.5F, 0.5F, 0.5F);
 				
-				if(!this.itemRenderer.isModelRendered(entityitem.getItemStack()) || item instanceof BlockItem) {
+				if(!this.itemRenderer.isModelRendered(entityitem.getItemStack()) || item instanceof BlockPlacingItem) {
 					GlStateManager.rotate(180.0F, 0.0F, 1.0F, 0.0F);
 				}
 				
@@ -158,7 +158,7 @@ public class BlockItemRenderer extends EntityRenderer {
 				GlStateManager.disableLighting();
 				
 				if(texutreatlassprite != null && texutreatlassprite.getFrameCount() > 0) {
-					texutreatlassprite.tick();
+					texutreatlassprite.upload();
 				}
 			}
 			
@@ -168,20 +168,20 @@ public class BlockItemRenderer extends EntityRenderer {
 	}
 	
 	protected void renderName(ItemFrame entity, double x, double y, double z) {
-		boolean flag = ControlFlow.guard != 0;
+		boolean flag = Config.guard != 0;
 		
-		if(Minecraft.isDebugEnabled() && entity.updateBoundingBox() != null && entity.updateBoundingBox().hasDisplayName() && this.renderManager.pointedEntity == entity) {
+		if(Game.isDebugEnabled() && entity.getItem() != null && entity.getItem().hasDisplayName() && this.renderManager.pointedEntity == entity) {
 			float f = 0.016666668F * 1.6F;
-			double d0 = entity.distanceSqTo(this.renderManager.renderViewEntity);
+			double d0 = entity.getDistanceSqToEntity(this.renderManager.renderViewEntity);
 			float f1 = entity.isInvisible() ? 32.0F : 64.0F;
 			
 			if(d0 < (double)(f1 * f1)) {
-				String s = entity.updateBoundingBox().getDisplayName();
+				String s = entity.getItem().getDisplayName();
 				
 				if(entity.isInvisible()) {
 					FontRenderer fontrenderer = this.getFontRenderer();
 					GlStateManager.pushMatrix();
-					GlStateManager.translate((float)x + 0.0F, (float)y + entity.heightOffset + 0.5F, (float)z);
+					GlStateManager.translate((float)x + 0.0F, (float)y + entity.height + 0.5F, (float)z);
 					GL11.glNormal3f(0.0F, 1.0F, 0.0F);
 					GlStateManager.rotate(-this.renderManager.playerViewY, 0.0F, 1.0F, 0.0F);
 					GlStateManager.rotate(this.renderManager.playerViewX, 1.0F, 0.0F, 0.0F);
@@ -222,7 +222,7 @@ public class BlockItemRenderer extends EntityRenderer {
 	
 	// Bridge overrides that forward to the typed methods
 	@Override
-	protected ResourceLocation getTexture(Entity3 entity) {
+	protected ResourceLocation getEntityTexture(Entity3 entity) {
 		return this.getTexture((ItemFrame)entity);
 	}
 	

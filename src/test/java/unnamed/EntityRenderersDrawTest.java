@@ -66,4 +66,20 @@ class EntityRenderersDrawTest {
         assertEquals(0.0, seen[0]);
         assertTrue(seen[1] > 0.5, "saddle layer " + seen[1]); // the pig model grown by half a pixel
     }
+
+    @Test
+    void itemFrameDrawsItsItemAtHalfSize() throws Exception {
+        double[] seen = lit(() -> {
+            World2 world = Game.getInstance().world;
+            ItemFrame frame = new ItemFrame(world, new BlockPos(2, 70, 2), Direction2.SOUTH);
+            BlockItemRenderer renderer = new BlockItemRenderer(new RenderManager(Game.getInstance().getTextureManager()), Game.getInstance().getItemRenderer());
+            int empty = EntityModelDrawTest.draw(() -> renderer.doRender(frame, 0, 0, 0, 0, 0));
+            frame.setItem(new ItemStack(Blocks.CHEST));
+            int chest = EntityModelDrawTest.draw(() -> renderer.doRender(frame, 0, 0, 0, 0, 0));
+            return new int[] {empty, chest};
+        });
+        // the frame's own model is not baked in this build: what shows is the chest, drawn by its renderer at half size
+        assertEquals(0.0, seen[0]);
+        assertEquals(14.0 / 32 * 14.0 / 32, seen[1], 0.02);
+    }
 }
