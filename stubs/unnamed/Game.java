@@ -320,6 +320,10 @@ public class Game {
         displayGuiScreen(screen);
     }
 
+    public void openScreen(GuiScreen screen) {
+        displayGuiScreen(screen);
+    }
+
     public void setScreen(GuiScreen screen) {
         displayGuiScreen(screen);
     }

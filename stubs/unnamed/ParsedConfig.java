@@ -7,6 +7,7 @@ import java.util.List;
 public class ParsedConfig {
     private final List<Option> layers = new ArrayList<Option>();
     private int biome = 1;
+    private final java.util.Map<String, java.util.Map<String, String>> properties = new java.util.LinkedHashMap<String, java.util.Map<String, String>>();
 
     public List<Option> getLayers() {
         return this.layers;
@@ -27,6 +28,30 @@ public class ParsedConfig {
 
     public int getTotalWidth() {
         return this.biome;
+    }
+
+    public void setTotalWidth(int biome) {
+        this.biome = biome;
+    }
+
+    /** The structures and features the world has, by name (their options by name). */
+    public java.util.Map<String, java.util.Map<String, String>> getProperties() {
+        return this.properties;
+    }
+
+    /** The layers as text, as parse reads them: "3;count*id,...;biome[;feature,...]". */
+    @Override
+    public String toString() {
+        StringBuilder text = new StringBuilder("3;");
+        for (int i = 0; i < this.layers.size(); i++) {
+            Option layer = this.layers.get(i);
+            text.append(i > 0 ? "," : "").append(layer.count > 1 ? layer.count + "*" : "").append(Config.getIdFromBlock(layer.state.getBlock()));
+        }
+        text.append(';').append(this.biome);
+        if (!this.properties.isEmpty()) {
+            text.append(';').append(String.join(",", this.properties.keySet()));
+        }
+        return text.toString();
     }
 
     public static ParsedConfig createDefault() {

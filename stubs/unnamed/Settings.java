@@ -5,11 +5,14 @@ import java.io.IOException;
 /**
  * Stand-in for the base game's create-world screen: a seed field (a number, or any text by its hash, or empty for a
  * random one); create makes the world and joins it, cancel goes back. Recreating fills the seed from a save.
+ * Customize opens the flat world's layer screen on the layers text kept here (value).
  */
 public class Settings extends GuiScreen {
     private final GuiScreen parent;
     private GuiTextField seedField;
     private String seed = "";
+    /** The flat world's layers, as text. */
+    public String value = "";
 
     public Settings(GuiScreen parent) {
         this.parent = parent;
@@ -29,6 +32,7 @@ public class Settings extends GuiScreen {
         this.seedField.setFocused(true);
         this.buttonList.add(new Button(0, this.width / 2 - 155, this.height - 28, 150, 20, I18n.format("selectWorld.create")));
         this.buttonList.add(new Button(1, this.width / 2 + 5, this.height - 28, 150, 20, I18n.format("gui.cancel")));
+        this.buttonList.add(new Button(8, this.width / 2 + 5, 120, 150, 20, I18n.format("selectWorld.customizeType")));
     }
 
     @Override
@@ -38,6 +42,8 @@ public class Settings extends GuiScreen {
         } else if (button.id == 0) {
             this.mc.displayGuiScreen(null);
             this.mc.loadWorld(this.getSeed());
+        } else if (button.id == 8) {
+            this.mc.displayGuiScreen(new EntryEditScreen(this, this.value));
         }
     }
 

@@ -13,7 +13,7 @@ public class ConfigScreen extends GuiScreen {
     private static final String titleKey;
     private static final String[] labels;
     static final List entries = Lists.newArrayList();
-    private final Parent parentScreen;
+    private final EntryEditScreen parentScreen;
     private String headerText;
     private String descriptionText;
     private String hintText;
@@ -21,7 +21,7 @@ public class ConfigScreen extends GuiScreen {
     private Button saveButton;
     GuiTextField nameField;
 
-    public ConfigScreen(Parent parent) {
+    public ConfigScreen(EntryEditScreen parent) {
         this.parentScreen = parent;
     }
 
@@ -90,9 +90,9 @@ public class ConfigScreen extends GuiScreen {
     }
 
     @Override
-    public void handleGuiInput() {
+    public void updateScreen() {
         nameField.updateCursorCounter();
-        super.handleGuiInput();
+        super.updateScreen();
     }
 
     public void updateButtons() {
@@ -112,7 +112,7 @@ public class ConfigScreen extends GuiScreen {
     }
 
     private static void addEntry(String titleKey, Item item, int meta, Biome biome, List additionalTags, Option... options) {
-        DimensionSettings settings = new DimensionSettings();
+        ParsedConfig settings = new ParsedConfig();
         for(int i = options.length - 1; i >= 0; --i) {
             settings.getEntries().add(options[i]);
         }
@@ -126,13 +126,13 @@ public class ConfigScreen extends GuiScreen {
             }
         }
 
-        entries.add(new Entry(item, meta, titleKey, settings.toString()));
+        entries.add(new PresetEntry(item, meta, titleKey, settings.toString()));
     }
 
     // Undoes the extra mask applied to the first character of very short constants.
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x29;
         }
         return chars;

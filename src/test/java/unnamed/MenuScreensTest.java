@@ -1,0 +1,69 @@
+package unnamed;
+
+import org.junit.jupiter.api.Test;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** Screens of the game's menus in the running window, driven on the loop's thread as the window's events are. */
+class MenuScreensTest {
+
+    static Button button(GuiScreen screen, int id) {
+        for (Object b : screen.buttonList) {
+            if (((Button) b).id == id) {
+                return (Button) b;
+            }
+        }
+        return null;
+    }
+
+    static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    void createWorldCustomizeEditsTheFlatLayersTakesAPresetAndKeepsThem() throws Exception {
+        Game game = TestGame.start();
+        game.addScheduledTask(() -> {
+            ServerSelectScreen worlds = new ServerSelectScreen(null);
+            game.displayGuiScreen(worlds);
+            worlds.actionPerformed(button(worlds, 3));
+            Settings create = assertInstanceOf(Settings.class, game.currentScreen);
+            create.actionPerformed(button(create, 8));
+            EntryEditScreen layers = assertInstanceOf(EntryEditScreen.class, game.currentScreen);
+            layers.drawScreen(0, 0, 0.0F);
+            assertEquals("3;7,2*3,2;1", layers.getText(), "no layers kept yet: the default ones");
+
+            // the list shows the top layer first: selecting it enables remove, which takes the grass off
+            assertFalse(button(layers, 4).enabled);
+            ((EntryList) field(layers, "entryList")).slotClicked(0, false, 0, 0);
+            assertTrue(button(layers, 4).enabled);
+            layers.actionPerformed(button(layers, 4));
+            assertEquals("3;7,2*3;1", layers.getText());
+
+            // presets: the field shows the layers, a preset clicked puts its text there, save takes it back
+            layers.actionPerformed(button(layers, 5));
+            ConfigScreen presets = assertInstanceOf(ConfigScreen.class, game.currentScreen);
+            presets.drawScreen(0, 0, 0.0F);
+            assertEquals("3;7,2*3;1", presets.nameField.getText());
+            presets.entryList.slotClicked(1, false, 0, 0);
+            assertEquals(((PresetEntry) ConfigScreen.entries.get(1)).value, presets.nameField.getText());
+            presets.actionPerformed(button(presets, 0));
+            assertSame(layers, game.currentScreen);
+            assertEquals(ParsedConfig.parse(((PresetEntry) ConfigScreen.entries.get(1)).value).toString(), layers.getText());
+
+            // done keeps the layers on the create-world screen, which opens them again
+            layers.actionPerformed(button(layers, 0));
+            assertSame(create, game.currentScreen);
+            assertEquals(layers.getText(), create.value);
+            create.actionPerformed(button(create, 8));
+            assertEquals(create.value, ((EntryEditScreen) game.currentScreen).getText());
+            game.displayGuiScreen(null);
+            return null;
+        }).get(10, TimeUnit.SECONDS);
+        assertNull(TestGame.failure);
+    }
+}
