@@ -5,6 +5,8 @@ public class GameSettings {
     public final SettingButton keyBindAttack = new SettingButton("key.attack", -100);
     public final SettingButton keyBindSneak = new SettingButton("key.sneak", org.lwjgl.input.Keyboard.KEY_LSHIFT);
     public boolean anaglyph;
+    /** Touch mode: the server list shows each row's buttons without the pointer over it. */
+    public boolean touchscreen;
     public boolean useVbo = true;
     public boolean useFramebuffer = true;
     public boolean showDebugInfo;

@@ -57,6 +57,8 @@ public class ResourceManager2 implements Dispatchable {
 
     public PackMeta getPackMeta(ResourceLocation location) { return textures.get(location); }
 
+    public PackMeta getTexture(ResourceLocation location) { return this.getPackMeta(location); }
+
     /** Keeps a dynamic texture under a new name "dynamic/name_n". */
     public ResourceLocation registerTexture(String name, DynamicTexture texture) {
         Integer n = dynamicCounts.get(name);

@@ -44,7 +44,7 @@ public class ServerListEntry implements ListEntry
     @Override
     public void drawEntry(int slotIndex, int x, int y, int listWidth, int slotHeight, int mouseX, int mouseY, boolean isSelected)
     {
-        int mode = Block2.mode;
+        int mode = Config.mode;
 
         if (!this.serverData.enabled)
         {
@@ -73,7 +73,7 @@ public class ServerListEntry implements ListEntry
             }
         }
 
-        String comment = mismatch && !stopped ? ImageCodec.prefix + this.serverData.category : this.serverData.comment;
+        String comment = mismatch && !stopped ? ChatFormatting.DARK_RED + this.serverData.category : this.serverData.comment;
         int commentWidth = this.game.fontRenderer.getStringWidth(comment);
         this.game.fontRenderer.drawString(comment, x + listWidth - commentWidth - 15 - 2, y + 1, 8421504);
         int size = 0;
@@ -177,7 +177,7 @@ public class ServerListEntry implements ListEntry
             this.parent.setTooltip(label);
         }
 
-        if (this.game.player.advanced || isSelected)
+        if (this.game.gameSettings.touchscreen || isSelected)
         {
             this.game.getTextureManager().bindTexture(highlightTexture);
             Gui.drawRect(x, y, x + 32, y + 32, -1601138544);
@@ -258,7 +258,7 @@ public class ServerListEntry implements ListEntry
             this.game.getTextureManager().deleteTexture(this.iconLocation);
             this.iconTexture = null;
 
-            if (Block2.mode == 0)
+            if (Config.mode == 0)
             {
                 return;
             }
@@ -292,8 +292,8 @@ public class ServerListEntry implements ListEntry
             this.game.getTextureManager().loadTexture(this.iconLocation, this.iconTexture);
         }
 
-        bufferedimage.getRGB(0, 0, bufferedimage.getWidth(), bufferedimage.getHeight(), this.iconTexture.getTextureData(), 0, bufferedimage.getWidth());
-        this.iconTexture.updateDynamicTexture();
+        bufferedimage.getRGB(0, 0, bufferedimage.getWidth(), bufferedimage.getHeight(), this.iconTexture.getPixels(), 0, bufferedimage.getWidth());
+        this.iconTexture.refreshTexture();
     }
 
     @Override
@@ -313,13 +313,13 @@ public class ServerListEntry implements ListEntry
 
             if (relativeX < 16 && relativeY < 16 && this.parent.canJoin(this, slotIndex))
             {
-                this.parent.join(this, slotIndex, GuiScreen.getCurrent());
+                this.parent.join(this, slotIndex, GuiScreen.isShiftKeyDown());
                 return true;
             }
 
             if (relativeX < 16 && relativeY > 16 && this.parent.canEdit(this, slotIndex))
             {
-                this.parent.edit(this, slotIndex, GuiScreen.getCurrent());
+                this.parent.edit(this, slotIndex, GuiScreen.isShiftKeyDown());
                 return true;
             }
         }

@@ -1,0 +1,49 @@
+package unnamed;
+
+import org.junit.jupiter.api.Test;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** The multiplayer list in the running window, opened from the title screen on the loop's thread. */
+class ServerListScreenTest {
+
+    @Test
+    void titleScreenOpensTheServerListWhereServersAreAddedMovedAndJoined() throws Exception {
+        Game game = TestGame.start();
+        game.addScheduledTask(() -> {
+            MainMenuScreen title = new MainMenuScreen();
+            game.displayGuiScreen(title);
+            title.actionPerformed(MenuScreensTest.button(title, 2));
+            ServerSelectionScreen servers = assertInstanceOf(ServerSelectionScreen.class, game.currentScreen);
+            for (String name : new String[] {"first", "second"}) {
+                servers.actionPerformed(MenuScreensTest.button(servers, 3));
+                ServerSelectionScreen.AddServer add = assertInstanceOf(ServerSelectionScreen.AddServer.class, game.currentScreen);
+                add.nameField.setText(name);
+                add.addressField.setText("localhost:1");
+                add.actionPerformed(MenuScreensTest.button(add, 0));
+            }
+            assertSame(servers, game.currentScreen);
+            assertEquals(2, servers.getRows().size());
+            assertEquals(2, new ServerListStore(game).size(), "the list is saved");
+
+            // the second row's icon: its upper left corner moves it up, its right half joins it
+            int x = servers.width / 2 - 110 + 2;
+            int y = 32 + 4 + 36;
+            servers.drawScreen(x + 5, y + 5, 0.0F);
+            servers.mouseClicked(x + 5, y + 5, 0);
+            assertEquals("second", servers.getRows().get(0).getServerData().name);
+            assertEquals(0, servers.getSelectedIndex());
+            y -= 36;
+            servers.drawScreen(x + 20, y + 5, 0.0F);
+            servers.mouseClicked(x + 20, y + 5, 0);
+            ConnectScreen connect = assertInstanceOf(ConnectScreen.class, game.currentScreen);
+            assertEquals("second", game.getCurrentServer().name, "the chosen server is joined");
+            connect.actionPerformed(MenuScreensTest.button(connect, 0));
+            assertSame(servers, game.currentScreen);
+            return null;
+        }).get(10, TimeUnit.SECONDS);
+        assertNull(TestGame.failure);
+    }
+}
