@@ -12,6 +12,7 @@ import java.util.Random;
 public class Config {
 
     public static int flag;
+    public static int zeroFlag;
     public static int loopGuard;
     public static int ENABLED;
     public static int isStrictMode;

@@ -27,6 +27,19 @@ public abstract class Container {
         this.detectAndSendChanges();
     }
 
+    public void removeListener(ContainerListener listener) {
+        this.listeners.remove(listener);
+    }
+
+    public List getSlots() {
+        return this.inventorySlots;
+    }
+
+    /** The drag stage packed in a click's button (painting stacks over slots). */
+    public static int getDragMode(int button) {
+        return button >> 2 & 3;
+    }
+
     public void detectAndSendChanges() {
         for (int i = 0; i < this.inventorySlots.size(); ++i) {
             ItemStack current = ((Node2) this.inventorySlots.get(i)).getStack();

@@ -9,4 +9,8 @@ public interface ContainerListener {
     void sendSlotContents(Container container, int slot, ItemStack stack);
 
     void sendProgressBarUpdate(Container container, int id, int value);
+
+    /** All of a window's properties at once (furnace times, brewing time ...). */
+    default void sendAllWindowProperties(Container container, Base inventory) {
+    }
 }

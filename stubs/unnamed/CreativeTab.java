@@ -2,7 +2,8 @@ package unnamed;
 
 import java.util.List;
 
-// Stand-in for the base game's creative tab: index, label, icon item and the shared tab table.
+// Stand-in for the base game's creative tab: index, label, icon item and the shared tab table; its place among the
+// creative window's tabs (six on top, six below), its background and whether it has a scroll bar and a title.
 public abstract class CreativeTab {
     public static final CreativeTab[] TABS = new CreativeTab[12];
     public static final CreativeTab BLOCKS = new DefaultVariant(0, "", 336);
@@ -38,6 +39,44 @@ public abstract class CreativeTab {
     }
 
     public abstract Item getType();
+
+    public ItemStack getIconItem() {
+        return new ItemStack(this.getType(), 1, 0);
+    }
+
+    public String getTranslationKey() {
+        return "itemGroup." + this.label;
+    }
+
+    public int getColumn() {
+        return this.index % 6;
+    }
+
+    public boolean isTopRow() {
+        return this.index < 6;
+    }
+
+    /** The search tab has the search field in place of its title; the inventory tab shows the player. */
+    public boolean showTitle() {
+        return this != SEARCH && this != INVENTORY;
+    }
+
+    public boolean hasScrollbar() {
+        return this != INVENTORY;
+    }
+
+    public String getBackgroundImageName() {
+        return this == SEARCH ? "item_search.png" : this == INVENTORY ? "inventory.png" : "items.png";
+    }
+
+    /** The enchantment kinds whose books the tab lists: none here. */
+    public boolean isRelevantTo(EquipmentSlotGroup type) {
+        return false;
+    }
+
+    public void populate(List list) {
+        this.fillItems(list);
+    }
 
     public void fillItems(List list) {
         for (Object o : Item.registry.values()) {

@@ -28,6 +28,15 @@ public class EnchantedBookItem extends Item {
         return tag != null && tag.contains("StoredEnchantments", 9) ? tag.getList("StoredEnchantments", 10) : new NbtList();
     }
 
+    /** A book of each level of the enchantment (the creative search list). */
+    public void addEnchantmentSubItems(Enchantment enchantment, java.util.List list) {
+        for (int level = enchantment.getMinLevel(); level <= enchantment.getMaxLevel(); ++level) {
+            ItemStack book = new ItemStack(this, 1, 0);
+            this.addEnchantment(book, new EnchantmentEntry(enchantment, level));
+            list.add(book);
+        }
+    }
+
     public void addEnchantment(ItemStack stack, EnchantmentEntry entry) {
         NbtList list = this.getStoredEnchantments(stack);
         for (int i = 0; i < list.size(); ++i) {

@@ -3,6 +3,7 @@ package unnamed;
 // Stand-in for the base game's enchantment base: id table, costs, target type and the statics.
 public class Enchantment {
     public static final Enchantment[] all = new Enchantment[256];
+    public static final Enchantment[] ENCHANTMENTS = all;
 
     public static final Enchantment protection = new Enchantment(0, new ResourceLocation(""), 10, EquipmentSlotGroup.ARMOR);
     public static final Enchantment fireProtection = new Enchantment(1, new ResourceLocation(""), 5, EquipmentSlotGroup.ARMOR);
@@ -36,6 +37,10 @@ public class Enchantment {
     }
 
     public int getId() { return this.id; }
+
+    public static Enchantment getById(int id) {
+        return byId(id);
+    }
 
     public static Enchantment byId(int id) {
         return id >= 0 && id < all.length ? all[id] : null;

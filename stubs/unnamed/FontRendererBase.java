@@ -33,6 +33,10 @@ public class FontRendererBase {
     }
 
     /** The stack's count, bottom right of its slot, when more than one. */
+    public void renderItemOverlays(FontRenderer font, ItemStack stack, int x, int y) {
+        this.renderOverlay(font, stack, x, y);
+    }
+
     public void renderOverlay(FontRenderer font, ItemStack stack, int x, int y) {
         if (stack != null && stack.count != 1) {
             String count = String.valueOf(stack.count);

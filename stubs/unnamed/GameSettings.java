@@ -5,6 +5,8 @@ public class GameSettings {
     public final SettingButton keyBindAttack = new SettingButton("key.attack", -100);
     public final SettingButton keyBindSneak = new SettingButton("key.sneak", org.lwjgl.input.Keyboard.KEY_LSHIFT);
     public boolean anaglyph;
+    /** Item tooltips with ids and durability. */
+    public boolean advancedTooltips;
     /** Touch mode: the server list shows each row's buttons without the pointer over it. */
     public boolean touchscreen;
     public boolean useVbo = true;
@@ -49,6 +51,17 @@ public class GameSettings {
     public String lastServer = "";
 
     /** Every key binding, as the controls screen lists them. */
+    public final SettingButton[] keyBindsHotbar = new SettingButton[9];
+    {
+        for (int i = 0; i < 9; ++i) {
+            this.keyBindsHotbar[i] = new SettingButton("key.hotbar." + (i + 1), org.lwjgl.input.Keyboard.KEY_1 + i);
+        }
+    }
+
+    public static boolean isKeyDown(SettingButton key) {
+        return key.isKeyDown();
+    }
+
     public final SettingButton[] buttons = {keyBindAttack, keyBindSneak, keyPlayerList, keyBindChat, keyBindCommand, keyBindInventory};
 
     /** Binds the key and keeps the options. */

@@ -6,8 +6,9 @@ import org.lwjgl.input.Keyboard;
 
 /**
  * Stand-in for the base game's container screen base: the window (176x166, centred) over a container's slots; it
- * draws its background, the slots' stacks and its labels, and a click on a slot goes to the game's controller as a
- * window click (with shift: a quick move); escape or the inventory key closes it and the container.
+ * draws its background, the slots' stacks and its labels, and a click on a slot (or outside the window, slot -999) goes
+ * to the game's controller as a window click (with shift: a quick move; a number key over a slot: a swap with that
+ * hotbar slot); the stack under the pointer shows its tooltip; escape or the inventory key closes it and the container.
  */
 public abstract class GuiContainer extends GuiScreen {
     protected static final ResourceLocation texture = new ResourceLocation("textures/gui/container/inventory.png");
@@ -16,6 +17,10 @@ public abstract class GuiContainer extends GuiScreen {
     public Container inventorySlots;
     protected int guiLeft;
     protected int guiTop;
+    /** The slots a drag paints over. */
+    protected final java.util.Set draggedSlots = new java.util.HashSet();
+    /** The slot under the pointer at the last drawing. */
+    protected Node2 hoveredSlot;
 
     public GuiContainer(Container container) {
         this.inventorySlots = container;
@@ -69,9 +74,37 @@ public abstract class GuiContainer extends GuiScreen {
         }
         this.drawGuiContainerForegroundLayer(mouseX, mouseY);
         GlStateManager.popMatrix();
+        this.hoveredSlot = this.getSlotAtPosition(mouseX, mouseY);
         if (this.mc.player != null && this.mc.player.inventory.getItemStack() != null) {
             this.mc.getItemRenderer().renderOverlay(this.fontRenderer, this.mc.player.inventory.getItemStack(), mouseX - 8, mouseY - 8);
+        } else if (this.hoveredSlot != null && this.hoveredSlot.hasStack()) {
+            this.renderToolTip(this.hoveredSlot.getStack(), mouseX, mouseY);
         }
+    }
+
+    /** Whether the point lies in the rectangle (window coordinates), with a pixel's margin. */
+    protected boolean isPointInRegion(int x, int y, int width, int height, int pointX, int pointY) {
+        pointX -= this.guiLeft;
+        pointY -= this.guiTop;
+        return pointX >= x - 1 && pointX < x + width + 1 && pointY >= y - 1 && pointY < y + height + 1;
+    }
+
+    /** A click on a slot (or outside the window, slot -999) goes to the game's controller. */
+    protected void handleSlotClick(Node2 slot, int slotId, int button, int mode) {
+        this.mc.playerController.windowClick(this.inventorySlots.windowId, slotId, button, mode, this.mc.player);
+    }
+
+    /** A number key over a slot swaps it with that hotbar slot. */
+    protected boolean checkHotbarKeys(int keyCode) {
+        if (this.mc.player.inventory.getItemStack() == null && this.hoveredSlot != null) {
+            for (int i = 0; i < 9; ++i) {
+                if (keyCode == this.mc.gameSettings.keyBindsHotbar[i].keyCode) {
+                    this.handleSlotClick(this.hoveredSlot, this.hoveredSlot.index, i, 2);
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The slot under the pointer, or null. */
@@ -91,8 +124,9 @@ public abstract class GuiContainer extends GuiScreen {
     protected void mouseClicked(int mouseX, int mouseY, int mouseButton) throws IOException {
         super.mouseClicked(mouseX, mouseY, mouseButton);
         Node2 slot = this.getSlotAtPosition(mouseX, mouseY);
-        if (slot != null && this.mc.player != null) {
-            this.mc.playerController.windowClick(this.inventorySlots.windowId, slot.index, mouseButton, isShiftKeyDown() ? 1 : 0, this.mc.player);
+        boolean outside = mouseX < this.guiLeft || mouseY < this.guiTop || mouseX >= this.guiLeft + this.xSize || mouseY >= this.guiTop + this.ySize;
+        if ((slot != null || outside) && this.mc.player != null) {
+            this.handleSlotClick(slot, slot != null ? slot.index : -999, mouseButton, isShiftKeyDown() ? 1 : 0);
         }
     }
 
@@ -100,6 +134,8 @@ public abstract class GuiContainer extends GuiScreen {
     protected void keyTyped(char typedChar, int keyCode) throws IOException {
         if (keyCode == Keyboard.KEY_ESCAPE || keyCode == Keyboard.KEY_E) {
             this.mc.displayGuiScreen(null);
+        } else {
+            this.checkHotbarKeys(keyCode);
         }
     }
 

@@ -28,6 +28,7 @@ public class GuiScreen extends Gui implements ConfirmCallback {
 
     /** The game's item renderer, for item pictures in the screen. */
     protected FontRendererBase itemRender;
+    protected FontRendererBase itemRenderer;
 
     public void setWorldAndResolution(Game game, int width, int height) {
         this.mc = game;
@@ -37,6 +38,7 @@ public class GuiScreen extends Gui implements ConfirmCallback {
         this.fontRenderer = game.fontRenderer;
         this.font = game.fontRenderer;
         this.itemRender = game.getItemRenderer();
+        this.itemRenderer = this.itemRender;
         this.width = width;
         this.height = height;
         this.buttonList.clear();
@@ -170,6 +172,22 @@ public class GuiScreen extends Gui implements ConfirmCallback {
         int width = this.fontRenderer.getStringWidth(text);
         drawRect(x + 9, y - 15, x + 15 + width, y - 3, 0xF0100010);
         this.fontRenderer.drawStringWithShadow(text, x + 12, y - 13, 0xFFFFFF);
+    }
+
+    /** Lines of text on a dark box at the pointer. */
+    protected void drawHoveringText(List lines, int x, int y) {
+        for (int i = 0; i < lines.size(); ++i) {
+            this.drawTooltip(String.valueOf(lines.get(i)), x, y + i * 10);
+        }
+    }
+
+    protected void drawCreativeTabHoveringText(String text, int x, int y) {
+        this.drawTooltip(text, x, y);
+    }
+
+    /** A stack's tooltip lines at the pointer. */
+    protected void renderToolTip(ItemStack stack, int x, int y) {
+        this.drawHoveringText(stack.getTooltipLines(this.mc.player, this.mc.gameSettings.advancedTooltips), x, y);
     }
 
     public void drawBackground() {

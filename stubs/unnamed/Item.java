@@ -36,6 +36,7 @@ public class Item {
     }
 
     public static final AbstractMapping REGISTRY = registry;
+    public static final AbstractMapping ITEMS = registry;
 
     public static Item getById(int id) { return byId(id); }
 
@@ -295,6 +296,10 @@ public class Item {
             }
         }
         return null;
+    }
+
+    public void getSubItems(Item item, CreativeTab tab, List list) {
+        this.fillItemCategory(item, tab, list);
     }
 
     public void fillItemCategory(Item item, CreativeTab tab, List list) {

@@ -34,6 +34,20 @@ public class PlayerController {
         return player.openContainer.slotClick(slotId, button, mode, player);
     }
 
+    /** In creative mode the client sets its inventory's slots itself and tells the server. */
+    public void sendSlotPacket(ItemStack stack, int slot) {
+        if (this.gameType.isCreative() && Game.getInstance().player != null) {
+            Game.getInstance().player.connection.send(new CreativeSlotPacket(slot, stack));
+        }
+    }
+
+    /** In creative mode a stack thrown out of the window is made by the server (slot -1). */
+    public void sendSlotPacket(ItemStack stack) {
+        if (stack != null) {
+            this.sendSlotPacket(stack, -1);
+        }
+    }
+
     /** Right-click with an item: the item is used, and the stack it leaves takes its slot. */
     public boolean useItem(PlayerEntity player, World2 world, ItemStack stack) {
         int size = stack.count;

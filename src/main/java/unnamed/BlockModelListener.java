@@ -18,22 +18,22 @@ public class BlockModelListener implements ContainerListener {
     }
 
     @Override
-    public void onItems(Container container, List list) {
+    public void updateCraftingInventory(Container container, List list) {
 
     }
 
     @Override
-    public void onPlace(Container container, int place1, ItemStack stack) {
-        this.renderer.itemRenderer.placeItem(stack, place1);
+    public void sendSlotContents(Container container, int place1, ItemStack stack) {
+        this.renderer.playerController.sendSlotPacket(stack, place1);
     }
 
     @Override
-    public void onCount(Container container, int place, int id) {
+    public void sendProgressBarUpdate(Container container, int place, int id) {
 
     }
 
     @Override
-    public void onTarget(Container container, Base target) {
+    public void sendAllWindowProperties(Container container, Base target) {
 
     }
     

@@ -22,7 +22,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
     private List savedSlots;
     private Node2 trashSlot;
     private boolean searchChanged;
-    private ItemListener itemListener;
+    private BlockModelListener itemListener;
     private static final String titleText2;
     private static final String[] textureNames;
 
@@ -71,7 +71,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
     public CreativeInventoryScreen(final PlayerEntity player) {
         super(new CreativeContainer(player));
         player.openContainer = inventorySlots;
-        ignoreEscape = true;
+        allowUserInput = true;
         ySize = 136;
         xSize = 195;
     }
@@ -132,7 +132,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
                 }
             }
             if (n4 == 4 && node2 != null && node2.hasStack()) {
-                final ItemStack decrStackSize = node2.decrStackSize((n2 == 0) ? 1 : node2.getStack().getMaxStackSize());
+                final ItemStack decrStackSize = node2.takeStack((n2 == 0) ? 1 : node2.getStack().getMaxStackSize());
                 client.player.dropItem(decrStackSize, true);
                 client.playerController.sendSlotPacket(decrStackSize);
                 if (zeroFlag == 0) {
@@ -147,7 +147,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
                     return;
                 }
             }
-            client.player.inventoryContainer.slotClick((node2 == null) ? n : ForwardingNode.getTarget((ForwardingNode)node2).slotNumber, n2, n4, client.player);
+            client.player.inventoryContainer.slotClick((node2 == null) ? n : ForwardingNode.getTarget((ForwardingNode)node2).index, n2, n4, client.player);
             client.player.inventoryContainer.detectAndSendChanges();
             if (zeroFlag == 0) {
                 return;
@@ -229,7 +229,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
                 return;
             }
         }
-        inventorySlots.slotClick((node2 == null) ? n : node2.slotNumber, n2, n4, client.player);
+        inventorySlots.slotClick((node2 == null) ? n : node2.index, n2, n4, client.player);
         if (Container.getDragMode(n2) == 2) {
             int j = 0;
             do {
@@ -241,8 +241,8 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
             } while (zeroFlag == 0);
         }
         if (node2 != null) {
-            final ItemStack stack = inventorySlots.getSlot(node2.slotNumber).getStack();
-            client.playerController.sendSlotPacket(stack, node2.slotNumber - inventorySlots.slots.size() + 9 + 36);
+            final ItemStack stack = inventorySlots.getSlot(node2.index).getStack();
+            client.playerController.sendSlotPacket(stack, node2.index - inventorySlots.inventorySlots.size() + 9 + 36);
         }
     }
     
@@ -260,7 +260,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
             final int selectedTab = CreativeInventoryScreen.selectedTab;
             CreativeInventoryScreen.selectedTab = -1;
             this.selectTab(CreativeTab.TABS[selectedTab]);
-            itemListener = new ItemListener(client);
+            itemListener = new BlockModelListener(client);
             client.player.inventoryContainer.addListener(itemListener);
             if (Config.zeroFlag == 0) {
                 return;
@@ -270,7 +270,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
     }
     
     @Override
-    public void onGuiClosed() {
+    public void onGuiClosed() throws IOException {
         super.onGuiClosed();
         if (client.player != null && client.player.inventory != null) {
             client.player.inventoryContainer.removeListener(itemListener);
@@ -282,7 +282,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
     protected void keyTyped(final char c, final int n) throws IOException {
         final int zeroFlag = Config.zeroFlag;
         if (selectedTab != CreativeTab.SEARCH.getId()) {
-            if (GameSettings.isKeyDown(client.gameSettings.searchKey)) {
+            if (GameSettings.isKeyDown(client.gameSettings.keyBindChat)) {
                 selectTab(CreativeTab.SEARCH);
                 if (zeroFlag == 0) {
                     return;
@@ -376,7 +376,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
     }
     
     @Override
-    protected void drawForegroundLayer(final int n, final int n2) {
+    protected void drawForeground(final int n, final int n2) {
         final CreativeTab creativeTab = CreativeTab.TABS[selectedTab];
         if (creativeTab.showTitle()) {
             GlStateManager.disableLighting();
@@ -555,10 +555,10 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
     }
     
     @Override
-    protected void drawBackgroundLayer(final float n, final int n2, final int n3) {
+    protected void drawBackground(final float n, final int n2, final int n3) {
         final int zeroFlag = Config.zeroFlag;
         GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
-        GlStateHelper.enableGuiStandardItemLighting();
+        GlStateHelper.enableGUIStandardItemLighting();
         final CreativeTab creativeTab = CreativeTab.TABS[CreativeInventoryScreen.selectedTab];
         final CreativeTab[] tabs = CreativeTab.TABS;
         final int length = tabs.length;
@@ -715,10 +715,10 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
     @Override
     protected void actionPerformed(final Button button) throws IOException {
         if (button.id == 0) {
-            client.displayGuiScreen(new PlayerInfoScreen(this, client.player.getScreenState()));
+            client.displayGuiScreen(new AchievementScreen(this, client.player.statWriter));
         }
         if (button.id == 1) {
-            client.displayGuiScreen(new ContainerScreen(this, client.player.getScreenState()));
+            client.displayGuiScreen(new ContainerScreen(this, client.player.statWriter));
         }
     }
     
@@ -738,15 +738,15 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
             if (creativeTab == CreativeTab.INVENTORY) {
                 final Container inventoryContainer = client.player.inventoryContainer;
                 if (savedSlots == null) {
-                    savedSlots = creativeContainer.slots;
+                    savedSlots = creativeContainer.inventorySlots;
                 }
-                creativeContainer.slots = Lists.newArrayList();
+                creativeContainer.inventorySlots = Lists.newArrayList();
                 int i = 0;
                 while (true) {
                     slotLoop: {
-                        if (i < inventoryContainer.slots.size()) {
-                            final ForwardingNode forwardingNode = new ForwardingNode(this, (Node2)inventoryContainer.slots.get(i), i);
-                            creativeContainer.slots.add(forwardingNode);
+                        if (i < inventoryContainer.inventorySlots.size()) {
+                            final ForwardingNode forwardingNode = new ForwardingNode(this, (Node2)inventoryContainer.inventorySlots.get(i), i);
+                            creativeContainer.inventorySlots.add(forwardingNode);
                             if (zeroFlag != 0) {
                                 break slotLoop;
                             }
@@ -768,7 +768,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
                                         break placement;
                                     }
                                 }
-                                if (i < inventoryContainer.slots.size()) {
+                                if (i < inventoryContainer.inventorySlots.size()) {
                                     final int n5 = i - 9;
                                     final int n6 = n5 % 9;
                                     final int n7 = n5 / 9;
@@ -790,7 +790,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
                             }
                         }
                         trashSlot = new Node2(CreativeInventoryScreen.creativeSlotType, 0, 173, 112);
-                        creativeContainer.slots.add(trashSlot);
+                        creativeContainer.inventorySlots.add(trashSlot);
                     }
                     if (zeroFlag == 0) {
                         break slotSetup;
@@ -799,7 +799,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
                 }
             }
             if (selectedTab == CreativeTab.INVENTORY.getId()) {
-                creativeContainer.slots = savedSlots;
+                creativeContainer.inventorySlots = savedSlots;
                 savedSlots = null;
             }
         }

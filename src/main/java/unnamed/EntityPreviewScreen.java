@@ -11,7 +11,7 @@ public class EntityPreviewScreen extends AbstractEffectScreen {
     @Override
     public void tick() {
         if (this.minecraft.playerController.isInCreativeMode()) {
-            this.minecraft.displayGuiScreen(new CreativeTabsScreen(this.minecraft.player));
+            this.minecraft.displayGuiScreen(new CreativeInventoryScreen(this.minecraft.player));
         }
 
         this.updateLayout();
@@ -21,7 +21,7 @@ public class EntityPreviewScreen extends AbstractEffectScreen {
     public void onResize() {
         this.buttonList.clear();
         if (this.minecraft.playerController.isInCreativeMode()) {
-            this.minecraft.displayGuiScreen(new CreativeTabsScreen(this.minecraft.player));
+            this.minecraft.displayGuiScreen(new CreativeInventoryScreen(this.minecraft.player));
             if (Config.debugFlag == 0) {
                 return;
             }
