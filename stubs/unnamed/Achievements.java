@@ -6,6 +6,10 @@ public class Achievements {
     public static final java.util.List<Achievement> achievements = new java.util.ArrayList<Achievement>();
     public static int minColumn, minRow, maxColumn, maxRow;
 
+    /** The first achievement (the page is centred on it) and the one that follows it. */
+    public static final Achievement openInventory = new Achievement("achievement.openInventory", "openInventory", 0, 0, Items.BOOK, null).setIndependent().register();
+    public static final Achievement mineWood = new Achievement("achievement.mineWood", "mineWood", 2, 1, Blocks.LOG, openInventory).register();
+
     public static final Stat BREED_BONUS = new Stat("achievement.BREED_BONUS");
     public static final Stat KILL_ENEMY = new Stat("achievement.KILL_ENEMY");
     public static final Stat MINECART_JOURNEY = new Stat("achievement.MINECART_JOURNEY");

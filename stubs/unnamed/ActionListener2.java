@@ -7,4 +7,8 @@ public interface ActionListener2 {
 
     /** Whether the statistics have come and the screen shows them. */
     boolean isReady();
+
+    /** The statistics have come (a screen that lays itself out at once has nothing to do). */
+    default void dismiss() {
+    }
 }

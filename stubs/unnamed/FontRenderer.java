@@ -102,6 +102,19 @@ public class FontRenderer {
         return this.renderString(text, x, y, color, shadow);
     }
 
+    /** The height of the text wrapped to the width. */
+    public int splitStringWidth(String text, int maxWidth) {
+        return this.fontHeight * this.wrapLines(text, maxWidth).size();
+    }
+
+    /** The text wrapped to the width, a line under the other. */
+    public void drawSplitString(String text, int x, int y, int maxWidth, int color) {
+        for (String line : this.wrapLines(text, maxWidth)) {
+            this.drawString(line, x, y, color);
+            y += this.fontHeight;
+        }
+    }
+
     public List<String> wrapLines(String text, int maxWidth) {
         return this.splitToWidth(text, maxWidth);
     }

@@ -7,6 +7,12 @@ package unnamed;
 public class FontRendererBase {
     /** The depth items are drawn at. */
     public float zLevel;
+    /** Items drawn without their enchantment glint (locked achievements). */
+    public boolean notRenderingEffects;
+
+    public void setNotRenderingEffectsInGUI(boolean notRendering) {
+        this.notRenderingEffects = notRendering;
+    }
     /** The item's picture at the place (no models: nothing). */
     public void renderItemInGui(ItemStack stack, int x, int y) {
     }

@@ -20,6 +20,7 @@ public class GlStateManager {
     public static void enableLighting() { GL11.glEnable(GL11.GL_LIGHTING); }
     public static void disableLighting() { GL11.glDisable(GL11.GL_LIGHTING); }
     public static void enableColorMaterial() { GL11.glEnable(GL11.GL_COLOR_MATERIAL); }
+    public static void depthFunc(int func) { GL11.glDepthFunc(func); }
     public static void enableTexture2D() { GL11.glEnable(GL11.GL_TEXTURE_2D); }
     public static void disableTexture2D() { GL11.glDisable(GL11.GL_TEXTURE_2D); }
     public static void blendFunc(int src, int dst) { GL11.glBlendFunc(src, dst); }

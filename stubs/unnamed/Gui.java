@@ -113,6 +113,20 @@ public class Gui {
         GL11.glEnd();
     }
 
+    /** An atlas sprite at the given size. */
+    public void drawTexturedModalRect(int x, int y, Resource sprite, int width, int height) {
+        GL11.glBegin(GL11.GL_QUADS);
+        GL11.glTexCoord2f(sprite.getMinU(), sprite.getMaxV());
+        GL11.glVertex3f(x, y + height, this.zLevel);
+        GL11.glTexCoord2f(sprite.getMaxU(), sprite.getMaxV());
+        GL11.glVertex3f(x + width, y + height, this.zLevel);
+        GL11.glTexCoord2f(sprite.getMaxU(), sprite.getMinV());
+        GL11.glVertex3f(x + width, y, this.zLevel);
+        GL11.glTexCoord2f(sprite.getMinU(), sprite.getMinV());
+        GL11.glVertex3f(x, y, this.zLevel);
+        GL11.glEnd();
+    }
+
     public static void drawModalRectWithCustomSizedTexture(int x, int y, float u, float v, int width, int height, float textureWidth, float textureHeight) {
         float fu = 1.0F / textureWidth;
         float fv = 1.0F / textureHeight;

@@ -55,6 +55,16 @@ public class PacketSender implements PacketHandler3 {
 
     public List<PlayerEntry> getPlayers() { return this.playerInfos; }
 
+    /** The server's statistics: kept in the player's stat store, and a screen waiting for them shows them. */
+    public void handleStatistics(StatPacket packet) {
+        for (java.util.Map.Entry<Stat, Integer> entry : packet.stats.entrySet()) {
+            this.minecraft.player.statWriter.onStatChanged(this.minecraft.player, entry.getKey(), entry.getValue());
+        }
+        if (this.minecraft.currentScreen instanceof ActionListener2) {
+            ((ActionListener2) this.minecraft.currentScreen).dismiss();
+        }
+    }
+
     public void send(Packet2 packet) {
         this.sendQueue.add(packet);
     }

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.Map;
 
-/** Stand-in for the base game's statistics packet: stat counts sent to the player. */
+/** Stand-in for the base game's statistics packet: stat counts sent to the player (the client's play handler takes them). */
 public class StatPacket implements Packet2 {
     public final Map<Stat, Integer> stats;
 
@@ -16,5 +16,9 @@ public class StatPacket implements Packet2 {
     public void write(DataStream s) throws IOException {}
 
     @Override
-    public void accept(PacketHandler3 handler) {}
+    public void accept(PacketHandler3 handler) {
+        if (handler instanceof PacketSender) {
+            ((PacketSender) handler).handleStatistics(this);
+        }
+    }
 }

@@ -715,7 +715,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
     @Override
     protected void actionPerformed(final Button button) throws IOException {
         if (button.id == 0) {
-            client.displayGuiScreen(new AchievementScreen(this, client.player.statWriter));
+            client.displayGuiScreen(new MapScreen(this, client.player.statWriter));
         }
         if (button.id == 1) {
             client.displayGuiScreen(new ContainerScreen(this, client.player.statWriter));

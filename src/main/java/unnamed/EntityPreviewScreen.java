@@ -131,7 +131,7 @@ public class EntityPreviewScreen extends AbstractEffectScreen {
     @Override
     protected void actionPerformed(Button button) throws IOException {
         if (button.id == 0) {
-            this.minecraft.displayGuiScreen(new AchievementScreen(this, this.minecraft.player.statWriter));
+            this.minecraft.displayGuiScreen(new MapScreen(this, this.minecraft.player.statWriter));
         }
 
         if (button.id == 1) {

@@ -5,7 +5,7 @@ import java.util.Random;
 
 import org.lwjgl.input.Mouse;
 
-public class MapScreen extends GuiScreen implements Tickable2 {
+public class MapScreen extends GuiScreen implements ActionListener2 {
     protected GuiScreen parentScreen;
     protected int panelWidth = 256;
     protected int panelHeight = 202;
@@ -26,10 +26,10 @@ public class MapScreen extends GuiScreen implements Tickable2 {
     private static final String[] messageKeys = {
             decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode("")
     };
-    private static final int minX = WorldData.a * 24 - 112;
-    private static final int minY = WorldData.b * 24 - 112;
-    private static final int maxX = WorldData.c * 24 - 77;
-    private static final int maxY = WorldData.d * 24 - 77;
+    private static final int minX = Achievements.minColumn * 24 - 112;
+    private static final int minY = Achievements.minRow * 24 - 112;
+    private static final int maxX = Achievements.maxColumn * 24 - 77;
+    private static final int maxY = Achievements.maxRow * 24 - 77;
     private static final ResourceLocation backgroundTexture = new ResourceLocation(messageKeys[6]);
 
     public MapScreen(GuiScreen parentScreen, Connection tileFilter) {
@@ -37,11 +37,11 @@ public class MapScreen extends GuiScreen implements Tickable2 {
         this.tileFilter = tileFilter;
         int width = 141;
         int height = 141;
-        double x = WorldData.a_5.a_14 * 24 - width / 2 - 12;
+        double x = Achievements.openInventory.column * 24 - width / 2 - 12;
         this.targetX = x;
         this.viewX = x;
         this.prevViewX = x;
-        double y = WorldData.a_5.b * 24 - height / 2;
+        double y = Achievements.openInventory.row * 24 - height / 2;
         this.targetY = y;
         this.viewY = y;
         this.prevViewY = y;
@@ -76,9 +76,9 @@ public class MapScreen extends GuiScreen implements Tickable2 {
 
     @Override
     public void initGui() {
-        a_8.a_9().a(new StatusPacket(PacketType.b));
-        this.a_11.clear();
-        this.a_11.add(new GuiSlider(1, (this.a_10 / 2) + 24, this.b_8 / 2 + 74, 80, 20, I18n.a(messageKeys[3])));
+        mc.player.connection.send(new MessageChat(ChatFormat.GRAY));
+        this.buttonList.clear();
+        this.buttonList.add(new GuiSlider(1, (this.width / 2) + 24, this.height / 2 + 74, 80, 20, I18n.format(messageKeys[3])));
     }
 
     @Override
@@ -86,16 +86,16 @@ public class MapScreen extends GuiScreen implements Tickable2 {
         if (this.introShowing) {
             return;
         }
-        if (button.e == 1) {
-            a_8.a(this.parentScreen);
+        if (button.id == 1) {
+            mc.displayGuiScreen(this.parentScreen);
         }
     }
 
     @Override
     protected void keyTyped(char typedChar, int keyCode) throws IOException {
-        if (keyCode == a_8.a_35.h_4.b_5()) {
-            this.a_8.a((GuiScreen)null);
-            this.a_8.i();
+        if (keyCode == mc.gameSettings.keyBindInventory.keyCode) {
+            this.mc.displayGuiScreen((GuiScreen)null);
+            this.mc.grabMouse();
         } else {
             super.keyTyped(typedChar, keyCode);
         }
@@ -104,15 +104,15 @@ public class MapScreen extends GuiScreen implements Tickable2 {
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         if (this.introShowing) {
-            this.e();
-            this.a(this.a_13, I18n.a(messageKeys[5]), this.a_10 / 2, this.b_8 / 2, 16777215);
-            this.a(this.a_13, a_14[(int) (Game.a_17() / 150L % (long) a_14.length)], this.a_10 / 2, this.b_8 / 2 + this.a_13.a_5 * 2, 16777215);
+            this.drawDefaultBackground();
+            this.drawCenteredString(this.fontRenderer, I18n.format(messageKeys[5]), this.width / 2, this.height / 2, 16777215);
+            this.drawCenteredString(this.fontRenderer, splashTexts[(int) (Game.getSystemTime() / 150L % (long) splashTexts.length)], this.width / 2, this.height / 2 + this.fontRenderer.fontHeight * 2, 16777215);
             return;
         }
 
         if (Mouse.isButtonDown(0)) {
-            int x0 = (this.a_10 - this.panelWidth) / 2;
-            int y0 = (this.b_8 - this.panelHeight) / 2;
+            int x0 = (this.width - this.panelWidth) / 2;
+            int y0 = (this.height - this.panelHeight) / 2;
             int x1 = x0 + 8;
             int y1 = y0 + 17;
             if ((this.dragState == 0 || this.dragState == 1) && mouseX >= x1 && mouseX < x1 + 224 && mouseY >= y1 && mouseY < y1 + 155) {
@@ -144,7 +144,7 @@ public class MapScreen extends GuiScreen implements Tickable2 {
             this.zoom -= 0.25F;
         }
         
-        this.zoom = MathHelper.a(this.zoom, 1.0F, 2.0F);
+        this.zoom = MathHelper.clamp(this.zoom, 1.0F, 2.0F);
         if (this.zoom != prevZoom) {
             float dz = prevZoom - this.zoom;
             float oldWidth = prevZoom * this.panelWidth;
@@ -175,13 +175,13 @@ public class MapScreen extends GuiScreen implements Tickable2 {
             this.targetY = maxY - 1;
         }
 
-        this.e();
+        this.drawDefaultBackground();
         this.drawMap(mouseX, mouseY, partialTicks);
-        GlStateManager.f();
-        GlStateManager.i();
+        GlStateManager.disableLighting();
+        GlStateManager.disableDepth();
         this.drawTitle();
-        GlStateManager.e();
-        GlStateManager.j();
+        GlStateManager.enableLighting();
+        GlStateManager.enableDepth();
     }
 
     @Override
@@ -209,14 +209,14 @@ public class MapScreen extends GuiScreen implements Tickable2 {
     }
 
     protected void drawTitle() {
-        int x0 = (this.a_10 - this.panelWidth) / 2;
-        int y0 = (this.b_8 - this.panelHeight) / 2;
-        this.a_13.a(I18n.a(messageKeys[4]), x0 + 15, y0 + 5, 4210752);
+        int x0 = (this.width - this.panelWidth) / 2;
+        int y0 = (this.height - this.panelHeight) / 2;
+        this.fontRenderer.drawString(I18n.format(messageKeys[4]), x0 + 15, y0 + 5, 4210752);
     }
 
     protected void drawMap(int mouseX, int mouseY, float partialTicks) {
-        int ix = MathHelper.b(this.prevViewX + (this.viewX - this.prevViewX) * partialTicks);
-        int iy = MathHelper.b(this.prevViewY + (this.viewY - this.prevViewY) * partialTicks);
+        int ix = MathHelper.floor(this.prevViewX + (this.viewX - this.prevViewX) * partialTicks);
+        int iy = MathHelper.floor(this.prevViewY + (this.viewY - this.prevViewY) * partialTicks);
         if (ix < minX) {
             ix = minX;
         }
@@ -233,19 +233,19 @@ public class MapScreen extends GuiScreen implements Tickable2 {
             iy = maxY - 1;
         }
 
-        int x0 = (this.a_10 - this.panelWidth) / 2;
-        int y0 = (this.b_8 - this.panelHeight) / 2;
+        int x0 = (this.width - this.panelWidth) / 2;
+        int y0 = (this.height - this.panelHeight) / 2;
         int x1 = x0 + 16;
         int y1 = y0 + 17;
-        this.b_3 = 0.0F;
-        GlStateManager.c(518);
-        GlStateManager.B();
-        GlStateManager.b(x1, y1, -200.0F);
-        GlStateManager.a(1.0F / this.zoom, 1.0F / this.zoom, 0.0F);
-        GlStateManager.u();
-        GlStateManager.f();
-        GlStateManager.y();
-        GlStateManager.g();
+        this.zLevel = 0.0F;
+        GlStateManager.depthFunc(518);
+        GlStateManager.pushMatrix();
+        GlStateManager.translate(x1, y1, -200.0F);
+        GlStateManager.scale(1.0F / this.zoom, 1.0F / this.zoom, 0.0F);
+        GlStateManager.enableTexture2D();
+        GlStateManager.disableLighting();
+        GlStateManager.enableRescaleNormal();
+        GlStateManager.enableColorMaterial();
         int x2 = ix + 288 >> 4;
         int y2 = iy + 288 >> 4;
         int dx = (ix + 288) % 16;
@@ -268,33 +268,33 @@ public class MapScreen extends GuiScreen implements Tickable2 {
         // Background tiles are picked per cell from a random seeded by the session and the cell position.
         for (pixel1 = 0; (float) pixel1 * cellWidth - (float) dy < 155.0F; ++pixel1) {
             float v = 0.6F - (float) (y2 + pixel1) / 25.0F * 0.3F;
-            GlStateManager.c(v, v, v, 1.0F);
+            GlStateManager.color(v, v, v, 1.0F);
 
             for (leafCount = 0; (float) leafCount * cellHeight - (float) dx < 224.0F; ++leafCount) {
-                random.setSeed((long) (this.a_8.a_18().b().hashCode() + x2 + leafCount + (y2 + pixel1) * 16));
+                random.setSeed((long) (this.mc.getSession().getPlayerID().hashCode() + x2 + leafCount + (y2 + pixel1) * 16));
                 resourceLocation1 = random.nextInt(1 + y2 + pixel1) + (y2 + pixel1) / 2;
-                texture = this.getIcon(Blocks.a_7);
+                texture = this.getIcon(Blocks.sand);
                 if (resourceLocation1 <= 37 && y2 + pixel1 != 35) {
                     if (resourceLocation1 == 22) {
-                        texture = random.nextInt(2) == 0 ? this.getIcon(Blocks.J) : this.getIcon(Blocks.af);
+                        texture = random.nextInt(2) == 0 ? this.getIcon(Blocks.DIAMOND_ORE) : this.getIcon(Blocks.REDSTONE_ORE);
                     } else if (resourceLocation1 == 10) {
-                        texture = this.getIcon(Blocks.j);
+                        texture = this.getIcon(Blocks.IRON_ORE);
                     } else if (resourceLocation1 == 8) {
-                        texture = this.getIcon(Blocks.k);
+                        texture = this.getIcon(Blocks.COAL_ORE);
                     } else if (resourceLocation1 > 4) {
-                        texture = this.getIcon(Blocks.b);
+                        texture = this.getIcon(Blocks.stone);
                     } else if (resourceLocation1 > 0) {
-                        texture = this.getIcon(Blocks.c);
+                        texture = this.getIcon(Blocks.dirt);
                         if (Config.flag != 0) {
-                            texture = this.getIcon(Blocks.g);
+                            texture = this.getIcon(Blocks.bedrock);
                         }
                     }
                 } else {
-                    texture = this.getIcon(Blocks.g);
+                    texture = this.getIcon(Blocks.bedrock);
                 }
 
-                this.a_8.a_21().a(TextureMap.PLACEHOLDER_LOCATION);
-                this.a(leafCount * 16 - dx, pixel1 * 16 - dy, texture, 16, 16);
+                this.mc.getTextureManager().bindTexture(TextureMap.PLACEHOLDER_LOCATION);
+                this.drawTexturedModalRect(leafCount * 16 - dx, pixel1 * 16 - dy, texture, 16, 16);
                 if (Config.flag != 0) {
                     break;
                 }
@@ -305,21 +305,21 @@ public class MapScreen extends GuiScreen implements Tickable2 {
             }
         }
 
-        GlStateManager.j();
-        GlStateManager.c(515);
-        this.a_8.a_21().a(backgroundTexture);
+        GlStateManager.enableDepth();
+        GlStateManager.depthFunc(515);
+        this.mc.getTextureManager().bindTexture(backgroundTexture);
 
         // Connecting lines and arrows from each achievement to its parent.
-        for (pixel1 = 0; pixel1 < WorldData.a_4.size(); ++pixel1) {
-            Achievement achievement = (Achievement) WorldData.a_4.get(pixel1);
-            if (achievement.a_12 != null) {
-                leafCount = achievement.a_14 * 24 - ix + 11;
-                resourceLocation1 = achievement.b * 24 - iy + 11;
-                pixel2 = achievement.a_12.a_14 * 24 - ix + 11;
-                parentY = achievement.a_12.b * 24 - iy + 11;
-                boolean hasFriend = this.tileFilter.a(achievement);
-                boolean achieved = this.tileFilter.b(achievement);
-                int greenValue = this.tileFilter.a_4(achievement);
+        for (pixel1 = 0; pixel1 < Achievements.achievements.size(); ++pixel1) {
+            Achievement achievement = (Achievement) Achievements.achievements.get(pixel1);
+            if (achievement.parent != null) {
+                leafCount = achievement.column * 24 - ix + 11;
+                resourceLocation1 = achievement.row * 24 - iy + 11;
+                pixel2 = achievement.parent.column * 24 - ix + 11;
+                parentY = achievement.parent.row * 24 - iy + 11;
+                boolean hasFriend = this.tileFilter.has(achievement);
+                boolean achieved = this.tileFilter.isUnlockable(achievement);
+                int greenValue = this.tileFilter.getLockedDepth(achievement);
                 if (greenValue <= 4) {
                     int color = -16777216;
                     if (hasFriend) {
@@ -328,16 +328,16 @@ public class MapScreen extends GuiScreen implements Tickable2 {
                         color = -16711936;
                     }
 
-                    this.a(leafCount, pixel2, resourceLocation1, color);
-                    this.b(pixel2, resourceLocation1, parentY, color);
+                    this.drawHorizontalLine(leafCount, pixel2, resourceLocation1, color);
+                    this.drawVerticalLine(pixel2, resourceLocation1, parentY, color);
                     if (leafCount > pixel2) {
-                        this.a(leafCount - 11 - 7, resourceLocation1 - 5, 114, 234, 7, 11);
+                        this.drawTexturedModalRect(leafCount - 11 - 7, resourceLocation1 - 5, 114, 234, 7, 11);
                     } else if (leafCount < pixel2) {
-                        this.a(leafCount + 11, resourceLocation1 - 5, 107, 234, 7, 11);
+                        this.drawTexturedModalRect(leafCount + 11, resourceLocation1 - 5, 107, 234, 7, 11);
                     } else if (resourceLocation1 > parentY) {
-                        this.a(leafCount - 5, resourceLocation1 - 11 - 7, 96, 234, 11, 7);
+                        this.drawTexturedModalRect(leafCount - 5, resourceLocation1 - 11 - 7, 96, 234, 11, 7);
                     } else if (resourceLocation1 < parentY) {
-                        this.a(leafCount - 5, resourceLocation1 + 11, 96, 241, 11, 7);
+                        this.drawTexturedModalRect(leafCount - 5, resourceLocation1 + 11, 96, 241, 11, 7);
                     }
                 }
             }
@@ -346,63 +346,63 @@ public class MapScreen extends GuiScreen implements Tickable2 {
         Achievement hoveredAchievement = null;
         float relX = (float) (mouseX - x1) * this.zoom;
         float relY = (float) (mouseY - y1) * this.zoom;
-        GlStateHelper.c();
-        GlStateManager.f();
-        GlStateManager.y();
-        GlStateManager.g();
+        GlStateHelper.enableGUIStandardItemLighting();
+        GlStateManager.disableLighting();
+        GlStateManager.enableRescaleNormal();
+        GlStateManager.enableColorMaterial();
 
-        for (pixel1 = 0; pixel1 < WorldData.a_4.size(); ++pixel1) {
-            Achievement achievement1 = (Achievement) WorldData.a_4.get(pixel1);
-            leafCount = achievement1.a_14 * 24 - ix;
-            resourceLocation1 = achievement1.b * 24 - iy;
+        for (pixel1 = 0; pixel1 < Achievements.achievements.size(); ++pixel1) {
+            Achievement achievement1 = (Achievement) Achievements.achievements.get(pixel1);
+            leafCount = achievement1.column * 24 - ix;
+            resourceLocation1 = achievement1.row * 24 - iy;
             if (leafCount >= -24 && resourceLocation1 >= -24 && (float) leafCount <= 224.0F * this.zoom && (float) resourceLocation1 <= 155.0F * this.zoom) {
-                pixel2 = this.tileFilter.a_4(achievement1);
-                if (this.tileFilter.a(achievement1)) {
+                pixel2 = this.tileFilter.getLockedDepth(achievement1);
+                if (this.tileFilter.has(achievement1)) {
                     float v = 0.75F;
-                    GlStateManager.c(v, v, v, 1.0F);
-                } else if (this.tileFilter.b(achievement1)) {
+                    GlStateManager.color(v, v, v, 1.0F);
+                } else if (this.tileFilter.isUnlockable(achievement1)) {
                     float v = 1.0F;
-                    GlStateManager.c(v, v, v, 1.0F);
+                    GlStateManager.color(v, v, v, 1.0F);
                 } else if (pixel2 < 3) {
                     float v = 0.3F;
-                    GlStateManager.c(v, v, v, 1.0F);
+                    GlStateManager.color(v, v, v, 1.0F);
                 } else if (pixel2 == 3) {
                     float v = 0.2F;
-                    GlStateManager.c(v, v, v, 1.0F);
+                    GlStateManager.color(v, v, v, 1.0F);
                 } else if (pixel2 == 4) {
                     float v = 0.1F;
-                    GlStateManager.c(v, v, v, 1.0F);
+                    GlStateManager.color(v, v, v, 1.0F);
                 } else {
                     // Entries further away than that are not drawn at all.
                     continue;
                 }
 
-                this.a_8.a_21().a(backgroundTexture);
+                this.mc.getTextureManager().bindTexture(backgroundTexture);
                 if (achievement1.isSpecial()) {
-                    this.a(leafCount - 2, resourceLocation1 - 2, 26, 202, 26, 26);
+                    this.drawTexturedModalRect(leafCount - 2, resourceLocation1 - 2, 26, 202, 26, 26);
                     if (Config.flag != 0) {
-                        this.a(leafCount - 2, resourceLocation1 - 2, 0, 202, 26, 26);
+                        this.drawTexturedModalRect(leafCount - 2, resourceLocation1 - 2, 0, 202, 26, 26);
                     }
                 } else {
-                    this.a(leafCount - 2, resourceLocation1 - 2, 0, 202, 26, 26);
+                    this.drawTexturedModalRect(leafCount - 2, resourceLocation1 - 2, 0, 202, 26, 26);
                 }
 
-                if (!this.tileFilter.b(achievement1)) {
+                if (!this.tileFilter.isUnlockable(achievement1)) {
                     float v = 0.1F;
-                    GlStateManager.c(v, v, v, 1.0F);
-                    this.a_9.a(false);
+                    GlStateManager.color(v, v, v, 1.0F);
+                    this.itemRender.setNotRenderingEffectsInGUI(false);
                 }
 
-                GlStateManager.e();
-                GlStateManager.o();
-                this.a_9.b(achievement1.a_15, leafCount + 3, resourceLocation1 + 3);
-                GlStateManager.b(770, 771);
-                GlStateManager.f();
-                if (!this.tileFilter.b(achievement1)) {
-                    this.a_9.a(true);
+                GlStateManager.enableLighting();
+                GlStateManager.enableCull();
+                this.itemRender.renderItemAndEffectIntoGUI(achievement1.displayStack, leafCount + 3, resourceLocation1 + 3);
+                GlStateManager.blendFunc(770, 771);
+                GlStateManager.disableLighting();
+                if (!this.tileFilter.isUnlockable(achievement1)) {
+                    this.itemRender.setNotRenderingEffectsInGUI(true);
                 }
 
-                GlStateManager.c(1.0F, 1.0F, 1.0F, 1.0F);
+                GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
                 if (relX >= leafCount && relX <= leafCount + 22 && relY >= resourceLocation1 && relY <= resourceLocation1 + 22) {
                     hoveredAchievement = achievement1;
                 }
@@ -413,46 +413,46 @@ public class MapScreen extends GuiScreen implements Tickable2 {
             }
         }
 
-        GlStateManager.i();
-        GlStateManager.l();
-        GlStateManager.C();
-        GlStateManager.c(1.0F, 1.0F, 1.0F, 1.0F);
-        this.a_8.a_21().a(backgroundTexture);
-        this.a(x0, y0, 0, 0, this.panelWidth, this.panelHeight);
-        this.b_3 = 0.0F;
-        GlStateManager.c(515);
-        GlStateManager.i();
-        GlStateManager.u();
+        GlStateManager.disableDepth();
+        GlStateManager.enableBlend();
+        GlStateManager.popMatrix();
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+        this.mc.getTextureManager().bindTexture(backgroundTexture);
+        this.drawTexturedModalRect(x0, y0, 0, 0, this.panelWidth, this.panelHeight);
+        this.zLevel = 0.0F;
+        GlStateManager.depthFunc(515);
+        GlStateManager.disableDepth();
+        GlStateManager.enableTexture2D();
         super.drawScreen(mouseX, mouseY, partialTicks);
         if (hoveredAchievement != null) {
-            String string = hoveredAchievement.a_5().a_4();
-            String second = hoveredAchievement.a_10();
+            String string = hoveredAchievement.getDisplayName().getUnformattedText();
+            String second = hoveredAchievement.getDescription();
             int x3 = mouseX + 12;
             int y3 = mouseY - 4;
-            int greenValue2 = this.tileFilter.a_4(hoveredAchievement);
-            if (this.tileFilter.b(hoveredAchievement)) {
-                int maxWidth = Math.max(this.a_13.a(string), 120);
-                int sz = this.a_13.a_6(second, maxWidth);
-                if (this.tileFilter.a(hoveredAchievement)) {
+            int greenValue2 = this.tileFilter.getLockedDepth(hoveredAchievement);
+            if (this.tileFilter.isUnlockable(hoveredAchievement)) {
+                int maxWidth = Math.max(this.fontRenderer.getStringWidth(string), 120);
+                int sz = this.fontRenderer.splitStringWidth(second, maxWidth);
+                if (this.tileFilter.has(hoveredAchievement)) {
                     sz += 12;
                 }
 
-                this.b(x3 - 3, y3 - 3, x3 + maxWidth + 3, y3 + sz + 3 + 12, -1073741824, -1073741824);
-                this.a_13.a(second, x3, y3 + 12, maxWidth, -6250336);
-                if (this.tileFilter.a(hoveredAchievement)) {
-                    this.a_13.a(I18n.a(messageKeys[1]), (float) x3, (float) (y3 + sz + 4), -7302913);
+                this.drawGradientRect(x3 - 3, y3 - 3, x3 + maxWidth + 3, y3 + sz + 3 + 12, -1073741824, -1073741824);
+                this.fontRenderer.drawSplitString(second, x3, y3 + 12, maxWidth, -6250336);
+                if (this.tileFilter.has(hoveredAchievement)) {
+                    this.fontRenderer.drawStringWithShadow(I18n.format(messageKeys[1]), (float) x3, (float) (y3 + sz + 4), -7302913);
                 }
             } else if (greenValue2 == 3) {
-                string = I18n.a(messageKeys[0]);
-                int maxWidth = Math.max(this.a_13.a(string), 120);
-                String str = (new BookText(messageKeys[2], hoveredAchievement.a_12.a_5())).a_4();
-                this.b(x3 - 3, y3 - 3, x3 + maxWidth + 3, y3 + this.a_13.a_6(str, maxWidth) + 12 + 3, -1073741824, -1073741824);
-                this.a_13.a(str, x3, y3 + 12, maxWidth, -9416624);
+                string = I18n.format(messageKeys[0]);
+                int maxWidth = Math.max(this.fontRenderer.getStringWidth(string), 120);
+                String str = (new BookText(messageKeys[2], hoveredAchievement.parent.getDisplayName())).getUnformattedText();
+                this.drawGradientRect(x3 - 3, y3 - 3, x3 + maxWidth + 3, y3 + this.fontRenderer.splitStringWidth(str, maxWidth) + 12 + 3, -1073741824, -1073741824);
+                this.fontRenderer.drawSplitString(str, x3, y3 + 12, maxWidth, -9416624);
             } else if (greenValue2 < 3) {
-                int maxWidth = Math.max(this.a_13.a(string), 120);
-                String str = (new BookText(messageKeys[2], hoveredAchievement.a_12.a_5())).a_4();
-                this.b(x3 - 3, y3 - 3, x3 + maxWidth + 3, y3 + this.a_13.a_6(str, maxWidth) + 12 + 3, -1073741824, -1073741824);
-                this.a_13.a(str, x3, y3 + 12, maxWidth, -9416624);
+                int maxWidth = Math.max(this.fontRenderer.getStringWidth(string), 120);
+                String str = (new BookText(messageKeys[2], hoveredAchievement.parent.getDisplayName())).getUnformattedText();
+                this.drawGradientRect(x3 - 3, y3 - 3, x3 + maxWidth + 3, y3 + this.fontRenderer.splitStringWidth(str, maxWidth) + 12 + 3, -1073741824, -1073741824);
+                this.fontRenderer.drawSplitString(str, x3, y3 + 12, maxWidth, -9416624);
                 if (Config.flag != 0) {
                     string = null;
                 }
@@ -461,21 +461,21 @@ public class MapScreen extends GuiScreen implements Tickable2 {
             }
 
             if (string != null) {
-                this.a_13.a(string, (float) x3, (float) y3, this.tileFilter.b(hoveredAchievement) ? (hoveredAchievement.isSpecial() ? -128 : -1) : (hoveredAchievement.isSpecial() ? -8355776 : -8355712));
+                this.fontRenderer.drawStringWithShadow(string, (float) x3, (float) y3, this.tileFilter.isUnlockable(hoveredAchievement) ? (hoveredAchievement.isSpecial() ? -128 : -1) : (hoveredAchievement.isSpecial() ? -8355776 : -8355712));
             }
         }
 
-        GlStateManager.j();
-        GlStateManager.e();
-        GlStateHelper.a();
+        GlStateManager.enableDepth();
+        GlStateManager.enableLighting();
+        GlStateHelper.disableStandardLighting();
     }
 
     private Resource getIcon(Config config) {
-        return Game.a_11().a_32().a().a(config.a_25());
+        return Game.getInstance().getBlockRenderer().getTextureManager().getAtlas().getTexture(config.getDefaultState());
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isReady() {
         return !this.introShowing;
     }
 }

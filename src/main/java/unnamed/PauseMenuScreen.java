@@ -95,7 +95,7 @@ public class PauseMenuScreen extends GuiScreen {
 			this.mc.grabMouse();
 		}
 		if (button.id == 5) {
-			this.mc.setScreen(new AchievementScreen(this, this.mc.player.statWriter));
+			this.mc.setScreen(new MapScreen(this, this.mc.player.statWriter));
 		}
 		if (button.id == 6) {
 			this.mc.setScreen(new ContainerScreen(this, this.mc.player.statWriter));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.input.Keyboard;
 
 import java.util.concurrent.TimeUnit;
 
@@ -61,6 +62,41 @@ class MenuScreensTest {
             assertEquals(layers.getText(), create.value);
             create.actionPerformed(button(create, 8));
             assertEquals(create.value, ((EntryEditScreen) game.currentScreen).getText());
+            game.displayGuiScreen(null);
+            return null;
+        }).get(10, TimeUnit.SECONDS);
+        assertNull(TestGame.failure);
+    }
+
+    @Test
+    void pauseMenuOpensTheAchievementsWhichWaitForTheStatisticsThenDrawTheMap() throws Exception {
+        Game game = TestGame.start();
+        game.addScheduledTask(() -> {
+            ClientConfig player = game.player;
+            int sent = player.connection.sendQueue.size();
+            game.onKeyPressed(Keyboard.KEY_ESCAPE);
+            PauseMenuScreen menu = (PauseMenuScreen) game.currentScreen;
+            menu.mouseClicked(button(menu, 5).xPosition + 2, button(menu, 5).yPosition + 2, 0);
+            MapScreen map = assertInstanceOf(MapScreen.class, game.currentScreen);
+            assertInstanceOf(MessageChat.class, player.connection.sendQueue.get(sent), "it asks the server for the statistics");
+            assertFalse(map.isReady());
+            map.drawScreen(0, 0, 0.0F);
+            map.actionPerformed(button(map, 1));
+            assertSame(map, game.currentScreen, "done waits for the statistics");
+
+            // the server's statistics: the first achievement is taken, so the one after it can be
+            new StatPacket(java.util.Collections.singletonMap(Achievements.openInventory, 1)).accept(player.connection);
+            assertTrue(map.isReady());
+            assertTrue(player.statWriter.has(Achievements.openInventory));
+            assertTrue(player.statWriter.isUnlockable(Achievements.mineWood));
+            assertEquals(0, player.statWriter.getLockedDepth(Achievements.mineWood), "no locked achievement before it");
+            // the map with the pointer over the second achievement (its tooltip)
+            int left = (map.width - 256) / 2 + 16;
+            int top = (map.height - 202) / 2 + 17;
+            map.drawScreen(left + 140, top + 100, 0.0F);
+
+            map.actionPerformed(button(map, 1));
+            assertSame(menu, game.currentScreen, "done goes back to the menu");
             game.displayGuiScreen(null);
             return null;
         }).get(10, TimeUnit.SECONDS);
