@@ -4,7 +4,7 @@ import com.google.common.base.Objects;
 import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;
 
-public class FilteredEntry extends NamedEntry {
+public class FilteredEntry extends PageListEntry {
    private final Predicate predicate;
    private static final String text;
 

@@ -102,4 +102,27 @@ class MenuScreensTest {
         }).get(10, TimeUnit.SECONDS);
         assertNull(TestGame.failure);
     }
+
+    @Test
+    void listFacadeDrawsEachRowThroughItsOwnDrawWithTheSharedTessellator() throws Exception {
+        java.util.List<Integer> rows = new java.util.ArrayList<Integer>();
+        LayoutWidget list = new LayoutWidget(200, 200, 32, 168, 20) {
+            public int getPadding() {
+                return 3;
+            }
+
+            protected void drawAligned(int index, int x, int y, int height, Alignment alignment, int mouseX, int mouseY) {
+                assertSame(Alignment.DEFAULT, alignment);
+                rows.add(index);
+            }
+        };
+        TestGame.start().addScheduledTask(() -> {
+            list.adjust(60, 50, 0.0F);
+            return null;
+        }).get(10, TimeUnit.SECONDS);
+        assertEquals(java.util.Arrays.asList(0, 1, 2), rows);
+        assertEquals(60, list.getDepth());
+        assertEquals(50, list.getHeight());
+        assertEquals(200 / 2 + 124, list.getOffset(), "the scroll bar right of the middle");
+    }
 }
