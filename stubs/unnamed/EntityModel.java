@@ -13,6 +13,16 @@ public class EntityModel {
     private final Map<String, IntPair> textureOffsets = new HashMap<String, IntPair>();
 
     public boolean child;
+    /** The arm swing of the entity drawn (0-1) and whether it rides. */
+    public float swingProgress;
+    public boolean riding;
+
+    /** Takes the pose flags of another model (armour drawn over a body moves with it). */
+    public void setModelAttributes(EntityModel other) {
+        this.swingProgress = other.swingProgress;
+        this.riding = other.riding;
+        this.child = other.child;
+    }
 
     protected void setTextureOffset(String name, int x, int y) { this.textureOffsets.put(name, new IntPair(x, y)); }
     protected void setPartOffset(String name, int x, int y) { this.setTextureOffset(name, x, y); }

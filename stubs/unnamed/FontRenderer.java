@@ -162,4 +162,21 @@ public class FontRenderer {
     public int drawString(String text, float x, float y, int color) {
         return this.drawString(text, x, y, color, false);
     }
+    /** The formatting codes (the section sign and its letter) in the text, in order. */
+    public static String getFormatFromString(String text) {
+        StringBuilder codes = new StringBuilder();
+        for (int i = text.indexOf('\u00a7'); i >= 0 && i + 1 < text.length(); i = text.indexOf('\u00a7', i + 2)) {
+            codes.append(text, i, i + 2);
+        }
+        return codes.toString();
+    }
+
+    /** The RGB colour of a colour code 0-9, a-f (white for any other). */
+    public int getColorCode(char code) {
+        int i = "0123456789abcdef".indexOf(Character.toLowerCase(code));
+        if (i < 0) return 0xFFFFFF;
+        int bright = (i >> 3 & 1) * 85;
+        int r = (i >> 2 & 1) * 170 + bright + (i == 6 ? 85 : 0), g = (i >> 1 & 1) * 170 + bright, b = (i & 1) * 170 + bright;
+        return r << 16 | g << 8 | b;
+    }
 }

@@ -5,6 +5,18 @@ package unnamed;
  * drawn; the stack's count is.
  */
 public class FontRendererBase {
+    /** The item model mesher: an item's baked model and sprite (the models of the block render dispatcher). */
+    private ItemModelMapper itemModelMesher;
+
+    public ItemModelMapper getItemModelShaper() {
+        if (this.itemModelMesher == null) this.itemModelMesher = new ItemModelMapper(Game.getInstance().getBlockRenderer().getTextureManager());
+        return this.itemModelMesher;
+    }
+
+    /** The item held or worn by the entity, at the matrix's place (no models: nothing, as in the GUI). */
+    public void renderItemModel(LivingEntity entity, ItemStack stack) {
+    }
+
     /** The depth items are drawn at. */
     public float zLevel;
     /** Items drawn without their enchantment glint (locked achievements). */

@@ -399,9 +399,9 @@ public class Game {
         return false;
     }
 
-    /** Whether the debug screen is on. */
+    /** Whether the debug screen is on (mobs' name tags are drawn then). */
     public static boolean isDebugEnabled() {
-        return instance.settings.showDebugInfo;
+        return instance != null && instance.settings.showDebugInfo;
     }
 
     public static boolean isSmoothLightingEnabled() {
@@ -474,8 +474,30 @@ public class Game {
         if (renderManager == null) {
             renderManager = new RenderManager(textureManager);
             renderManager.register(Entity3.class, new TranslatedRenderer(renderManager));
+            renderManager.register(Creeper.class, new MobRenderer(renderManager));
+            renderManager.register(SlimeEntity.class, new MobRenderer2(renderManager));
+            renderManager.register(RaiderEntity.class, new ModelRenderer(renderManager));
+            renderManager.register(EV.class, new OrbRenderer(renderManager));
+            renderManager.register(ThrownProjectile2.class, new BillboardRenderer(renderManager, 0.5F));
         }
         return renderManager;
+    }
+
+    /** Draws the shown world's entities but the viewer through the render dispatcher, each at its place from the viewer. */
+    private void renderEntities(float partialTicks) {
+        RenderManager manager = getRenderManager();
+        manager.world = world;
+        manager.renderViewEntity = renderViewEntity;
+        manager.playerViewX = renderViewEntity.rotationPitch;
+        manager.playerViewY = renderViewEntity.rotationYaw;
+        for (Object o : new java.util.ArrayList<Object>(world.loadedEntityList)) {
+            Entity3 e = (Entity3) o;
+            if (e == renderViewEntity) continue;
+            double x = e.lastTickPosX + (e.posX - e.lastTickPosX) * partialTicks - renderViewEntity.posX;
+            double y = e.lastTickPosY + (e.posY - e.lastTickPosY) * partialTicks - renderViewEntity.posY;
+            double z = e.lastTickPosZ + (e.posZ - e.lastTickPosZ) * partialTicks - renderViewEntity.posZ;
+            manager.renderEntity(e, x, y, z, e.rotationYaw, partialTicks);
+        }
     }
 
     /** Back to the game from a screen: the mouse steers the view again. */
@@ -587,6 +609,7 @@ public class Game {
         }
         RenderInfo.updateRenderInfo(renderViewEntity);
         blockEntitiesDrawn = BlockEntityRenderers.instance.renderTileEntities(world, renderViewEntity, 64, partialTicks);
+        renderEntities(partialTicks);
         particleManager.renderParticles(renderViewEntity, partialTicks);
         particleManager.renderLitParticles(renderViewEntity, partialTicks);
         Client.getInstance().eventBus.post(RenderContext.of(partialTicks, renderViewEntity.posX, renderViewEntity.posY, renderViewEntity.posZ));

@@ -82,4 +82,11 @@ public class GlStateManager {
     public static void scale(float x, float y, float z) { GL11.glScalef(x, y, z); }
     public static void translate(float x, float y, float z) { GL11.glTranslatef(x, y, z); }
     public static void translate(double x, double y, double z) { GL11.glTranslated(x, y, z); }
+    public static void disableAlphaTest() { disableAlpha(); }
+    public static void activeTexture(int unit) { setActiveTexture(unit); }
+    /** The light-map unit (texture unit 1) on or off; the unit left active is 0. */
+    public static void enableLightmap() { setActiveTexture(GlState2.textureUnit1); enableTexture2D(); setActiveTexture(GlState2.textureUnit0); }
+    public static void disableLightmap() { setActiveTexture(GlState2.textureUnit1); disableTexture2D(); setActiveTexture(GlState2.textureUnit0); }
+    /** Back to the state after a model is drawn: normals no longer rescaled. */
+    public static void restoreRenderState() { disableRescaleNormal(); }
 }

@@ -44,6 +44,7 @@ public class ServerEntry extends Team {
     public void setPlayers(Tag on) { this.seeFriendlyInvisibles = ((TagBase2) on).asByte() != 0; }
     /** Name-tag and death-message visibility. */
     public TextureRef getIcon() { return this.nameTagRule; }
+    public TextureRef getNameTagVisibility() { return this.nameTagRule; }
     public void setIcon(TextureRef rule) { this.nameTagRule = rule; }
     public TextureRef getTrailIcon() { return this.deathMessageRule; }
     public void setTrailIcon(TextureRef rule) { this.deathMessageRule = rule; }

@@ -5,6 +5,8 @@ public abstract class Team {
     public abstract String getRegisteredName();
     public abstract boolean getAllowFriendlyFire();
     public abstract boolean canSeeFriendlyInvisibles();
+    /** Whose name tags of the team are shown. */
+    public abstract TextureRef getNameTagVisibility();
 
     public boolean isSameTeam(Team other) { return other != null && this == other; }
 

@@ -18,7 +18,7 @@ public class ArmorRenderer extends ArmorLayerRenderer {
             char[] chars = encoded[n].toCharArray();
             int i = 0;
             // Each character is XORed with a repeating five-value key.
-            do {
+            while (i < chars.length) {
                 int key;
                 switch (i % 5) {
                     case 0:
@@ -39,7 +39,7 @@ public class ArmorRenderer extends ArmorLayerRenderer {
                 }
                 chars[i] = (char) (chars[i] ^ key);
                 i++;
-            } while (i < chars.length);
+            }
             decoded[n] = new String(chars).intern();
         }
         TEXTURE_PATH = decoded[0];
@@ -59,13 +59,13 @@ public class ArmorRenderer extends ArmorLayerRenderer {
         this.addLayer(new TexturedEntityRenderer2(this));
     }
 
-    protected ResourceLocation getDefaultModel(ArmorSlot ArmorSlot) {
+    protected ResourceLocation getDefaultModel(SlimeEntity ArmorSlot) {
         return DEFAULT_MODEL;
     }
 
     @Override
-    protected ResourceLocation getModelLayer(Entity3 entity) {
-        return getDefaultModel((ArmorSlot) entity);
+    protected ResourceLocation getEntityTexture(Entity3 entity) {
+        return getDefaultModel((SlimeEntity) entity);
     }
 
 }

@@ -9,7 +9,7 @@ public class BillboardRenderer extends EntityRenderer {
 		this.scale = f;
 	}
 	
-	public void doRender(BillboardEntity entity, double x, double y, double z, float yaw, float pitch) {
+	public void doRender(ThrownProjectile2 entity, double x, double y, double z, float yaw, float pitch) {
 		GlStateManager.pushMatrix();
 		
 		bindEntityTexture(entity);
@@ -18,7 +18,7 @@ public class BillboardRenderer extends EntityRenderer {
 		GlStateManager.enableRescaleNormal();
 		GlStateManager.scale(scale / 1.0F, scale / 1.0F, scale / 1.0F);
 		
-		Resource textureatlassprite = Minecraft.getInstance().getItemRenderer().getItemModelShaper().getParticleIcon(Items.MARKER);
+		Resource textureatlassprite = Game.getInstance().getItemRenderer().getItemModelShaper().getModel(Items.FIRE_CHARGE);
 		Tessellator tessellator = Tessellator.getInstance();
 		BufferBuilder bufferBuilder = tessellator.getBuffer();
 		float f = textureatlassprite.getMinU();
@@ -45,18 +45,18 @@ public class BillboardRenderer extends EntityRenderer {
 		super.doRender(entity, x, y, z, yaw, pitch);
 	}
 	
-	protected ResourceLocation getTexture(BillboardEntity entity) {
+	protected ResourceLocation getTexture(ThrownProjectile2 entity) {
 		return TextureMap.PLACEHOLDER_LOCATION;
 	}
 	
 	// Bridge overrides that forward to the typed methods
 	@Override
-	protected ResourceLocation getTexture(Entity3 entity) {
-		return getTexture((BillboardEntity)entity);
+	protected ResourceLocation getEntityTexture(Entity3 entity) {
+		return getTexture((ThrownProjectile2)entity);
 	}
 
 	@Override
 	public void doRender(Entity3 entity, double x, double y, double z, float yaw, float pitch) {
-		doRender((BillboardEntity)entity, x, y, z, yaw, pitch);
+		doRender((ThrownProjectile2)entity, x, y, z, yaw, pitch);
 	}
 }

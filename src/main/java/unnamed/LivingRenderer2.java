@@ -80,11 +80,11 @@ public abstract class LivingRenderer2 extends EntityRenderer {
         LOOKUP_STRINGS = new String[] {decoded[1], decoded[2], decoded[3]};
         LOGGER = LogManager.getLogger();
         lightMapTexture = new DynamicTexture(16, 16);
-        int[] textureData = lightMapTexture.getTextureData();
+        int[] textureData = lightMapTexture.getPixels();
         for (int i = 0; i < 256; i++) {
             textureData[i] = -1;
         }
-        lightMapTexture.updateDynamicTexture();
+        lightMapTexture.refreshTexture();
     }
 
     /**
@@ -202,7 +202,7 @@ public abstract class LivingRenderer2 extends EntityRenderer {
                 }
             }
 
-            float rotationPitch = entity.prevCameraYaw + (entity.cameraYaw - entity.prevCameraYaw) * partialTicks;
+            float rotationPitch = entity.prevRotationPitch + (entity.rotationPitch - entity.prevRotationPitch) * partialTicks;
             this.translateToEntity(entity, posX, posY, posZ);
             rotationYaw = this.getRenderYaw(entity, partialTicks);
             this.applyRotations(entity, rotationYaw, renderYaw, partialTicks);
@@ -269,9 +269,9 @@ public abstract class LivingRenderer2 extends EntityRenderer {
         }
 
         try {
-            GlStateManager.activeTexture(GlCompat.textureUnit1);
+            GlStateManager.activeTexture(GlState2.textureUnit1);
             GlStateManager.enableTexture2D();
-            GlStateManager.activeTexture(GlCompat.textureUnit0);
+            GlStateManager.activeTexture(GlState2.textureUnit0);
             GlStateManager.enableLightmap();
             GlStateManager.popMatrix();
             if (!this.outlineMode) {
@@ -292,7 +292,7 @@ public abstract class LivingRenderer2 extends EntityRenderer {
     protected boolean setTeamColor(LivingEntity entity) {
         int color = 16777215;
         if (entity instanceof PlayerEntity) {
-            ServerEntry team = (ServerEntry) entity.getEntityDefinition();
+            ServerEntry team = (ServerEntry) entity.getTeam();
             if (team != null) {
                 String format = FontRenderer.getFormatFromString(team.getName());
                 if (format.length() >= 2) {
@@ -305,12 +305,12 @@ public abstract class LivingRenderer2 extends EntityRenderer {
         float green = (float) (color >> 8 & 255) / 255.0F;
         float blue = (float) (color & 255) / 255.0F;
         GlStateManager.disableBlend();
-        GlStateManager.activeTexture(GlCompat.textureUnit0);
+        GlStateManager.activeTexture(GlState2.textureUnit0);
         GlStateManager.color(red, green, blue, 1.0F);
         GlStateManager.disableTexture2D();
-        GlStateManager.activeTexture(GlCompat.textureUnit1);
+        GlStateManager.activeTexture(GlState2.textureUnit1);
         GlStateManager.disableTexture2D();
-        GlStateManager.activeTexture(GlCompat.textureUnit0);
+        GlStateManager.activeTexture(GlState2.textureUnit0);
         return true;
     }
 
@@ -319,11 +319,11 @@ public abstract class LivingRenderer2 extends EntityRenderer {
      */
     protected void resetGlState() {
         GlStateManager.disableLightmap();
-        GlStateManager.activeTexture(GlCompat.textureUnit0);
+        GlStateManager.activeTexture(GlState2.textureUnit0);
         GlStateManager.enableTexture2D();
-        GlStateManager.activeTexture(GlCompat.textureUnit1);
+        GlStateManager.activeTexture(GlState2.textureUnit1);
         GlStateManager.enableTexture2D();
-        GlStateManager.activeTexture(GlCompat.textureUnit0);
+        GlStateManager.activeTexture(GlState2.textureUnit0);
     }
 
     /**
@@ -338,8 +338,8 @@ public abstract class LivingRenderer2 extends EntityRenderer {
      * @param scaleFactor     the scale factor
      */
     protected void renderLayers(LivingEntity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scaleFactor) {
-        boolean invisible = !entity.isVisible();
-        boolean translucent = !invisible && !entity.isOnSameTeam(Minecraft.getInstance().player);
+        boolean invisible = entity.isInvisible();
+        boolean translucent = !invisible && !entity.isSameTypeAs(Game.getInstance().player);
         if (invisible || translucent) {
             if (!bindEntityTexture((Entity3) entity)) {
                 return;
@@ -443,9 +443,9 @@ public abstract class LivingRenderer2 extends EntityRenderer {
             }
         }
 
-        String name = ChatFormatting.stripFormatting(entity.getEntityName());
+        String name = ChatFormatting.stripFormatting(entity.getName());
         if (name != null && (name.equals(LOOKUP_STRINGS[2]) || name.equals(LOOKUP_STRINGS[1]))) {
-            if (entity instanceof PlayerEntity && !((PlayerEntity) entity).isWearing(ModelPartFlag.HAT)) {
+            if (entity instanceof PlayerEntity && !((PlayerEntity) entity).hasModelPart(ModelPartFlag.HAT)) {
                 return;
             }
 
@@ -595,10 +595,10 @@ public abstract class LivingRenderer2 extends EntityRenderer {
      * @return true if the name tag may be rendered
      */
     protected boolean canSeeNameTag(LivingEntity entity) {
-        ClientConfig player = Minecraft.getInstance().player;
+        ClientConfig player = Game.getInstance().player;
         if (entity instanceof PlayerEntity && entity != player) {
-            Team entityTeam = entity.getEntityDefinition();
-            Team playerTeam = player.getEntityDefinition();
+            Team entityTeam = entity.getTeam();
+            Team playerTeam = player.getTeam();
             if (entityTeam != null) {
                 TextureRef visibility = entityTeam.getNameTagVisibility();
                 switch (VisibilitySwitchMap.ordinalMap[visibility.ordinal()]) {
@@ -616,7 +616,7 @@ public abstract class LivingRenderer2 extends EntityRenderer {
             }
         }
 
-        return Minecraft.isDebugMode() && entity != this.renderManager.renderViewEntity && !entity.isOnSameTeam(player) && entity.leashHolder == null;
+        return Game.isDebugEnabled() && entity != this.renderManager.renderViewEntity && !entity.isSameTypeAs(player) && !(entity instanceof ArmedMob && ((ArmedMob) entity).isLeashed());
     }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MobRenderer extends LivingRenderer {
+public class MobRenderer extends ArmorLayerRenderer {
     private static final ResourceLocation normalTexture;
     private static final ResourceLocation altTexture;
     private static final String encodedText = "".intern();
@@ -17,33 +17,33 @@ public class MobRenderer extends LivingRenderer {
         this.addLayer(new AttachedLayer(this, this));
     }
 
-    protected void applyScale(ChargedCreeper creeper, float f) {
-        if (creeper.isPowered() == 1) {
-            GlHelper.scale(1.2F, 1.2F, 1.2F);
+    protected void applyScale(Creeper creeper, float f) {
+        if (creeper.isPowered()) {
+            GlStateManager.scale(1.2F, 1.2F, 1.2F);
         }
     }
 
     @Override
     public void applyOffset() {
-        GlHelper.translate(0.09375F, 0.1875F, 0.0F);
+        GlStateManager.translate(0.09375F, 0.1875F, 0.0F);
     }
 
-    protected ResourceLocation getTexture(ChargedCreeper creeper) {
-        return creeper.isPowered() == 1 ? altTexture : normalTexture;
+    protected ResourceLocation getTexture(Creeper creeper) {
+        return creeper.isPowered() ? altTexture : normalTexture;
     }
 
     @Override
     protected ResourceLocation getMobTexture(ArmedMob mob) {
-        return this.getTexture((ChargedCreeper) mob);
+        return this.getTexture((Creeper) mob);
     }
 
     @Override
     protected void preRender(LivingEntity entity, float f) {
-        this.applyScale((ChargedCreeper) entity, f);
+        this.applyScale((Creeper) entity, f);
     }
 
     @Override
     protected ResourceLocation getEntityTexture(Entity3 entity) {
-        return this.getTexture((ChargedCreeper) entity);
+        return this.getTexture((Creeper) entity);
     }
 }

@@ -7,12 +7,12 @@ public class MobRenderer2 extends ArmorLayerRenderer {
         super(manager, new Model(), 0.25F);
     }
 
-    protected ResourceLocation getEntityTexture(LivingEntity2 livingEntity) {
+    protected ResourceLocation getEntityTexture(SlimeEntity livingEntity) {
         return texture;
     }
 
-    protected void scale(LivingEntity2 livingEntity, float v) {
-        int i = livingEntity.getHealth();
+    protected void scale(SlimeEntity livingEntity, float v) {
+        int i = livingEntity.getSlimeSize();
         float currentSize = livingEntity.prevSquish + (livingEntity.squish - livingEntity.prevSquish) * v;
         float c = 1.0F / (currentSize / (i * 0.5F + 1.0F) + 1.0F);
         GlStateManager.scale(c * i, 1.0F / c * i, c * i);
@@ -20,12 +20,12 @@ public class MobRenderer2 extends ArmorLayerRenderer {
 
     @Override
     protected void preRender(LivingEntity livingEntity, float v) {
-        scale((LivingEntity2) livingEntity, v);
+        scale((SlimeEntity) livingEntity, v);
     }
 
     @Override
-    protected ResourceLocation getTexture(Entity3 entity) {
-        return getEntityTexture((LivingEntity2) entity);
+    protected ResourceLocation getEntityTexture(Entity3 entity) {
+        return getEntityTexture((SlimeEntity) entity);
     }
 
     // Obfuscated constants
@@ -36,7 +36,7 @@ public class MobRenderer2 extends ArmorLayerRenderer {
         char[] chars = str.toCharArray();
         int len = chars.length;
         int offset = 0, limit = len;
-        do {
+        while (limit > offset) {
             char ch = chars[offset];
             int mask;
             switch (offset % 5) {
@@ -48,13 +48,13 @@ public class MobRenderer2 extends ArmorLayerRenderer {
             }
             chars[offset] = (char) (ch ^ mask);
             offset++;
-        } while ((limit = limit) > offset);
+        }
         textureKey = new String(chars).intern();
 
         str = "";
         chars = str.toCharArray();
         limit = chars.length; offset = 0;
-        do {
+        while (limit > offset) {
             char ch = chars[offset];
             int mask;
             switch (offset % 5) {
@@ -66,7 +66,7 @@ public class MobRenderer2 extends ArmorLayerRenderer {
             }
             chars[offset] = (char) (ch ^ mask);
             offset++;
-        } while ((limit = limit) > offset);
+        }
         unusedKey = new String(chars).intern();
         texture = new ResourceLocation(textureKey);
     }

@@ -11,7 +11,7 @@ public class OrbRenderer extends EntityRenderer {
       this.shadowSize = 0.5F;
    }
 
-   public void renderOrb(ExplosiveProjectile projectile, double x, double y, double z, float yaw, float partialTicks) {
+   public void renderOrb(EV projectile, double x, double y, double z, float yaw, float partialTicks) {
       float age = (float)projectile.age + partialTicks;
       GlStateManager.pushMatrix();
       GlStateManager.translate((float)x, (float)y, (float)z);
@@ -23,18 +23,18 @@ public class OrbRenderer extends EntityRenderer {
       super.doRender(projectile, x, y, z, yaw, partialTicks);
    }
 
-   protected ResourceLocation getOrbTexture(ExplosiveProjectile projectile) {
+   protected ResourceLocation getOrbTexture(EV projectile) {
       return texture;
    }
 
    @Override
-   protected ResourceLocation getEntityTexture(Entity entity) {
-      return this.getOrbTexture((ExplosiveProjectile)entity);
+   protected ResourceLocation getEntityTexture(Entity3 entity) {
+      return this.getOrbTexture((EV)entity);
    }
 
    @Override
-   public void doRender(Entity entity, double x, double y, double z, float yaw, float partialTicks) {
-      this.renderOrb((ExplosiveProjectile)entity, x, y, z, yaw, partialTicks);
+   public void doRender(Entity3 entity, double x, double y, double z, float yaw, float partialTicks) {
+      this.renderOrb((EV)entity, x, y, z, yaw, partialTicks);
    }
 
    private static String decode(String text) {
@@ -42,7 +42,7 @@ public class OrbRenderer extends EntityRenderer {
       int index = 0;
 
       // the first character is masked before the length is checked
-      do {
+      while(index < chars.length) {
          int mask;
          switch(index % 5) {
          case 0:
@@ -64,7 +64,7 @@ public class OrbRenderer extends EntityRenderer {
 
          chars[index] = (char)(chars[index] ^ mask);
          ++index;
-      } while(index < chars.length);
+      }
 
       return (new String(chars)).intern();
    }

@@ -28,7 +28,7 @@ public class ShapeModelRenderer extends ArmorLayerRenderer {
             int end = length;
             char[] array = data;
             int mode;
-            if(length <= 1)
+            if(length == 1)
                 mode = 0;
             else
                 mode = 1;
@@ -95,7 +95,7 @@ public class ShapeModelRenderer extends ArmorLayerRenderer {
         modelThree = new ResourceLocation(ShapeModelRenderer.lookupKeys[0]);
     }
 
-    public ShapeModelRenderer(RenderManager manager, ModelBase model, float shadowSize) {
+    public ShapeModelRenderer(RenderManager manager, EntityModel model, float shadowSize) {
         super(manager, model, shadowSize);
     }
 
@@ -123,12 +123,12 @@ public class ShapeModelRenderer extends ArmorLayerRenderer {
     }
 
     @Override
-    protected void preRender(Component entity, float partialTicks) {
+    protected void preRender(LivingEntity entity, float partialTicks) {
         this.renderTinted((VariantEntity) entity, partialTicks);
     }
 
     @Override
-    protected ResourceLocation getTexture(Entity5 entity) {
+    protected ResourceLocation getEntityTexture(Entity3 entity) {
         return modelFor((VariantEntity) entity);
     }
 }

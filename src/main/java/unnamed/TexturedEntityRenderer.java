@@ -7,12 +7,12 @@ public class TexturedEntityRenderer extends ArmorLayerRenderer {
       super(renderManager, entityModel, shadowSize);
    }
 
-   protected ResourceLocation getModelFor(LivingEntity2 entity) {
+   protected ResourceLocation getModelFor(LivingEntity entity) {
       return defaultModel;
    }
 
    @Override
-   protected ResourceLocation getModel(Entity3 entity) {
-      return getModelFor((LivingEntity2)entity);
+   protected ResourceLocation getEntityTexture(Entity3 entity) {
+      return getModelFor((LivingEntity)entity);
    }
 }

@@ -1,0 +1,121 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.BufferUtils;
+import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.GL11;
+
+/** The mob and entity renderers draw the start's world entities with their models and layers in the program's window. */
+class EntityRendererDrawTest {
+
+    /** Lit pixels after drawing, seen along -z in a 4x4 block ortho view. */
+    private static int draw(Runnable drawing) {
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glPushMatrix();
+        GL11.glLoadIdentity();
+        GL11.glOrtho(-2, 2, -2, 2, -10, 10);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glPushMatrix();
+        GL11.glLoadIdentity();
+        GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS);
+        for (int cap : new int[] {GL11.GL_LIGHTING, GL11.GL_DEPTH_TEST, GL11.GL_CULL_FACE, GL11.GL_FOG}) {
+            GL11.glDisable(cap);
+        }
+        GL11.glClearColor(0, 0, 0, 1);
+        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+        drawing.run();
+        int lit = litPixels();
+        GL11.glPopAttrib();
+        GL11.glPopMatrix();
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glPopMatrix();
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        return lit;
+    }
+
+    private static int litPixels() {
+        int w = Display.getWidth(), h = Display.getHeight();
+        ByteBuffer px = BufferUtils.createByteBuffer(w * h * 4);
+        GL11.glReadPixels(0, 0, w, h, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, px);
+        int lit = 0;
+        for (int i = 0; i < w * h; i++) {
+            if ((px.get(i * 4) | px.get(i * 4 + 1) | px.get(i * 4 + 2)) != 0) lit++;
+        }
+        return lit;
+    }
+
+    @Test
+    void mobRenderersDrawTheirModelsWithTheirLayers() throws Exception {
+        int[] lit = GlRenderTest.onLoop(() -> {
+            Game game = Game.getInstance();
+            World2 world = game.world;
+            RenderManager manager = game.getRenderManager();
+            Creeper creeper = new Creeper(world);
+            int plain = draw(() -> manager.renderEntity(creeper, 0, -1, 0, 0, 0));
+            creeper.onStruckByLightning(new LightningBolt(world, 0, 64, 0));
+            int charged = draw(() -> manager.renderEntity(creeper, 0, -1, 0, 0, 0));
+            SlimeEntity slime = new SlimeEntity(world);
+            slime.setSlimeSize(1);
+            int small = draw(() -> manager.renderEntity(slime, 0, -1, 0, 0, 0));
+            slime.setSlimeSize(2);
+            int big = draw(() -> manager.renderEntity(slime, 0, -1, 0, 0, 0));
+            int villager = draw(() -> manager.renderEntity(new RaiderEntity(world), 0, -1, 0, 0, 0));
+            // the ocelot renderer: its own model cannot be built with the empty part names, so another model is given
+            int ocelot = draw(() -> new ShapeModelRenderer(manager, new MobModel(), 0.4F).doRender(new VariantEntity(world), 0, -1, 0, 0, 0));
+            int crystal = draw(() -> manager.renderEntity(new EV(world, 0, 64, 0), 0, -1, 0, 0, 0));
+            int fireball = draw(() -> manager.renderEntity(new ThrownProjectile2(world), 0, 0, 0, 0, 0));
+            // the renderers that are given their model: a fixed texture; the slime-like one adds its gel layer
+            int textured = draw(() -> new TexturedEntityRenderer(manager, new RaiderModel(0.0F), 0.5F).doRender(new RaiderEntity(world), 0, -1, 0, 0, 0));
+            int gel = draw(() -> new ArmorRenderer(manager, new Model(), 0.25F).doRender(slime, 0, -1, 0, 0, 0));
+            boolean dispatched = manager.getEntityRenderObject(creeper) instanceof MobRenderer
+                && manager.getEntityRenderObject(slime) instanceof MobRenderer2
+                && manager.getEntityRenderObject(new FireCharge(world, creeper, 0, 0, 0)) instanceof BillboardRenderer;
+            return new int[] {plain, charged, small, big, villager, ocelot, crystal, fireball, textured, gel, dispatched ? 1 : 0};
+        });
+        String all = Arrays.toString(lit);
+        for (int i = 0; i < 10; i++) assertTrue(lit[i] > 0, all);
+        assertTrue(lit[1] > lit[0], "the charge layer draws a larger copy " + all);
+        assertEquals(4.0, (double) lit[3] / lit[2], 0.5, "a slime twice the size covers four times the pixels " + all);
+        assertEquals(1, lit[10]);
+    }
+
+    @Test
+    void theStartsFramesDrawTheWorldsEntitiesThroughTheirRenderers() throws Exception {
+        Game game = GlRenderTest.game();
+        World2 world = new World2();
+        Entity3 viewer = new Entity3(world) {
+            protected void entityInit() {
+            }
+        };
+        viewer.setPosition(0.5D, 70.0D, 0.5D);
+        int[] lit = GlRenderTest.onLoop(() -> {
+            Object[] shown = {game.world, game.renderViewEntity};
+            game.loadWorld(world, viewer);
+            GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+            game.renderWorld(0.0F);
+            int empty = litPixels();
+            // a villager behind the viewer, then a creeper ahead of it
+            RaiderEntity behind = new RaiderEntity(world);
+            behind.setLocationAndAngles(0.5D, 69.0D, -3.5D, 0.0F, 0.0F);
+            world.spawnEntity(behind);
+            GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+            game.renderWorld(0.0F);
+            int behindOnly = litPixels();
+            Creeper creeper = new Creeper(world);
+            creeper.setLocationAndAngles(0.5D, 69.0D, 4.5D, 0.0F, 0.0F);
+            world.spawnEntity(creeper);
+            GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+            game.renderWorld(0.0F);
+            int ahead = litPixels();
+            game.loadWorld((World2) shown[0], (Entity3) shown[1]);
+            return new int[] {empty, behindOnly, ahead};
+        });
+        assertEquals(0, lit[0]);
+        assertEquals(0, lit[1], "the villager behind the viewer is out of sight");
+        assertTrue(lit[2] > 0, "the creeper ahead is drawn " + Arrays.toString(lit));
+    }
+}
