@@ -8,7 +8,7 @@ import com.mojang.authlib.GameProfile;
  * the server's health updates set its health; abilities changes are sent. (ScreenAwareEntity, the mod's player,
  * extends it.)
  */
-public class ClientConfig extends PlayerEntity {
+public class ClientConfig extends HumanoidEntity {
     public final Game game;
     public final PacketSender connection;
 

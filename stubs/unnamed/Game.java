@@ -474,6 +474,7 @@ public class Game {
         if (renderManager == null) {
             renderManager = new RenderManager(textureManager);
             renderManager.register(Entity3.class, new TranslatedRenderer(renderManager));
+            renderManager.register(HumanoidEntity.class, new LivingRenderer(renderManager));
             renderManager.register(Creeper.class, new MobRenderer(renderManager));
             renderManager.register(SlimeEntity.class, new MobRenderer2(renderManager));
             renderManager.register(RaiderEntity.class, new ModelRenderer(renderManager));

@@ -22,6 +22,10 @@ public class Inventory implements Base {
         return this.getCurrentItem();
     }
 
+    public ItemStack getHeldItem() {
+        return this.getCurrentItem();
+    }
+
     public static int getHotbarSize() {
         return 9;
     }

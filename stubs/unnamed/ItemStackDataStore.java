@@ -60,6 +60,7 @@ public class ItemStackDataStore {
     private final ScoreHolder[] displaySlots = new ScoreHolder[19];
 
     public ScoreHolder getObjectiveInDisplaySlot(int slot) { return this.displaySlots[slot]; }
+    public ScoreHolder getSlot(int slot) { return this.getObjectiveInDisplaySlot(slot); }
 
     public void setObjectiveInDisplaySlot(int slot, ScoreHolder objective) { this.setStackInSlot(slot, objective); }
 

@@ -30,13 +30,13 @@ public class Items {
     public static final Item LEATHER_CHESTPLATE = reg(299, "leather_chestplate", new DyeItem(ColorGroup.PRIMARY, 1, 3, 80, 15));
     public static final Item LEATHER_LEGGINGS = reg(300, "leather_leggings", new DyeItem(ColorGroup.PRIMARY, 2, 2, 75, 15));
     public static final Item LEATHER_BOOTS = reg(301, "leather_boots", new DyeItem(ColorGroup.PRIMARY, 3, 1, 65, 15));
-    public static final Item CHAINMAIL_HELMET = reg(302, "chainmail_helmet", new ArmorItem(0, 2, 165, 12));
-    public static final Item CHAINMAIL_CHESTPLATE = reg(303, "chainmail_chestplate", new ArmorItem(1, 5, 240, 12));
-    public static final Item CHAINMAIL_LEGGINGS = reg(304, "chainmail_leggings", new ArmorItem(2, 4, 225, 12));
-    public static final Item CHAINMAIL_BOOTS = reg(305, "chainmail_boots", new ArmorItem(3, 1, 195, 12));
-    public static final Item IRON_HELMET = reg(306, "iron_helmet", new ArmorItem(0, 2, 165, 9));
-    public static final Item IRON_CHESTPLATE = reg(307, "iron_chestplate", new ArmorItem(1, 6, 240, 9));
-    public static final Item DIAMOND_CHESTPLATE = reg(311, "diamond_chestplate", new ArmorItem(1, 8, 528, 10));
+    public static final Item CHAINMAIL_HELMET = reg(302, "chainmail_helmet", new ArmorItem(0, 2, 165, 12).setMaterial(ArmorMaterial.CHAIN));
+    public static final Item CHAINMAIL_CHESTPLATE = reg(303, "chainmail_chestplate", new ArmorItem(1, 5, 240, 12).setMaterial(ArmorMaterial.CHAIN));
+    public static final Item CHAINMAIL_LEGGINGS = reg(304, "chainmail_leggings", new ArmorItem(2, 4, 225, 12).setMaterial(ArmorMaterial.CHAIN));
+    public static final Item CHAINMAIL_BOOTS = reg(305, "chainmail_boots", new ArmorItem(3, 1, 195, 12).setMaterial(ArmorMaterial.CHAIN));
+    public static final Item IRON_HELMET = reg(306, "iron_helmet", new ArmorItem(0, 2, 165, 9).setMaterial(ArmorMaterial.IRON));
+    public static final Item IRON_CHESTPLATE = reg(307, "iron_chestplate", new ArmorItem(1, 6, 240, 9).setMaterial(ArmorMaterial.IRON));
+    public static final Item DIAMOND_CHESTPLATE = reg(311, "diamond_chestplate", new ArmorItem(1, 8, 528, 10).setMaterial(ArmorMaterial.DIAMOND));
     public static final Item FLINT = reg(318, "flint", new Item().setCreativeTab(CreativeTab.MATERIALS));
     public static final Item PORKCHOP = reg(319, "porkchop", new EdibleItem(3, 0.3F, true));
     public static final Item COOKED_PORKCHOP = reg(320, "cooked_porkchop", new EdibleItem(8, 0.8F, true));
@@ -135,15 +135,15 @@ public class Items {
 
     public static final Item BOWL = reg(281, "bowl", new Item().setCreativeTab(CreativeTab.MATERIALS));
 
-    public static final Item IRON_LEGGINGS = reg(308, "iron_leggings", new ArmorItem(2, 5, 225, 9));
-    public static final Item IRON_BOOTS = reg(309, "iron_boots", new ArmorItem(3, 2, 195, 9));
-    public static final Item DIAMOND_HELMET = reg(310, "diamond_helmet", new ArmorItem(0, 3, 363, 10));
-    public static final Item DIAMOND_LEGGINGS = reg(312, "diamond_leggings", new ArmorItem(2, 6, 495, 10));
-    public static final Item DIAMOND_BOOTS = reg(313, "diamond_boots", new ArmorItem(3, 3, 429, 10));
-    public static final Item GOLDEN_HELMET = reg(314, "golden_helmet", new ArmorItem(0, 2, 77, 25));
-    public static final Item GOLDEN_CHESTPLATE = reg(315, "golden_chestplate", new ArmorItem(1, 5, 112, 25));
-    public static final Item GOLDEN_LEGGINGS = reg(316, "golden_leggings", new ArmorItem(2, 3, 105, 25));
-    public static final Item GOLDEN_BOOTS = reg(317, "golden_boots", new ArmorItem(3, 1, 91, 25));
+    public static final Item IRON_LEGGINGS = reg(308, "iron_leggings", new ArmorItem(2, 5, 225, 9).setMaterial(ArmorMaterial.IRON));
+    public static final Item IRON_BOOTS = reg(309, "iron_boots", new ArmorItem(3, 2, 195, 9).setMaterial(ArmorMaterial.IRON));
+    public static final Item DIAMOND_HELMET = reg(310, "diamond_helmet", new ArmorItem(0, 3, 363, 10).setMaterial(ArmorMaterial.DIAMOND));
+    public static final Item DIAMOND_LEGGINGS = reg(312, "diamond_leggings", new ArmorItem(2, 6, 495, 10).setMaterial(ArmorMaterial.DIAMOND));
+    public static final Item DIAMOND_BOOTS = reg(313, "diamond_boots", new ArmorItem(3, 3, 429, 10).setMaterial(ArmorMaterial.DIAMOND));
+    public static final Item GOLDEN_HELMET = reg(314, "golden_helmet", new ArmorItem(0, 2, 77, 25).setMaterial(ArmorMaterial.GOLD));
+    public static final Item GOLDEN_CHESTPLATE = reg(315, "golden_chestplate", new ArmorItem(1, 5, 112, 25).setMaterial(ArmorMaterial.GOLD));
+    public static final Item GOLDEN_LEGGINGS = reg(316, "golden_leggings", new ArmorItem(2, 3, 105, 25).setMaterial(ArmorMaterial.GOLD));
+    public static final Item GOLDEN_BOOTS = reg(317, "golden_boots", new ArmorItem(3, 1, 91, 25).setMaterial(ArmorMaterial.GOLD));
     public static final Item SPIDER_EYE = reg(375, "spider_eye", new EdibleItem(2, 0.8F, false).setEffect(19, 5, 0, 1.0F));
     public static final Item IRON_HORSE_ARMOR = reg(417, "iron_horse_armor", new Item().setMaxStackSize(1).setCreativeTab(CreativeTab.MISC));
     public static final Item GOLDEN_HORSE_ARMOR = reg(418, "golden_horse_armor", new Item().setMaxStackSize(1).setCreativeTab(CreativeTab.MISC));

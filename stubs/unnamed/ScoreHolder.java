@@ -40,6 +40,7 @@ public class ScoreHolder {
 
     /** The display name (the name until set); a change is told to the scoreboard. */
     public String getValue() { return this.displayName == null ? this.name : this.displayName; }
+    public String getDisplayName() { return this.getValue(); }
 
     public void setValue(String displayName) {
         this.displayName = displayName;

@@ -39,7 +39,7 @@ public abstract class ArmorLayer implements LayerRenderer {
     }
 
     @Override
-    public boolean isAnimated() {
+    public boolean allowsHurtOverlay() {
         return false;
     }
 
@@ -80,7 +80,7 @@ public abstract class ArmorLayer implements LayerRenderer {
     }
 
     public ItemStack getArmorStack(LivingEntity entity, int slot) {
-        return entity.getCurrentArmor(slot - 1);
+        return entity.getArmorInSlot(slot - 1);
     }
 
     public EntityModel getModel(int slot) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LivingRenderer extends LivingRendererBase {
+public class LivingRenderer extends LivingRenderer2 {
 
     private boolean sneaking;
 
@@ -12,7 +12,7 @@ public class LivingRenderer extends LivingRendererBase {
         super(manager, new ModelPlayer(0.0f, sneaking), 0.5f);
         this.sneaking = sneaking;
         this.addLayer(new RendererBase(this));
-        this.addLayer(new ArmorLayer(this));
+        this.addLayer(new RendererBase(this));
         this.addLayer(new RandomParticleEmitter(this));
         this.addLayer(new HeldItemLayer(this));
         this.addLayer(new ElytraLayer(this));
@@ -20,17 +20,17 @@ public class LivingRenderer extends LivingRendererBase {
     }
 
     public ModelPlayer getModel() {
-        return (ModelPlayer) super.getRenderModel();
+        return (ModelPlayer) super.getModel();
     }
 
     public void renderEntityAt(HumanoidEntity entity, double x, double y, double z, float f, float f1) {
         if (!entity.isInvisible() || renderManager.renderViewEntity == entity) {
             double offsetY = y;
-            if (entity.isSneaking() && !(entity instanceof ArmedEntityStand)) {
+            if (entity.isSneaking() && !(entity instanceof ClientConfig)) {
                 offsetY = y - 0.125;
             }
             this.setupModelState(entity);
-            super.renderEntityAt(entity, x, offsetY, z, f, f1);
+            super.doRender(entity, x, offsetY, z, f, f1);
         }
     }
 
@@ -39,18 +39,18 @@ public class LivingRenderer extends LivingRendererBase {
         ModelPlayer model = getModel();
         if (entity.isSpectator()) {
             model.setVisible(false);
-            model.cape.visible = true;
-            model.hat.visible = true;
+            model.cape.showModel = true;
+            model.hat.showModel = true;
             if (flag == 0) return;
         }
         ItemStack held = entity.inventory.getHeldItem();
         model.setVisible(true);
-        model.hat.visible = entity.isPartVisible(ModelPartFlag.HAT);
-        model.body.visible = entity.isPartVisible(ModelPartFlag.BODY);
-        model.leftArm.visible = entity.isPartVisible(ModelPartFlag.LEFT_ARM);
-        model.rightArm.visible = entity.isPartVisible(ModelPartFlag.RIGHT_ARM);
-        model.leftLeg.visible = entity.isPartVisible(ModelPartFlag.LEFT_LEG);
-        model.rightLeg.visible = entity.isPartVisible(ModelPartFlag.RIGHT_LEG);
+        model.hat.showModel = entity.isPartVisible(ModelPartFlag.HAT);
+        model.body.showModel = entity.isPartVisible(ModelPartFlag.BODY);
+        model.leftArm.showModel = entity.isPartVisible(ModelPartFlag.LEFT_ARM);
+        model.rightArm.showModel = entity.isPartVisible(ModelPartFlag.RIGHT_ARM);
+        model.leftLeg.showModel = entity.isPartVisible(ModelPartFlag.LEFT_LEG);
+        model.rightLeg.showModel = entity.isPartVisible(ModelPartFlag.RIGHT_LEG);
         model.heldItemLeft = 0;
         model.aimedBow = false;
         model.sneak = entity.isSneaking();
@@ -75,7 +75,6 @@ public class LivingRenderer extends LivingRendererBase {
         return obj.getTextureLocation();
     }
 
-    @Override
     public void translateModel() {
         GlStateManager.translate(0.0f, 0.1875f, 0.0f);
     }
@@ -90,7 +89,7 @@ public class LivingRenderer extends LivingRendererBase {
             ItemStackDataStore data = entity.getDataStore();
             ScoreHolder slot = data.getSlot(2);
             if (slot != null) {
-                Binding binding = data.getBinding(entity.getEntityId(), slot);
+                Score binding = data.getScore(entity.getName(), slot);
                 this.renderLabelInfo(entity, binding.getName() + " " + slot.getDisplayName(), x, y, z, 64);
                 y += (double) (this.getFontRenderer().lineHeight * 1.15f * f);
             }
@@ -122,49 +121,48 @@ public class LivingRenderer extends LivingRendererBase {
 
     protected void renderShadowOffset(HumanoidEntity entity, double x, double y, double z) {
         if (entity.isAlive() && entity.isLeashable()) {
-            super.renderShadowOffset(entity, x + entity.offsetX, y + entity.offsetY, z + entity.offsetZ);
+            super.translateToEntity(entity, x + entity.sleepOffsetX, y + entity.sleepRotation, z + entity.sleepOffsetZ);
             if (Config.flag == 0) return;
         }
-        super.renderShadowOffset(entity, x, y, z);
+        super.translateToEntity(entity, x, y, z);
     }
 
     protected void rotateModel(HumanoidEntity entity, float rotation, float speed, float transX) {
         if (entity.isAlive() && entity.isLeashable()) {
             GlStateManager.rotate(entity.getBodyYaw(), 0.0f, 1.0f, 0.0f);
-            GlStateManager.rotate(this.getRollAngle(entity), 0.0f, 0.0f, 1.0f);
+            GlStateManager.rotate(this.getDeathRotation(entity), 0.0f, 0.0f, 1.0f);
             GlStateManager.rotate(270.0f, 0.0f, 1.0f, 0.0f);
             if (Config.flag == 0) return;
         }
-        super.rotateModel(entity, rotation, speed, transX);
+        super.applyRotations(entity, rotation, speed, transX);
     }
 
     @Override
-    protected void scaleAvatar(LivingEntity avatarModel, float modelSize) {
+    protected void preRender(LivingEntity avatarModel, float modelSize) {
         this.scaleModel((HumanoidEntity) avatarModel, modelSize);
     }
 
     @Override
-    protected void rotateModel(LivingEntity entityLiving, float x, float y, float partialTicks) {
+    protected void applyRotations(LivingEntity entityLiving, float x, float y, float partialTicks) {
         this.rotateModel((HumanoidEntity) entityLiving, x, y, partialTicks);
     }
 
     @Override
-    protected void renderShadowOffset(LivingEntity entityLiving, double x, double y, double z) {
+    protected void translateToEntity(LivingEntity entityLiving, double x, double y, double z) {
         this.renderShadowOffset((HumanoidEntity) entityLiving, x, y, z);
     }
 
     @Override
-    public void renderEntityAt(LivingEntity entityLiving, double x, double y, double z, float rotationYaw, float partialTicks) {
+    public void doRender(LivingEntity entityLiving, double x, double y, double z, float rotationYaw, float partialTicks) {
         this.renderEntityAt((HumanoidEntity) entityLiving, x, y, z, rotationYaw, partialTicks);
     }
 
-    @Override
-    public RenderModel getRenderModel() {
+    public ModelPlayer getRenderModel() {
         return this.getModel();
     }
 
     @Override
-    protected ResourceLocation getTextureFor(Entity3 entity) {
+    protected ResourceLocation getEntityTexture(Entity3 entity) {
         return this.getTexture((HumanoidEntity) entity);
     }
 
@@ -174,19 +172,19 @@ public class LivingRenderer extends LivingRendererBase {
     }
 
     @Override
-    public void renderEntityAt(Entity3 entity, double x, double y, double z, float rotationYaw, float partialTicks) {
+    public void doRender(Entity3 entity, double x, double y, double z, float rotationYaw, float partialTicks) {
         this.renderEntityAt((HumanoidEntity) entity, x, y, z, rotationYaw, partialTicks);
     }
 
     @Override
     public void renderNameTag(LivingEntity entityLiving, double x, double y, double z) {
-        if (Client.getInstance().modules.get(NameTags.class).enabled) return;
+        if (Client.getInstance().modules.get(HiddenOverlayEffect.class).enabled) return;
         super.renderNameTag(entityLiving, x, y, z);
     }
 
     @Override
     protected void renderLabelInfo(Entity3 entity, String text, double x, double y, double z, int maxDistance) {
-        if (Client.getInstance().modules.get(NameTags.class).enabled) return;
+        if (Client.getInstance().modules.get(HiddenOverlayEffect.class).enabled) return;
         super.renderLabelInfo(entity, text, x, y, z, maxDistance);
     }
 

@@ -84,6 +84,25 @@ class EntityRendererDrawTest {
     }
 
     @Test
+    void playerRendererDrawsThePlayerWithItsArmour() throws Exception {
+        int[] lit = GlRenderTest.onLoop(() -> {
+            Game game = Game.getInstance();
+            RenderManager manager = game.getRenderManager();
+            ClientConfig player = game.player;
+            ItemStack[] worn = player.inventory.armorInventory;
+            ItemStack helmet = worn[3];
+            int bare = draw(() -> manager.renderEntity(player, 0, -1, 0, 0, 0));
+            worn[3] = new ItemStack(Items.IRON_HELMET);
+            int armoured = draw(() -> manager.renderEntity(player, 0, -1, 0, 0, 0));
+            worn[3] = helmet;
+            return new int[] {bare, armoured, manager.getEntityRenderObject(player) instanceof LivingRenderer ? 1 : 0};
+        });
+        assertEquals(1, lit[2]);
+        assertTrue(lit[0] > 0, Arrays.toString(lit));
+        assertTrue(lit[1] > lit[0], "the helmet is drawn over the head " + Arrays.toString(lit));
+    }
+
+    @Test
     void theStartsFramesDrawTheWorldsEntitiesThroughTheirRenderers() throws Exception {
         Game game = GlRenderTest.game();
         World2 world = new World2();
