@@ -11,6 +11,15 @@ public class GameUtils {
     public static void logInfo(String s) { LOGGER.info(s); }
     public static void logWarning(String s) { LOGGER.warn(s); }
     public static void warn(String s) { LOGGER.warn(s); }
+    public static boolean objectsEqual(Object a, Object b) { return a == b || a != null && a.equals(b); }
+
+    /** A copy of the array, of its own element type, with the object added at the end. */
+    public static Object[] append(Object[] array, Object obj) {
+        Object[] grown = (Object[]) java.lang.reflect.Array.newInstance(array.getClass().getComponentType(), array.length + 1);
+        System.arraycopy(array, 0, grown, 0, array.length);
+        grown[array.length] = obj;
+        return grown;
+    }
     public static void logError(String s) { LOGGER.error(s); }
 
     public static float clamp(float v, float min, float max) { return v < min ? min : v > max ? max : v; }

@@ -410,4 +410,33 @@ public class JsonUtils {
         }
         return s;
     }
+
+    /** The element as an array of that many ints, or null when it is no such array. */
+    public static int[] getIntArray(JsonElement element, int length) {
+        if (element == null || !element.isJsonArray() || element.getAsJsonArray().size() != length) {
+            return null;
+        }
+        int[] values = new int[length];
+        for (int i = 0; i < length; i++) {
+            values[i] = element.getAsJsonArray().get(i).getAsInt();
+        }
+        return values;
+    }
+
+    /** The element as an array of that many floats, or null when it is no such array. */
+    public static float[] getFloatArray(JsonElement element, int length) {
+        if (element == null || !element.isJsonArray() || element.getAsJsonArray().size() != length) {
+            return null;
+        }
+        float[] values = new float[length];
+        for (int i = 0; i < length; i++) {
+            values[i] = element.getAsJsonArray().get(i).getAsFloat();
+        }
+        return values;
+    }
+
+    public static float[] getFloatArrayOrDefault(JsonElement element, int length, float[] fallback) {
+        float[] values = getFloatArray(element, length);
+        return values == null ? fallback : values;
+    }
 }

@@ -118,7 +118,7 @@ public class LayoutParser {
 			int[] inputSize = JsonUtils.getIntArray(json.get(sizeKey), 2);
 			requireNonNull(inputSize, messages[6]);
 			Dimension inputDimension = new Dimension(inputSize[0], inputSize[1]);
-			boolean inputTransparent = JsonUtils.getBoolean(json, transparentKey, false);
+			boolean inputTransparent = JsonUtils.getBooleanOrDefault(json, transparentKey, false);
 			JsonArray layers = (JsonArray) json.get(layersKey);
 			requireNonNull(layers, messages[5]);
 			HashMap<String, JsonObject> layerTemplates = new HashMap();
@@ -228,7 +228,7 @@ public class LayoutParser {
 			return null;
 		} else {
 			int inputMode = parseMode(JsonUtils.getString(json, modeKey));
-			float inputScale = JsonUtils.getFloat(json, scaleKey, 1.0F);
+			float inputScale = JsonUtils.getFloatOrDefault(json, scaleKey, 1.0F);
 			LayerConfig inputModel = new LayerConfig();
 			inputModel.width = objectDims.width;
 			inputModel.height = objectDims.height;
@@ -322,7 +322,7 @@ public class LayoutParser {
 					boxInput[2] = -boxInput[2] - boxInput[5];
 				}
 
-				float delta = JsonUtils.getFloat(boxjson, inflateKey, 0.0F);
+				float delta = JsonUtils.getFloatOrDefault(boxjson, inflateKey, 0.0F);
 				node.setTextureOffset(textureOffsetInput[0], textureOffsetInput[1]);
 				node.addInflatedBox(boxInput[0], boxInput[1], boxInput[2], (int) boxInput[3], (int) boxInput[4], (int) boxInput[5], delta);
 				if (flag != 0) {
@@ -357,7 +357,7 @@ public class LayoutParser {
 					boxInput[2] = -boxInput[2] - boxInput[5];
 				}
 
-				float delta = JsonUtils.getFloat(overlayjson, inflateKey, 0.0F);
+				float delta = JsonUtils.getFloatOrDefault(overlayjson, inflateKey, 0.0F);
 				node.setTextureOffset(textureOffsetInput[0], textureOffsetInput[1]);
 				node.addOverlayBox(boxInput[0], boxInput[1], boxInput[2], (int) boxInput[3], (int) boxInput[4], (int) boxInput[5], delta);
 				if (flag != 0) {

@@ -15,7 +15,7 @@ public class ModifierEntry
 
     public ModelPart getModifier() { return modifier; }
 
-    public void applyTo(ModelPlayerLike model, float scale)
+    public void applyTo(ModelPlayer model, float scale)
     {
         ModelPart part = ModifierRegistry.getModelPart(model, weight);
         if(part != null) part.applyTransform(scale);

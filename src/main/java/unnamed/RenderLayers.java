@@ -5,7 +5,7 @@ public class RenderLayers {
     private ModifierRegistry[] layers = new ModifierRegistry[0];
     private boolean enabled = false;
 
-    public void renderLayers(final ModelPlayerLike m, final RenderedEntity entity, final float partialTicks, final float scale) {
+    public void renderLayers(final ModelPlayer m, final HumanoidEntity entity, final float partialTicks, final float scale) {
         if (this.enabled) {
             for (int i = 0; i < this.layers.length; ++i) {
                 this.layers[i].render(m, entity, partialTicks, scale);

@@ -103,6 +103,28 @@ class EntityRendererDrawTest {
     }
 
     @Test
+    void playerCosmeticsDrawOnTheirModelPartWhileOnAndTheirSceneFilesAreRefused() throws Exception {
+        int[] lit = GlRenderTest.onLoop(() -> {
+            ModelPlayer model = new ModelPlayer(0.0F, false);
+            LayerConfig parts = new LayerConfig();
+            ModelPart box = new ModelPart(parts, 0, 0);
+            box.addBox(-4.0F, -16.0F, -4.0F, 8, 8, 8);
+            RenderLayers layers = new RenderLayers();
+            layers.addLayer(new ModifierRegistry(new java.awt.Dimension(64, 32), false, new ModifierEntry[] {new ModifierEntry(1, 1.0F, box)}));
+            int off = draw(() -> layers.renderLayers(model, Game.getInstance().player, 0.0F, 0.0625F));
+            layers.setEnabled(true);
+            int on = draw(() -> layers.renderLayers(model, Game.getInstance().player, 0.0F, 0.0625F));
+            return new int[] {off, on, layers.getLayers().length};
+        });
+        assertEquals(0, lit[0]);
+        assertTrue(lit[1] > 0);
+        assertEquals(1, lit[2]);
+        // every key of a scene file is hidden and empty: the one member is the type and the size at once, so no scene loads
+        com.google.gson.JsonObject scene = new com.google.gson.JsonParser().parse("{\"\": \"\"}").getAsJsonObject();
+        assertThrows(com.google.gson.JsonParseException.class, () -> LayoutParser.parseScene(scene));
+    }
+
+    @Test
     void theStartsFramesDrawTheWorldsEntitiesThroughTheirRenderers() throws Exception {
         Game game = GlRenderTest.game();
         World2 world = new World2();
