@@ -338,8 +338,8 @@ public abstract class LivingRenderer2 extends EntityRenderer {
      * @param scaleFactor     the scale factor
      */
     protected void renderLayers(LivingEntity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scaleFactor) {
-        boolean invisible = entity.isInvisible();
-        boolean translucent = !invisible && !entity.isSameTypeAs(Game.getInstance().player);
+        boolean invisible = !entity.isInvisible();
+        boolean translucent = !invisible && !entity.isInvisibleToPlayer(Game.getInstance().player);
         if (invisible || translucent) {
             if (!bindEntityTexture((Entity3) entity)) {
                 return;
@@ -616,7 +616,7 @@ public abstract class LivingRenderer2 extends EntityRenderer {
             }
         }
 
-        return Game.isDebugEnabled() && entity != this.renderManager.renderViewEntity && !entity.isSameTypeAs(player) && !(entity instanceof ArmedMob && ((ArmedMob) entity).isLeashed());
+        return Game.isDebugEnabled() && entity != this.renderManager.renderViewEntity && !entity.isInvisibleToPlayer(player) && !(entity instanceof ArmedMob && ((ArmedMob) entity).isLeashed());
     }
 
     /**

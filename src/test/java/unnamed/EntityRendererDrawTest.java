@@ -56,6 +56,9 @@ class EntityRendererDrawTest {
             RenderManager manager = game.getRenderManager();
             Creeper creeper = new Creeper(world);
             int plain = draw(() -> manager.renderEntity(creeper, 0, -1, 0, 0, 0));
+            creeper.setInvisible(true);
+            int hidden = draw(() -> manager.renderEntity(creeper, 0, -1, 0, 0, 0));
+            creeper.setInvisible(false);
             creeper.onStruckByLightning(new LightningBolt(world, 0, 64, 0));
             int charged = draw(() -> manager.renderEntity(creeper, 0, -1, 0, 0, 0));
             SlimeEntity slime = new SlimeEntity(world);
@@ -74,13 +77,14 @@ class EntityRendererDrawTest {
             boolean dispatched = manager.getEntityRenderObject(creeper) instanceof MobRenderer
                 && manager.getEntityRenderObject(slime) instanceof MobRenderer2
                 && manager.getEntityRenderObject(new FireCharge(world, creeper, 0, 0, 0)) instanceof BillboardRenderer;
-            return new int[] {plain, charged, small, big, villager, ocelot, crystal, fireball, textured, gel, dispatched ? 1 : 0};
+            return new int[] {plain, charged, small, big, villager, ocelot, crystal, fireball, textured, gel, dispatched ? 1 : 0, hidden};
         });
         String all = Arrays.toString(lit);
         for (int i = 0; i < 10; i++) assertTrue(lit[i] > 0, all);
         assertTrue(lit[1] > lit[0], "the charge layer draws a larger copy " + all);
         assertEquals(4.0, (double) lit[3] / lit[2], 0.5, "a slime twice the size covers four times the pixels " + all);
         assertEquals(1, lit[10]);
+        assertEquals(0, lit[11], "an invisible mob is not drawn for a player who cannot see it");
     }
 
     @Test
@@ -100,6 +104,52 @@ class EntityRendererDrawTest {
         assertEquals(1, lit[2]);
         assertTrue(lit[0] > 0, Arrays.toString(lit));
         assertTrue(lit[1] > lit[0], "the helmet is drawn over the head " + Arrays.toString(lit));
+    }
+
+    /** Pixels not white after drawing on white, in the same view as draw. */
+    private static int drawnOnWhite(Runnable drawing) {
+        int w = Display.getWidth(), h = Display.getHeight();
+        int[] dark = new int[1];
+        draw(() -> {
+            GL11.glClearColor(1, 1, 1, 1);
+            GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+            drawing.run();
+            ByteBuffer px = BufferUtils.createByteBuffer(w * h * 4);
+            GL11.glReadPixels(0, 0, w, h, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, px);
+            for (int i = 0; i < w * h; i++) {
+                if ((px.get(i * 4) & px.get(i * 4 + 1) & px.get(i * 4 + 2)) != (byte) 255) dark[0]++;
+            }
+            GL11.glClearColor(0, 0, 0, 1);
+        });
+        return dark[0];
+    }
+
+    @Test
+    void thePlayersNameTagIsLeftToTheNameTagsModuleWhileItIsOn() throws Exception {
+        int[] dark = GlRenderTest.onLoop(() -> {
+            Game game = Game.getInstance();
+            RenderManager manager = game.getRenderManager();
+            ClientConfig player = game.player;
+            HiddenOverlayEffect nameTags = Client.getInstance().modules.get(HiddenOverlayEffect.class);
+            boolean wasOn = nameTags.enabled;
+            Entity3 viewer = manager.renderViewEntity;
+            // name tags of players show with the debug screen, seen from another entity near by
+            game.settings.showDebugInfo = true;
+            Creeper camera = new Creeper(game.world);
+            camera.setPosition(player.posX, player.posY, player.posZ);
+            manager.renderViewEntity = camera;
+            nameTags.setEnabled(false);
+            int withTag = drawnOnWhite(() -> manager.renderEntity(player, 0, -1.5, 0, 0, 0));
+            nameTags.setEnabled(true);
+            int moduleOn = drawnOnWhite(() -> manager.renderEntity(player, 0, -1.5, 0, 0, 0));
+            nameTags.setEnabled(wasOn);
+            game.settings.showDebugInfo = false;
+            manager.renderViewEntity = viewer;
+            return new int[] {withTag, moduleOn};
+        });
+        // the model, white with its blank skin, leaves the white as it is: only the tag's backing darkens it
+        assertTrue(dark[0] > 0, "the game's own tag is drawn while the module is off " + Arrays.toString(dark));
+        assertEquals(0, dark[1], "and none while it is on");
     }
 
     @Test
