@@ -7,7 +7,7 @@ import com.mojang.authlib.GameProfile;
  * (shown skin parts, the item-use count, its bed's yaw, the scoreboard).
  */
 public abstract class HumanoidEntity extends PlayerEntity {
-    private static final ResourceLocation DEFAULT_SKIN = new ResourceLocation("textures/entity/steve.png");
+    private static final ResourceLocation DEFAULT_SKIN = new ResourceLocation("textures/entity/player_skin.png");
 
     public HumanoidEntity(World2 world, GameProfile profile) {
         super(world, profile);

@@ -5,7 +5,7 @@ package unnamed;
  * charge texture sliding over it and added to the colours below.
  */
 public class OverlayLayer implements LayerRenderer {
-    private static final ResourceLocation CHARGE_TEXTURE = new ResourceLocation("textures/entity/creeper/creeper_armor.png");
+    private static final ResourceLocation CHARGE_TEXTURE = new ResourceLocation("textures/entity/charge_overlay.png");
     private final LivingRenderer2 renderer;
     private final EntityModel chargeModel = new MobModel(2.0F);
 
