@@ -38,7 +38,6 @@ public class GlStateManager {
     public static void setDepthMask(boolean flag) { depthMask(flag); }
     public static void enableNormalize() { GL11.glEnable(GL11.GL_NORMALIZE); }
     public static void disableNormalize() { GL11.glDisable(GL11.GL_NORMALIZE); }
-    public static void depthFunc(int func) { GL11.glDepthFunc(func); }
     public static void colorMask(boolean r, boolean g, boolean b, boolean a) { GL11.glColorMask(r, g, b, a); }
     public static void color(float r, float g, float b, float a) { GL11.glColor4f(r, g, b, a); }
     public static void color(float r, float g, float b) { color(r, g, b, 1.0F); }
