@@ -302,6 +302,13 @@ public class Blocks {
             SCATTERED_BLOCK = FLOWING_WATER, DEEP_SCATTERED_BLOCK = FLOWING_LAVA,
             COBWEB = WEB, FENCE = OAK_FENCE, SPAWNER = MOB_SPAWNER;
 
+    public static final Config DOUBLE_STONE_SLAB = register(43, "double_stone_slab", new Config(Material.ROCK));
+    /** The village names: the building's air, dirt floor, cobblestone walls, fences, plank trim, roof stairs, log posts, panes, table plate, slab floor, torch and door; the houses' panes, stairs, plate, workbench; the church's windows. */
+    public static final Config PRIMARY_BLOCK = AIR, FLOOR_BLOCK = DIRT, WALL_BLOCK = COBBLESTONE, PANE_BLOCK = OAK_FENCE, TRIM_BLOCK = PLANKS, STAIRS = OAK_STAIRS,
+            FENCE_BLOCK = LOG, BAR_BLOCK = GLASS_PANE, TABLE_BLOCK = WOODEN_PRESSURE_PLATE, ACCENT_BLOCK = DOUBLE_STONE_SLAB, FACING_BLOCK = TORCH, CHEST_BLOCK = OAK_DOOR,
+            glassPane = GLASS_PANE, stairs = STONE_STAIRS, woodenStairs = OAK_STAIRS, stoneStairs = STONE_STAIRS, sandstoneStairs = SANDSTONE_STAIRS,
+            pressurePlate = WOODEN_PRESSURE_PLATE, craftingTable = CRAFTING_TABLE, window = GLASS_PANE, fence = OAK_FENCE, door = OAK_DOOR, ladder = LADDER, torch = TORCH;
+
     static {
         // the fire block's burn and spread chances, once every block is made
         CropBlock2.registerFireChances();

@@ -13,7 +13,7 @@ public class BranchPiece extends BasePiece {
 	public BranchPiece() {
 	}
 
-	public BranchPiece(StructureManager manager, int index, Random rand, BlockBox region, Direction2 facing) {
+	public BranchPiece(Level manager, int index, Random rand, BlockBox region, Direction2 facing) {
 		super(manager, index);
 		this.facing = facing;
 		this.region = region;
@@ -21,33 +21,33 @@ public class BranchPiece extends BasePiece {
 	}
 
 	@Override
-	protected void writeNbt(NbtCompound nbt) {
-		super.writeNbt(nbt);
+	protected void saveAdditional(CompoundTag nbt) {
+		super.saveAdditional(nbt);
 		nbt.putInt(nbtKey, this.size);
 	}
 
 	@Override
-	protected void readNbt(NbtCompound nbt) {
-		super.readNbt(nbt);
+	protected void loadAdditional(CompoundTag nbt) {
+		super.loadAdditional(nbt);
 		this.size = nbt.getInt(nbtKey);
 	}
 
 	@Override
-	public void addComponentParts(StructureComponent component, List list, Random rand) {
+	public void placeChildren(StructureUtil component, List list, Random rand) {
 		boolean placedPiece = false;
 		int yOffset = rand.nextInt(5);
 		do {
 			if (yOffset < this.size - 8) {
-				StructureComponent secondary = buildLeftPiece((StructureManager) component, list, rand, 0, yOffset);
+				StructureUtil secondary = buildLeftPiece((Level) component, list, rand, 0, yOffset);
 
-				if (Block2.flags == 0) {
+				if (Config.flag == 0) {
 					if (secondary != null) {
 						yOffset += Math.max(secondary.region.getXSize(), secondary.region.getZSize());
 						placedPiece = true;
 					}
 
 					yOffset += 2 + rand.nextInt(5);
-					if (Block2.flags == 0) {
+					if (Config.flag == 0) {
 						continue;
 					}
 				}
@@ -56,16 +56,16 @@ public class BranchPiece extends BasePiece {
 			yOffset = rand.nextInt(5);
 			do {
 				if (yOffset < this.size - 8) {
-					final StructureComponent sc = buildRightPiece((StructureManager) component, list, rand, 0, yOffset);
+					final StructureUtil sc = buildRightPiece((Level) component, list, rand, 0, yOffset);
 
-					if (Block2.flags == 0) {
+					if (Config.flag == 0) {
 						if (sc != null) {
 							yOffset += Math.max(sc.region.getXSize(), sc.region.getZSize());
 							placedPiece = true;
 						}
 
 						yOffset += 2 + rand.nextInt(5);
-						if (Block2.flags == 0) {
+						if (Config.flag == 0) {
 							continue;
 						}
 					}
@@ -74,82 +74,82 @@ public class BranchPiece extends BasePiece {
 				if (placedPiece && rand.nextInt(3) > 0 && this.facing != null) {
 					switch (this.facing) {
 						case NORTH:
-							StructureUtil2.addNextPiece((StructureManager) component, list, rand, this.region.minX - 1, this.region.minY, this.region.minZ,
+							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.minX - 1, this.region.minY, this.region.minZ,
 									Direction2.WEST,
 									this.getType());
 
-							if (Block2.flags == 0) {
+							if (Config.flag == 0) {
 								break;
 							}
 
 						case SOUTH:
-							StructureUtil2.addNextPiece((StructureManager) component, list, rand, this.region.minX - 1, this.region.minY, this.region.maxZ - 2,
+							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.minX - 1, this.region.minY, this.region.maxZ - 2,
 									Direction2.WEST,
 									this.getType());
 
-							if (Block2.flags == 0) {
+							if (Config.flag == 0) {
 								break;
 							}
 
 						case WEST:
-							StructureUtil2.addNextPiece((StructureManager) component, list, rand, this.region.minX, this.region.minY, this.region.minZ - 1, Direction2.NORTH, this.getType());
+							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.minX, this.region.minY, this.region.minZ - 1, Direction2.NORTH, this.getType());
 
-							if (Block2.flags == 0) {
+							if (Config.flag == 0) {
 								break;
 							}
 
 						case EAST:
-							StructureUtil2.addNextPiece((StructureManager) component, list, rand, this.region.maxX - 2, this.region.minY, this.region.minZ - 1, Direction2.NORTH, this.getType());
+							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.maxX - 2, this.region.minY, this.region.minZ - 1, Direction2.NORTH, this.getType());
 					}
 				}
 
 				if (placedPiece && rand.nextInt(3) > 0 && this.facing != null) {
 					switch (this.facing) {
 						case NORTH:
-							StructureUtil2.addNextPiece((StructureManager) component, list, rand, this.region.maxX + 1, this.region.minY, this.region.minZ,
+							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.maxX + 1, this.region.minY, this.region.minZ,
 									Direction2.EAST, this.getType());
-							if (Block2.flags == 0) {
+							if (Config.flag == 0) {
 								break;
 							}
 
 						case SOUTH:
-							StructureUtil2.addNextPiece((StructureManager) component, list, rand, this.region.maxX + 1, this.region.minY, this.region.maxZ - 2,
+							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.maxX + 1, this.region.minY, this.region.maxZ - 2,
 									Direction2.EAST,
 									this.getType());
-							if (Block2.flags == 0) {
+							if (Config.flag == 0) {
 								break;
 							}
 
 						case WEST:
-							StructureUtil2.addNextPiece((StructureManager) component, list, rand, this.region.minX, this.region.minY, this.region.maxZ + 1, Direction2.SOUTH, this.getType());
+							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.minX, this.region.minY, this.region.maxZ + 1, Direction2.SOUTH, this.getType());
 
-							if (Block2.flags == 0) {
+							if (Config.flag == 0) {
 								break;
 							}
 
 						case EAST:
-							StructureUtil2.addNextPiece((StructureManager) component, list, rand, this.region.maxX - 2, this.region.minY, this.region.maxZ + 1, Direction2.SOUTH, this.getType());
+							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.maxX - 2, this.region.minY, this.region.maxZ + 1, Direction2.SOUTH, this.getType());
 							break;
 					}
 				}
 
 				return;
-			} while (Block2.flags == 0);
+			} while (Config.flag == 0);
 
 			return;
-		} while (Block2.flags == 0);
+		} while (Config.flag == 0);
 	}
 
-	public static BlockBox createBox(StructureManager manager, List list, Random rand, int x, int y, int z, Direction2 facing) {
+	public static BlockBox createBox(Level manager, List list, Random rand, int x, int y, int z, Direction2 facing) {
 		for (int size = 7
 				* MathHelper.randomBetween(rand, 3, 5); size >= 7; size -= 7) {
 			final BlockBox box = BlockBox.orientedBox(x, y, z, 0, 0, 0, 3, 3, size, facing);
 
-			if (StructureComponent.findIntersecting(list, box) == null) {
+			if (StructureUtil.findIntersecting(list, box) == null) {
 				return box;
 			}
 
-			if (Block2.flags != 0) {
+			if (Config.flag != 0) {
 				break;
 			}
 		}
@@ -158,17 +158,17 @@ public class BranchPiece extends BasePiece {
 	}
 
 	@Override
-	public boolean postProcess(World world, Random rand, BlockBox box) {
-		BlockState logBlock = this.remapBlock(Blocks.LOG.defaultState());
-		BlockState leavesBlock = this.remapBlock(Blocks.LEAVES.defaultState());
+	public boolean tryPlace(World2 world, Random rand, BlockBox box) {
+		StateHolder logBlock = this.remapBlock(Blocks.LOG.defaultState());
+		StateHolder leavesBlock = this.remapBlock(Blocks.LEAVES.defaultState());
 
 		for (int x = this.region.minX; x <= this.region.maxX; ++x) {
 			for (int z = this.region.minZ; z <= this.region.maxZ; ++z) {
 				BlockPos pos = new BlockPos(x, 64, z);
 				if (box.contains(pos)) {
-					pos = world.findSurface(pos).up();
-					world.setBlock(pos, logBlock, 2);
-					world.setBlock(pos.up(), leavesBlock, 2);
+					pos = world.getTopSolidBlock(pos).up();
+					world.setBlockState(pos, logBlock, 2);
+					world.setBlockState(pos.up(), leavesBlock, 2);
 				}
 			}
 		}
@@ -184,7 +184,7 @@ public class BranchPiece extends BasePiece {
 			char[] chars = texts[n].toCharArray();
 			int pos = 0;
 
-			do {
+			while (pos < chars.length) {
 				int mask;
 				switch (pos % 5) {
 					case 0:
@@ -205,7 +205,7 @@ public class BranchPiece extends BasePiece {
 
 				chars[pos] = (char) (chars[pos] ^ mask);
 				pos++;
-			} while (pos < chars.length);
+			}
 
 			texts[n] = new String(chars).intern();
 		}

@@ -10,7 +10,7 @@ public class LibraryRoomPiece extends StructurePiece {
    public LibraryRoomPiece() {
    }
 
-   public LibraryRoomPiece(StartPiece start, int componentType, Random rand, BlockBox box, Direction2 facing) {
+   public LibraryRoomPiece(Level start, int componentType, Random rand, BlockBox box, Direction2 facing) {
       super(start, componentType);
       this.facing = facing;
       this.region = box;
@@ -21,8 +21,8 @@ public class LibraryRoomPiece extends StructurePiece {
     * Entry point for reading specific structure descriptive data from the compound tag.
     */
    @Override
-   protected void readAdditional(TagCompound data) {
-      super.readAdditional(data);
+   protected void loadAdditional(CompoundTag data) {
+      super.loadAdditional(data);
       this.hasBonus = data.getBoolean(LOOKUP_KEY_B);
    }
 
@@ -30,18 +30,18 @@ public class LibraryRoomPiece extends StructurePiece {
     * Helper method to write subclass data to the compound tag.
     */
    @Override
-   protected void writeAdditional(TagCompound data) {
-      super.writeAdditional(data);
+   protected void saveAdditional(CompoundTag data) {
+      super.saveAdditional(data);
       data.putBoolean(LOOKUP_KEY_B, this.hasBonus);
    }
 
-   public static LibraryRoomPiece create(StartPiece start, List pieces, Random rand, int x, int y, int z, Direction2 facing, int componentType) {
+   public static LibraryRoomPiece create(Level start, List pieces, Random rand, int x, int y, int z, Direction2 facing, int componentType) {
       BlockBox structureboundingbox = BlockBox.orient(x, y, z, 0, 0, 0, 5, 6, 5, facing);
       return StructureUtil.findIntersecting(pieces, structureboundingbox) != null ? null : new LibraryRoomPiece(start, componentType, rand, structureboundingbox, facing);
    }
    
    @Override
-   public boolean addComponentParts(World2 worldIn, Random randomIn, BlockBox structureBoundingBoxIn) {
+   public boolean tryPlace(World2 worldIn, Random randomIn, BlockBox structureBoundingBoxIn) {
       int flag = Config.FLAG;
       if (this.rotation < 0) {
          this.rotation = averageGroundLevel(worldIn, structureBoundingBoxIn);
@@ -81,7 +81,7 @@ public class LibraryRoomPiece extends StructurePiece {
       this.placeBlock(worldIn, Blocks.planks.defaultState(), 3, 2, 0, structureBoundingBoxIn);
       this.placeBlock(worldIn, Blocks.planks.defaultState(), 3, 1, 0, structureBoundingBoxIn);
       if (this.getBlockAt(worldIn, 2, 0, -1, structureBoundingBoxIn).getBlock().getMaterial() == Material.air && this.getBlockAt(worldIn, 2, -1, -1, structureBoundingBoxIn).getBlock().getMaterial() != Material.air) {
-         this.placeBlock(worldIn, Blocks.stairs.getStateFromMeta(this.getMetaFor(Blocks.stairs, 3)), 2, 0, -1, structureBoundingBoxIn);
+         this.placeBlock(worldIn, Blocks.stairs.getStateFromMeta(this.rotateForBlock(Blocks.stairs, 3)), 2, 0, -1, structureBoundingBoxIn);
       }
 
       this.fillHollowBox(worldIn, structureBoundingBoxIn, 1, 1, 1, 3, 3, 3, Blocks.air.defaultState(), Blocks.air.defaultState(), false);
@@ -105,7 +105,7 @@ public class LibraryRoomPiece extends StructurePiece {
       }
 
       if (this.hasBonus) {
-         int i = this.getMetaFor(Blocks.ladder, 3);
+         int i = this.rotateForBlock(Blocks.ladder, 3);
          this.placeBlock(worldIn, Blocks.ladder.getStateFromMeta(i), 3, 1, 3, structureBoundingBoxIn);
          this.placeBlock(worldIn, Blocks.ladder.getStateFromMeta(i), 3, 2, 3, structureBoundingBoxIn);
          this.placeBlock(worldIn, Blocks.ladder.getStateFromMeta(i), 3, 3, 3, structureBoundingBoxIn);
@@ -137,7 +137,7 @@ public class LibraryRoomPiece extends StructurePiece {
       char[] buf = "".toCharArray();
       int pos = 0;
 
-      do {
+      while(pos < buf.length) {
          int key;
          switch(pos % 5) {
             case 0: key = 38; break;
@@ -148,14 +148,14 @@ public class LibraryRoomPiece extends StructurePiece {
          }
          buf[pos] = (char)(buf[pos] ^ key);
          ++pos;
-      } while(pos < buf.length);
+      }
 
       LOOKUP_KEY_B = new String(buf).intern();
 
       buf = "".toCharArray();
       pos = 0;
 
-      do {
+      while(pos < buf.length) {
          int key;
          switch(pos % 5) {
             case 0: key = 38; break;
@@ -166,7 +166,7 @@ public class LibraryRoomPiece extends StructurePiece {
          }
          buf[pos] = (char)(buf[pos] ^ key);
          ++pos;
-      } while(pos < buf.length);
+      }
 
       LOOKUP_KEY_A = new String(buf).intern();
    }

@@ -10,29 +10,29 @@ public class RoomPiece4 extends StructurePiece {
     public RoomPiece4() {
     }
 
-    public RoomPiece4(LevelContext levelContext, int genDepth, Random random, BlockBox boundingBox, Direction2 direction) {
+    public RoomPiece4(Level levelContext, int genDepth, Random random, BlockBox boundingBox, Direction2 direction) {
         super(levelContext, genDepth);
         facing = direction;
-        this.boundingBox = boundingBox;
+        this.region = boundingBox;
         hasExtension = random.nextBoolean();
         variant = random.nextInt(3);
     }
 
     @Override
-    protected void writeNbt(CompoundTag nbt) {
-        super.writeNbt(nbt);
+    protected void saveAdditional(CompoundTag nbt) {
+        super.saveAdditional(nbt);
         nbt.putInt("", variant);
         nbt.putBoolean("", hasExtension);
     }
 
     @Override
-    protected void readNbt(CompoundTag nbt) {
-        super.readNbt(nbt);
+    protected void loadAdditional(CompoundTag nbt) {
+        super.loadAdditional(nbt);
         variant = nbt.getInt("");
         hasExtension = nbt.getBoolean("");
     }
 
-    public static RoomPiece4 create(LevelContext levelContext, List list, Random random, int x, int y, int z, Direction2 direction, int genDepth) {
+    public static RoomPiece4 create(Level levelContext, List list, Random random, int x, int y, int z, Direction2 direction, int genDepth) {
         BlockBox box = BlockBox.create(x, y, z, 0, 0, 0, 4, 6, 5, direction);
         return isBigEnough(box) && StructureUtil.findIntersecting(list, box) == null
                ? new RoomPiece4(levelContext, genDepth, random, box, direction)
@@ -40,7 +40,7 @@ public class RoomPiece4 extends StructurePiece {
     }
 
     @Override
-    public boolean generate(World2 world, Random random, BlockBox box) {
+    public boolean tryPlace(World2 world, Random random, BlockBox box) {
         if (rotation < 0) {
             rotation = averageGroundLevel(world, box);
 
@@ -48,60 +48,60 @@ public class RoomPiece4 extends StructurePiece {
                 return true;
             }
 
-            boundingBox.move(0, rotation - boundingBox.maxY + 6 - 1, 0);
+            region.move(0, rotation - region.maxY + 6 - 1, 0);
         }
 
-        fillHollowBox(world, box, 1, 1, 1, 3, 5, 4, NV.brickBlock.getDefaultState(), NV.brickBlock.getDefaultState(), false);
-        fillHollowBox(world, box, 0, 0, 0, 3, 0, 4, NV.foundationBlock.getDefaultState(), NV.foundationBlock.getDefaultState(), false);
-        fillHollowBox(world, box, 1, 0, 1, 2, 0, 3, NV.stairBlock.getDefaultState(), NV.stairBlock.getDefaultState(), false);
+        fillHollowBox(world, box, 1, 1, 1, 3, 5, 4, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
+        fillHollowBox(world, box, 0, 0, 0, 3, 0, 4, Blocks.COBBLESTONE.getDefaultState(), Blocks.COBBLESTONE.getDefaultState(), false);
+        fillHollowBox(world, box, 1, 0, 1, 2, 0, 3, Blocks.DIRT.getDefaultState(), Blocks.DIRT.getDefaultState(), false);
 
         if (hasExtension) {
-            fillHollowBox(world, box, 1, 4, 1, 2, 4, 3, NV.decorBlock.getDefaultState(), NV.decorBlock.getDefaultState(), false);
+            fillHollowBox(world, box, 1, 4, 1, 2, 4, 3, Blocks.LOG.getDefaultState(), Blocks.LOG.getDefaultState(), false);
 
             if (Config.flag != 0) {
-                fillHollowBox(world, box, 1, 5, 1, 2, 5, 3, NV.decorBlock.getDefaultState(), NV.decorBlock.getDefaultState(), false);
+                fillHollowBox(world, box, 1, 5, 1, 2, 5, 3, Blocks.LOG.getDefaultState(), Blocks.LOG.getDefaultState(), false);
             }
         } else {
-            fillHollowBox(world, box, 1, 5, 1, 2, 5, 3, NV.decorBlock.getDefaultState(), NV.decorBlock.getDefaultState(), false);
+            fillHollowBox(world, box, 1, 5, 1, 2, 5, 3, Blocks.LOG.getDefaultState(), Blocks.LOG.getDefaultState(), false);
         }
 
-        placeBlock(world, NV.decorBlock.getDefaultState(), 1, 4, 0, box);
-        placeBlock(world, NV.decorBlock.getDefaultState(), 2, 4, 0, box);
-        placeBlock(world, NV.decorBlock.getDefaultState(), 1, 4, 4, box);
-        placeBlock(world, NV.decorBlock.getDefaultState(), 2, 4, 4, box);
-        placeBlock(world, NV.decorBlock.getDefaultState(), 0, 4, 1, box);
+        placeBlock(world, Blocks.LOG.getDefaultState(), 1, 4, 0, box);
+        placeBlock(world, Blocks.LOG.getDefaultState(), 2, 4, 0, box);
+        placeBlock(world, Blocks.LOG.getDefaultState(), 1, 4, 4, box);
+        placeBlock(world, Blocks.LOG.getDefaultState(), 2, 4, 4, box);
+        placeBlock(world, Blocks.LOG.getDefaultState(), 0, 4, 1, box);
 
-        placeBlock(world, NV.decorBlock.getDefaultState(), 0, 4, 2, box);
-        placeBlock(world, NV.decorBlock.getDefaultState(), 0, 4, 3, box);
-        placeBlock(world, NV.decorBlock.getDefaultState(), 3, 4, 1, box);
+        placeBlock(world, Blocks.LOG.getDefaultState(), 0, 4, 2, box);
+        placeBlock(world, Blocks.LOG.getDefaultState(), 0, 4, 3, box);
+        placeBlock(world, Blocks.LOG.getDefaultState(), 3, 4, 1, box);
 
-        placeBlock(world, NV.decorBlock.getDefaultState(), 3, 4, 2, box);
-        placeBlock(world, NV.decorBlock.getDefaultState(), 3, 4, 3, box);
-        fillHollowBox(world, box, 0, 1, 0, 0, 3, 0, NV.decorBlock.getDefaultState(), NV.decorBlock.getDefaultState(), false);
+        placeBlock(world, Blocks.LOG.getDefaultState(), 3, 4, 2, box);
+        placeBlock(world, Blocks.LOG.getDefaultState(), 3, 4, 3, box);
+        fillHollowBox(world, box, 0, 1, 0, 0, 3, 0, Blocks.LOG.getDefaultState(), Blocks.LOG.getDefaultState(), false);
 
-        fillHollowBox(world, box, 3, 1, 0, 3, 3, 0, NV.decorBlock.getDefaultState(), NV.decorBlock.getDefaultState(), false);
-        fillHollowBox(world, box, 0, 1, 4, 0, 3, 4, NV.decorBlock.getDefaultState(), NV.decorBlock.getDefaultState(), false);
-        fillHollowBox(world, box, 3, 1, 4, 3, 3, 4, NV.decorBlock.getDefaultState(), NV.decorBlock.getDefaultState(), false);
-        fillHollowBox(world, box, 0, 1, 1, 0, 3, 3, NV.fenceBlock.getDefaultState(), NV.fenceBlock.getDefaultState(), false);
+        fillHollowBox(world, box, 3, 1, 0, 3, 3, 0, Blocks.LOG.getDefaultState(), Blocks.LOG.getDefaultState(), false);
+        fillHollowBox(world, box, 0, 1, 4, 0, 3, 4, Blocks.LOG.getDefaultState(), Blocks.LOG.getDefaultState(), false);
+        fillHollowBox(world, box, 3, 1, 4, 3, 3, 4, Blocks.LOG.getDefaultState(), Blocks.LOG.getDefaultState(), false);
+        fillHollowBox(world, box, 0, 1, 1, 0, 3, 3, Blocks.PLANKS.getDefaultState(), Blocks.PLANKS.getDefaultState(), false);
 
-        fillHollowBox(world, box, 3, 1, 1, 3, 3, 3, NV.fenceBlock.getDefaultState(), NV.fenceBlock.getDefaultState(), false);
-        fillHollowBox(world, box, 1, 1, 0, 2, 3, 0, NV.fenceBlock.getDefaultState(), NV.fenceBlock.getDefaultState(), false);
-        fillHollowBox(world, box, 1, 1, 4, 2, 3, 4, NV.fenceBlock.getDefaultState(), NV.fenceBlock.getDefaultState(), false);
+        fillHollowBox(world, box, 3, 1, 1, 3, 3, 3, Blocks.PLANKS.getDefaultState(), Blocks.PLANKS.getDefaultState(), false);
+        fillHollowBox(world, box, 1, 1, 0, 2, 3, 0, Blocks.PLANKS.getDefaultState(), Blocks.PLANKS.getDefaultState(), false);
+        fillHollowBox(world, box, 1, 1, 4, 2, 3, 4, Blocks.PLANKS.getDefaultState(), Blocks.PLANKS.getDefaultState(), false);
 
-        placeBlock(world, NV.torchBlock.getDefaultState(), 0, 2, 2, box);
-        placeBlock(world, NV.torchBlock.getDefaultState(), 3, 2, 2, box);
+        placeBlock(world, Blocks.GLASS_PANE.getDefaultState(), 0, 2, 2, box);
+        placeBlock(world, Blocks.GLASS_PANE.getDefaultState(), 3, 2, 2, box);
 
         if (variant > 0) {
-            placeBlock(world, NV.chestBlock.getDefaultState(), variant, 1, 3, box);
-            placeBlock(world, NV.dispenserBlock.getDefaultState(), variant, 2, 3, box);
+            placeBlock(world, Blocks.OAK_FENCE.getDefaultState(), variant, 1, 3, box);
+            placeBlock(world, Blocks.WOODEN_PRESSURE_PLATE.getDefaultState(), variant, 2, 3, box);
         }
 
-        placeBlock(world, NV.brickBlock.getDefaultState(), 1, 1, 0, box);
-        placeBlock(world, NV.brickBlock.getDefaultState(), 1, 2, 0, box);
-        placeDoor(world, box, random, 1, 1, 0, Direction2.byHorizontalIndex(rotateForBlock(NV.doorBlock, 1)));
+        placeBlock(world, Blocks.AIR.getDefaultState(), 1, 1, 0, box);
+        placeBlock(world, Blocks.AIR.getDefaultState(), 1, 2, 0, box);
+        placeDoor(world, box, random, 1, 1, 0, Direction2.byHorizontalIndex(rotateForBlock(Blocks.OAK_DOOR, 1)));
 
         if (getBlockAt(world, 1, 0, -1, box).getBlock().getMaterial() == Material.AIR && getBlockAt(world, 1, -1, -1, box).getBlock().getMaterial() != Material.AIR) {
-            placeBlock(world, NV.ladderBlock.withMeta(rotateForBlock(NV.ladderBlock, 3)), 1, 0, -1, box);
+            placeBlock(world, Blocks.STONE_STAIRS.getStateFromMeta(rotateForBlock(Blocks.STONE_STAIRS, 3)), 1, 0, -1, box);
         }
 
         for (int z = 0; z < 5; ++z) {
@@ -109,7 +109,7 @@ public class RoomPiece4 extends StructurePiece {
 
             for (int x = 0; Config.flag == 0 && x < 4; ++x) {
                 placeColumnDown(world, x, 6, z, box);
-                fillColumnDown(world, NV.foundationBlock.getDefaultState(), x, -1, z, box);
+                fillColumnDown(world, Blocks.COBBLESTONE.getDefaultState(), x, -1, z, box);
             }
         }
 
@@ -124,7 +124,7 @@ public class RoomPiece4 extends StructurePiece {
         char[] chars = str.toCharArray();
         int len = chars.length;
         int offset = 0, limit = len;
-        do {
+        while (offset < limit) {
             char ch = chars[offset];
             int mask;
             switch (offset % 5) {
@@ -136,7 +136,7 @@ public class RoomPiece4 extends StructurePiece {
             }
             chars[offset] = (char) (ch ^ mask);
             offset++;
-        } while ((limit = limit) > offset);
+        }
         variantKey = new String(chars).intern();
     }
 }

@@ -10,8 +10,8 @@ public class ShrinePiece extends StructurePiece
     public ShrinePiece(Level level, int depth, Random random, BlockBox box, Direction2 direction)
     {
         super(level, depth);
-        this.direction = direction;
-        this.boundingBox = box;
+        this.facing = direction;
+        this.region = box;
     }
 
     public static ShrinePiece createPiece(Level level, List list, Random random, int x, int y, int z, Direction2 direction, int i)
@@ -21,14 +21,14 @@ public class ShrinePiece extends StructurePiece
     }
 
     @Override
-    public boolean addComponentParts(World2 world, Random random, BlockBox box)
+    public boolean tryPlace(World2 world, Random random, BlockBox box)
     {
         if(this.rotation < 0)
         {
             this.rotation = this.averageGroundLevel(world, box);
             if(this.rotation < 0) return true;
 
-            this.boundingBox.offset(0, this.rotation - this.boundingBox.minY + 9 - 1, 0);
+            this.region.move(0, this.rotation - this.region.maxY + 9 - 1, 0);
         }
 
         // Basic room
@@ -107,10 +107,10 @@ public class ShrinePiece extends StructurePiece
         setBlockState(world, Blocks.craftingTable.getDefaultState(), 7, 1, 1, box);
         setBlockState(world, Blocks.air.getDefaultState(), 1, 1, 0, box);
         setBlockState(world, Blocks.air.getDefaultState(), 1, 2, 0, box);
-        placeDoor(world, box, random, 1, 1, 0, Direction2.fromIndex(getMetadataWithOffset(Blocks.door, 1)));
+        placeDoor(world, box, random, 1, 1, 0, Direction2.byHorizontalIndex(getMetadataWithOffset(Blocks.door, 1)));
 
         // Step in front of the door when the ground below is solid
-        if(getBlockStateAt(world, 1, 0, -1, box).getBlock().getMaterial() == Material.AIR && getBlockStateAt(world, 1, -1, -1, box).getBlock().getMaterial() != Material.AIR)
+        if(getBlockAt(world, 1, 0, -1, box).getBlock().getMaterial() == Material.AIR && getBlockAt(world, 1, -1, -1, box).getBlock().getMaterial() != Material.AIR)
         {
             setBlockState(world, Blocks.stoneStairs.getStateFromMeta(getMetadataWithOffset(Blocks.stoneStairs, 3)), 1, 0, -1, box);
         }
@@ -120,12 +120,12 @@ public class ShrinePiece extends StructurePiece
         {
             for(int i1 = 0; i1 < 9; i1++)
             {
-                clearUpwards(world, i1, 9, l, box);
+                placeColumnDown(world, i1, 9, l, box);
                 fillDownwards(world, Blocks.cobblestone.getDefaultState(), i1, -1, l, box);
             }
         }
 
-        spawnInhabitants(world, box, 2, 1, 2, 1);
+        placeRandomBlocks(world, box, 2, 1, 2, 1);
         return true;
     }
 

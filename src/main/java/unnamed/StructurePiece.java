@@ -23,14 +23,14 @@ abstract class StructurePiece extends StructureUtil {
     }
 
     @Override
-    protected void writeData(CompoundTag tag) {
+    protected void saveAdditional(CompoundTag tag) {
         tag.putInt(encodedNames[1], this.rotation);
         tag.putInt(encodedNames[2], this.counter);
         tag.putBoolean(encodedNames[0], this.replacementMode);
     }
 
     @Override
-    protected void readData(CompoundTag tag) {
+    protected void loadAdditional(CompoundTag tag) {
         this.rotation = tag.getInt(encodedNames[1]);
         this.counter = tag.getInt(encodedNames[2]);
         this.replacementMode = tag.getBoolean(encodedNames[0]);
@@ -38,24 +38,24 @@ abstract class StructurePiece extends StructureUtil {
 
     protected StructureUtil buildLeftPiece(Level startPiece, List stack,
                                            Random rand, int dx, int dz) {
-        if (this.orientation != null) {
-            switch (FacingSwitchMap.VALUES[this.orientation.ordinal()]) {
+        if (this.facing != null) {
+            switch (FacingSwitchMap.VALUES[this.facing.ordinal()]) {
                 case 1:
                     return PieceGenerator.generateNext(startPiece, stack, rand,
-                            this.boundingBox.minX - 1, this.boundingBox.minY + dx,
-                            this.boundingBox.minZ + dz, Direction2.WEST, this.getGenerationDepth());
+                            this.region.minX - 1, this.region.minY + dx,
+                            this.region.minZ + dz, Direction2.WEST, this.getType());
                 case 2:
                     return PieceGenerator.generateNext(startPiece, stack, rand,
-                            this.boundingBox.minX - 1, this.boundingBox.minY + dx,
-                            this.boundingBox.minZ + dz, Direction2.WEST, this.getGenerationDepth());
+                            this.region.minX - 1, this.region.minY + dx,
+                            this.region.minZ + dz, Direction2.WEST, this.getType());
                 case 3:
                     return PieceGenerator.generateNext(startPiece, stack, rand,
-                            this.boundingBox.minX + dz, this.boundingBox.minY + dx,
-                            this.boundingBox.minZ - 1, Direction2.NORTH, this.getGenerationDepth());
+                            this.region.minX + dz, this.region.minY + dx,
+                            this.region.minZ - 1, Direction2.NORTH, this.getType());
                 case 4:
                     return PieceGenerator.generateNext(startPiece, stack, rand,
-                            this.boundingBox.minX + dz, this.boundingBox.minY + dx,
-                            this.boundingBox.minZ - 1, Direction2.NORTH, this.getGenerationDepth());
+                            this.region.minX + dz, this.region.minY + dx,
+                            this.region.minZ - 1, Direction2.NORTH, this.getType());
             }
         }
 
@@ -64,24 +64,24 @@ abstract class StructurePiece extends StructureUtil {
 
     protected StructureUtil buildRightPiece(Level startPiece, List stack,
                                             Random rand, int dx, int dz) {
-        if (this.orientation != null) {
-            switch (FacingSwitchMap.VALUES[this.orientation.ordinal()]) {
+        if (this.facing != null) {
+            switch (FacingSwitchMap.VALUES[this.facing.ordinal()]) {
                 case 1:
                     return PieceGenerator.generateNext(startPiece, stack, rand,
-                            this.boundingBox.maxX + 1, this.boundingBox.minY + dx,
-                            this.boundingBox.minZ + dz, Direction2.EAST, this.getGenerationDepth());
+                            this.region.maxX + 1, this.region.minY + dx,
+                            this.region.minZ + dz, Direction2.EAST, this.getType());
                 case 2:
                     return PieceGenerator.generateNext(startPiece, stack, rand,
-                            this.boundingBox.maxX + 1, this.boundingBox.minY + dx,
-                            this.boundingBox.minZ + dz, Direction2.EAST, this.getGenerationDepth());
+                            this.region.maxX + 1, this.region.minY + dx,
+                            this.region.minZ + dz, Direction2.EAST, this.getType());
                 case 3:
                     return PieceGenerator.generateNext(startPiece, stack, rand,
-                            this.boundingBox.minX + dz, this.boundingBox.minY + dx,
-                            this.boundingBox.maxZ + 1, Direction2.SOUTH, this.getGenerationDepth());
+                            this.region.minX + dz, this.region.minY + dx,
+                            this.region.maxZ + 1, Direction2.SOUTH, this.getType());
                 case 4:
                     return PieceGenerator.generateNext(startPiece, stack, rand,
-                            this.boundingBox.minX + dz, this.boundingBox.minY + dx,
-                            this.boundingBox.maxZ + 1, Direction2.SOUTH, this.getGenerationDepth());
+                            this.region.minX + dz, this.region.minY + dx,
+                            this.region.maxZ + 1, Direction2.SOUTH, this.getType());
             }
         }
 
@@ -93,15 +93,15 @@ abstract class StructurePiece extends StructureUtil {
         int total = 0;
         int count = 0;
 
-        for (int z = this.boundingBox.minZ; z <= this.boundingBox.maxZ; ++z) {
+        for (int z = this.region.minZ; z <= this.region.maxZ; ++z) {
             if (flag != 0)
                 break;
 
-            for (int x = this.boundingBox.minX; x <= this.boundingBox.maxX; ++x) {
+            for (int x = this.region.minX; x <= this.region.maxX; ++x) {
                 BlockPos pos = new BlockPos(x, 64, z);
 
                 if (blockbox.contains(pos)) {
-                    total += Math.max(world.getTopPos(pos).getY(), world.provider.getGroundLevel());
+                    total += Math.max(world.getTopSolidBlock(pos).getY(), world.provider.getChunkSize());
                     ++count;
                 }
 
@@ -131,9 +131,9 @@ abstract class StructurePiece extends StructureUtil {
 
         if (this.counter < num) {
             for (index = this.counter; index < num; ++index) {
-                posX = this.getXWithOffset(x + index, z);
-                posY = this.getYWithOffset(y);
-                int posZ = this.getZWithOffset(x + index, z);
+                posX = this.transformX(x + index, z);
+                posY = this.transformY(y);
+                int posZ = this.transformZ(x + index, z);
 
                 // Stops at the first position outside the box
                 if (!blockbox.contains(new BlockPos(posX, posY, posZ)) && flag == 0) {
@@ -143,7 +143,7 @@ abstract class StructurePiece extends StructureUtil {
                 ++this.counter;
                 stray = new RaiderEntity(world);
                 stray.setPositionAndRotation((double) posX + 0.5D, posY, (double) posZ + 0.5D, 0.0F, 0.0F);
-                stray.initialize(world.getLocalInfo(new BlockPos(stray)), (EntityData) null);
+                stray.finalizeSpawn(world.getDifficultyForLocation(new BlockPos(stray)), (EntityData) null);
                 stray.setVariant(this.adjustMeta(index, stray.getVariant()));
                 world.spawnEntity(stray);
 
@@ -161,50 +161,56 @@ abstract class StructurePiece extends StructureUtil {
     // Swaps blocks for their alternative variants when replacement mode is on
     protected StateHolder remapBlock(StateHolder zm) {
         if (this.replacementMode) {
-            if (zm.getBlock() == BlockRegistry.log || zm.getBlock() == BlockRegistry.log2)
-                return BlockRegistry.sandstone.getDefaultState();
+            if (zm.getBlock() == Blocks.log || zm.getBlock() == Blocks.log2)
+                return Blocks.sandstone.getDefaultState();
 
-            if (zm.getBlock() == BlockRegistry.cobblestone)
-                return BlockRegistry.sandstone.getStateFromMeta(SandstoneType.DEFAULT.getMetadata());
+            if (zm.getBlock() == Blocks.cobblestone)
+                return Blocks.sandstone.getStateFromMeta(SandstoneType.DEFAULT.getMetadata());
 
-            if (zm.getBlock() == BlockRegistry.planks)
-                return BlockRegistry.sandstone.getStateFromMeta(SandstoneType.SMOOTH.getMetadata());
+            if (zm.getBlock() == Blocks.planks)
+                return Blocks.sandstone.getStateFromMeta(SandstoneType.SMOOTH.getMetadata());
 
-            if (zm.getBlock() == BlockRegistry.oakStairs)
-                return BlockRegistry.sandstoneStairs.getDefaultState().withValue(StairsBlock.FACING, zm.getValue(StairsBlock.FACING));
+            if (zm.getBlock() == Blocks.oakStairs)
+                return Blocks.sandstoneStairs.getDefaultState().withValue(StairsBlock.facing, zm.getValue(StairsBlock.facing));
 
-            if (zm.getBlock() == BlockRegistry.stoneStairs)
-                return BlockRegistry.sandstoneStairs.getDefaultState().withValue(StairsBlock.FACING, zm.getValue(StairsBlock.FACING));
+            if (zm.getBlock() == Blocks.stoneStairs)
+                return Blocks.sandstoneStairs.getDefaultState().withValue(StairsBlock.facing, zm.getValue(StairsBlock.facing));
 
-            if (zm.getBlock() == BlockRegistry.gravel)
-                return BlockRegistry.sandstone.getDefaultState();
+            if (zm.getBlock() == Blocks.gravel)
+                return Blocks.sandstone.getDefaultState();
         }
 
         return zm;
     }
 
     @Override
-    protected void setBlockState(World2 world, StateHolder zm, int x, int y, int z, BlockBox blockbox) {
+    protected void placeBlock(World2 world, StateHolder zm, int x, int y, int z, BlockBox blockbox) {
         zm = this.remapBlock(zm);
-        super.setBlockState(world, zm, x, y, z, blockbox);
+        super.placeBlock(world, zm, x, y, z, blockbox);
     }
 
-    @Override
     protected void fillWithBlocks(World2 world, BlockBox blockbox, int x, int y, int z, int xx, int yy, int zz, StateHolder zm, StateHolder zm1, boolean flag) {
         zm = this.remapBlock(zm);
         zm1 = this.remapBlock(zm1);
 
-        super.fillWithBlocks(world, blockbox, x, y, z, xx, yy, zz, zm, zm1, flag);
+        super.fillHollowBox(world, blockbox, x, y, z, xx, yy, zz, zm, zm1, flag);
     }
 
     @Override
-    protected void fillDownwards(World2 world, StateHolder zm, int x, int y, int z, BlockBox blockbox) {
+    protected void fillColumnDown(World2 world, StateHolder zm, int x, int y, int z, BlockBox blockbox) {
         zm = this.remapBlock(zm);
 
-        super.fillDownwards(world, zm, x, y, z, blockbox);
+        super.fillColumnDown(world, zm, x, y, z, blockbox);
     }
 
     protected void setReplaceMode(boolean flag) {
         this.replacementMode = flag;
     }
+
+    // The names the village houses call the piece base's placing, reading and turning by
+    protected void setBlockState(World2 world, StateHolder zm, int x, int y, int z, BlockBox blockbox) { this.placeBlock(world, zm, x, y, z, blockbox); }
+    protected void fillDownwards(World2 world, StateHolder zm, int x, int y, int z, BlockBox blockbox) { this.fillColumnDown(world, zm, x, y, z, blockbox); }
+    protected int getMetadataWithOffset(Config block, int meta) { return this.rotateForBlock(block, meta); }
+    protected int blockMeta(Config block, int meta) { return this.rotateForBlock(block, meta); }
+    protected int rotatedMeta(Config block, int meta) { return this.rotateForBlock(block, meta); }
 }

@@ -10,8 +10,8 @@ public class StructureRoomPiece extends StructurePiece {
 
    public StructureRoomPiece(Level level, int componentType, Random random, BlockBox box, Direction2 facing) {
       super(level, componentType);
-      this.orientation = facing;
-      this.boundingBox = box;
+      this.facing = facing;
+      this.region = box;
    }
 
    public static StructureRoomPiece createPiece(Level level, List pieces, Random random, int x, int y, int z, Direction2 facing, int componentType) {
@@ -20,14 +20,14 @@ public class StructureRoomPiece extends StructurePiece {
    }
 
    @Override
-   public boolean generate(World2 world, Random random, BlockBox box) {
+   public boolean tryPlace(World2 world, Random random, BlockBox box) {
       if (this.rotation < 0) {
          this.rotation = averageGroundLevel(world, box);
          if (this.rotation < 0) {
             return true;
          }
 
-         this.boundingBox.offset(0, this.rotation - this.boundingBox.minY + 7 - 1, 0);
+         this.region.move(0, this.rotation - this.region.maxY + 7 - 1, 0);
       }
 
       fillWithBlocks(world, box, 1, 1, 1, 7, 4, 4, Blocks.PRIMARY_BLOCK.defaultState(), Blocks.PRIMARY_BLOCK.defaultState(), false);
@@ -83,21 +83,21 @@ public class StructureRoomPiece extends StructurePiece {
       placeBlock(world, Blocks.ACCENT_BLOCK.defaultState(), 6, 1, 2, box);
       placeBlock(world, Blocks.PRIMARY_BLOCK.defaultState(), 2, 1, 0, box);
       placeBlock(world, Blocks.PRIMARY_BLOCK.defaultState(), 2, 2, 0, box);
-      placeBlock(world, Blocks.FACING_BLOCK.defaultState().withProperty(ParticleBlock.stateProperty, this.orientation), 2, 3, 1, box);
-      this.placeLootChest(world, box, random, 2, 1, 0, Direction2.byHorizontalIndex(this.blockMeta(Blocks.CHEST_BLOCK, 1)));
-      if (this.getBlockState(world, 2, 0, -1, box).getBlock().getMaterial() == Material.AIR && this.getBlockState(world, 2, -1, -1, box).getBlock().getMaterial() != Material.AIR) {
+      placeBlock(world, Blocks.FACING_BLOCK.defaultState().withProperty(ParticleBlock.stateProperty, this.facing), 2, 3, 1, box);
+      this.placeDoor(world, box, random, 2, 1, 0, Direction2.byHorizontalIndex(this.blockMeta(Blocks.CHEST_BLOCK, 1)));
+      if (this.getBlockAt(world, 2, 0, -1, box).getBlock().getMaterial() == Material.AIR && this.getBlockAt(world, 2, -1, -1, box).getBlock().getMaterial() != Material.AIR) {
          placeBlock(world, Blocks.TORCH.getStateFromMeta(this.blockMeta(Blocks.TORCH, 3)), 2, 0, -1, box);
       }
 
       placeBlock(world, Blocks.PRIMARY_BLOCK.defaultState(), 6, 1, 5, box);
       placeBlock(world, Blocks.PRIMARY_BLOCK.defaultState(), 6, 2, 5, box);
-      placeBlock(world, Blocks.FACING_BLOCK.defaultState().withProperty(ParticleBlock.stateProperty, this.orientation.opposite()), 6, 3, 4, box);
-      this.placeLootChest(world, box, random, 6, 1, 5, Direction2.byHorizontalIndex(this.blockMeta(Blocks.CHEST_BLOCK, 1)));
+      placeBlock(world, Blocks.FACING_BLOCK.defaultState().withProperty(ParticleBlock.stateProperty, this.facing.getOpposite()), 6, 3, 4, box);
+      this.placeDoor(world, box, random, 6, 1, 5, Direction2.byHorizontalIndex(this.blockMeta(Blocks.CHEST_BLOCK, 1)));
 
       for(int k1 = 0; k1 < 5; ++k1) {
          for(int l1 = 0; l1 < 9; ++l1) {
-            placeColumn(world, l1, 7, k1, box);
-            placeBlockBelow(world, Blocks.WALL_BLOCK.defaultState(), l1, -1, k1, box);
+            placeColumnDown(world, l1, 7, k1, box);
+            fillColumnDown(world, Blocks.WALL_BLOCK.defaultState(), l1, -1, k1, box);
          }
       }
 

@@ -40,7 +40,7 @@ public class StructureStart2 extends Structure {
 
     public StructureStart2(World2 world, Random rand, int x, int z, int type) {
         super(x, z);
-        List<StructureUtil> list = StructurePieces.create(rand, type);
+        List<StructureUtil> list = PieceGenerator.create(rand, type);
         Level room = new Level(world.getSeed(), 0, rand, (x << 4) + 2, (z << 4) + 2, list, type);
         components.add(room);
         room.placeChildren(room, components, rand);
@@ -49,11 +49,11 @@ public class StructureStart2 extends Structure {
 
         while (true) {
             if (list1.isEmpty() && list2.isEmpty()) {
-                updateBounds();
+                updateBoundingBox();
                 int i = 0;
 
-                for (StructureUtil structurecomponent : components) {
-                    if (!(structurecomponent instanceof FillerPiece)) {
+                for (Object structurecomponent : components) {
+                    if (!(structurecomponent instanceof BasePiece)) {
                         i++;
                     }
                 }
@@ -75,19 +75,19 @@ public class StructureStart2 extends Structure {
     }
 
     @Override
-    public boolean isExtraRooms() {
+    public boolean isValid() {
         return hasExtraRooms;
     }
 
     @Override
-    public void writeToNbt(CompoundTag tagCompound) {
-        super.writeToNbt(tagCompound);
+    public void writeExtra(CompoundTag tagCompound) {
+        super.writeExtra(tagCompound);
         tagCompound.putBoolean(flagKey, hasExtraRooms);
     }
 
     @Override
-    public void readFromNbt(CompoundTag tagCompound) {
-        super.readFromNbt(tagCompound);
+    public void readExtra(CompoundTag tagCompound) {
+        super.readExtra(tagCompound);
         hasExtraRooms = tagCompound.getBoolean(flagKey);
     }
 }

@@ -16,13 +16,13 @@ public class TempleRoomPiece extends StructurePiece {
    static {
       TAG = decode("");
       SECOND_TAG = decode("");
-      chestLoot = Lists.newArrayList(new LootEntry[]{new LootEntry(Items.DIAMOND, 0, 1, 3, 3), new LootEntry(Items.IRON_INGOT, 0, 1, 5, 10),
-            new LootEntry(Items.GOLD_INGOT, 0, 1, 3, 5), new LootEntry(Items.BREAD, 0, 1, 3, 15), new LootEntry(Items.APPLE, 0, 1, 3, 15),
-            new LootEntry(Items.IRON_PICKAXE, 0, 1, 1, 5), new LootEntry(Items.IRON_SWORD, 0, 1, 1, 5), new LootEntry(Items.IRON_CHESTPLATE, 0, 1, 1, 5),
-            new LootEntry(Items.IRON_HELMET, 0, 1, 1, 5), new LootEntry(Items.IRON_LEGGINGS, 0, 1, 1, 5), new LootEntry(Items.IRON_BOOTS, 0, 1, 1, 5),
-            new LootEntry(Item.fromBlock(Blocks.OBSIDIAN), 0, 3, 7, 5), new LootEntry(Item.fromBlock(Blocks.SAPLING), 0, 3, 7, 5),
-            new LootEntry(Items.SADDLE, 0, 1, 1, 3), new LootEntry(Items.IRON_HORSE_ARMOR, 0, 1, 1, 1), new LootEntry(Items.GOLDEN_HORSE_ARMOR, 0, 1, 1, 1),
-            new LootEntry(Items.DIAMOND_HORSE_ARMOR, 0, 1, 1, 1)});
+      chestLoot = Lists.newArrayList(new WeightedPieceRange[]{new WeightedPieceRange(Items.DIAMOND, 0, 1, 3, 3), new WeightedPieceRange(Items.IRON_INGOT, 0, 1, 5, 10),
+            new WeightedPieceRange(Items.GOLD_INGOT, 0, 1, 3, 5), new WeightedPieceRange(Items.BREAD, 0, 1, 3, 15), new WeightedPieceRange(Items.APPLE, 0, 1, 3, 15),
+            new WeightedPieceRange(Items.IRON_PICKAXE, 0, 1, 1, 5), new WeightedPieceRange(Items.IRON_SWORD, 0, 1, 1, 5), new WeightedPieceRange(Items.IRON_CHESTPLATE, 0, 1, 1, 5),
+            new WeightedPieceRange(Items.IRON_HELMET, 0, 1, 1, 5), new WeightedPieceRange(Items.IRON_LEGGINGS, 0, 1, 1, 5), new WeightedPieceRange(Items.IRON_BOOTS, 0, 1, 1, 5),
+            new WeightedPieceRange(Item.fromBlock(Blocks.OBSIDIAN), 0, 3, 7, 5), new WeightedPieceRange(Item.fromBlock(Blocks.SAPLING), 0, 3, 7, 5),
+            new WeightedPieceRange(Items.SADDLE, 0, 1, 1, 3), new WeightedPieceRange(Items.IRON_HORSE_ARMOR, 0, 1, 1, 1), new WeightedPieceRange(Items.GOLDEN_HORSE_ARMOR, 0, 1, 1, 1),
+            new WeightedPieceRange(Items.DIAMOND_HORSE_ARMOR, 0, 1, 1, 1)});
    }
 
    // XOR-decodes an embedded string with a five-value rolling key
@@ -58,7 +58,7 @@ public class TempleRoomPiece extends StructurePiece {
    public TempleRoomPiece(Level start, int type, Random random, BlockBox box, Direction2 facing) {
       super(start, type);
       this.facing = facing;
-      this.boundingBox = box;
+      this.region = box;
    }
 
    public static TempleRoomPiece create(Level level, @SuppressWarnings("rawtypes") List pieces, Random random, int x, int y, int z, Direction2 facing, int type) {
@@ -87,7 +87,7 @@ public class TempleRoomPiece extends StructurePiece {
             return true;
          }
 
-         this.boundingBox.offset(0, this.rotation - this.boundingBox.maxY + 6 - 1, 0);
+         this.region.move(0, this.rotation - this.region.maxY + 6 - 1, 0);
       }
 
       this.fillHollowBox(world, box, 0, 1, 0, 9, 4, 6, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);

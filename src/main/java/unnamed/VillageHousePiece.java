@@ -21,14 +21,14 @@ public class VillageHousePiece extends StructurePiece {
     }
 
     @Override
-    public boolean addComponentParts(final World2 worldIn, final Random randomIn, final BlockBox structureBoundingBoxIn) {
+    public boolean tryPlace(final World2 worldIn, final Random randomIn, final BlockBox structureBoundingBoxIn) {
         final int b = Config.flag;
-        if (this.averageGroundLvl < 0) {
-            this.averageGroundLvl = this.averageGroundLevel(worldIn, structureBoundingBoxIn);
-            if (this.averageGroundLvl < 0) {
+        if (this.rotation < 0) {
+            this.rotation = this.averageGroundLevel(worldIn, structureBoundingBoxIn);
+            if (this.rotation < 0) {
                 return true;
             }
-            this.region.move(0, this.averageGroundLvl - this.region.minY + 12 - 1, 0);
+            this.region.move(0, this.rotation - this.region.maxY + 12 - 1, 0);
         }
         this.fillHollowBox(worldIn, structureBoundingBoxIn, 1, 1, 1, 3, 3, 7, Blocks.air.getBaseState(), Blocks.air.getBaseState(), false);
         this.fillHollowBox(worldIn, structureBoundingBoxIn, 1, 5, 1, 3, 9, 3, Blocks.air.getBaseState(), Blocks.air.getBaseState(), false);
@@ -72,10 +72,10 @@ public class VillageHousePiece extends StructurePiece {
         this.placeBlock(worldIn, Blocks.window.getBaseState(), 0, 3, 6, structureBoundingBoxIn);
         this.placeBlock(worldIn, Blocks.window.getBaseState(), 4, 3, 6, structureBoundingBoxIn);
         this.placeBlock(worldIn, Blocks.window.getBaseState(), 2, 3, 8, structureBoundingBoxIn);
-        this.placeBlock(worldIn, Blocks.stairs.getBaseState().withValue(ParticleBlock.stateProperty, this.facing.getOpposite()), 2, 4, 7, structureBoundingBoxIn);
-        this.placeBlock(worldIn, Blocks.stairs.getBaseState().withValue(ParticleBlock.stateProperty, this.facing.rotateY()), 1, 4, 6, structureBoundingBoxIn);
-        this.placeBlock(worldIn, Blocks.stairs.getBaseState().withValue(ParticleBlock.stateProperty, this.facing.rotateCCW()), 3, 4, 6, structureBoundingBoxIn);
-        this.placeBlock(worldIn, Blocks.stairs.getBaseState().withValue(ParticleBlock.stateProperty, this.facing), 2, 4, 5, structureBoundingBoxIn);
+        this.placeBlock(worldIn, Blocks.torch.getBaseState().withValue(ParticleBlock.stateProperty, this.facing.getOpposite()), 2, 4, 7, structureBoundingBoxIn);
+        this.placeBlock(worldIn, Blocks.torch.getBaseState().withValue(ParticleBlock.stateProperty, this.facing.rotateY()), 1, 4, 6, structureBoundingBoxIn);
+        this.placeBlock(worldIn, Blocks.torch.getBaseState().withValue(ParticleBlock.stateProperty, this.facing.rotateCCW()), 3, 4, 6, structureBoundingBoxIn);
+        this.placeBlock(worldIn, Blocks.torch.getBaseState().withValue(ParticleBlock.stateProperty, this.facing), 2, 4, 5, structureBoundingBoxIn);
         final int rotatedMeta = this.rotatedMeta(Blocks.ladder, 4);
         int n = 1;
         while (true) {
@@ -91,7 +91,7 @@ public class VillageHousePiece extends StructurePiece {
             }
             this.placeBlock(worldIn, Blocks.air.getBaseState(), 2, 1, 0, structureBoundingBoxIn);
             this.placeBlock(worldIn, Blocks.air.getBaseState(), 2, 2, 0, structureBoundingBoxIn);
-            this.placeDoor(worldIn, structureBoundingBoxIn, randomIn, 2, 1, 0, Direction2.fromIndex(this.rotatedMeta(Blocks.door, 1)));
+            this.placeDoor(worldIn, structureBoundingBoxIn, randomIn, 2, 1, 0, Direction2.byHorizontalIndex(this.rotatedMeta(Blocks.door, 1)));
             break;
         }
         if (this.getBlockAt(worldIn, 2, 0, -1, structureBoundingBoxIn).getBlock().getMaterial() == Material.air && this.getBlockAt(worldIn, 2, -1, -1, structureBoundingBoxIn).getBlock().getMaterial() != Material.air) {

@@ -1,0 +1,43 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+import java.util.Random;
+import org.junit.jupiter.api.Test;
+
+class VillageStructureTest {
+    private static int count(World2 world, BlockBox box, Config block) {
+        int n = 0;
+        for (int x = box.minX; x <= box.maxX; x++) for (int y = box.minY; y <= box.maxY; y++) for (int z = box.minZ; z <= box.maxZ; z++)
+            if (world.getBlockState(new BlockPos(x, y, z)).getBlock() == block) n++;
+        return n;
+    }
+
+    @Test
+    void villageGrowsRoadsAndHousesPlacesThemAndSavesUnderItsHiddenKeys() {
+        World2 world = new World2();
+        world.provider = new OverworldProvider();
+        StructureStart2 start = new StructureStart2(world, new Random(3), 5, 5, 0);
+        List<StructureUtil> pieces = start.getComponents();
+        assertTrue(pieces.get(0) instanceof Level);
+        assertTrue(pieces.stream().anyMatch(p -> p instanceof BranchPiece));
+        assertTrue(pieces.stream().anyMatch(p -> p instanceof StructurePiece && !(p instanceof BasePiece) && !(p instanceof Level)));
+        for (int i = 0; i < pieces.size(); i++) for (int j = i + 1; j < pieces.size(); j++)
+            assertFalse(pieces.get(i).getBounds().intersects(pieces.get(j).getBounds()), i + " " + j);
+        assertTrue(start.isValid());
+
+        BlockBox all = new BlockBox(start.getBoundingBox());
+        all.minY = 60;
+        for (int x = all.minX; x <= all.maxX; x++) for (int z = all.minZ; z <= all.maxZ; z++) world.setBlockState(new BlockPos(x, 63, z), Blocks.GRASS.getDefaultState(), 2);
+        start.removeFailedComponents(world, new Random(4), new BlockBox(all));
+        assertTrue(count(world, all, Blocks.COBBLESTONE) > 50);
+        assertTrue(count(world, all, Blocks.GLASS_PANE) > 4);
+        assertTrue(world.loadedEntityList.stream().anyMatch(o -> o instanceof RaiderEntity));
+
+        // every key is the same empty string: the start's tag keeps only the last value written, its flag, so no start is read back
+        CompoundTag tag = start.toNbt(5, 5);
+        assertEquals(1, tag.size());
+        assertNull(StructureStartLoader.load(tag, world));
+    }
+}
