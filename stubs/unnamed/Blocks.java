@@ -130,7 +130,7 @@ public class Blocks {
     public static final YellowFlowerBlock YELLOW_FLOWER = register(37, "yellow_flower", new YellowFlowerBlock());
     public static final RedFlowerBlock RED_FLOWER = register(38, "red_flower", new RedFlowerBlock());
     public static final CropBlock2 FIRE = register(51, "fire", new CropBlock2());
-    public static final Config MOB_SPAWNER = register(52, "mob_spawner", new Config(Material.ROCK));
+    public static final MobSpawnerBlock MOB_SPAWNER = register(52, "mob_spawner", new MobSpawnerBlock());
     public static final BlockFire REDSTONE_WIRE = register(55, "redstone_wire", new BlockFire());
     public static final Config DIAMOND_ORE = register(56, "diamond_ore", new Config(Material.ROCK));
     public static final Config REDSTONE_ORE = register(73, "redstone_ore", new Config(Material.ROCK));
@@ -308,6 +308,11 @@ public class Blocks {
             FENCE_BLOCK = LOG, BAR_BLOCK = GLASS_PANE, TABLE_BLOCK = WOODEN_PRESSURE_PLATE, ACCENT_BLOCK = DOUBLE_STONE_SLAB, FACING_BLOCK = TORCH, CHEST_BLOCK = OAK_DOOR,
             glassPane = GLASS_PANE, stairs = STONE_STAIRS, woodenStairs = OAK_STAIRS, stoneStairs = STONE_STAIRS, sandstoneStairs = SANDSTONE_STAIRS,
             pressurePlate = WOODEN_PRESSURE_PLATE, craftingTable = CRAFTING_TABLE, window = GLASS_PANE, fence = OAK_FENCE, door = OAK_DOOR, ladder = LADDER, torch = TORCH;
+
+    public static final FrameBlock END_PORTAL_FRAME = register(120, "end_portal_frame", new FrameBlock());
+    /** The stronghold names: the turn's open side, the portal room's lava, stairs, frames and spawner; the stone selector's bricks, infested bricks and inner air. */
+    public static final Config sideBlock = AIR, pathBlock = FLOWING_LAVA, stairsBlock = STONE_BRICK_STAIRS, frameBlock = END_PORTAL_FRAME, chestBlock = MOB_SPAWNER,
+            variantBlock = STONEBRICK, plainBlock = MONSTER_EGG, defaultBlock = AIR;
 
     static {
         // the fire block's burn and spread chances, once every block is made

@@ -141,7 +141,7 @@ public class Config {
     public int getMetaFromBlockState(StateHolder state) { return this.metaFromState(state); }
     public int metaFromState(StateHolder state) { return this.getStateValue(state); }
     public int getStateValue(StateHolder state) {
-        if (state != null && !state.getProperties().isEmpty()) throw new IllegalArgumentException();
+        if (state != null && !state.getProperties().isEmpty()) return this.getVariantIdFromState(state);
         return 0;
     }
     public StateHolder getActualState(StateHolder state, IBlockAccess world, BlockPos pos) { return this.getStateForPlacement(state, world, pos); }

@@ -14,7 +14,7 @@ public class EnumPropertyBlock extends Config {
         return state.getBlock() == Blocks.STONE || state.getBlock() == Blocks.COBBLESTONE;
     }
 
-    @Override public StateHolder getStateFromMeta(int meta) { return this.getDefaultState().withValue(VARIANT, ValueHolder.values()[meta % 2]); }
+    @Override public StateHolder getStateFromMeta(int meta) { return this.getDefaultState().withValue(VARIANT, ValueHolder.values()[meta % ValueHolder.values().length]); }
     @Override public int getMetaFromState(StateHolder state) { return ((ValueHolder) state.getValue(VARIANT)).ordinal(); }
     @Override protected BlockStateContainer createBlockState() { return new BlockStateContainer(this, VARIANT); }
 }

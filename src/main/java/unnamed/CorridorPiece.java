@@ -3,13 +3,13 @@ package unnamed;
 import java.util.List;
 import java.util.Random;
 
-public class CorridorPiece extends StructurePiece
+public class CorridorPiece extends RandomizedStructurePiece
 {
 	
 	@Override
-    public void addComponentParts(StructureUtil world, List pieces, Random random)
+    public void placeChildren(StructureUtil world, List pieces, Random random)
     {
-        if (this.orientation != Direction2.NORTH && this.orientation != Direction2.EAST) {
+        if (this.facing != Direction2.NORTH && this.facing != Direction2.EAST) {
             this.addLeftPiece((StructureWorld) world, pieces, random, 1, 1);
             if (Config.controlFlag == 0)
             {
@@ -20,27 +20,27 @@ public class CorridorPiece extends StructurePiece
     }
 	
 	@Override
-    public boolean generate(World2 world, Random random, BlockBox box)
+    public boolean tryPlace(World2 world, Random random, BlockBox box)
     {
-        if (this.isLiquidInBox(world, box)) 
+        if (this.canCarve(world, box)) 
         {
             return false;
         } 
         else
         {
-            this.fillWithRandomBlocks(world, box, 0, 0, 0, 4, 4, 4, true, random, Blocks3.wallSelector);
+            this.fillRandomizedBox(world, box, 0, 0, 0, 4, 4, 4, true, random, Blocks3.wallSelector);
             this.placeEntrance(world, random, box, this.entranceType, 1, 1, 0);
 
-            if (this.orientation != Direction2.NORTH && this.orientation != Direction2.EAST)
+            if (this.facing != Direction2.NORTH && this.facing != Direction2.EAST)
             {
-                this.fillWithBlocks(world, box, 0, 1, 1, 0, 3, 3, Blocks.sideBlock.getDefaultState(), Blocks.sideBlock.getDefaultState(), false);
+                this.fillHollowBox(world, box, 0, 1, 1, 0, 3, 3, Blocks.sideBlock.getDefaultState(), Blocks.sideBlock.getDefaultState(), false);
                 if (Config.controlFlag == 0)
                 {
                     return true;
                 }
             }
 
-            this.fillWithBlocks(world, box, 4, 1, 1, 4, 3, 3, Blocks.sideBlock.getDefaultState(), Blocks.sideBlock.getDefaultState(), false);
+            this.fillHollowBox(world, box, 4, 1, 1, 4, 3, 3, Blocks.sideBlock.getDefaultState(), Blocks.sideBlock.getDefaultState(), false);
 
             return true;
         }

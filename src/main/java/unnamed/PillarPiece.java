@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.Random;
 
-public class PillarPiece extends StructurePiece2 {
+public class PillarPiece extends RandomizedStructurePiece {
     private int layerCount;
 
     public PillarPiece() {
@@ -12,7 +12,7 @@ public class PillarPiece extends StructurePiece2 {
     public PillarPiece(int genDepth, Random random, BlockBox box, Direction2 facing) {
         super(genDepth);
         this.facing = facing;
-        this.boundingBox = box;
+        this.region = box;
 
         this.layerCount = facing == Direction2.EAST || facing == Direction2.WEST
                 ? box.getDepth()
@@ -20,14 +20,14 @@ public class PillarPiece extends StructurePiece2 {
     }
 
     @Override
-    protected void writeNbt(CompoundTag nbt) {
-        super.writeNbt(nbt);
+    protected void saveAdditional(CompoundTag nbt) {
+        super.saveAdditional(nbt);
         nbt.putInt(stateKey, layerCount);
     }
 
     @Override
-    protected void readNbt(CompoundTag nbt) {
-        super.readNbt(nbt);
+    protected void loadAdditional(CompoundTag nbt) {
+        super.loadAdditional(nbt);
         layerCount = nbt.getInt(stateKey);
     }
 
@@ -55,35 +55,35 @@ public class PillarPiece extends StructurePiece2 {
     }
 
     @Override
-    public boolean generate(World2 world, Random random, BlockBox box) {
+    public boolean tryPlace(World2 world, Random random, BlockBox box) {
         if (canCarve(world, box)) {
             return false;
         }
 
         for (int layer = 0; layer < layerCount; ++layer) {
-            placeBlock(world, NV.stoneBlock.getDefaultState(), 0, 0, layer, box);
-            placeBlock(world, NV.stoneBlock.getDefaultState(), 1, 0, layer, box);
-            placeBlock(world, NV.stoneBlock.getDefaultState(), 2, 0, layer, box);
-            placeBlock(world, NV.stoneBlock.getDefaultState(), 3, 0, layer, box);
-            placeBlock(world, NV.stoneBlock.getDefaultState(), 4, 0, layer, box);
+            placeBlock(world, Blocks.STONEBRICK.getDefaultState(), 0, 0, layer, box);
+            placeBlock(world, Blocks.STONEBRICK.getDefaultState(), 1, 0, layer, box);
+            placeBlock(world, Blocks.STONEBRICK.getDefaultState(), 2, 0, layer, box);
+            placeBlock(world, Blocks.STONEBRICK.getDefaultState(), 3, 0, layer, box);
+            placeBlock(world, Blocks.STONEBRICK.getDefaultState(), 4, 0, layer, box);
 
             if (Config.flag != 0) return true;
 
             for (int row = 1; row <= 3; ++row) {
-                placeBlock(world, NV.stoneBlock.getDefaultState(), 0, row, layer, box);
-                placeBlock(world, NV.brickBlock.getDefaultState(), 1, row, layer, box);
-                placeBlock(world, NV.brickBlock.getDefaultState(), 2, row, layer, box);
-                placeBlock(world, NV.brickBlock.getDefaultState(), 3, row, layer, box);
-                placeBlock(world, NV.stoneBlock.getDefaultState(), 4, row, layer, box);
+                placeBlock(world, Blocks.STONEBRICK.getDefaultState(), 0, row, layer, box);
+                placeBlock(world, Blocks.AIR.getDefaultState(), 1, row, layer, box);
+                placeBlock(world, Blocks.AIR.getDefaultState(), 2, row, layer, box);
+                placeBlock(world, Blocks.AIR.getDefaultState(), 3, row, layer, box);
+                placeBlock(world, Blocks.STONEBRICK.getDefaultState(), 4, row, layer, box);
 
                 if (Config.flag != 0) return true;
             }
 
-            placeBlock(world, NV.stoneBlock.getDefaultState(), 0, 4, layer, box);
-            placeBlock(world, NV.stoneBlock.getDefaultState(), 1, 4, layer, box);
-            placeBlock(world, NV.stoneBlock.getDefaultState(), 2, 4, layer, box);
-            placeBlock(world, NV.stoneBlock.getDefaultState(), 3, 4, layer, box);
-            placeBlock(world, NV.stoneBlock.getDefaultState(), 4, 4, layer, box);
+            placeBlock(world, Blocks.STONEBRICK.getDefaultState(), 0, 4, layer, box);
+            placeBlock(world, Blocks.STONEBRICK.getDefaultState(), 1, 4, layer, box);
+            placeBlock(world, Blocks.STONEBRICK.getDefaultState(), 2, 4, layer, box);
+            placeBlock(world, Blocks.STONEBRICK.getDefaultState(), 3, 4, layer, box);
+            placeBlock(world, Blocks.STONEBRICK.getDefaultState(), 4, 4, layer, box);
 
             if (Config.flag != 0) return true;
         }
@@ -99,7 +99,7 @@ public class PillarPiece extends StructurePiece2 {
         char[] chars = str.toCharArray();
         int len = chars.length;
         int offset = 0, limit = len;
-        do {
+        while (offset < limit) {
             char ch = chars[offset];
             int mask;
             switch (offset % 5) {
@@ -111,13 +111,13 @@ public class PillarPiece extends StructurePiece2 {
             }
             chars[offset] = (char) (ch ^ mask);
             offset++;
-        } while ((limit = limit) > offset);
+        }
         stateKey = new String(chars).intern();
 
         str = "";
         chars = str.toCharArray();
         limit = chars.length; offset = 0;
-        do {
+        while (offset < limit) {
             char ch = chars[offset];
             int mask;
             switch (offset % 5) {
@@ -129,7 +129,7 @@ public class PillarPiece extends StructurePiece2 {
             }
             chars[offset] = (char) (ch ^ mask);
             offset++;
-        } while ((limit = limit) > offset);
+        }
         typeKey = new String(chars).intern();
     }
 }

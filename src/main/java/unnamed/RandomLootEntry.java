@@ -13,7 +13,7 @@ class RandomLootEntry extends WorldGenerator
     public void generate(final Random random, final int index, final int chunkX, final int chunkZ, final boolean useVariants) {
         if (useVariants) {
             final float nextFloat = random.nextFloat();
-            this.state = ((nextFloat < 0.2f) ? Blocks.variantBlock.getStateForVariant(VariantBlock.variantC) : ((nextFloat < 0.5f) ? Blocks.variantBlock.getStateForVariant(VariantBlock.variantB) : ((nextFloat < 0.55f) ? Blocks.plainBlock.getStateForVariant(ValueHolder.value.getValue()) : Blocks.variantBlock.getDefaultState())));
+            this.state = ((nextFloat < 0.2f) ? Blocks.variantBlock.getStateForVariant(StoneBrickBlock.variantC) : ((nextFloat < 0.5f) ? Blocks.variantBlock.getStateForVariant(StoneBrickBlock.variantB) : ((nextFloat < 0.55f) ? Blocks.plainBlock.getStateForVariant(ValueHolder.value.getValue()) : Blocks.variantBlock.getDefaultState())));
             return;
         }
         this.state = Blocks.defaultBlock.getDefaultState();

@@ -86,11 +86,11 @@ public abstract class StructureUtil {
         int row;
         for(row = minX; row <= maxX; ++row) {
             for(int z = minZ; z <= maxZ; ++z) {
-                if (world.getBlockState(new BlockPos(row, minY, z)).getBlock().getMaterial().isSolid()) {
+                if (world.getBlockState(new BlockPos(row, minY, z)).getBlock().getMaterial().isLiquid()) {
                     return true;
                 }
 
-                if (world.getBlockState(new BlockPos(row, maxY, z)).getBlock().getMaterial().isSolid()) {
+                if (world.getBlockState(new BlockPos(row, maxY, z)).getBlock().getMaterial().isLiquid()) {
                     return true;
                 }
 
@@ -107,11 +107,11 @@ public abstract class StructureUtil {
         // Front and back faces
         for(row = minX; row <= maxX; ++row) {
             for(int y = minY; y <= maxY; ++y) {
-                if (world.getBlockState(new BlockPos(row, y, minZ)).getBlock().getMaterial().isSolid()) {
+                if (world.getBlockState(new BlockPos(row, y, minZ)).getBlock().getMaterial().isLiquid()) {
                     return true;
                 }
 
-                if (world.getBlockState(new BlockPos(row, y, maxZ)).getBlock().getMaterial().isSolid()) {
+                if (world.getBlockState(new BlockPos(row, y, maxZ)).getBlock().getMaterial().isLiquid()) {
                     return true;
                 }
 
@@ -128,11 +128,11 @@ public abstract class StructureUtil {
         // Side faces
         for(row = minZ; row <= maxZ; ++row) {
             for(int y = minY; y <= maxY; ++y) {
-                if (world.getBlockState(new BlockPos(minX, y, row)).getBlock().getMaterial().isSolid()) {
+                if (world.getBlockState(new BlockPos(minX, y, row)).getBlock().getMaterial().isLiquid()) {
                     return true;
                 }
 
-                if (world.getBlockState(new BlockPos(maxX, y, row)).getBlock().getMaterial().isSolid()) {
+                if (world.getBlockState(new BlockPos(maxX, y, row)).getBlock().getMaterial().isLiquid()) {
                     return true;
                 }
 

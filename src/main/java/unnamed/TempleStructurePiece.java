@@ -30,7 +30,7 @@ public class TempleStructurePiece extends RandomizedStructurePiece {
    }
 
    @Override
-   public void postProcess(StructureUtil parent, List list, Random random) {
+   public void placeChildren(StructureUtil parent, List list, Random random) {
       if (parent != null) {
          ((StructureWorld)parent).templePiece = this;
       }
@@ -43,7 +43,7 @@ public class TempleStructurePiece extends RandomizedStructurePiece {
    }
 
    @Override
-   public boolean addComponentParts(World2 world, Random random, BlockBox box) {
+   public boolean tryPlace(World2 world, Random random, BlockBox box) {
       int flag = Config.flowFlag;
       this.fillRandomizedBox(world, box, 0, 0, 0, 10, 7, 15, false, random, Blocks3.randomSelector);
       this.placeEntrance(world, random, box, EntranceType.OPENING, 4, 1, 0);
@@ -63,8 +63,8 @@ public class TempleStructurePiece extends RandomizedStructurePiece {
 
       while(true) {
          if (zOrMeta < 14) {
-            this.fillHollowBox(world, box, 0, 3, zOrMeta, 0, 4, zOrMeta, Blocks.windowBlock.getDefaultState(), Blocks.windowBlock.getDefaultState(), false);
-            this.fillHollowBox(world, box, 10, 3, zOrMeta, 10, 4, zOrMeta, Blocks.windowBlock.getDefaultState(), Blocks.windowBlock.getDefaultState(), false);
+            this.fillHollowBox(world, box, 0, 3, zOrMeta, 0, 4, zOrMeta, Blocks.IRON_BARS.getDefaultState(), Blocks.IRON_BARS.getDefaultState(), false);
+            this.fillHollowBox(world, box, 10, 3, zOrMeta, 10, 4, zOrMeta, Blocks.IRON_BARS.getDefaultState(), Blocks.IRON_BARS.getDefaultState(), false);
             zOrMeta += 2;
             if (flag != 0) {
                break;
@@ -81,7 +81,7 @@ public class TempleStructurePiece extends RandomizedStructurePiece {
 
       while(true) {
          if (zOrMeta < 9) {
-            this.fillHollowBox(world, box, zOrMeta, 3, 15, zOrMeta, 4, 15, Blocks.windowBlock.getDefaultState(), Blocks.windowBlock.getDefaultState(), false);
+            this.fillHollowBox(world, box, zOrMeta, 3, 15, zOrMeta, 4, 15, Blocks.IRON_BARS.getDefaultState(), Blocks.IRON_BARS.getDefaultState(), false);
             zOrMeta += 2;
             if (flag != 0) {
                break;
@@ -126,7 +126,7 @@ public class TempleStructurePiece extends RandomizedStructurePiece {
       applyFacing: {
          if (this.facing != null) {
             lastCase: {
-               switch(DirectionMappings.ordinalCases[this.facing.ordinal()]) {
+               switch(DirectionLookup.MAP[this.facing.ordinal()]) {
                case 2:
                   xOrDirection = Direction2.SOUTH.getIndex();
                   dirA = Direction2.NORTH.getIndex();
@@ -178,8 +178,8 @@ public class TempleStructurePiece extends RandomizedStructurePiece {
             this.chestPlaced = true;
             world.setBlockState(pos, Blocks.chestBlock.getDefaultState(), 2);
             BlockEntity2 blockEntity = world.getBlockEntity(pos);
-            if (blockEntity instanceof ChestTileEntity2) {
-               ((ChestTileEntity2)blockEntity).getHandler().setType(stringKeys[1]);
+            if (blockEntity instanceof TileEntityMobSpawner) {
+               ((TileEntityMobSpawner)blockEntity).getSpawnerLogic().setEntityName(stringKeys[1]);
             }
          }
       }
@@ -204,7 +204,7 @@ public class TempleStructurePiece extends RandomizedStructurePiece {
             int position = index;
 
             while(true) {
-               char current = chars[index];
+               char current = index < length ? chars[index] : 0;
                byte key;
                switch (index % 5) {
                   case 0:
@@ -223,9 +223,9 @@ public class TempleStructurePiece extends RandomizedStructurePiece {
                      key = 97;
                }
 
-               target[position] = (char)(current ^ key);
+               if (index < length) target[position] = (char)(current ^ key);
                ++index;
-               if (length != 0) {
+               if (length <= index || length != 0) {
                   if (length <= index) {
                      String decoded = new String(chars).intern();
                      switch (stage) {

@@ -33,6 +33,7 @@ class VillageStructureTest {
         start.removeFailedComponents(world, new Random(4), new BlockBox(all));
         assertTrue(count(world, all, Blocks.COBBLESTONE) > 50);
         assertTrue(count(world, all, Blocks.GLASS_PANE) > 4);
+        assertEquals(pieces.stream().filter(p -> p instanceof TempleRoomPiece).count(), count(world, all, Blocks.CHEST));
         assertTrue(world.loadedEntityList.stream().anyMatch(o -> o instanceof RaiderEntity));
 
         // every key is the same empty string: the start's tag keeps only the last value written, its flag, so no start is read back
