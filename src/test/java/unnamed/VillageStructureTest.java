@@ -41,4 +41,29 @@ class VillageStructureTest {
         assertEquals(1, tag.size());
         assertNull(StructureStartLoader.load(tag, world));
     }
+
+    @Test
+    void overworldGeneratorStartsVillagesAtOneChunkOfEachRegionAndPlacesThem() {
+        World3 world = new World3(new PlayerDataFile(), new LevelInfo(new LevelSettings(4L, InteractionMode.SURVIVAL, false, false, DimensionType.DEFAULT), ""), 0, new TickHost());
+        WitchHutGen gen = new WitchHutGen();
+        Structure village = null;
+        for (int region = 0; region < 64 && village == null; region++) {
+            int rx = region % 8 - 4, rz = region / 8 - 4, starts = 0;
+            for (int x = rx * 32; x < rx * 32 + 32; x++) for (int z = rz * 32; z < rz * 32 + 32; z++) {
+                gen.world = world;
+                if (gen.shouldStartAt(x, z)) {
+                    starts++;
+                    gen.generate(null, world, x, z, null);
+                    Structure s = (Structure) gen.structures.get(PosKey.of(x, z));
+                    assertTrue(s instanceof StructureStart2);
+                    if (s.isValid()) village = s;
+                }
+            }
+            assertTrue(starts <= 1);
+        }
+        assertNotNull(village);
+        BlockBox box = village.getBoundingBox();
+        assertTrue(gen.generateStructure(world, new Random(1), new PosKey((box.minX - 8) >> 4, (box.minZ - 8) >> 4)));
+        assertTrue(gen.isInsideStructure(world, ((StructureUtil) village.getComponents().get(0)).getEntrance()));
+    }
 }
