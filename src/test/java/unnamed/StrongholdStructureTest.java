@@ -7,13 +7,6 @@ import java.util.Random;
 import org.junit.jupiter.api.Test;
 
 class StrongholdStructureTest {
-    private static int count(World2 world, BlockBox box, Config block) {
-        int n = 0;
-        for (int x = box.minX; x <= box.maxX; x++) for (int y = box.minY; y <= box.maxY; y++) for (int z = box.minZ; z <= box.maxZ; z++)
-            if (world.getBlockState(new BlockPos(x, y, z)).getBlock() == block) n++;
-        return n;
-    }
-
     @Test
     void strongholdGrowsTurnsCorridorsAndPortalRoomPlacesThemAndSavesUnderItsHiddenKeys() {
         World2 world = new World2();
@@ -30,10 +23,10 @@ class StrongholdStructureTest {
         assertTrue(all.maxY < 63);
 
         start.removeFailedComponents(world, new Random(2), new BlockBox(all));
-        assertEquals(12, count(world, all, Blocks.END_PORTAL_FRAME));
-        assertTrue(count(world, all, Blocks.STONEBRICK) > 100);
+        assertEquals(12, StructureTest.count(world, all, Blocks.END_PORTAL_FRAME));
+        assertTrue(StructureTest.count(world, all, Blocks.STONEBRICK) > 100);
         BlockBox room = ((StructureWorld) pieces.get(0)).templePiece.getBounds();
-        assertEquals(1, count(world, room, Blocks.MOB_SPAWNER));
+        assertEquals(1, StructureTest.count(world, room, Blocks.MOB_SPAWNER));
         for (int x = room.minX; x <= room.maxX; x++) for (int y = room.minY; y <= room.maxY; y++) for (int z = room.minZ; z <= room.maxZ; z++) {
             BlockEntity2 be = world.getBlockEntity(new BlockPos(x, y, z));
             if (be instanceof TileEntityMobSpawner) assertEquals("", ((TileEntityMobSpawner) be).getSpawnerLogic().getEntityName());

@@ -7,7 +7,7 @@ import java.util.Random;
 import org.junit.jupiter.api.Test;
 
 class StructureTest {
-    private static int count(World2 world, BlockBox box, Config block) {
+    static int count(World2 world, BlockBox box, Config block) {
         int n = 0;
         for (int x = box.minX; x <= box.maxX; x++) for (int y = box.minY; y <= box.maxY; y++) for (int z = box.minZ; z <= box.maxZ; z++)
             if (world.getBlockState(new BlockPos(x, y, z)).getBlock() == block) n++;

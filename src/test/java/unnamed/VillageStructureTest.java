@@ -7,13 +7,6 @@ import java.util.Random;
 import org.junit.jupiter.api.Test;
 
 class VillageStructureTest {
-    private static int count(World2 world, BlockBox box, Config block) {
-        int n = 0;
-        for (int x = box.minX; x <= box.maxX; x++) for (int y = box.minY; y <= box.maxY; y++) for (int z = box.minZ; z <= box.maxZ; z++)
-            if (world.getBlockState(new BlockPos(x, y, z)).getBlock() == block) n++;
-        return n;
-    }
-
     @Test
     void villageGrowsRoadsAndHousesPlacesThemAndSavesUnderItsHiddenKeys() {
         World2 world = new World2();
@@ -31,9 +24,9 @@ class VillageStructureTest {
         all.minY = 60;
         for (int x = all.minX; x <= all.maxX; x++) for (int z = all.minZ; z <= all.maxZ; z++) world.setBlockState(new BlockPos(x, 63, z), Blocks.GRASS.getDefaultState(), 2);
         start.removeFailedComponents(world, new Random(4), new BlockBox(all));
-        assertTrue(count(world, all, Blocks.COBBLESTONE) > 50);
-        assertTrue(count(world, all, Blocks.GLASS_PANE) > 4);
-        assertEquals(pieces.stream().filter(p -> p instanceof TempleRoomPiece).count(), count(world, all, Blocks.CHEST));
+        assertTrue(StructureTest.count(world, all, Blocks.COBBLESTONE) > 50);
+        assertTrue(StructureTest.count(world, all, Blocks.GLASS_PANE) > 4);
+        assertEquals(pieces.stream().filter(p -> p instanceof TempleRoomPiece).count(), StructureTest.count(world, all, Blocks.CHEST));
         assertTrue(world.loadedEntityList.stream().anyMatch(o -> o instanceof RaiderEntity));
 
         // every key is the same empty string: the start's tag keeps only the last value written, its flag, so no start is read back
