@@ -64,6 +64,8 @@ public abstract class Entity3 {
     public Entity3 rider;
     public Entity3 ridingEntity;
     public Random rand = new Random();
+    /** The same random under the other name the files use. */
+    public Random random = this.rand;
     public DataManager dataWatcher;
     protected UUID uniqueId = UUID.randomUUID();
     private BoundingBox boundingBox = new BoundingBox(0, 0, 0, 0, 0, 0);

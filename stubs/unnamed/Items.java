@@ -164,7 +164,7 @@ public class Items {
     public static final Item RECORD_11 = reg(2266, "record_11", new Item().setMaxStackSize(1).setCreativeTab(CreativeTab.MISC));
     public static final Item RECORD_WAIT = reg(2267, "record_wait", new Item().setMaxStackSize(1).setCreativeTab(CreativeTab.MISC));
     public static final Item DROP_RANGE_START = RECORD_13, DROP_RANGE_END = RECORD_WAIT, HEAD = SKULL, IGNITER = FLINT_AND_STEEL,
-            DEFAULT_DROP = GUNPOWDER, dye = DYE, banner = BANNER, skull = SKULL, TEMPT_FOOD = WHEAT, RAW_MEAT = MUTTON,
+            DEFAULT_DROP = GUNPOWDER, BONUS_DROP = SPIDER_EYE, dye = DYE, banner = BANNER, skull = SKULL, TEMPT_FOOD = WHEAT, RAW_MEAT = MUTTON,
             COOKED_MEAT = COOKED_MUTTON;
 
     // other spellings of the same items

@@ -9,20 +9,20 @@ public class AngerableMob extends Monster {
 		this.setSize(1.4F, 0.9F);
 		this.attackTasks.addTask(1, new FloatGoal(this));
 		this.attackTasks.addTask(2, attackGoal);
-		this.attackTasks.addTask(3, new MeleeAttackGoal(this, 0.4F));
-		this.attackTasks.addTask(4, new AttackClassGoal(this, PlayerEntity.class));
-		this.attackTasks.addTask(4, new AttackClassGoal(this, IronGolem.class));
+		this.attackTasks.addTask(3, new FleeGoal(this, 0.4F));
+		this.attackTasks.addTask(4, new IdleTargetGoal(this, PlayerEntity.class));
+		this.attackTasks.addTask(4, new IdleTargetGoal(this, IronGolem.class));
 		this.attackTasks.addTask(5, new FollowGoal2(this, 0.8D));
 		this.attackTasks.addTask(6, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
-		this.attackTasks.addTask(6, new RandomLookGoal(this));
+		this.attackTasks.addTask(6, new LookIdleGoal(this));
 		this.passiveTasks.addTask(1, new HurtByTargetGoal(this, false));
-		this.passiveTasks.addTask(2, new NearestTargetGoal(this, PlayerEntity.class));
-		this.passiveTasks.addTask(3, new NearestTargetGoal(this, IronGolem.class));
+		this.passiveTasks.addTask(2, new NearestTargetAI(this, PlayerEntity.class, true));
+		this.passiveTasks.addTask(3, new NearestTargetAI(this, IronGolem.class, true));
 	}
 
 	@Override
-	protected PathNavigation createNavigation(World2 world) {
-		return new GroundNavigation(this, world);
+	protected PathNavigation createNavigator(World2 world) {
+		return new PathingMob(this, world);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class AngerableMob extends Monster {
 		super.tick();
 
 		if (!this.world.isRemote) {
-			setAngry(this.angry);
+			setAngry(this.isCollidedHorizontally);
 		}
 	}
 
@@ -68,7 +68,7 @@ public class AngerableMob extends Monster {
 	}
 
 	@Override
-	protected Item getDefaultLoot() {
+	protected Item getLootTable() {
 		return Items.DEFAULT_DROP;
 	}
 
@@ -82,21 +82,21 @@ public class AngerableMob extends Monster {
 	}
 
 	@Override
-	public boolean isCurrentlyAngry() {
+	public boolean isOnLadder() {
 		return this.isAngry();
 	}
 
 	@Override
-	public void tickDeath() {}
+	public void setInWeb() {}
 
 	@Override
 	public CreatureAttribute getCreatureAttribute() {
-		return CreatureAttribute.CRAWLER;
+		return CreatureAttribute.ARTHROPOD;
 	}
 
 	@Override
-	public boolean canApplyEffect(StatusEffectInstance instance) {
-		return instance.getEffectId() == StatusEffect.EFFECT_20.id ? false : super.canApplyEffect(instance);
+	public boolean canBeAffected(StatusEffectInstance instance) {
+		return instance.getEffectId() == StatusEffect.EFFECT_20.id ? false : super.canBeAffected(instance);
 	}
 
 	public boolean isAngry() {
@@ -123,23 +123,23 @@ public class AngerableMob extends Monster {
 		data = super.finalizeSpawn(diff, data);
 
 		if (this.world.rand.nextInt(100) == 0) {
-			ChargedCreeper creep = new ChargedCreeper(this.world);
+			ES creep = new ES(this.world);
 			creep.setLocationAndAngles(this.posX, this.posY, this.posZ, this.rotationYaw, 0.0F);
 			creep.finalizeSpawn(diff, (EntityData) null);
 			this.world.spawnEntityInWorld(creep);
-			creep.setAttackTarget(this);
+			creep.setOwner(this);
 		}
 
 		if (data == null) {
-			data = new ZombieData();
+			data = new SpiderData();
 
 			if (this.world.getDifficulty() == Difficulty.HARD && this.world.rand.nextFloat() < 0.1F * diff.getAdditionalDifficulty()) {
-				((ZombieData) data).setRandom(this.world.rand);
+				((SpiderData) data).setRandom(this.world.rand);
 			}
 		}
 
-		if (data instanceof ZombieData) {
-			int i = ((ZombieData) data).variant;
+		if (data instanceof SpiderData) {
+			int i = ((SpiderData) data).variant;
 
 			if (i > 0 && StatusEffect.BY_ID[i] != null) {
 				this.addPotionEffect(new StatusEffectInstance(i, Integer.MAX_VALUE));

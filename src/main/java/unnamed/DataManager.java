@@ -46,6 +46,10 @@ public class DataManager
         this.empty = false;
     }
     
+    public void addObject(final int index, final Object value) { this.set(index, value); }
+
+    public void updateObject(final int index, final Object value) { this.update(index, value); }
+
     public void setInt(final int index, final int typeId) {
         final DataEntry entry = new DataEntry(typeId, index, (Object)null);
         this.lock.writeLock().lock();

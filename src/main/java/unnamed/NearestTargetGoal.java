@@ -26,9 +26,9 @@ public class NearestTargetGoal extends Goal {
     }
 
     @Override
-    public boolean findTarget() {
+    public boolean canUse() {
         double range = this.getSearchRange();
-        List targets = this.mob.level.getEntitiesOfType(PlayerEntity.class, this.mob.getBoundingBox().expand(range, 4.0D, range), this.targetPredicate);
+        List targets = this.mob.world.getEntitiesWithinAABB(PlayerEntity.class, this.mob.getBoundingBox().expand(range, 4.0D, range), this.targetPredicate);
         Collections.sort(targets, this.targetSorter);
         if (targets.isEmpty()) {
             return false;
@@ -46,16 +46,16 @@ public class NearestTargetGoal extends Goal {
         } else if (!owner.isAlive()) {
             return false;
         } else {
-            Team team = this.mob.getEntityDefinition();
-            Team ownerTeam = owner.getEntityDefinition();
+            Team team = this.mob.getTeam();
+            Team ownerTeam = owner.getTeam();
             if (team != null && ownerTeam == team) {
                 return false;
             } else {
                 double range = this.getSearchRange();
-                if (this.mob.distanceSqrTo(owner) > range * range) {
+                if (this.mob.getDistanceSqToEntity(owner) > range * range) {
                     return false;
                 } else {
-                    return !(owner instanceof Vehicle) || !((Vehicle) owner).dismountTimer.isExpired();
+                    return !(owner instanceof Vehicle) || !((Vehicle) owner).isCreative();
                 }
             }
         }
@@ -86,7 +86,7 @@ public class NearestTargetGoal extends Goal {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        boolean checkLength = length > 1;
+        boolean checkLength = length != 1; // an empty literal has nothing to decode
 
         while (true) {
             if (!checkLength) {
@@ -127,7 +127,7 @@ public class NearestTargetGoal extends Goal {
         chars = "".toCharArray();
         length = chars.length;
         index = 0;
-        checkLength = length > 1;
+        checkLength = length != 1; // an empty literal has nothing to decode
 
         while (true) {
             if (!checkLength) {

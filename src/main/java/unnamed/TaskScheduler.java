@@ -31,6 +31,8 @@ public class TaskScheduler {
 		this.tasks.add(new TaskEntry(this, priority, act));
 	}
 
+	public void addTask(int priority, Goal act) { this.add(priority, act); }
+
 	/**
 	 * 
 	 * @param act : goal to remove
