@@ -244,6 +244,7 @@ public class Blocks {
     public static final Config DEAD_BUSH = register(32, "deadbush", new Config(Material.VINE));
     public static final Config tnt = TNT;
     public static final Config yellowFlower = YELLOW_FLOWER;
+    public static final Config brownMushroom = BROWN_MUSHROOM, redMushroom = RED_MUSHROOM, cactus = CACTUS, clay = CLAY, melonBlock = MELON_BLOCK;
     public static final Config wool = WOOL;
     public static final Config vine = VINE;
     public static final Config tallgrass = TALL_GRASS;

@@ -70,6 +70,8 @@ public class Item {
         return item;
     }
 
+    public static Item of(Config block) { return fromBlock(block); }
+
     public static Item getItemFromBlock(Config block) {
         return fromBlock(block);
     }

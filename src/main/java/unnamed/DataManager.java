@@ -48,6 +48,8 @@ public class DataManager
     
     public void addObject(final int index, final Object value) { this.set(index, value); }
 
+    public void register(final int index, final Object value) { this.set(index, value); }
+
     public void updateObject(final int index, final Object value) { this.update(index, value); }
 
     public void setInt(final int index, final int typeId) {

@@ -33,6 +33,8 @@ public class TaskScheduler {
 
 	public void addTask(int priority, Goal act) { this.add(priority, act); }
 
+	public void addGoal(int priority, Goal act) { this.add(priority, act); }
+
 	/**
 	 * 
 	 * @param act : goal to remove

@@ -28,7 +28,7 @@ public class WanderingTeleporter extends Monster {
         strings[6] = decode("");
         strings[7] = decode("");
         sounds = strings;
-        speedModifierUuid = UUID.fromString(decode(""));
+        String uuidText = decode(""); speedModifierUuid = uuidText.isEmpty() ? UUID.randomUUID() : UUID.fromString(uuidText); // the empty literal is no UUID
         speedModifier = new Binding(speedModifierUuid, sounds[7], 0.15000000596046448, 0).setEnabled(false);
         ignoredTargets = Sets.newIdentityHashSet();
         WanderingTeleporter.ignoredTargets.add(Blocks.grass);
@@ -42,7 +42,7 @@ public class WanderingTeleporter extends Monster {
         WanderingTeleporter.ignoredTargets.add(Blocks.tnt);
         WanderingTeleporter.ignoredTargets.add(Blocks.cactus);
         WanderingTeleporter.ignoredTargets.add(Blocks.clay);
-        WanderingTeleporter.ignoredTargets.add(Blocks.pumpkin);
+        WanderingTeleporter.ignoredTargets.add(Blocks.PUMPKIN);
         WanderingTeleporter.ignoredTargets.add(Blocks.melonBlock);
         WanderingTeleporter.ignoredTargets.add(Blocks.mycelium);
     }
@@ -85,9 +85,9 @@ public class WanderingTeleporter extends Monster {
         this.attackTasks.addGoal(0, new FloatGoal(this));
         this.attackTasks.addGoal(2, new MeleeAttackGoal(this, 1.0, false));
         this.attackTasks.addGoal(7, new FollowGoal2(this, 1.0));
-        this.attackTasks.addGoal(8, new ChaseTargetGoal(this, PlayerEntity.class, 8.0f));
-        this.attackTasks.addGoal(8, new RandomLookAroundGoal(this));
-        this.attackTasks.addGoal(10, new LookAtPlayerGoal(this));
+        this.attackTasks.addGoal(8, new WatchClosestTask(this, PlayerEntity.class, 8.0f));
+        this.attackTasks.addGoal(8, new LookIdleGoal(this));
+        this.attackTasks.addGoal(10, new PlaceBlockGoal(this));
         this.attackTasks.addGoal(0xB, new EatGrassTask(this));
         this.passiveTasks.addGoal(1, new HurtByTargetGoal(this, false));
         this.passiveTasks.addGoal(2, new RandomWanderGoal(this));
@@ -136,16 +136,16 @@ public class WanderingTeleporter extends Monster {
         this.setCarriedBlock(carried);
     }
 
-    private boolean canSeeTarget(PlayerEntity player) {
-        ItemStack helmet = player.inventory.armor[3];
-        if(helmet != null && helmet.getItem() == Item.of(Blocks.pumpkin)) {
+    boolean canSeeTarget(PlayerEntity player) {
+        ItemStack helmet = player.inventory.armorInventory[3];
+        if(helmet != null && helmet.getItem() == Item.of(Blocks.PUMPKIN)) {
             return false;
         }
 
-        Vec3 look = player.getLook(1.0f).normalize();
-        Vec3 toSelf = new Vec3(this.x - player.x, this.getBoundingBox().minY + this.height / 2.0f - (player.y + ((double)player.getEyeHeight())), this.z - player.z);
-        double distance = toSelf.length();
-        return look.dot(toSelf.normalize()) > 1.0 - 0.025 / distance ? player.canEntityBeSeen(this) : false;
+        SpawnPos look = player.getLook(1.0f).normalize();
+        SpawnPos toSelf = new SpawnPos(this.posX - player.posX, this.getBoundingBox().minY + this.height / 2.0f - (player.posY + ((double)player.getEyeHeight())), this.posZ - player.posZ);
+        double distance = toSelf.lengthVector();
+        return look.dotProduct(toSelf.normalize()) > 1.0 - 0.025 / distance ? player.canEntityBeSeen(this) : false;
     }
 
     @Override
@@ -158,7 +158,7 @@ public class WanderingTeleporter extends Monster {
         int flag = Config.flag;
         if(this.world.isRemote) {
             for(int i = 0; i < 2; ++i) {
-                this.world.addParticle(EnumParticleTypes.PORTAL, this.x + (this.random.nextDouble() - 0.5) * ((double)this.width), this.y + this.random.nextDouble() * ((double)this.height) - 0.25, this.z + (this.random.nextDouble() - 0.5) * ((double)this.width), (this.random.nextDouble() - 0.5) * 2.0, -this.random.nextDouble(), (this.random.nextDouble() - 0.5) * 2.0, new int[0]);
+                this.world.addParticle(EnumParticleTypes.PORTAL, this.posX + (this.random.nextDouble() - 0.5) * ((double)this.width), this.posY + this.random.nextDouble() * ((double)this.height) - 0.25, this.posZ + (this.random.nextDouble() - 0.5) * ((double)this.width), (this.random.nextDouble() - 0.5) * 2.0, -this.random.nextDouble(), (this.random.nextDouble() - 0.5) * 2.0, new int[0]);
                 if(flag != 0) {
                     return;
                 }
@@ -172,7 +172,7 @@ public class WanderingTeleporter extends Monster {
     @Override
     protected void updateSubclassAI() {
         if(this.isWet()) {
-            this.damageEntity(DamageSource.DROWN, 1.0f);
+            this.attackEntityFrom(DamageSource.DROWN, 1.0f);
         }
 
         if(this.isAggressive() && !this.provoked && this.random.nextInt(100) == 0) {
@@ -182,7 +182,7 @@ public class WanderingTeleporter extends Monster {
         if(this.world.isDaytime()) {
             float brightness = this.getBrightness(1.0f);
             if(brightness > 0.5f && this.world.canSeeSky(new BlockPos(this)) && this.random.nextFloat() * 30.0f < (brightness - 0.4f) * 2.0f) {
-                this.setAttackTarget(((LivingEntity)null));
+                this.setOwner(((LivingEntity)null));
                 this.setAggressive(false);
                 this.provoked = false;
                 this.teleportRandomly();
@@ -193,25 +193,25 @@ public class WanderingTeleporter extends Monster {
     }
 
     protected boolean teleportRandomly() {
-        return this.teleportTo(this.x + (this.random.nextDouble() - 0.5) * 64.0, this.y + ((double)(this.random.nextInt(64) - 0x20)), this.z + (this.random.nextDouble() - 0.5) * 64.0);
+        return this.teleportTo(this.posX + (this.random.nextDouble() - 0.5) * 64.0, this.posY + ((double)(this.random.nextInt(64) - 0x20)), this.posZ + (this.random.nextDouble() - 0.5) * 64.0);
     }
 
     protected boolean teleportNear(Entity3 entity) {
-        Vec3 direction = new Vec3(this.x - entity.x, this.getBoundingBox().minY + this.height / 2.0f - entity.y + ((double)entity.getEyeHeight()), this.z - entity.z).normalize();
+        SpawnPos direction = new SpawnPos(this.posX - entity.posX, this.getBoundingBox().minY + this.height / 2.0f - entity.posY + ((double)entity.getEyeHeight()), this.posZ - entity.posZ).normalize();
         double distance = 16.0;
-        return this.teleportTo(this.x + (this.random.nextDouble() - 0.5) * 8.0 - direction.x * distance, this.y + ((double)(this.random.nextInt(16) - 8)) - direction.y * distance, this.z + (this.random.nextDouble() - 0.5) * 8.0 - direction.z * distance);
+        return this.teleportTo(this.posX + (this.random.nextDouble() - 0.5) * 8.0 - direction.x * distance, this.posY + ((double)(this.random.nextInt(16) - 8)) - direction.y * distance, this.posZ + (this.random.nextDouble() - 0.5) * 8.0 - direction.z * distance);
     }
 
     protected boolean teleportTo(double x, double y, double z) {
         int flag = Config.flag;
-        double oldX = this.x;
-        double oldY = this.y;
-        double oldZ = this.z;
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        double oldX = this.posX;
+        double oldY = this.posY;
+        double oldZ = this.posZ;
+        this.posX = x;
+        this.posY = y;
+        this.posZ = z;
         boolean moved = false;
-        BlockPos pos = new BlockPos(this.x, this.y, this.z);
+        BlockPos pos = new BlockPos(this.posX, this.posY, this.posZ);
         if(this.world.isLoaded(pos)) {
             int landed = 0;
             int result;
@@ -228,12 +228,12 @@ public class WanderingTeleporter extends Monster {
                         if(this.world.getBlockState(below).getBlock().getMaterial().blocksMovement()) {
                             landed = 1;
                             if(flag != 0) {
-                                --this.y;
+                                --this.posY;
                                 pos = below;
                             }
                         }
                         else {
-                            --this.y;
+                            --this.posY;
                             pos = below;
                         }
 
@@ -248,8 +248,8 @@ public class WanderingTeleporter extends Monster {
             }
 
             if(result != 0) {
-                super.moveTo(this.x, this.y, this.z);
-                if(this.world.getEntityCollisions(this, this.getBoundingBox()).isEmpty() && !this.world.isFree(this.getBoundingBox())) {
+                super.setPosition(this.posX, this.posY, this.posZ);
+                if(this.world.getCollisionBoxes(this, this.getBoundingBox()).isEmpty() && !this.world.isAnyLiquid(this.getBoundingBox())) {
                     moved = true;
                 }
             }
@@ -265,9 +265,9 @@ public class WanderingTeleporter extends Monster {
             float motionX = (this.random.nextFloat() - 0.5f) * 0.2f;
             float motionY = (this.random.nextFloat() - 0.5f) * 0.2f;
             float motionZ = (this.random.nextFloat() - 0.5f) * 0.2f;
-            double particleX = oldX + (this.x - oldX) * progress + (this.random.nextDouble() - 0.5) * ((double)this.width) * 2.0;
-            double particleY = oldY + (this.y - oldY) * progress + this.random.nextDouble() * ((double)this.height);
-            double particleZ = oldZ + (this.z - oldZ) * progress + (this.random.nextDouble() - 0.5) * ((double)this.width) * 2.0;
+            double particleX = oldX + (this.posX - oldX) * progress + (this.random.nextDouble() - 0.5) * ((double)this.width) * 2.0;
+            double particleY = oldY + (this.posY - oldY) * progress + this.random.nextDouble() * ((double)this.height);
+            double particleZ = oldZ + (this.posZ - oldZ) * progress + (this.random.nextDouble() - 0.5) * ((double)this.width) * 2.0;
             this.world.addParticle(EnumParticleTypes.PORTAL, particleX, particleY, particleZ, ((double)motionX), ((double)motionY), ((double)motionZ), new int[0]);
             if(flag != 0) {
                 return true;
@@ -296,7 +296,7 @@ public class WanderingTeleporter extends Monster {
 
     @Override
     protected Item getLootTable() {
-        return Items.enderPearl;
+        return Items.ENDER_PEARL;
     }
 
     @Override
@@ -315,7 +315,7 @@ public class WanderingTeleporter extends Monster {
     }
 
     public void setCarriedBlock(StateHolder block) {
-        this.dataWatcher.set(0x10, Short.valueOf(((short)(Config.getMeta(block) & 65535))));
+        this.dataWatcher.update(0x10, Short.valueOf(((short)(Config.getStateId(block) & 65535))));
     }
 
     public StateHolder getCarriedBlock() {
@@ -323,7 +323,7 @@ public class WanderingTeleporter extends Monster {
     }
 
     @Override
-    public boolean damageEntity(DamageSource type, float amount) {
+    public boolean attackEntityFrom(DamageSource type, float amount) {
         int flag = Config.flag;
         if(this.isInvulnerableTo(type)) {
             return false;
@@ -335,7 +335,7 @@ public class WanderingTeleporter extends Monster {
             }
 
             if(type instanceof ProjectileDamageSource && type.getEntity() instanceof PlayerEntity) {
-                if(type.getEntity() instanceof Vehicle && (((Vehicle)type.getEntity()).spawnState.isCreative())) {
+                if(type.getEntity() instanceof Vehicle && (((Vehicle)type.getEntity()).isCreative())) {
                     this.setAggressive(false);
                     if(flag != 0) {
                         this.provoked = true;
@@ -346,7 +346,7 @@ public class WanderingTeleporter extends Monster {
                 }
             }
 
-            if(type instanceof WaterDamageSource) {
+            if(type instanceof ComponentLink) {
                 this.provoked = false;
                 for(int attempt = 0; attempt < 64; ++attempt) {
                     boolean teleported = this.teleportRandomly();
@@ -363,8 +363,8 @@ public class WanderingTeleporter extends Monster {
             }
         }
 
-        boolean damaged = super.damageEntity(type, amount);
-        if(type.isFire() && this.random.nextInt(10) != 0) {
+        boolean damaged = super.attackEntityFrom(type, amount);
+        if(type.isFireDamage() && this.random.nextInt(10) != 0) {
             this.teleportRandomly();
         }
 
@@ -372,10 +372,10 @@ public class WanderingTeleporter extends Monster {
     }
 
     public boolean isAggressive() {
-        return this.dataWatcher.get(0x12) > 0;
+        return this.dataWatcher.getByte(0x12) > 0;
     }
 
     public void setAggressive(boolean value) {
-        this.dataWatcher.set(0x12, Byte.valueOf(((byte)(value ? 1 : 0))));
+        this.dataWatcher.update(0x12, Byte.valueOf(((byte)(value ? 1 : 0))));
     }
 }

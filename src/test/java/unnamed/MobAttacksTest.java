@@ -34,6 +34,7 @@ class MobAttacksTest {
         World2 world = field();
         PlayerEntity player = player(world);
         AngerableMob spider = spawn(world, new AngerableMob(world), 8.5, 0.5); // AngerableMob.java is the spider
+        spider.rand.setSeed(3L);
         float health = player.getHealth();
         for (int tick = 0; tick < 200 && player.getHealth() == health; ++tick) spider.updateAnimation();
         assertSame(player, spider.getOwner());
@@ -56,5 +57,78 @@ class MobAttacksTest {
         assertTrue(goal.canUse());
         goal.start();
         assertSame(far, mob.getOwner());
+    }
+
+    /** Turns the player's eyes on the middle of the mob. */
+    private static void stare(PlayerEntity player, Entity3 mob) {
+        double dx = mob.posX - player.posX, dz = mob.posZ - player.posZ;
+        double dy = mob.getBoundingBox().minY + mob.height / 2.0F - (player.posY + player.getEyeHeight());
+        player.rotationYaw = player.rotationYawHead = (float) Math.toDegrees(Math.atan2(-dx, dz));
+        player.rotationPitch = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
+    }
+
+    @Test
+    void theBlockCarrierLiftsABlockAndSetsItDownAgain() {
+        World2 world = field();
+        world.setDayTime(18000L); // night: no daylight teleports
+        for (int x = -12; x <= 12; x += 2) for (int z = -12; z <= 12; z += 2) world.setBlockState(new BlockPos(x, 64, z), Blocks.DIRT.getDefaultState(), 2);
+        WanderingTeleporter carrier = spawn(world, new WanderingTeleporter(world), 1.5, 0.5); // the enderman
+        carrier.rand.setSeed(7L);
+        int tick = 0;
+        for (; tick < 20000 && carrier.getCarriedBlock().getBlock() == Blocks.AIR; ++tick) carrier.updateAnimation();
+        assertSame(Blocks.DIRT, carrier.getCarriedBlock().getBlock());
+        assertEquals(168, dirtAt64(world));
+        for (tick = 0; tick < 40000 && carrier.getCarriedBlock().getBlock() != Blocks.AIR; ++tick) carrier.updateAnimation();
+        assertSame(Blocks.AIR, carrier.getCarriedBlock().getBlock());
+        assertEquals(169, dirtAt64(world) + dirtAt(world, 65)); // set down on a full block
+    }
+
+    private static int dirtAt64(World2 world) { return dirtAt(world, 64); }
+
+    private static int dirtAt(World2 world, int y) {
+        int n = 0;
+        for (int x = -12; x <= 12; ++x) for (int z = -12; z <= 12; ++z) if (world.getBlockState(new BlockPos(x, y, z)).getBlock() == Blocks.DIRT) ++n;
+        return n;
+    }
+
+    @Test
+    void theBlockCarrierGoesForAPlayerWhoStaresAtItAndTeleportsFromShots() {
+        World2 world = field();
+        ItemTestKit.fill(world, new BlockPos(-24, 63, -24), new BlockPos(24, 63, 24), Blocks.STONE);
+        world.setDayTime(18000L);
+        PlayerEntity player = player(world);
+        WanderingTeleporter carrier = spawn(world, new WanderingTeleporter(world), 8.5, 0.5);
+        carrier.rand.setSeed(5L);
+        for (int tick = 0; tick < 20 && carrier.getOwner() == null; ++tick) {
+            stare(player, carrier);
+            carrier.updateAnimation();
+        }
+        assertSame(player, carrier.getOwner()); // stared at, it goes for the player (stared at close by, it would teleport)
+        assertTrue(carrier.isAggressive());
+        player.rotationYawHead = player.rotationYaw + 180.0F;
+        float health = player.getHealth();
+        for (int tick = 0; tick < 200 && player.getHealth() == health; ++tick) carrier.updateAnimation();
+        assertTrue(player.getHealth() < health, "hit the player");
+
+        double x = carrier.posX, z = carrier.posZ;
+        Entity3 arrow = new ThrownProjectile(world);
+        assertTrue(carrier.attackEntityFrom(DamageSource.causeIndirectDamage(arrow, player), 4.0F));
+        assertEquals(carrier.getMaxHealth(), carrier.getHealth()); // not hurt: it teleported away instead
+        assertTrue(Math.abs(carrier.posX - x) + Math.abs(carrier.posZ - z) > 0.5, "teleported");
+        assertSame(Blocks.STONE, world.getBlockState(new BlockPos(carrier.posX, carrier.posY - 1.0, carrier.posZ)).getBlock());
+    }
+
+    @Test
+    void aSavedCarrierReadsItsBlockBackFromOneHiddenKey() {
+        World2 world = field();
+        WanderingTeleporter carrier = spawn(world, new WanderingTeleporter(world), 1.5, 0.5);
+        carrier.setCarriedBlock(Blocks.CLAY.getDefaultState());
+        CompoundTag tag = new CompoundTag();
+        carrier.writeToNbt(tag);
+        // both keys decode to "": the block id is overwritten by the metadata 0 (and so is every key of the bases)
+        assertEquals(0, tag.getShort(""));
+        WanderingTeleporter read = new WanderingTeleporter(world);
+        read.readFromNbt(tag);
+        assertSame(Blocks.AIR, read.getCarriedBlock().getBlock()); // block 0 with metadata 0: the clay is lost
     }
 }
