@@ -14,6 +14,7 @@ public class Achievements {
     public static final Stat KILL_ENEMY = new Stat("achievement.KILL_ENEMY");
     public static final Stat MINECART_JOURNEY = new Stat("achievement.MINECART_JOURNEY");
     public static final Stat OVERKILL = new Stat("achievement.OVERKILL");
+    public static final Stat KILL_WITHER = new Stat("achievement.killWither");
     public static final Stat LONG_SHOT = new Stat("achievement.snipeSkeleton");
     public static final Stat receivedThrownItem = new Stat("achievement.receivedThrownItem");
     public static final Stat buildWorkbench = new Stat("achievement.buildWorkBench");

@@ -244,6 +244,10 @@ public class Blocks {
     public static final Config DEAD_BUSH = register(32, "deadbush", new Config(Material.VINE));
     public static final Config tnt = TNT;
     public static final Config yellowFlower = YELLOW_FLOWER;
+    public static final Config END_PORTAL = register(119, "end_portal", new Config(Material.FIRE));
+    public static final FrameBlock END_PORTAL_FRAME = register(120, "end_portal_frame", new FrameBlock());
+    /** The blocks the wither's shield break leaves: bedrock, end portal and frame, command block, barrier. */
+    public static final Config NO_BREAK_A = BEDROCK, NO_BREAK_B = END_PORTAL, NO_BREAK_C = END_PORTAL_FRAME, NO_BREAK_D = COMMAND_BLOCK, NO_BREAK_E = BARRIER;
     public static final Config brownMushroom = BROWN_MUSHROOM, redMushroom = RED_MUSHROOM, cactus = CACTUS, clay = CLAY, melonBlock = MELON_BLOCK;
     public static final Config wool = WOOL;
     public static final Config vine = VINE;
@@ -310,7 +314,6 @@ public class Blocks {
             glassPane = GLASS_PANE, stairs = STONE_STAIRS, woodenStairs = OAK_STAIRS, stoneStairs = STONE_STAIRS, sandstoneStairs = SANDSTONE_STAIRS,
             pressurePlate = WOODEN_PRESSURE_PLATE, craftingTable = CRAFTING_TABLE, window = GLASS_PANE, fence = OAK_FENCE, door = OAK_DOOR, ladder = LADDER, torch = TORCH;
 
-    public static final FrameBlock END_PORTAL_FRAME = register(120, "end_portal_frame", new FrameBlock());
     /** The stronghold names: the turn's open side, the portal room's lava, stairs, frames and spawner; the stone selector's bricks, infested bricks and inner air. */
     public static final Config sideBlock = AIR, pathBlock = FLOWING_LAVA, stairsBlock = STONE_BRICK_STAIRS, frameBlock = END_PORTAL_FRAME, chestBlock = MOB_SPAWNER,
             variantBlock = STONEBRICK, plainBlock = MONSTER_EGG, defaultBlock = AIR;

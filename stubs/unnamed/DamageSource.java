@@ -61,6 +61,7 @@ public class DamageSource {
 
     /** The entity that caused the damage directly (the arrow, the mob). */
     public Entity3 getPrimary() { return null; }
+    public Entity3 getImmediateSource() { return this.getPrimary(); }
     /** The entity responsible for it (the shooter, the mob). */
     public Entity3 getSecondary() { return this.getPrimary(); }
     public Entity3 getEntity() { return this.getSecondary(); }

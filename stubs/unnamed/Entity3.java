@@ -91,6 +91,7 @@ public abstract class Entity3 {
     protected void writeEntityToNBT(CompoundTag tag) {}
 
     public int getEntityId() { return this.entityId; }
+    public int getId() { return this.entityId; }
     public void setEntityId(int id) { this.entityId = id; }
     public UUID getUniqueID() { return this.uniqueId; }
     public DataManager getDataWatcher() { return this.dataWatcher; }
@@ -421,9 +422,9 @@ public abstract class Entity3 {
     public int getAir() { return this.dataWatcher.getShort(1); }
     public void setAir(int air) { this.dataWatcher.update(1, (short) air); }
 
-    protected boolean getFlag(int flag) { return (this.dataWatcher.getByte(0) & 1 << flag) != 0; }
+    private boolean getFlag(int flag) { return (this.dataWatcher.getByte(0) & 1 << flag) != 0; }
 
-    protected void setFlag(int flag, boolean set) {
+    private void setFlag(int flag, boolean set) {
         byte b = this.dataWatcher.getByte(0);
         this.dataWatcher.update(0, (byte) (set ? b | 1 << flag : b & ~(1 << flag)));
     }

@@ -31,4 +31,10 @@ public class FishingLoot extends WeightedItem {
     }
 
     public ItemStack getItemStack(Random random) { return this.createStack(random); }
+
+    /** The fish a catch is drawn from: cod, salmon, clownfish, pufferfish. */
+    public static java.util.List getFishEntries() {
+        return java.util.Arrays.asList(new FishingLoot(new ItemStack(Items.FISH, 1, 0), 60), new FishingLoot(new ItemStack(Items.FISH, 1, 1), 25),
+                new FishingLoot(new ItemStack(Items.FISH, 1, 2), 2), new FishingLoot(new ItemStack(Items.FISH, 1, 3), 13));
+    }
 }

@@ -31,6 +31,8 @@ public class ItemPickup extends Entity3 {
     public void setDefaultPickupDelay() { this.pickupDelay = 10; }
     public void setNoPickupDelay() { this.pickupDelay = 0; }
     /** A stand-in for an item given straight into the inventory: never picked up, gone after a second. */
+    /** Five more minutes before it despawns. */
+    public void setNeverDespawn() { this.age = -6000; }
     public void makeFakeItem() { this.pickupDelay = 32767; this.age = 5999; }
     /** The player the item is meant for. */
     private String owner;

@@ -145,6 +145,9 @@ public class Items {
     public static final Item GOLDEN_LEGGINGS = reg(316, "golden_leggings", new ArmorItem(2, 3, 105, 25).setMaterial(ArmorMaterial.GOLD));
     public static final Item GOLDEN_BOOTS = reg(317, "golden_boots", new ArmorItem(3, 1, 91, 25).setMaterial(ArmorMaterial.GOLD));
     public static final Item SPIDER_EYE = reg(375, "spider_eye", new EdibleItem(2, 0.8F, false).setEffect(19, 5, 0, 1.0F));
+    public static final Item NETHER_STAR = reg(399, "nether_star", new Item().setCreativeTab(CreativeTab.MATERIALS));
+    public static final Item PRISMARINE_SHARD = reg(409, "prismarine_shard", new Item().setCreativeTab(CreativeTab.MATERIALS));
+    public static final Item PRISMARINE_CRYSTALS = reg(410, "prismarine_crystals", new Item().setCreativeTab(CreativeTab.MATERIALS));
     public static final Item IRON_HORSE_ARMOR = reg(417, "iron_horse_armor", new Item().setMaxStackSize(1).setCreativeTab(CreativeTab.MISC));
     public static final Item GOLDEN_HORSE_ARMOR = reg(418, "golden_horse_armor", new Item().setMaxStackSize(1).setCreativeTab(CreativeTab.MISC));
     public static final Item GOLDEN_SWORD = reg(283, "golden_sword", new Item().setMaxStackSize(1).setCreativeTab(CreativeTab.COMBAT));

@@ -77,6 +77,7 @@ public class MathHelper {
     public static float wrapAngleTo180(float value) { return wrapDegrees(value); }
     public static int roundUpToPowerOfTwo(int value) { return ceilPowerOfTwo(value); }
     public static int randomBetween(Random random, int min, int max) { return nextInt(random, min, max); }
+    public static double randomBetween(Random random, double min, double max) { return nextDouble(random, min, max); }
     public static int randomRange(Random random, int min, int max) { return nextInt(random, min, max); }
     public static int randomInRange(Random random, int min, int max) { return nextInt(random, min, max); }
     public static float randomFloatRange(Random random, float min, float max) { return nextFloat(random, min, max); }

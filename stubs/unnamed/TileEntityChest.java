@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for the base game's wither skull: a small fireball that may be charged (the blue, large-textured one). */
+/** Stand-in for the base game's wither skull: a small fireball shot by the wither that may be charged (the blue, large-textured one). */
 public class TileEntityChest extends ThrownProjectile2 {
     private boolean charged;
 
@@ -10,6 +10,7 @@ public class TileEntityChest extends ThrownProjectile2 {
 
     public void setCharged(boolean charged) { this.charged = charged; }
 
-    /** Whether the skull is charged. */
+    /** Whether the skull is charged (the renderer's name, and the wither's). */
     public boolean isLarge() { return this.charged; }
+    public boolean isCharged() { return this.charged; }
 }

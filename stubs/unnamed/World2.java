@@ -725,6 +725,14 @@ public class World2 implements IBlockAccess {
 
     public HitResult rayTrace(SpawnPos start, SpawnPos end) { return this.rayTraceBlocks(start, end); }
 
+    /** An explosion that may set fires (the stand-in sets none). */
+    public Explosion createExplosion(Entity3 exploder, double x, double y, double z, float size, boolean flaming, boolean breaksBlocks) {
+        return this.createExplosion(exploder, x, y, z, size, breaksBlocks);
+    }
+    public Entity3 getEntityByID(int id) { return this.getEntityById(id); }
+    public void worldEvent(int type, BlockPos pos, int data) { this.playEvent(type, pos, data); }
+    public void worldEvent(Entity3 player, int type, BlockPos pos, int data) { this.playEvent(type, pos, data); }
+    public List getEntitiesOfClass(Class type, BoundingBox box, Predicate filter) { return this.getEntitiesWithinAABB(type, box, filter); }
     public Explosion createExplosion(Entity3 exploder, double x, double y, double z, float size, boolean breaksBlocks) {
         Explosion explosion = new Explosion(this, exploder, x, y, z, size, breaksBlocks);
         explosion.doExplosionA();
@@ -776,6 +784,12 @@ public class World2 implements IBlockAccess {
     public boolean isInWorld(BlockPos pos) { return this.isValidBlockPos(pos); }
 
     public boolean isLoaded(BlockPos pos) { return this.isBlockLoaded(pos); }
+    /** The players of the class the filter takes. */
+    public List getPlayers(Class type, Predicate filter) {
+        List found = new ArrayList();
+        for (Object p : this.playerEntities) if (type.isInstance(p) && filter.apply(p)) found.add(p);
+        return found;
+    }
 
     public boolean isAreaLoaded(BlockPos from, BlockPos to) {
         if (from.getY() >= 256 || to.getY() < 0 || this.chunkSource == null) return from.getY() < 256 && to.getY() >= 0;

@@ -32,7 +32,7 @@ public class Blaze extends Monster {
             int limit = length;
             char[] buffer = chars;
             int mode;
-            if (length <= 1) {
+            if (length == 1) { // an empty literal has nothing to decode
                 mode = 0;
             } else {
                 mode = 1;
@@ -174,23 +174,23 @@ public class Blaze extends Monster {
         super(world);
         this.experienceValue = 10;
         this.setSize(0.85F, 0.85F);
-        this.tasks.addTask(4, new RangedAttackTask(this));
+        this.attackTasks.addTask(4, new RangedAttackTask(this));
         WanderGoal wanderGoal = new WanderGoal(this, 1.0);
-        this.tasks.addTask(5, wanderGoal);
-        this.tasks.addTask(7, this.attackGoal = new FollowGoal2(this, 1.0, 80));
-        this.tasks.addTask(8, new ChaseTargetGoal(this, PlayerEntity.class, 8.0F));
-        this.tasks.addTask(8, new ChaseTargetGoal(this, Blaze.class, 12.0F, 0.01F));
-        this.tasks.addTask(9, new IdleLookGoal(this));
+        this.attackTasks.addTask(5, wanderGoal);
+        this.attackTasks.addTask(7, this.attackGoal = new FollowGoal2(this, 1.0, 80));
+        this.attackTasks.addTask(8, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+        this.attackTasks.addTask(8, new WatchClosestTask(this, Blaze.class, 12.0F, 0.01F));
+        this.attackTasks.addTask(9, new LookIdleGoal(this));
         this.attackGoal.setMutexBits(3);
         wanderGoal.setMutexBits(3);
-        this.targetTasks.addTask(1, new NearestTargetAI(this, LivingEntity.class, 10, true, false, new AttackTargetPredicate(this)));
+        this.passiveTasks.addTask(1, new NearestTargetAI(this, LivingEntity.class, 10, true, false, new AttackTargetPredicate(this)));
         this.moveHelper = new BlazeMoveHelper(this);
         this.prevFlapProgress = this.flapProgress = this.rand.nextFloat();
     }
 
     @Override
-    protected void initAttributes() {
-        super.initAttributes();
+    protected void registerAttributes() {
+        super.registerAttributes();
         this.getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(6.0D);
         this.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.5D);
         this.getAttribute(Attributes.FOLLOW_RANGE).setBaseValue(16.0D);
@@ -198,19 +198,19 @@ public class Blaze extends Monster {
     }
 
     @Override
-    public void readAdditionalSaveData(CompoundTag nbttagcompound) {
-        super.readAdditionalSaveData(nbttagcompound);
+    public void readFromNbt(CompoundTag nbttagcompound) {
+        super.readFromNbt(nbttagcompound);
         this.setCharged(nbttagcompound.getBoolean(decodedTexts[11]));
     }
 
     @Override
-    public void addAdditionalSaveData(CompoundTag nbttagcompound) {
-        super.addAdditionalSaveData(nbttagcompound);
+    public void writeToNbt(CompoundTag nbttagcompound) {
+        super.writeToNbt(nbttagcompound);
         nbttagcompound.setBoolean(decodedTexts[11], this.isCharged());
     }
 
     @Override
-    protected PathNavigation createNavigation(World2 world) {
+    protected PathNavigation createNavigator(World2 world) {
         return new BlazePathNavigation(this, world);
     }
 
@@ -258,7 +258,7 @@ public class Blaze extends Monster {
             this.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.30000001192092896D);
             this.getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(8.0D);
             this.getAttribute(Attributes.MAX_HEALTH).setBaseValue(80.0D);
-            this.enablePersistence();
+            this.setPersistent(true);
             this.attackGoal.setExecutionChance(400);
         }
 
@@ -293,7 +293,7 @@ public class Blaze extends Monster {
                 }
             }
         } else {
-            return this.getAttackTarget();
+            return this.getOwner();
         }
     }
 
@@ -311,7 +311,7 @@ public class Blaze extends Monster {
     }
 
     @Override
-    public int getMaxSpawnLimit() {
+    public int getTalkInterval() {
         return 160;
     }
 
@@ -331,7 +331,7 @@ public class Blaze extends Monster {
     }
 
     @Override
-    protected boolean canSteerRider() {
+    protected boolean canTriggerWalking() {
         return false;
     }
 
@@ -341,12 +341,12 @@ public class Blaze extends Monster {
     }
 
     @Override
-    public float getBlockPathWeight(BlockPos pos) {
-        return this.world.getBlockState(pos).getBlock().getMaterial() == Material.WATER ? 10.0F + this.world.getLightBrightness(pos) - 0.5F : super.getBlockPathWeight(pos);
+    public float getFollowRangeFor(BlockPos pos) {
+        return this.world.getBlockState(pos).getBlock().getMaterial() == Material.WATER ? 10.0F + this.world.getLightBrightness(pos) - 0.5F : super.getFollowRangeFor(pos);
     }
 
     @Override
-    public void updateAiState() {
+    public void updateMovementState() {
         if (this.world.isRemote) {
             this.prevFlapProgress = this.flapProgress;
             if (!this.isInWater()) {
@@ -426,7 +426,7 @@ public class Blaze extends Monster {
             this.rotationYaw = this.rotationYawHead;
         }
 
-        super.updateAiState();
+        super.updateMovementState();
     }
 
     public float getFlapAngle(float partialTicks) {
@@ -452,24 +452,24 @@ public class Blaze extends Monster {
 
                 while (iterator.hasNext()) {
                     Vehicle player = (Vehicle)iterator.next();
-                    hasEffect = player.hasEffect(effect);
-                    if (!hasEffect || player.getEffect(effect).getAmplifier() < 2 || player.getEffect(effect).getDuration() < 1200) {
+                    hasEffect = player.hasEffect(effect.id);
+                    if (!hasEffect || player.getActivePotionEffect(effect).getAmplifier() < 2 || player.getActivePotionEffect(effect).getDuration() < 1200) {
                         player.connection.sendPacket(new S2BPacketChangeGameState(10, 0.0F));
-                        player.addEffect(new StatusEffectInstance(effect.id, 6000, 2));
+                        player.addPotionEffect(new StatusEffectInstance(effect.id, 6000, 2));
                     }
                 }
             }
 
-            hasEffect = this.isWithinHomeDistance();
+            hasEffect = this.isWithinRange();
             if (!hasEffect) {
-                this.setHomeArea(new BlockPos(this), 16);
+                this.setHomePosition(new BlockPos(this), 16);
             }
         }
 
     }
 
     @Override
-    protected void dropEquipment(boolean wasRecentlyHit, int lootingModifier) {
+    protected void dropLoot(boolean wasRecentlyHit, int lootingModifier) {
         int count = this.rand.nextInt(3) + this.rand.nextInt(lootingModifier + 1);
         if (count > 0) {
             this.entityDropItem(new ItemStack(Items.PRISMARINE_SHARD, count, 0), 1.0F);
@@ -488,12 +488,12 @@ public class Blaze extends Monster {
     }
 
     @Override
-    protected void dropFewItems() {
-        this.entityDropItem(((WeightedItem) WeightedRandom.getRandomItem(this.rand, FishingLoot.getFishEntries())).getItemStack(this.rand), 1.0F);
+    protected void dropRandomItems() {
+        this.entityDropItem(((FishingLoot) WeightedRandom.pickWeighted(this.rand, FishingLoot.getFishEntries())).getItemStack(this.rand), 1.0F);
     }
 
     @Override
-    protected boolean isPersistent() {
+    public boolean isPersistent() {
         return true;
     }
 
@@ -508,43 +508,43 @@ public class Blaze extends Monster {
     }
 
     @Override
-    public boolean damageEntity(DamageSource source, float amount) {
+    public boolean attackEntityFrom(DamageSource source, float amount) {
         if (!this.isAttacking() && !source.isMagicDamage() && source.getEntity() instanceof LivingEntity) {
             LivingEntity attacker = (LivingEntity)source.getEntity();
             if (!source.isExplosion()) {
-                attacker.damageEntity(DamageSource.causeThornsDamage((Entity3)this), 2.0F);
+                attacker.attackEntityFrom(DamageSource.causeThornsDamage((Entity3)this), 2.0F);
                 attacker.playSound(decodedTexts[10], 0.5F, 1.0F);
             }
         }
 
         this.attackGoal.makeUpdate();
-        return super.damageEntity(source, amount);
+        return super.attackEntityFrom(source, amount);
     }
 
     @Override
-    public int getDespawnRange() {
+    public int getCooldown() {
         return 180;
     }
 
     @Override
-    public void moveEntityWithHeading(float strafe, float forward) {
+    public void moveWithHeading(float strafe, float forward) {
         if (this.isServerWorld()) {
             if (this.isInWater()) {
-                this.moveFlying(strafe, forward, 0.1F);
+                this.moveRelative(strafe, forward, 0.1F);
                 this.moveEntity(this.motionX, this.motionY, this.motionZ);
                 this.motionX *= 0.8999999761581421D;
                 this.motionY *= 0.8999999761581421D;
                 this.motionZ *= 0.8999999761581421D;
-                if (this.isAttacking() || this.getAttackTarget() != null) {
+                if (this.isAttacking() || this.getOwner() != null) {
                     return;
                 }
 
                 this.motionY -= 0.005D;
             } else {
-                super.moveEntityWithHeading(strafe, forward);
+                super.moveWithHeading(strafe, forward);
             }
         } else {
-            super.moveEntityWithHeading(strafe, forward);
+            super.moveWithHeading(strafe, forward);
         }
 
     }

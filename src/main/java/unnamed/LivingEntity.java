@@ -997,6 +997,8 @@ extends Entity3 {
         return this.getAttributeMap().getByKey(attribute);
     }
 
+    public AttributeInstance getAttribute(Key attribute) { return this.getAttributeInstance(attribute); }
+
     public ObjectRegistry getAttributeMap() {
         if (this.attributeMap == null) {
             this.attributeMap = new SimpleAttributeMap();

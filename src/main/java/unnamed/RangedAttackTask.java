@@ -24,16 +24,16 @@ class RangedAttackTask extends Goal
 	@Override
     public boolean canContinueToUse()
 	{
-        return super.canContinueToUse() && (mob.isEnhanced() || mob.getDistanceSq(mob.getOwner()) > 9.0D);
+        return super.canContinueToUse() && (mob.isCharged() || mob.getDistanceSqToEntity(mob.getOwner()) > 9.0D);
     }
 
 	@Override
 	public void start() 
 	{
 		this.cooldown = -10;
-		mob.getNavigator().clearPath();
-		mob.getSwingDuration().setLookPosition(mob.getOwner(), 90.0F, 90.0F);
-		mob.airBorne = true;
+		mob.getNavigator().stop();
+		mob.getLookHelper().setLookPositionWithEntity(mob.getOwner(), 90.0F, 90.0F);
+		mob.isAirBorne = true;
 	}
 	
 	@Override
@@ -48,8 +48,8 @@ class RangedAttackTask extends Goal
 	public void tick()
 	{
 		LivingEntity target = mob.getOwner();
-		mob.getNavigator().clearPath();
-		mob.getSwingDuration().setLookPosition(target, 90.0F, 90.0F);
+		mob.getNavigator().stop();
+		mob.getLookHelper().setLookPositionWithEntity(target, 90.0F, 90.0F);
 		
 		if(!mob.canEntityBeSeen(target))
 		{
@@ -59,24 +59,24 @@ class RangedAttackTask extends Goal
 		else if(++this.cooldown == 0)
 		{
 			mob.setTargetId(mob.getOwner().getEntityId());
-			mob.owner.setEntityState(mob, (byte)21);
+			mob.world.setEntityState(mob, (byte)21);
 		}
 		else if(this.cooldown >= mob.getMaxAttackTime())
 		{
 			float f = 1.0F;
 
-			if (mob.owner.getDifficulty() == Difficulty.HARD)
+			if (mob.world.getDifficulty() == Difficulty.HARD)
 			{
 				f += 2.0F;
 			}
 
-			if (mob.isEnhanced())
+			if (mob.isCharged())
 			{
 				f += 2.0F;
 			}
 
-			target.damageEntity(DamageSource.causeIndirectMagicDamage(mob, mob), f);
-			target.damageEntity(DamageSource.causeMobDamage(mob), (float)mob.getAttributeInstance(Attributes.attackDamage).getValue());
+			target.attackEntityFrom(DamageSource.causeIndirectMagicDamage(mob, mob), f);
+			target.attackEntityFrom(DamageSource.causeMobDamage(mob), (float)mob.getAttributeInstance(Attributes.attackDamage).getValue());
 			mob.setOwner((LivingEntity)null);
 		}
 		else if(this.cooldown >= 60 && this.cooldown % 20 == 0)

@@ -25,18 +25,18 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
         this.noClip = true;
         ((PathingMob)this.getNavigator()).setPathFlagD(true);
         this.attackTasks.addGoal(0, new FloatGoal(this));
-        this.attackTasks.addGoal(2, new StepTracker(this, 1.0, 40, 20.0F));
+        this.attackTasks.addGoal(2, new ArrowAttackGoal(this, 1.0, 40, 20.0F));
         this.attackTasks.addGoal(5, new FollowGoal2(this, 1.0));
-        this.attackTasks.addGoal(6, new ChaseTargetGoal(this, PlayerEntity.class, 8.0F));
-        this.attackTasks.addGoal(7, new SpiralParticle(this));
-        this.passiveTasks.addGoal(1, new RetaliateGoal(this, false));
-        this.passiveTasks.addGoal(2, new NearestTargetAI(this, Mob.class, 0, false, false, entitySelector));
+        this.attackTasks.addGoal(6, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+        this.attackTasks.addGoal(7, new LookIdleGoal(this));
+        this.passiveTasks.addGoal(1, new HurtByTargetGoal(this, false));
+        this.passiveTasks.addGoal(2, new NearestTargetAI(this, ArmedMob.class, 0, false, false, entitySelector));
         this.experienceValue = 50;
     }
 
     @Override
-    protected void defineSynchedData() {
-        super.defineSynchedData();
+    protected void entityInit() {
+        super.entityInit();
         this.dataWatcher.register(17, new Integer(0));
         this.dataWatcher.register(18, new Integer(0));
         this.dataWatcher.register(19, new Integer(0));
@@ -44,14 +44,14 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
     }
 
     @Override
-    public void saveData(CompoundTag tag) {
-        super.saveData(tag);
+    public void writeToNbt(CompoundTag tag) {
+        super.writeToNbt(tag);
         tag.putInt(strings[3], this.getInvulnTime());
     }
 
     @Override
-    public void loadData(CompoundTag tag) {
-        super.loadData(tag);
+    public void readFromNbt(CompoundTag tag) {
+        super.readFromNbt(tag);
         this.setInvulnTime(tag.getInt(strings[3]));
     }
 
@@ -71,7 +71,7 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
     }
 
     @Override
-    public void aiStep() {
+    public void updateMovementState() {
     	boolean flag = Config.flag != 0;
         this.motionY *= 0.6000000238418579D;
         int i;
@@ -105,10 +105,10 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
         }
     
         if (this.motionX * this.motionX + this.motionZ * this.motionZ > 0.05000000074505806D) {
-            this.bodyYaw = (float)Math.atan2(this.motionZ, this.motionX) * 57.295776F - 90.0F;
+            this.renderYawOffset = (float)Math.atan2(this.motionZ, this.motionX) * 57.295776F - 90.0F;
         }
     
-        super.aiStep();
+        super.updateMovementState();
         
         i = 0;
         while (i < 2) {
@@ -194,7 +194,7 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
     }
 
     @Override
-    protected void updateBossLogic() {
+    protected void updateSubclassAI() {
     	boolean flag = Config.flag != 0;
 
         if (this.getInvulnTime() > 0) {
@@ -207,7 +207,7 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
             }
         
             this.setInvulnTime(i);
-            if (this.tickCount % 10 != 0) {
+            if (this.ticksExisted % 10 != 0) {
             	return;
             }
         
@@ -215,7 +215,7 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
             if(!flag) return;
         }
     
-        super.updateBossLogic();
+        super.updateSubclassAI();
     	int i = 1;
     	int j;
     	while (true) {
@@ -226,11 +226,11 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
     	        int interval;
     	        heads: {
     	            if (check < 3) {
-    	                tick = this.tickCount;
+    	                tick = this.ticksExisted;
     	                interval = this.nextAttackTicks[i - 1];
     	                if (flag) break heads;
     	                if (tick >= interval) {
-	                    this.nextAttackTicks[i - 1] = this.tickCount + 10 + this.random.nextInt(10);
+	                    this.nextAttackTicks[i - 1] = this.ticksExisted + 10 + this.random.nextInt(10);
 	                    if (this.world.getDifficulty() == Difficulty.NORMAL || this.world.getDifficulty() == Difficulty.HARD) {
 	                        j = i - 1;
 	                        int l = this.skullCharges[i - 1];
@@ -248,9 +248,9 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
 	                    j = this.getHeadTarget(i);
 	                    if (j > 0) {
 	                        Entity3 entity = this.world.getEntityByID(j);
-	                        if (entity != null && entity.isAlive() && this.getDistanceSq(entity) <= 900.0D && this.canEntityBeSeen(entity)) {
+	                        if (entity != null && entity.isAlive() && this.getDistanceSqToEntity(entity) <= 900.0D && this.canEntityBeSeen(entity)) {
 	                            this.fireSkullAt(i + 1, (LivingEntity)entity);
-	                            this.nextAttackTicks[i - 1] = this.tickCount + 40 + this.random.nextInt(20);
+	                            this.nextAttackTicks[i - 1] = this.ticksExisted + 40 + this.random.nextInt(20);
 	                            this.skullCharges[i - 1] = 0;
 	                            if(flag) this.setHeadTarget(i, 0);
 	                        } else {
@@ -258,7 +258,7 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
 	                        }
 	                    }
 	                    if (j <= 0 || flag) {
-	                        List list = this.world.getEntitiesOfClass(LivingEntity.class, this.getBoundingBox().expand(20.0D, 8.0D, 20.0D), Predicates.and(entitySelector, EntitySelectors.IS_VALID_TARGET));
+	                        List list = this.world.getEntitiesOfClass(LivingEntity.class, this.getBoundingBox().expand(20.0D, 8.0D, 20.0D), Predicates.and(entitySelector, EntitySelector.IS_VALID_TARGET));
 	                        
 	                        for(int k = 0; k < 10; ++k) {
 	                        	check = list.isEmpty() ? 1 : 0;
@@ -327,7 +327,7 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
 		                        }
 	                    }
                     }
-                    tick = this.tickCount;
+                    tick = this.ticksExisted;
                     interval = 20;
     	        }
     
@@ -345,11 +345,11 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
     }
 
     @Override
-    public void onTick() {
+    public void setInWeb() {
     }
 
     @Override
-    public int getArmor() {
+    public int getTotalArmorValue() {
         return 4;
     }
 
@@ -417,7 +417,7 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
     }
 
     @Override
-    public boolean hurt(DamageSource source, float amount) {
+    public boolean attackEntityFrom(DamageSource source, float amount) {
     	boolean flag = Config.flag != 0;
         if (this.isInvulnerableTo(source)) {
             return false;
@@ -428,7 +428,7 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
                 return false;
             } else {
                 Entity3 entity = source.getEntity();
-                if (entity != null && !(entity instanceof PlayerEntity) && entity instanceof LivingEntity && ((LivingEntity)entity).getMonsterType() == this.getMonsterType()) {
+                if (entity != null && !(entity instanceof PlayerEntity) && entity instanceof LivingEntity && ((LivingEntity)entity).getCreatureAttribute() == this.getCreatureAttribute()) {
                     return false;
                 } else {
                     if (this.shieldTimer <= 0) {
@@ -440,7 +440,7 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
                         this.skullCharges[i] += 3;
                     }
 
-                    return super.hurt(source, amount);
+                    return super.attackEntityFrom(source, amount);
                 }
             }
         } else {
@@ -449,7 +449,7 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
     }
 
     @Override
-    protected void dropDeathLoot(boolean wasRecentlyHit, int lootingLevel) {
+    protected void dropLoot(boolean wasRecentlyHit, int lootingLevel) {
     	boolean flag = Config.flag != 0;
         ItemPickup entityitem = this.dropItem(Items.NETHER_STAR, 1);
         if (entityitem != null) {
@@ -461,7 +461,7 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
 
             while(iterator.hasNext()) {
                 PlayerEntity entityplayer = (PlayerEntity)iterator.next();
-                entityplayer.addStat(WorldData.WITHER_KILL);
+                entityplayer.triggerStat(Achievements.KILL_WITHER);
                 if(flag) break;
             }
         }
@@ -469,26 +469,26 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
     }
 
     @Override
-    protected void resetDeathTime() {
+    protected void checkDespawn() {
         this.lastDamageValue = 0;
     }
 
     @Override
-    public int getLightmap(float partialTicks) {
+    public int getBrightnessForRender(float partialTicks) {
         return 15728880;
     }
 
     @Override
-    public void onMove(float f, float f1) {
+    public void onFallDamage(float f, float f1) {
     }
 
     @Override
-    public void onEffectAdded(StatusEffectInstance effect) {
+    public void addPotionEffect(StatusEffectInstance effect) {
     }
 
     @Override
-    protected void initAttributes() {
-        super.initAttributes();
+    protected void registerAttributes() {
+        super.registerAttributes();
         this.getAttributeInstance(Attributes.MAX_HEALTH).setBaseValue(300.0D);
         this.getAttributeInstance(Attributes.MOVEMENT_SPEED).setBaseValue(0.6000000238418579D);
         this.getAttributeInstance(Attributes.FOLLOW_RANGE).setBaseValue(40.0D);
@@ -507,7 +507,7 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
     }
 
     public void setInvulnTime(int time) {
-        this.dataWatcher.set(20, java.lang.Integer.valueOf(time));
+        this.dataWatcher.update(20, java.lang.Integer.valueOf(time));
     }
 
     public int getHeadTarget(int head) {
@@ -515,7 +515,7 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
     }
 
     public void setHeadTarget(int head, int entityId) {
-        this.dataWatcher.set(17 + head, java.lang.Integer.valueOf(entityId));
+        this.dataWatcher.update(17 + head, java.lang.Integer.valueOf(entityId));
     }
 
     public boolean isLowHealth() {
@@ -523,13 +523,13 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
     }
 
     @Override
-    public CreatureAttribute getMonsterType() {
+    public CreatureAttribute getCreatureAttribute() {
         return CreatureAttribute.UNDEAD;
     }
 
     @Override
-    public void clearTarget(Entity3 entity) {
-        this.attackTarget = null;
+    public void mountEntity(Entity3 entity) {
+        this.ridingEntity = null;
     }
 
     // decodes the XOR-masked string constants
@@ -546,7 +546,7 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
 			int length = chars.length;
 			int n = 0;
 			// a single character is decoded before the length check
-			boolean single = length <= 1;
+			boolean single = length == 1; // an empty literal has nothing to decode
 
 			while (single || n < length) {
 				single = false;

@@ -131,4 +131,72 @@ class MobAttacksTest {
         read.readFromNbt(tag);
         assertSame(Blocks.AIR, read.getCarriedBlock().getBlock()); // block 0 with metadata 0: the clay is lost
     }
+
+    @Test
+    void theGuardianFishLocksItsBeamOnThePlayerAndHurtsIt() {
+        World2 world = field();
+        ItemTestKit.fill(world, new BlockPos(-12, 64, -12), new BlockPos(12, 68, 12), Blocks.WATER);
+        PlayerEntity player = player(world);
+        Blaze fish = spawn(world, new Blaze(world), 7.5, 0.5); // Blaze.java is the guardian-type fish
+        fish.setPosition(7.5, 65.0, 0.5);
+        fish.rand.setSeed(11L);
+        float health = player.getHealth();
+        boolean locked = false;
+        int tick = 0;
+        for (; tick < 400 && player.getHealth() == health; ++tick) {
+            fish.updateAnimation();
+            locked |= fish.hasTarget() && fish.getTarget() == player;
+        }
+        assertTrue(locked, "the beam's target id named the player");
+        assertEquals(health - 6.0F, player.getHealth()); // magic 1, then its attack damage 6 counted over it in the same hurt time
+        assertNull(fish.getOwner()); // the hit lets the target go
+    }
+
+    @Test
+    void aSavedElderFishReadsBackElder() {
+        World2 world = field();
+        Blaze fish = spawn(world, new Blaze(world), 0.5, 0.5);
+        fish.setCharged(true); // the elder: bigger, stronger, kept
+        assertEquals(80.0, fish.getAttributeInstance(Attributes.MAX_HEALTH).getBaseValue());
+        CompoundTag tag = new CompoundTag();
+        fish.writeToNbt(tag);
+        assertTrue(tag.getBoolean("")); // its flag is the last value under the one hidden key
+        Blaze read = new Blaze(world);
+        read.readFromNbt(tag);
+        assertTrue(read.isCharged());
+        assertEquals(1.9975F, read.width);
+    }
+
+    @Test
+    void theWitherShootsSkullsFromItsSideHeadsAtThePlayer() {
+        World2 world = field();
+        WitherBoss wither = spawn(world, new WitherBoss(world), 0.5, 8.5);
+        wither.setPosition(0.5, 67.0, 8.5);
+        PlayerEntity player = player(world); // (an entity id of 0 would be no head target)
+        wither.rand.setSeed(13L);
+        for (int tick = 0; tick < 40; ++tick) wither.updateAnimation();
+        java.util.List<TileEntityChest> skulls = new java.util.ArrayList<>();
+        for (Object e : world.loadedEntityList) if (e instanceof TileEntityChest) skulls.add((TileEntityChest) e); // the wither skull
+        assertFalse(skulls.isEmpty());
+        assertTrue(skulls.stream().allMatch(s -> s.shooter == wither && s.accelZ < 0.0), "shot toward the player");
+        assertTrue(wither.getHeadTarget(1) == player.getEntityId() || wither.getHeadTarget(2) == player.getEntityId());
+    }
+
+    @Test
+    void aRevivedWitherWaitsInvulnerableAndItsTimeIsSaved() {
+        World2 world = field();
+        WitherBoss wither = spawn(world, new WitherBoss(world), 0.5, 0.5);
+        wither.reviveBoss(); // as built from soul sand and skulls
+        assertEquals(100.0F, wither.getHealth());
+        assertFalse(wither.attackEntityFrom(DamageSource.GENERIC, 5.0F)); // no harm while it charges
+        for (int tick = 0; tick < 20; ++tick) wither.updateAnimation();
+        assertEquals(200, wither.getInvulnTime());
+        assertTrue(wither.getHealth() > 100.0F, "heals while charging");
+        CompoundTag tag = new CompoundTag();
+        wither.writeToNbt(tag);
+        assertEquals(200, tag.getInt("")); // the last value under the one hidden key
+        WitherBoss read = new WitherBoss(world);
+        read.readFromNbt(tag);
+        assertEquals(200, read.getInvulnTime());
+    }
 }
