@@ -92,6 +92,8 @@ public abstract class Entity3 {
 
     public int getEntityId() { return this.entityId; }
     public int getId() { return this.entityId; }
+    /** The parts of a multipart entity (none). */
+    public Entity3[] getParts() { return null; }
     public void setEntityId(int id) { this.entityId = id; }
     public UUID getUniqueID() { return this.uniqueId; }
     public DataManager getDataWatcher() { return this.dataWatcher; }
@@ -454,6 +456,7 @@ public abstract class Entity3 {
     }
     public boolean isInvulnerableTo(DamageSource source) { return this.isEntityInvulnerable(source); }
     /** The enchantment effects of a hit: the victim's (thorns) and the attacker's (bane, ...). */
+    protected void applyEntityCollision(LivingEntity attacker, Entity3 target) { this.applyEnchantments(attacker, target); }
     protected void applyEnchantments(LivingEntity attacker, Entity3 target) {
         if (target instanceof LivingEntity) EnchantmentHelper.applyVictimEffects((LivingEntity) target, attacker);
         EnchantmentHelper.applyPostAttackEffects(attacker, target);

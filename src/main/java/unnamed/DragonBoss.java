@@ -47,8 +47,8 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
     }
 
     @Override
-    protected void applyEntityAttributes() {
-        super.applyEntityAttributes();
+    protected void registerAttributes() {
+        super.registerAttributes();
         getAttributeInstance(Attributes.MAX_HEALTH).setBaseValue(200.0);
     }
 
@@ -106,11 +106,11 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
         else {
             flap += n7;
         }
-        yaw = MathHelper.wrapAngleTo180(yaw);
+        rotationYaw = MathHelper.wrapAngleTo180(rotationYaw);
         history: {
             if (histIndex < 0) {
                 for (int i = 0; i < posHistory.length; ++i) {
-                    posHistory[i][0] = yaw;
+                    posHistory[i][0] = rotationYaw;
                     posHistory[i][1] = posY;
                     if (debugMode) {
                         break history;
@@ -120,7 +120,7 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
             if (++histIndex == posHistory.length) {
                 histIndex = 0;
             }
-            posHistory[histIndex][0] = yaw;
+            posHistory[histIndex][0] = rotationYaw;
             posHistory[histIndex][1] = posY;
         }
         movement: {
@@ -132,12 +132,12 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
                 double posX2 = posX + (interpX - posX) / interpSteps;
                 double posY2 = posY + (interpY - posY) / interpSteps;
                 double posZ2 = posZ + (interpZ - posZ) / interpSteps;
-                double wrapDegrees = MathHelper.wrapDegrees(interpYaw - yaw);
-                yaw = (float)(yaw + wrapDegrees / interpSteps);
+                double wrapDegrees = MathHelper.wrapDegrees(interpYaw - rotationYaw);
+                rotationYaw = (float)(rotationYaw + wrapDegrees / interpSteps);
                 rotationPitch = (float)(rotationPitch + (interpPitch - rotationPitch) / interpSteps);
                 --interpSteps;
                 setPosition(posX2, posY2, posZ2);
-                setRotation(yaw, rotationPitch);
+                setRotation(rotationYaw, rotationPitch);
                 if (!debugMode) {
                     break movement;
                 }
@@ -172,8 +172,8 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
             float n32 = 0.6f;
             double n33 = MathHelper.clamp(n31, -n32, n32);
             motionY += n33 * 0.10000000149011612;
-            yaw = MathHelper.wrapAngleTo180(yaw);
-            double n34 = MathHelper.wrapDegrees(180.0 - Math.atan2(n25, n27) * 180.0 / 3.141592653589793 - yaw);
+            rotationYaw = MathHelper.wrapAngleTo180(rotationYaw);
+            double n34 = MathHelper.wrapDegrees(180.0 - Math.atan2(n25, n27) * 180.0 / 3.141592653589793 - rotationYaw);
             if (n34 > 50.0) {
                 n34 = 50.0;
             }
@@ -181,8 +181,8 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
                 n34 = -50.0;
             }
             SpawnPos normalize = new SpawnPos(targetX - posX, targetY - posY, targetZ - posZ).normalize();
-            double n35 = -MathHelper.cos(yaw * 3.1415927f / 180.0f);
-            SpawnPos normalize2 = new SpawnPos(MathHelper.sin(yaw * 3.1415927f / 180.0f), motionY, n35).normalize();
+            double n35 = -MathHelper.cos(rotationYaw * 3.1415927f / 180.0f);
+            SpawnPos normalize2 = new SpawnPos(MathHelper.sin(rotationYaw * 3.1415927f / 180.0f), motionY, n35).normalize();
             float n36 = ((float)normalize2.dotProduct(normalize) + 0.5f) / 1.5f;
             if (n36 < 0.0f) {
                 n36 = 0.0f;
@@ -194,7 +194,7 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
                 n38 = 40.0;
             }
             moveVertical = (float)(moveVertical + n34 * (0.699999988079071 / n38 / n37));
-            yaw += moveVertical * 0.1f;
+            rotationYaw += moveVertical * 0.1f;
             float n39 = (float)(2.0 / (n38 + 1.0));
             moveRelative(0.0f, -1.0f, 0.06f * (n36 * n39 + (1.0f - n39)));
             if (isBoosting) {
@@ -211,7 +211,7 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
             motionZ *= n40;
             motionY *= 0.9100000262260437;
         }
-        renderYawHead = yaw;
+        renderYawHead = rotationYaw;
         head.partWidth = (head.partHeight = 3.0f);
         tail1.partWidth = (tail1.partHeight = 2.0f);
         tail2.partWidth = (tail2.partHeight = 2.0f);
@@ -225,7 +225,7 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
         float bodyPitch = (float)(getHistoricalPos(5, 1.0f)[1] - getHistoricalPos(10, 1.0f)[1]) * 10.0f / 180.0f * 3.1415927f;
         float cos3 = MathHelper.cos(bodyPitch);
         float n41 = -MathHelper.sin(bodyPitch);
-        float n42 = yaw * 3.1415927f / 180.0f;
+        float n42 = rotationYaw * 3.1415927f / 180.0f;
         float sin = MathHelper.sin(n42);
         float cos4 = MathHelper.cos(n42);
         body.onUpdate();
@@ -241,8 +241,8 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
         }
         double[] historicalPos = getHistoricalPos(5, 1.0f);
         double[] historicalPos2 = getHistoricalPos(0, 1.0f);
-        float n43 = MathHelper.sin(yaw * 3.1415927f / 180.0f - moveVertical * 0.01f);
-        float n44 = MathHelper.cos(yaw * 3.1415927f / 180.0f - moveVertical * 0.01f);
+        float n43 = MathHelper.sin(rotationYaw * 3.1415927f / 180.0f - moveVertical * 0.01f);
+        float n44 = MathHelper.cos(rotationYaw * 3.1415927f / 180.0f - moveVertical * 0.01f);
         head.onUpdate();
         head.setLocationAndAngles(posX + n43 * 5.5f * cos3, posY + (historicalPos2[1] - historicalPos[1]) * 1.0 + n41 * 5.5f, posZ - n44 * 5.5f * cos3, 0.0f, 0.0f);
         int j = 0;
@@ -261,7 +261,7 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
                 dragonPart = tail3;
             }
             double[] historicalPos3 = getHistoricalPos(12 + j * 2, 1.0f);
-            float n45 = yaw * 3.1415927f / 180.0f + wrapAngle(historicalPos3[0] - historicalPos[0]) * 3.1415927f / 180.0f * 1.0f;
+            float n45 = rotationYaw * 3.1415927f / 180.0f + wrapAngle(historicalPos3[0] - historicalPos[0]) * 3.1415927f / 180.0f * 1.0f;
             float n46 = MathHelper.sin(n45);
             float n47 = MathHelper.cos(n45);
             float n48 = 1.5f;
@@ -281,7 +281,7 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
             if (target != null) {
                 if (target.isDead) {
                     if (!world.isRemote) {
-                        canPlace(head, DamageSource.causeExplosionDamage((Explosion)null), 10.0f);
+                        canPlace(head, DamageSource.causeExplosionDamage((LivingEntity)null), 10.0f);
                     }
                     target = null;
                     if (!debugMode) {
@@ -339,7 +339,7 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
         while (i < list.size()) {
             final Entity3 entity3 = list.get(i);
             if (entity3 instanceof LivingEntity) {
-                entity3.damage(DamageSource.causeMobDamage(this), 10.0f);
+                entity3.attackEntityFrom(DamageSource.causeMobDamage(this), 10.0f);
                 applyEntityCollision(this, entity3);
             }
             ++i;
@@ -426,7 +426,7 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
         if (dragonPart != head) {
             amount = amount / 4.0f + 1.0f;
         }
-        final float n = yaw * 3.1415927f / 180.0f;
+        final float n = rotationYaw * 3.1415927f / 180.0f;
         final float sin = MathHelper.sin(n);
         final float cos = MathHelper.cos(n);
         this.targetX = posX + sin * 5.0f + (random.nextFloat() - 0.5f) * 2.0f;
@@ -434,30 +434,30 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
         this.targetZ = posZ - cos * 5.0f + (random.nextFloat() - 0.5f) * 2.0f;
         targetEntity = null;
         if (damageSource.getTrueSource() instanceof PlayerEntity || damageSource.isExplosion()) {
-            applyDamage(damageSource, amount);
+            applyDragonDamage(damageSource, amount);
         }
         return true;
     }
 
     @Override
-    public boolean damage(final DamageSource damageSource, final float n) {
-        if (damageSource instanceof Base && ((Base) damageSource).isIndirect()) {
-            applyDamage(damageSource, n);
+    public boolean attackEntityFrom(final DamageSource damageSource, final float n) {
+        if (damageSource instanceof ProjectileDamageSource && ((ProjectileDamageSource) damageSource).isIndirect()) {
+            applyDragonDamage(damageSource, n);
         }
         return false;
     }
 
-    protected boolean applyDamage(final DamageSource damageSource, final float n) {
-        return super.damage(damageSource, n);
+    protected boolean applyDragonDamage(final DamageSource damageSource, final float n) {
+        return super.attackEntityFrom(damageSource, n);
     }
 
     @Override
-    public void onDeathUpdate() {
+    public void onOutOfWorld() {
         setDead();
     }
 
     @Override
-    protected void updateDeathTicks() {
+    protected void onDeathUpdate() {
         boolean myDebugMode = Config.FLAG != 0;
         this.deathTicks = this.deathTicks + 1;
         if (this.deathTicks >= 180 && this.deathTicks <= 200) {
@@ -484,7 +484,7 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
                 }
             }
             this.move(0.0, 0.10000000149011612, 0.0);
-            this.renderYawHead = (this.yaw += 20.0f);
+            this.renderYawHead = (this.rotationYaw += 20.0f);
         }
         if (this.deathTicks == 200 && !this.world.isRemote) {
             int experienceAmount2 = 2000;
@@ -583,7 +583,7 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
     }
 
     @Override
-    protected float getStandingEyeHeight() {
+    public float getEyeHeight() {
         return 5.0f;
     }
 

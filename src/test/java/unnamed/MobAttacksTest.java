@@ -199,4 +199,33 @@ class MobAttacksTest {
         read.readFromNbt(tag);
         assertEquals(200, read.getInvulnTime());
     }
+
+    @Test
+    void theDragonFliesAtThePlayerAndItsHeadHitsIt() {
+        World2 world = field();
+        PlayerEntity player = player(world);
+        DragonBoss dragon = spawn(world, new DragonBoss(world), 0.5, 30.5);
+        dragon.setPosition(0.5, 72.0, 30.5);
+        dragon.rand.setSeed(17L);
+        float health = player.getHealth();
+        int tick = 0;
+        for (; tick < 1200 && player.getHealth() == health; ++tick) dragon.updateAnimation();
+        assertEquals(health - 10.0F, player.getHealth()); // its head: 10, as a mob's hit
+        assertTrue(dragon.getDistanceToEntity(player) < 12.0F, "flew up to the player");
+        assertEquals(7, dragon.getParts().length); // head, body, three tail parts, two wings
+    }
+
+    @Test
+    void theDragonIsHurtOnlyThroughItsParts() {
+        World2 world = field();
+        PlayerEntity player = player(world);
+        DragonBoss dragon = spawn(world, new DragonBoss(world), 0.5, 30.5);
+        assertFalse(dragon.attackEntityFrom(DamageSource.causePlayerDamage(player), 20.0F)); // not on its own box
+        assertEquals(200.0F, dragon.getHealth());
+        assertTrue(dragon.head.attackEntityFrom(DamageSource.causePlayerDamage(player), 20.0F));
+        assertEquals(180.0F, dragon.getHealth()); // the head takes it whole
+        dragon.hurtResistantTime = 0;
+        dragon.wingLeft.attackEntityFrom(DamageSource.causePlayerDamage(player), 20.0F);
+        assertEquals(174.0F, dragon.getHealth()); // other parts a quarter and one
+    }
 }
