@@ -14,6 +14,9 @@ public abstract class AnimalEntity extends AbstractPowerCart implements MobMarke
     public void resetInLove() { this.inLove = 0; }
     public PlayerEntity getLoveCause() { return this.playerInLove; }
 
+    /** The young of the two (the animal's createChild). */
+    public AbstractPowerCart createOffspring(AbstractPowerCart other) { return this.createChild(other); }
+
     public boolean canMateWith(AnimalEntity other) { return this.isEquivalentTo(other); }
 
     /** Whether the two may mate (the mating check under the name the horse overrides). */

@@ -247,6 +247,7 @@ public class Blocks {
     public static final Config END_PORTAL = register(119, "end_portal", new Config(Material.FIRE));
     public static final FrameBlock END_PORTAL_FRAME = register(120, "end_portal_frame", new FrameBlock());
     public static final Config DRAGON_EGG = register(122, "dragon_egg", new Config(Material.ROCK)), WALL_TORCH = TORCH;
+    public static final Config carrots = CARROTS;
     /** The blocks the wither's shield break leaves: bedrock, end portal and frame, command block, barrier. */
     public static final Config NO_BREAK_A = BEDROCK, NO_BREAK_B = END_PORTAL, NO_BREAK_C = END_PORTAL_FRAME, NO_BREAK_D = COMMAND_BLOCK, NO_BREAK_E = BARRIER;
     public static final Config brownMushroom = BROWN_MUSHROOM, redMushroom = RED_MUSHROOM, cactus = CACTUS, clay = CLAY, melonBlock = MELON_BLOCK;

@@ -533,6 +533,9 @@ public abstract class Entity3 {
     public boolean doesEntityNotTriggerPressurePlate() { return false; }
     public void onKillEntity(LivingEntity killed) {}
     public void handleStatusUpdate(byte id) {}
+    /** The particles of running and jumping (none in the plain world). */
+    public void updateEffects() {}
+    protected void playJumpEffect() {}
     private boolean silent;
     public boolean isSilent() { return this.silent; }
     public void setSilent(boolean silent) { this.silent = silent; }

@@ -145,6 +145,8 @@ public class Items {
     public static final Item GOLDEN_LEGGINGS = reg(316, "golden_leggings", new ArmorItem(2, 3, 105, 25).setMaterial(ArmorMaterial.GOLD));
     public static final Item GOLDEN_BOOTS = reg(317, "golden_boots", new ArmorItem(3, 1, 91, 25).setMaterial(ArmorMaterial.GOLD));
     public static final Item SPIDER_EYE = reg(375, "spider_eye", new EdibleItem(2, 0.8F, false).setEffect(19, 5, 0, 1.0F));
+    public static final Item RABBIT_FOOT = reg(414, "rabbit_foot", new Item().setCreativeTab(CreativeTab.BREWING));
+    public static final Item carrot = CARROT, goldenCarrot = GOLDEN_CARROT, rabbitFoot = RABBIT_FOOT, rabbitHide = RABBIT_HIDE, cookedRabbit = COOKED_RABBIT, rabbit = RABBIT;
     public static final Item NETHER_STAR = reg(399, "nether_star", new Item().setCreativeTab(CreativeTab.MATERIALS));
     public static final Item PRISMARINE_SHARD = reg(409, "prismarine_shard", new Item().setCreativeTab(CreativeTab.MATERIALS));
     public static final Item PRISMARINE_CRYSTALS = reg(410, "prismarine_crystals", new Item().setCreativeTab(CreativeTab.MATERIALS));

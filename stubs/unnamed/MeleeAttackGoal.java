@@ -15,6 +15,9 @@ public class MeleeAttackGoal extends Goal {
         this.setMutexBits(3);
     }
 
+    /** The killer rabbit's attack: fast and keeps its target. */
+    public MeleeAttackGoal(ChestedHorseEntity rabbit) { this(rabbit, 1.4D, true); }
+
     /** Only while the target is of the class. */
     public MeleeAttackGoal(AbstractFollowingMob attacker, Class targetClass, double speed, boolean longMemory) {
         this(attacker, speed, longMemory);

@@ -6,7 +6,7 @@ public abstract class ArmedMob extends LivingEntity
 {
     public int ambientSoundTimer;
     protected int experienceValue;
-    private JumpHelper jumpHelper;
+    protected JumpHelper jumpHelper;
     protected MoveHelper moveHelper;
     protected BaseHandler lookHelper;
     private RotationSmoother swimHelper;

@@ -50,17 +50,17 @@ public class ChestedHorseEntity extends AnimalEntity {
     public ChestedHorseEntity(World2 worldin) {
         super(worldin);
         this.setSize(0.6F, 0.7F);
-        this.goalState = new GoalToggle(this, this);
-        this.moveHelper = new MoveControl(this);
-        ((GroundNavigator) this.getNavigator()).setAvoidsWater(true);
+        this.jumpHelper = new StateWrapper(this, this);
+        this.moveHelper = new MoveHelper(this);
+        ((PathingMob) this.getNavigator()).setPathFlagD(true);
         this.navigator.setSpeedModifier(2.5F);
-        this.attackTasks.addTask(1, new SwimGoal(this));
-        this.attackTasks.addTask(1, new PanicGoal(this, 1.33D));
+        this.attackTasks.addTask(1, new FloatGoal(this));
+        this.attackTasks.addTask(1, new MoveToBlockGoal(this, 1.33D));
         this.attackTasks.addTask(2, new AITemptGoal(this, 1.0D, Items.carrot, false));
-        this.attackTasks.addTask(3, new MateGoal(this, 0.8D));
+        this.attackTasks.addTask(3, new EffectTargetGoal(this, 0.8D));
         this.attackTasks.addTask(5, new RaidFarmGoal(this));
         this.attackTasks.addTask(5, new FollowGoal2(this, 0.6D));
-        this.attackTasks.addTask(11, new ChaseTargetGoal(this, PlayerEntity.class, 10.0F));
+        this.attackTasks.addTask(11, new WatchClosestTask(this, PlayerEntity.class, 10.0F));
         this.huntGoal = new AvoidGoal(this, new AvoidFilter(this), 16.0F, 1.33, 1.33);
         this.attackTasks.addTask(4, this.huntGoal);
         this.setSpeedMultiplier(0.0D);
@@ -70,7 +70,7 @@ public class ChestedHorseEntity extends AnimalEntity {
      * Returns the movement speed.
      */
     @Override
-    protected float getSpeed() {
+    protected float getJumpUpwardsMotion() {
         return this.moveHelper.isUpdating() && this.moveHelper.getY() > this.posY + 0.5D ? 0.5F : this.stance.getSpeed();
     }
 
@@ -122,16 +122,16 @@ public class ChestedHorseEntity extends AnimalEntity {
      * Registers the synched data.
      */
     @Override
-    protected void defineSynchedData() {
-        super.defineSynchedData();
-        this.dataWatcher.add(18, Byte.valueOf((byte) 0));
+    protected void entityInit() {
+        super.entityInit();
+        this.dataWatcher.set(18, Byte.valueOf((byte) 0));
     }
 
     /**
      * Updates the AI state.
      */
     @Override
-    public void aiStep() {
+    protected void updateSubclassAI() {
         if (this.moveHelper.getSpeed() > 0.8D) {
             this.setStance(Flag.RUN);
             if (Config.mode != 0 && this.stance != Flag.ATTACK) {
@@ -157,7 +157,7 @@ public class ChestedHorseEntity extends AnimalEntity {
                 if (this.cooldown == 0) {
                     LivingEntity target = this.getOwner();
                     if (target != null) {
-                        if (this.distanceSqTo(target) < 16.0D) {
+                        if (this.getDistanceSqToEntity(target) < 16.0D) {
                             this.faceTowards(target.posX, target.posZ);
                             this.moveHelper.setMoveTo(target.posX, target.posY, target.posZ, this.moveHelper.getSpeed());
                             this.beginEating(Flag.ATTACK);
@@ -167,9 +167,9 @@ public class ChestedHorseEntity extends AnimalEntity {
                 }
             }
 
-            GoalToggle goal = (GoalToggle) this.goalState;
+            StateWrapper goal = (StateWrapper) this.jumpHelper;
 
-            if (!goal.isActive()) {
+            if (!goal.isEnabled()) {
                 if (!this.moveHelper.isUpdating() || this.cooldown != 0) {
                     this.attackedTarget = this.onGround;
                     return;
@@ -177,8 +177,8 @@ public class ChestedHorseEntity extends AnimalEntity {
 
                 PathCursor pathentity = this.navigator.getPath();
                 SpawnPos vec3d = new SpawnPos(this.moveHelper.getX(), this.moveHelper.getY(), this.moveHelper.getZ());
-                if (pathentity != null && pathentity.getCurrentIndex() < pathentity.getLength()) {
-                    vec3d = pathentity.getPosition(this);
+                if (pathentity != null && pathentity.getIndex() < pathentity.size()) {
+                    vec3d = pathentity.currentPoint(this);
                 }
 
                 this.faceTowards(vec3d.x, vec3d.z);
@@ -189,7 +189,7 @@ public class ChestedHorseEntity extends AnimalEntity {
                 }
             }
 
-            if (!goal.isEnabled()) {
+            if (!goal.isFlag()) {
                 this.enableGoal();
             }
         }
@@ -206,11 +206,11 @@ public class ChestedHorseEntity extends AnimalEntity {
     }
 
     private void enableGoal() {
-        ((GoalToggle) this.goalState).setEnabled(true);
+        ((StateWrapper) this.jumpHelper).setFlag(true);
     }
 
     private void disableGoal() {
-        ((GoalToggle) this.goalState).setEnabled(false);
+        ((StateWrapper) this.jumpHelper).setFlag(false);
     }
 
     private void resetEatCooldown() {
@@ -223,8 +223,8 @@ public class ChestedHorseEntity extends AnimalEntity {
     }
 
     @Override
-    public void updateEatAnimation() {
-        super.updateEatAnimation();
+    public void updateMovementState() {
+        super.updateMovementState();
 
         // check if the animation is still running
         if (this.eatCounter != this.eatDuration) {
@@ -260,8 +260,8 @@ public class ChestedHorseEntity extends AnimalEntity {
      * (abstract) Protected helper method to write subclass entity data to NBT.
      */
     @Override
-    public void addAdditionalSaveData(CompoundTag compound) {
-        super.addAdditionalSaveData(compound);
+    public void writeToNbt(CompoundTag compound) {
+        super.writeToNbt(compound);
         compound.setInteger(STRINGS[1], this.getVariant());
         compound.setInteger(STRINGS[0], this.sneakTimer);
     }
@@ -270,8 +270,8 @@ public class ChestedHorseEntity extends AnimalEntity {
      * (abstract) Protected helper method to read subclass entity data from NBT.
      */
     @Override
-    public void readAdditionalSaveData(CompoundTag compound) {
-        super.readAdditionalSaveData(compound);
+    public void readFromNbt(CompoundTag compound) {
+        super.readFromNbt(compound);
         this.setVariant(compound.getInteger(STRINGS[1]));
         this.sneakTimer = compound.getInteger(STRINGS[0]);
     }
@@ -308,36 +308,36 @@ public class ChestedHorseEntity extends AnimalEntity {
      * Attacks the given entity.
      */
     @Override
-    public boolean doHurtTarget(Entity3 entityIn) {
+    public boolean attackEntityAsMob(Entity3 entityIn) {
         if (this.getVariant() == 99) {
             this.playSound(STRINGS[7], 1.0F, (this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F);
-            return entityIn.hurt(DamageSource.causeMobDamage(this), 8.0F);
+            return entityIn.attackEntityFrom(DamageSource.causeMobDamage(this), 8.0F);
         }
 
-        return entityIn.hurt(DamageSource.causeMobDamage(this), 3.0F);
+        return entityIn.attackEntityFrom(DamageSource.causeMobDamage(this), 3.0F);
     }
 
     @Override
-    public int getInventorySize() {
-        return this.getVariant() == 99 ? 8 : super.getInventorySize();
+    public int getTotalArmorValue() {
+        return this.getVariant() == 99 ? 8 : super.getTotalArmorValue();
     }
 
     /**
      * Called when the entity is attacked.
      */
     @Override
-    public boolean hurt(DamageSource source, float amount) {
+    public boolean attackEntityFrom(DamageSource source, float amount) {
         if (this.isInvulnerableTo(source)) return false;
-        return super.hurt(source, amount);
+        return super.attackEntityFrom(source, amount);
     }
 
     @Override
-    protected void dropEquipment() {
-        this.dropItemStack(new ItemStack(Items.rabbitFoot, 1), 0.0F);
+    protected void dropRandomItems() {
+        this.entityDropItem(new ItemStack(Items.rabbitFoot, 1), 0.0F);
     }
 
     @Override
-    protected void dropDeathLoot(boolean wasRecentlyHit, int lootingModifier) {
+    protected void dropLoot(boolean wasRecentlyHit, int lootingModifier) {
         int j = this.rand.nextInt(2) + this.rand.nextInt(1 + lootingModifier);
         boolean stopped = false;
 
@@ -389,7 +389,7 @@ public class ChestedHorseEntity extends AnimalEntity {
      * Checks if the given stack is food for this animal.
      */
     @Override
-    public boolean isFoodStack(ItemStack stack) {
+    public boolean isBreedingItem(ItemStack stack) {
         return stack != null && this.isTemptingItem(stack.getItem());
     }
 
@@ -399,13 +399,13 @@ public class ChestedHorseEntity extends AnimalEntity {
 
     public void setVariant(int type) {
         if (type == 99) {
-            this.attackTasks.removeTask(this.huntGoal);
+            this.attackTasks.remove(this.huntGoal);
             this.attackTasks.addTask(4, new MeleeAttackGoal(this));
             this.passiveTasks.addTask(1, new HurtByTargetGoal(this, false));
             this.passiveTasks.addTask(2, new NearestTargetAI(this, PlayerEntity.class, true));
             this.passiveTasks.addTask(2, new NearestTargetAI(this, Wolf.class, true));
             if (!this.hasCustomName()) {
-                this.setCustomName(Translator.translate(STRINGS[5]));
+                this.setCustomNameTag(I18n.translate(STRINGS[5]));
             }
         }
 
@@ -430,7 +430,7 @@ public class ChestedHorseEntity extends AnimalEntity {
         this.setVariant(i);
 
         if (flag) {
-            this.setGrowingAge(-24000);
+            this.setPower(-24000);
         }
 
         return livingdata;
@@ -454,7 +454,7 @@ public class ChestedHorseEntity extends AnimalEntity {
     }
 
     @Override
-    public void handleStatus(byte id) {
+    public void handleStatusUpdate(byte id) {
         if (id == 1) {
             this.playJumpEffect();
             this.eatDuration = 10;
@@ -464,7 +464,7 @@ public class ChestedHorseEntity extends AnimalEntity {
             }
         }
 
-        super.handleStatus(id);
+        super.handleStatusUpdate(id);
     }
 
     @Override

@@ -228,4 +228,38 @@ class MobAttacksTest {
         dragon.wingLeft.attackEntityFrom(DamageSource.causePlayerDamage(player), 20.0F);
         assertEquals(174.0F, dragon.getHealth()); // other parts a quarter and one
     }
+
+    @Test
+    void aRabbitHopsAfterAPlayerHoldingACarrot() {
+        World2 world = field();
+        PlayerEntity player = player(world);
+        player.inventory.setInventorySlotContents(player.inventory.currentItem, new ItemStack(Items.CARROT));
+        ChestedHorseEntity rabbit = spawn(world, new ChestedHorseEntity(world), 7.5, 0.5); // ChestedHorseEntity.java is the rabbit
+        rabbit.rand.setSeed(19L);
+        boolean hopped = false;
+        for (int tick = 0; tick < 200; ++tick) {
+            rabbit.updateAnimation();
+            hopped |= rabbit.isRearing() && !rabbit.onGround; // its name for a jump
+        }
+        assertTrue(hopped);
+        assertTrue(rabbit.posX < 4.0, "came to the carrot: " + rabbit.posX);
+    }
+
+    @Test
+    void theKillerRabbitBitesThePlayerAndASaveLosesItsKind() {
+        World2 world = field();
+        PlayerEntity player = player(world);
+        ChestedHorseEntity rabbit = spawn(world, new ChestedHorseEntity(world), 5.5, 0.5);
+        rabbit.setVariant(99); // the killer: it hunts players and wolves
+        rabbit.rand.setSeed(23L);
+        float health = player.getHealth();
+        for (int tick = 0; tick < 300 && player.getHealth() == health; ++tick) rabbit.updateAnimation();
+        assertSame(player, rabbit.getOwner());
+        assertEquals(health - 8.0F, player.getHealth());
+        CompoundTag tag = new CompoundTag();
+        rabbit.writeToNbt(tag);
+        ChestedHorseEntity read = new ChestedHorseEntity(world);
+        read.readFromNbt(tag);
+        assertEquals(0, read.getVariant()); // variant and the raid timer share the hidden key: the timer, 0, is read as the kind
+    }
 }
