@@ -28,4 +28,5 @@ public class SitGoal extends Goal {
     public void stop() { this.pet.setSitting(false); }
 
     public void setSitting(boolean sitting) { this.sitting = sitting; }
+    public void setEnabled(boolean sitting) { this.setSitting(sitting); }
 }

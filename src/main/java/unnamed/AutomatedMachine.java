@@ -1,11 +1,11 @@
 package unnamed;
 
-public class AutomatedMachine extends MoveToBlockGoal
+public class AutomatedMachine extends TimedWanderGoal
 {
-	private final ArmedMob machine;
+	private final VariantEntity machine;
 	private static final String unusedText = "";
 
-	public AutomatedMachine(ArmedMob machine, double movementSpeed)
+	public AutomatedMachine(VariantEntity machine, double movementSpeed)
 	{
 		super(machine, movementSpeed, 8);
 		this.machine = machine;
@@ -18,9 +18,9 @@ public class AutomatedMachine extends MoveToBlockGoal
 	}
 
 	@Override
-	public boolean canContinue()
+	public boolean canContinueToUse()
 	{
-		return super.canContinue();
+		return super.canContinueToUse();
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class AutomatedMachine extends MoveToBlockGoal
 	{
 		super.tick();
 		machine.getMoveControl().setEnabled(false);
-		if (!canNavigate())
+		if (!isReached())
 		{
 			machine.setAggressive(false);
 			if (Config.controlFlag == 0) return;
@@ -67,7 +67,7 @@ public class AutomatedMachine extends MoveToBlockGoal
 		{
 			BlockEntity2 blockEntity = worldView.getBlockEntity(pos);
 
-			if (blockEntity instanceof ChestTileEntity && ((ChestTileEntity) blockEntity).viewerCount < 1)
+			if (blockEntity instanceof ChestBlockEntity && ((ChestBlockEntity) blockEntity).viewerCount < 1)
 			{
 				return true;
 			}

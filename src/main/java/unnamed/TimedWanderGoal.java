@@ -54,7 +54,7 @@ public abstract class TimedWanderGoal extends Goal
     @Override
     public void tick()
     {
-        if (mob.getDistanceSq(targetPos.down()) > 1f)
+        if (mob.getDistanceSq(targetPos.up()) > 1f) // the mob stands on the block: the one above it is reached
         {
             reached = false;
             ++idleTicks;

@@ -262,4 +262,20 @@ class MobAttacksTest {
         read.readFromNbt(tag);
         assertEquals(0, read.getVariant()); // variant and the raid timer share the hidden key: the timer, 0, is read as the kind
     }
+
+    @Test
+    void aTamedCatGoesToSitOnALitFurnace() {
+        World2 world = field();
+        PlayerEntity player = player(world);
+        world.setBlockState(new BlockPos(4, 64, 3), Blocks.LIT_FURNACE.getDefaultState(), 2);
+        VariantEntity cat = spawn(world, new VariantEntity(world), -1.5, -1.5); // the ocelot stand-in runs AutomatedMachine
+        cat.setTamed(true);
+        cat.setOwnerId(player.getEntityString());
+        cat.rand.setSeed(29L);
+        for (int tick = 0; tick < 400 && !cat.isSitting(); ++tick) cat.updateAnimation();
+        assertTrue(cat.isSitting()); // reached: it sits down as it gets up there
+        for (int tick = 0; tick < 20; ++tick) cat.updateAnimation();
+        assertTrue(cat.isSitting());
+        assertEquals(new BlockPos(4, 65, 3), new BlockPos(cat)); // on top of the furnace
+    }
 }
