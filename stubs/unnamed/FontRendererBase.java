@@ -17,6 +17,24 @@ public class FontRendererBase {
     public void renderItemModel(LivingEntity entity, ItemStack stack) {
     }
 
+    /**
+     * The item worn or held by the entity, placed as the transform type wants (no item models: a block item is drawn
+     * as the block renderer's cube, centred on the matrix's place; other items draw nothing).
+     */
+    public void renderItem(LivingEntity entity, ItemStack stack, TransformType transform) {
+        Config block = stack == null ? null : Config.getBlockFromItem(stack.getItem());
+        if (block == null) return;
+        Tessellator tessellator = Tessellator.getInstance();
+        BufferBuilder buffer = tessellator.getBuffer();
+        GlStateManager.pushMatrix();
+        GlStateManager.translate(-0.5F, -0.5F, -0.5F);
+        buffer.begin();
+        buffer.setFormat(VertexFormats.BLOCK);
+        BlockRendererDispatcher.renderCube(block.getDefaultState(), BlockPos.ORIGIN, null, buffer, false);
+        tessellator.draw();
+        GlStateManager.popMatrix();
+    }
+
     /** The depth items are drawn at. */
     public float zLevel;
     /** Items drawn without their enchantment glint (locked achievements). */

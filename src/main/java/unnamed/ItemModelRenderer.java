@@ -2,7 +2,7 @@ package unnamed;
 
 public class ItemModelRenderer implements LayerRenderer
 {
-    private final LivingRenderer renderer;
+    private final SnowGolemRenderer renderer;
 
     private static final String unusedString;
 
@@ -41,7 +41,7 @@ public class ItemModelRenderer implements LayerRenderer
         unusedString = decode("");
     }
 
-    public ItemModelRenderer(LivingRenderer rendererIn)
+    public ItemModelRenderer(SnowGolemRenderer rendererIn)
     {
         this.renderer = rendererIn;
     }
@@ -56,19 +56,19 @@ public class ItemModelRenderer implements LayerRenderer
             GlStateManager.translate(0.0F, -0.34375F, 0.0F);
             GlStateManager.rotate(180.0F, 0.0F, 1.0F, 0.0F);
             GlStateManager.scale(f, -f, -f);
-            Minecraft.getMinecraft().getItemRenderer().renderItem(entitylivingbaseIn, new ItemStack(Blocks.PUMPKIN, 1), TransformType.HEAD);
+            Game.getMinecraft().getItemRenderer().renderItem(entitylivingbaseIn, new ItemStack(Blocks.PUMPKIN, 1), TransformType.HEAD);
             GlStateManager.popMatrix();
         }
     }
 
     @Override
-    public boolean isRenderable()
+    public boolean allowsHurtOverlay()
     {
         return true;
     }
 
     @Override
-    public void doRenderLayer(LivingEntity entitylivingbaseIn, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale)
+    public void render(LivingEntity entitylivingbaseIn, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale)
     {
         this.renderModel((RangedMob)entitylivingbaseIn, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch, scale);
     }

@@ -19,7 +19,7 @@ class ResourceInitializer extends RendererBase {
     // Decodes the obfuscated string constant.
     char[] chars = "".toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -41,7 +41,7 @@ class ResourceInitializer extends RendererBase {
 
       chars[i] = (char)(chars[i] ^ key);
       ++i;
-    } while(i < chars.length);
+    }
 
     LABEL = (new String(chars)).intern();
   }

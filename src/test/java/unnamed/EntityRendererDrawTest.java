@@ -106,6 +106,38 @@ class EntityRendererDrawTest {
         assertTrue(lit[1] > lit[0], "the helmet is drawn over the head " + Arrays.toString(lit));
     }
 
+    @Test
+    void zombieRendererDrawsTheArmourTheZombieWears() throws Exception {
+        int[] lit = GlRenderTest.onLoop(() -> {
+            Zombie zombie = new Zombie(Game.getInstance().world);
+            ResourceOwner renderer = new ResourceOwner(Game.getInstance().getRenderManager());
+            int bare = draw(() -> renderer.doRender(zombie, 0, -1, 0, 0, 0));
+            zombie.setItemInSlot(4, new ItemStack(Items.IRON_HELMET));
+            int armoured = draw(() -> renderer.doRender(zombie, 0, -1, 0, 0, 0));
+            return new int[] {bare, armoured};
+        });
+        assertTrue(lit[0] > 0, Arrays.toString(lit));
+        assertTrue(lit[1] > lit[0], "the helmet is drawn over the zombie's head " + Arrays.toString(lit));
+    }
+
+    @Test
+    void snowGolemRendererDrawsThePumpkinHeadUnlessTheGolemIsInvisible() throws Exception {
+        int[] lit = GlRenderTest.onLoop(() -> {
+            RangedMob golem = new RangedMob(Game.getInstance().world);
+            SnowGolemRenderer renderer = new SnowGolemRenderer(Game.getInstance().getRenderManager());
+            int withPumpkin = draw(() -> renderer.doRender(golem, 0, -1, 0, 0, 0));
+            golem.setInvisible(true);
+            int invisible = draw(() -> renderer.doRender(golem, 0, -1, 0, 0, 0));
+            golem.setInvisible(false);
+            renderer.layers.clear();
+            int modelOnly = draw(() -> renderer.doRender(golem, 0, -1, 0, 0, 0));
+            return new int[] {withPumpkin, invisible, modelOnly};
+        });
+        assertTrue(lit[2] > 0, Arrays.toString(lit));
+        assertTrue(lit[0] > lit[2], "the pumpkin, larger than the head, is drawn over it " + Arrays.toString(lit));
+        assertEquals(0, lit[1], "neither the golem nor its pumpkin is drawn while it is invisible");
+    }
+
     /** Pixels not white after drawing on white, in the same view as draw. */
     private static int drawnOnWhite(Runnable drawing) {
         int w = Display.getWidth(), h = Display.getHeight();
