@@ -480,6 +480,8 @@ public class Game {
             renderManager.register(RaiderEntity.class, new ModelRenderer(renderManager));
             renderManager.register(EV.class, new OrbRenderer(renderManager));
             renderManager.register(ThrownProjectile2.class, new BillboardRenderer(renderManager, 0.5F));
+            renderManager.register(Zombie.class, new ResourceOwner(renderManager));
+            renderManager.register(RangedMob.class, new SnowGolemRenderer(renderManager));
         }
         return renderManager;
     }
