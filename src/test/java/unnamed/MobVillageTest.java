@@ -100,6 +100,9 @@ class MobVillageTest {
         b.getInventory().setInventorySlotContents(0, new ItemStack(Items.BREAD, 3));
         a.enablePickUpLoot();
         b.enablePickUpLoot();
+        world.rand.setSeed(1);
+        a.rand.setSeed(2);
+        b.rand.setSeed(3);
         int count = 2;
         for (int tick = 0; tick < 20000 && count == 2; ++tick) {
             world.tick();
