@@ -52,7 +52,7 @@ public class Biome {
     public static final Biome swampland = new SandyBiome(6).setName("Swampland").setHeight(-0.2F, 0.1F).setClimate(0.8F, 0.9F);
     public static final Biome river = new Biome(7).setName("River").setHeight(-0.5F, 0.0F);
     public static final Biome hell = new Biome(8).setName("Hell").setNoRain().setClimate(2.0F, 0.0F);
-    public static final Biome sky = new Biome(9).setName("The End").setNoRain().setSurface(Blocks.dirt, Blocks.dirt);
+    public static final Biome sky = new SpellTable(9).setName("The End").setNoRain();
     public static final Biome frozenOcean = new Biome(10).setName("FrozenOcean").setSnow().setHeight(-1.0F, 0.1F).setClimate(0.0F, 0.5F);
     public static final Biome frozenRiver = new Biome(11).setName("FrozenRiver").setSnow().setHeight(-0.5F, 0.0F).setClimate(0.0F, 0.5F);
     public static final Biome icePlains = new ForestBiome(12, false).setName("Ice Plains").setSnow().setClimate(0.0F, 0.5F).setHeight(0.125F, 0.05F);

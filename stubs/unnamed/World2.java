@@ -602,7 +602,11 @@ public class World2 implements IBlockAccess {
     public void addParticle(EnumParticleTypes type, double x, double y, double z, double dx, double dy, double dz, int... args) { }
 
     /** A status byte (hurt, death, ...) is for the clients' copies: a client world passes it to the entity. */
-    public void setEntityState(Entity3 entity, byte state) { if (this.isRemote) entity.handleStatusUpdate(state); }
+    /** An entity's status, as the client's play handler takes it: a guardian starting its beam (21) starts the beam's sound. */
+    public void setEntityState(Entity3 entity, byte state) {
+        if (state == 21 && entity instanceof Blaze && Game.getInstance() != null) Game.getInstance().getSoundHandler().addListener(new PulseEffect((Blaze) entity));
+        else if (this.isRemote) entity.handleStatusUpdate(state);
+    }
 
     /** Ticks every loaded entity and drops the dead ones. */
     public void updateEntities() {

@@ -13,7 +13,7 @@ public class SpellTable extends Biome
         this.creatureSpawns.add(new ComponentRule(WanderingTeleporter.class, 10, 4, 4));
         this.topBlock = Blocks.coverBlock.getDefaultState();
         this.fillerBlock = Blocks.coverBlock.getDefaultState();
-        this.store = new Store();
+        this.decorator = new Store();
     }
     
     @Override

@@ -84,4 +84,27 @@ class BiomeTest {
         assertTrue(count(decorated(140), Blocks.COBBLESTONE) > 0);
         assertEquals(0, count(decorated(12), Blocks.COBBLESTONE));
     }
+
+    @Test
+    void theEndIsRegisteredWithItsTeleportersAndDecoratesWithEndStone() {
+        Biome end = Biome.getBiome(9);
+        assertTrue(end instanceof SpellTable);
+        assertEquals(1, end.getSpawnableList(CreatureType.creature).size());
+        assertSame(WanderingTeleporter.class, ((ComponentRule) end.getSpawnableList(CreatureType.creature).get(0)).entityClass);
+        assertTrue(end.getSpawnableList(CreatureType.monster).isEmpty());
+        assertEquals(0, end.getSkyColor(0.5F));
+        int spikes = 0;
+        World3 world = null;
+        for (int seed = 0; seed < 20 && spikes == 0; seed++) {
+            // an end-stone ground (block 121) under the End's biome
+            LevelSettings settings = new LevelSettings(7L, InteractionMode.SURVIVAL, false, false, DimensionType.FLAT).setGeneratorOptions("3;7,2*3,121;9");
+            world = new World3(new PlayerDataFile(), new LevelInfo(settings, "world"), 0, new TickHost());
+            for (int x = 0; x < 3; x++) for (int z = 0; z < 3; z++) world.getChunk(x, z);
+            BlockPos pos = new BlockPos(16, 0, 16);
+            world.getBiome(pos).decorate(world, new Random(seed), pos);
+            spikes = count(world, Blocks.OBSIDIAN);
+        }
+        assertTrue(spikes > 0, "the End's decorator now and then raises an obsidian spike on the end stone");
+        assertTrue(world.loadedEntityList.stream().anyMatch(e -> e instanceof EV), "with a crystal on its top");
+    }
 }

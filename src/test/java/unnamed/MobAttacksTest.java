@@ -153,6 +153,43 @@ class MobAttacksTest {
     }
 
     @Test
+    void theFishsBeamSoundStartsWithItsBeamAndFollowsItUntilItDies() throws Exception {
+        float[] heard = GlRenderTest.onLoop(() -> {
+            ResourceReloader2 sounds = Game.getInstance().getSoundHandler();
+            Texture event = new Texture(new ResourceLocation(""), 1.0D, 1.0D, TextureType.MOBS); // its hidden sound name is ""
+            event.addLayer(new TextureLayer(new TextureInfo(new ResourceLocation("test", "beam"), 1.0D, 1.0D, false), 1));
+            sounds.cache.register(event);
+            World2 world = field();
+            ItemTestKit.fill(world, new BlockPos(-12, 64, -12), new BlockPos(12, 68, 12), Blocks.WATER);
+            PlayerEntity player = player(world);
+            Blaze fish = spawn(world, new Blaze(world), 7.5, 0.5);
+            fish.setPosition(7.5, 65.0, 0.5);
+            fish.rand.setSeed(11L);
+            for (int tick = 0; tick < 400 && !fish.hasTarget(); ++tick) fish.updateAnimation();
+            java.lang.reflect.Field system = ResourceReloader2.class.getDeclaredField("renderer");
+            system.setAccessible(true);
+            java.lang.reflect.Field playing = ResourceRenderer.class.getDeclaredField("playing");
+            playing.setAccessible(true);
+            PulseEffect beam = null;
+            for (Object sound : ((java.util.Map<?, ?>) playing.get(system.get(sounds))).keySet()) {
+                if (sound instanceof PulseEffect) beam = (PulseEffect) sound;
+            }
+            if (beam == null) return new float[0];
+            fish.posX = 5.0;
+            sounds.tick();
+            float x = beam.getXPosF(), volume = beam.getVolume(), pitch = beam.getPitch();
+            fish.isDead = true;
+            sounds.tick();
+            return new float[] {x, volume, pitch, sounds.hasListener(beam) ? 1 : 0};
+        });
+        assertEquals(4, heard.length, "the beam's start played the beam sound");
+        assertEquals(5.0F, heard[0], "it follows the fish");
+        float progress = (heard[2] - 0.7F) / 0.5F; // the pitch rises with the beam's charge, the volume with its square
+        assertEquals(progress * progress, heard[1], 1.0E-4F, java.util.Arrays.toString(heard));
+        assertEquals(0, heard[3], "and stops when the fish dies");
+    }
+
+    @Test
     void aSavedElderFishReadsBackElder() {
         World2 world = field();
         Blaze fish = spawn(world, new Blaze(world), 0.5, 0.5);
