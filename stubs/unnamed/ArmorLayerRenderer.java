@@ -19,6 +19,11 @@ public abstract class ArmorLayerRenderer extends LivingRenderer2 {
         return this.getEntityTexture(mob);
     }
 
+    /** Draws an AI mob as a living entity (the mob renderers override it under this name). */
+    public void doRender(ArmedMob entity, double x, double y, double z, float yaw, float partialTicks) {
+        super.doRender((LivingEntity) entity, x, y, z, yaw, partialTicks);
+    }
+
     /** Moves the matrix to where a held item sits; the base keeps it where it is. */
     public void applyOffset() {
     }

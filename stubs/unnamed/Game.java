@@ -482,6 +482,9 @@ public class Game {
             renderManager.register(ThrownProjectile2.class, new BillboardRenderer(renderManager, 0.5F));
             renderManager.register(Zombie.class, new ResourceOwner(renderManager));
             renderManager.register(RangedMob.class, new SnowGolemRenderer(renderManager));
+            renderManager.register(ChestedHorseEntity.class, new ShaderSelector(renderManager, new RabbitModel(), 0.3F));
+            renderManager.register(WanderingTeleporter.class, new JitteringRenderer(renderManager));
+            renderManager.register(DragonBoss.class, new BeamRenderer2(renderManager));
         }
         return renderManager;
     }

@@ -14,27 +14,27 @@ public class BeamRenderer2 extends ArmorLayerRenderer {
       this.addLayer(new BossEnergyLayer());
    }
 
-   protected ResourceLocation getTexture(BossEntity entity) {
+   protected ResourceLocation getTexture(DragonBoss entity) {
       return defaultTexture;
    }
 
-   protected void applyBeamTransform(BossEntity entity, float animation, float rotation, float partialTicks) {
-      float yaw = (float)entity.getRotationHistory(7, partialTicks)[0];
-      float pitch = (float)(entity.getRotationHistory(5, partialTicks)[1] - entity.getRotationHistory(10, partialTicks)[1]);
+   protected void applyBeamTransform(DragonBoss entity, float animation, float rotation, float partialTicks) {
+      float yaw = (float)entity.getHistoricalPos(7, partialTicks)[0];
+      float pitch = (float)(entity.getHistoricalPos(5, partialTicks)[1] - entity.getHistoricalPos(10, partialTicks)[1]);
       GlStateManager.rotate(-yaw, 0.0F, 1.0F, 0.0F);
       GlStateManager.rotate(pitch * 10.0F, 1.0F, 0.0F, 0.0F);
       GlStateManager.translate(0.0F, 0.0F, 1.0F);
-      if (entity.chargeTime > 0) {
-         float charge = MathHelper.sqrt(((float)entity.chargeTime + partialTicks - 1.0F) / 20.0F * 1.6F);
+      if (entity.deathTime > 0) {
+         float charge = MathHelper.sqrt(((float)entity.deathTime + partialTicks - 1.0F) / 20.0F * 1.6F);
          charge = charge > 1.0F ? 1.0F : charge;
-         GlStateManager.rotate(charge * this.getChargeRotation(entity), 0.0F, 0.0F, 1.0F);
+         GlStateManager.rotate(charge * this.getDeathRotation(entity), 0.0F, 0.0F, 1.0F);
       }
 
    }
 
-   protected void renderLayers(BossEntity entity, float swing, float swingAmount, float ageInTicks, float headYaw, float headPitch, float scale) {
-      if (entity.hurtTime > 0) {
-         float alpha = (float)entity.hurtTime / 200.0F;
+   protected void renderLayers(DragonBoss entity, float swing, float swingAmount, float ageInTicks, float headYaw, float headPitch, float scale) {
+      if (entity.deathTicks > 0) {
+         float alpha = (float)entity.deathTicks / 200.0F;
          GlStateManager.depthFunc(515);
          GlStateManager.enableDepthTest();
          GlStateManager.alphaFunc(516, alpha);
@@ -44,7 +44,7 @@ public class BeamRenderer2 extends ArmorLayerRenderer {
          GlStateManager.depthFunc(514);
       }
 
-      this.renderLabel((Entity)entity);
+      this.bindEntityTexture((Entity3)entity);
       this.model.render(entity, swing, swingAmount, ageInTicks, headYaw, headPitch, scale);
       if (entity.invulnerableTime > 0) {
          GlStateManager.depthFunc(514);
@@ -60,13 +60,13 @@ public class BeamRenderer2 extends ArmorLayerRenderer {
 
    }
 
-   protected void renderBeam(BossEntity entity, double x, double y, double z, float partialTicks) {
+   protected void renderBeam(DragonBoss entity, double x, double y, double z, float partialTicks) {
       int flag = Config.flowFlag;
       float bob = MathHelper.sin(((float)entity.target.age + partialTicks) * 0.2F) / 2.0F + 0.5F;
       bob = (bob * bob + bob) * 0.2F;
-      float dx = (float)(entity.target.posX - entity.posX - (entity.prevX - entity.posX) * (double)(1.0F - partialTicks));
-      float dy = (float)(bob + entity.target.posY - 1.0D - entity.posY - (entity.prevY - entity.posY) * (double)(1.0F - partialTicks));
-      float dz = (float)(entity.target.posZ - entity.posZ - (entity.prevZ - entity.posZ) * (double)(1.0F - partialTicks));
+      float dx = (float)(entity.target.posX - entity.posX - (entity.prevPosX - entity.posX) * (double)(1.0F - partialTicks));
+      float dy = (float)(bob + entity.target.posY - 1.0D - entity.posY - (entity.prevPosY - entity.posY) * (double)(1.0F - partialTicks));
+      float dz = (float)(entity.target.posZ - entity.posZ - (entity.prevPosZ - entity.posZ) * (double)(1.0F - partialTicks));
       float horizontal = MathHelper.sqrt(dx * dx + dz * dz);
       float length = MathHelper.sqrt(dx * dx + dy * dy + dz * dz);
       GlStateManager.pushMatrix();
@@ -75,21 +75,21 @@ public class BeamRenderer2 extends ArmorLayerRenderer {
       GlStateManager.rotate((float)(-Math.atan2((double)horizontal, (double)dy)) * 180.0F / 3.1415927F - 90.0F, 1.0F, 0.0F, 0.0F);
       Tessellator tessellator = Tessellator.getInstance();
       BufferBuilder buffer = tessellator.getBuffer();
-      GlStateHelper.enable();
+      GlStateHelper.disableStandardItemLighting();
       GlStateManager.disableTexture2D();
       this.bindTexture(beamTexture);
       GlStateManager.shadeModel(7425);
-      float startV = 0.0F - ((float)entity.tickCount + partialTicks) * 0.01F;
-      float endV = MathHelper.sqrt(dx * dx + dy * dy + dz * dz) / 32.0F - ((float)entity.tickCount + partialTicks) * 0.01F;
+      float startV = 0.0F - ((float)entity.ticksExisted + partialTicks) * 0.01F;
+      float endV = MathHelper.sqrt(dx * dx + dy * dy + dz * dz) / 32.0F - ((float)entity.ticksExisted + partialTicks) * 0.01F;
       buffer.start(5);
 
       for(int side = 0; side <= 8; ++side) {
          float sin = MathHelper.sin((float)(side % 8) * 3.1415927F * 2.0F / 8.0F) * 0.75F;
          float cos = MathHelper.cos((float)(side % 8) * 3.1415927F * 2.0F / 8.0F) * 0.75F;
          float u = (float)(side % 8) * 1.0F / 8.0F;
-         buffer.setColorHex(0);
+         buffer.setColorOpaque(0);
          buffer.vertexTex((double)(sin * 0.2F), (double)(cos * 0.2F), 0.0D, (double)u, (double)endV);
-         buffer.setColorHex(16777215);
+         buffer.setColorOpaque(16777215);
          buffer.vertexTex((double)sin, (double)cos, (double)length, (double)u, (double)startV);
          if (flag != 0) {
             return;
@@ -103,11 +103,11 @@ public class BeamRenderer2 extends ArmorLayerRenderer {
       tessellator.draw();
       GlStateManager.enableTexture2D();
       GlStateManager.shadeModel(7424);
-      GlStateHelper.disable();
+      GlStateHelper.enableStandardItemLighting();
       GlStateManager.popMatrix();
    }
 
-   public void doRender(BossEntity entity, double x, double y, double z, float yaw, float partialTicks) {
+   public void doRender(DragonBoss entity, double x, double y, double z, float yaw, float partialTicks) {
       RenderFlags.setNoLabel(entity, false);
       super.doRender(entity, x, y, z, yaw, partialTicks);
       if (entity.target != null) {
@@ -117,33 +117,33 @@ public class BeamRenderer2 extends ArmorLayerRenderer {
    }
 
    @Override
-   public void doRender(MobEntity entity, double x, double y, double z, float yaw, float partialTicks) {
-      this.doRender((BossEntity)entity, x, y, z, yaw, partialTicks);
+   public void doRender(ArmedMob entity, double x, double y, double z, float yaw, float partialTicks) {
+      this.doRender((DragonBoss)entity, x, y, z, yaw, partialTicks);
    }
 
    @Override
-   protected void applyBeamTransform(LivingEntity entity, float animation, float rotation, float partialTicks) {
-      this.applyBeamTransform((BossEntity)entity, animation, rotation, partialTicks);
+   protected void applyRotations(LivingEntity entity, float animation, float rotation, float partialTicks) {
+      this.applyBeamTransform((DragonBoss)entity, animation, rotation, partialTicks);
    }
 
    @Override
    protected void renderLayers(LivingEntity entity, float swing, float swingAmount, float ageInTicks, float headYaw, float headPitch, float scale) {
-      this.renderLayers((BossEntity)entity, swing, swingAmount, ageInTicks, headYaw, headPitch, scale);
+      this.renderLayers((DragonBoss)entity, swing, swingAmount, ageInTicks, headYaw, headPitch, scale);
    }
 
    @Override
    public void doRender(LivingEntity entity, double x, double y, double z, float yaw, float partialTicks) {
-      this.doRender((BossEntity)entity, x, y, z, yaw, partialTicks);
+      this.doRender((DragonBoss)entity, x, y, z, yaw, partialTicks);
    }
 
    @Override
-   protected ResourceLocation getEntityTexture(Entity entity) {
-      return this.getTexture((BossEntity)entity);
+   protected ResourceLocation getEntityTexture(Entity3 entity) {
+      return this.getTexture((DragonBoss)entity);
    }
 
    @Override
-   public void doRender(Entity entity, double x, double y, double z, float yaw, float partialTicks) {
-      this.doRender((BossEntity)entity, x, y, z, yaw, partialTicks);
+   public void doRender(Entity3 entity, double x, double y, double z, float yaw, float partialTicks) {
+      this.doRender((DragonBoss)entity, x, y, z, yaw, partialTicks);
    }
 
    private static String decode(String text) {
@@ -151,7 +151,7 @@ public class BeamRenderer2 extends ArmorLayerRenderer {
       int index = 0;
 
       // the first character is masked before the length is checked
-      do {
+      while(index < chars.length) {
          int mask;
          switch(index % 5) {
          case 0:
@@ -173,7 +173,7 @@ public class BeamRenderer2 extends ArmorLayerRenderer {
 
          chars[index] = (char)(chars[index] ^ mask);
          ++index;
-      } while(index < chars.length);
+      }
 
       return (new String(chars)).intern();
    }

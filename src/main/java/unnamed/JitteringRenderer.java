@@ -10,7 +10,7 @@ public class JitteringRenderer extends ArmorLayerRenderer {
 	public JitteringRenderer(RenderManager renderManager) {
 		super(renderManager, new JitteringModel(0.0F), 0.5F);
 		this.random = new Random();
-		this.model = (JitteringModel)this.entityModel;
+		this.model = (JitteringModel)this.getEntityModel();
 		this.addLayer(new JitteringLayer(this));
 		this.addLayer(new HeldItemRenderer(this));
 	}
@@ -64,7 +64,7 @@ public class JitteringRenderer extends ArmorLayerRenderer {
 	
 	// Bridge overrides that forward to the typed methods
 	@Override
-	public void doRender(MobEntity entity, double x, double y, double z, float yaw, float pitch) {
+	public void doRender(ArmedMob entity, double x, double y, double z, float yaw, float pitch) {
 		this.doRender((WanderingTeleporter)entity, x, y, z, yaw, pitch);
 	}
 	
@@ -74,7 +74,7 @@ public class JitteringRenderer extends ArmorLayerRenderer {
 	}
 
 	@Override
-	protected ResourceLocation getTexture(Entity3 entity) {
+	protected ResourceLocation getEntityTexture(Entity3 entity) {
 		return this.getTexture((WanderingTeleporter)entity);
 	}
 

@@ -138,6 +138,54 @@ class EntityRendererDrawTest {
         assertEquals(0, lit[1], "neither the golem nor its pumpkin is drawn while it is invisible");
     }
 
+    @Test
+    void rabbitEndermanAndDragonAreDrawnByTheirRenderersWithTheirLayers() throws Exception {
+        int[] lit = GlRenderTest.onLoop(() -> {
+            Game game = Game.getInstance();
+            World2 world = game.world;
+            RenderManager manager = game.getRenderManager();
+            ChestedHorseEntity rabbit = new ChestedHorseEntity(world);
+            int rabbitLit = draw(() -> manager.renderEntity(rabbit, 0, -1, 0, 0, 0));
+            // the enderman seen from its side: the block it carries sticks out before its chest
+            WanderingTeleporter enderman = new WanderingTeleporter(world);
+            JitteringRenderer jittering = (JitteringRenderer) manager.getEntityRenderObject(enderman);
+            enderman.setCarriedBlock(Blocks.STONE.getDefaultState());
+            enderman.setAggressive(true);
+            Runnable side = () -> {
+                GL11.glRotatef(90.0F, 0.0F, 1.0F, 0.0F);
+                jittering.doRender(enderman, 0, -2, 0, 0, 0);
+            };
+            int carrying = draw(side);
+            JitteringModel model = (JitteringModel) jittering.getEntityModel();
+            boolean flags = model.carryingBlock && model.aggressive;
+            JitteringRenderer bare = new JitteringRenderer(manager);
+            bare.layers.clear();
+            int modelOnly = draw(() -> {
+                GL11.glRotatef(90.0F, 0.0F, 1.0F, 0.0F);
+                bare.doRender(enderman, 0, -2, 0, 0, 0);
+            });
+            // the dragon, then with a crystal far to its side healing it along the beam, then dying
+            DragonBoss dragon = new DragonBoss(world);
+            dragon.setPosition(0.0, 64.0, 0.0);
+            int plain = draw(() -> manager.renderEntity(dragon, 0, -1, 0, 0, 0));
+            dragon.target = new EV(world, 6.0, 64.0, 0.0);
+            int beam = draw(() -> manager.renderEntity(dragon, 0, -1, 0, 0, 0));
+            dragon.target = null;
+            dragon.deathTicks = 100;
+            int dying = draw(() -> manager.renderEntity(dragon, 0, -1, 0, 0, 0));
+            boolean dispatched = manager.getEntityRenderObject(rabbit) instanceof ShaderSelector
+                && manager.getEntityRenderObject(dragon) instanceof BeamRenderer2;
+            return new int[] {rabbitLit, carrying, modelOnly, plain, beam, dying, flags ? 1 : 0, dispatched ? 1 : 0};
+        });
+        String all = Arrays.toString(lit);
+        assertTrue(lit[0] > 0, all);
+        assertTrue(lit[2] > 0 && lit[1] > lit[2], "the carried block is drawn by its layer " + all);
+        assertTrue(lit[3] > 0 && lit[4] > lit[3], "the crystal's beam is drawn to the dragon " + all);
+        assertTrue(lit[5] > lit[3], "the dying dragon's rays are drawn " + all);
+        assertEquals(1, lit[6], "the model holds the block and opens its jaw " + all);
+        assertEquals(1, lit[7]);
+    }
+
     /** Pixels not white after drawing on white, in the same view as draw. */
     private static int drawnOnWhite(Runnable drawing) {
         int w = Display.getWidth(), h = Display.getHeight();
