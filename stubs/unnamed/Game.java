@@ -66,6 +66,30 @@ public class Game {
     private long debugTime;
     private final java.util.Queue<java.util.concurrent.FutureTask<?>> scheduledTasks = new java.util.concurrent.ConcurrentLinkedQueue<java.util.concurrent.FutureTask<?>>();
 
+    /** A reset that the mod's reset-flag handler takes on the next tick event. */
+    public static class Flags {
+        public boolean resetRequested;
+    }
+
+    /** Where the last reset was taken: the tick event's x and y. */
+    public static class Tracker {
+        public float x, y;
+
+        public void update(float x, float y) {
+            this.x = x;
+            this.y = y;
+        }
+    }
+
+    public final Flags flags = new Flags();
+    public final Tracker tracker = new Tracker();
+    /** The game's handler that TimedTurnAction turns (set by whoever owns one). */
+    public TurnHandler handler;
+
+    public Object getHandler() {
+        return this.handler;
+    }
+
     public Game(File gameDir) {
         this.gameDir = gameDir;
         instance = this;

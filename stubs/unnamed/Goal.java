@@ -23,6 +23,12 @@ public abstract class Goal {
     public void updateTask() {}
 
     public boolean isInterruptible() { return true; }
+
+    /** A timed goal's delay in ticks, whether it acts at once, and its action (only TimedTurnAction uses them). */
+    private int delay;
+    protected void setDelay(int ticks) { this.delay = ticks; }
+    public boolean isInstant() { return false; }
+    public void runAction() {}
     public void setMutexBits(int bits) { this.mutexBits = bits; }
     public void setFlags(int bits) { this.mutexBits = bits; }
     public int getMutexBits() { return this.mutexBits; }

@@ -5,6 +5,13 @@ package unnamed;
  * chunks from the save's region files and makes missing ones with the dimension's generator.
  */
 public class World3 extends World2 {
+    /** The entity types this world accepts (a world-side type check, MatchPredicate's). */
+    public final java.util.Set<Class<?>> acceptedTypes = new java.util.HashSet<Class<?>>();
+
+    public boolean accepts(Class<?> type) {
+        return this.acceptedTypes.contains(type);
+    }
+
     public World3(PlayerDataFile saveHandler, LevelInfo info, int dimension, TickHost profiler) {
         super(saveHandler, info, WorldProvider.forDimension(dimension), profiler, false);
         this.dimensionId = dimension;

@@ -2,7 +2,7 @@ package unnamed;
 
 class ContainerEntry extends Button
 {
-    private final ModelPartFlag owner;
+    private final ModContainer owner;
     private static final String lookupName;
     final ModListScreen container;
 
@@ -17,7 +17,7 @@ class ContainerEntry extends Button
         char[] chars = str.toCharArray();
         int pos = 0;
 
-        do
+        while (pos < chars.length)
         {
             int mask;
 
@@ -33,24 +33,23 @@ class ContainerEntry extends Button
             chars[pos] = (char) (chars[pos] ^ mask);
             pos++;
         }
-        while (pos < chars.length);
 
         return new String(chars).intern();
     }
 
-    private ContainerEntry(ModListScreen modsList, int id, int x, int y, int width, int height, ModelPartFlag modcontainer)
+    private ContainerEntry(ModListScreen modsList, int id, int x, int y, int width, int height, ModContainer modcontainer)
     {
         super(id, x, y, width, height, ModListScreen.access$000(modsList, modcontainer));
         this.container = modsList;
         this.owner = modcontainer;
     }
 
-    ContainerEntry(ModListScreen modsList, int id, int x, int y, int width, int height, ModelPartFlag modcontainer, Object marker)
+    ContainerEntry(ModListScreen modsList, int id, int x, int y, int width, int height, ModContainer modcontainer, Object marker)
     {
         this(modsList, id, x, y, width, height, modcontainer);
     }
 
-    static ModelPartFlag getOwner(ContainerEntry entry)
+    static ModContainer getOwner(ContainerEntry entry)
     {
         return entry.owner;
     }

@@ -804,6 +804,11 @@ extends Entity3 {
         return (block == Blocks.LADDER || block == Blocks.VINE) && (!(this instanceof PlayerEntity) || !((PlayerEntity)this).isSpectator());
     }
 
+    /** The entity's type: its class (what a world-side type check takes). */
+    public Class<?> getType() {
+        return this.getClass();
+    }
+
     @Override
     public boolean isAlive() {
         return !this.isDead && this.getHealth() > 0.0f;

@@ -3,9 +3,9 @@ package unnamed;
 import core.event.bus.api.types.EventHandler;
 
 class ResetFlagHandler extends EventHandler<Rotation> {
-    final UpdateEvent owner;
+    final Rotation owner;
 
-    ResetFlagHandler(UpdateEvent owner) {
+    ResetFlagHandler(Rotation owner) {
         this.owner = owner;
     }
 

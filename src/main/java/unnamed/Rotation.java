@@ -10,6 +10,8 @@ public class Rotation extends Event {
     public float y;
     /** Whether the player is sent as standing on the ground. */
     public boolean onGround;
+    /** Set by the reset-flag handler while a reset it took is running. */
+    public boolean active;
 
 	public static Rotation obtain(float x, float y) {
 		instance.setCancelled(false);

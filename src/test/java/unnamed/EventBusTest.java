@@ -65,4 +65,20 @@ class EventBusTest {
         bus.post(new Ping());
         assertTrue(log.isEmpty());
     }
+
+    @Test
+    void aResetAskedOfTheGameIsTakenOnceByTheNextTickEvent() {
+        Game game = GameClient.game != null ? GameClient.game : new Game(new java.io.File("."));
+        Rotation owner = new Rotation();
+        ResetFlagHandler handler = new ResetFlagHandler(owner);
+        game.flags.resetRequested = true;
+        handler.onEvent(Rotation.obtain(12.0F, -3.0F));
+        assertTrue(owner.active);
+        assertFalse(game.flags.resetRequested, "the flag is taken");
+        assertEquals(12.0F, game.tracker.x);
+        assertEquals(-3.0F, game.tracker.y);
+        handler.onEvent(Rotation.obtain(1.0F, 1.0F));
+        assertFalse(owner.active, "no reset asked: the owner is idle again");
+        assertEquals(12.0F, game.tracker.x);
+    }
 }
