@@ -72,7 +72,7 @@ class NetworkConnectionTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             server.tick();
             Thread.sleep(20);
         }

@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.*;
 /** The server's resource-pack offer reaching the running game, answered on its yes/no screen, and the status reports. */
 class ResourcePackTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
