@@ -1,33 +1,14 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.MobBehaviourTest.field;
+import static unnamed.MobBehaviourTest.player;
+import static unnamed.MobBehaviourTest.spawn;
 
 import org.junit.jupiter.api.Test;
 
-/** More mobs of the sample in a stone field with a player: hostile ones find, chase and attack it. */
+/** More mobs of the sample in the stone field with a player of MobBehaviourTest: hostile ones find, chase and attack it. */
 class MobAttacksTest {
-
-    /** A stone floor at y 63 from -12 to 12. */
-    private static World2 field() {
-        World2 world = new World2();
-        world.getGameRules().setOrCreate("", "true"); // the files' rule names decode to ""
-        ItemTestKit.fill(world, new BlockPos(-12, 63, -12), new BlockPos(12, 63, 12), Blocks.STONE);
-        return world;
-    }
-
-    /** A survival player standing at (0.5, 64, 0.5). */
-    private static PlayerEntity player(World2 world) {
-        PlayerEntity player = ItemTestKit.player(world);
-        player.setLocationAndAngles(0.5, 64.0, 0.5, 0.0F, 0.0F);
-        return player;
-    }
-
-    private static <T extends ArmedMob> T spawn(World2 world, T mob, double x, double z) {
-        mob.setLocationAndAngles(x, 64.0, z, 0.0F, 0.0F);
-        mob.enablePickUpLoot(); // keeps it: the mob base despawns others every 32 ticks
-        world.spawnEntity(mob);
-        return mob;
-    }
 
     @Test
     void aSpiderFindsChasesAndBitesThePlayer() {

@@ -10,20 +10,20 @@ import org.junit.jupiter.api.Test;
 class MobBehaviourTest {
 
     /** A stone floor at y 63 from -12 to 12, a survival player standing at (0.5, 64, 0.5). */
-    private static World2 field() {
+    static World2 field() {
         World2 world = new World2();
         world.getGameRules().setOrCreate("", "true"); // the files' rule names decode to ""
         ItemTestKit.fill(world, new BlockPos(-12, 63, -12), new BlockPos(12, 63, 12), Blocks.STONE);
         return world;
     }
 
-    private static PlayerEntity player(World2 world) {
+    static PlayerEntity player(World2 world) {
         PlayerEntity player = ItemTestKit.player(world);
         player.setLocationAndAngles(0.5, 64.0, 0.5, 0.0F, 0.0F);
         return player;
     }
 
-    private static <T extends ArmedMob> T spawn(World2 world, T mob, double x, double z) {
+    static <T extends ArmedMob> T spawn(World2 world, T mob, double x, double z) {
         mob.setLocationAndAngles(x, 64.0, z, 0.0F, 0.0F);
         mob.enablePickUpLoot(); // keeps it: the mob base despawns others every 32 ticks
         world.spawnEntity(mob);
