@@ -5,18 +5,10 @@ import org.junit.jupiter.api.Test;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.PauseMenuTest.button;
 
 /** The beacon screen in the running window, driven on the loop's thread as the window's events are. */
 class BeaconScreenTest {
-
-    static Button button(GuiScreen screen, int id) {
-        for (Object b : screen.buttonList) {
-            if (((Button) b).id == id) {
-                return (Button) b;
-            }
-        }
-        return null;
-    }
 
     static void click(GuiScreen screen, Button button) throws Exception {
         screen.mouseClicked(button.xPosition + 2, button.yPosition + 2, 0);

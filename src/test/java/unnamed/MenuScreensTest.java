@@ -6,18 +6,10 @@ import org.lwjgl.input.Keyboard;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.PauseMenuTest.button;
 
 /** Screens of the game's menus in the running window, driven on the loop's thread as the window's events are. */
 class MenuScreensTest {
-
-    static Button button(GuiScreen screen, int id) {
-        for (Object b : screen.buttonList) {
-            if (((Button) b).id == id) {
-                return (Button) b;
-            }
-        }
-        return null;
-    }
 
     static Object field(Object owner, String name) throws ReflectiveOperationException {
         java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);

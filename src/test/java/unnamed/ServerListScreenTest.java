@@ -15,14 +15,14 @@ class ServerListScreenTest {
         game.addScheduledTask(() -> {
             MainMenuScreen title = new MainMenuScreen();
             game.displayGuiScreen(title);
-            title.actionPerformed(MenuScreensTest.button(title, 2));
+            title.actionPerformed(PauseMenuTest.button(title, 2));
             ServerSelectionScreen servers = assertInstanceOf(ServerSelectionScreen.class, game.currentScreen);
             for (String name : new String[] {"first", "second"}) {
-                servers.actionPerformed(MenuScreensTest.button(servers, 3));
+                servers.actionPerformed(PauseMenuTest.button(servers, 3));
                 ServerSelectionScreen.AddServer add = assertInstanceOf(ServerSelectionScreen.AddServer.class, game.currentScreen);
                 add.nameField.setText(name);
                 add.addressField.setText("localhost:1");
-                add.actionPerformed(MenuScreensTest.button(add, 0));
+                add.actionPerformed(PauseMenuTest.button(add, 0));
             }
             assertSame(servers, game.currentScreen);
             assertEquals(2, servers.getRows().size());
@@ -40,7 +40,7 @@ class ServerListScreenTest {
             servers.mouseClicked(x + 20, y + 5, 0);
             ConnectScreen connect = assertInstanceOf(ConnectScreen.class, game.currentScreen);
             assertEquals("second", game.getCurrentServer().name, "the chosen server is joined");
-            connect.actionPerformed(MenuScreensTest.button(connect, 0));
+            connect.actionPerformed(PauseMenuTest.button(connect, 0));
             assertSame(servers, game.currentScreen);
             return null;
         }).get(10, TimeUnit.SECONDS);

@@ -5,24 +5,11 @@ import org.junit.jupiter.api.Test;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.PauseMenuTest.button;
+import static unnamed.MenuScreensTest.field;
 
 /** The statistics screen in the running window, opened from the pause menu on the loop's thread. */
 class StatsScreenTest {
-
-    static Button button(GuiScreen screen, int id) {
-        for (Object b : screen.buttonList) {
-            if (((Button) b).id == id) {
-                return (Button) b;
-            }
-        }
-        return null;
-    }
-
-    static Object field(Object owner, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
 
     @Test
     void pauseMenuOpensTheStatisticsWhoseItemListSortsByItsColumns() throws Exception {
