@@ -40,6 +40,16 @@ class GameScreensTest {
         GuiNewChat chat = game.ingameGui.getChatPanel();
         PacketSender handler = new PacketSender(game, new ClientConnection(ProtocolType.DEFAULT));
         handler.getPlayers().add(new PlayerEntry(new com.mojang.authlib.GameProfile(java.util.UUID.randomUUID(), "")));
+        List<String> formatted = new java.util.concurrent.CopyOnWriteArrayList<>();
+        TextTransformer seen = new TextTransformer("", "", 0) {
+            @Override
+            public String remap(String text) {
+                formatted.add(text);
+                return text;
+            }
+        };
+        seen.setEnabled(true);
+        Client.getInstance().chatFormatter.children.add(seen);
         Client.getInstance().chatFormatter.setEnabled(true);
         try {
             onLoop(() -> {
@@ -56,6 +66,7 @@ class GameScreensTest {
             onLoop(() -> null);
             Thread.sleep(200);
             assertTrue(game.ingameGui.getTicks() > ticks, "the HUD ticks with the game");
+            assertTrue(formatted.stream().anyMatch(t -> t.contains("a line")), "the chat line was drawn through the formatter");
             ScoreboardOverlay2 tabList = game.ingameGui.getHotbarRenderer();
             java.lang.reflect.Field visible = ScoreboardOverlay2.class.getDeclaredField("visible");
             visible.setAccessible(true);
@@ -72,6 +83,7 @@ class GameScreensTest {
             assertFalse(visible.getBoolean(tabList));
             assertNull(TestGame.failure);
         } finally {
+            Client.getInstance().chatFormatter.children.remove(seen);
             Client.getInstance().chatFormatter.setEnabled(false);
             onLoop(() -> {
                 game.loadWorld(null);

@@ -85,6 +85,19 @@ class ModuleJobsTest {
     }
 
     @Test
+    void modulesOfHiddenEffectTurnOnAndOffByTheirKey() {
+        for (Class<? extends AimModule> type : Arrays.asList(KeyBindingGroup.class, MobSpawnBiome.class,
+                NamedBlock.class, FireworksCreativeTab.class)) {
+            AimModule module = pressKeyOf(type);
+            assertTrue(module.enabled);
+            // its tick handler is on the bus now; no file shows an effect, so the tick changes nothing
+            client.eventBus.post(Rotation.obtain(0.0F, 0.0F));
+            pressKeyOf(type);
+            assertFalse(module.enabled);
+        }
+    }
+
+    @Test
     void remoteListWithItsHiddenAddressGivesItsErrorLine() throws Exception {
         RemoteList list = client.remoteList;
         long deadline = System.currentTimeMillis() + 5000;

@@ -270,6 +270,33 @@ class PlayerModulesTest {
     }
 
     @Test
+    void freeCamAndNoClipLeaveThePlayerInsideABlock() throws Exception {
+        BlockPos inside = new BlockPos(0, 200, 0);
+        try {
+            onLoop(() -> {
+                game.world.setBlockState(inside, Blocks.STONE.getDefaultState());
+                game.runTick();
+                assertEquals(0.1D, player.motionZ, 1.0E-9D, "pushed out of the block");
+            });
+            for (Class<? extends AimModule> type : java.util.Arrays.asList(FreeCamModule.class, NoClipModule.class)) {
+                AimModule module = pressKeyOf(type);
+                try {
+                    onLoop(() -> {
+                        player.setPositionAndUpdate(0.5D, 200.0D, 0.5D);
+                        player.motionZ = 0.0D;
+                        game.runTick();
+                        assertEquals(0.0D, player.motionZ);
+                    });
+                } finally {
+                    module.setEnabled(false);
+                }
+            }
+        } finally {
+            onLoop(() -> game.world.setBlockState(inside, Blocks.AIR.getDefaultState()));
+        }
+    }
+
+    @Test
     void speedScalesThePlayersMove() throws Exception {
         EffectManager module = pressKeyOf(EffectManager.class);
         try {
