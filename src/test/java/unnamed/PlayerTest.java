@@ -73,4 +73,21 @@ class PlayerTest {
         player.setSpawnPoint(null, false);
         assertNull(player.getSpawnPosition());
     }
+
+    @Test
+    void savedPlayerDataKeepsOnlyTheAbilitiesUnderTheHiddenKeys() {
+        World2 world = world();
+        Player player = new Player(world, "Alex");
+        player.abilities.allowFlying = true;
+        player.setSpawnPoint(new BlockPos(3, 70, -4), true);
+        player.addExperienceLevels(5);
+        CompoundTag tag = new CompoundTag();
+        player.writeToNbt(tag);
+        Player loaded = new Player(world, "Alex");
+        loaded.readFromNbt(tag);
+        assertTrue(loaded.abilities.allowFlying); // the abilities are saved under their own compound
+        // every other key of the file decodes to "": each value overwrites the last, the ender chest's list is left
+        assertNull(loaded.getSpawnPosition());
+        assertEquals(0, loaded.experienceLevel);
+    }
 }

@@ -79,4 +79,30 @@ class ProjectileTest {
                 .filter(i -> i == Items.ITEM_FRAME || i == Items.BONE).count();
         assertEquals(2, drops);
     }
+
+    @Test
+    void theFishingHookFliesLandsAndIsReeledIn() {
+        World2 world = floor();
+        PlayerTest.Player angler = new PlayerTest.Player(world, "Steve");
+        angler.setLocationAndAngles(0.5, 64.0, 0.5, 0.0F, 10.0F); // looks along +z, a little down
+        angler.inventory.addItemStackToInventory(new ItemStack(Items.FISHING_ROD));
+        FishHook hook = new FishHook(world, angler);
+        world.spawnEntity(hook);
+        for (int tick = 0; tick < 20; ++tick) world.updateEntities();
+        assertTrue(hook.isAlive());
+        assertSame(hook, angler.fishEntity);
+        assertTrue(hook.posZ > 5.0 && hook.posY < 64.1, "flew out and lies on the floor: " + hook.posY + ", " + hook.posZ);
+        // its stuck flag clears again on every tick after a hit (the block it lies in is never recorded): 2 or 0
+        int reel = hook.getFishLootAndReel();
+        assertTrue(reel == 2 || reel == 0);
+        assertFalse(hook.isAlive());
+        assertNull(angler.fishEntity);
+
+        FishHook cast = new FishHook(world, angler);
+        world.spawnEntity(cast);
+        angler.inventory.setInventorySlotContents(angler.inventory.currentItem, null); // the rod is put away
+        world.updateEntities();
+        assertFalse(cast.isAlive());
+        assertNull(angler.fishEntity);
+    }
 }
