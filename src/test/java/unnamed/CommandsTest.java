@@ -144,6 +144,9 @@ class CommandsTest {
         atLeast.put("kill_min", 4);
         assertFalse(new RequirementPredicate(atLeast).apply(this.alex));
         assertEquals(20, SelectorResolver.normalizeAngle(380));
+        // the selector pattern is a hidden string (empty): "@p", "@a", "@r" and "@e" are no selectors and pick nothing
+        assertFalse(SelectorResolver.looksLikeSelector("@p"));
+        assertTrue(SelectorResolver.selectEntities(this.console, "@a", Entity3.class).isEmpty());
     }
 
     @Test
