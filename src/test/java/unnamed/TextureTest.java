@@ -96,6 +96,31 @@ class TextureTest {
     }
 
     @Test
+    void layeredManagerTakesTheTopPackThatHasTheResourceAndReadsItsPackMetadata() throws Exception {
+        java.io.File bottom = java.nio.file.Files.createTempDirectory("bottom").toFile(), top = java.nio.file.Files.createTempDirectory("top").toFile();
+        for (String[] file : new String[][] {{bottom.getPath(), "both", "{\"\": {\"\": 1}}"}, {top.getPath(), "both", "{\"\": {\"\": 5}}"},
+                {bottom.getPath(), "low", "{\"\": {\"\": 2}}"}}) {
+            java.io.File f = new java.io.File(file[0], "assets/test/" + file[1]);
+            f.getParentFile().mkdirs();
+            java.nio.file.Files.write(f.toPath(), file[2].getBytes(StandardCharsets.UTF_8));
+        }
+        MetadataSerializer meta = new MetadataSerializer();
+        meta.register(new RYTypeAdapter(), SerializableRecord.class);
+        LayeredResourceManager packs = new LayeredResourceManager(meta);
+        packs.addPack(new FilePackSource(bottom));
+        packs.addPack(new FilePackSource(top));
+        TextureData both = packs.getResource(new ResourceLocation("test", "both"));
+        assertEquals(top.getName(), both.getPackName());
+        // the metadata file name's suffix is a hidden, empty string: a file is its own metadata, and every key is ""
+        SerializableRecord info = (SerializableRecord) both.getMetadata("");
+        assertEquals(5, info.getValue());
+        assertEquals("5", info.getComponent().getText());
+        assertEquals(2, ((SerializableRecord) packs.getResource(new ResourceLocation("test", "low")).getMetadata("")).getValue());
+        assertEquals(2, packs.getResources(new ResourceLocation("test", "both")).size());
+        assertThrows(FileNotFoundException.class, () -> packs.getResource(new ResourceLocation("test", "none")));
+    }
+
+    @Test
     void bannerLayersAreTintedByTheirDyeAndDrawnOverTheBase() throws Exception {
         java.awt.image.BufferedImage mask = new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_4BYTE_ABGR);
         mask.setRGB(0, 0, 0xFFFF0000);
