@@ -116,6 +116,15 @@ class AddOnTest {
     }
 
     @Test
+    void connectedTextureRuleIsRefusedWhenItsOneHiddenKeyCannotBeEverySetting() {
+        Properties props = new Properties();
+        props.setProperty("", "glass_pane");
+        SpriteDefinition rule = new SpriteDefinition(props, "ctm/glass.properties");
+        assertFalse(rule.validate("ctm/glass.properties"), "method, tiles and connection are all read from the one value");
+        assertFalse(new SpriteDefinition(props, "").validate(""), "a rule needs a file name");
+    }
+
+    @Test
     void customSkiesAreReadFromThePacksAndLeftOutWithoutTheirTimes() throws Exception {
         Game game = GlRenderTest.game();
         File pack = Files.createTempDirectory("skies").toFile();
