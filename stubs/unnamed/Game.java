@@ -509,6 +509,13 @@ public class Game {
             renderManager.register(ChestedHorseEntity.class, new ShaderSelector(renderManager, new RabbitModel(), 0.3F));
             renderManager.register(WanderingTeleporter.class, new JitteringRenderer(renderManager));
             renderManager.register(DragonBoss.class, new BeamRenderer2(renderManager));
+            renderManager.register(ExperienceOrb.class, new TileEntityRenderer(renderManager));
+            renderManager.register(LightningBolt.class, new BeamRenderer3(renderManager));
+            renderManager.register(TileEntityChest.class, new ChestRenderer(renderManager));
+            renderManager.register(PlacedTrapEntity.class, new EntityModelRenderer(renderManager));
+            renderManager.register(MovingBlock.class, new MovingBlockRenderer(renderManager));
+            renderManager.register(TileEntity2.class, new TileEntityRenderer2(renderManager));
+            renderManager.register(ItemFrame.class, new BlockItemRenderer(renderManager, getItemRenderer()));
         }
         return renderManager;
     }

@@ -37,6 +37,24 @@ class EntityRenderersDrawTest {
     }
 
     @Test
+    void theGamesRenderManagerGivesTheseEntitiesTheirOwnRenderers() throws Exception {
+        Class<?>[] got = GlRenderTest.onLoop(() -> {
+            World2 world = Game.getInstance().world;
+            RenderManager manager = Game.getInstance().getRenderManager();
+            BlockPos at = new BlockPos(2, 70, 2);
+            Entity3[] entities = {new ExperienceOrb(world, 0, 64, 0, 1), new LightningBolt(world, 0, 64, 0),
+                new TileEntityChest(world, Game.getInstance().player, 1, 0, 0), new PlacedTrapEntity(world, at),
+                new MovingBlock(world, 0, 64, 0, Blocks.STONE.getDefaultState()), new TileEntity2(world, at, Direction2.NORTH, TileEntity2.Art.POOL),
+                new ItemFrame(world, at, Direction2.SOUTH)};
+            Class<?>[] renderers = new Class<?>[entities.length];
+            for (int i = 0; i < entities.length; i++) renderers[i] = manager.getEntityRenderObject(entities[i]).getClass();
+            return renderers;
+        });
+        assertArrayEquals(new Class<?>[] {TileEntityRenderer.class, BeamRenderer3.class, ChestRenderer.class, EntityModelRenderer.class,
+            MovingBlockRenderer.class, TileEntityRenderer2.class, BlockItemRenderer.class}, got, "not the fallback box of any entity");
+    }
+
+    @Test
     void fallingBlockIsDrawnUnlessTheSameBlockIsAlreadyThere() throws Exception {
         double[] seen = lit(() -> {
             World2 world = Game.getInstance().world;
