@@ -223,6 +223,8 @@ class MobBehaviourTest {
         PlayerEntity player = player(world);
         PerchingFlyer bat = spawn(world, new PerchingFlyer(world), 0.5, 0.5);
         bat.setPosition(0.5, 72.0, 0.5); // air below it: it stays hanging
+        bat.rand.setSeed(7L);
+        world.rand.setSeed(1L);
         for (int tick = 0; tick < 20; ++tick) bat.updateAnimation();
         assertTrue(bat.isPerching());
         player.setPosition(0.5, 70.0, 0.5);
