@@ -16,7 +16,7 @@ public class HollowBlobFeature extends Goal2
 	    position = position.offset(-8, 0, -8);
 
 	    while(position.getY() > 5 && worldIn.isAirBlock(position)) {
-	        position = position.up();
+	        position = position.down();
 	    }
 
         if(position.getY() <= 4)

@@ -92,4 +92,31 @@ class FeatureTest {
         assertSame(Blocks.VINE, vine.getBlock());
         assertEquals(Boolean.TRUE, vine.getValue(Properties2.EAST));
     }
+    @Test
+    void lakeDungeonAndGlowstoneClusters() {
+        World2 lake = new World2();
+        for (int x = -10; x <= 10; x++) for (int y = 50; y <= 63; y++) for (int z = -10; z <= 10; z++) lake.setBlockState(new BlockPos(x, y, z), Blocks.STONE.getDefaultState(), 2);
+        assertTrue(new HollowBlobFeature(Blocks.WATER).generate(lake, new Random(1), new BlockPos(0, 55, 0)));
+        assertTrue(count(lake, Blocks.WATER) > 0);
+        // started in the air it walks down to the ground, then rises four blocks: no ground under its liquid, no lake
+        assertFalse(new HollowBlobFeature(Blocks.LAVA).generate(lake, new Random(1), new BlockPos(0, 90, 0)));
+        assertEquals(0, count(lake, Blocks.LAVA));
+
+        World2 cave = new World2();
+        for (int x = -6; x <= 6; x++) for (int y = 62; y <= 69; y++) for (int z = -6; z <= 6; z++) cave.setBlockState(new BlockPos(x, y, z), Blocks.STONE.getDefaultState(), 2);
+        assertFalse(new DungeonFeature().generate(cave, new Random(2), AT));
+        for (int x = -6; x <= 6; x++) { cave.setBlockToAir(new BlockPos(x, 64, 0)); cave.setBlockToAir(new BlockPos(x, 65, 0)); }
+        assertTrue(new DungeonFeature().generate(cave, new Random(2), AT));
+        assertSame(Blocks.MOB_SPAWNER, cave.getBlockState(AT).getBlock());
+        assertTrue(cave.getTileEntity(AT) instanceof TileEntityMobSpawner);
+
+        // the cluster grows from a glowstone set on netherrack; the scatter feature sets glowstone wherever there is air
+        World2 nether = ground(Blocks.NETHERRACK);
+        assertTrue(new ScatterBlockFeature().generate(nether, new Random(3), AT));
+        assertTrue(count(nether, Blocks.GLOWSTONE) > 1);
+        assertFalse(new ScatterBlockFeature().generate(ground(Blocks.STONE), new Random(3), AT));
+        World2 air = new World2();
+        assertTrue(new RandomScatterFeature().generate(air, new Random(4), AT));
+        assertTrue(count(air, Blocks.GLOWSTONE) > 0);
+    }
 }
