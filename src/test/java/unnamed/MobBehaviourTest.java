@@ -218,6 +218,27 @@ class MobBehaviourTest {
     }
 
     @Test
+    void theSkeletonWithABowAndTheWitchShootAtThePlayer() {
+        // a server world (its tracker sends the changed hand items) over the debug grid: air up to the grid at 70
+        World2 world = new World3(new PlayerDataFile(), new LevelInfo(new LevelSettings(1L, InteractionMode.SURVIVAL, false, false, DimensionType.DEBUG), ""), 0, new TickHost());
+        world.getGameRules().setOrCreate("", "true");
+        ItemTestKit.fill(world, new BlockPos(-12, 63, -12), new BlockPos(12, 63, 12), Blocks.STONE);
+        player(world);
+        ES skeleton = spawn(world, new ES(world), -6.5, 0.5);
+        skeleton.setItemInSlot(0, new ItemStack(Items.BOW));
+        EntityArrow arrow = (EntityArrow) shotBy(world, skeleton, EntityArrow.class);
+        assertNotNull(arrow);
+        assertSame(skeleton, arrow.shooter);
+        assertTrue(arrow.motionX > 0.0, "toward the player");
+        LightningEntity witch = spawn(world, new LightningEntity(world), 4.5, 0.5);
+        PotionProjectile potion = (PotionProjectile) shotBy(world, witch, PotionProjectile.class);
+        assertNotNull(potion);
+        assertSame(witch, potion.thrower);
+        assertEquals(32660, potion.getPotionId()); // a healthy player near by
+        assertTrue(potion.motionX < 0.0, "toward the player");
+    }
+
+    @Test
     void aBatHangsUntilThePlayerComesNearThenFlies() {
         World2 world = field();
         PlayerEntity player = player(world);
