@@ -97,6 +97,15 @@ public class World3 extends World2 {
         entity.setLocationAndAngles(entity.posX, entity.posY, entity.posZ, yaw, entity.rotationPitch);
     }
 
+    /** The nightly zombie siege of this world's villages, ticked with the world. */
+    private final SpawnTask villageSiege = new SpawnTask(this);
+
+    @Override
+    public void tick() {
+        super.tick();
+        this.villageSiege.tick();
+    }
+
     /** The server's scoreboard, which sends its changes to the players (of the server running now). */
     @Override
     public ItemStackDataStore getScoreboard() {

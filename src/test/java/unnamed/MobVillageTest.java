@@ -9,7 +9,10 @@ class MobVillageTest {
 
     /** Wooden doors in a line centred on (0, 64, 0) on a stone floor, each with a stone block before it. */
     private static World2 doors(int count) {
-        World2 world = new World2();
+        return doors(new World2(), count);
+    }
+
+    private static World2 doors(World2 world, int count) {
         for (int x = -16; x <= 16; ++x) for (int z = -16; z <= 16; ++z) world.setBlockState(new BlockPos(x, 63, z), Blocks.STONE.getDefaultState());
         world.setBlockState(new BlockPos(0, 64, 0), Blocks.OAK_DOOR.getDefaultState(), 2);
         Direction2 facing = TripwireHookBlock.getFacingAt(world, new BlockPos(0, 64, 0));
@@ -83,6 +86,25 @@ class MobVillageTest {
         Village village = villages.findNearestNode(new BlockPos(0, 64, 0), 0);
         assertEquals(21, village.getDoorCount());
         assertEquals(10, village.getVillagerCount());
+    }
+
+    @Test
+    void aBigVillageIsBesiegedByZombiesAtMidnight() {
+        // the server world (over the debug grid: air above its floor) ticks the siege
+        World2 world = doors(new World3(new PlayerDataFile(), new LevelInfo(new LevelSettings(1L, InteractionMode.SURVIVAL, false, false, DimensionType.DEBUG), ""), 0, new TickHost()), 10);
+        for (int i = 0; i < 20; ++i) villager(world, -10 + i);
+        ItemTestKit.player(world).setLocationAndAngles(0.5, 64.0, 5.5, 0.0F, 0.0F);
+        int zombies = 0;
+        for (int night = 0; night < 100 && zombies == 0; ++night) {
+            world.getVillageCollection().enqueue(new BlockPos(0, 64, 0));
+            world.setDayTime(6000L);
+            for (int i = 0; i < 25; ++i) world.tick();
+            world.setDayTime(18000L); // midnight: one night in ten the zombies come
+            for (int i = 0; i < 60; ++i) world.tick();
+            zombies = world.getEntitiesOfClass(Zombie.class, new BoundingBox(-40, 0, -40, 40, 256, 40)).size();
+        }
+        assertTrue(zombies > 1, "zombies: " + zombies);
+        assertEquals(20, world.getVillageCollection().findNearestNode(new BlockPos(0, 64, 0), 0).getVillagerCount());
     }
 
     @Test
