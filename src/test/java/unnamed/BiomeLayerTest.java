@@ -95,4 +95,17 @@ class BiomeLayerTest {
         }
         assertEquals(new HashSet<Integer>(Arrays.asList(0, 1)), seen);
     }
+    @Test
+    void hillsRiseInsideABiomeOnly() {
+        Layer hills = new EdgeSmoothLayer(1000L, new Grid(Biome.FOREST.id, Biome.FOREST.id), new Grid(0, 0));
+        hills.initWorldGenSeed(5L);
+        Set<Integer> seen = new HashSet<Integer>();
+        for (int id : hills.getInts(0, 0, 16, 16)) {
+            seen.add(id);
+        }
+        assertEquals(new HashSet<Integer>(Arrays.asList(Biome.FOREST.id, Biome.FOREST_HILLS.id)), seen);
+        for (long seed = 0L; seed < 20L; ++seed) {
+            assertEquals(Biome.DESERT.id, new EdgeSmoothLayer(seed, new Grid(Biome.DESERT.id, Biome.OCEAN.id), new Grid(0, 0)).getInts(0, 0, 1, 1)[0]);
+        }
+    }
 }

@@ -108,6 +108,27 @@ class MobVillageTest {
     }
 
     @Test
+    void aVillagerTradesWithThePlayerAndIsRefreshedAfterItsFirstTrade() {
+        World2 world = MobBehaviourTest.field();
+        PlayerEntity player = MobBehaviourTest.player(world);
+        RaiderEntity villager = MobBehaviourTest.spawn(world, new RaiderEntity(world), 2.5, 0.5);
+        assertTrue(villager.interactSpecial(player));
+        assertSame(player, villager.getEntries());
+        WaveEvent offer = (WaveEvent) villager.getEntry(player).get(0);
+        FurnaceContainer menu = new FurnaceContainer(player.inventory, villager, world);
+        menu.getSlot(0).putStack(offer.getFirst().copy());
+        if (offer.getSecond() != null) menu.getSlot(1).putStack(offer.getSecond().copy());
+        Node2 result = menu.getSlot(2);
+        assertTrue(ItemStack.areStacksEqual(offer.getResult(), result.getStack()));
+        result.onTake(player, result.takeStack(offer.getResult().count));
+        assertEquals(1, offer.getUses());
+        assertEquals(1, world.getEntitiesOfClass(ExperienceOrb.class, new BoundingBox(-8, 60, -8, 8, 70, 8)).size());
+        villager.removeEntry(null); // the player leaves the menu; 40 ticks later the villager is refreshed
+        for (int tick = 0; tick < 41; ++tick) villager.updateAnimation();
+        assertTrue(villager.hasPotion(StatusEffect.EFFECT_11));
+    }
+
+    @Test
     void villagersWithBreadBreedWhileTheirVillageHasRoom() {
         World2 world = doors(10); // room for 10 * 0.35 = 3 villagers
         world.getVillageCollection().enqueue(new BlockPos(0, 64, 0));
