@@ -84,4 +84,27 @@ class StructureTest {
         assertTrue(gen.generateStructure(world, new Random(1), chunk));
         assertTrue(gen.isInsideStructure(world, new BlockPos(box.minX + 2, box.minY + 1, box.minZ + 2)));
     }
+    @Test
+    void fortressCorridorsHoldChestsAndMineshaftsSpawnersAndChestCarts() {
+        int chests = 0;
+        for (int seed = 0; seed < 20 && chests == 0; ++seed) {
+            World2 world = new World2();
+            StructureStart start = new StructureStart(world, new Random(seed), 3, 4);
+            BlockBox all = start.getBoundingBox();
+            start.removeFailedComponents(world, new Random(seed), new BlockBox(all));
+            chests = count(world, all, Blocks.CHEST);
+        }
+        assertTrue(chests > 0);
+        int spawners = 0;
+        long carts = 0;
+        for (int seed = 0; seed < 60 && (spawners == 0 || carts == 0); ++seed) {
+            World2 world = new World2();
+            MineshaftStart start = new MineshaftStart(world, new Random(seed), 2, 2);
+            BlockBox all = start.getBoundingBox();
+            start.removeFailedComponents(world, new Random(seed), new BlockBox(all));
+            spawners += count(world, all, Blocks.MOB_SPAWNER);
+            carts += world.loadedEntityList.stream().filter(e -> e instanceof ChestMinecart).count();
+        }
+        assertTrue(spawners > 0 && carts > 0, spawners + " " + carts);
+    }
 }
