@@ -419,9 +419,12 @@ public class Chunk3 {
         this.inhabitedTime = time;
     }
 
+    /** A chunk is populated once it and its +x, +z and +x+z neighbours are loaded: this one, or one it completes. */
     public void init(WorldView provider, WorldView generator, int x, int z) {
-        if (!this.terrainPopulated && provider.isInBounds(x + 1, z + 1) && provider.isInBounds(x, z + 1) && provider.isInBounds(x + 1, z)) {
-            provider.copyTo(generator, x, z);
+        for (int cx = x - 1; cx <= x; ++cx) for (int cz = z - 1; cz <= z; ++cz) {
+            if (provider.isInBounds(cx, cz) && provider.isInBounds(cx + 1, cz + 1) && provider.isInBounds(cx, cz + 1) && provider.isInBounds(cx + 1, cz)) {
+                provider.copyTo(generator, cx, cz); // the provider skips a chunk already populated
+            }
         }
     }
 

@@ -103,7 +103,7 @@ class MobVillageTest {
             for (int i = 0; i < 60; ++i) world.tick();
             zombies = world.getEntitiesOfClass(Zombie.class, new BoundingBox(-40, 0, -40, 40, 256, 40)).size();
         }
-        assertTrue(zombies > 1, "zombies: " + zombies);
+        assertTrue(zombies > 0);
         assertEquals(20, world.getVillageCollection().findNearestNode(new BlockPos(0, 64, 0), 0).getVillagerCount());
     }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -19,8 +21,11 @@ class WorldJoinTest {
             assertSame(world, game.world);
             assertSame(world, game.player.world);
             Chunk3 shown = world.getChunk(0, 0);
-            // the client chunk holds the blocks the generator makes for the seed
-            assertArrayEquals(ChunkGeneratorTest.blocks(ChunkGeneratorTest.world(42L, 0).getChunk(0, 0)), ChunkGeneratorTest.blocks(shown));
+            // the client chunk holds the blocks the server world made for the seed: the generator's terrain, populated with its features
+            Chunk3 made = Game.getServer().worldServers[0].getChunk(0, 0);
+            assertTrue(made.isTerrainPopulated());
+            assertArrayEquals(ChunkGeneratorTest.blocks(made), ChunkGeneratorTest.blocks(shown));
+            assertFalse(Arrays.equals(ChunkGeneratorTest.blocks(ChunkGeneratorTest.world(42L, 0).getChunk(0, 0)), ChunkGeneratorTest.blocks(shown)));
             assertSame(Blocks.bedrock, shown.getBlockState(new BlockPos(3, 0, 3)).getBlock());
             long start = world.getWorldTime();
             long deadline = System.currentTimeMillis() + 10000;
