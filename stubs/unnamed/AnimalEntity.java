@@ -14,6 +14,18 @@ public abstract class AnimalEntity extends AbstractPowerCart implements MobMarke
     public void resetInLove() { this.inLove = 0; }
     public PlayerEntity getLoveCause() { return this.playerInLove; }
 
+    /** Fed its breeding item, a grown animal not in love yet takes it and falls in love. */
+    @Override
+    public boolean interactSpecial(PlayerEntity player) {
+        ItemStack held = player.inventory.getCurrentItem();
+        if (this.isBreedingItem(held) && this.getPower() == 0 && this.inLove <= 0) {
+            if (!player.abilities.creativeMode && --held.count <= 0) player.inventory.setInventorySlotContents(player.inventory.currentItem, null);
+            this.setInLove(player);
+            return true;
+        }
+        return super.interactSpecial(player);
+    }
+
     /** The young of the two (the animal's createChild). */
     public AbstractPowerCart createOffspring(AbstractPowerCart other) { return this.createChild(other); }
 

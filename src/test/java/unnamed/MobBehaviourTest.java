@@ -94,6 +94,25 @@ class MobBehaviourTest {
     }
 
     @Test
+    void twoSheepFedWheatBreedALamb() {
+        World2 world = field();
+        PlayerEntity player = player(world);
+        Creature[] sheep = {spawn(world, new Creature(world), 3.5, 0.5), spawn(world, new Creature(world), 3.5, 2.5)};
+        for (Creature one : sheep) {
+            player.inventory.setInventorySlotContents(player.inventory.currentItem, new ItemStack(Items.WHEAT, 1));
+            assertTrue(one.interact(player));
+            assertTrue(one.isInLove());
+        }
+        assertNull(player.inventory.getCurrentItem()); // each ate its wheat
+        for (int tick = 0; tick < 200 && world.loadedEntityList.stream().filter(e -> e instanceof Creature).count() < 3; ++tick)
+            for (Creature one : sheep) one.updateAnimation();
+        Creature lamb = (Creature) world.loadedEntityList.stream().filter(e -> e instanceof Creature && e != sheep[0] && e != sheep[1]).findFirst().orElse(null);
+        assertNotNull(lamb);
+        assertTrue(lamb.isBaby());
+        assertFalse(sheep[0].isInLove());
+    }
+
+    @Test
     void aHorseIsTamedByRidingThenSaddledAndRidden() {
         World2 world = field();
         final Base[] opened = new Base[1];
