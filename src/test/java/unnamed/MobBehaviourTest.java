@@ -179,6 +179,20 @@ class MobBehaviourTest {
     }
 
     @Test
+    void everyMobOfTheSampleSavesAndReadsItselfBack() throws Exception {
+        World2 world = field();
+        ArmedMob[] mobs = {new Zombie(world), new ES(world), new AngerableMob(world), new World(world), new AgingMob(world), new LightningEntity(world),
+                new SittingCreature(world), new Blaze(world), new DragonBoss(world), new ChickenEntity(world), new Creature(world), new TamableMount(world),
+                new Squid(world), new PerchingFlyer(world), new Wolf(world), new RangedMob(world), new RaiderEntity(world)};
+        for (ArmedMob mob : mobs) {
+            CompoundTag tag = new CompoundTag();
+            mob.writeToNbt(tag);
+            assertTrue(tag.getKeySet().size() <= 2, mob.getClass().getSimpleName()); // the hidden keys are all ""
+            mob.getClass().getConstructor(World2.class).newInstance(world).readFromNbt(tag);
+        }
+    }
+
+    @Test
     void aSquidSwimsAboutInWaterAndSinksOutOfIt() {
         World2 world = field();
         ItemTestKit.fill(world, new BlockPos(-8, 64, -8), new BlockPos(8, 70, 8), Blocks.WATER);
