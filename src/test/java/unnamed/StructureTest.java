@@ -107,4 +107,21 @@ class StructureTest {
         }
         assertTrue(spawners > 0 && carts > 0, spawners + " " + carts);
     }
+    @Test
+    void caveWorldChunksAroundAFortressStartHoldItsBricks() {
+        World3 world = new World3(new PlayerDataFile(), new LevelInfo(new LevelSettings(7L, InteractionMode.SURVIVAL, true, false, DimensionType.DEFAULT), ""), -1, new TickHost());
+        RandomChunkFeature finder = new RandomChunkFeature();
+        int sx = 0, sz = 0;
+        search:
+        for (int x = 0; x < 32; x++) for (int z = 0; z < 32; z++) {
+            finder.generate(null, world, x, z, null);
+            if (finder.structures.get(PosKey.of(x, z)) != null) { sx = x; sz = z; break search; }
+        }
+        assertFalse(finder.structures.isEmpty());
+        for (int x = sx - 1; x <= sx + 2; x++) for (int z = sz - 1; z <= sz + 2; z++) world.getChunk(x, z); // the generator populates them
+        int bricks = 0;
+        for (int x = sx * 16; x < sx * 16 + 32; x++) for (int y = 0; y < 128; y++) for (int z = sz * 16; z < sz * 16 + 32; z++)
+            if (world.getBlockState(new BlockPos(x, y, z)).getBlock() == Blocks.NETHER_BRICK) bricks++;
+        assertTrue(bricks > 20, "" + bricks);
+    }
 }
