@@ -56,7 +56,18 @@ public class Items {
     public static final Item GLOWSTONE_DUST = reg(348, "glowstone_dust", new Item().setCreativeTab(CreativeTab.MATERIALS));
     public static final Item FISH = reg(349, "fish", new ModifiedPlant(false).setHasSubtypes(true));
     public static final Item COOKED_FISH = reg(350, "cooked_fish", new ModifiedPlant(true).setHasSubtypes(true));
-    public static final Item DYE = reg(351, "dye", new Item().setHasSubtypes(true).setMaxDamage(0).setCreativeTab(CreativeTab.MATERIALS));
+    /** The dyes; the white one (15) is bone meal: used on a plant that can grow, it is spent and may make the plant grow. */
+    public static final Item DYE = reg(351, "dye", new Item() {
+        public boolean useOn(ItemStack stack, PlayerEntity player, World2 world, BlockPos pos, Direction2 side, float hitX, float hitY, float hitZ) {
+            StateHolder state = world.getBlockState(pos);
+            if (stack.getRawDamage() != 15 || !(state.getBlock() instanceof Growable) || !((Growable) state.getBlock()).canGrow(world, pos, state, world.isRemote)) return false;
+            if (!world.isRemote) {
+                if (((Growable) state.getBlock()).canUseBonemeal(world, world.rand, pos, state)) ((Growable) state.getBlock()).grow(world, world.rand, pos, state);
+                --stack.count;
+            }
+            return true;
+        }
+    }.setHasSubtypes(true).setMaxDamage(0).setCreativeTab(CreativeTab.MATERIALS));
     public static final Item BONE = reg(352, "bone", new Item().setCreativeTab(CreativeTab.MISC));
     public static final Item SUGAR = reg(353, "sugar", new Item().setCreativeTab(CreativeTab.BREWING));
     public static final Item CAKE = reg(354, "cake", new Item().setMaxStackSize(1).setCreativeTab(CreativeTab.FOOD));

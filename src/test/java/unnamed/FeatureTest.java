@@ -84,6 +84,17 @@ class FeatureTest {
     }
 
     @Test
+    void boneMealGrowsASaplingIntoItsTree() {
+        World2 world = ground(Blocks.GRASS_BLOCK);
+        world.setBlockState(AT, new TreeBlock().getDefaultState(), 2);
+        PlayerEntity player = ItemTestKit.player(world);
+        ItemStack boneMeal = new ItemStack(Items.DYE, 64, 15);
+        for (int i = 0; i < 40 && count(world, Blocks.LOG) == 0; ++i) assertTrue(boneMeal.useOn(player, world, AT, Direction2.UP, 0.5F, 1.0F, 0.5F));
+        assertTrue(count(world, Blocks.LOG) > 2);
+        assertTrue(boneMeal.count < 63); // a stage first, then the tree
+    }
+
+    @Test
     void vinesHangOnTheWallsOfAColumn() {
         World2 world = new World2();
         for (int y = 64; y < 128; y++) world.setBlockState(new BlockPos(0, y, 0), Blocks.STONE.getDefaultState(), 2);
