@@ -40,7 +40,14 @@ public class Game {
     public World2 world;
     public final GameRenderer entityRenderer = new GameRenderer();
     private final LanguageManager languageManager = new LanguageManager(settings);
-    public final ReloadableResourceManager resourceManager = new ReloadableResourceManager(new MetadataSerializer());
+    public final ReloadableResourceManager resourceManager = new ReloadableResourceManager(metadataReader());
+
+    /** The resources' metadata reader, with the pack section read by the project's pack-metadata reader. */
+    private static MetadataSerializer metadataReader() {
+        MetadataSerializer reader = new MetadataSerializer();
+        reader.register(new RYTypeAdapter(), SerializableRecord.class);
+        return reader;
+    }
     public final ResourceReloader2 soundHandler = new ResourceReloader2(resourceManager, settings);
     public final TargetTracker2 musicTicker = new TargetTracker2(this);
     public final ResourceManager2 textureManager = new ResourceManager2(resourceManager);

@@ -104,9 +104,8 @@ class TextureTest {
             f.getParentFile().mkdirs();
             java.nio.file.Files.write(f.toPath(), file[2].getBytes(StandardCharsets.UTF_8));
         }
-        MetadataSerializer meta = new MetadataSerializer();
-        meta.register(new RYTypeAdapter(), SerializableRecord.class);
-        LayeredResourceManager packs = new LayeredResourceManager(meta);
+        // the game's resources: a layered manager per domain, with the game's metadata reader
+        ReloadableResourceManager packs = TestGame.start().resourceManager;
         packs.addPack(new FilePackSource(bottom));
         packs.addPack(new FilePackSource(top));
         TextureData both = packs.getResource(new ResourceLocation("test", "both"));
