@@ -1,22 +1,18 @@
 package unnamed;
 
-import java.util.Collections;
-import java.util.List;
-
 import org.lwjgl.input.Keyboard;
 
 /**
  * A row for a module or task in a panel. A left click on its key box runs the task's action (a module toggles); a right
  * click makes the box wait for a key: the next key pressed is bound (escape or delete unbinds).
  */
-public class ActionHandler extends AbstractTileGrid {
+public class ActionHandler extends LeafRow {
 
-    private final AbstractTileGrid parent;
     private final Task binding;
     private boolean listening;
 
     public ActionHandler(AbstractTileGrid parent, Task binding) {
-        this.parent = parent;
+        super(parent);
         this.binding = binding;
     }
 
@@ -32,15 +28,6 @@ public class ActionHandler extends AbstractTileGrid {
     /** The key box waits for a key. */
     public boolean isUnbound() {
         return listening;
-    }
-
-    protected AbstractWidget view() {
-        return Client.getInstance().config.registry.getComponent(this, getClass(), AbstractWidget.class);
-    }
-
-    @Override
-    public void setTile(int mouseX, int mouseY) {
-        view().render(mouseX, mouseY);
     }
 
     @Override
@@ -68,25 +55,5 @@ public class ActionHandler extends AbstractTileGrid {
             binding.keyCode = key == Keyboard.KEY_ESCAPE || key == Keyboard.KEY_DELETE ? 0 : key;
             listening = false;
         }
-    }
-
-    @Override
-    public int getWidth() {
-        return view().getWidth();
-    }
-
-    @Override
-    public int getHeight() {
-        return view().getHeight();
-    }
-
-    @Override
-    public List<AbstractTileGrid> getChildren() {
-        return Collections.emptyList();
-    }
-
-    @Override
-    public AbstractTileGrid getParent() {
-        return parent;
     }
 }

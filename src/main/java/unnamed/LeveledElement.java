@@ -1,26 +1,13 @@
 package unnamed;
 
-import java.util.Collections;
-import java.util.List;
-
 /** A small level box (0..3, drawn as slashes): a click on it steps the level; a disabled box is not shown. */
-public class LeveledElement extends AbstractTileGrid {
+public class LeveledElement extends LeafRow {
 
-    private final AbstractTileGrid parent;
     public boolean disabled;
     public int level;
 
     public LeveledElement(AbstractTileGrid parent) {
-        this.parent = parent;
-    }
-
-    private AbstractWidget view() {
-        return Client.getInstance().config.registry.getComponent(this, LeveledElement.class, AbstractWidget.class);
-    }
-
-    @Override
-    public void setTile(int mouseX, int mouseY) {
-        view().render(mouseX, mouseY);
+        super(parent);
     }
 
     @Override
@@ -49,15 +36,5 @@ public class LeveledElement extends AbstractTileGrid {
     @Override
     public int getHeight() {
         return 0;
-    }
-
-    @Override
-    public List<AbstractTileGrid> getChildren() {
-        return Collections.emptyList();
-    }
-
-    @Override
-    public AbstractTileGrid getParent() {
-        return parent;
     }
 }

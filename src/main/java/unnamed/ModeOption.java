@@ -1,25 +1,17 @@
 package unnamed;
 
-import java.util.Collections;
-import java.util.List;
-
 /**
  * A row for a mode setting: a click on its box opens the list of variants beside it, a click on a variant chooses it
  * and closes the list.
  */
-public class ModeOption extends AbstractTileGrid {
+public class ModeOption extends LeafRow {
 
-    private final AbstractTileGrid parent;
     public final EnumSetting binding;
     private boolean expanded;
 
     public ModeOption(AbstractTileGrid parent, EnumSetting binding) {
-        this.parent = parent;
+        super(parent);
         this.binding = binding;
-    }
-
-    private AbstractWidget view() {
-        return Client.getInstance().config.registry.getComponent(this, ModeOption.class, AbstractWidget.class);
     }
 
     public boolean isExpanded() {
@@ -28,11 +20,6 @@ public class ModeOption extends AbstractTileGrid {
 
     public boolean isNested() {
         return parent instanceof TreeNode;
-    }
-
-    @Override
-    public void setTile(int mouseX, int mouseY) {
-        view().render(mouseX, mouseY);
     }
 
     @Override
@@ -69,25 +56,5 @@ public class ModeOption extends AbstractTileGrid {
 
     @Override
     public void update(int value) {
-    }
-
-    @Override
-    public int getWidth() {
-        return view().getWidth();
-    }
-
-    @Override
-    public int getHeight() {
-        return view().getHeight();
-    }
-
-    @Override
-    public List<AbstractTileGrid> getChildren() {
-        return Collections.emptyList();
-    }
-
-    @Override
-    public AbstractTileGrid getParent() {
-        return parent;
     }
 }

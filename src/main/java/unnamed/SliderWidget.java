@@ -1,22 +1,14 @@
 package unnamed;
 
-import java.util.Collections;
-import java.util.List;
-
 /** A row for a number setting: pressing on its track and dragging sets the value from the pointer's place. */
-public class SliderWidget extends AbstractTileGrid {
+public class SliderWidget extends LeafRow {
 
-    private final AbstractTileGrid parent;
     public final SpeedEffect setting;
     private boolean dragging;
 
     public SliderWidget(AbstractTileGrid parent, SpeedEffect setting) {
-        this.parent = parent;
+        super(parent);
         this.setting = setting;
-    }
-
-    private AbstractWidget view() {
-        return Client.getInstance().config.registry.getComponent(this, SliderWidget.class, AbstractWidget.class);
     }
 
     /** The track's left end and length. */
@@ -64,25 +56,5 @@ public class SliderWidget extends AbstractTileGrid {
 
     @Override
     public void update(int value) {
-    }
-
-    @Override
-    public int getWidth() {
-        return view().getWidth();
-    }
-
-    @Override
-    public int getHeight() {
-        return view().getHeight();
-    }
-
-    @Override
-    public List<AbstractTileGrid> getChildren() {
-        return Collections.emptyList();
-    }
-
-    @Override
-    public AbstractTileGrid getParent() {
-        return parent;
     }
 }
