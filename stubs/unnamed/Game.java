@@ -201,6 +201,7 @@ public class Game {
 
     /** Runs the game until the window closes or {@link #shutdown()} is called, then closes the window. */
     public void run() throws LWJGLException {
+        loopThread = Thread.currentThread();
         startGame();
         try {
             long nextTick = getSystemTime();
@@ -253,6 +254,13 @@ public class Game {
         soundHandler.tick();
         if (particleManager != null) {
             particleManager.updateParticles();
+        }
+        if (player != null && player.connection == netHandler && integratedServer != null) {
+            // the joined world's integrated server, then the client's connection: what it received, then what it queued
+            integratedServer.tick();
+            if (netHandler.connection.isConnected()) {
+                netHandler.connection.flushChannel();
+            }
         }
         if (world instanceof ServerWorld) {
             world.updateEntities();
@@ -314,6 +322,14 @@ public class Game {
             int y = resolution.getHeight() - org.lwjgl.input.Mouse.getY() * resolution.getHeight() / Math.max(1, displayHeight) - 1;
             currentScreen.drawScreen(x, y, 0.0F);
         }
+    }
+
+    /** The thread the loop runs on (null until it runs). */
+    private volatile Thread loopThread;
+
+    /** Whether the caller is the loop's thread (or no loop runs). */
+    public boolean isOnLoopThread() {
+        return loopThread == null || loopThread == Thread.currentThread();
     }
 
     /** Runs a task on the loop's thread (where the GL context is) before the next frame. */
@@ -492,7 +508,7 @@ public class Game {
         return false;
     }
 
-    /** The server of a single-player game (this build plays none: it is never published). */
+    /** The integrated server of the world being played (loadWorld starts it; it is never published). */
     public LocalServer getIntegratedServer() {
         if (integratedServer == null) integratedServer = new LocalServer(getSession().getUsername());
         return integratedServer;
@@ -591,16 +607,23 @@ public class Game {
     }
 
     /**
-     * Loads a new world of the seed as the game does: the server's world makes the chunks around the spawn with its
-     * chunk provider (ChunkCache) and generator (NoiseChunkGenerator); the client world (ServerWorld over its
-     * ChunkCache2) receives them as a chunk packet would, and the local player (the mod's patched player) joins it at
-     * the spawn.
+     * Loads a new world of the seed as the game does: the integrated server (LocalServer) loads its world, which makes
+     * the chunks around the spawn with its chunk provider (ChunkCache) and generator (NoiseChunkGenerator); the client
+     * world (ServerWorld over its ChunkCache2) receives them as a chunk packet would (sharing their sections), and the
+     * local player (the mod's patched player) joins it at the spawn. The client's play handler then logs in offline to
+     * the server through the in-memory connection, and the server's player list places the server player there.
      */
     public ServerWorld loadWorld(long seed) {
         LevelSettings levelSettings = new LevelSettings(seed, InteractionMode.SURVIVAL, true, false, DimensionType.DEFAULT);
-        World3 server = new World3(new PlayerDataFile(), new LevelInfo(levelSettings, "world"), 0, new TickHost());
-        getServer().worldServers[0] = server;
-        PacketSender handler = new PacketSender(this, null);
+        if (integratedServer != null) {
+            integratedServer.stop();
+        }
+        Game.server = integratedServer = new LocalServer(getSession().getUsername());
+        // the server's view distance: the two chunks around the player that this stand-in shows
+        World3 server = integratedServer.loadWorld(levelSettings, 2);
+        server.setSpawnPosition(new BlockPos(8, 64, 8));
+        ClientConnection connection = ClientConnection.connectLocal(integratedServer.startLocal());
+        PacketSender handler = new PacketSender(this, connection);
         ServerWorld world = new ServerWorld(handler, levelSettings, 0, Difficulty.NORMAL, new TickHost());
         for (int x = -2; x <= 2; ++x) {
             for (int z = -2; z <= 2; ++z) {
@@ -617,7 +640,23 @@ public class Game {
         joined.setLocationAndAngles(spawn.getX() + 0.5D, spawn.getY(), spawn.getZ() + 0.5D, 0.0F, 0.0F);
         world.spawnEntity(joined);
         this.player = joined;
+        this.netHandler = handler;
         this.loadWorld(world, joined);
+        // the offline login; the server runs until its player list has placed the server player and the client took that place
+        connection.setPacketListener(new LoginListener(connection, this, handler));
+        connection.sendPacket(new ConnectRequest(47, "", 0, Component.LOGIN));
+        connection.sendPacket(new LoginStart(joined.getGameProfile()));
+        for (long end = System.currentTimeMillis() + 20000L; !handler.doneLoadingTerrain; ) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("the integrated server did not place the player");
+            }
+            java.util.concurrent.locks.LockSupport.parkNanos(10000000L);
+            integratedServer.tick();
+            if (connection.isConnected()) {
+                connection.flushChannel();
+            }
+            handler.handleReceived();
+        }
         return world;
     }
 

@@ -177,8 +177,31 @@ public class GameServer {
         return (LocalAddress) this.listener.localAddress();
     }
 
-    /** One server tick: each connection sends what it queued and ticks its handler; closed ones are dropped. */
+    /** Tasks handed to the server's thread (the packets its connections read), run at the start of its next tick. */
+    private final java.util.Queue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<Runnable>();
+
+    public void addScheduledTask(Runnable task) { this.tasks.add(task); }
+
+    /** The thread that ticks the server (null before its first tick). */
+    private volatile Thread serverThread;
+
+    /** Whether the caller is the server's thread (or nothing ticks the server yet). */
+    public boolean isServerThread() { return this.serverThread == null || this.serverThread == Thread.currentThread(); }
+
+    /**
+     * One server tick: the tasks handed to it; each world's tick (time, scheduled and random block ticks) and its
+     * entities; the player list's; then each connection sends what it queued and ticks its handler; closed ones are
+     * dropped.
+     */
     public void tick() {
+        this.serverThread = Thread.currentThread();
+        for (Runnable task; (task = this.tasks.poll()) != null; ) task.run();
+        for (World3 world : this.worldServers) {
+            if (world == null) continue;
+            world.tick();
+            world.updateEntities();
+        }
+        if (this.serverPlayerList != null) this.serverPlayerList.tickPlayerData();
         for (ClientConnection connection : this.connections) {
             if (connection.hasNoChannel()) {
                 continue;
@@ -192,7 +215,11 @@ public class GameServer {
         }
     }
 
+    /** Closes the connections and stops listening. */
     public void stop() {
+        for (ClientConnection connection : this.connections) {
+            if (connection.isConnected()) connection.disconnect(new RefNode(""));
+        }
         if (this.listener != null) {
             this.listener.close().syncUninterruptibly();
         }
@@ -243,8 +270,12 @@ public class GameServer {
     /** The status answer sent to a status query. */
     public SettingsBundle getChunkData() { return this.status; }
 
-    /** The server's player list as login uses it (the project's PlayerList is not in the build yet). */
-    public static class Players {
+    /**
+     * The server's player list as login uses it: each call goes to the project's PlayerList when one runs on this server
+     * (its login errors with bans and whitelist, its player made and placed, its players, its sending); a bare server
+     * keeps its own banned names, joined profiles, players and whitelist.
+     */
+    public class Players {
         private final Set<String> bannedNames = new HashSet<String>();
         private final List<GameProfile> joined = new ArrayList<GameProfile>();
         private final List<ClientConnection> joinedConnections = new ArrayList<ClientConnection>();
@@ -264,6 +295,9 @@ public class GameServer {
 
         /** Why this player may not join, or null when it may. */
         public String canJoin(SocketAddress address, GameProfile profile) {
+            if (serverPlayerList != null) {
+                return serverPlayerList.getLoginError(address, profile);
+            }
             if (this.bannedNames.contains(profile.getName())) {
                 return this.banReason;
             }
@@ -274,15 +308,28 @@ public class GameServer {
             return profile;
         }
 
+        /** The logged-in player joins: the project's list makes its server player and places it in its world. */
         public void initializeConnection(ClientConnection connection, GameProfile player) {
+            if (serverPlayerList != null) {
+                serverPlayerList.placeNewPlayer(connection, serverPlayerList.createPlayer(player));
+                return;
+            }
             this.joined.add(player);
             this.joinedConnections.add(connection);
         }
 
         public List<GameProfile> getJoined() { return this.joined; }
 
+        private final List<Vehicle> ownPlayers = new CopyOnWriteArrayList<Vehicle>();
+
         /** The players on the server, and sending a packet to each of them. */
-        public final List<Vehicle> players = new CopyOnWriteArrayList<Vehicle>();
+        public final List<Vehicle> players = new java.util.AbstractList<Vehicle>() {
+            private List<Vehicle> list() { return serverPlayerList != null ? serverPlayerList.players : ownPlayers; }
+            public Vehicle get(int index) { return this.list().get(index); }
+            public int size() { return this.list().size(); }
+            public void add(int index, Vehicle player) { this.list().add(index, player); }
+            public Vehicle remove(int index) { return this.list().remove(index); }
+        };
 
         public void broadcast(Packet2 packet) { for (Vehicle player : this.players) player.connection.sendPacket(packet); }
 
@@ -290,6 +337,7 @@ public class GameServer {
         private UserList whitelist;
 
         public UserList getWhitelist() {
+            if (serverPlayerList != null) return serverPlayerList.getWhitelist();
             if (this.whitelist == null) this.whitelist = new UserList(new java.io.File("whitelist.json"));
             return this.whitelist;
         }
@@ -307,7 +355,7 @@ public class GameServer {
 
     public String getBrand() { return "stand-in"; }
 
-    /** The project's player list running on this server (set by whoever starts it; getPlayerList() is still the login list above). */
+    /** The project's player list running on this server (set by whoever starts it; getPlayerList() hands its calls to it). */
     private PlayerList serverPlayerList;
 
     public PlayerList getServerPlayerList() { return this.serverPlayerList; }

@@ -1,14 +1,33 @@
 package unnamed;
 
-/** Stand-in for the base game's integrated server: the server of a single-player game, owned by its player. */
+/**
+ * Stand-in for the base game's integrated server: the server of a single-player game, owned by its player, whose
+ * player list is the project's integrated one (ServerLoginHandler, which keeps the owner's data).
+ */
 public class LocalServer extends GameServer {
     private final String ownerName;
 
-    public LocalServer(String ownerName) { this.ownerName = ownerName; }
+    public LocalServer(String ownerName) {
+        this.ownerName = ownerName;
+        this.setServerOwner(ownerName);
+    }
 
     public String getOwnerName() { return this.ownerName; }
 
     /** Opened to the local network. */
     private boolean published;
     public boolean isPublished() { return this.published; }
+
+    /**
+     * Loads the overworld of the settings (no save folder: its chunks are made by its generator) and starts the player
+     * list over it, whose chunk map sends the chunks within the view distance of each player.
+     */
+    public World3 loadWorld(LevelSettings settings, int viewDistance) {
+        this.worldServers[0] = new World3(new PlayerDataFile(), new LevelInfo(settings, "world"), 0, new TickHost());
+        ServerLoginHandler list = new ServerLoginHandler(this);
+        list.setWorlds(this.worldServers);
+        list.setViewDistance(viewDistance);
+        this.setServerPlayerList(list);
+        return this.worldServers[0];
+    }
 }

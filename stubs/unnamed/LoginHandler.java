@@ -3,12 +3,23 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the base game's server play handler: one player's connection on the server. (Skeleton by the entities area; the network area owns it.) */
-public class LoginHandler {
-    /** Packets sent to the player, in order (a headless server keeps them). */
+/**
+ * Stand-in for the base game's server play handler: one player's connection on the server. It sends the player's
+ * packets through the connection, and takes the client's packets on the server's thread, in plain form: movement
+ * moves the server player, chat goes to every player, a window click goes to the player's open container, using an
+ * entity goes to the player.
+ */
+public class LoginHandler implements PacketHandler {
+    /** Packets sent to a player without an open connection, in order (a headless server keeps them). */
     public final List<Packet2> sent = new ArrayList<Packet2>();
 
-    public void sendPacket(Packet2 packet) { this.sent.add(packet); }
+    public void sendPacket(Packet2 packet) {
+        if (this.netConnection != null && this.netConnection.isConnected()) {
+            this.netConnection.sendPacket(packet);
+        } else {
+            this.sent.add(packet);
+        }
+    }
 
     public void send(Packet2 packet) { this.sendPacket(packet); }
 
@@ -26,6 +37,7 @@ public class LoginHandler {
         this.netConnection = connection;
         this.player = player;
         player.connection = this;
+        connection.setPacketListener(this);
     }
 
     public void kick(String reason) { this.kickReason = reason; }
@@ -48,5 +60,62 @@ public class LoginHandler {
         float ppitch = flags.contains(RelativeFlag.X_ROT) ? this.player.rotationPitch + pitch : pitch;
         this.player.setPositionAndRotation(px, py, pz, pyaw, ppitch);
         this.sendPacket(new PositionLookPacket(x, y, z, yaw, pitch, flags));
+    }
+
+    /** A packet read off the server's thread goes to the server's next tick, which handles it. */
+    private void onServerThread(Packet2 packet) {
+        PacketHandlingException.handOn(packet, this, this.server.isServerThread(), this.server::addScheduledTask);
+    }
+
+    /** The player moved: the server player takes the sent place and rotation, and the chunk map follows it. */
+    public void handle(BooleanFlagPacket packet) {
+        this.onServerThread(packet);
+        boolean moved = packet.isSneaking(), turned = packet.isSwinging();
+        this.player.setPositionAndRotation(moved ? packet.getX() : this.player.posX, moved ? packet.getY() : this.player.posY, moved ? packet.getZ() : this.player.posZ,
+                turned ? packet.getYaw() : this.player.rotationYaw, turned ? packet.getPitch() : this.player.rotationPitch);
+        this.player.onGround = packet.isFlying();
+        this.server.getServerPlayerList().untrackPlayer(this.player);
+    }
+
+    /** A line the player typed: a command when it starts with "/", else a chat line to every player. */
+    public void handle(BoundedString packet) {
+        this.onServerThread(packet);
+        if (packet.getValue().startsWith("/")) {
+            this.handleSlashCommand(packet.getValue());
+        } else {
+            this.server.getServerPlayerList().sendChatMessage(new RefNode("<" + this.player.getName() + "> " + packet.getValue()), false);
+        }
+    }
+
+    /** A command line the player typed, for the server's command manager (which comes with the server's commands). */
+    protected void handleSlashCommand(String command) {
+    }
+
+    /** The client's answer to a resource-pack offer (the server only hears it). */
+    public void handleResourcePackStatus(StatusResponsePacket packet) {
+        this.onServerThread(packet);
+    }
+
+    /** The player used or attacked an entity. */
+    public void handleLocationData(LocationData packet) {
+        this.onServerThread(packet);
+        Entity3 entity = packet.getEntityById(this.player.getServerWorld());
+        if (entity != null && packet.getMode() == InteractionType.INTERACT) {
+            this.player.tryAttackEntity(entity);
+        } else if (entity != null && packet.getMode() == InteractionType.ATTACK) {
+            this.player.attackTargetEntity(entity);
+        }
+    }
+
+    /** A click in the window the player has open. */
+    public void accept(InventorySlotPacket packet) {
+        this.onServerThread(packet);
+        if (this.player.openContainer.windowId == packet.getWindowId()) {
+            this.player.openContainer.slotClick(packet.getSlotIndex(), packet.getFlags(), packet.getCount(), this.player);
+        }
+    }
+
+    /** The connection closed (the integrated server ends with the world it serves). */
+    public void onIgnored(ChatComponent reason) {
     }
 }

@@ -3,63 +3,54 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Stand-in for the base game's client movement packet: position, and rotation when {@link #rotating}, with whether
- * the player stands on the ground.
+ * Stand-in for the base game's client movement packets that carry the position, and the rotation when rotating: the
+ * project's movement packet (BooleanFlagPacket: on the ground, moving, rotating) with those parts set, so the
+ * server's play handler takes it as a move.
  */
-public class PlayerPositionPacket implements Packet2<PacketHandler3> {
-    public double x;
-    public double y;
-    public double z;
-    public float yaw;
-    public float pitch;
-    public boolean onGround;
-    public boolean rotating;
+public class PlayerPositionPacket extends BooleanFlagPacket {
 
     public PlayerPositionPacket() {
     }
 
     public PlayerPositionPacket(double x, double y, double z, boolean onGround) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-        this.onGround = onGround;
+        super(onGround);
+        this.positionX = x;
+        this.positionY = y;
+        this.positionZ = z;
+        this.sneaking = true;
     }
 
     public PlayerPositionPacket(double x, double y, double z, float yaw, float pitch, boolean onGround) {
         this(x, y, z, onGround);
         this.yaw = yaw;
         this.pitch = pitch;
-        this.rotating = true;
+        this.swinging = true;
     }
 
     @Override
     public void read(DataStream stream) throws IOException {
-        this.x = stream.readDouble();
-        this.y = stream.readDouble();
-        this.z = stream.readDouble();
-        this.rotating = stream.readBoolean();
-        if (this.rotating) {
+        this.sneaking = true;
+        this.positionX = stream.readDouble();
+        this.positionY = stream.readDouble();
+        this.positionZ = stream.readDouble();
+        this.swinging = stream.readBoolean();
+        if (this.swinging) {
             this.yaw = stream.readFloat();
             this.pitch = stream.readFloat();
         }
-        this.onGround = stream.readBoolean();
+        super.read(stream);
     }
 
     @Override
     public void write(DataStream stream) throws IOException {
-        stream.writeDouble(this.x);
-        stream.writeDouble(this.y);
-        stream.writeDouble(this.z);
-        stream.writeBoolean(this.rotating);
-        if (this.rotating) {
+        stream.writeDouble(this.positionX);
+        stream.writeDouble(this.positionY);
+        stream.writeDouble(this.positionZ);
+        stream.writeBoolean(this.swinging);
+        if (this.swinging) {
             stream.writeFloat(this.yaw);
             stream.writeFloat(this.pitch);
         }
-        stream.writeBoolean(this.onGround);
-    }
-
-    /** Handled by the server, which is not part of this client. */
-    @Override
-    public void accept(PacketHandler3 handler) {
+        super.write(stream);
     }
 }

@@ -36,9 +36,11 @@ public class Vehicle extends PlayerEntity {
 
     public Vehicle(World2 world, com.mojang.authlib.GameProfile profile) { super(world, profile); }
 
-    /** A player of the server's player list, in a world, with its block-breaking controller. */
+    /** A player of the server's player list, in a world (on top of its spawn column), with its block-breaking controller. */
     public Vehicle(GameServer server, World2 world, com.mojang.authlib.GameProfile profile, BlockBreakController breaker) {
         this(world, profile);
+        BlockPos spawn = world.getTopPosition(world.getSpawnPoint());
+        this.setLocationAndAngles(spawn.getX() + 0.5D, spawn.getY(), spawn.getZ() + 0.5D, 0.0F, 0.0F);
         this.blockBreaker = breaker;
         breaker.player = this;
         if (server.getServerPlayerList() != null) this.stats = server.getServerPlayerList().getPlayerData(this);

@@ -352,11 +352,12 @@ public class World2 implements IBlockAccess {
 
     public boolean spawnEntityInWorld(Entity3 entity) { return this.spawnEntity(entity); }
 
+    /** The entities of the class in the box that pass the filter (which may load chunks, and so add entities). */
     public List getEntitiesWithinAABB(Class type, BoundingBox box, Predicate filter) {
         List result = new ArrayList();
-        for (Object o : this.loadedEntityList) {
-            if (!type.isInstance(o) || (filter != null && !filter.apply(o))) continue;
-            if (((Entity3) o).getEntityBoundingBox().intersectsWith(box)) result.add(o);
+        for (Object o : new ArrayList(this.loadedEntityList)) {
+            if (!type.isInstance(o) || !((Entity3) o).getEntityBoundingBox().intersectsWith(box)) continue;
+            if (filter == null || filter.apply(o)) result.add(o);
         }
         return result;
     }
@@ -449,19 +450,30 @@ public class World2 implements IBlockAccess {
     /** Collects the chunks around the spawn point and the players that are to be ticked. */
     protected void tickChunks() {
         this.pendingChunks.clear();
-        int cx = this.spawnPos.getX() >> 4;
-        int cz = this.spawnPos.getZ() >> 4;
         int range = this.getViewDistance();
-        for (int x = -range; x <= range; ++x) {
-            for (int z = -range; z <= range; ++z) {
-                this.pendingChunks.add(new PosKey(cx + x, cz + z));
+        List<BlockPos> centres = new ArrayList<BlockPos>();
+        centres.add(this.spawnPos);
+        for (Object player : this.playerEntities) centres.add(new BlockPos(((Entity3) player).posX, 0.0D, ((Entity3) player).posZ));
+        for (BlockPos centre : centres) {
+            for (int x = -range; x <= range; ++x) {
+                for (int z = -range; z <= range; ++z) {
+                    this.pendingChunks.add(new PosKey((centre.getX() >> 4) + x, (centre.getZ() >> 4) + z));
+                }
             }
         }
     }
 
-    /** Ticks one chunk of the pending set: random block ticks in its sections. */
+    /** Ticks one chunk (x, z: its first block): on a server, three random blocks of each section, those that tick randomly. */
     protected void processChunk(int x, int z, Chunk3 chunk) {
         chunk.setTimeExceeded(false);
+        if (this.isRemote) return;
+        for (ChunkSection section : chunk.getSections()) {
+            for (int i = 0; section != null && !section.isEmpty() && i < 3; ++i) {
+                int n = this.rand.nextInt(4096);
+                StateHolder state = section.get(n & 15, n >> 8, n >> 4 & 15);
+                if (state.getBlock().getTickRandomly()) state.getBlock().randomTick(this, new BlockPos(x + (n & 15), section.getYLocation() + (n >> 8), z + (n >> 4 & 15)), state, this.rand);
+            }
+        }
     }
 
     /** The top position of the column where rain or snow would land (above the top non-air block). */
@@ -608,8 +620,11 @@ public class World2 implements IBlockAccess {
         else if (this.isRemote) entity.handleStatusUpdate(state);
     }
 
-    /** Ticks every loaded entity and drops the dead ones. */
+    /** Ticks every loaded entity and drops the removed and the dead ones. */
     public void updateEntities() {
+        this.loadedEntityList.removeAll(this.removedEntities);
+        for (Object o : this.removedEntities) this.onEntityRemoved((Entity3) o);
+        this.removedEntities.clear();
         for (Object o : new ArrayList(this.loadedEntityList)) {
             Entity3 e = (Entity3) o;
             if (e.ridingEntity == null && !e.isDead) e.updateAnimation();
@@ -749,7 +764,11 @@ public class World2 implements IBlockAccess {
 
     // ---- names other callers use for the same queries ----
 
-    public boolean spawnEntity(Entity3 entity, boolean force) { return this.addEntity(entity); }
+    /** Updates an entity of this world, ticking it when forced (it joins none of the world's lists). */
+    public boolean spawnEntity(Entity3 entity, boolean force) {
+        if (force && !entity.isDead) entity.updateAnimation();
+        return !entity.isDead;
+    }
     public Entity3 getEntity(int id) { return this.getEntityById(id); }
     public boolean isAir(BlockPos pos) { return this.isAirBlock(pos); }
     public boolean isEmpty(BlockPos pos) { return this.isAirBlock(pos); }

@@ -100,10 +100,23 @@ public class World3 extends World2 {
     /** The nightly zombie siege of this world's villages, ticked with the world. */
     private final SpawnTask villageSiege = new SpawnTask(this);
 
+    /** The world's tick, the random ticks of the loaded chunks around its spawn and its players, and the village siege. */
     @Override
     public void tick() {
         super.tick();
+        this.tickChunks();
+        for (Object key : this.pendingChunks) {
+            PosKey pos = (PosKey) key;
+            if (this.chunkSource.isInBounds(pos.x, pos.z)) this.processChunk(pos.x * 16, pos.z * 16, this.getChunk(pos.x, pos.z));
+        }
         this.villageSiege.tick();
+    }
+
+    /** The chunks ticked around a player: the view distance of the running server's player list. */
+    @Override
+    protected int getViewDistance() {
+        GameServer server = GameServer.getInstance();
+        return server != null && server.getServerPlayerList() != null ? server.getServerPlayerList().getViewDistance() : super.getViewDistance();
     }
 
     /** The server's scoreboard, which sends its changes to the players (of the server running now). */

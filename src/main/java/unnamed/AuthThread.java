@@ -72,7 +72,7 @@ class AuthThread extends Thread {
          this.owner.gameProfile = this.owner.server.getSessionService().hasJoinedServer(new GameProfile((UUID)null, profile.getName()), serverHash);
          if(this.owner.gameProfile != null) {
             ClientLoginHandler.LOGGER.info(messages[7] + this.owner.gameProfile.getName() + messages[1] + this.owner.gameProfile.getId());
-            this.owner.state = LoginState.ACCEPTED;
+            this.owner.state = LoginState.READY_TO_ACCEPT;
             if(flag == 0) {
                return;
             }
@@ -81,7 +81,7 @@ class AuthThread extends Thread {
          if(this.owner.server.allowsOfflineLogin()) {
             ClientLoginHandler.LOGGER.warn(messages[5]);
             this.owner.gameProfile = this.owner.createOfflineProfile(profile);
-            this.owner.state = LoginState.ACCEPTED;
+            this.owner.state = LoginState.READY_TO_ACCEPT;
             if(flag == 0) {
                return;
             }
@@ -93,7 +93,7 @@ class AuthThread extends Thread {
          if(this.owner.server.allowsOfflineLogin()) {
             ClientLoginHandler.LOGGER.warn(messages[6]);
             this.owner.gameProfile = this.owner.createOfflineProfile(profile);
-            this.owner.state = LoginState.ACCEPTED;
+            this.owner.state = LoginState.READY_TO_ACCEPT;
             if(flag == 0) {
                return;
             }

@@ -884,7 +884,7 @@ public abstract class PlayerList {
    public void sendChatMessage(ChatComponent message, boolean system) {
       this.server.logChatMessage(message);
       byte b0 = (byte)(system?1:0);
-      this.sendToAll(new ChatMessagePacket(message, b0));
+      this.sendToAll(new StateMessage(message, b0));
    }
 
    public void broadcastChatMessage(ChatComponent message) {

@@ -66,6 +66,8 @@ class PlayerListTest {
         assertEquals(-1, alex.dimension);
         assertSame(server.worldServers[1], alex.world);
         assertTrue(server.worldServers[1].playerEntities.contains(alex), "in the nether");
+        server.worldServers[0].updateEntities();
+        assertFalse(server.worldServers[0].playerEntities.contains(alex) || server.worldServers[0].loadedEntityList.contains(alex), "gone from the overworld");
         assertTrue(alex.connection.sent.stream().anyMatch(p -> p instanceof RespawnPacket));
     }
 

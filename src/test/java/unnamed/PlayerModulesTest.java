@@ -190,7 +190,7 @@ class PlayerModulesTest {
                     game.runTick();
                 }
                 assertTrue(player.fallDistance > 2.9F && !player.onGround);
-                assertTrue(lastMove().onGround);
+                assertTrue(lastMove().isFlying());
             });
         } finally {
             module.setEnabled(false);
@@ -390,9 +390,9 @@ class PlayerModulesTest {
             onLoop(() -> {
                 module.startTime = 0L;
                 game.runTick();
-                PlayerPositionPacket below = sent(PlayerPositionPacket.class).stream().filter(p -> !p.rotating).findFirst().get();
-                assertEquals(player.getEntityBoundingBox().minY - 1.0D, below.y);
-                assertFalse(below.onGround);
+                PlayerPositionPacket below = sent(PlayerPositionPacket.class).stream().filter(p -> !p.isSwinging()).findFirst().get();
+                assertEquals(player.getEntityBoundingBox().minY - 1.0D, below.getY());
+                assertFalse(below.isFlying());
             });
         } finally {
             module.setEnabled(false);
