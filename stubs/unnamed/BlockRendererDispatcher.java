@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Stand-in for the base game's block renderer: without the block models, a block is drawn as a cube of the blank
- * placeholder texture, each face only where the neighbour does not hide it, in full light.
+ * placeholder texture, each face only where the neighbour does not hide it, lit as the smooth-lighting setting says.
  */
 public class BlockRendererDispatcher {
     private final ModelMesher models = new ModelMesher();
@@ -17,6 +17,12 @@ public class BlockRendererDispatcher {
         {{1, 1, 0}, {1, 0, 0}, {0, 0, 0}, {0, 1, 0}}, {{0, 1, 1}, {0, 0, 1}, {1, 0, 1}, {1, 1, 1}},
         {{0, 1, 0}, {0, 0, 0}, {0, 0, 1}, {0, 1, 1}}, {{1, 1, 1}, {1, 0, 1}, {1, 0, 0}, {1, 1, 0}}};
     private static final Direction2[] SIDES = {Direction2.DOWN, Direction2.UP, Direction2.NORTH, Direction2.SOUTH, Direction2.WEST, Direction2.EAST};
+
+    /** A cube's face lies on the block's side: it is lit from the blocks in front of it. */
+    private static final java.util.BitSet FLUSH = new java.util.BitSet();
+    static {
+        FLUSH.set(0);
+    }
 
     private final LightMath modelRenderer = new LightMath();
 
@@ -33,18 +39,27 @@ public class BlockRendererDispatcher {
         return renderCube(state, pos, world, buffer, true);
     }
 
-    /** Adds the block's faces to the builder (with checkSides only those no opaque neighbour hides); true if any was added. */
+    /**
+     * Adds the block's faces to the builder (with checkSides only those no opaque neighbour hides); true if any was
+     * added. With smooth lighting on, each corner is lit by SmoothLighter from the world's blocks around the face, else (or
+     * without a world) in full light.
+     */
     static boolean renderCube(StateHolder state, BlockPos pos, IBlockAccess world, BufferBuilder buffer, boolean checkSides) {
         boolean drawn = false;
+        SmoothLighter lighter = world != null && Game.isSmoothLightingEnabled() ? new SmoothLighter() : null;
         for (int f = 0; f < SIDES.length; f++) {
             BlockPos next = pos.offsetDirection(SIDES[f]);
             if (checkSides && world.getBlockState(next).getBlock().isOpaqueCube()) {
                 continue;
             }
-            buffer.setColor(-1);
-            buffer.setBrightness(15728880);
+            if (lighter != null) {
+                lighter.computeLighting(world, state.getBlock(), pos, SIDES[f], new float[12], FLUSH);
+            }
             int[][] face = FACES[f];
             for (int v = 0; v < 4; v++) {
+                float light = lighter == null ? 1.0F : SmoothLighter.getBrightness(lighter)[v];
+                buffer.setColorRgbF(light, light, light);
+                buffer.setBrightness(lighter == null ? 15728880 : SmoothLighter.getColors(lighter)[v]);
                 buffer.addVertexWithUV(pos.getX() + face[v][0], pos.getY() + face[v][1], pos.getZ() + face[v][2], v == 2 || v == 3 ? 1 : 0, v == 1 || v == 2 ? 1 : 0);
             }
             drawn = true;

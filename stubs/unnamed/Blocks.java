@@ -9,6 +9,7 @@ public class Blocks {
         public boolean isOpaqueCube() { return false; }
         public boolean isFullCube() { return false; }
         public BoundingBox getCollisionBoundingBox(World2 world, BlockPos pos, StateHolder state) { return null; }
+        public BlockRenderType getRenderType() { return BlockRenderType.INVISIBLE; }
     });
     public static final VariantBlock STONE = register(1, "stone", new VariantBlock());
     public static final HalfBlock DIRT = register(3, "dirt", new HalfBlock());

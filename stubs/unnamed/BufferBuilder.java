@@ -24,6 +24,8 @@ public class BufferBuilder {
     private int drawMode = 7;
     private boolean drawing;
     private int color = -1;
+    /** Whether a colour was given since start(): only then does a draw send the vertices' colour. */
+    private boolean colored;
     private int light;
     private float normalX, normalY = 1.0F, normalZ;
     private double offsetX, offsetY, offsetZ;
@@ -33,6 +35,7 @@ public class BufferBuilder {
         vertices.clear();
         drawMode = mode;
         drawing = true;
+        colored = false;
     }
 
     public void begin() { start(7); }
@@ -43,12 +46,12 @@ public class BufferBuilder {
 
     public void setOffset(double x, double y, double z) { offsetX = x; offsetY = y; offsetZ = z; }
 
-    public void setColor(int argb) { color = argb; }
-    public void setColorOpaque(int rgb) { color = 0xFF000000 | rgb; }
-    public void setColorAlpha(int rgb, int alpha) { color = clamp(alpha) << 24 | (rgb & 0xFFFFFF); }
+    public void setColor(int argb) { color = argb; colored = true; }
+    public void setColorOpaque(int rgb) { setColor(0xFF000000 | rgb); }
+    public void setColorAlpha(int rgb, int alpha) { setColor(clamp(alpha) << 24 | (rgb & 0xFFFFFF)); }
 
     public void setColorClamped(int r, int g, int b, int a) {
-        color = clamp(a) << 24 | clamp(r) << 16 | clamp(g) << 8 | clamp(b);
+        setColor(clamp(a) << 24 | clamp(r) << 16 | clamp(g) << 8 | clamp(b));
     }
 
     public void setColorRgbaF(float r, float g, float b, float a) {
@@ -100,6 +103,7 @@ public class BufferBuilder {
     public void finish() { drawing = false; }
 
     public boolean isDrawing() { return drawing; }
+    public boolean isColored() { return colored; }
     public int getDrawMode() { return drawMode; }
     public int getVertexCount() { return vertices.size(); }
     public List<Vertex> getVertices() { return vertices; }

@@ -407,8 +407,9 @@ public class Config {
     // ---- render, selection, ray trace ----
 
     public BlockRenderType getRenderType() { return BlockRenderType.MODEL; }
-    public Event getBlockLayer() { return this.getRenderLayer(); }
-    public Event getRenderLayer() { return Event.SOLID; }
+    /** The layer the chunk compile puts the block in (most block files name theirs getBlockLayer). */
+    public Event getRenderLayer() { return this.getBlockLayer(); }
+    public Event getBlockLayer() { return Event.SOLID; }
     /** Render type as the old int (3 = model). */
     public int getRenderId() { return this.getRenderShape(); }
     public int getRenderShape() { return this.getSlotIndex(); }

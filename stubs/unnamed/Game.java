@@ -190,7 +190,10 @@ public class Game {
         Display.create();
         displayWidth = Display.getWidth();
         displayHeight = Display.getHeight();
+        // what is drawn later at the same depth shows (the game's depth test, to which its renderers return)
+        GlStateManager.depthFunc(GL11.GL_LEQUAL);
         textureManager.loadTexture(TextureMap.PLACEHOLDER_LOCATION, textureMap);
+        resourceManager.registerReloadListener(new ForwardingListener());
         GlState2.detectCapabilities();
         settings.loadOptions();
         ingameGui = new InGameHud(this);
@@ -232,6 +235,7 @@ public class Game {
                 displayWidth = Display.getWidth();
                 displayHeight = Display.getHeight();
                 drawOverlay();
+                PerformanceMonitor.recordSample();
                 frames++;
                 if (getSystemTime() - debugTime >= 1000L) {
                     debug = String.valueOf(frames);
@@ -249,6 +253,7 @@ public class Game {
     /** One game tick. */
     public void runTick() {
         Client.getInstance().onTick();
+        ResourcePacks.tickPacks();
         musicTicker.tick();
         soundHandler.tick();
         if (particleManager != null) {
@@ -295,10 +300,11 @@ public class Game {
         }
     }
 
-    /** The frame's 2-D part, in the scaled screen size: the HUD, then the open screen. */
+    /** The frame's 2-D part, in the scaled screen size, over the world (its depth cleared): the HUD, then the open screen. */
     public void drawOverlay() {
         ScaledResolution resolution = new ScaledResolution(this, displayWidth, displayHeight);
         GL11.glViewport(0, 0, displayWidth, displayHeight);
+        GlStateManager.clear(GL11.GL_DEPTH_BUFFER_BIT);
         GL11.glMatrixMode(GL11.GL_PROJECTION);
         GL11.glLoadIdentity();
         GL11.glOrtho(0.0D, resolution.getWidth(), resolution.getHeight(), 0.0D, 1000.0D, 3000.0D);
@@ -314,6 +320,8 @@ public class Game {
             int y = resolution.getHeight() - org.lwjgl.input.Mouse.getY() * resolution.getHeight() / Math.max(1, displayHeight) - 1;
             currentScreen.drawScreen(x, y, 0.0F);
         }
+        // the lag meter's graph, last: it sets its own projection
+        PerformanceMonitor.renderGraph(resolution);
     }
 
     /** Runs a task on the loop's thread (where the GL context is) before the next frame. */
@@ -523,6 +531,12 @@ public class Game {
             renderManager.register(MovingBlock.class, new MovingBlockRenderer(renderManager));
             renderManager.register(TileEntity2.class, new TileEntityRenderer2(renderManager));
             renderManager.register(ItemFrame.class, new BlockItemRenderer(renderManager, getItemRenderer()));
+            TexturedEntityRenderer pig = new TexturedEntityRenderer(renderManager, new PigModel(0.0F), 0.7F);
+            pig.addLayer(new EnchantTableRenderer(textureManager));
+            renderManager.register(Pig.class, pig);
+            renderManager.register(BoatEntity.class, new BoatRenderer(renderManager));
+            // the ocelot's own model (HumanoidModel2) can't be built while its part names are hidden: a quadruped stands in
+            renderManager.register(VariantEntity.class, new ShapeModelRenderer(renderManager, new MobModel(), 0.4F));
         }
         return renderManager;
     }
@@ -588,6 +602,7 @@ public class Game {
             renderGlobal.stop();
         }
         this.renderGlobal = world == null ? null : new Owner2(world, 2);
+        ChunkResetUtil.resetChunkLighting(settings, world);
     }
 
     /**
@@ -648,6 +663,13 @@ public class Game {
         GlStateManager.enableDepth();
         renderGlobal.setupTerrain(renderViewEntity);
         renderGlobal.updateChunks();
+        GlStateManager.depthMask(false);
+        SkyConfigLoader.renderSky(world, textureManager, world.getCelestialAngle(partialTicks), 1.0F - world.getRainStrength(partialTicks));
+        GlStateManager.depthMask(true);
+        GlStateManager.disableBlend();
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.enableTexture2D();
+        textureManager.bindTexture(TextureMap.PLACEHOLDER_LOCATION);
         for (Event layer : Event.values()) {
             renderGlobal.renderBlockLayer(layer, renderViewEntity);
         }

@@ -5,14 +5,23 @@ import java.nio.FloatBuffer;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL14;
 
-/** Stand-in for the base game's static GL state manager: caches the bound texture and passes calls to GL11. */
+/** Stand-in for the base game's static GL state manager: caches the bound texture and the alpha function, passes other calls to GL11. */
 public class GlStateManager {
 
     private static int boundTexture = -1;
+    /** The alpha test's capability, and its function and reference as last sent to GL: an alphaFunc that changes neither is not sent. */
+    static final AlphaTestState alphaState = new AlphaTestState(null);
 
-    public static void alphaFunc(int func, float ref) { GL11.glAlphaFunc(func, ref); }
-    public static void enableAlpha() { GL11.glEnable(GL11.GL_ALPHA_TEST); }
-    public static void disableAlpha() { GL11.glDisable(GL11.GL_ALPHA_TEST); }
+    public static void alphaFunc(int func, float ref) {
+        if (func != alphaState.alphaFunc || ref != alphaState.alphaRef) {
+            alphaState.alphaFunc = func;
+            alphaState.alphaRef = ref;
+            GL11.glAlphaFunc(func, ref);
+        }
+    }
+
+    public static void enableAlpha() { GL11.glEnable(alphaState.alphaTestState.value); }
+    public static void disableAlpha() { GL11.glDisable(alphaState.alphaTestState.value); }
     public static void enableBlend() { GL11.glEnable(GL11.GL_BLEND); }
     public static void disableBlend() { GL11.glDisable(GL11.GL_BLEND); }
     public static void enableDepth() { GL11.glEnable(GL11.GL_DEPTH_TEST); }

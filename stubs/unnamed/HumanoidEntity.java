@@ -9,6 +9,9 @@ import com.mojang.authlib.GameProfile;
 public abstract class HumanoidEntity extends PlayerEntity {
     private static final ResourceLocation DEFAULT_SKIN = new ResourceLocation("textures/entity/player_skin.png");
 
+    /** The player's cosmetics (the render add-on's layers), drawn with its model; off and empty until loaded. */
+    public final RenderLayers renderLayers = new RenderLayers();
+
     public HumanoidEntity(World2 world, GameProfile profile) {
         super(world, profile);
     }

@@ -30,9 +30,10 @@ public class PackUtils {
         return texture;
     }
 
-    /** Reload hook of the add-ons: texture animations are read again from the packs. */
+    /** Reload hook of the add-ons: texture animations and custom skies are read again from the packs. */
     public static void load(ResourceManager manager) {
         ResourcePacks.reloadPacks();
+        SkyConfigLoader.reload();
     }
 
     /** The smallest power of two not below n. */

@@ -14,14 +14,14 @@ public class Tessellator {
     public BufferBuilder getBuilder() { return buffer; }
     public BufferBuilder getBufferBuilder() { return buffer; }
 
-    /** Draws the collected vertices in immediate mode and returns how many were drawn. */
+    /** Draws the collected vertices in immediate mode (in GL's current colour unless the builder was given one) and returns how many were drawn. */
     public int draw() {
         buffer.finish();
         int n = buffer.getVertexCount();
         if (n > 0) {
             GL11.glBegin(buffer.getDrawMode());
             for (BufferBuilder.Vertex v : buffer.getVertices()) {
-                GL11.glColor4ub((byte) (v.color >> 16), (byte) (v.color >> 8), (byte) v.color, (byte) (v.color >>> 24));
+                if (buffer.isColored()) GL11.glColor4ub((byte) (v.color >> 16), (byte) (v.color >> 8), (byte) v.color, (byte) (v.color >>> 24));
                 GL11.glTexCoord2d(v.u, v.v);
                 GL11.glVertex3d(v.x, v.y, v.z);
             }

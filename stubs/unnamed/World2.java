@@ -115,6 +115,7 @@ public class World2 implements IBlockAccess {
             BlockEntity2 be = ((BlockEntityFactory) block).createBlockEntity(this, block.getMetaFromState(state));
             if (be != null) this.setBlockEntity(pos, be);
         }
+        this.markBlockRangeForRenderUpdate(pos.add(-1, -1, -1), pos.add(1, 1, 1));
         if ((flags & 1) != 0) {
             this.notifyNeighborsOfStateChange(pos, block);
             if (block.hasComparatorInputOverride()) this.updateComparatorOutputLevel(pos, block);
@@ -396,7 +397,10 @@ public class World2 implements IBlockAccess {
     public void playAuxSFX(int type, BlockPos pos, int data) { }
     public void playEvent(int type, BlockPos pos, int data) { }
     public void markBlockForUpdate(BlockPos pos) { }
-    public void markBlockRangeForRenderUpdate(BlockPos from, BlockPos to) { }
+    /** The renderer that shows this world, if one does: told of changed blocks. */
+    public Owner2 renderer;
+    /** The render chunks over the blocks are compiled again. */
+    public void markBlockRangeForRenderUpdate(BlockPos from, BlockPos to) { this.markBlockRangeDirty(from.getX(), from.getY(), from.getZ(), to.getX(), to.getY(), to.getZ()); }
 
     // ---- world info, time, dimension ----
 
@@ -506,7 +510,9 @@ public class World2 implements IBlockAccess {
         return this.isAirBlock(pos) && Blocks.snowLayer.canPlaceBlockAt(this, pos);
     }
 
-    public void markBlockRangeDirty(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) { }
+    public void markBlockRangeDirty(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+        if (this.renderer != null) this.renderer.getChunks().markDirty(minX, minY, minZ, maxX, maxY, maxZ);
+    }
 
     // ---- entities ----
 

@@ -113,6 +113,7 @@ public class BlockItemRenderer extends EntityRenderer {
 					GlStateManager.translate(0.0F, 0.0F, -1.0F);
 					
 					if(mapdata != null) {
+						this.game.entityRenderer.getMapRenderer().trackEntity(mapdata);
 						this.game.entityRenderer.getMapRenderer().trackEntityWithFlag(mapdata, true);
 					}
 					

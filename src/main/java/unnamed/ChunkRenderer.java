@@ -140,7 +140,7 @@ public class ChunkRenderer
                     return;
                 }
 
-                if (block.isOpaque())
+                if (block.isOpaqueCube())
                 {
                     visibilityGraph.markOpaque(blockpos1);
                 }

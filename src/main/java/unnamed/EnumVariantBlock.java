@@ -30,7 +30,7 @@ public class EnumVariantBlock extends PaneBlock {
     }
 
     @Override
-    public Event getBlockLayer() {
+    public Event getRenderLayer() {
         return Event.TRANSLUCENT;
     }
 

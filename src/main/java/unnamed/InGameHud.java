@@ -805,7 +805,7 @@ public class InGameHud extends Gui {
       float targetFade = MathHelper.clamp(1.0F - brightness, 0.0F, 1.0F);
       Navigator border = this.minecraft.world.getWorldBorder();
       float distance = (float)border.getClosestDistance(this.minecraft.player);
-      double movingDistance = Math.min(border.getSize() * border.getDamageAmount() * 1000.0D, Math.abs(border.getMaxX() - border.getMinX()));
+      double movingDistance = Math.min(border.getSize() * border.getDamageAmount() * 1000.0D, Math.abs(border.getTargetSize() - border.getSize()));
       double warningDistance = Math.max((double)border.getWarningDistance(), movingDistance);
       float warning;
       if((double)distance < warningDistance) {

@@ -17,6 +17,16 @@ public class LivingRenderer extends LivingRenderer2 {
         this.addLayer(new HeldItemLayer(this));
         this.addLayer(new ElytraLayer(this));
         this.addLayer(new CapeLayer(getModel().cape));
+        // the render add-on's cosmetics of the player, on its model
+        this.addLayer(new LayerRenderer() {
+            public void render(LivingEntity entity, float swing, float swingAmount, float partialTicks, float age, float yaw, float pitch, float scale) {
+                ((HumanoidEntity) entity).renderLayers.renderLayers(getModel(), (HumanoidEntity) entity, partialTicks, scale);
+            }
+
+            public boolean allowsHurtOverlay() {
+                return false;
+            }
+        });
     }
 
     public ModelPlayer getModel() {

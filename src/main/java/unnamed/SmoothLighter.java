@@ -32,10 +32,10 @@ public class SmoothLighter
         final float brightness2 = LightMath.brightness(blockAccess.getBlockState(add2).getBlock().getLightValue());
         final float brightness3 = LightMath.brightness(blockAccess.getBlockState(add3).getBlock().getLightValue());
         final float brightness4 = LightMath.brightness(blockAccess.getBlockState(add4).getBlock().getLightValue());
-        final boolean opaque = blockAccess.getBlockState(add.offsetDirection(direction)).getBlock().isOpaque();
-        final boolean opaque2 = blockAccess.getBlockState(add2.offsetDirection(direction)).getBlock().isOpaque();
-        final boolean opaque3 = blockAccess.getBlockState(add3.offsetDirection(direction)).getBlock().isOpaque();
-        final boolean opaque4 = blockAccess.getBlockState(add4.offsetDirection(direction)).getBlock().isOpaque();
+        final boolean opaque = blockAccess.getBlockState(add.offsetDirection(direction)).getBlock().isOpaqueCube();
+        final boolean opaque2 = blockAccess.getBlockState(add2.offsetDirection(direction)).getBlock().isOpaqueCube();
+        final boolean opaque3 = blockAccess.getBlockState(add3.offsetDirection(direction)).getBlock().isOpaqueCube();
+        final boolean opaque4 = blockAccess.getBlockState(add4.offsetDirection(direction)).getBlock().isOpaqueCube();
         float brightness5;
         int packedLight5;
         BlockPos add5;

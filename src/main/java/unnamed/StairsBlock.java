@@ -381,7 +381,7 @@ public class StairsBlock extends Config {
 
     @Override
     public Event getBlockLayer() {
-        return this.baseBlock.getBlockLayer();
+        return this.baseBlock.getRenderLayer();
     }
 
     @Override

@@ -88,21 +88,25 @@ class AddOnTest {
     @Test
     void lagMeterSamplesFramesOnlyWhileTheProfilerIsShown() throws Exception {
         Game game = GlRenderTest.game();
-        boolean[] active = GlRenderTest.onLoop(() -> {
+        GlRenderTest.onLoop(() -> {
             game.settings.showDebugInfo = true;
             game.settings.profilerEnabled = true;
-            PerformanceMonitor.recordSample();
             PerformanceMonitor.sampleA.value = 5000000L;
-            PerformanceMonitor.recordSample();
-            long afterSample = PerformanceMonitor.sampleA.value;
-            PerformanceMonitor.renderGraph(new ScaledResolution(game, game.displayWidth, game.displayHeight));
-            boolean shown = PerformanceMonitor.b();
-            game.settings.profilerEnabled = false;
-            PerformanceMonitor.recordSample();
-            game.settings.showDebugInfo = false;
-            return new boolean[] {shown, afterSample == 0L, PerformanceMonitor.b()};
+            return null;
         });
-        assertArrayEquals(new boolean[] {true, true, false}, active);
+        Thread.sleep(300); // frames
+        boolean[] active = GlRenderTest.onLoop(() -> {
+            boolean shown = PerformanceMonitor.b();
+            long afterSample = PerformanceMonitor.sampleA.value;
+            game.settings.profilerEnabled = false;
+            return new boolean[] {shown, afterSample == 0L};
+        });
+        Thread.sleep(300);
+        boolean off = GlRenderTest.onLoop(() -> {
+            game.settings.showDebugInfo = false;
+            return PerformanceMonitor.b();
+        });
+        assertArrayEquals(new boolean[] {true, true, false}, new boolean[] {active[0], active[1], off}, "each frame takes a sample");
     }
 
     @Test
@@ -146,17 +150,30 @@ class AddOnTest {
     }
 
     @Test
-    void clearWaterLetsMoreLightThroughAndRelightsTheLoadedChunks() {
+    void clearWaterLetsMoreLightThroughAndRelightsTheLoadedChunks() throws Exception {
+        Game game = GlRenderTest.game();
         World3 world = new World3(new PlayerDataFile(), new LevelInfo(new LevelSettings(1L, InteractionMode.SURVIVAL, false, false,
                 DimensionType.DEFAULT), "world"), 0, new TickHost());
         Chunk3 chunk = world.getChunk(0, 0);
-        GameSettings settings = new GameSettings();
-        settings.clearWater = true;
-        ChunkResetUtil.resetChunkLighting(settings, world);
-        assertEquals(1, Blocks.WATER.getLightOpacity());
-        settings.clearWater = false;
-        ChunkResetUtil.resetChunkLighting(settings, null);
-        assertEquals(3, Blocks.FLOWING_WATER.getLightOpacity());
+        for (ChunkSection section : chunk.getSections()) {
+            if (section != null) java.util.Arrays.fill(section.getSkyLight().getData(), (byte) 0);
+        }
+        Entity3 viewer = new Entity3(world) {
+            protected void entityInit() {
+            }
+        };
+        Object[] shown = new Object[2];
+        int[] opacity = GlRenderTest.onLoop(() -> {
+            shown[0] = game.world;
+            shown[1] = game.renderViewEntity;
+            game.settings.clearWater = true;
+            game.loadWorld(world, viewer); // the loader's world: the water's opacity is set and its chunks relit
+            int clear = Blocks.WATER.getLightOpacity();
+            game.settings.clearWater = false;
+            game.loadWorld((World2) shown[0], (Entity3) shown[1]);
+            return new int[] {clear, Blocks.FLOWING_WATER.getLightOpacity()};
+        });
+        assertArrayEquals(new int[] {1, 3}, opacity);
         ChunkSection top = null;
         for (ChunkSection section : chunk.getSections()) {
             top = section != null ? section : top;

@@ -55,6 +55,7 @@ class ChunkRenderTest {
         viewer.posX = 8.0D;
         viewer.posY = 90.0D;
         viewer.posZ = 8.0D;
+        viewer.rotationPitch = 90.0F; // looking down: the frames draw the chunks in that view
         GlRenderTest.onLoop(() -> {
             shown[0] = game.world;
             shown[1] = game.renderViewEntity;
@@ -107,6 +108,36 @@ class ChunkRenderTest {
             }
         }
         assertEquals(2, lit, "the two corners next to the lamp are brighter");
+    }
+
+    @Test
+    void theBlockRendererLightsFacesThroughTheSmoothLighterWhileSmoothLightingIsOn() throws Exception {
+        Game game = GlRenderTest.game();
+        World2 world = new World2();
+        BlockPos pos = new BlockPos(0, 64, 0);
+        world.setBlockState(pos, Blocks.STONE.getDefaultState());
+        world.setBlockState(pos.add(1, 1, 0), new Config(Material.ROCK).setLightLevel(1.0F).getDefaultState()); // a lamp in front of the top face's east edge
+        int setting = game.settings.ambientOcclusion;
+        BufferBuilder smooth = new BufferBuilder(), flat = new BufferBuilder();
+        try {
+            game.settings.ambientOcclusion = 2;
+            game.getBlockRenderer().renderBlock(Blocks.STONE.getDefaultState(), pos, world, smooth);
+            game.settings.ambientOcclusion = 0;
+            game.getBlockRenderer().renderBlock(Blocks.STONE.getDefaultState(), pos, world, flat);
+        } finally {
+            game.settings.ambientOcclusion = setting;
+        }
+        for (BufferBuilder.Vertex v : flat.getVertices()) {
+            assertEquals(-1, v.color, "full light");
+        }
+        int byLamp = 0, away = 0;
+        for (BufferBuilder.Vertex v : smooth.getVertices()) {
+            if (v.y == 65) { // the top face: its corners by the lamp are the brighter ones
+                byLamp = v.x == 1 ? v.color & 255 : byLamp;
+                away = v.x == 0 ? v.color & 255 : away;
+            }
+        }
+        assertTrue(byLamp > away && away > 0, byLamp + " " + away);
     }
 
     @Test

@@ -26,7 +26,7 @@ class EntityModelDrawTest {
         }
         GL11.glClearColor(0, 0, 0, 1);
         GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
-        Tessellator.getInstance().getBuffer().setColor(-1);
+        GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
         model.run();
         int w = Display.getWidth(), h = Display.getHeight();
         ByteBuffer px = BufferUtils.createByteBuffer(w * h * 4);

@@ -22,11 +22,12 @@ class EntityRendererDrawTest {
         GL11.glPushMatrix();
         GL11.glLoadIdentity();
         GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS);
-        for (int cap : new int[] {GL11.GL_LIGHTING, GL11.GL_DEPTH_TEST, GL11.GL_CULL_FACE, GL11.GL_FOG}) {
+        for (int cap : new int[] {GL11.GL_TEXTURE_2D, GL11.GL_LIGHTING, GL11.GL_DEPTH_TEST, GL11.GL_CULL_FACE, GL11.GL_FOG}) {
             GL11.glDisable(cap);
         }
         GL11.glClearColor(0, 0, 0, 1);
         GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+        GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
         drawing.run();
         int lit = litPixels();
         GL11.glPopAttrib();
@@ -235,19 +236,23 @@ class EntityRendererDrawTest {
     @Test
     void playerCosmeticsDrawOnTheirModelPartWhileOnAndTheirSceneFilesAreRefused() throws Exception {
         int[] lit = GlRenderTest.onLoop(() -> {
-            ModelPlayer model = new ModelPlayer(0.0F, false);
+            ClientConfig player = Game.getInstance().player;
+            RenderManager manager = Game.getInstance().getRenderManager();
             LayerConfig parts = new LayerConfig();
             ModelPart box = new ModelPart(parts, 0, 0);
             box.addBox(-4.0F, -16.0F, -4.0F, 8, 8, 8);
-            RenderLayers layers = new RenderLayers();
+            RenderLayers layers = player.renderLayers;
             layers.addLayer(new ModifierRegistry(new java.awt.Dimension(64, 32), false, new ModifierEntry[] {new ModifierEntry(1, 1.0F, box)}));
-            int off = draw(() -> layers.renderLayers(model, Game.getInstance().player, 0.0F, 0.0625F));
-            layers.setEnabled(true);
-            int on = draw(() -> layers.renderLayers(model, Game.getInstance().player, 0.0F, 0.0625F));
-            return new int[] {off, on, layers.getLayers().length};
+            try {
+                int off = draw(() -> manager.renderEntity(player, 0, -1, 0, 0, 0));
+                layers.setEnabled(true);
+                int on = draw(() -> manager.renderEntity(player, 0, -1, 0, 0, 0));
+                return new int[] {off, on, layers.getLayers().length};
+            } finally {
+                layers.setEnabled(false);
+            }
         });
-        assertEquals(0, lit[0]);
-        assertTrue(lit[1] > 0);
+        assertTrue(lit[1] > lit[0], "the player's renderer draws its cosmetic over its head " + Arrays.toString(lit));
         assertEquals(1, lit[2]);
         // every key of a scene file is hidden and empty: the one member is the type and the size at once, so no scene loads
         com.google.gson.JsonObject scene = new com.google.gson.JsonParser().parse("{\"\": \"\"}").getAsJsonObject();

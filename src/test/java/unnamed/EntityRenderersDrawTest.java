@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.opengl.Display;
@@ -45,13 +46,14 @@ class EntityRenderersDrawTest {
             Entity3[] entities = {new ExperienceOrb(world, 0, 64, 0, 1), new LightningBolt(world, 0, 64, 0),
                 new TileEntityChest(world, Game.getInstance().player, 1, 0, 0), new PlacedTrapEntity(world, at),
                 new MovingBlock(world, 0, 64, 0, Blocks.STONE.getDefaultState()), new TileEntity2(world, at, Direction2.NORTH, TileEntity2.Art.POOL),
-                new ItemFrame(world, at, Direction2.SOUTH)};
+                new ItemFrame(world, at, Direction2.SOUTH), new Pig(world), new BoatEntity(world, 0, 64, 0), new VariantEntity(world)};
             Class<?>[] renderers = new Class<?>[entities.length];
             for (int i = 0; i < entities.length; i++) renderers[i] = manager.getEntityRenderObject(entities[i]).getClass();
             return renderers;
         });
         assertArrayEquals(new Class<?>[] {TileEntityRenderer.class, BeamRenderer3.class, ChestRenderer.class, EntityModelRenderer.class,
-            MovingBlockRenderer.class, TileEntityRenderer2.class, BlockItemRenderer.class}, got, "not the fallback box of any entity");
+            MovingBlockRenderer.class, TileEntityRenderer2.class, BlockItemRenderer.class, TexturedEntityRenderer.class, BoatRenderer.class,
+            ShapeModelRenderer.class}, got, "not the fallback box of any entity");
     }
 
     @Test
@@ -76,13 +78,35 @@ class EntityRenderersDrawTest {
         double[] seen = lit(() -> {
             Pig pig = new Pig(Game.getInstance().world);
             EnchantTableRenderer saddle = new EnchantTableRenderer(Game.getInstance().getTextureManager());
+            RenderManager manager = Game.getInstance().getRenderManager();
             int bare = EntityModelDrawTest.draw(() -> saddle.render(pig, 0, 0, 0, 0, 0, 0, 0.0625F));
+            int pigBare = EntityModelDrawTest.draw(() -> manager.renderEntity(pig, 0, -1, 0, 0, 0));
             pig.setSaddled(true);
             int saddled = EntityModelDrawTest.draw(() -> saddle.render(pig, 0, 0, 0, 0, 0, 0, 0.0625F));
-            return new int[] {bare, saddled};
+            int pigSaddled = EntityModelDrawTest.draw(() -> manager.renderEntity(pig, 0, -1, 0, 0, 0));
+            return new int[] {bare, saddled, pigBare, pigSaddled};
         });
         assertEquals(0.0, seen[0]);
         assertTrue(seen[1] > 0.5, "saddle layer " + seen[1]); // the pig model grown by half a pixel
+        assertTrue(seen[3] > seen[2], "the pig's renderer draws its saddle layer " + Arrays.toString(seen));
+    }
+
+    @Test
+    void itemFrameUpdatesItsMapsTextureBeforeDrawingIt() throws Exception {
+        int[] texture = GlRenderTest.onLoop(() -> {
+            Game game = Game.getInstance();
+            ItemFrame frame = new ItemFrame(game.world, new BlockPos(2, 70, 2), Direction2.SOUTH);
+            ItemStack map = new ItemStack(Items.FILLED_MAP, 1, 7);
+            ChunkBuffer data = Items.FILLED_MAP.getMapData(map, game.world);
+            data.colors[0] = (byte) (ColorTable.grassColor.colorIndex * 4 + 2);
+            frame.setItem(map);
+            EntityModelDrawTest.draw(() -> game.getRenderManager().renderEntity(frame, 0, 0, 0, 0, 0));
+            for (java.util.Map.Entry<ResourceLocation, PackMeta> e : game.textureManager.textureObjects.entrySet()) {
+                if (e.getKey().getPath().contains(data.name)) return ((DynamicTexture) e.getValue()).getPixels();
+            }
+            return null;
+        });
+        assertEquals(ColorTable.grassColor.getColor(2), texture[0], "the map's first colour");
     }
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 
-/** GL capabilities, framebuffer and frustum culling, run in the program's window on its loop thread. */
+/** GL capabilities, the alpha state, framebuffer and frustum culling, run in the program's window on its loop thread. */
 class GlRenderTest {
 
     /** The running program; on a loaded machine its window may open after the start helper stops waiting. */
@@ -56,6 +56,20 @@ class GlRenderTest {
         });
         assertEquals(-1, plain.colorTexture);
         assertEquals(8, plain.windowWidth);
+    }
+
+    @Test
+    void alphaFunctionIsSentToGlOnlyWhenItChanges() throws Exception {
+        float[] refs = onLoop(() -> {
+            GlStateManager.alphaFunc(GL11.GL_GREATER, 0.5F);
+            float set = GL11.glGetFloat(GL11.GL_ALPHA_TEST_REF);
+            GL11.glAlphaFunc(GL11.GL_GREATER, 0.25F); // past the state manager
+            GlStateManager.alphaFunc(GL11.GL_GREATER, 0.5F);
+            float kept = GL11.glGetFloat(GL11.GL_ALPHA_TEST_REF);
+            GlStateManager.alphaFunc(GL11.GL_GREATER, 0.1F);
+            return new float[] {set, kept, GL11.glGetFloat(GL11.GL_ALPHA_TEST_REF)};
+        });
+        assertArrayEquals(new float[] {0.5F, 0.25F, 0.1F}, refs, 0.01F, "the same function again is not sent");
     }
 
     @Test

@@ -1,0 +1,151 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.ByteBuffer;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.BufferUtils;
+import org.lwjgl.opengl.GL11;
+
+/** The start's frames, read back on the loop thread: the world under the HUD and the screens over it. */
+class WorldFrameTest {
+
+    /** One frame as the loop draws it (the world, then the 2-D part unless left out); its pixels as RGB, bottom row first. */
+    static int[] frame(Game game, boolean overlay) {
+        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+        game.renderWorld(1.0F);
+        if (overlay) {
+            game.drawOverlay();
+        }
+        int w = game.displayWidth, h = game.displayHeight;
+        ByteBuffer px = BufferUtils.createByteBuffer(w * h * 4);
+        GL11.glReadPixels(0, 0, w, h, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, px);
+        int[] rgb = new int[w * h];
+        for (int i = 0; i < rgb.length; i++) {
+            rgb[i] = (px.get(i * 4) & 255) << 16 | (px.get(i * 4 + 1) & 255) << 8 | px.get(i * 4 + 2) & 255;
+        }
+        return rgb;
+    }
+
+    private static ChunkRenderer section(Game game, BlockPos origin) {
+        for (ChunkRenderer chunk : game.renderGlobal.getChunks().chunks) {
+            if (chunk.getChunkCache().equals(origin)) return chunk;
+        }
+        return null;
+    }
+
+    @Test
+    void theStartsWorldShowsUnderThePlayerLookingDown() throws Exception {
+        Game game = GlRenderTest.game();
+        float pitch = GlRenderTest.onLoop(() -> game.player.rotationPitch);
+        try {
+            double lit = 0;
+            for (long end = System.currentTimeMillis() + 60000; lit < 0.9 && System.currentTimeMillis() < end; Thread.sleep(200)) {
+                lit = GlRenderTest.onLoop(() -> {
+                    game.player.rotationPitch = 90.0F;
+                    int[] px = frame(game, true);
+                    int n = 0, from = px.length / 3; // above the hotbar
+                    for (int i = from; i < px.length; i++) n += px[i] != 0 ? 1 : 0;
+                    return (double) n / (px.length - from);
+                });
+            }
+            assertTrue(lit >= 0.9, "the ground fills the view, and the HUD's vignette leaves it: " + lit);
+        } finally {
+            GlRenderTest.onLoop(() -> game.player.rotationPitch = pitch);
+        }
+    }
+
+    @Test
+    void aBlockSetInViewIsDrawnAfterTheNextCompileAndChunksOutOfViewAreNot() throws Exception {
+        Game game = GlRenderTest.game();
+        Entity3 viewer = new Entity3(game.world) {
+            protected void entityInit() {
+            }
+        };
+        viewer.posX = game.player.posX;
+        viewer.posY = 200.0D;
+        viewer.posZ = game.player.posZ;
+        viewer.rotationPitch = -90.0F; // up at the empty sky
+        BlockPos above = new BlockPos(viewer.posX, 204, viewer.posZ);
+        int w = game.displayWidth, h = game.displayHeight;
+        int spot = (h / 2 + 20) * w + w / 2 + 20;
+        int[] before = GlRenderTest.onLoop(() -> {
+            game.renderViewEntity = viewer;
+            int[] px = frame(game, false);
+            int solid = 0;
+            for (ChunkRenderer chunk : game.renderGlobal.getChunks().chunks) {
+                solid += chunk.getRenderState().isLayerEmpty(Event.SOLID) ? 0 : 1;
+            }
+            return new int[] {px[spot], game.renderGlobal.renderBlockLayer(Event.SOLID, viewer), solid};
+        });
+        try {
+            assertEquals(0, before[0], "the sky");
+            assertEquals(0, before[1], "no chunk below the viewer is drawn");
+            assertTrue(before[2] > 0, "though the ground's chunks have solid faces");
+            GlRenderTest.onLoop(() -> game.world.setBlockState(above, Blocks.STONE.getDefaultState()));
+            int seen = 0;
+            for (long end = System.currentTimeMillis() + 30000; seen == 0 && System.currentTimeMillis() < end; Thread.sleep(100)) {
+                seen = GlRenderTest.onLoop(() -> frame(game, false)[spot]);
+            }
+            assertNotEquals(0, seen, "the block's underside");
+        } finally {
+            GlRenderTest.onLoop(() -> {
+                game.world.setBlockToAir(above);
+                game.renderViewEntity = game.player;
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void blocksAreCompiledIntoTheLayersTheyNameAndAirIntoNone() throws Exception {
+        Game game = GlRenderTest.game();
+        BlockPos ladder = new BlockPos(8, 230, 8);
+        BlockPos pane = ladder.add(1, 0, 0);
+        GlRenderTest.onLoop(() -> {
+            game.world.setBlockState(ladder, Blocks.LADDER.getDefaultState(), 2);
+            return game.world.setBlockState(pane, Blocks.STAINED_GLASS_PANE.getDefaultState(), 2);
+        });
+        try {
+            Handler layers = null, air = null;
+            for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+                Handler[] got = GlRenderTest.onLoop(() -> new Handler[] {section(game, new BlockPos(0, 224, 0)).getRenderState(),
+                    section(game, new BlockPos(0, 240, 0)).getRenderState()});
+                layers = got[0];
+                air = got[1];
+                if (!layers.isLayerEmpty(Event.TRANSLUCENT) && air != Handler.EMPTY) break;
+            }
+            assertFalse(layers.isLayerEmpty(Event.CUTOUT), "the ladder");
+            assertFalse(layers.isLayerEmpty(Event.TRANSLUCENT), "the stained pane");
+            assertTrue(layers.isLayerEmpty(Event.SOLID));
+            for (Event layer : Event.values()) {
+                assertTrue(air.isLayerEmpty(layer), "an all-air section draws nothing");
+            }
+            assertTrue(air.isVisible(Direction2.UP, Direction2.DOWN), "and is seen through");
+        } finally {
+            GlRenderTest.onLoop(() -> {
+                game.world.setBlockToAir(ladder);
+                return game.world.setBlockToAir(pane);
+            });
+        }
+    }
+
+    @Test
+    void aScreenIsDrawnOverTheWorldWithItsButtonsOverItsBackground() throws Exception {
+        Game game = GlRenderTest.game();
+        int colour = GlRenderTest.onLoop(() -> {
+            PauseMenuScreen menu = new PauseMenuScreen();
+            game.displayGuiScreen(menu);
+            try {
+                Button button = (Button) menu.buttonList.get(0);
+                int scale = game.displayWidth / menu.width;
+                int x = (button.xPosition + button.width / 2) * scale;
+                int y = game.displayHeight - 1 - (button.yPosition + button.height / 2) * scale;
+                return frame(game, true)[y * game.displayWidth + x];
+            } finally {
+                game.displayGuiScreen(null);
+            }
+        });
+        assertTrue(colour == 0x2F2F2F || colour == 0x6F6F6F, Integer.toHexString(colour));
+    }
+}
