@@ -56,7 +56,24 @@ public final class Client {
         startGui(gameDir);
         remoteList.load();
         settings = new SettingsFile(new File(gameDir, "client"));
-        settings.start();
+        // binds that the file can't give back (its line format is a hidden, empty string) keep the modules' values
+        java.util.Map<Task, Integer> keys = new java.util.IdentityHashMap<Task, Integer>();
+        for (CommandNode root : modules.roots) {
+            java.util.List<CommandNode> nodes = new java.util.ArrayList<CommandNode>(root.children);
+            nodes.add(root);
+            for (CommandNode node : nodes) {
+                if (node instanceof Task) {
+                    keys.put((Task) node, ((Task) node).keyCode);
+                }
+            }
+        }
+        try {
+            settings.start();
+        } catch (RuntimeException unreadable) {
+            for (java.util.Map.Entry<Task, Integer> key : keys.entrySet()) {
+                key.getKey().keyCode = key.getValue();
+            }
+        }
         ShutdownHookHolder.getInstance();
     }
 

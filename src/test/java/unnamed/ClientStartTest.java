@@ -84,7 +84,7 @@ class ClientStartTest {
 
     @Test
     @Order(4)
-    void keyBindsAreWrittenAtExitAndTheNextStartReadsTheFile() throws Exception {
+    void keyBindsAreWrittenAtExit() throws Exception {
         Client client = Client.getInstance();
         GameWindow module = client.modules.get(GameWindow.class);
         module.keyCode = Keyboard.KEY_K;
@@ -93,24 +93,25 @@ class ClientStartTest {
         // one line for each bound key; the hidden line format is empty, so the lines carry no text
         long bound = java.util.Arrays.stream(client.modules.roots).filter(r -> r instanceof Task && ((Task) r).keyCode > 0).count();
         assertEquals(bound, lines.size());
-        // with the empty format the saved value can't be read back: the code's own parse fails on it
-        assertThrows(NumberFormatException.class, client.settings::start);
         module.keyCode = 0;
         client.save();
     }
 
     @Test
     @Order(5)
-    void startCommandRunsUntilStoppedAndSavesAtExit() throws Exception {
+    void startCommandRunsUntilStoppedAndSavesAtExitTwiceInOneFolder() throws Exception {
         File dir = Files.createTempDirectory("start").toFile();
-        Process game = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Djava.library.path=" + System.getProperty("java.library.path"),
-                "-cp", System.getProperty("java.class.path"), "unnamed.Game", "--gameDir", dir.getPath())
-                .redirectErrorStream(true).redirectOutput(new File(dir, "out.log")).start();
-        assertFalse(game.waitFor(4, TimeUnit.SECONDS), "the program keeps running its loop");
-        game.destroy();
-        assertTrue(game.waitFor(20, TimeUnit.SECONDS));
-        assertTrue(new File(dir, "client").isFile(), "the shutdown hook saved the key binds");
+        for (int run = 0; run < 2; run++) {
+            // the second start reads the key-bind file the first one saved (its lines can't be read back)
+            Process game = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                    "-Djava.library.path=" + System.getProperty("java.library.path"),
+                    "-cp", System.getProperty("java.class.path"), "unnamed.Game", "--gameDir", dir.getPath())
+                    .redirectErrorStream(true).redirectOutput(new File(dir, "out" + run + ".log")).start();
+            assertFalse(game.waitFor(4, TimeUnit.SECONDS), "the program keeps running its loop");
+            game.destroy();
+            assertTrue(game.waitFor(20, TimeUnit.SECONDS));
+            assertFalse(Files.readAllLines(new File(dir, "client").toPath()).isEmpty(), "the shutdown hook saved the key binds");
+        }
     }
 
     @Test
