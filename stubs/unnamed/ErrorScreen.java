@@ -2,7 +2,10 @@ package unnamed;
 
 import java.io.IOException;
 
-/** Stand-in for the base game's error screen: a title, a message and a button that closes it. */
+/**
+ * Stand-in for the base game's error screen: a title, a message and a button that closes it (to the title screen when
+ * no world is shown).
+ */
 public class ErrorScreen extends GuiScreen {
     private final String title;
     private final String message;
@@ -23,7 +26,7 @@ public class ErrorScreen extends GuiScreen {
 
     @Override
     protected void actionPerformed(Button button) throws IOException {
-        this.mc.displayGuiScreen(null);
+        this.mc.displayGuiScreen(this.mc.world == null ? new MainMenuScreen() : null);
     }
 
     @Override

@@ -272,7 +272,7 @@ public class Game {
     /** A key went down while no screen is open: the mod's key binds (screens that open on keys are added here). */
     public void onKeyPressed(int key) {
         if (key == Keyboard.KEY_ESCAPE) {
-            displayGuiScreen(new PauseMenuScreen());
+            displayGuiScreen(world == null ? new MainMenuScreen() : new PauseMenuScreen());
         } else if (key == gameSettings.keyBindInventory.keyCode && player != null) {
             displayGuiScreen(new EntityPreviewScreen(player));
         } else if (key == gameSettings.keyBindChat.keyCode && gameSettings.chatVisibility != ChatVisibility.HIDDEN) {

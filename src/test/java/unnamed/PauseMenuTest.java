@@ -63,4 +63,26 @@ class PauseMenuTest {
         }).get(10, TimeUnit.SECONDS);
         assertNull(TestGame.failure);
     }
+
+    @Test
+    void withNoWorldEscapeAndTheErrorScreensButtonLeadToTheTitleScreen() throws Exception {
+        Game game = TestGame.start();
+        game.addScheduledTask(() -> {
+            World2 world = game.world;
+            ClientConfig player = game.player;
+            game.loadWorld((World2) null);
+            try {
+                game.onKeyPressed(Keyboard.KEY_ESCAPE);
+                assertInstanceOf(MainMenuScreen.class, game.currentScreen);
+                game.displayGuiScreen(new ErrorScreen("", ""));
+                game.currentScreen.actionPerformed(button(game.currentScreen, 0));
+                assertInstanceOf(MainMenuScreen.class, game.currentScreen);
+            } finally {
+                game.world = world;
+                game.player = player;
+                game.displayGuiScreen(null);
+            }
+            return null;
+        }).get(10, TimeUnit.SECONDS);
+    }
 }
