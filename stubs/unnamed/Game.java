@@ -600,7 +600,7 @@ public class Game {
         LevelSettings levelSettings = new LevelSettings(seed, InteractionMode.SURVIVAL, true, false, DimensionType.DEFAULT);
         World3 server = new World3(new PlayerDataFile(), new LevelInfo(levelSettings, "world"), 0, new TickHost());
         getServer().worldServers[0] = server;
-        PacketSender handler = new PacketSender(this, null);
+        PacketSender handler = new PacketSender(this, new ClientConnection(ProtocolType.DEFAULT));
         ServerWorld world = new ServerWorld(handler, levelSettings, 0, Difficulty.NORMAL, new TickHost());
         for (int x = -2; x <= 2; ++x) {
             for (int z = -2; z <= 2; ++z) {

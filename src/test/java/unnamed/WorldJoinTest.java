@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -37,6 +38,26 @@ class WorldJoinTest {
                 game.loadWorld(null, null);
                 return null;
             }).get(20, TimeUnit.SECONDS);
+        }
+    }
+
+    @Test
+    void tabInTheStartedWorldShowsThePlayerList() throws Exception {
+        Game game = TestGame.start();
+        game.addScheduledTask(() -> game.loadWorld(42L)).get(60, TimeUnit.SECONDS);
+        ScoreboardOverlay2 tabList = game.ingameGui.getHotbarRenderer();
+        java.lang.reflect.Field visible = ScoreboardOverlay2.class.getDeclaredField("visible");
+        visible.setAccessible(true);
+        SettingButton.setKeyState(game.gameSettings.keyPlayerList.keyCode, true);
+        try {
+            for (int i = 0; i < 500 && !visible.getBoolean(tabList); i++) Thread.sleep(20);
+            // frames drawn with the list shown: the loop goes on
+            game.addScheduledTask(() -> null).get(10, TimeUnit.SECONDS);
+            game.addScheduledTask(() -> null).get(10, TimeUnit.SECONDS);
+            assertTrue(visible.getBoolean(tabList));
+            assertNull(TestGame.failure);
+        } finally {
+            SettingButton.setKeyState(game.gameSettings.keyPlayerList.keyCode, false);
         }
     }
 }
