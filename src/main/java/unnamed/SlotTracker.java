@@ -55,7 +55,7 @@ public class SlotTracker extends ListeningComponent {
         if (stack != null && stack.getItem() instanceof PotionItem)
         {
             PotionItem potion = (PotionItem)stack.getItem();
-            if (PotionItem.isSplash(stack.getDamage()))
+            if (PotionItem.isSplash(stack.getDamage()) && potion.getEffects(stack) != null)
             {
                 Iterator iterator = potion.getEffects(stack).iterator();
                 while (iterator.hasNext()) {

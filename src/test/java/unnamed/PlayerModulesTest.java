@@ -340,9 +340,9 @@ class PlayerModulesTest {
                 player.setHealth(10.0F);
                 player.inventory.mainInventory[5] = new ItemStack(Items.POTION, 1, 16389);
                 try {
-                    // the potion effects come from hidden recipe strings: the potion lists none (null), and the
-                    // module's match reads that list as it is
-                    assertThrows(NullPointerException.class, game::runTick);
+                    // the potion effects come from hidden recipe strings: the potion lists none (null): it matches nothing
+                    game.runTick();
+                    assertEquals(0.0F, lastMove().pitch, "a splash potion of no known effect is not thrown");
                 } finally {
                     player.inventory.mainInventory[5] = null;
                 }
