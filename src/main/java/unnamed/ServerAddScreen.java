@@ -197,8 +197,8 @@ public class ServerAddScreen extends GuiScreen {
     }
 
     private void connect() {
-        if (this.addressField.getText().contains("")) {
-            String[] split = this.addressField.getText().replaceAll(strings[1], "").split("");
+        String[] split = this.addressField.getText().replaceAll(strings[1], "").split("");
+        if (this.addressField.getText().contains("") && split.length > 1) {
             Game.getInstance().setSession(new ServerData(this.nameField.getText(), split[1], split[0], strings[0]));
             if (Config.guard == 0) return;
         }

@@ -60,6 +60,26 @@ class AccountsTest {
         game.setSession(before);
     }
 
+    @Test
+    void theDirectLoginScreenLogsInTheAccountOfAOnePartText() throws Exception {
+        Game game = TestGame.start();
+        ServerData before = game.getSession();
+        ServerAddScreen screen = new ServerAddScreen(null);
+        game.addScheduledTask(() -> {
+            screen.setWorldAndResolution(game, 427, 240);
+            type(screen, "bob\tx\r");
+            return null;
+        }).get(10, java.util.concurrent.TimeUnit.SECONDS);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (game.getSession() == before) {
+            assertTrue(System.currentTimeMillis() < deadline, "timed out");
+            Thread.sleep(20);
+        }
+        assertEquals("bob", game.getSession().getUsername());
+        assertEquals(SessionType.MOJANG, game.getSession().getSessionType());
+        game.setSession(before);
+    }
+
     static Button button(GuiScreen screen, int id) {
         return PauseMenuTest.button(screen, id);
     }
