@@ -89,7 +89,7 @@ public class EV extends Entity3 {
         if (this.isEntityInvulnerable(source)) {
             return false;
         }
-        if (!this.invulnerable && !this.world.isRemote) {
+        if (!this.invulnerable && !this.isDead && !this.world.isRemote) {
             this.fuseTime = 0;
             if (this.fuseTime <= 0) {
                 this.setDead();

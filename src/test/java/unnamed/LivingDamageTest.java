@@ -55,4 +55,17 @@ class LivingDamageTest {
                 && ((ItemPickup) e).getStack().getItem() == Items.ROTTEN_FLESH).count();
         assertTrue(loot > 0);
     }
+
+    @Test
+    void anEndCrystalHitOnceExplodesOnceAndHurtsWhatIsNear() {
+        World2 world = world();
+        Walker mob = new Walker(world);
+        mob.setPosition(2.0, 64.0, 0.0);
+        world.spawnEntity(mob);
+        EV crystal = new EV(world, 0.0, 64.0, 0.0);
+        world.spawnEntity(crystal);
+        assertTrue(crystal.attackEntityFrom(DamageSource.causeMobDamage(mob), 1.0F)); // its own blast hits it: it is dead already
+        assertTrue(crystal.isDead);
+        assertTrue(mob.getHealth() < 20.0F);
+    }
 }
