@@ -81,7 +81,7 @@ public class ShapeLinker
         this.side = pos;
         this.state = state;
         this.network = (AbstractNode)state.getBlock();
-        final RailDirection shape = (RailDirection)state.getValue(owner.getPatternProperty());
+        final RailDirection shape = (RailDirection)state.getValue(this.network.getPatternProperty());
         this.fixed = this.network.fixed;
         this.applyPattern(shape);
     }

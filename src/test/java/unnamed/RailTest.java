@@ -42,6 +42,15 @@ class RailTest {
     }
 
     @Test
+    void aPoweredRailPlacedBesideAPlainOneJoinsIt() {
+        floor(-1, 2, -1, 1);
+        world.setBlockState(at(0, 0), Blocks.RAIL.getDefaultState());
+        world.setBlockState(at(1, 0), Blocks.GOLDEN_RAIL.getDefaultState());
+        assertSame(RailDirection.EAST_WEST, world.getBlockState(at(1, 0)).getValue(RedstoneWire2.SHAPE));
+        assertSame(RailDirection.EAST_WEST, world.getBlockState(at(0, 0)).getValue(PropertyNodeType.KEY));
+    }
+
+    @Test
     void aRailWithoutGroundIsRemoved() {
         floor(0, 0, 0, 0);
         world.setBlockState(at(0, 0), Blocks.RAIL.getDefaultState());
