@@ -29,7 +29,7 @@ public class ArrowAttackGoal extends Goal {
     }
 
     @Override
-    public boolean canContinueToUse() { return this.canUse() || !this.mob.getNavigator().isDone(); }
+    public boolean canContinueToUse() { return this.canUse(); }
 
     @Override
     public void stop() {

@@ -231,6 +231,18 @@ class MobBehaviourTest {
         assertTrue(ball.motionX > 0.0, "thrown toward the zombie");
     }
 
+    @Test
+    void aSnowGolemWalkingToItsTargetStopsWhenTheTargetGoes() {
+        World2 world = field();
+        RangedMob golem = spawn(world, new RangedMob(world), -9.5, 0.5);
+        Zombie zombie = spawn(world, new Zombie(world), 4.5, 0.5);
+        for (int tick = 0; tick < 100 && (golem.getOwner() == null || golem.getNavigator().isDone()); ++tick) golem.updateAnimation();
+        assertFalse(golem.getNavigator().isDone(), "walking into range of the zombie");
+        zombie.setDead();
+        for (int tick = 0; tick < 20; ++tick) golem.updateAnimation();
+        assertNull(golem.getOwner());
+    }
+
     /** Ticks the mob until an entity of the kind is in the world; returns it. */
     private static Entity3 shotBy(World2 world, ArmedMob mob, Class<?> kind) {
         for (int tick = 0; tick < 400 && world.loadedEntityList.stream().noneMatch(kind::isInstance); ++tick) mob.updateAnimation();
