@@ -9,7 +9,7 @@ public class VariantBlock3 extends LeafBlock {
    private static final String registryName;
    
    public VariantBlock3() {
-      this.setDefaultState(this.blockState.getBaseState().withValue(variantProperty, BlockFlags.DEFAULT).withValue(PERSISTENT, true).withValue(CHECK_DECAY, true));
+      this.setDefaultState(this.blockState.getBaseState().withValue(variantProperty, BlockFlags.ACACIA).withValue(PERSISTENT, true).withValue(CHECK_DECAY, true));
    }
 
    @Override
@@ -138,6 +138,6 @@ public class VariantBlock3 extends LeafBlock {
 			}
     	}
 
-    	variantProperty = PropertyEnum.create(new String(chars).intern(), BlockFlags.class, new SmallCountPredicate());
+    	variantProperty = PropertyEnum.create(new String(chars).intern(), BlockFlags.class, flags -> ((BlockFlags) flags).getMeta() >= 4);
     }
 }

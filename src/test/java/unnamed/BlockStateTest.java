@@ -40,6 +40,18 @@ class BlockStateTest {
     }
 
     @Test
+    void theSecondLeavesKeepAcaciaAndDarkOakInAChunk() {
+        World2 world = ChunkGeneratorTest.world(42L, 0);
+        BlockPos pos = new BlockPos(3, 200, 3);
+        StateHolder acacia = Blocks.LEAVES2.getDefaultState();
+        world.setBlockState(pos, acacia);
+        assertSame(acacia, world.getBlockState(pos));
+        StateHolder darkOak = acacia.withValue(VariantBlock3.variantProperty, BlockFlags.DARK_OAK);
+        world.setBlockState(pos, darkOak);
+        assertSame(darkOak, world.getBlockState(pos));
+    }
+
+    @Test
     void theWorldKeepsTheStateOfEachBlock() {
         World2 world = new World2();
         BlockPos pos = new BlockPos(3, 64, -2);
