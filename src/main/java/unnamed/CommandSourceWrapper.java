@@ -19,7 +19,7 @@ class CommandSourceWrapper implements CommandSender {
 			state = 1;
 		}
 		while (true) {
-			if (state == 0) {
+			if (state == 0 && index < limit) {
 				char[] target = buffer;
 				int position = index;
 				while (true) {

@@ -117,6 +117,11 @@ class CommandsTest {
         DelegatingEntry asAlex = new DelegatingEntry(null, this.alex, this.console, this.alex.getPosition(), 0, 70, 0);
         asAlex.recordCommandResult(ChatType.AFFECTED_ITEMS, 12);
         assertEquals(12, this.overworld.getScoreboard().getScore("Alex", objective).getCount());
+        // a command clicked on a sign reports through the sign's sender into the sign's stats
+        SignBlockEntity sign = new SignBlockEntity();
+        ScoreboardObjectives.setStat(sign.getStats(), ChatType.AFFECTED_ITEMS, "Alex", "found");
+        new CommandSourceWrapper(sign, this.alex).recordCommandResult(ChatType.AFFECTED_ITEMS, 7);
+        assertEquals(7, this.overworld.getScoreboard().getScore("Alex", objective).getCount());
         assertThrows(CommandException.class, () -> new ScoreboardCommand().execute(this.console, new String[] {"", "Alex", "", "Nothing", "Alex", "found"}));
         assertThrows(CommandUsageException.class, () -> new ScoreboardCommand().execute(this.console, new String[] {"", "Alex"}));
     }
