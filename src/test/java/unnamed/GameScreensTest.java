@@ -333,6 +333,7 @@ class GameScreensTest {
         try {
             ServerProfile saved = new ServerProfile("", "127.0.0.1:" + address.getPort());
             onLoop(() -> {
+                game.loadWorld((World2) null); // connecting from the title screen: no world is shown
                 game.displayGuiScreen(new ConnectScreen(new GuiScreen(), game, saved));
                 return null;
             });
@@ -349,7 +350,11 @@ class GameScreensTest {
                 error.actionPerformed((Button) field(error, "buttonList").get(0));
                 return null;
             });
-            assertNull(game.currentScreen);
+            assertInstanceOf(MainMenuScreen.class, game.currentScreen, "with no world the button leads to the title screen");
+            onLoop(() -> {
+                game.displayGuiScreen(null);
+                return null;
+            });
         } finally {
             server.stop();
         }
