@@ -125,7 +125,7 @@ public abstract class GuiScrollingList
     }
     
     protected int getScrollbarLeft() {
-        return this.width / 2 + 124;
+        return this.left + this.width / 2 + 124;
     }
     
     protected void drawOverlayGradient(final int y1, final int y2, final int startA, final int endA) {

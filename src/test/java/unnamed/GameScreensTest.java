@@ -279,6 +279,26 @@ class GameScreensTest {
         assertEquals(java.util.Arrays.asList("a"), game.gameSettings.selectedPackNames);
         assertTrue(game.getResourceManager() instanceof ReloadableResourceManager);
         assertSame(moved.getState().getResourcePack(), game.resourceManager.getPacks().get(1), "loaded above the built-in resources");
+
+        // the next pack chosen comes on top; the down arrow (its icon's lower right) moves it below the first
+        PackListScreen again = new PackListScreen(null);
+        onLoop(() -> {
+            game.displayGuiScreen(again);
+            int x = again.width / 2 - 4 - 200 + 10;
+            int y = 32 + 13 + 4 + 10;
+            again.drawScreen(x, y, 0.0F);
+            again.mouseClicked(x, y, 0);
+            int arrowX = again.width / 2 + 4 - 8 + 24;
+            again.drawScreen(arrowX, y + 14, 0.0F);
+            again.mouseClicked(arrowX, y + 14, 0);
+            return null;
+        });
+        assertEquals("a", ((PackEntry) again.getSelectedEntries().get(0)).getState().getName());
+        assertEquals("b", ((PackEntry) again.getSelectedEntries().get(1)).getState().getName());
+        onLoop(() -> {
+            game.displayGuiScreen(null);
+            return null;
+        });
     }
 
     @Test
