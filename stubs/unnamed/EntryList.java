@@ -62,8 +62,4 @@ public class EntryList extends GuiScrollingList {
             font.drawString(count, x + 215 - font.getStringWidth(count), y + 3, 16777215);
         }
     }
-
-    /** The list keeps nothing to let go of when its screen closes. */
-    public void close() {
-    }
 }

@@ -47,9 +47,9 @@ public class EntryEditScreen extends GuiScreen {
     }
 
     @Override
-    public void onGuiClosed() throws IOException {
-        super.onGuiClosed();
-        this.entryList.close();
+    public void handleMouseInput() throws IOException {
+        super.handleMouseInput();
+        this.entryList.handleMouseInput();
     }
 
     @Override

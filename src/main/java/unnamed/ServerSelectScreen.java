@@ -85,8 +85,8 @@ public class ServerSelectScreen extends GuiScreen implements ConfirmCallback {
     }
 
     @Override
-    public void onClose() throws IOException {
-        super.onClose();
+    public void handleMouseInput() throws IOException {
+        super.handleMouseInput();
         this.serverList.handleMouseInput();
     }
 

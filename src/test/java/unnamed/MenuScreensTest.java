@@ -2,7 +2,10 @@ package unnamed;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
+import org.lwjgl.opengl.Display;
 
+import java.awt.event.InputEvent;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -29,10 +32,14 @@ class MenuScreensTest {
             EntryEditScreen layers = assertInstanceOf(EntryEditScreen.class, game.currentScreen);
             layers.drawScreen(0, 0, 0.0F);
             assertEquals("3;7,2*3,2;1", layers.getText(), "no layers kept yet: the default ones");
-
-            // the list shows the top layer first: selecting it enables remove, which takes the grass off
             assertFalse(button(layers, 4).enabled);
-            ((EntryList) field(layers, "entryList")).slotClicked(0, false, 0, 0);
+            return null;
+        }).get(10, TimeUnit.SECONDS);
+        // the list shows the top layer first: a click on it selects it and enables remove, which takes the grass off
+        click(game, game.currentScreen.width / 2, 43 + 4 + 8);
+        game.addScheduledTask(() -> {
+            EntryEditScreen layers = (EntryEditScreen) game.currentScreen;
+            Settings create = (Settings) field(layers, "settings");
             assertTrue(button(layers, 4).enabled);
             layers.actionPerformed(button(layers, 4));
             assertEquals("3;7,2*3;1", layers.getText());
@@ -58,6 +65,33 @@ class MenuScreensTest {
             return null;
         }).get(10, TimeUnit.SECONDS);
         assertNull(TestGame.failure);
+    }
+
+    /** A left click of the window's mouse on a place of the open screen, as a user's: the loop hands the screen its events. */
+    static void click(Game game, int x, int y) throws Exception {
+        game.addScheduledTask(() -> {
+            Mouse.setGrabbed(false);
+            return null;
+        }).get(10, TimeUnit.SECONDS);
+        java.awt.Robot robot = new java.awt.Robot();
+        int scale = game.displayWidth / game.currentScreen.width;
+        int px = Display.getX() + x * scale;
+        int py = Display.getY() + y * scale;
+        robot.mouseMove(px + scale, py + scale);
+        passes(game);
+        robot.mouseMove(px, py);
+        passes(game);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        passes(game);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        passes(game);
+    }
+
+    private static void passes(Game game) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(50);
+            game.addScheduledTask(() -> null).get(10, TimeUnit.SECONDS);
+        }
     }
 
     @Test
