@@ -806,8 +806,8 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
         if (searchField != null) {
             if (creativeTab == CreativeTab.SEARCH) {
                 searchField.setVisible(true);
-                searchField.setFocused(false);
-                searchField.setCanLoseFocus(true);
+                searchField.setFocused(true);
+                searchField.setCanLoseFocus(false);
                 searchField.setText("");
                 this.drawEffectList();
                 if (zeroFlag != 0) {

@@ -57,4 +57,39 @@ class CreativeInventoryTest {
         }).get(10, TimeUnit.SECONDS);
         assertNull(TestGame.failure);
     }
+
+    @Test
+    void searchTabTakesTheTypedTextAndFiltersTheList() throws Exception {
+        Game game = TestGame.start();
+        game.addScheduledTask(() -> {
+            if (game.player == null) {
+                game.loadWorld(1L);
+            }
+            game.playerController.setGameType(InteractionMode.CREATIVE);
+            game.onKeyPressed(game.gameSettings.keyBindInventory.keyCode);
+            CreativeInventoryScreen screen = (CreativeInventoryScreen) game.currentScreen;
+            // the search tab: top row, last column
+            int tabX = screen.guiLeft + 195 - 28 + 2 + 10;
+            int tabY = screen.guiTop - 32 + 10;
+            screen.mouseClicked(tabX, tabY, 0);
+            screen.mouseReleased(tabX, tabY, 0);
+            assertEquals(CreativeTab.SEARCH.getId(), screen.getSelectedTab());
+            CreativeContainer container = (CreativeContainer) screen.inventorySlots;
+            assertFalse(container.searchResults.isEmpty(), "nothing typed: every item");
+            screen.keyTyped('z', Keyboard.KEY_Z);
+            screen.keyTyped('q', Keyboard.KEY_Q);
+            screen.drawScreen(0, 0, 0.0F);
+            assertEquals("zq", ((GuiTextField) MenuScreensTest.field(screen, "searchField")).getText());
+            assertTrue(container.searchResults.isEmpty(), "no item's lines hold the text");
+
+            int blocksX = screen.guiLeft + 10;
+            screen.mouseClicked(blocksX, tabY, 0);
+            screen.mouseReleased(blocksX, tabY, 0);
+            screen.keyTyped((char) 27, Keyboard.KEY_ESCAPE);
+            game.playerController.setGameType(InteractionMode.SURVIVAL);
+            return null;
+        }).get(10, TimeUnit.SECONDS);
+        assertNull(TestGame.failure);
+        assertNull(game.currentScreen);
+    }
 }
