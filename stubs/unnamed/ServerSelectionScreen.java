@@ -9,7 +9,8 @@ import org.lwjgl.input.Keyboard;
 /**
  * Stand-in for the base game's multiplayer screen: the saved servers as rows (ServerListEntry) in a list; a row is
  * selected, moved up or down (to the end with shift), or joined (join button, double click, or its icon); add opens a
- * name and address screen whose server is added to the list and saved; back goes to the screen it came from.
+ * name and address screen whose server is added to the list and saved; direct connect asks for an address
+ * (SignEditScreen) and joins it; back goes to the screen it came from.
  */
 public class ServerSelectionScreen extends GuiScreen {
     private final GuiScreen parent;
@@ -19,6 +20,7 @@ public class ServerSelectionScreen extends GuiScreen {
     private AbstractSlotGrid list;
     private int selected = -1;
     private String tooltip;
+    private ServerProfile direct;
 
     public ServerSelectionScreen(GuiScreen parent) {
         this.parent = parent;
@@ -48,6 +50,7 @@ public class ServerSelectionScreen extends GuiScreen {
             protected boolean isSelected(int index) { return index == selected; }
         };
         this.buttonList.add(new Button(1, this.width / 2 - 154, this.height - 52, 100, 20, I18n.format("selectServer.select")));
+        this.buttonList.add(new Button(4, this.width / 2 - 50, this.height - 52, 100, 20, I18n.format("selectServer.direct")));
         this.buttonList.add(new Button(3, this.width / 2 + 4 + 50, this.height - 52, 100, 20, I18n.format("selectServer.add")));
         this.buttonList.add(new Button(0, this.width / 2 + 4 + 76, this.height - 28, 75, 20, I18n.format("gui.cancel")));
         this.setSelectedIndex(this.selected);
@@ -103,9 +106,18 @@ public class ServerSelectionScreen extends GuiScreen {
             this.refresh();
         } else if (button.id == 3) {
             this.mc.displayGuiScreen(new AddServer(this));
+        } else if (button.id == 4) {
+            this.direct = new ServerProfile(I18n.format("selectServer.defaultName"), "");
+            this.mc.displayGuiScreen(new SignEditScreen(this, this.direct));
         } else if (button.id == 0) {
             this.mc.displayGuiScreen(this.parent);
         }
+    }
+
+    /** The direct-connect screen's answer: join the typed address, or back to the list. */
+    @Override
+    public void confirmClicked(boolean result, int id) {
+        this.mc.displayGuiScreen(result ? new ConnectScreen(this, this.mc, this.direct) : this);
     }
 
     @Override

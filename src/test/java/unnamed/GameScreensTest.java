@@ -517,15 +517,17 @@ class GameScreensTest {
     }
 
     @Test
-    void worldListListsTheReadableSavesAndCreatesAWorld() throws Exception {
+    void titleScreenOpensTheWorldListWhichListsTheReadableSavesAndCreatesAWorld() throws Exception {
         java.io.File saves = new java.io.File(game.gameDir, "saves");
         assertTrue(new java.io.File(saves, "first").mkdirs());
-        GuiScreen parent = new GuiScreen();
-        ServerSelectScreen screen = new ServerSelectScreen(parent);
-        onLoop(() -> {
-            game.displayGuiScreen(screen);
-            screen.drawScreen(0, 0, 0.0F);
-            return null;
+        MainMenuScreen title = new MainMenuScreen();
+        ServerSelectScreen screen = onLoop(() -> {
+            game.displayGuiScreen(title);
+            Button singleplayer = PauseMenuTest.button(title, 1);
+            title.mouseClicked(singleplayer.xPosition + 2, singleplayer.yPosition + 2, 0);
+            ServerSelectScreen worlds = assertInstanceOf(ServerSelectScreen.class, game.currentScreen);
+            worlds.drawScreen(0, 0, 0.0F);
+            return worlds;
         });
         // a world is listed by its level data, whose file name is hidden (empty): none can be read, none is listed
         assertEquals(0, screen.servers.size());

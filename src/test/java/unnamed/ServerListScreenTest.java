@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.input.Keyboard;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +43,42 @@ class ServerListScreenTest {
             assertEquals("second", game.getCurrentServer().name, "the chosen server is joined");
             connect.actionPerformed(PauseMenuTest.button(connect, 0));
             assertSame(servers, game.currentScreen);
+            return null;
+        }).get(10, TimeUnit.SECONDS);
+        assertNull(TestGame.failure);
+    }
+
+    @Test
+    void directConnectOnTheServerListJoinsTheTypedAddress() throws Exception {
+        Game game = TestGame.start();
+        ServerSelectionScreen servers = new ServerSelectionScreen(new MainMenuScreen());
+        game.addScheduledTask(() -> {
+            game.gameSettings.lastServer = "";
+            game.displayGuiScreen(servers);
+            Button direct = PauseMenuTest.button(servers, 4);
+            servers.mouseClicked(direct.xPosition + 2, direct.yPosition + 2, 0);
+            SignEditScreen address = assertInstanceOf(SignEditScreen.class, game.currentScreen);
+            Button cancel = PauseMenuTest.button(address, 1);
+            address.mouseClicked(cancel.xPosition + 2, cancel.yPosition + 2, 0);
+            assertSame(servers, game.currentScreen, "cancel goes back to the list");
+
+            servers.mouseClicked(direct.xPosition + 2, direct.yPosition + 2, 0);
+            SignEditScreen typed = (SignEditScreen) game.currentScreen;
+            for (char c : "localhost:1".toCharArray()) {
+                typed.keyTyped(c, Keyboard.KEY_L);
+            }
+            typed.keyTyped('\r', Keyboard.KEY_RETURN);
+            assertInstanceOf(ConnectScreen.class, game.currentScreen);
+            assertEquals("localhost:1", game.getCurrentServer().address);
+            return null;
+        }).get(10, TimeUnit.SECONDS);
+        // nothing listens there: the connection fails onto the error screen
+        for (int i = 0; i < 500 && !(game.currentScreen instanceof ErrorScreen); i++) {
+            Thread.sleep(20);
+        }
+        assertInstanceOf(ErrorScreen.class, game.currentScreen);
+        game.addScheduledTask(() -> {
+            game.displayGuiScreen(null);
             return null;
         }).get(10, TimeUnit.SECONDS);
         assertNull(TestGame.failure);
