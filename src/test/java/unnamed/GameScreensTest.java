@@ -279,6 +279,26 @@ class GameScreensTest {
         assertEquals(java.util.Arrays.asList("a"), game.gameSettings.selectedPackNames);
         assertTrue(game.getResourceManager() instanceof ReloadableResourceManager);
         assertSame(moved.getState().getResourcePack(), game.resourceManager.getPacks().get(1), "loaded above the built-in resources");
+
+        // the next pack chosen comes on top; the down arrow (its icon's lower right) moves it below the first
+        PackListScreen again = new PackListScreen(null);
+        onLoop(() -> {
+            game.displayGuiScreen(again);
+            int x = again.width / 2 - 4 - 200 + 10;
+            int y = 32 + 13 + 4 + 10;
+            again.drawScreen(x, y, 0.0F);
+            again.mouseClicked(x, y, 0);
+            int arrowX = again.width / 2 + 4 - 8 + 24;
+            again.drawScreen(arrowX, y + 14, 0.0F);
+            again.mouseClicked(arrowX, y + 14, 0);
+            return null;
+        });
+        assertEquals("a", ((PackEntry) again.getSelectedEntries().get(0)).getState().getName());
+        assertEquals("b", ((PackEntry) again.getSelectedEntries().get(1)).getState().getName());
+        onLoop(() -> {
+            game.displayGuiScreen(null);
+            return null;
+        });
     }
 
     @Test
@@ -502,15 +522,17 @@ class GameScreensTest {
     }
 
     @Test
-    void worldListListsTheReadableSavesAndCreatesAWorld() throws Exception {
+    void titleScreenOpensTheWorldListWhichListsTheReadableSavesAndCreatesAWorld() throws Exception {
         java.io.File saves = new java.io.File(game.gameDir, "saves");
         assertTrue(new java.io.File(saves, "first").mkdirs());
-        GuiScreen parent = new GuiScreen();
-        ServerSelectScreen screen = new ServerSelectScreen(parent);
-        onLoop(() -> {
-            game.displayGuiScreen(screen);
-            screen.drawScreen(0, 0, 0.0F);
-            return null;
+        MainMenuScreen title = new MainMenuScreen();
+        ServerSelectScreen screen = onLoop(() -> {
+            game.displayGuiScreen(title);
+            Button singleplayer = PauseMenuTest.button(title, 1);
+            title.mouseClicked(singleplayer.xPosition + 2, singleplayer.yPosition + 2, 0);
+            ServerSelectScreen worlds = assertInstanceOf(ServerSelectScreen.class, game.currentScreen);
+            worlds.drawScreen(0, 0, 0.0F);
+            return worlds;
         });
         // a world is listed by its level data, whose file name is hidden (empty): none can be read, none is listed
         assertEquals(0, screen.servers.size());
