@@ -53,7 +53,8 @@ public class Game {
     public final ResourceManager2 textureManager = new ResourceManager2(resourceManager);
     public int displayWidth = 854;
     public int displayHeight = 480;
-    public final FontRenderer fontRenderer = new FontRenderer();
+    /** The game's font: the mod's font wrapper once the window is open (its glyph cache needs the GL context). */
+    public FontRenderer fontRenderer = new FontRenderer();
     public final TickHost tickHost = new TickHost();
     /** The profiler, as the HUD names it. */
     public final TickHost profiler = tickHost;
@@ -192,6 +193,7 @@ public class Game {
         displayHeight = Display.getHeight();
         textureManager.loadTexture(TextureMap.PLACEHOLDER_LOCATION, textureMap);
         GlState2.detectCapabilities();
+        fontRenderer = new FontRendererWrapper(settings, fontRenderer.fontTexture, textureManager, false);
         settings.loadOptions();
         ingameGui = new InGameHud(this);
         Client.getInstance().start(gameDir);
@@ -248,6 +250,7 @@ public class Game {
 
     /** One game tick. */
     public void runTick() {
+        hitResult = player == null || world == null ? null : Item.rayTrace(world, player, false);
         Client.getInstance().onTick();
         musicTicker.tick();
         soundHandler.tick();
@@ -326,7 +329,7 @@ public class Game {
     public GuiScreen currentScreen;
     /** The local player while a world is joined, else null. */
     public ClientConfig player;
-    /** What the pointer is on in the world, or null. */
+    /** What the pointer is on in the world (the block the player looks at, set each tick), or null. */
     public HitResult hitResult;
     private ServerProfile currentServer;
     private PackRepository packRepository;

@@ -272,7 +272,7 @@ public class Item {
     }
 
     // The block the player looks at within 5 blocks (liquids count when asked), stepping along the look line.
-    protected HitResult rayTrace(World2 world, PlayerEntity player, boolean useLiquids) {
+    protected static HitResult rayTrace(World2 world, PlayerEntity player, boolean useLiquids) {
         float yaw = -player.rotationYaw * 0.017453292F - (float) Math.PI;
         float pitch = -player.rotationPitch * 0.017453292F;
         double dx = MathHelper.sin(yaw) * -MathHelper.cos(pitch);

@@ -140,6 +140,8 @@ public class ChunkRenderer
                     return;
                 }
 
+                Client.getInstance().eventBus.post(ChunkContext.of(block, blockpos1.getX(), blockpos1.getY(), blockpos1.getZ()));
+
                 if (block.isOpaque())
                 {
                     visibilityGraph.markOpaque(blockpos1);

@@ -60,15 +60,22 @@ public final class Client {
         ShutdownHookHolder.getInstance();
     }
 
-    /** A key went down: each task bound to it runs its action (a module toggles). */
+    /** A key went down: each task bound to it, a module's child task too, runs its action (a module toggles). */
     public void onKeyPressed(int key) {
         if (key == 0) {
             return;
         }
         for (CommandNode root : modules.roots) {
-            if (root instanceof Task && ((Task) root).keyCode == key) {
-                root.sendUsage();
+            press(root, key);
+            for (CommandNode child : root.children) {
+                press(child, key);
             }
+        }
+    }
+
+    private static void press(CommandNode node, int key) {
+        if (node instanceof Task && ((Task) node).keyCode == key) {
+            node.sendUsage();
         }
     }
 

@@ -201,7 +201,7 @@ public class DraggablePanel extends ContainerPanel
             this.dragOffsetY = this.secondaryValue - mouseY;
             return true;
         }
-        if (mouseY < Client.getInstance().clickGui.height - 30) {
+        if (!this.collapsed && mouseY < Client.getInstance().clickGui.height - 30) {
             for (final AbstractTileGrid child : this.getChildren()) {
                 if (child.canPlace(mouseX, mouseY, button)) {
                     return true;
@@ -225,7 +225,7 @@ public class DraggablePanel extends ContainerPanel
             this.toggleCollapse();
             return true;
         }
-        if (mouseY < Client.getInstance().clickGui.height - 30) {
+        if (!this.collapsed && mouseY < Client.getInstance().clickGui.height - 30) {
             for (final AbstractTileGrid child : this.getChildren()) {
                 if (child.canRemove(mouseX, mouseY, button)) {
                     return true;

@@ -234,8 +234,7 @@ class ClickGuiTest {
     void theGameFontDrawsThroughTheTrueTypeFontWhileItsOptionIsOn() throws Exception {
         TextRendering.FontOption option = Client.getInstance().renderer.unicodeFont;
         int[] measured = onLoop(() -> {
-            Game game = Game.getInstance();
-            FontRendererWrapper font = new FontRendererWrapper(game.gameSettings, new ResourceLocation("textures/font/ascii.png"), game.getTextureManager(), false);
+            FontRenderer font = Game.getInstance().fontRenderer;
             int plain = font.getStringWidth("mmmm");
             int plainEnd = font.drawString("mmmm", 10, 10, -1);
             option.enabled = true;
@@ -253,5 +252,29 @@ class ClickGuiTest {
         assertEquals(10 + measured[4], measured[3], "drawn by it");
         assertEquals(2, measured[5]);
         assertNull(TestGame.failure);
+    }
+
+    @Test
+    @Order(8)
+    void rowsOfCollapsedPanelsTakeNoClicks() throws Exception {
+        Client client = Client.getInstance();
+        onLoop(() -> {
+            client.onKeyPressed(client.modules.get(ClickGuiModule.class).keyCode);
+            return null;
+        });
+        // the window-title row was shown (test 2), the rows of panels never opened sit at (0, 0)
+        ActionHandler row = gui().panels.stream().flatMap(p -> p.getChildren().stream()).filter(c -> c instanceof ActionHandler
+                && ((ActionHandler) c).getBinding() == client.modules.get(GameWindow.class)).map(c -> (ActionHandler) c).findFirst().get();
+        gui().panels.forEach(p -> p.collapsed = true);
+        java.util.List<Boolean> was = java.util.Arrays.stream(client.modules.roots).map(r -> r instanceof AimModule && ((AimModule) r).enabled)
+                .collect(java.util.stream.Collectors.toList());
+        click(row.getPrimaryValue() + 80, row.getSecondaryValue() + 5, 0);
+        click(80, 5, 0);
+        assertEquals(was, java.util.Arrays.stream(client.modules.roots).map(r -> r instanceof AimModule && ((AimModule) r).enabled)
+                .collect(java.util.stream.Collectors.toList()));
+        onLoop(() -> {
+            gui().keyTyped((char) 27, Keyboard.KEY_ESCAPE);
+            return null;
+        });
     }
 }

@@ -68,20 +68,25 @@ class ModuleJobsTest {
     }
 
     @Test
-    void modeOptionCyclesItsOwnersModeThroughFiveUnlessHeld() {
+    void modeOptionBoundToAKeyCyclesItsOwnersModeThroughFiveUnlessHeld() {
         Ec owner = client.modules.get(Ec.class);
         EX mode = owner.getChild(EX.class, 0);
         owner.counter = 0;
-        int[] modes = new int[6];
-        for (int i = 0; i < modes.length; i++) {
-            mode.sendUsage();
-            modes[i] = owner.counter;
+        mode.keyCode = Keyboard.KEY_F9;
+        try {
+            int[] modes = new int[6];
+            for (int i = 0; i < modes.length; i++) {
+                Game.getInstance().onKeyPressed(Keyboard.KEY_F9);
+                modes[i] = owner.counter;
+            }
+            assertArrayEquals(new int[] {1, 2, 3, 4, 0, 1}, modes);
+            owner.state.active = true;
+            Game.getInstance().onKeyPressed(Keyboard.KEY_F9);
+            owner.state.active = false;
+            assertEquals(0, owner.counter);
+        } finally {
+            mode.keyCode = 0;
         }
-        assertArrayEquals(new int[] {1, 2, 3, 4, 0, 1}, modes);
-        owner.state.active = true;
-        mode.sendUsage();
-        owner.state.active = false;
-        assertEquals(0, owner.counter);
     }
 
     @Test

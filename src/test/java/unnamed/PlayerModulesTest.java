@@ -358,14 +358,16 @@ class PlayerModulesTest {
     }
 
     @Test
-    void autoToolSwapsTheFastestToolIntoTheHotbarWhileAttackingABlock() throws Exception {
+    void autoToolSwapsTheFastestToolIntoTheHotbarWhileAttackingTheBlockLookedAt() throws Exception {
         HumanoidModel4 module = pressKeyOf(HumanoidModel4.class);
         try {
             onLoop(() -> {
                 player.inventory.mainInventory[20] = new ItemStack(Items.DIAMOND_PICKAXE);
                 player.inventory.currentItem = 4;
-                game.hitResult = new HitResult(new SpawnPos(0.5D, 200.0D, 0.5D), Direction2.UP, new BlockPos(0, 199, 0));
+                // looking down at the stone floor
+                player.rotationPitch = 90.0F;
                 game.runTick();
+                assertEquals(new BlockPos(0, 199, 0), game.hitResult.getBlockPos());
                 assertNotNull(player.inventory.mainInventory[20], "the attack key is not held");
                 SettingButton.setKeyState(game.settings.keyBindAttack.keyCode, true);
                 game.runTick();
@@ -377,9 +379,30 @@ class PlayerModulesTest {
             module.setEnabled(false);
             onLoop(() -> {
                 SettingButton.setKeyState(game.settings.keyBindAttack.keyCode, false);
-                game.hitResult = null;
                 player.inventory.mainInventory[0] = player.inventory.mainInventory[20] = null;
             });
+        }
+    }
+
+    @Test
+    void blockFinderCollectsTheChosenBlocksAsTheChunksAreBuilt() throws Exception {
+        ServerContext finder = pressKeyOf(ServerContext.class);
+        finder.targetContexts.add(Blocks.STONE);
+        try {
+            onLoop(() -> {
+                game.loadWorld(7L);
+            });
+            for (long end = System.currentTimeMillis() + 60000; finder.placedEntries.isEmpty() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(100);
+            }
+            assertFalse(finder.placedEntries.isEmpty());
+            for (PlacedEntry found : finder.placedEntries) {
+                assertSame(Blocks.STONE, game.world.getBlockState(new BlockPos(found.x, found.y, found.z)).getBlock());
+            }
+        } finally {
+            finder.setEnabled(false);
+            finder.targetContexts.clear();
+            finder.placedEntries.clear();
         }
     }
 
