@@ -80,9 +80,9 @@ public class Biome {
     public static final Biome extremeHillsPlus = new Biome(34).setName("Extreme Hills+").setHeight(1.0F, 0.5F).setClimate(0.2F, 0.3F);
     public static final Biome savanna = new Biome(35).setName("Savanna").setClimate(1.2F, 0.0F).setNoRain().setHeight(0.125F, 0.05F);
     public static final Biome savannaPlateau = new Biome(36).setName("Savanna Plateau").setClimate(1.0F, 0.0F).setNoRain().setHeight(1.5F, 0.025F);
-    public static final Biome mesa = new Biome(37).setName("Mesa").setNoRain().setClimate(2.0F, 0.0F);
-    public static final Biome mesaPlateau_F = new Biome(38).setName("Mesa Plateau F").setNoRain().setClimate(2.0F, 0.0F).setHeight(1.5F, 0.025F);
-    public static final Biome mesaPlateau = new Biome(39).setName("Mesa Plateau").setNoRain().setClimate(2.0F, 0.0F).setHeight(1.5F, 0.025F);
+    public static final Biome mesa = new MesaBiome(37, false, false).setName("Mesa").setNoRain().setClimate(2.0F, 0.0F);
+    public static final Biome mesaPlateau_F = new MesaBiome(38, false, true).setName("Mesa Plateau F").setNoRain().setClimate(2.0F, 0.0F).setHeight(1.5F, 0.025F);
+    public static final Biome mesaPlateau = new MesaBiome(39, false, false).setName("Mesa Plateau").setNoRain().setClimate(2.0F, 0.0F).setHeight(1.5F, 0.025F);
 
     public static final Biome OCEAN = ocean, PLAINS = plains, DESERT = desert, EXTREME_HILLS = extremeHills, FOREST = forest,
             TAIGA = taiga, RIVER = river, NETHER = hell, ICE_PLAINS = icePlains, ICE_MOUNTAINS = iceMountains,
@@ -142,10 +142,8 @@ public class Biome {
     /** The name and the map colour under the names the mesa's variant copies (kept by setName and setColor). */
     public String baseName;
     public int baseBiome;
-    /** The decorator counts the biome sets (trees, dead bushes, reeds, cacti, flowers per chunk). */
-    public final BiomeGenSettings generationSettings = new BiomeGenSettings();
     /** The tree feature the biome's decorator plants (the oak where the biome sets none). */
-    protected BaseFeature featureSpawner;
+    protected BaseFeature featureSpawner = new LargeTreeFeature(false);
 
     public Biome setHeight(Vec22 height) { return this.setHeight(height.root, height.variation); }
     public Biome addDefaultFeatures() { return this.setNoRain(); }

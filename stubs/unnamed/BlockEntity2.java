@@ -28,6 +28,11 @@ public class BlockEntity2 {
         addMapping(PathfindingEntity.class, "Control");
         addMapping(BeaconTileEntity.class, "Beacon");
         addMapping(HopperBlockEntity.class, "Hopper");
+        addMapping(BrewingStand.class, "Cauldron");
+        addMapping(BlockEntityTag.class, "FlowerPot");
+        addMapping(ItemHolder.class, "RecordPlayer");
+        addMapping(DispenserBlockEntity.class, "Trap");
+        addMapping(TileEntityMobSpawner.class, "MobSpawner");
     }
 
     public static void addMapping(Class type, String id) {

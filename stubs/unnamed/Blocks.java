@@ -13,8 +13,8 @@ public class Blocks {
     public static final VariantBlock STONE = register(1, "stone", new VariantBlock());
     public static final HalfBlock DIRT = register(3, "dirt", new HalfBlock());
     public static final Config COBBLESTONE = register(4, "cobblestone", new Config(Material.ROCK));
-    public static final Config CRAFTING_TABLE = register(58, "crafting_table", new Config(Material.WOOD));
-    public static final Config WHEAT = register(59, "wheat", new Config(Material.PLANT));
+    public static final Config CRAFTING_TABLE = register(58, "crafting_table", new MenuBlock(Material.WOOD, PlacedWorldRef::new));
+    public static final Config WHEAT = register(59, "wheat", new BlockCrops());
     public static final Config FARMLAND = register(60, "farmland", new Config(Material.GROUND));
     public static final Config CARROTS = register(141, "carrots", new BlockLeaves()), POTATOES = register(142, "potatoes", new BlockLeaves());
     public static final Config MELON_BLOCK = register(103, "melon_block", new Config(Material.GOURD));
@@ -24,10 +24,12 @@ public class Blocks {
 
     // blocks the crafting and smelting tables name (plain blocks)
     public static final WoodTypeBlocks PLANKS = register(5, "planks", new WoodTypeBlocks());
-    public static final Config SAND = register(12, "sand", new Config(Material.SAND));
+    public static final Config SAND = register(12, "sand", new Config(Material.SAND) {
+        protected BlockStateContainer createBlockState() { return new BlockStateContainer(this, SurfaceProps.VARIANT); }
+    });
     public static final DirectionalBlock2 LOG = register(17, "log", new DirectionalBlock2());
     public static final Config GLASS = register(20, "glass", new Config(Material.GLASS));
-    public static final Config DISPENSER = register(23, "dispenser", new Config(Material.ROCK));
+    public static final Config DISPENSER = register(23, "dispenser", new DispenserBlock());
     public static final Config SANDSTONE = register(24, "sandstone", new Config(Material.ROCK));
     public static final Config NOTEBLOCK = register(25, "noteblock", new Config(Material.WOOD));
     public static final RedstoneWire2 GOLDEN_RAIL = register(27, "golden_rail", new RedstoneWire2());
@@ -58,8 +60,10 @@ public class Blocks {
     public static final SnowLayerBlock2 SNOW_LAYER = register(78, "snow_layer", new SnowLayerBlock2());
     public static final Config SNOW = register(80, "snow", new Config(Material.SNOW));
     public static final Config CLAY = register(82, "clay", new Config(Material.GROUND));
-    public static final Config JUKEBOX = register(84, "jukebox", new Config(Material.WOOD));
-    public static final Config OAK_FENCE = register(85, "fence", new Config(Material.WOOD));
+    public static final Config JUKEBOX = register(84, "jukebox", new TileBlock(Material.WOOD, ItemHolder::new));
+    public static final Config FLOWER_POT = register(140, "flower_pot", new TileBlock(Material.CIRCUITS, BlockEntityTag::new));
+    public static final BrewingStandBlock BREWING_STAND = register(117, "brewing_stand", new BrewingStandBlock());
+    public static final Config OAK_FENCE = register(85, "fence", new ConnectingPaneBlock(Material.WOOD));
     public static final Config PUMPKIN = register(86, "pumpkin", new Config(Material.GOURD));
     public static final Config GLOWSTONE = register(89, "glowstone", new Config(Material.GLASS));
     public static final Config LIT_PUMPKIN = register(91, "lit_pumpkin", new Config(Material.GOURD));
@@ -69,9 +73,9 @@ public class Blocks {
     public static final Config BRICK_STAIRS = register(108, "brick_stairs", new Config(Material.ROCK));
     public static final Config STONE_BRICK_STAIRS = register(109, "stone_brick_stairs", new Config(Material.ROCK));
     public static final Config NETHER_BRICK = register(112, "nether_brick", new Config(Material.ROCK));
-    public static final Config NETHER_BRICK_FENCE = register(113, "nether_brick_fence", new Config(Material.ROCK));
+    public static final Config NETHER_BRICK_FENCE = register(113, "nether_brick_fence", new ConnectingPaneBlock(Material.ROCK));
     public static final Config NETHER_BRICK_STAIRS = register(114, "nether_brick_stairs", new Config(Material.ROCK));
-    public static final Config ENCHANTING_TABLE = register(116, "enchanting_table", new Config(Material.ROCK));
+    public static final Config ENCHANTING_TABLE = register(116, "enchanting_table", new MenuBlock(Material.ROCK, (world, pos) -> MenuBlock.of((inventory, player) -> new EnchantmentTableContainer(inventory, world, pos))));
     public static final Config WOODEN_SLAB = register(126, "wooden_slab", new Config(Material.WOOD));
     public static final Config SANDSTONE_STAIRS = register(128, "sandstone_stairs", new Config(Material.ROCK));
     public static final TripwireHook TRIPWIRE_HOOK = register(131, "tripwire_hook", new TripwireHook());
@@ -80,7 +84,7 @@ public class Blocks {
     public static final Config JUNGLE_STAIRS = register(136, "jungle_stairs", new Config(Material.WOOD));
     public static final Config COBBLESTONE_WALL = register(139, "cobblestone_wall", new Config(Material.ROCK));
     public static final Config WOODEN_BUTTON = register(143, "wooden_button", new Config(Material.CIRCUITS));
-    public static final Config ANVIL = register(145, "anvil", new Config(Material.IRON));
+    public static final Config ANVIL = register(145, "anvil", new MenuBlock(Material.IRON, (world, pos) -> MenuBlock.of((inventory, player) -> new AnvilMenu(inventory, world, pos, player))));
     public static final Config LIGHT_WEIGHTED_PRESSURE_PLATE = register(147, "light_weighted_pressure_plate", new Config(Material.IRON));
     public static final Config HEAVY_WEIGHTED_PRESSURE_PLATE = register(148, "heavy_weighted_pressure_plate", new Config(Material.IRON));
     public static final Config DAYLIGHT_DETECTOR = register(151, "daylight_detector", new Config(Material.WOOD));
@@ -101,11 +105,11 @@ public class Blocks {
     public static final Config JUNGLE_FENCE_GATE = register(185, "jungle_fence_gate", new Config(Material.WOOD));
     public static final Config DARK_OAK_FENCE_GATE = register(186, "dark_oak_fence_gate", new Config(Material.WOOD));
     public static final Config ACACIA_FENCE_GATE = register(187, "acacia_fence_gate", new Config(Material.WOOD));
-    public static final Config SPRUCE_FENCE = register(188, "spruce_fence", new Config(Material.WOOD));
-    public static final Config BIRCH_FENCE = register(189, "birch_fence", new Config(Material.WOOD));
-    public static final Config JUNGLE_FENCE = register(190, "jungle_fence", new Config(Material.WOOD));
-    public static final Config DARK_OAK_FENCE = register(191, "dark_oak_fence", new Config(Material.WOOD));
-    public static final Config ACACIA_FENCE = register(192, "acacia_fence", new Config(Material.WOOD));
+    public static final Config SPRUCE_FENCE = register(188, "spruce_fence", new ConnectingPaneBlock(Material.WOOD));
+    public static final Config BIRCH_FENCE = register(189, "birch_fence", new ConnectingPaneBlock(Material.WOOD));
+    public static final Config JUNGLE_FENCE = register(190, "jungle_fence", new ConnectingPaneBlock(Material.WOOD));
+    public static final Config DARK_OAK_FENCE = register(191, "dark_oak_fence", new ConnectingPaneBlock(Material.WOOD));
+    public static final Config ACACIA_FENCE = register(192, "acacia_fence", new ConnectingPaneBlock(Material.WOOD));
 
     public static final TripwireHookBlock IRON_DOOR = register(71, "iron_door", new TripwireHookBlock(Material.IRON));
     public static final Config SPRUCE_DOOR = register(193, "spruce_door", new Config(Material.WOOD));
@@ -134,7 +138,7 @@ public class Blocks {
     public static final BlockFire REDSTONE_WIRE = register(55, "redstone_wire", new BlockFire());
     public static final Config DIAMOND_ORE = register(56, "diamond_ore", new Config(Material.ROCK));
     public static final Config REDSTONE_ORE = register(73, "redstone_ore", new Config(Material.ROCK));
-    public static final Config CACTUS = register(81, "cactus", new Config(Material.CACTUS));
+    public static final Config CACTUS = register(81, "cactus", new CollisionBlock());
     public static final Config NETHERRACK = register(87, "netherrack", new Config(Material.ROCK));
     public static final Config STAINED_GLASS = register(95, "stained_glass", new Config(Material.GLASS));
     public static final Config VINE = register(106, "vine", new VineBlock());
@@ -142,7 +146,9 @@ public class Blocks {
     public static final Config EMERALD_ORE = register(129, "emerald_ore", new Config(Material.ROCK));
     public static final PoweredBlock2 TRIPWIRE = register(132, "tripwire", new PoweredBlock2());
     public static final Config QUARTZ_ORE = register(153, "quartz_ore", new Config(Material.ROCK));
-    public static final Config STAINED_HARDENED_CLAY = register(159, "stained_hardened_clay", new Config(Material.ROCK));
+    public static final Config STAINED_HARDENED_CLAY = register(159, "stained_hardened_clay", new Config(Material.ROCK) {
+        protected BlockStateContainer createBlockState() { return new BlockStateContainer(this, ColoredBlock.COLOR); }
+    });
     public static final EnumVariantBlock STAINED_GLASS_PANE = register(160, "stained_glass_pane", new EnumVariantBlock());
     public static final Config CARPET = register(171, "carpet", new Config(Material.WOOD));
     public static final Config HARDENED_CLAY = register(172, "hardened_clay", new Config(Material.ROCK));
@@ -165,7 +171,7 @@ public class Blocks {
     public static final Config BROWN_MUSHROOM = register(39, "brown_mushroom", new Config(Material.PLANT));
     public static final Config RED_MUSHROOM = register(40, "red_mushroom", new Config(Material.PLANT));
     public static final Config ICE = register(79, "ice", new Config(Material.GLASS));
-    public static final SlowBlock SOUL_SAND = register(88, "soul_sand", new SlowBlock());
+    public static final SlowBlock SOUL_SAND = register(88, "soul_sand", new SlowdownModifier());
     public static final SnowyGrassBlock MYCELIUM = register(110, "mycelium", new SnowyGrassBlock());
     public static final Config END_STONE = register(121, "end_stone", new Config(Material.ROCK));
     public static final UnbreakableBlock BARRIER = register(166, "barrier", new UnbreakableBlock());
@@ -208,7 +214,7 @@ public class Blocks {
     public static final DirectionalBlock3 LIT_FURNACE = register(62, "lit_furnace", new DirectionalBlock3(true));
     public static final TileEntityBlock BEACON = register(138, "beacon", new TileEntityBlock());
     public static final Config COAL_BLOCK = register(173, "coal_block", new Config(Material.ROCK));
-    public static final Config SAPLING = register(6, "sapling", new Config(Material.PLANT));
+    public static final Config SAPLING = register(6, "sapling", new TreeBlock());
     public static final Config furnace = FURNACE;
     public static final Config litFurnace = LIT_FURNACE;
     public static final Config beacon = BEACON;

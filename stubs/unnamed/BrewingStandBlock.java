@@ -1,7 +1,7 @@
 package unnamed;
 
-/** Stand-in for the base game's brewing stand block: a bottle property per bottle slot. */
-public class BrewingStandBlock extends Config {
+/** Stand-in for the base game's brewing stand block: a bottle property per bottle slot; it makes the project's brewing stand block entity. */
+public class BrewingStandBlock extends Config implements BlockEntityFactory {
     public static final BooleanProperty[] SLOT_PROPERTIES = {BooleanProperty.create("has_bottle_0"), BooleanProperty.create("has_bottle_1"), BooleanProperty.create("has_bottle_2")};
 
     public BrewingStandBlock() {
@@ -9,6 +9,7 @@ public class BrewingStandBlock extends Config {
         this.setDefaultState(this.blockState.getBaseState().withValue(SLOT_PROPERTIES[0], false).withValue(SLOT_PROPERTIES[1], false).withValue(SLOT_PROPERTIES[2], false));
     }
 
+    @Override public BlockEntity2 createBlockEntity(World2 world, int meta) { return new BrewingStand(); }
     @Override public boolean isOpaqueCube() { return false; }
     @Override protected BlockStateContainer createBlockState() { return new BlockStateContainer(this, SLOT_PROPERTIES); }
 

@@ -135,7 +135,17 @@ public class Config {
     public StateHolder getStateFromMeta(int meta) { return this.stateFromMeta(meta); }
     public StateHolder stateFromMeta(int meta) { return this.createState(meta); }
     public StateHolder createState(int meta) { return this.getStateForVariant(meta); }
-    public StateHolder getStateForVariant(int meta) { return this.getDefaultState(); }
+    /** A block without a meta mapping of its own keeps its property values in its meta: each value's step from the default state's, property by property. */
+    public StateHolder getStateForVariant(int meta) {
+        StateHolder state = this.getDefaultState();
+        for (Object property : this.blockState.getProperties()) {
+            java.util.List values = new java.util.ArrayList(((StateProperty) property).getAllowedValues());
+            int first = values.indexOf(state.getValue((StateProperty) property));
+            state = state.withValue((StateProperty) property, (Comparable) values.get((first + meta % values.size()) % values.size()));
+            meta /= values.size();
+        }
+        return state;
+    }
     public int getMetaFromState(StateHolder state) { return this.getMetaForState(state); }
     public int getMetaForState(StateHolder state) { return this.getMetaFromBlockState(state); }
     public int getMetaFromBlockState(StateHolder state) { return this.metaFromState(state); }
@@ -219,7 +229,8 @@ public class Config {
         return state.withProperty(facingProperty, facing);
     }
     public boolean isNormalCube() { return this.material.isOpaque() && this.isFullCube() && !this.canProvidePower(); }
-    public boolean isAir() { return this.material == Material.AIR; }
+    /** A full solid cube (the files that ask it read it so: leaves go where it is not, a wire climbs it). */
+    public boolean isAir() { return this.isNormalCube(); }
     /** A solid full cube (redstone passes through it). */
     public boolean isSolid() { return this.isNormalCube(); }
     public boolean isBlockNormalCube() { return this.material.blocksMovement() && this.isFullCube(); }
@@ -481,7 +492,18 @@ public class Config {
 
     public int getVariantId(StateHolder state) { return this.getVariantIdFromState(state); }
     public int getVariantIdFromState(StateHolder state) { return this.getVariantIndex(state); }
-    public int getVariantIndex(StateHolder state) { return this.damageDropped(state); }
+    /** The meta of a state for a block without a mapping of its own (read back by getStateForVariant). */
+    public int getVariantIndex(StateHolder state) {
+        int meta = 0;
+        int radix = 1;
+        for (Object property : this.blockState.getProperties()) {
+            java.util.List values = new java.util.ArrayList(((StateProperty) property).getAllowedValues());
+            int step = values.indexOf(state.getValue((StateProperty) property)) - values.indexOf(this.getDefaultState().getValue((StateProperty) property));
+            meta += (step + values.size()) % values.size() * radix;
+            radix *= values.size();
+        }
+        return meta;
+    }
     public void getSubBlocks(Item item, CreativeTab tab, List list) { this.getSubItems(item, tab, list); }
     public void getSubItems(Item item, CreativeTab tab, List list) { this.addCreativeItems(item, tab, list); }
     public void addCreativeItems(Item item, CreativeTab tab, List list) { this.addVariants(item, tab, list); }

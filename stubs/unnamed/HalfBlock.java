@@ -1,9 +1,10 @@
 package unnamed;
 
-/** Stand-in for the base game's dirt block: plain, coarse or podzol (typeProperty, also read as TYPE). */
+/** Stand-in for the base game's dirt block: plain, coarse or podzol (typeProperty). */
 public class HalfBlock extends Config {
     public static final PropertyEnum typeProperty = PropertyEnum.create("variant", LootFortune.class);
-    public static final PropertyEnum TYPE = typeProperty;
+    /** The wood-type property the mesa sets on its logs under this name: the log's variant. */
+    public static final PropertyEnum TYPE = DirectionalBlock2.VARIANT;
 
     public HalfBlock() {
         super(Material.GROUND);

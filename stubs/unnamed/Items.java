@@ -126,12 +126,12 @@ public class Items {
     public static final Item BLAZE_ROD = reg(369, "blaze_rod", new Item().setCreativeTab(CreativeTab.MATERIALS));
     public static final Item GLASS_BOTTLE = reg(374, "glass_bottle", new Item().setCreativeTab(CreativeTab.BREWING));
     public static final Item BLAZE_POWDER = reg(377, "blaze_powder", new Item().setCreativeTab(CreativeTab.BREWING));
-    public static final Item BREWING_STAND = reg(379, "brewing_stand", new Item().setCreativeTab(CreativeTab.BREWING));
+    public static final Item BREWING_STAND = reg(379, "brewing_stand", new BlockPlacingItem(Blocks.BREWING_STAND).setCreativeTab(CreativeTab.BREWING));
     public static final Item CAULDRON = reg(380, "cauldron", new Item().setCreativeTab(CreativeTab.BREWING));
     public static final Item SPECKLED_MELON = reg(382, "speckled_melon", new Item().setCreativeTab(CreativeTab.BREWING));
     public static final Item WRITABLE_BOOK = reg(386, "writable_book", new Item().setMaxStackSize(1).setCreativeTab(CreativeTab.MISC));
     public static final Item ITEM_FRAME = reg(389, "item_frame", new Item().setCreativeTab(CreativeTab.DECORATIONS));
-    public static final Item FLOWER_POT = reg(390, "flower_pot", new Item().setCreativeTab(CreativeTab.DECORATIONS));
+    public static final Item FLOWER_POT = reg(390, "flower_pot", new BlockPlacingItem(Blocks.FLOWER_POT).setCreativeTab(CreativeTab.DECORATIONS));
     public static final Item GOLDEN_CARROT = reg(396, "golden_carrot", new EdibleItem(6, 1.2F, false));
     public static final Item COMPARATOR = reg(404, "comparator", new Item().setCreativeTab(CreativeTab.REDSTONE));
     public static final Item TNT_MINECART = reg(407, "tnt_minecart", new Item().setMaxStackSize(1).setCreativeTab(CreativeTab.TRANSPORTATION));
@@ -145,6 +145,7 @@ public class Items {
     public static final Item DARK_OAK_DOOR = reg(431, "dark_oak_door", new BucketItem(Blocks.DARK_OAK_DOOR));
 
     public static final Item BOWL = reg(281, "bowl", new Item().setCreativeTab(CreativeTab.MATERIALS));
+    public static final Item MUSHROOM_STEW = reg(282, "mushroom_stew", new EdibleItem(6, 0.6F, false).setMaxStackSize(1));
 
     public static final Item IRON_LEGGINGS = reg(308, "iron_leggings", new ArmorItem(2, 5, 225, 9).setMaterial(ArmorMaterial.IRON));
     public static final Item IRON_BOOTS = reg(309, "iron_boots", new ArmorItem(3, 2, 195, 9).setMaterial(ArmorMaterial.IRON));
@@ -222,6 +223,12 @@ public class Items {
         reg(Blocks.VINE, new SubtypeBlockItem(Blocks.VINE, false));
         reg(Blocks.DOUBLE_PLANT, new ModifierFunction(Blocks.DOUBLE_PLANT, Blocks.DOUBLE_PLANT, new StringArrayFunction(new String[WoodType.values().length])));
         reg(Blocks.LILY_PAD, new ToolUseBehavior(Blocks.LILY_PAD));
+        reg(Blocks.STONE, new FormattedTextComponent(Blocks.STONE, Blocks.STONE, names(Variant.values())));
+        reg(Blocks.STONEBRICK, new FormattedTextComponent(Blocks.STONEBRICK, Blocks.STONEBRICK, names(BlockVariant.values())));
+        reg(Blocks.LOG, new FormattedTextComponent(Blocks.LOG, Blocks.LOG, woods));
+        reg(Blocks.SAPLING, new FormattedTextComponent(Blocks.SAPLING, Blocks.SAPLING, woods));
+        reg(Blocks.STAINED_GLASS_PANE, new FormattedTextComponent(Blocks.STAINED_GLASS_PANE, Blocks.STAINED_GLASS_PANE, new ItemNameFunction()));
+        reg(Blocks.LEAVES2, new ET(Blocks.LEAVES2));
     }
 
     // Loads the table (a call makes sure the project's block items are registered before any lookup).
@@ -231,6 +238,13 @@ public class Items {
     // names the dungeon loot uses (added by the world area)
     public static final Item ironIngot = IRON_INGOT, bread = BREAD, gunpowder = GUNPOWDER, bucket = BUCKET, goldenApple = GOLDEN_APPLE, redstone = REDSTONE, record13 = RECORD_13, recordCat = RECORD_CAT, nameTag = NAME_TAG, goldenHorseArmor = GOLDEN_HORSE_ARMOR, ironHorseArmor = IRON_HORSE_ARMOR, diamondHorseArmor = DIAMOND_HORSE_ARMOR;
     public static final EnchantedBookItem enchantedBook = ENCHANTED_BOOK;
+    /** The names of a variant enum's values, by metadata. */
+    private static String[] names(Named[] values) {
+        String[] names = new String[values.length];
+        for (int i = 0; i < values.length; i++) names[i] = values[i].getName();
+        return names;
+    }
+
     private static void reg(Config block, Item item) {
         Item.register(Config.REGISTRY.getId(block), String.valueOf(Config.REGISTRY.getNameForObject(block)), item);
     }

@@ -28,6 +28,10 @@ public class Vehicle extends PlayerEntity {
     @Override
     public void displayBase(Base inventory) { this.openedInventory = inventory; }
 
+    /** Opens the menu of a block the player used: the menu's container becomes the player's open one. */
+    @Override
+    public void displayInteraction(PlacedRef menu) { this.openContainer = menu.createContainer(this.inventory, this); }
+
     /** Sends the container's changed slots. */
     public void sendContainerUpdate(Container container) { container.detectAndSendChanges(); }
 

@@ -44,8 +44,8 @@ public class BlockRedstoneWire extends LiquidBlock
                 if (newLevel >= 8 || powerFromNeighbor < 0) {
                     newLevel = -1;
                 }
-                if (this.getPower(world, pos.down()) >= 0) {
-                    final int power = this.getPower(world, pos.down());
+                if (this.getPower(world, pos.up()) >= 0) {
+                    final int power = this.getPower(world, pos.up());
                     if (power >= 8) {
                         newLevel = power;
                         if (guard != 0) {
@@ -104,25 +104,25 @@ public class BlockRedstoneWire extends LiquidBlock
                 this.updatePower(world, pos, state);
             }
         }
-        final StateHolder blockState = world.getBlockState(pos.up());
-        if (this.canSupportWire(world, pos.up(), blockState)) {
-            if (super.material == Material.DECORATION && world.getBlockState(pos.up()).getBlock().getMaterial() == Material.AIR) {
-                world.setBlock(pos.up(), Blocks.DIRT.getDefaultState());
-                this.dropBlock(world, pos.up());
+        final StateHolder blockState = world.getBlockState(pos.down());
+        if (this.canSupportWire(world, pos.down(), blockState)) {
+            if (super.material == Material.DECORATION && world.getBlockState(pos.down()).getBlock().getMaterial() == Material.AIR) {
+                world.setBlock(pos.down(), Blocks.DIRT.getDefaultState());
+                this.dropBlock(world, pos.down());
                 return;
             }
             if (intValue >= 8) {
-                this.setWireState(world, pos.up(), blockState, intValue);
+                this.setWireState(world, pos.down(), blockState, intValue);
                 if (guard == 0) {
                     return;
                 }
             }
-            this.setWireState(world, pos.up(), blockState, intValue + 8);
+            this.setWireState(world, pos.down(), blockState, intValue + 8);
             if (guard == 0) {
                 return;
             }
         }
-        if (intValue < 0 || (intValue != 0 && !this.canConnectTo(world, pos.up(), blockState))) {
+        if (intValue < 0 || (intValue != 0 && !this.canConnectTo(world, pos.down(), blockState))) {
             return;
         }
         final Set wireConnections = this.getWireConnections(world, pos);
@@ -166,7 +166,7 @@ public class BlockRedstoneWire extends LiquidBlock
                 final BlockPos blockPos2 = blockPos.offsetDirection(element);
                 final StateHolder blockState = world.getBlockState(blockPos2);
                 if (!this.canConnectTo(world, blockPos2, blockState) && (blockState.getBlock().getMaterial() != super.material || ((Integer)blockState.getValue(BlockRedstoneWire.powerProperty)).intValue() > 0)) {
-                    if (!this.canConnectTo(world, blockPos2.up(), blockState)) {
+                    if (!this.canConnectTo(world, blockPos2.down(), blockState)) {
                         return distance;
                     }
                     if (distance < 4) {
@@ -193,7 +193,7 @@ public class BlockRedstoneWire extends LiquidBlock
             final StateHolder blockState = world.getBlockState(blockPos2);
             if (!this.canConnectTo(world, blockPos2, blockState) && (blockState.getBlock().getMaterial() != super.material || ((Integer)blockState.getValue(BlockRedstoneWire.powerProperty)).intValue() > 0)) {
                 int distanceToSource;
-                if (this.canConnectTo(world, blockPos2.up(), world.getBlockState(blockPos2.up()))) {
+                if (this.canConnectTo(world, blockPos2.down(), world.getBlockState(blockPos2.down()))) {
                     distanceToSource = this.getDistanceToSource(world, blockPos2, 1, direction2.getOpposite());
                     if (guard != 0) {
                         distanceToSource = 0;

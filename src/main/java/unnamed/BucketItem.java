@@ -42,14 +42,14 @@ public class BucketItem extends Item {
         BlockPos sidePos = pos.offsetDirection(facing.rotateClockwise());
         BlockPos altPos = pos.offsetDirection(facing.rotateCounterClockwise());
         // Number of solid blocks on each side decides which way the placement is connected
-        int solidAlt = (world.getBlockState(altPos).getBlock().isNormalCube() ? 1 : 0) + (world.getBlockState(altPos.down()).getBlock().isNormalCube() ? 1 : 0);
-        int solid = (world.getBlockState(sidePos).getBlock().isNormalCube() ? 1 : 0) + (world.getBlockState(sidePos.down()).getBlock().isNormalCube() ? 1 : 0);
-        boolean hasAlt = world.getBlockState(altPos).getBlock() == block || world.getBlockState(altPos.down()).getBlock() == block;
-        boolean has = world.getBlockState(sidePos).getBlock() == block || world.getBlockState(sidePos.down()).getBlock() == block;
+        int solidAlt = (world.getBlockState(altPos).getBlock().isNormalCube() ? 1 : 0) + (world.getBlockState(altPos.up()).getBlock().isNormalCube() ? 1 : 0);
+        int solid = (world.getBlockState(sidePos).getBlock().isNormalCube() ? 1 : 0) + (world.getBlockState(sidePos.up()).getBlock().isNormalCube() ? 1 : 0);
+        boolean hasAlt = world.getBlockState(altPos).getBlock() == block || world.getBlockState(altPos.up()).getBlock() == block;
+        boolean has = world.getBlockState(sidePos).getBlock() == block || world.getBlockState(sidePos.up()).getBlock() == block;
         boolean flipped = (hasAlt && !has) || solid > solidAlt;
 
 
-        BlockPos otherPos = pos.down();
+        BlockPos otherPos = pos.up();
         StateHolder state = block.getDefaultState()
                                   .withValue(TripwireHookBlock.facingProperty, facing)
                                   .withValue(TripwireHookBlock.connectionProperty, flipped ? ConnectionSide.RIGHT : ConnectionSide.LEFT);

@@ -49,8 +49,8 @@ public class ColorSwapItem extends Item
          return false;
       } else if (!player.canPlaceBlockAt(pos.offsetDirection(side), side, item)) {
          return false;
-      } else if(world.getBlockState(pos).getBlock() == this.target && world.isAirBlock(pos.down())) {
-         world.setBlockState(pos.down(), this.replacement.getDefaultState());
+      } else if(world.getBlockState(pos).getBlock() == this.target && world.isAirBlock(pos.up())) {
+         world.setBlockState(pos.up(), this.replacement.getDefaultState());
          --item.count;
          return true;
       } else {

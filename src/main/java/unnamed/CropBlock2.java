@@ -25,11 +25,11 @@ public class CropBlock2 extends Config
         final int x = pos.getX();
         final int y = pos.getY();
         final int z = pos.getZ();
-        if (!World2.doesBlockHaveSolidTopSurface(reader, pos.up()) && !Blocks.fire.canCatchFire(reader, pos.up())) {
+        if (!World2.doesBlockHaveSolidTopSurface(reader, pos.down()) && !Blocks.fire.canCatchFire(reader, pos.down())) {
             final boolean parity = (x + y + z & 0x1) == 0x1;
             final boolean partial = ((x / 2 + y / 2 + z / 2 & 0x1) == 0x1);
             int connection = 0;
-            if (this.canCatchFire(reader, pos.down())) {
+            if (this.canCatchFire(reader, pos.up())) {
                 connection = (parity ? 1 : 2);
             }
             return stateIn.withValue(CropBlock2.NORTH, this.canCatchFire(reader, pos.north())).withValue(CropBlock2.EAST, this.canCatchFire(reader, pos.east())).withValue(CropBlock2.SOUTH, this.canCatchFire(reader, pos.south())).withValue(CropBlock2.WEST, this.canCatchFire(reader, pos.west())).withValue(CropBlock2.CONNECTION, connection).withValue(CropBlock2.PARTIAL, partial).withValue(CropBlock2.PARITY, parity);
@@ -119,9 +119,9 @@ public class CropBlock2 extends Config
             if (!this.isValidPosition(worldIn, pos)) {
                 worldIn.setBlockToAir(pos);
             }
-            final Config blockAbove = worldIn.getBlockState(pos.up()).getBlock();
-            boolean permanent = blockAbove == Blocks.netherrack;
-            if (worldIn.provider instanceof TileEntityHopper && blockAbove == Blocks.bedrock) {
+            final Config blockBelow = worldIn.getBlockState(pos.down()).getBlock();
+            boolean permanent = blockBelow == Blocks.netherrack;
+            if (worldIn.provider instanceof TileEntityHopper && blockBelow == Blocks.bedrock) {
                 permanent = true;
             }
             if (!permanent && worldIn.isWorldRaining() && this.isNearFire(worldIn, pos)) {
@@ -136,12 +136,12 @@ public class CropBlock2 extends Config
                 worldIn.scheduleUpdate(pos, this, this.tickRate(worldIn) + rand.nextInt(10));
                 if (!permanent) {
                     if (!this.hasAdjacentGrowthSupport(worldIn, pos)) {
-                        if (!World2.doesBlockHaveSolidTopSurface(worldIn, pos.up()) || age > 3) {
+                        if (!World2.doesBlockHaveSolidTopSurface(worldIn, pos.down()) || age > 3) {
                             worldIn.setBlockToAir(pos);
                         }
                         return;
                     }
-                    if (!this.canCatchFire((IBlockAccess)worldIn, pos.up()) && age == 15 && rand.nextInt(4) == 0) {
+                    if (!this.canCatchFire((IBlockAccess)worldIn, pos.down()) && age == 15 && rand.nextInt(4) == 0) {
                         worldIn.setBlockToAir(pos);
                         return;
                     }
@@ -262,12 +262,12 @@ public class CropBlock2 extends Config
     
     @Override
     public boolean isValidPosition(final World2 worldIn, final BlockPos pos) {
-        return World2.doesBlockHaveSolidTopSurface(worldIn, pos.up()) || this.hasAdjacentGrowthSupport(worldIn, pos);
+        return World2.doesBlockHaveSolidTopSurface(worldIn, pos.down()) || this.hasAdjacentGrowthSupport(worldIn, pos);
     }
     
     @Override
     public void neighborChanged(final World2 worldIn, final BlockPos pos, final StateHolder state, final Config blockIn) {
-        if (!World2.doesBlockHaveSolidTopSurface(worldIn, pos.up()) && !this.hasAdjacentGrowthSupport(worldIn, pos)) {
+        if (!World2.doesBlockHaveSolidTopSurface(worldIn, pos.down()) && !this.hasAdjacentGrowthSupport(worldIn, pos)) {
             worldIn.setBlockToAir(pos);
         }
     }
@@ -275,7 +275,7 @@ public class CropBlock2 extends Config
     @Override
     public void onBlockAdded(final World2 worldIn, final BlockPos pos, final StateHolder state) {
         if (worldIn.provider.getRenderDistance() > 0 || !Blocks.portal.tryCreatePortal(worldIn, pos)) {
-            if (!World2.doesBlockHaveSolidTopSurface(worldIn, pos.up()) && !this.hasAdjacentGrowthSupport(worldIn, pos)) {
+            if (!World2.doesBlockHaveSolidTopSurface(worldIn, pos.down()) && !this.hasAdjacentGrowthSupport(worldIn, pos)) {
                 worldIn.setBlockToAir(pos);
             }
             else {
@@ -289,8 +289,8 @@ public class CropBlock2 extends Config
         if (rand.nextInt(24) == 0) {
             worldIn.playSound(pos.getX() + 0.5f, pos.getY() + 0.5f, pos.getZ() + 0.5f, CropBlock2.stringTable[1], 1.0f + rand.nextFloat(), rand.nextFloat() * 0.7f + 0.3f, false);
         }
-        if (!World2.doesBlockHaveSolidTopSurface(worldIn, pos.up())) {
-            if (!Blocks.fire.canCatchFire((IBlockAccess)worldIn, pos.up())) {
+        if (!World2.doesBlockHaveSolidTopSurface(worldIn, pos.down())) {
+            if (!Blocks.fire.canCatchFire((IBlockAccess)worldIn, pos.down())) {
                 if (Blocks.fire.canCatchFire((IBlockAccess)worldIn, pos.west())) {
                     for (int i = 0; i < 2; ++i) {
                         final double x = pos.getX() + rand.nextDouble() * 0.10000000149011612;
@@ -323,7 +323,7 @@ public class CropBlock2 extends Config
                         worldIn.spawnParticle(EnumParticleTypes.SMOKE_LARGE, x, y, z, 0.0, 0.0, 0.0, new int[0]);
                     }
                 }
-                if (Blocks.fire.canCatchFire((IBlockAccess)worldIn, pos.down())) {
+                if (Blocks.fire.canCatchFire((IBlockAccess)worldIn, pos.up())) {
                     for (int i = 0; i < 2; ++i) {
                         final double x = pos.getX() + rand.nextDouble();
                         final double y = pos.getY() + 1 - rand.nextDouble() * 0.10000000149011612;

@@ -87,7 +87,7 @@ public class DoublePlantBlock extends BushBlock implements Growable {
             return world.getBlockState(pos.up()).getBlock() == this;
         } else {
             StateHolder stateRemote = world.getBlockState(pos.down());
-            return stateRemote.getBlock() == this && super.isPairValid(world, pos, stateRemote);
+            return stateRemote.getBlock() == this && super.isPairValid(world, pos.down(), stateRemote);
         }
     }
 
@@ -123,7 +123,7 @@ public class DoublePlantBlock extends BushBlock implements Growable {
 
     @Override
     public void setBlockPlacedBy(World2 world, BlockPos pos, StateHolder state, LivingEntity placer, ItemStack stack) {
-        world.setBlockState(pos.down(), getDefaultState().withValue(HALF, DoubleBlockHalf.LOWER), 2);
+        setPart(world, pos.up(), (WoodType) state.getValue(AGE), 2);
     }
 
     @Override

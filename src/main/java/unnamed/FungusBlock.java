@@ -84,21 +84,21 @@ public class FungusBlock extends Config implements Growable
     {
         if (!world.isRemote)
         {
-            if (world.getLightLevel(pos.down()) < 4 && world.getBlockState(pos.down()).getBlock().getOpacity() > 2)
+            if (world.getLightLevel(pos.up()) < 4 && world.getBlockState(pos.up()).getBlock().getOpacity() > 2)
             {
                 world.setBlockState(pos, Blocks.DIRT.getDefaultState());
                 return;
             }
 
-            if (world.getLightLevel(pos.down()) >= 9)
+            if (world.getLightLevel(pos.up()) >= 9)
             {
                 for (int i = 0; i < 4; ++i)
                 {
                     BlockPos blockpos = pos.offset(random.nextInt(3) - 1, random.nextInt(5) - 3, random.nextInt(3) - 1);
-                    Config block = world.getBlockState(blockpos.down()).getBlock();
+                    Config block = world.getBlockState(blockpos.up()).getBlock();
                     StateHolder iblockstate = world.getBlockState(blockpos);
 
-                    if (iblockstate.getBlock() == Blocks.DIRT && iblockstate.getValue(HalfBlock.typeProperty) == LootFortune.PLAIN && world.getLightLevel(blockpos.down()) >= 4 && block.getOpacity() <= 2)
+                    if (iblockstate.getBlock() == Blocks.DIRT && iblockstate.getValue(HalfBlock.typeProperty) == LootFortune.PLAIN && world.getLightLevel(blockpos.up()) >= 4 && block.getOpacity() <= 2)
                     {
                         world.setBlockState(blockpos, Blocks.GRASS.getDefaultState());
                     }
@@ -128,7 +128,7 @@ public class FungusBlock extends Config implements Growable
     @Override
     public void growFungus(World2 world, Random random, BlockPos pos, StateHolder state)
     {
-        BlockPos blockpos = pos.down();
+        BlockPos blockpos = pos.up();
 
         for (int i = 0; i < 128; ++i)
         {
@@ -142,7 +142,7 @@ public class FungusBlock extends Config implements Growable
                 if (j < i / 16)
                 {
                     blockpos1 = blockpos1.offset(random.nextInt(3) - 1, (random.nextInt(3) - 1) * random.nextInt(3) / 2, random.nextInt(3) - 1);
-                    block = world.getBlockState(blockpos1.up()).getBlock();
+                    block = world.getBlockState(blockpos1.down()).getBlock();
 
                     if (block != Blocks.GRASS || world.getBlockState(blockpos1).getBlock().isSolid())
                     {

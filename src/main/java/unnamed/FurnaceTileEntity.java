@@ -356,7 +356,7 @@ public class FurnaceTileEntity extends BlockEntity2 implements Tickable, Selecto
 
    @Override
    public Container createContainer(Inventory inventoryplayer, PlayerEntity entityplayer) {
-      return new SmeltingContainer(inventoryplayer, this);
+      return new FurnaceMenu(inventoryplayer, this);
    }
 
    @Override

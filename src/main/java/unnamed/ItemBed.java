@@ -17,7 +17,7 @@ public class ItemBed extends Item {
          Config block = worldIn.getBlockState(pos).getBlock();
          boolean flag = block.isReplaceable(worldIn, pos);
          if(!flag) {
-            pos = pos.down();
+            pos = pos.up();
          }
 
          int index = MathHelper.floor((double)(playerIn.rotationYaw * 4.0F / 360.0F) + 0.5D) & 3;

@@ -24,16 +24,16 @@ public class MesaBiome extends Biome
         this.spawnEntries.clear();
         this.topBlock = Blocks.redSand.getDefaultState().withValue(SurfaceProps.VARIANT, SurfaceVariant.RED);
         this.fillerBlock = Blocks.hardenedClay.getDefaultState();
-        this.generationSettings.pillarThreshold = -999;
-        this.generationSettings.pillarBaseY = 20;
-        this.generationSettings.pillarMinHeight = 3;
-        this.generationSettings.pillarMaxHeight = 5;
-        this.generationSettings.pillarWidth = 0;
+        this.decorator.extraCount = -999;
+        this.decorator.bigTreeRepeats = 20;
+        this.decorator.grassRepeats = 3;
+        this.decorator.mushroomRepeats = 5;
+        this.decorator.flowerRepeats = 0;
         this.spawnEntries.clear();
 
         if (hasTopsIn)
         {
-            this.generationSettings.pillarThreshold = 5;
+            this.decorator.extraCount = 5;
         }
     }
 

@@ -126,11 +126,11 @@ public class PerchingFlyer extends AmbientCreature {
 		super.updateSubclassAI();
 		
 		BlockPos currentPos = new BlockPos(this);
-		BlockPos below = currentPos.down();
+		BlockPos above = currentPos.up();
 		
 		if (this.isPerching()) {
 			
-			if (!this.world.getBlockState(below).getBlock().isAir()) {
+			if (!this.world.getBlockState(above).getBlock().isAir()) {
 				this.setPerching(false);
 				this.world.playEvent((PlayerEntity) null, 1015, currentPos, 0);
 				if (flag == 0)
@@ -169,7 +169,7 @@ public class PerchingFlyer extends AmbientCreature {
 		this.moveForward = 0.5F;
 		this.renderYawOffset += deltaYaw;
 		
-		if (this.rand.nextInt(100) == 0 && this.world.getBlockState(below).getBlock().isAir()) {
+		if (this.rand.nextInt(100) == 0 && this.world.getBlockState(above).getBlock().isAir()) {
 			this.setPerching(true);
 		}
 	}

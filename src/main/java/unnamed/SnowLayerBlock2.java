@@ -43,7 +43,7 @@ public class SnowLayerBlock2 extends Config {
 	}
 	@Override
 	public boolean canBeReplacedBy(World2 world, BlockPos pos) {
-		StateHolder state = world.getBlockState(pos.up());
+		StateHolder state = world.getBlockState(pos.down());
 		Config block = state.getBlock();
 		if (block == Blocks.ICE || block == Blocks.PACKED_ICE) return false;
 		if (block.getMaterial() == Material.LEAVES) return true;

@@ -24,21 +24,21 @@ public class SnowyGrassBlock extends Config {
 	@Override
 	public void randomTick(World2 worldIn, final BlockPos pos, StateHolder state, Random rand) {
 		if (!worldIn.isClientSide) {
-			if (worldIn.getLightLevel(pos.down()) < 4 && worldIn.getBlockState(pos.down()).getBlock().getLightOpacity() > 2) {
+			if (worldIn.getLightLevel(pos.up()) < 4 && worldIn.getBlockState(pos.up()).getBlock().getLightOpacity() > 2) {
 				worldIn.setBlock(pos, Blocks.DIRT.defaultBlockState().withValue(HalfBlock.typeProperty,
 						LootFortune.DEFAULT));
 				return;
 			}
-			if (worldIn.getLightLevel(pos.down()) >= 9) {
+			if (worldIn.getLightLevel(pos.up()) >= 9) {
 				for (int attempt = 0; attempt < 4; ++attempt) {
 					final BlockPos target = pos.offset(rand.nextInt(3) - 1,
 							rand.nextInt(5) - 3,
 							rand.nextInt(3) - 1);
 					final StateHolder targetState = worldIn.getBlockState(target);
-					final Config neighbourBlock = worldIn.getBlockState(target.down()).getBlock();
+					final Config neighbourBlock = worldIn.getBlockState(target.up()).getBlock();
 					if (targetState.getBlock() == Blocks.DIRT
 							&& targetState.getValue(HalfBlock.typeProperty) == LootFortune.DEFAULT
-							&& worldIn.getLightLevel(target.down()) >= 4 && neighbourBlock.getLightOpacity() <= 2) {
+							&& worldIn.getLightLevel(target.up()) >= 4 && neighbourBlock.getLightOpacity() <= 2) {
 						worldIn.setBlock(target, this.defaultBlockState());
 					}
 				}

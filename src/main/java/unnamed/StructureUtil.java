@@ -629,7 +629,7 @@ public abstract class StructureUtil {
         int worldZ = this.transformZ(x, z);
         if (bounds.contains(new BlockPos(worldX, worldY, worldZ))) {
             do {
-                if (!world.isAir(new BlockPos(worldX, worldY, worldZ)) && !world.getBlockState(new BlockPos(worldX, worldY, worldZ)).getBlock().getMaterial().isSolid()) {
+                if (!world.isAir(new BlockPos(worldX, worldY, worldZ)) && !world.getBlockState(new BlockPos(worldX, worldY, worldZ)).getBlock().getMaterial().isLiquid()) {
                     return;
                 }
 

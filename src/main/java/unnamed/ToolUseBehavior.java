@@ -21,7 +21,7 @@ public class ToolUseBehavior extends SubtypeBlockItem {
                return stack;
             }
 
-            BlockPos targetPos = pos.down();
+            BlockPos targetPos = pos.up();
             StateHolder state = world.getBlockState(pos);
             if (state.getBlock().getMaterial() == Material.water && (Integer)state.getValue(LiquidBlock.LEVEL) == 0 && world.isAirBlock(targetPos)) {
                world.setBlockState(targetPos, Blocks.LILY_PAD.getDefaultState());

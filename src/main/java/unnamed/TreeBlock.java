@@ -19,7 +19,7 @@ public class TreeBlock extends BushBlock implements Growable {
    public void randomTick(World2 worldIn, BlockPos pos, StateHolder state, Random rand) {
       if(!worldIn.isClient) {
          super.randomTick(worldIn, pos, state, rand);
-         if(worldIn.getLight(pos.down()) >= 9 && rand.nextInt(7) == 0) {
+         if(worldIn.getLight(pos.up()) >= 9 && rand.nextInt(7) == 0) {
             this.growTree(worldIn, pos, state, rand);
          }
 

@@ -106,7 +106,7 @@ public class TripwireHookBlock extends Config {
         if (material == Material.iron) {
             return true;
         } else {
-            BlockPos pos1 = (state.getValue(modeProperty) == BlockPart.MAIN) ? pos : pos.up();
+            BlockPos pos1 = (state.getValue(modeProperty) == BlockPart.MAIN) ? pos : pos.down();
             StateHolder state2 = pos.equals(pos1) ? state : world.getState(pos1);
             if (state2.getBlock() != this) {
                 return false;
@@ -123,7 +123,7 @@ public class TripwireHookBlock extends Config {
     public void setPowered(World2 world, BlockPos pos, boolean powered) {
         StateHolder state2 = world.getState(pos);
         if (state2.getBlock() == this) {
-            BlockPos pos1 = (state2.getValue(modeProperty) == BlockPart.MAIN) ? pos : pos.up();
+            BlockPos pos1 = (state2.getValue(modeProperty) == BlockPart.MAIN) ? pos : pos.down();
             StateHolder state3 = pos == pos1 ? state2 : world.getState(pos1);
             if (state3.getBlock() == this && ((Boolean) state3.getValue(poweredProperty)) != powered) {
                 world.setBlockState(pos1, state3.withValue(poweredProperty, Boolean.valueOf(powered)), 2);
@@ -136,7 +136,7 @@ public class TripwireHookBlock extends Config {
     @Override
     public void onNeighborChanged(World2 world, BlockPos pos, StateHolder state, Config blockIn) {
         if (state.getValue(modeProperty) == BlockPart.EXTENSION) {
-            BlockPos pos1 = pos.up();
+            BlockPos pos1 = pos.down();
             StateHolder state1 = world.getState(pos1);
             if (state1.getBlock() != this) {
                 world.removeBlock(pos);
@@ -145,14 +145,14 @@ public class TripwireHookBlock extends Config {
             }
         } else {
             boolean removed = false;
-            BlockPos pos2 = pos.down();
+            BlockPos pos2 = pos.up();
             StateHolder state2 = world.getState(pos2);
             if (state2.getBlock() != this) {
                 world.removeBlock(pos);
                 removed = true;
             }
 
-            if (!World2.isSolidSurface(world, pos.up())) {
+            if (!World2.isSolidSurface(world, pos.down())) {
                 world.removeBlock(pos);
                 removed = true;
 
@@ -196,7 +196,7 @@ public class TripwireHookBlock extends Config {
         if (pos.getY() >= 255) {
             return false;
         } else {
-            return World2.isSolidSurface(worldIn, pos.up()) && super.canPlaceAt(worldIn, pos) && super.canPlaceAt(worldIn, pos.down());
+            return World2.isSolidSurface(worldIn, pos.down()) && super.canPlaceAt(worldIn, pos) && super.canPlaceAt(worldIn, pos.up());
         }
     }
 
@@ -211,10 +211,10 @@ public class TripwireHookBlock extends Config {
         StateHolder selfState = worldIn.getBlockState(center);
         int bitMask = selfState.getBlock().getMetaFromState(selfState);
         boolean isUp = isAttachedBits(bitMask);
-        StateHolder stateUp = worldIn.getBlockState(center.up());
+        StateHolder stateUp = worldIn.getBlockState(center.down());
         int bitMaskUp = stateUp.getBlock().getMetaFromState(stateUp);
         int facingBits = getFacingBits(isUp ? bitMaskUp : bitMask);
-        StateHolder stateDown = worldIn.getBlockState(center.down());
+        StateHolder stateDown = worldIn.getBlockState(center.up());
         int bitMaskDown = stateDown.getBlock().getMetaFromState(stateDown);
         int attachBits = isUp ? bitMask : bitMaskDown;
         boolean connectionSet = (attachBits & 1) != 0;
@@ -233,7 +233,7 @@ public class TripwireHookBlock extends Config {
 
     @Override
     public void onBroken(World2 worldIn, BlockPos pos, StateHolder state, PlayerEntity player) {
-        BlockPos pos1 = pos.up();
+        BlockPos pos1 = pos.down();
         if (player.abilities.creativeMode && state.getValue(modeProperty) == BlockPart.EXTENSION) {
             StateHolder state1 = worldIn.getBlockState(pos1);
             if (state1.getBlock() == this) {
@@ -250,7 +250,7 @@ public class TripwireHookBlock extends Config {
     @Override
     public StateHolder getActualState(StateHolder state, IBlockAccess worldIn, BlockPos pos) {
         if (state.getValue(modeProperty) == BlockPart.MAIN) {
-            StateHolder stateUp = worldIn.getBlockState(pos.down());
+            StateHolder stateUp = worldIn.getBlockState(pos.up());
             if (stateUp.getBlock() != this) {
                 return state;
             }
@@ -259,7 +259,7 @@ public class TripwireHookBlock extends Config {
             return state;
         }
 
-        StateHolder stateDown = worldIn.getBlockState(pos.up());
+        StateHolder stateDown = worldIn.getBlockState(pos.down());
         if (stateDown.getBlock() == this) {
             state = state.withValue(facingProperty, stateDown.getValue(facingProperty)).withValue(poweredProperty, stateDown.getValue(poweredProperty));
         }

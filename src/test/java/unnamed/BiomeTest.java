@@ -86,6 +86,14 @@ class BiomeTest {
     }
 
     @Test
+    void mesasStandInTheRegistryWithRedSandAndTheirDecoratorCounts() {
+        for (int id = 37; id <= 39; id++) assertTrue(Biome.getBiome(id) instanceof MesaBiome);
+        assertSame(SurfaceVariant.RED, Biome.mesa.topBlock.getValue(SurfaceProps.VARIANT));
+        assertTrue(count(decorated(38), Blocks.LOG) > 6, "the wooded plateau plants its trees");
+        assertEquals(0, count(decorated(37), Blocks.LOG));
+    }
+
+    @Test
     void theEndIsRegisteredWithItsTeleportersAndDecoratesWithEndStone() {
         Biome end = Biome.getBiome(9);
         assertTrue(end instanceof SpellTable);

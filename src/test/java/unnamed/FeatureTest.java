@@ -86,12 +86,19 @@ class FeatureTest {
     @Test
     void boneMealGrowsASaplingIntoItsTree() {
         World2 world = ground(Blocks.GRASS_BLOCK);
-        world.setBlockState(AT, new TreeBlock().getDefaultState(), 2);
+        world.setBlockState(AT, Blocks.SAPLING.getDefaultState(), 2);
         PlayerEntity player = ItemTestKit.player(world);
         ItemStack boneMeal = new ItemStack(Items.DYE, 64, 15);
         for (int i = 0; i < 40 && count(world, Blocks.LOG) == 0; ++i) assertTrue(boneMeal.useOn(player, world, AT, Direction2.UP, 0.5F, 1.0F, 0.5F));
         assertTrue(count(world, Blocks.LOG) > 2);
         assertTrue(boneMeal.count < 63); // a stage first, then the tree
+    }
+
+    @Test
+    void aPineGrownInOpenAirGetsItsLeaves() {
+        World2 world = ground(Blocks.GRASS_BLOCK);
+        assertTrue(new TreeFeature6().generate(world, new Random(3), AT));
+        assertTrue(count(world, Blocks.LEAVES) > 10);
     }
 
     @Test

@@ -8,9 +8,9 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.*;
 
 class ItemUseTest {
-    private static final BlockPos GROUND = new BlockPos(0, 64, 0);
+    static final BlockPos GROUND = new BlockPos(0, 64, 0);
 
-    private static World2 ground() {
+    static World2 ground() {
         World2 world = new World2();
         world.setBlockState(GROUND, Blocks.STONE.getDefaultState(), 2);
         return world;
@@ -35,6 +35,17 @@ class ItemUseTest {
         assertSame(Blocks.PLANKS, placed.getBlock());
         assertEquals(Blocks.PLANKS.getStateFromMeta(3), placed);
         assertEquals(0, jungle.count);
+        BlockPos dirt = new BlockPos(5, 64, 5);
+        world.setBlockState(dirt, Blocks.DIRT.getDefaultState(), 2);
+        Config[] blocks = {Blocks.STONE, Blocks.STONEBRICK, Blocks.LOG, Blocks.STAINED_GLASS_PANE, Blocks.SAPLING};
+        int[] damage = {1, 2, BlockFlags.BIRCH.getMeta(), 14, BlockFlags.BIRCH.getMeta()};
+        BlockPos[] on = {GROUND.up(), GROUND, GROUND, GROUND, dirt};
+        Direction2[] sides = {Direction2.UP, Direction2.WEST, Direction2.NORTH, Direction2.SOUTH, Direction2.UP};
+        for (int i = 0; i < blocks.length; i++) {
+            assertTrue(new ItemStack(blocks[i], 1, damage[i]).useOn(player, world, on[i], sides[i], 0.5F, 0.5F, 0.5F));
+            assertEquals(blocks[i].getStateFromMeta(damage[i]), world.getBlockState(on[i].offsetDirection(sides[i])), blocks[i].getClass().getSimpleName());
+        }
+        assertEquals(5, Item.fromBlock(Blocks.LEAVES2).getMetadata(1), "the second leaves' item places its variant, kept from decay");
     }
 
     @Test
@@ -43,11 +54,9 @@ class ItemUseTest {
         world.provider = new OverworldProvider();
         PlayerEntity player = ItemTestKit.player(world);
         ItemStack lighter = new ItemStack(Items.FLINT_AND_STEEL);
-        // the fire block reads up where down is meant: with nothing solid above it and nothing burnable beside it,
-        // the fire goes out at once
-        assertTrue(lighter.useOn(player, world, GROUND, Direction2.UP, 0.5F, 1.0F, 0.5F));
-        assertTrue(world.isAirBlock(GROUND.up()));
-        world.setBlockState(GROUND.up(2), Blocks.STONE.getDefaultState(), 2);
+        // lit on the side of the stone, with nothing solid below it and nothing burnable beside it, the fire goes out at once
+        assertTrue(lighter.useOn(player, world, GROUND, Direction2.EAST, 1.0F, 0.5F, 0.5F));
+        assertTrue(world.isAirBlock(GROUND.east()));
         assertTrue(lighter.useOn(player, world, GROUND, Direction2.UP, 0.5F, 1.0F, 0.5F));
         assertSame(Blocks.FIRE, world.getBlockState(GROUND.up()).getBlock());
         assertEquals(2, lighter.getDamage());
@@ -98,15 +107,14 @@ class ItemUseTest {
     }
 
     @Test
-    void seedsGoBelowFarmland() {
-        // the seeds item plants on farmland in the empty block below it (its code reads down, not up)
+    void seedsGoOnFarmland() {
         World2 world = new World2();
         PlayerEntity player = ItemTestKit.player(world);
         world.setBlockState(GROUND, Blocks.FARMLAND.getDefaultState(), 2);
         ItemStack seeds = new ItemStack(Items.WHEAT_SEEDS, 2);
         assertFalse(seeds.useOn(player, world, GROUND, Direction2.NORTH, 0.5F, 0.5F, 0.0F));
         assertTrue(seeds.useOn(player, world, GROUND, Direction2.UP, 0.5F, 1.0F, 0.5F));
-        assertSame(Blocks.WHEAT, world.getBlockState(GROUND.down()).getBlock());
+        assertSame(Blocks.WHEAT, world.getBlockState(GROUND.up()).getBlock());
         assertEquals(1, seeds.count);
         assertFalse(seeds.useOn(player, world, GROUND, Direction2.UP, 0.5F, 1.0F, 0.5F));
     }
@@ -201,13 +209,13 @@ class ItemUseTest {
         ArmorStand placed = (ArmorStand) world.loadedEntityList.get(world.loadedEntityList.size() - 1);
         assertEquals(1.5D, placed.posX, 1.0E-6);
         assertEquals(64.0D, placed.posY, 1.0E-6);
-        // the lily pad goes on still water the player looks at, in the empty block below it
+        // the lily pad goes on still water the player looks at, in the empty block above it
         BlockPos water = new BlockPos(5, 64, 5);
         world.setBlockState(water, Blocks.WATER.getDefaultState(), 2);
         player.setLocationAndAngles(5.5D, 66.0D, 5.5D, 0.0F, 90.0F);
         ItemStack pads = new ItemStack(Blocks.LILY_PAD, 2);
         pads.useItem(world, player);
-        assertSame(Blocks.LILY_PAD, world.getBlockState(water.down()).getBlock());
+        assertSame(Blocks.LILY_PAD, world.getBlockState(water.up()).getBlock());
         assertEquals(1, pads.count);
         // the experience bottle is thrown from the player's eyes
         ItemStack bottle = new ItemStack(Items.EXPERIENCE_BOTTLE);
@@ -222,29 +230,29 @@ class ItemUseTest {
     void doorAndBedPlaceTheirTwoHalves() {
         World2 world = ground();
         PlayerEntity player = ItemTestKit.player(world);
-        // door item and door block read down where up is meant: the door hangs from a solid block above the
-        // clicked (replaceable) block, its second half in the block below
+        // the door stands on a solid block in the clicked (replaceable) block, its second half in the block above
         BlockPos grass = new BlockPos(0, 70, 0);
         world.setBlockState(grass, Blocks.TALL_GRASS.getDefaultState(), 2);
         ItemStack door = new ItemStack(Items.OAK_DOOR);
         assertFalse(door.useOn(player, world, grass, Direction2.UP, 0.5F, 1.0F, 0.5F));
-        world.setBlockState(grass.up(), Blocks.STONE.getDefaultState(), 2);
+        world.setBlockState(grass.down(), Blocks.STONE.getDefaultState(), 2);
         assertFalse(door.useOn(player, world, grass, Direction2.NORTH, 0.5F, 0.5F, 0.0F));
         assertTrue(door.useOn(player, world, grass, Direction2.UP, 0.5F, 1.0F, 0.5F));
         assertSame(Blocks.OAK_DOOR, world.getBlockState(grass).getBlock());
         assertEquals(BlockPart.MAIN, world.getBlockState(grass).getValue(TripwireHookBlock.modeProperty));
-        assertEquals(BlockPart.EXTENSION, world.getBlockState(grass.down()).getValue(TripwireHookBlock.modeProperty));
+        assertEquals(BlockPart.EXTENSION, world.getBlockState(grass.up()).getValue(TripwireHookBlock.modeProperty));
         assertEquals(0, door.count);
-        // the bed: foot below the clicked block, head one block further the way the player faces (south at yaw 0)
+        world.notifyNeighborsOfStateChange(grass.up(2), Blocks.STONE);
+        assertSame(Blocks.OAK_DOOR, world.getBlockState(grass.up()).getBlock(), "told of a change, the door still stands");
+        // the bed: foot on the clicked block, head one block further the way the player faces (south at yaw 0)
         BlockPos clicked = new BlockPos(10, 64, 10);
         world.setBlockState(clicked, Blocks.STONE.getDefaultState(), 2);
-        world.setBlockState(clicked.down(2), Blocks.STONE.getDefaultState(), 2);
-        world.setBlockState(clicked.down(2).south(), Blocks.STONE.getDefaultState(), 2);
+        world.setBlockState(clicked.south(), Blocks.STONE.getDefaultState(), 2);
         player.setLocationAndAngles(10.5D, 65.0D, 8.5D, 0.0F, 0.0F);
         ItemStack bed = new ItemStack(Items.BED);
         assertTrue(bed.useOn(player, world, clicked, Direction2.UP, 0.5F, 1.0F, 0.5F));
-        assertEquals(BedPart.FOOT, world.getBlockState(clicked.down()).getValue(BedBlock.PART));
-        assertEquals(BedPart.HEAD, world.getBlockState(clicked.down().south()).getValue(BedBlock.PART));
+        assertEquals(BedPart.FOOT, world.getBlockState(clicked.up()).getValue(BedBlock.PART));
+        assertEquals(BedPart.HEAD, world.getBlockState(clicked.up().south()).getValue(BedBlock.PART));
         assertEquals(0, bed.count);
     }
 }

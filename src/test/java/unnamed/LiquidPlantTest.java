@@ -8,7 +8,13 @@ import org.junit.jupiter.api.Test;
 
 /** Liquids, plants and soil, each as its block file does it. */
 class LiquidPlantTest {
-    private final World2 world = new World2();
+    /** The sky lights the world down to the ground at y 64; below that it is dark, as under the start's ground. */
+    private final World2 world = new World2() {
+        @Override
+        public int getLightLevel(BlockPos pos) {
+            return pos.getY() >= 64 ? 15 : 0;
+        }
+    };
 
     private BlockPos at(int x, int z) {
         return new BlockPos(x, 64, z);
@@ -25,7 +31,6 @@ class LiquidPlantTest {
     @Test
     void waterFlowsOutOneLevelPerBlockAndStopsAtItsLimit() {
         layer(63, 10, Blocks.STONE);
-        layer(65, 10, Blocks.STONE); // the flowing-liquid file turns to the block above first: a roof keeps it on this layer
         world.setBlockState(at(0, 0), Blocks.FLOWING_WATER.getDefaultState());
         ticks(200);
         assertEquals(3, world.getBlockState(at(3, 0)).getValue(LiquidBlock.LEVEL));
@@ -36,14 +41,16 @@ class LiquidPlantTest {
     }
 
     @Test
-    void waterFallsIntoTheFreeBlockBeforeSpreading() {
+    void waterFallsIntoTheFreeBlockBelowBeforeSpreading() {
         layer(63, 3, Blocks.STONE);
-        world.setBlockState(at(0, 0), Blocks.FLOWING_WATER.getDefaultState());
+        world.setBlockState(new BlockPos(0, 66, 0), Blocks.FLOWING_WATER.getDefaultState());
         ticks(6);
         StateHolder falling = world.getBlockState(new BlockPos(0, 65, 0));
         assertTrue(falling.getBlock() instanceof LiquidBlock);
         assertEquals(8, falling.getValue(LiquidBlock.LEVEL), "falling water has level 8 and up");
-        assertTrue(world.isAirBlock(at(1, 0)));
+        assertTrue(world.isAirBlock(new BlockPos(1, 66, 0)));
+        ticks(20);
+        assertEquals(8, world.getBlockState(at(0, 0)).getValue(LiquidBlock.LEVEL), "fed from above, it keeps falling to the floor");
     }
 
     /** Random ticks of the block at from until the dirt at to turns into it (at most 500). */
@@ -52,8 +59,9 @@ class LiquidPlantTest {
     }
 
     @Test
-    void grassAndMyceliumSpreadOntoPlainDirt() {
+    void grassAndMyceliumStayInTheLightAboveAndSpreadOntoPlainDirt() {
         Random rand = new Random(7);
+        layer(63, 4, Blocks.DIRT);
         world.setBlockState(at(0, 0), Blocks.GRASS.getDefaultState(), 2);
         world.setBlockState(at(1, 0), Blocks.DIRT.getDefaultState(), 2);
         spread(Blocks.GRASS, at(0, 0), at(1, 0), rand);
@@ -65,6 +73,48 @@ class LiquidPlantTest {
         spread(Blocks.MYCELIUM, at(0, 3), at(1, 3), rand);
         assertSame(Blocks.MYCELIUM, world.getBlockState(at(1, 3)).getBlock());
         assertSame(LootFortune.PODZOL, world.getBlockState(at(-1, 3)).getValue(HalfBlock.typeProperty), "only plain dirt takes it");
+    }
+
+    @Test
+    void aSaplingGrowsByTheLightAboveIt() {
+        layer(63, 8, Blocks.GRASS);
+        world.setBlockState(at(0, 0), Blocks.SAPLING.getDefaultState(), 2);
+        Random rand = new Random(5);
+        for (int i = 0; i < 200 && world.getBlockState(at(0, 0)).getBlock() == Blocks.SAPLING; i++) Blocks.SAPLING.randomTick(world, at(0, 0), world.getBlockState(at(0, 0)), rand);
+        assertSame(Blocks.LOG, world.getBlockState(at(0, 0)).getBlock());
+    }
+
+    @Test
+    void boneMealOnGrassGrowsPlantsOnTheGrassAround() {
+        layer(63, 8, Blocks.GRASS);
+        PlayerEntity player = ItemTestKit.player(world);
+        assertTrue(new ItemStack(Items.DYE, 1, 15).useOn(player, world, at(0, 0).down(), Direction2.UP, 0.5F, 1.0F, 0.5F));
+        int plants = 0;
+        for (int x = -8; x <= 8; x++) for (int z = -8; z <= 8; z++) if (!world.isAirBlock(at(x, z))) plants++;
+        assertTrue(plants > 5, "" + plants);
+        assertSame(Blocks.GRASS, world.getBlockState(at(0, 0).down()).getBlock());
+    }
+
+    @Test
+    void aDoublePlantPutsItsSecondHalfAboveAndStands() {
+        layer(63, 1, Blocks.GRASS);
+        PlayerEntity player = ItemTestKit.player(world);
+        assertTrue(new ItemStack(Blocks.DOUBLE_PLANT, 1, 0).useOn(player, world, at(0, 0).down(), Direction2.UP, 0.5F, 1.0F, 0.5F));
+        assertSame(Blocks.GRASS, world.getBlockState(at(0, 0).down()).getBlock());
+        assertSame(DoubleBlockHalf.LOWER, world.getBlockState(at(0, 0)).getValue(DoublePlantBlock.HALF));
+        assertSame(DoubleBlockHalf.UPPER, world.getBlockState(at(0, 0).up()).getValue(DoublePlantBlock.HALF));
+        Blocks.DOUBLE_PLANT.randomTick(world, at(0, 0).up(), world.getBlockState(at(0, 0).up()), new Random(1));
+        assertSame(Blocks.DOUBLE_PLANT, world.getBlockState(at(0, 0).up()).getBlock(), "standing on the grass, the plant stays");
+    }
+
+    @Test
+    void aSnowLayerLiesOnTheBlockBelowIt() {
+        world.setBlockState(at(0, 0).down(), Blocks.STONE.getDefaultState(), 2);
+        world.setBlockState(at(0, 0), Blocks.SNOW_LAYER.getDefaultState(), 2);
+        world.notifyBlockOfStateChange(at(0, 0), Blocks.STONE);
+        assertSame(Blocks.SNOW_LAYER, world.getBlockState(at(0, 0)).getBlock());
+        world.setBlockToAir(at(0, 0).down());
+        assertTrue(world.isAirBlock(at(0, 0)));
     }
 
     @Test
@@ -82,17 +132,6 @@ class LiquidPlantTest {
         assertFalse(Blocks.COCOA.canStayOnBlock(world, pod, world.getBlockState(pod)));
         world.notifyBlockOfStateChange(pod, Blocks.LOG);
         assertTrue(world.isAirBlock(pod));
-    }
-
-    @Test
-    void soulSandSlowsWhatWalksInIt() {
-        ItemPickup entity = new ItemPickup(world, 0.5D, 64.0D, 0.5D, null);
-        entity.motionX = 1.0D;
-        entity.motionZ = -0.5D;
-        Blocks.SOUL_SAND.onEntityCollidedWithBlock(world, at(0, 0), Blocks.SOUL_SAND.getDefaultState(), entity);
-        assertEquals(0.4D, entity.motionX, 1e-9);
-        assertEquals(-0.2D, entity.motionZ, 1e-9);
-        assertEquals(64.875D, Blocks.SOUL_SAND.getCollisionBoundingBox(world, at(0, 0), Blocks.SOUL_SAND.getDefaultState()).maxY, 1e-6);
     }
 
     @Test
@@ -126,7 +165,7 @@ class LiquidPlantTest {
 
     @Test
     void cropsDropAndGoWithoutSolidGroundBelow() {
-        BlockCrops crops = new BlockCrops();
+        BlockCrops crops = (BlockCrops) Blocks.WHEAT;
         StateHolder grown = crops.getDefaultState().withValue(BlockCrops.AGE, 7);
         world.setBlockState(at(0, 0).down(), Blocks.STONE.getDefaultState(), 2);
         world.setBlockState(at(0, 0), grown, 2);

@@ -276,7 +276,8 @@ class MobBehaviourTest {
         World2 world = field();
         PlayerEntity player = player(world);
         PerchingFlyer bat = spawn(world, new PerchingFlyer(world), 0.5, 0.5);
-        bat.setPosition(0.5, 72.0, 0.5); // air below it: it stays hanging
+        bat.setPosition(0.5, 72.0, 0.5);
+        world.setBlockState(new BlockPos(0, 73, 0), Blocks.STONE.getDefaultState(), 2); // a solid block above it: it stays hanging
         bat.rand.setSeed(7L);
         world.rand.setSeed(1L);
         for (int tick = 0; tick < 20; ++tick) bat.updateAnimation();

@@ -312,11 +312,9 @@ class PlayerModulesTest {
     @Test
     void autoHealUsesTheHealingItemWhenHealthIsLow() throws Exception {
         AutoHealModule module = pressKeyOf(AutoHealModule.class);
-        int id = module.targetItemId;
-        module.targetItemId = Item.getId(Items.APPLE);
         try {
             onLoop(() -> {
-                player.inventory.mainInventory[3] = new ItemStack(Items.APPLE);
+                player.inventory.mainInventory[3] = new ItemStack(Item.getById(module.targetItemId));
                 player.inventory.currentItem = 0;
                 game.runTick();
                 assertEquals(0, player.inventory.currentItem, "healthy: nothing is used");
@@ -327,7 +325,6 @@ class PlayerModulesTest {
             });
         } finally {
             module.setEnabled(false);
-            module.targetItemId = id;
             onLoop(() -> player.inventory.mainInventory[3] = null);
         }
     }

@@ -36,6 +36,27 @@ class VillageStructureTest {
     }
 
     @Test
+    void villageFoundationsStopAtTheGround() {
+        World2 world = new World2();
+        world.provider = new OverworldProvider();
+        StructureStart2 start = new StructureStart2(world, new Random(3), 5, 5, 0);
+        BlockBox all = new BlockBox(start.getBoundingBox());
+        all.minY = 56;
+        for (int x = all.minX; x <= all.maxX; x++) for (int y = 56; y <= 63; y++) for (int z = all.minZ; z <= all.maxZ; z++)
+            world.setBlockState(new BlockPos(x, y, z), Blocks.STONE.getDefaultState(), 2);
+        start.removeFailedComponents(world, new Random(4), all);
+        assertTrue(StructureTest.count(world, all, Blocks.COBBLESTONE) > 50);
+        List<StructureUtil> pieces = start.getComponents();
+        for (StructureUtil piece : pieces) {
+            BlockBox under = new BlockBox(piece.getBounds());
+            under.minY = 56;
+            under.maxY = 63;
+            // the well's shaft goes down of its own; the other pieces' foundations stop at the stone
+            if (!(piece instanceof Level)) assertEquals(0, StructureTest.count(world, under, Blocks.COBBLESTONE), piece.getClass().getSimpleName());
+        }
+    }
+
+    @Test
     void overworldGeneratorStartsVillagesAtOneChunkOfEachRegionAndPlacesThem() {
         World3 world = new World3(new PlayerDataFile(), new LevelInfo(new LevelSettings(4L, InteractionMode.SURVIVAL, false, false, DimensionType.DEFAULT), ""), 0, new TickHost());
         WitchHutGen gen = new WitchHutGen();
