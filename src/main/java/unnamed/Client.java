@@ -56,19 +56,43 @@ public final class Client {
         startGui(gameDir);
         remoteList.load();
         settings = new SettingsFile(new File(gameDir, "client"));
-        settings.start();
+        // binds that the file can't give back (its line format is a hidden, empty string) keep the modules' values
+        java.util.Map<Task, Integer> keys = new java.util.IdentityHashMap<Task, Integer>();
+        for (CommandNode root : modules.roots) {
+            java.util.List<CommandNode> nodes = new java.util.ArrayList<CommandNode>(root.children);
+            nodes.add(root);
+            for (CommandNode node : nodes) {
+                if (node instanceof Task) {
+                    keys.put((Task) node, ((Task) node).keyCode);
+                }
+            }
+        }
+        try {
+            settings.start();
+        } catch (RuntimeException unreadable) {
+            for (java.util.Map.Entry<Task, Integer> key : keys.entrySet()) {
+                key.getKey().keyCode = key.getValue();
+            }
+        }
         ShutdownHookHolder.getInstance();
     }
 
-    /** A key went down: each task bound to it runs its action (a module toggles). */
+    /** A key went down: each task bound to it, a module's child task too, runs its action (a module toggles). */
     public void onKeyPressed(int key) {
         if (key == 0) {
             return;
         }
         for (CommandNode root : modules.roots) {
-            if (root instanceof Task && ((Task) root).keyCode == key) {
-                root.sendUsage();
+            press(root, key);
+            for (CommandNode child : root.children) {
+                press(child, key);
             }
+        }
+    }
+
+    private static void press(CommandNode node, int key) {
+        if (node instanceof Task && ((Task) node).keyCode == key) {
+            node.sendUsage();
         }
     }
 
