@@ -76,7 +76,10 @@ class ChunkRenderTest {
             }
             assertNotNull(ground, "a section at the ground was compiled with solid faces");
             assertTrue(ground.getRenderQueue(Event.SOLID.ordinal()).getVertexCount() > 0, "its solid quads are in its vertex buffer");
-            int drawn = GlRenderTest.onLoop(() -> game.renderGlobal.renderBlockLayer(Event.SOLID, viewer));
+            int drawn = 0;
+            for (long end = System.currentTimeMillis() + 60000; drawn == 0 && System.currentTimeMillis() < end; Thread.sleep(200)) {
+                drawn = GlRenderTest.onLoop(() -> game.renderGlobal.renderBlockLayer(Event.SOLID, viewer)); // once those in view are compiled
+            }
             assertTrue(drawn > 0);
         } finally {
             GlRenderTest.onLoop(() -> {

@@ -503,11 +503,11 @@ class PlayerModulesTest {
         onLoop(() -> player.setPositionAndUpdate(2.5D, 200.0D, 0.5D));
         onLoop(() -> scan.sendUsage());
         long deadline = System.currentTimeMillis() + 5000;
-        while (scan.pendingPositions.isEmpty() && System.currentTimeMillis() < deadline) {
+        while ((scan.pendingPositions.isEmpty() || !(scan.dirty || scan.renderer.size() == 3)) && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
         assertEquals(3, scan.pendingPositions.size(), "three blocks along x, on the floor");
-        assertTrue(scan.dirty);
+        assertTrue(scan.dirty || scan.renderer.size() == 3, "the line is marked for the next frame, or a frame has drawn it");
         onLoop(() -> scan.sendUsage());
         assertNull(scan.lastPosition);
         assertTrue(scan.pendingPositions.isEmpty());

@@ -69,16 +69,19 @@ class WorldFrameTest {
         BlockPos above = new BlockPos(viewer.posX, 204, viewer.posZ);
         int w = game.displayWidth, h = game.displayHeight;
         int spot = (h / 2 + 20) * w + w / 2 + 20;
-        int[] before = GlRenderTest.onLoop(() -> {
-            game.renderViewEntity = viewer;
-            int[] px = frame(game, false);
-            int solid = 0;
-            for (ChunkRenderer chunk : game.renderGlobal.getChunks().chunks) {
-                solid += chunk.getRenderState().isLayerEmpty(Event.SOLID) ? 0 : 1;
-            }
-            return new int[] {px[spot], game.renderGlobal.renderBlockLayer(Event.SOLID, viewer), solid};
-        });
+        int[] before = {0, 0, 0};
         try {
+            for (long end = System.currentTimeMillis() + 60000; before[2] == 0 && System.currentTimeMillis() < end; Thread.sleep(200)) {
+                before = GlRenderTest.onLoop(() -> {
+                    game.renderViewEntity = viewer;
+                    int[] px = frame(game, false);
+                    int solid = 0;
+                    for (ChunkRenderer chunk : game.renderGlobal.getChunks().chunks) {
+                        solid += chunk.getRenderState().isLayerEmpty(Event.SOLID) ? 0 : 1;
+                    }
+                    return new int[] {px[spot], game.renderGlobal.renderBlockLayer(Event.SOLID, viewer), solid};
+                });
+            }
             assertEquals(0, before[0], "the sky");
             assertEquals(0, before[1], "no chunk below the viewer is drawn");
             assertTrue(before[2] > 0, "though the ground's chunks have solid faces");
