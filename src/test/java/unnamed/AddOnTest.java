@@ -154,7 +154,7 @@ class AddOnTest {
         Game game = GlRenderTest.game();
         World3 world = new World3(new PlayerDataFile(), new LevelInfo(new LevelSettings(1L, InteractionMode.SURVIVAL, false, false,
                 DimensionType.DEFAULT), "world"), 0, new TickHost());
-        Chunk3 chunk = world.getChunk(0, 0);
+        Chunk3 chunk = GlRenderTest.onLoop(() -> world.getChunk(0, 0)); // made on the loop thread, where the game's worlds are made
         for (ChunkSection section : chunk.getSections()) {
             if (section != null) java.util.Arrays.fill(section.getSkyLight().getData(), (byte) 0);
         }

@@ -57,6 +57,12 @@ class ChunkRenderTest {
         viewer.posZ = 8.0D;
         viewer.rotationPitch = 90.0F; // looking down: the frames draw the chunks in that view
         GlRenderTest.onLoop(() -> {
+            // the chunks the compile reads are made here: the world generator is not made for two threads at once
+            for (int x = -3; x <= 3; x++) {
+                for (int z = -3; z <= 3; z++) {
+                    world.getChunk(x, z);
+                }
+            }
             shown[0] = game.world;
             shown[1] = game.renderViewEntity;
             game.loadWorld(world, viewer);
