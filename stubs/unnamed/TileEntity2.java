@@ -7,7 +7,7 @@ public class TileEntity2 extends HangingEntity {
     public TileEntity2(World2 world, BlockPos pos, Direction2 facing, Art art) {
         super(world, pos);
         this.variant = art;
-        this.facing = facing;
+        this.setFacing(facing);
     }
 
     @Override

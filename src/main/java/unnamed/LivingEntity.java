@@ -1083,7 +1083,7 @@ extends Entity3 {
 
     @Override
     public boolean canBeCollidedWith() {
-        return false;
+        return !this.isDead;
     }
 
     protected float getJumpUpwardsMotion() {

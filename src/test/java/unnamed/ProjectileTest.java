@@ -21,8 +21,21 @@ class ProjectileTest {
         return world;
     }
 
+    /** Throws a snowball from the thrower along +z without spread (so the hit does not depend on chance); ticks until it breaks. */
+    private static ThrownProjectile throwSnowball(World2 world, Walker thrower) {
+        ThrownProjectile ball = new ThrownProjectile(world, thrower);
+        ball.onMove(0.0, 0.0, 1.0, 1.5F, 0.0F);
+        world.spawnEntity(ball);
+        double startZ = ball.posZ;
+        world.updateEntities();
+        assertTrue(ball.posZ > startZ); // flies forward
+        for (int tick = 0; tick < 60 && ball.isAlive(); ++tick) world.updateEntities();
+        assertFalse(ball.isAlive()); // broke on impact
+        return ball;
+    }
+
     @Test
-    void aThrownSnowballFliesPastMobsAndKnocksAnItemFrameOffItsWall() {
+    void aThrownSnowballHitsTheMobInItsWayElseKnocksAnItemFrameOffItsWall() {
         World2 world = floor();
         Walker thrower = new Walker(world, 0.5, 0.5);
         Walker mob = new Walker(world, 0.5, 4.5);
@@ -30,17 +43,12 @@ class ProjectileTest {
         world.setBlockState(wall, Blocks.STONE.getDefaultState());
         ItemFrame frame = new ItemFrame(world, wall.north(), Direction2.NORTH); // on the wall, facing the thrower
         world.spawnEntity(frame);
-        ThrownProjectile ball = new ThrownProjectile(world, thrower);
-        ball.onMove(0.0, 0.0, 1.0, 1.5F, 0.0F); // aimed again along +z without spread, so the hit does not depend on chance
-        world.spawnEntity(ball);
-        double startZ = ball.posZ;
-        world.updateEntities();
-        assertTrue(ball.posZ > startZ); // flies forward
-        for (int tick = 0; tick < 60 && ball.isAlive(); ++tick) world.updateEntities();
-        assertFalse(ball.isAlive()); // broke on impact
+        throwSnowball(world, thrower);
+        assertSame(thrower, mob.getRevengeTarget()); // a living mob is hit
+        assertTrue(frame.isAlive());
+        mob.setDead(); // a dead one is not
+        throwSnowball(world, thrower);
         assertFalse(frame.isAlive()); // the frame it hit broke off
-        assertNull(mob.getRevengeTarget()); // living mobs are not collided with: their canBeCollidedWith is false
-        assertEquals(20.0F, mob.getHealth());
     }
 
     @Test
@@ -78,6 +86,19 @@ class ProjectileTest {
         long drops = world.loadedEntityList.stream().filter(e -> e instanceof ItemPickup).map(e -> ((ItemPickup) e).getStack().getItem())
                 .filter(i -> i == Items.ITEM_FRAME || i == Items.BONE).count();
         assertEquals(2, drops);
+    }
+
+    @Test
+    void aPaintingHangsAgainstItsWall() {
+        World2 world = floor();
+        BlockPos wall = new BlockPos(0, 64, 0);
+        world.setBlockState(wall, Blocks.STONE.getDefaultState());
+        TileEntity2 painting = new TileEntity2(world, wall.south(), Direction2.SOUTH, TileEntity2.Art.KEBAB); // the painting
+        assertEquals(0.5, painting.posX, 1.0E-6);
+        assertEquals(64.5, painting.posY, 1.0E-6);
+        assertEquals(1.03125, painting.posZ, 1.0E-6); // on the wall's south face
+        assertTrue(painting.getBoundingBox().intersectsWith(new BoundingBox(0.0, 64.0, 1.0, 1.0, 65.0, 1.1)));
+        assertTrue(painting.canSurvive());
     }
 
     @Test
