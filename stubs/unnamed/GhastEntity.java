@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for the base game's ghast: a flying mob that steers with its homing move helper and shoots fire charges (the wolf will not attack one). */
+/** Stand-in for the base game's ghast: a flying mob that steers with its homing move helper and shoots fire charges at the nearest player (the wolf will not attack one). */
 public class GhastEntity extends ArmedMob {
     private boolean attacking;
     private int explosionStrength = 1;
@@ -10,6 +10,7 @@ public class GhastEntity extends ArmedMob {
         this.setSize(4.0F, 4.0F);
         this.moveHelper = new HomingMotionController(this);
         this.attackTasks.add(7, new FireAttackGoal(this));
+        this.passiveTasks.add(1, new NearestTargetGoal(this));
     }
 
     public LivingEntity getTarget() { return this.getOwner(); }

@@ -1,6 +1,8 @@
 package unnamed;
 
-/** Stand-in for the base game's thrown splash potion: thrown from the thrower with a potion id (its damage value). */
+import java.util.List;
+
+/** Stand-in for the base game's thrown splash potion: thrown from the thrower with a potion id (its damage value); it breaks on the living near by. */
 public class PotionProjectile extends ThrownEntity {
     private int potionId;
 
@@ -14,10 +16,26 @@ public class PotionProjectile extends ThrownEntity {
 
     /** Sets the motion along the direction, scaled to the velocity, spread by the inaccuracy. */
     public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
-        double len = Math.sqrt(x * x + y * y + z * z);
-        x = x / len + this.rand.nextGaussian() * 0.0075D * inaccuracy;
-        y = y / len + this.rand.nextGaussian() * 0.0075D * inaccuracy;
-        z = z / len + this.rand.nextGaussian() * 0.0075D * inaccuracy;
-        this.setVelocity(x * velocity, y * velocity, z * velocity);
+        this.onMove(x, y, z, velocity, inaccuracy);
+    }
+
+    /** Falls faster than the throwable base: the shooter's aim lifts it by a fifth of the distance. */
+    @Override
+    protected float getGravity() { return 0.05F; }
+
+    /** The potion's effects reach every living thing within four blocks: instant ones at once, the others for their time. */
+    @Override
+    protected void onHit(HitResult hit) {
+        if (this.world.isRemote) return;
+        List effects = Items.POTION.getEffectsById(this.potionId);
+        if (effects != null) for (Object o : this.world.getEntitiesWithinAABB(LivingEntity.class, this.getBoundingBox().expand(4.0D, 2.0D, 4.0D))) {
+            for (Object e : effects) {
+                StatusEffectInstance effect = (StatusEffectInstance) e;
+                StatusEffect kind = StatusEffect.BY_ID[effect.getEffectId()];
+                if (kind.isInstant()) kind.applyInstantEffect(this, this.thrower, (LivingEntity) o, effect.getAmplifier(), 1.0D);
+                else ((LivingEntity) o).addPotionEffect(new StatusEffectInstance(effect));
+            }
+        }
+        this.setDead();
     }
 }

@@ -28,5 +28,6 @@ public class SitGoal extends Goal {
     public void stop() { this.pet.setSitting(false); }
 
     public void setSitting(boolean sitting) { this.sitting = sitting; }
+    public boolean isSitting() { return this.sitting; }
     public void setEnabled(boolean sitting) { this.setSitting(sitting); }
 }

@@ -1,21 +1,22 @@
 package unnamed;
 
-// Stand-in for the base game's thrown experience bottle: starts at the thrower's eyes.
-public class ThrownEntity extends Entity3 {
+// Stand-in for the base game's thrown experience bottle: the project's throwable base, thrown from the thrower's eyes; it breaks into experience.
+public class ThrownEntity extends EntityArrow2 {
     public LivingEntity thrower;
 
     public ThrownEntity(World2 world) {
         super(world);
-        this.setSize(0.25F, 0.25F);
     }
 
     public ThrownEntity(World2 world, LivingEntity thrower) {
-        this(world);
+        super(world, thrower);
         this.thrower = thrower;
-        this.setLocationAndAngles(thrower.posX, thrower.posY + (double) thrower.getEyeHeight(), thrower.posZ, thrower.rotationYaw, thrower.rotationPitch);
     }
 
     @Override
-    protected void entityInit() {
+    protected void onHit(HitResult hit) {
+        if (this.world.isRemote) return;
+        this.world.spawnEntity(new ExperienceOrb(this.world, this.posX, this.posY, this.posZ, 3 + this.rand.nextInt(5) + this.rand.nextInt(5)));
+        this.setDead();
     }
 }

@@ -339,7 +339,7 @@ public Wolf(World2 world) {
             return super.interactSpecial(player);
          }
 
-         this.sitGoal.setSitting(!this.isAngry());
+         this.sitGoal.setSitting(!this.sitGoal.isSitting());
          this.jumping = false;
          this.navigator.stop();
          this.setOwner((LivingEntity)null);

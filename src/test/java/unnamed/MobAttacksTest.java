@@ -198,6 +198,9 @@ class MobAttacksTest {
         assertFalse(skulls.isEmpty());
         assertTrue(skulls.stream().allMatch(s -> s.shooter == wither && s.accelZ < 0.0), "shot toward the player");
         assertTrue(wither.getHeadTarget(1) == player.getEntityId() || wither.getHeadTarget(2) == player.getEntityId());
+        float health = player.getHealth();
+        for (int tick = 0; tick < 100 && skulls.get(0).isAlive(); ++tick) skulls.get(0).updateAnimation();
+        assertTrue(player.getHealth() < health, "a skull hit the player");
     }
 
     @Test

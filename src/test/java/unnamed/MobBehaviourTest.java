@@ -56,21 +56,24 @@ class MobBehaviourTest {
     }
 
     @Test
-    void aGhastShootsAFireChargeAtItsTarget() {
+    void aGhastTargetsTheNearestPlayerAndShootsAFireChargeAtIt() {
         World2 world = field();
         PlayerEntity player = player(world);
         GhastEntity ghast = spawn(world, new GhastEntity(world), 0.5, 10.5);
-        ghast.setOwner(player);
         for (int tick = 0; tick < 25; ++tick) ghast.updateAnimation();
+        assertSame(player, ghast.getTarget());
         FireCharge charge = (FireCharge) world.loadedEntityList.stream().filter(e -> e instanceof FireCharge).findFirst().orElse(null);
         assertNotNull(charge);
         assertSame(ghast, charge.shooter);
         assertTrue(charge.accelZ < 0.0, "flies toward the player");
         assertEquals(1, charge.power);
+        float health = player.getHealth();
+        for (int tick = 0; tick < 100 && charge.isAlive(); ++tick) charge.updateAnimation();
+        assertTrue(player.getHealth() < health, "exploded at the player");
     }
 
     @Test
-    void aWolfIsTamedWithBonesSitsAndJoinsItsOwnersFight() {
+    void aWolfIsTamedWithBonesSitsStandsAtItsOwnersClickAndJoinsItsFight() {
         World2 world = field();
         PlayerEntity player = player(world);
         Wolf wolf = spawn(world, new Wolf(world), 3.5, 0.5);
@@ -83,8 +86,10 @@ class MobBehaviourTest {
         player.setPosition(11.5, 64.0, 0.5);
         for (int tick = 0; tick < 100; ++tick) wolf.updateAnimation();
         assertEquals(3.5, wolf.posX, 0.5); // its sit goal keeps a newly tamed wolf where it is
-        // (the owner's click asks the goal to sit again: the file passes !isAngry(); its isSitting reads flag bit 2,
-        // which its own tick clears while it has no target)
+        player.setPosition(16.5, 64.0, 0.5);
+        wolf.interact(player); // its owner's click stands it up
+        for (int tick = 0; tick < 200; ++tick) wolf.updateAnimation();
+        assertTrue(wolf.posX > 6.0, "follows its owner: " + wolf.posX);
 
         Zombie zombie = spawn(world, new Zombie(world), 9.5, 4.5);
         player.ticksExisted = 100;
@@ -237,38 +242,60 @@ class MobBehaviourTest {
         return (Entity3) world.loadedEntityList.stream().filter(kind::isInstance).findFirst().orElse(null);
     }
 
+    /** The field in a server world (its tracker sends changed hand items, a mob's fall raises its dust) over the debug grid: air up to the grid at 70. */
+    static World2 serverField() {
+        World2 world = new World3(new PlayerDataFile(), new LevelInfo(new LevelSettings(1L, InteractionMode.SURVIVAL, false, false, DimensionType.DEBUG), ""), 0, new TickHost());
+        world.getGameRules().setOrCreate("", "true");
+        ItemTestKit.fill(world, new BlockPos(-12, 63, -12), new BlockPos(12, 63, 12), Blocks.STONE);
+        return world;
+    }
+
     @Test
     void theBlazeShootsFireballsAtThePlayer() {
-        // (the skeleton takes its bow on spawn and the witch drinks potions now and then: a changed hand item is sent
-        // through the server world's tracker, not in a plain world)
-        World2 world = field();
-        player(world);
+        World2 world = serverField();
+        PlayerEntity player = player(world);
         SittingCreature blaze = spawn(world, new SittingCreature(world), -6.5, 0.5);
+        blaze.rand.setSeed(0L); // its shots spread: seeded, one soon hits
+        world.rand.setSeed(1L);
         ThrownProjectile2 fireball = (ThrownProjectile2) shotBy(world, blaze, ThrownProjectile2.class);
         assertNotNull(fireball);
         assertSame(blaze, fireball.shooter);
         assertTrue(fireball.accelX > 0.0, "toward the player");
+        double x = fireball.posX;
+        world.updateEntities();
+        assertTrue(fireball.posX > x, "flies");
+        for (int tick = 0; tick < 200 && !player.isBurning(); ++tick) world.updateEntities();
+        assertTrue(player.isBurning(), "a fireball hit the player");
     }
 
     @Test
     void theSkeletonWithABowAndTheWitchShootAtThePlayer() {
-        // a server world (its tracker sends the changed hand items) over the debug grid: air up to the grid at 70
-        World2 world = new World3(new PlayerDataFile(), new LevelInfo(new LevelSettings(1L, InteractionMode.SURVIVAL, false, false, DimensionType.DEBUG), ""), 0, new TickHost());
-        world.getGameRules().setOrCreate("", "true");
-        ItemTestKit.fill(world, new BlockPos(-12, 63, -12), new BlockPos(12, 63, 12), Blocks.STONE);
-        player(world);
+        World2 world = serverField();
+        PlayerEntity player = player(world);
         ES skeleton = spawn(world, new ES(world), -6.5, 0.5);
         skeleton.setItemInSlot(0, new ItemStack(Items.BOW));
+        skeleton.rand.setSeed(0L); // seeded: it soon shoots, from where it stands
+        world.rand.setSeed(1L);
         EntityArrow arrow = (EntityArrow) shotBy(world, skeleton, EntityArrow.class);
         assertNotNull(arrow);
         assertSame(skeleton, arrow.shooter);
         assertTrue(arrow.motionX > 0.0, "toward the player");
+        float health = player.getHealth();
+        for (int tick = 0; tick < 200 && player.getHealth() == health; ++tick) world.updateEntities();
+        assertTrue(player.getHealth() < health, "an arrow hit the player");
+        world = serverField();
+        player = player(world);
         LightningEntity witch = spawn(world, new LightningEntity(world), 4.5, 0.5);
+        witch.rand.setSeed(0L); // it wanders before it throws: seeded, it stays near by
+        world.rand.setSeed(1L);
         PotionProjectile potion = (PotionProjectile) shotBy(world, witch, PotionProjectile.class);
         assertNotNull(potion);
         assertSame(witch, potion.thrower);
         assertEquals(32660, potion.getPotionId()); // a healthy player near by
         assertTrue(potion.motionX < 0.0, "toward the player");
+        for (int tick = 0; tick < 40 && potion.isAlive(); ++tick) potion.updateAnimation();
+        assertFalse(potion.isAlive()); // broke where it landed (its effects come from hidden strings: none)
+        assertTrue(potion.posX < 4.0, "flew toward the player");
     }
 
     @Test
