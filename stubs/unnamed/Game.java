@@ -53,7 +53,8 @@ public class Game {
     public final ResourceManager2 textureManager = new ResourceManager2(resourceManager);
     public int displayWidth = 854;
     public int displayHeight = 480;
-    public final FontRenderer fontRenderer = new FontRenderer();
+    /** The game's font: the mod's font wrapper once the window is open (its glyph cache needs the GL context). */
+    public FontRenderer fontRenderer = new FontRenderer();
     public final TickHost tickHost = new TickHost();
     /** The profiler, as the HUD names it. */
     public final TickHost profiler = tickHost;
@@ -192,6 +193,7 @@ public class Game {
         displayHeight = Display.getHeight();
         textureManager.loadTexture(TextureMap.PLACEHOLDER_LOCATION, textureMap);
         GlState2.detectCapabilities();
+        fontRenderer = new FontRendererWrapper(settings, fontRenderer.fontTexture, textureManager, false);
         settings.loadOptions();
         ingameGui = new InGameHud(this);
         Client.getInstance().start(gameDir);
@@ -248,6 +250,7 @@ public class Game {
 
     /** One game tick. */
     public void runTick() {
+        hitResult = player == null || world == null ? null : Item.rayTrace(world, player, false);
         Client.getInstance().onTick();
         musicTicker.tick();
         soundHandler.tick();
@@ -272,7 +275,7 @@ public class Game {
     /** A key went down while no screen is open: the mod's key binds (screens that open on keys are added here). */
     public void onKeyPressed(int key) {
         if (key == Keyboard.KEY_ESCAPE) {
-            displayGuiScreen(new PauseMenuScreen());
+            displayGuiScreen(world == null ? new MainMenuScreen() : new PauseMenuScreen());
         } else if (key == gameSettings.keyBindInventory.keyCode && player != null) {
             displayGuiScreen(new EntityPreviewScreen(player));
         } else if (key == gameSettings.keyBindChat.keyCode && gameSettings.chatVisibility != ChatVisibility.HIDDEN) {
@@ -326,7 +329,7 @@ public class Game {
     public GuiScreen currentScreen;
     /** The local player while a world is joined, else null. */
     public ClientConfig player;
-    /** What the pointer is on in the world, or null. */
+    /** What the pointer is on in the world (the block the player looks at, set each tick), or null. */
     public HitResult hitResult;
     private ServerProfile currentServer;
     private PackRepository packRepository;
@@ -600,7 +603,7 @@ public class Game {
         LevelSettings levelSettings = new LevelSettings(seed, InteractionMode.SURVIVAL, true, false, DimensionType.DEFAULT);
         World3 server = new World3(new PlayerDataFile(), new LevelInfo(levelSettings, "world"), 0, new TickHost());
         getServer().worldServers[0] = server;
-        PacketSender handler = new PacketSender(this, null);
+        PacketSender handler = new PacketSender(this, new ClientConnection(ProtocolType.DEFAULT));
         ServerWorld world = new ServerWorld(handler, levelSettings, 0, Difficulty.NORMAL, new TickHost());
         for (int x = -2; x <= 2; ++x) {
             for (int z = -2; z <= 2; ++z) {
