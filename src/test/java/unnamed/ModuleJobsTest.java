@@ -46,18 +46,28 @@ class ModuleJobsTest {
         assertEquals(1.0D, client.eventBus.post(ReusableVec3.of(1.0D, 2.0D, -1.0D)).x);
     }
 
+    /** A chunk event of its own: the shared one is filled by the chunk builds of the started world at the same time. */
+    static ChunkContext chunkEvent(Config block, int x, int y, int z) {
+        ChunkContext event = new ChunkContext();
+        event.context = block;
+        event.offsetX = x;
+        event.offsetY = y;
+        event.offsetZ = z;
+        return event;
+    }
+
     @Test
     void blockFinderCollectsEachChosenBlockOnceUpTo1500() {
         ServerContext finder = pressKeyOf(ServerContext.class);
         Config ore = new Config();
         finder.targetContexts.add(ore);
         try {
-            client.eventBus.post(ChunkContext.of(ore, 1, 2, 3));
-            client.eventBus.post(ChunkContext.of(ore, 1, 2, 3));
-            client.eventBus.post(ChunkContext.of(new Config(), 4, 5, 6));
+            client.eventBus.post(chunkEvent(ore, 1, 2, 3));
+            client.eventBus.post(chunkEvent(ore, 1, 2, 3));
+            client.eventBus.post(chunkEvent(new Config(), 4, 5, 6));
             assertEquals(Arrays.asList(new PlacedEntry(ore, 1, 2, 3)), finder.placedEntries);
             for (int x = 0; x < 2000; x++) {
-                client.eventBus.post(ChunkContext.of(ore, x, 0, 0));
+                client.eventBus.post(chunkEvent(ore, x, 0, 0));
             }
             assertEquals(1500, finder.placedEntries.size());
         } finally {
