@@ -54,7 +54,7 @@ class ModOverlaysTest {
     static List<NameTagEntry> queue(Object renderer, String field) throws Exception {
         Field queue = renderer.getClass().getDeclaredField(field);
         queue.setAccessible(true);
-        return (List<NameTagEntry>) queue.get(renderer);
+        return new java.util.ArrayList<NameTagEntry>((List<NameTagEntry>) queue.get(renderer)); // as it is now: each frame refills it
     }
 
     static int colorOf(List<NameTagEntry> tags, PlayerEntity player) {

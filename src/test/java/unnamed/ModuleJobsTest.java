@@ -57,12 +57,7 @@ class ModuleJobsTest {
     }
 
     @Test
-    void blockFinderCollectsEachChosenBlockOnceUpTo1500() throws InterruptedException {
-        // the start's chunks compile first: their worker posts the same shared chunk event
-        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && Arrays.stream(Game.getInstance().renderGlobal.getChunks().chunks)
-                .anyMatch(c -> c.isDirty() || c.getRenderState() == Handler.EMPTY); ) {
-            Thread.sleep(50);
-        }
+    void blockFinderCollectsEachChosenBlockOnceUpTo1500() {
         ServerContext finder = pressKeyOf(ServerContext.class);
         Config ore = new Config();
         finder.targetContexts.add(ore);
