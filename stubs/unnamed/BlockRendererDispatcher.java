@@ -24,6 +24,16 @@ public class BlockRendererDispatcher {
         FLUSH.set(0);
     }
 
+    /** Each side's shade, as the project's face bakery shades a model's faces (the cube has no model to bake). */
+    private static final float[] SHADE = new float[SIDES.length];
+    static {
+        for (int f = 0; f < SIDES.length; f++) {
+            BlockFace face = new BlockFace(null, -1, "", new FaceUv(new float[] {0, 0, 16, 16}, 0));
+            BakedQuad quad = new BlockModelBaker().bakeQuad(new javax.vecmath.Vector3f(0, 0, 0), new javax.vecmath.Vector3f(16, 16, 16), face, new Resource(""), SIDES[f], ModelRotation.IDENTITY, null, false, true);
+            SHADE[f] = (quad.getVertexData()[3] & 255) / 255.0F;
+        }
+    }
+
     private final LightMath modelRenderer = new LightMath();
 
     /** The block model renderer. */
@@ -41,8 +51,8 @@ public class BlockRendererDispatcher {
 
     /**
      * Adds the block's faces to the builder (with checkSides only those no opaque neighbour hides); true if any was
-     * added. With smooth lighting on, each corner is lit by SmoothLighter from the world's blocks around the face, else (or
-     * without a world) in full light.
+     * added, each in its side's shade. With smooth lighting on, each corner is lit by SmoothLighter from the world's sky and
+     * block light around the face, else (or without a world) in full light.
      */
     static boolean renderCube(StateHolder state, BlockPos pos, IBlockAccess world, BufferBuilder buffer, boolean checkSides) {
         boolean drawn = false;
@@ -57,9 +67,11 @@ public class BlockRendererDispatcher {
             }
             int[][] face = FACES[f];
             for (int v = 0; v < 4; v++) {
-                float light = lighter == null ? 1.0F : SmoothLighter.getBrightness(lighter)[v];
+                // without a light map, the corner's sky or block light (the brighter) gives its colour, in the side's shade
+                int packed = lighter == null ? 15728880 : SmoothLighter.getColors(lighter)[v];
+                float light = SHADE[f] * LightMath.brightness(Math.max(packed >> 20 & 15, packed >> 4 & 15));
                 buffer.setColorRgbF(light, light, light);
-                buffer.setBrightness(lighter == null ? 15728880 : SmoothLighter.getColors(lighter)[v]);
+                buffer.setBrightness(packed);
                 buffer.addVertexWithUV(pos.getX() + face[v][0], pos.getY() + face[v][1], pos.getZ() + face[v][2], v == 2 || v == 3 ? 1 : 0, v == 1 || v == 2 ? 1 : 0);
             }
             drawn = true;

@@ -663,6 +663,7 @@ public class Game {
         GlStateManager.loadIdentity();
         GlStateManager.rotate(renderViewEntity.rotationPitch, 1.0F, 0.0F, 0.0F);
         GlStateManager.rotate(renderViewEntity.rotationYaw + 180.0F, 0.0F, 1.0F, 0.0F);
+        GlStateManager.translate(0.0F, -renderViewEntity.getEyeHeight(), 0.0F); // seen from the eyes, not the feet
         GlStateManager.enableDepth();
         renderGlobal.setupTerrain(renderViewEntity);
         renderGlobal.updateChunks();

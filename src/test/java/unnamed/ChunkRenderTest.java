@@ -125,28 +125,24 @@ class ChunkRenderTest {
         World2 world = new World2();
         BlockPos pos = new BlockPos(0, 64, 0);
         world.setBlockState(pos, Blocks.STONE.getDefaultState());
-        world.setBlockState(pos.add(1, 1, 0), new Config(Material.ROCK).setLightLevel(1.0F).getDefaultState()); // a lamp in front of the top face's east edge
         int setting = game.settings.ambientOcclusion;
-        BufferBuilder smooth = new BufferBuilder(), flat = new BufferBuilder();
+        BufferBuilder open = new BufferBuilder(), roofed = new BufferBuilder(), flat = new BufferBuilder();
         try {
             game.settings.ambientOcclusion = 2;
-            game.getBlockRenderer().renderBlock(Blocks.STONE.getDefaultState(), pos, world, smooth);
+            game.getBlockRenderer().renderBlock(Blocks.STONE.getDefaultState(), pos, world, open);
+            world.setBlockState(pos.up(2), Blocks.STONE.getDefaultState()); // a roof: the top face's front sees no sky
+            game.getBlockRenderer().renderBlock(Blocks.STONE.getDefaultState(), pos, world, roofed);
             game.settings.ambientOcclusion = 0;
             game.getBlockRenderer().renderBlock(Blocks.STONE.getDefaultState(), pos, world, flat);
         } finally {
             game.settings.ambientOcclusion = setting;
         }
-        for (BufferBuilder.Vertex v : flat.getVertices()) {
-            assertEquals(-1, v.color, "full light");
-        }
-        int byLamp = 0, away = 0;
-        for (BufferBuilder.Vertex v : smooth.getVertices()) {
-            if (v.y == 65) { // the top face: its corners by the lamp are the brighter ones
-                byLamp = v.x == 1 ? v.color & 255 : byLamp;
-                away = v.x == 0 ? v.color & 255 : away;
-            }
-        }
-        assertTrue(byLamp > away && away > 0, byLamp + " " + away);
+        // the faces come down, up, north, south, west, east, four corners each
+        assertEquals(255, open.getVertices().get(4).color & 255, "the top face in daylight");
+        assertTrue((open.getVertices().get(20).color & 255) < 255, "the east face in its side's shade");
+        int dark = roofed.getVertices().get(4).color & 255;
+        assertTrue(dark < 255 && dark > 0, "the roofed top face gets less sky light: " + dark);
+        assertEquals(-1, flat.getVertices().get(4).color, "without smooth lighting, full light");
     }
 
     @Test

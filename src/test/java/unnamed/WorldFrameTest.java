@@ -39,17 +39,23 @@ class WorldFrameTest {
         Game game = GlRenderTest.game();
         float pitch = GlRenderTest.onLoop(() -> game.player.rotationPitch);
         try {
-            double lit = 0;
-            for (long end = System.currentTimeMillis() + 60000; lit < 0.9 && System.currentTimeMillis() < end; Thread.sleep(200)) {
-                lit = GlRenderTest.onLoop(() -> {
+            double[] seen = {0, 0};
+            for (long end = System.currentTimeMillis() + 60000; (seen[0] < 0.9 || seen[1] < 0.5) && System.currentTimeMillis() < end; Thread.sleep(200)) {
+                seen = GlRenderTest.onLoop(() -> {
+                    // on top of its column (a start in the sea sinks to the dark floor)
+                    game.player.setPosition(game.player.posX, game.world.getTopPosition(new BlockPos(game.player)).getY(), game.player.posZ);
                     game.player.rotationPitch = 90.0F;
                     int[] px = frame(game, true);
-                    int n = 0, from = px.length / 3; // above the hotbar
-                    for (int i = from; i < px.length; i++) n += px[i] != 0 ? 1 : 0;
-                    return (double) n / (px.length - from);
+                    int lit = 0, tops = 0, from = px.length / 3; // above the hotbar
+                    for (int i = from; i < px.length; i++) {
+                        lit += (px[i] & 255) > LightMath.brightness(0) * 255 ? 1 : 0; // brighter than a face without light
+                        tops += (px[i] & 255) >= 240 ? 1 : 0; // a top face in daylight
+                    }
+                    return new double[] {(double) lit / (px.length - from), (double) tops / (px.length - from)};
                 });
             }
-            assertTrue(lit >= 0.9, "the ground fills the view, and the HUD's vignette leaves it: " + lit);
+            assertTrue(seen[0] >= 0.9, "the ground fills the view in daylight, and the HUD's vignette leaves it: " + seen[0]);
+            assertTrue(seen[1] >= 0.5, "seen from the eyes, mostly the tops of the ground: " + seen[1]);
         } finally {
             GlRenderTest.onLoop(() -> game.player.rotationPitch = pitch);
         }
