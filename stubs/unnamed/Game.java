@@ -53,7 +53,8 @@ public class Game {
     public final ResourceManager2 textureManager = new ResourceManager2(resourceManager);
     public int displayWidth = 854;
     public int displayHeight = 480;
-    public final FontRenderer fontRenderer = new FontRenderer();
+    /** The game's font: the mod's font wrapper once the window is open (its glyph cache needs the GL context). */
+    public FontRenderer fontRenderer = new FontRenderer();
     public final TickHost tickHost = new TickHost();
     /** The profiler, as the HUD names it. */
     public final TickHost profiler = tickHost;
@@ -190,8 +191,12 @@ public class Game {
         Display.create();
         displayWidth = Display.getWidth();
         displayHeight = Display.getHeight();
+        // what is drawn later at the same depth shows (the game's depth test, to which its renderers return)
+        GlStateManager.depthFunc(GL11.GL_LEQUAL);
         textureManager.loadTexture(TextureMap.PLACEHOLDER_LOCATION, textureMap);
+        resourceManager.registerReloadListener(new ForwardingListener());
         GlState2.detectCapabilities();
+        fontRenderer = new FontRendererWrapper(settings, fontRenderer.fontTexture, textureManager, false);
         settings.loadOptions();
         ingameGui = new InGameHud(this);
         Client.getInstance().start(gameDir);
@@ -233,6 +238,7 @@ public class Game {
                 displayWidth = Display.getWidth();
                 displayHeight = Display.getHeight();
                 drawOverlay();
+                PerformanceMonitor.recordSample();
                 frames++;
                 if (getSystemTime() - debugTime >= 1000L) {
                     debug = String.valueOf(frames);
@@ -249,14 +255,16 @@ public class Game {
 
     /** One game tick. */
     public void runTick() {
+        hitResult = player == null || world == null ? null : Item.rayTrace(world, player, false);
         Client.getInstance().onTick();
+        ResourcePacks.tickPacks();
         musicTicker.tick();
         soundHandler.tick();
         if (particleManager != null) {
             particleManager.updateParticles();
         }
         if (player != null && player.connection == netHandler && integratedServer != null) {
-            // the joined world's integrated server, then the client's connection: what it received, then what it queued
+            // the joined world's integrated server, then the client's connection sends what its player queued
             integratedServer.tick();
             if (netHandler.connection.isConnected()) {
                 netHandler.connection.flushChannel();
@@ -280,7 +288,7 @@ public class Game {
     /** A key went down while no screen is open: the mod's key binds (screens that open on keys are added here). */
     public void onKeyPressed(int key) {
         if (key == Keyboard.KEY_ESCAPE) {
-            displayGuiScreen(new PauseMenuScreen());
+            displayGuiScreen(world == null ? new MainMenuScreen() : new PauseMenuScreen());
         } else if (key == gameSettings.keyBindInventory.keyCode && player != null) {
             displayGuiScreen(new EntityPreviewScreen(player));
         } else if (key == gameSettings.keyBindChat.keyCode && gameSettings.chatVisibility != ChatVisibility.HIDDEN) {
@@ -303,10 +311,11 @@ public class Game {
         }
     }
 
-    /** The frame's 2-D part, in the scaled screen size: the HUD, then the open screen. */
+    /** The frame's 2-D part, in the scaled screen size, over the world (its depth cleared): the HUD, then the open screen. */
     public void drawOverlay() {
         ScaledResolution resolution = new ScaledResolution(this, displayWidth, displayHeight);
         GL11.glViewport(0, 0, displayWidth, displayHeight);
+        GlStateManager.clear(GL11.GL_DEPTH_BUFFER_BIT);
         GL11.glMatrixMode(GL11.GL_PROJECTION);
         GL11.glLoadIdentity();
         GL11.glOrtho(0.0D, resolution.getWidth(), resolution.getHeight(), 0.0D, 1000.0D, 3000.0D);
@@ -322,6 +331,8 @@ public class Game {
             int y = resolution.getHeight() - org.lwjgl.input.Mouse.getY() * resolution.getHeight() / Math.max(1, displayHeight) - 1;
             currentScreen.drawScreen(x, y, 0.0F);
         }
+        // the lag meter's graph, last: it sets its own projection
+        PerformanceMonitor.renderGraph(resolution);
     }
 
     /** The thread the loop runs on (null until it runs). */
@@ -342,7 +353,7 @@ public class Game {
     public GuiScreen currentScreen;
     /** The local player while a world is joined, else null. */
     public ClientConfig player;
-    /** What the pointer is on in the world, or null. */
+    /** What the pointer is on in the world (the block the player looks at, set each tick), or null. */
     public HitResult hitResult;
     private ServerProfile currentServer;
     private PackRepository packRepository;
@@ -539,6 +550,12 @@ public class Game {
             renderManager.register(MovingBlock.class, new MovingBlockRenderer(renderManager));
             renderManager.register(TileEntity2.class, new TileEntityRenderer2(renderManager));
             renderManager.register(ItemFrame.class, new BlockItemRenderer(renderManager, getItemRenderer()));
+            TexturedEntityRenderer pig = new TexturedEntityRenderer(renderManager, new PigModel(0.0F), 0.7F);
+            pig.addLayer(new EnchantTableRenderer(textureManager));
+            renderManager.register(Pig.class, pig);
+            renderManager.register(BoatEntity.class, new BoatRenderer(renderManager));
+            // the ocelot's own model (HumanoidModel2) can't be built while its part names are hidden: a quadruped stands in
+            renderManager.register(VariantEntity.class, new ShapeModelRenderer(renderManager, new MobModel(), 0.4F));
         }
         return renderManager;
     }
@@ -604,6 +621,7 @@ public class Game {
             renderGlobal.stop();
         }
         this.renderGlobal = world == null ? null : new Owner2(world, 2);
+        ChunkResetUtil.resetChunkLighting(settings, world);
     }
 
     /**
@@ -684,9 +702,17 @@ public class Game {
         GlStateManager.loadIdentity();
         GlStateManager.rotate(renderViewEntity.rotationPitch, 1.0F, 0.0F, 0.0F);
         GlStateManager.rotate(renderViewEntity.rotationYaw + 180.0F, 0.0F, 1.0F, 0.0F);
+        GlStateManager.translate(0.0F, -renderViewEntity.getEyeHeight(), 0.0F); // seen from the eyes, not the feet
         GlStateManager.enableDepth();
         renderGlobal.setupTerrain(renderViewEntity);
         renderGlobal.updateChunks();
+        GlStateManager.depthMask(false);
+        SkyConfigLoader.renderSky(world, textureManager, world.getCelestialAngle(partialTicks), 1.0F - world.getRainStrength(partialTicks));
+        GlStateManager.depthMask(true);
+        GlStateManager.disableBlend();
+        GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
+        GlStateManager.enableTexture2D();
+        textureManager.bindTexture(TextureMap.PLACEHOLDER_LOCATION);
         for (Event layer : Event.values()) {
             renderGlobal.renderBlockLayer(layer, renderViewEntity);
         }

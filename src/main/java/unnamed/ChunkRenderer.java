@@ -140,7 +140,9 @@ public class ChunkRenderer
                     return;
                 }
 
-                if (block.isOpaque())
+                Client.getInstance().eventBus.post(ChunkContext.of(block, blockpos1.getX(), blockpos1.getY(), blockpos1.getZ()));
+
+                if (block.isOpaqueCube())
                 {
                     visibilityGraph.markOpaque(blockpos1);
                 }

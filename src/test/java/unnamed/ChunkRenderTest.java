@@ -55,7 +55,14 @@ class ChunkRenderTest {
         viewer.posX = 8.0D;
         viewer.posY = 90.0D;
         viewer.posZ = 8.0D;
+        viewer.rotationPitch = 90.0F; // looking down: the frames draw the chunks in that view
         GlRenderTest.onLoop(() -> {
+            // the chunks the compile reads are made here: the world generator is not made for two threads at once
+            for (int x = -3; x <= 3; x++) {
+                for (int z = -3; z <= 3; z++) {
+                    world.getChunk(x, z);
+                }
+            }
             shown[0] = game.world;
             shown[1] = game.renderViewEntity;
             game.loadWorld(world, viewer);
@@ -75,7 +82,10 @@ class ChunkRenderTest {
             }
             assertNotNull(ground, "a section at the ground was compiled with solid faces");
             assertTrue(ground.getRenderQueue(Event.SOLID.ordinal()).getVertexCount() > 0, "its solid quads are in its vertex buffer");
-            int drawn = GlRenderTest.onLoop(() -> game.renderGlobal.renderBlockLayer(Event.SOLID, viewer));
+            int drawn = 0;
+            for (long end = System.currentTimeMillis() + 60000; drawn == 0 && System.currentTimeMillis() < end; Thread.sleep(200)) {
+                drawn = GlRenderTest.onLoop(() -> game.renderGlobal.renderBlockLayer(Event.SOLID, viewer)); // once those in view are compiled
+            }
             assertTrue(drawn > 0);
         } finally {
             GlRenderTest.onLoop(() -> {
@@ -107,6 +117,32 @@ class ChunkRenderTest {
             }
         }
         assertEquals(2, lit, "the two corners next to the lamp are brighter");
+    }
+
+    @Test
+    void theBlockRendererLightsFacesThroughTheSmoothLighterWhileSmoothLightingIsOn() throws Exception {
+        Game game = GlRenderTest.game();
+        World2 world = new World2();
+        BlockPos pos = new BlockPos(0, 64, 0);
+        world.setBlockState(pos, Blocks.STONE.getDefaultState());
+        int setting = game.settings.ambientOcclusion;
+        BufferBuilder open = new BufferBuilder(), roofed = new BufferBuilder(), flat = new BufferBuilder();
+        try {
+            game.settings.ambientOcclusion = 2;
+            game.getBlockRenderer().renderBlock(Blocks.STONE.getDefaultState(), pos, world, open);
+            world.setBlockState(pos.up(2), Blocks.STONE.getDefaultState()); // a roof: the top face's front sees no sky
+            game.getBlockRenderer().renderBlock(Blocks.STONE.getDefaultState(), pos, world, roofed);
+            game.settings.ambientOcclusion = 0;
+            game.getBlockRenderer().renderBlock(Blocks.STONE.getDefaultState(), pos, world, flat);
+        } finally {
+            game.settings.ambientOcclusion = setting;
+        }
+        // the faces come down, up, north, south, west, east, four corners each
+        assertEquals(255, open.getVertices().get(4).color & 255, "the top face in daylight");
+        assertTrue((open.getVertices().get(20).color & 255) < 255, "the east face in its side's shade");
+        int dark = roofed.getVertices().get(4).color & 255;
+        assertTrue(dark < 255 && dark > 0, "the roofed top face gets less sky light: " + dark);
+        assertEquals(-1, flat.getVertices().get(4).color, "without smooth lighting, full light");
     }
 
     @Test

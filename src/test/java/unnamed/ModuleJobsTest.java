@@ -46,18 +46,28 @@ class ModuleJobsTest {
         assertEquals(1.0D, client.eventBus.post(ReusableVec3.of(1.0D, 2.0D, -1.0D)).x);
     }
 
+    /** A chunk event of its own: the shared one is filled by the chunk builds of the started world at the same time. */
+    static ChunkContext chunkEvent(Config block, int x, int y, int z) {
+        ChunkContext event = new ChunkContext();
+        event.context = block;
+        event.offsetX = x;
+        event.offsetY = y;
+        event.offsetZ = z;
+        return event;
+    }
+
     @Test
     void blockFinderCollectsEachChosenBlockOnceUpTo1500() {
         ServerContext finder = pressKeyOf(ServerContext.class);
         Config ore = new Config();
         finder.targetContexts.add(ore);
         try {
-            client.eventBus.post(ChunkContext.of(ore, 1, 2, 3));
-            client.eventBus.post(ChunkContext.of(ore, 1, 2, 3));
-            client.eventBus.post(ChunkContext.of(new Config(), 4, 5, 6));
+            client.eventBus.post(chunkEvent(ore, 1, 2, 3));
+            client.eventBus.post(chunkEvent(ore, 1, 2, 3));
+            client.eventBus.post(chunkEvent(new Config(), 4, 5, 6));
             assertEquals(Arrays.asList(new PlacedEntry(ore, 1, 2, 3)), finder.placedEntries);
             for (int x = 0; x < 2000; x++) {
-                client.eventBus.post(ChunkContext.of(ore, x, 0, 0));
+                client.eventBus.post(chunkEvent(ore, x, 0, 0));
             }
             assertEquals(1500, finder.placedEntries.size());
         } finally {
@@ -68,20 +78,25 @@ class ModuleJobsTest {
     }
 
     @Test
-    void modeOptionCyclesItsOwnersModeThroughFiveUnlessHeld() {
+    void modeOptionBoundToAKeyCyclesItsOwnersModeThroughFiveUnlessHeld() {
         Ec owner = client.modules.get(Ec.class);
         EX mode = owner.getChild(EX.class, 0);
         owner.counter = 0;
-        int[] modes = new int[6];
-        for (int i = 0; i < modes.length; i++) {
-            mode.sendUsage();
-            modes[i] = owner.counter;
+        mode.keyCode = Keyboard.KEY_F9;
+        try {
+            int[] modes = new int[6];
+            for (int i = 0; i < modes.length; i++) {
+                Game.getInstance().onKeyPressed(Keyboard.KEY_F9);
+                modes[i] = owner.counter;
+            }
+            assertArrayEquals(new int[] {1, 2, 3, 4, 0, 1}, modes);
+            owner.state.active = true;
+            Game.getInstance().onKeyPressed(Keyboard.KEY_F9);
+            owner.state.active = false;
+            assertEquals(0, owner.counter);
+        } finally {
+            mode.keyCode = 0;
         }
-        assertArrayEquals(new int[] {1, 2, 3, 4, 0, 1}, modes);
-        owner.state.active = true;
-        mode.sendUsage();
-        owner.state.active = false;
-        assertEquals(0, owner.counter);
     }
 
     @Test

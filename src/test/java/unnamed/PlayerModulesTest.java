@@ -312,11 +312,9 @@ class PlayerModulesTest {
     @Test
     void autoHealUsesTheHealingItemWhenHealthIsLow() throws Exception {
         AutoHealModule module = pressKeyOf(AutoHealModule.class);
-        int id = module.targetItemId;
-        module.targetItemId = Item.getId(Items.APPLE);
         try {
             onLoop(() -> {
-                player.inventory.mainInventory[3] = new ItemStack(Items.APPLE);
+                player.inventory.mainInventory[3] = new ItemStack(Item.getById(module.targetItemId));
                 player.inventory.currentItem = 0;
                 game.runTick();
                 assertEquals(0, player.inventory.currentItem, "healthy: nothing is used");
@@ -327,7 +325,6 @@ class PlayerModulesTest {
             });
         } finally {
             module.setEnabled(false);
-            module.targetItemId = id;
             onLoop(() -> player.inventory.mainInventory[3] = null);
         }
     }
@@ -340,9 +337,9 @@ class PlayerModulesTest {
                 player.setHealth(10.0F);
                 player.inventory.mainInventory[5] = new ItemStack(Items.POTION, 1, 16389);
                 try {
-                    // the potion effects come from hidden recipe strings: the potion lists none (null), and the
-                    // module's match reads that list as it is
-                    assertThrows(NullPointerException.class, game::runTick);
+                    // the potion effects come from hidden recipe strings: the potion lists none (null): it matches nothing
+                    game.runTick();
+                    assertEquals(0.0F, lastMove().pitch, "a splash potion of no known effect is not thrown");
                 } finally {
                     player.inventory.mainInventory[5] = null;
                 }
@@ -358,14 +355,16 @@ class PlayerModulesTest {
     }
 
     @Test
-    void autoToolSwapsTheFastestToolIntoTheHotbarWhileAttackingABlock() throws Exception {
+    void autoToolSwapsTheFastestToolIntoTheHotbarWhileAttackingTheBlockLookedAt() throws Exception {
         HumanoidModel4 module = pressKeyOf(HumanoidModel4.class);
         try {
             onLoop(() -> {
                 player.inventory.mainInventory[20] = new ItemStack(Items.DIAMOND_PICKAXE);
                 player.inventory.currentItem = 4;
-                game.hitResult = new HitResult(new SpawnPos(0.5D, 200.0D, 0.5D), Direction2.UP, new BlockPos(0, 199, 0));
+                // looking down at the stone floor
+                player.rotationPitch = 90.0F;
                 game.runTick();
+                assertEquals(new BlockPos(0, 199, 0), game.hitResult.getBlockPos());
                 assertNotNull(player.inventory.mainInventory[20], "the attack key is not held");
                 SettingButton.setKeyState(game.settings.keyBindAttack.keyCode, true);
                 game.runTick();
@@ -377,9 +376,30 @@ class PlayerModulesTest {
             module.setEnabled(false);
             onLoop(() -> {
                 SettingButton.setKeyState(game.settings.keyBindAttack.keyCode, false);
-                game.hitResult = null;
                 player.inventory.mainInventory[0] = player.inventory.mainInventory[20] = null;
             });
+        }
+    }
+
+    @Test
+    void blockFinderCollectsTheChosenBlocksAsTheChunksAreBuilt() throws Exception {
+        ServerContext finder = pressKeyOf(ServerContext.class);
+        finder.targetContexts.add(Blocks.STONE);
+        try {
+            onLoop(() -> {
+                game.loadWorld(7L);
+            });
+            for (long end = System.currentTimeMillis() + 60000; finder.placedEntries.isEmpty() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(100);
+            }
+            assertFalse(finder.placedEntries.isEmpty());
+            for (PlacedEntry found : finder.placedEntries) {
+                assertSame(Blocks.STONE, game.world.getBlockState(new BlockPos(found.x, found.y, found.z)).getBlock());
+            }
+        } finally {
+            finder.setEnabled(false);
+            finder.targetContexts.clear();
+            finder.placedEntries.clear();
         }
     }
 
@@ -483,11 +503,11 @@ class PlayerModulesTest {
         onLoop(() -> player.setPositionAndUpdate(2.5D, 200.0D, 0.5D));
         onLoop(() -> scan.sendUsage());
         long deadline = System.currentTimeMillis() + 5000;
-        while (scan.pendingPositions.isEmpty() && System.currentTimeMillis() < deadline) {
+        while ((scan.pendingPositions.isEmpty() || !(scan.dirty || scan.renderer.size() == 3)) && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
         assertEquals(3, scan.pendingPositions.size(), "three blocks along x, on the floor");
-        assertTrue(scan.dirty);
+        assertTrue(scan.dirty || scan.renderer.size() == 3, "the line is marked for the next frame, or a frame has drawn it");
         onLoop(() -> scan.sendUsage());
         assertNull(scan.lastPosition);
         assertTrue(scan.pendingPositions.isEmpty());
