@@ -31,9 +31,9 @@ public class DiggingPacket implements Packet2<PacketHandler3> {
         stream.writeByte(this.facing.ordinal());
     }
 
-    /** Handled by the server, which is not part of this client. */
     @Override
     public void accept(PacketHandler3 handler) {
+        if (handler instanceof PacketHandler) ((PacketHandler) handler).handleDigging(this);
     }
 
     public DiggingAction getAction() { return this.action; }

@@ -35,6 +35,11 @@ public class Effects {
     public static final Stat TIME_SINCE_DEATH = new Stat("stat.time_since_death");
     public static final Stat TREASURE = new Stat("stat.treasure");
     public static final Stat WALK_DISTANCE = new Stat("stat.walk_distance");
+    /** The general stats, as the statistics screen's first list shows them. */
+    public static final java.util.List<Stat> GENERAL = java.util.Arrays.asList(REMOVED, PLAY_TIME, TIME_SINCE_DEATH, WALK_DISTANCE,
+            CROUCH_DISTANCE, SPRINT_DISTANCE, SWIM_DISTANCE, FALL_DISTANCE, CLIMB_DISTANCE, FLY_DISTANCE, DIVE_DISTANCE,
+            MINECART_DISTANCE, BOAT_DISTANCE, PIG_DISTANCE, HORSE_DISTANCE, JUMPS, ITEMS_DROPPED, DAMAGE_DEALT, DAMAGE_TAKEN,
+            DEATHS, MOB_KILLS, ANIMALS_BRED, PLAYER_KILLS, FISH, JUNK, TREASURE, TALKED_TO_VILLAGER);
     public static final Stat[] useStats = new Stat[32000];
     public static final Stat[] breakStats = new Stat[32000];
     public static final Stat[] craftStats = new Stat[32000];

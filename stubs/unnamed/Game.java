@@ -216,7 +216,16 @@ public class Game {
                     SettingButton.setKeyState(org.lwjgl.input.Mouse.getEventButton() - 100, org.lwjgl.input.Mouse.getEventButtonState());
                     if (currentScreen != null) {
                         handleScreenInput(false);
+                    } else if (org.lwjgl.input.Mouse.getEventButtonState() && !org.lwjgl.input.Mouse.isGrabbed()) {
+                        grabMouse(); // a click into the world takes the mouse to steer the view
                     }
+                }
+                if (currentScreen == null && player != null && org.lwjgl.input.Mouse.isGrabbed()) {
+                    // the mouse turns the player: degrees a pixel by the sensitivity option, up and down the other way when inverted
+                    float turn = 0.05F + settings.getOptionFloatValue(GameOption.SENSITIVITY) * 0.3F;
+                    player.rotationYaw += org.lwjgl.input.Mouse.getDX() * turn;
+                    float up = org.lwjgl.input.Mouse.getDY() * turn * (settings.getOptionOrdinalValue(GameOption.INVERT_MOUSE) ? -1.0F : 1.0F);
+                    player.rotationPitch = MathHelper.clamp(player.rotationPitch - up, -90.0F, 90.0F);
                 }
                 while (Keyboard.next()) {
                     SettingButton.setKeyState(Keyboard.getEventKey(), Keyboard.getEventKeyState());
@@ -256,6 +265,9 @@ public class Game {
     /** One game tick. */
     public void runTick() {
         hitResult = player == null || world == null ? null : Item.rayTrace(world, player, false);
+        if (player != null && world != null) {
+            handleHeldKeys();
+        }
         Client.getInstance().onTick();
         ResourcePacks.tickPacks();
         musicTicker.tick();
@@ -297,6 +309,36 @@ public class Game {
             displayGuiScreen(new ChatScreen("/"));
         }
         Client.getInstance().onKeyPressed(key);
+    }
+
+    /** Ticks to wait before the held use button uses again. */
+    private int useDelay;
+
+    /**
+     * The held keys while no screen is open: the walking keys and jump move the player; the attack button digs the block
+     * looked at, the use button uses the held item there (or in the air) every fourth tick; the controller tells the server.
+     */
+    private void handleHeldKeys() {
+        boolean playing = currentScreen == null;
+        player.moveForward = (playing && gameSettings.keyBindForward.isKeyDown() ? 1.0F : 0.0F) - (playing && gameSettings.keyBindBack.isKeyDown() ? 1.0F : 0.0F);
+        player.moveStrafing = (playing && gameSettings.keyBindLeft.isKeyDown() ? 1.0F : 0.0F) - (playing && gameSettings.keyBindRight.isKeyDown() ? 1.0F : 0.0F);
+        player.setJumping(playing && gameSettings.keyBindJump.isKeyDown());
+        boolean onBlock = hitResult != null && hitResult.typeOfHit == HitTypes.BLOCK;
+        if (playing && onBlock && gameSettings.keyBindAttack.isKeyDown()) {
+            controller.onPlayerDamageBlock(hitResult.getBlockPos(), hitResult.sideHit);
+        } else {
+            controller.resetBlockRemoving();
+        }
+        if (!playing || !gameSettings.keyBindUseItem.isKeyDown()) {
+            useDelay = 0;
+        } else if (useDelay-- <= 0) {
+            useDelay = 4;
+            if (onBlock) {
+                controller.onPlayerRightClick(player, hitResult.getBlockPos(), hitResult.sideHit, hitResult.hitVec);
+            } else if (player.inventory.getCurrentItem() != null) {
+                controller.useItem(player, world, player.inventory.getCurrentItem());
+            }
+        }
     }
 
     private void handleScreenInput(boolean keyboard) {
@@ -368,6 +410,9 @@ public class Game {
             }
         }
         this.currentScreen = screen;
+        if (screen != null && org.lwjgl.input.Mouse.isCreated()) {
+            org.lwjgl.input.Mouse.setGrabbed(false); // the screen takes the mouse pointer
+        }
         if (screen != null) {
             ScaledResolution resolution = new ScaledResolution(this, displayWidth, displayHeight);
             screen.setWorldAndResolution(this, resolution.getWidth(), resolution.getHeight());
@@ -625,46 +670,36 @@ public class Game {
     }
 
     /**
-     * Loads a new world of the seed as the game does: the integrated server (LocalServer) loads its world, which makes
-     * the chunks around the spawn with its chunk provider (ChunkCache) and generator (NoiseChunkGenerator); the client
-     * world (ServerWorld over its ChunkCache2) receives them as a chunk packet would (sharing their sections), and the
-     * local player (the mod's patched player) joins it at the spawn. The client's play handler then logs in offline to
-     * the server through the in-memory connection, and the server's player list places the server player there.
+     * Loads a new world of the seed as the game does: the integrated server (LocalServer) loads its worlds, and the local
+     * player (the mod's patched player) joins the client world (ServerWorld over its ChunkCache2) at the spawn. The
+     * client's play handler then logs in offline to the server through the in-memory connection, the server's player list
+     * places the server player there, and its chunk map sends the chunks around it, made with the server world's chunk
+     * provider (ChunkCache) and generator (NoiseChunkGenerator), in chunk packets.
      */
     public ServerWorld loadWorld(long seed) {
-        LevelSettings levelSettings = new LevelSettings(seed, InteractionMode.SURVIVAL, true, false, DimensionType.DEFAULT);
+        LevelSettings levelSettings = new LevelSettings(seed, InteractionMode.SURVIVAL, true, false, DimensionType.DEFAULT).enableCommands();
         if (integratedServer != null) {
             integratedServer.stop();
         }
         Game.server = integratedServer = new LocalServer(getSession().getUsername());
-        // the server's view distance: the two chunks around the player that this stand-in shows
+        // the server's view distance: the two chunks around the player that this stand-in shows (its chunk map sends three)
         World3 server = integratedServer.loadWorld(levelSettings, 2);
         server.setSpawnPosition(new BlockPos(8, 64, 8));
         ClientConnection connection = ClientConnection.connectLocal(integratedServer.startLocal());
         PacketSender handler = new PacketSender(this, connection);
         ServerWorld world = new ServerWorld(handler, levelSettings, 0, Difficulty.NORMAL, new TickHost());
-        for (int x = -2; x <= 2; ++x) {
-            for (int z = -2; z <= 2; ++z) {
-                Chunk3 made = server.getChunk(x, z);
-                world.updateChunk(x, z, true);
-                Chunk3 chunk = world.getChunk(x, z);
-                chunk.setSections(made.getSections());
-                chunk.setBiomes(made.getBiomes());
-                chunk.setHeightMap(made.getHeightMap());
-            }
-        }
         ClientConfig joined = new ScreenAwareEntity(this, world, handler, new GuiListener());
-        BlockPos spawn = world.getTopPosition(new BlockPos(8, 0, 8));
+        BlockPos spawn = server.getTopPosition(new BlockPos(8, 0, 8));
         joined.setLocationAndAngles(spawn.getX() + 0.5D, spawn.getY(), spawn.getZ() + 0.5D, 0.0F, 0.0F);
         world.spawnEntity(joined);
         this.player = joined;
         this.netHandler = handler;
         this.loadWorld(world, joined);
-        // the offline login; the server runs until its player list has placed the server player and the client took that place
+        // the offline login; the server runs until its player list has placed the server player, the client took that place and has the chunks around it
         connection.setPacketListener(new LoginListener(connection, this, handler));
         connection.sendPacket(new ConnectRequest(47, "", 0, Component.LOGIN));
         connection.sendPacket(new LoginStart(joined.getGameProfile()));
-        for (long end = System.currentTimeMillis() + 20000L; !handler.doneLoadingTerrain; ) {
+        for (long end = System.currentTimeMillis() + 20000L; !handler.doneLoadingTerrain || !hasChunksAround(world, joined); ) {
             if (System.currentTimeMillis() > end) {
                 throw new IllegalStateException("the integrated server did not place the player");
             }
@@ -676,6 +711,16 @@ public class Game {
             handler.handleReceived();
         }
         return world;
+    }
+
+    /** Whether the world has the chunks within three of the player's (those the server's chunk map sends first: its least view distance). */
+    private static boolean hasChunksAround(World2 world, Entity3 player) {
+        for (int x = -3; x <= 3; ++x) {
+            for (int z = -3; z <= 3; ++z) {
+                if (world.getChunk((MathHelper.floor(player.posX) >> 4) + x, (MathHelper.floor(player.posZ) >> 4) + z) instanceof VoidDimension) return false;
+            }
+        }
+        return true;
     }
 
     /** The entity the world is seen from. */

@@ -7,6 +7,6 @@ public class GameModeFilter implements com.google.common.base.Predicate {
     public GameModeFilter(int mode) { this.mode = mode; }
 
     public boolean apply(Object entity) {
-        return entity instanceof Vehicle && ((Vehicle) entity).interactionManager.getGameMode().getId() == this.mode;
+        return entity instanceof Vehicle && ((Vehicle) entity).interactionManager.getState().getId() == this.mode;
     }
 }

@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * connection the handshake handler, ticks the connections, and holds what login and status read (key pair,
  * online mode, compression threshold, session service, player list, status answer).
  */
-public class GameServer {
+public class GameServer implements CommandSender {
     private final List<ClientConnection> connections = new CopyOnWriteArrayList<ClientConnection>();
     private final SessionService sessionService = new SessionService();
     private final Players players = new Players();
@@ -68,7 +68,6 @@ public class GameServer {
         public void process() {
             while (GameServer.this.running) {
                 GameServer.this.tick();
-                GameServer.this.tickCount++;
                 try {
                     Thread.sleep(50L);
                 } catch (InterruptedException e) {
@@ -195,6 +194,7 @@ public class GameServer {
      */
     public void tick() {
         this.serverThread = Thread.currentThread();
+        this.tickCount++;
         for (Runnable task; (task = this.tasks.poll()) != null; ) task.run();
         for (World3 world : this.worldServers) {
             if (world == null) continue;
@@ -365,6 +365,24 @@ public class GameServer {
     public int getOpPermissionLevel() { return 4; }
     public String getResourcePackUrl() { return this.resourcePackUrl; }
     public String getResourcePackHash() { return this.resourcePackHash; }
+    /** The resource pack offered to each player that joins (an empty address: none). */
+    public void setResourcePack(String url, String hash) { this.resourcePackUrl = url; this.resourcePackHash = hash; }
+
+    /** The server's commands (the project's), which the players' typed "/" lines run. */
+    private final ServerCommandManager commandManager = new ServerCommandManager();
+    public IndexQuery getCommandManager() { return this.commandManager; }
+
+    // ---- the server as a command sender (its console): it may run every command, in the overworld ----
+    public String getName() { return "Server"; }
+    public ChatComponent getDisplayName() { return new RefNode(this.getName()); }
+    public void sendMessage(ChatComponent message) { this.logChatMessage(message); }
+    public boolean hasPermission(int level, String command) { return true; }
+    public BlockPos getPosition() { return BlockPos.ORIGIN; }
+    public SpawnPos getPositionVector() { return new SpawnPos(0.0D, 0.0D, 0.0D); }
+    public World2 getWorld() { return this.worldServers[0]; }
+    public Entity3 getEntity() { return null; }
+    public boolean isSendingFeedback() { return true; }
+    public void recordCommandResult(ChatType type, int value) { }
     /** The name of the player whose own game this server is (null on a dedicated server). */
     public String getServerOwner() { return this.serverOwner; }
     public void setServerOwner(String name) { this.serverOwner = name; }

@@ -4,6 +4,13 @@ package unnamed;
 public class GameSettings {
     public final SettingButton keyBindAttack = new SettingButton("key.attack", -100);
     public final SettingButton keyBindSneak = new SettingButton("key.sneak", org.lwjgl.input.Keyboard.KEY_LSHIFT);
+    /** The walking keys, jump and the use button (right mouse button). */
+    public final SettingButton keyBindForward = new SettingButton("key.forward", org.lwjgl.input.Keyboard.KEY_W);
+    public final SettingButton keyBindLeft = new SettingButton("key.left", org.lwjgl.input.Keyboard.KEY_A);
+    public final SettingButton keyBindBack = new SettingButton("key.back", org.lwjgl.input.Keyboard.KEY_S);
+    public final SettingButton keyBindRight = new SettingButton("key.right", org.lwjgl.input.Keyboard.KEY_D);
+    public final SettingButton keyBindJump = new SettingButton("key.jump", org.lwjgl.input.Keyboard.KEY_SPACE);
+    public final SettingButton keyBindUseItem = new SettingButton("key.use", -99);
     public boolean anaglyph;
     /** Item tooltips with ids and durability. */
     public boolean advancedTooltips;

@@ -7,9 +7,6 @@ public class GuiListener extends Connection {
 
     public int getStatValue(Stat stat) { return this.getCount(stat); }
 
-    /** Sets a stat's count. */
-    public void onStatChanged(PlayerEntity player, Stat stat, int newTotal) { this.set(player, stat, newTotal); }
-
     /** An achievement is sent to the player once it has been reached. */
     public boolean isSendable(Achievement achievement) { return this.has(achievement); }
 }

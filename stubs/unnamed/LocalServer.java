@@ -19,11 +19,14 @@ public class LocalServer extends GameServer {
     public boolean isPublished() { return this.published; }
 
     /**
-     * Loads the overworld of the settings (no save folder: its chunks are made by its generator) and starts the player
-     * list over it, whose chunk map sends the chunks within the view distance of each player.
+     * Loads the worlds of the settings, the overworld, the nether and the end (no save folder: their chunks are made by
+     * their generators), and starts the player list over them, whose chunk map sends the chunks within the view distance
+     * of each player.
      */
     public World3 loadWorld(LevelSettings settings, int viewDistance) {
-        this.worldServers[0] = new World3(new PlayerDataFile(), new LevelInfo(settings, "world"), 0, new TickHost());
+        for (int i = 0; i < 3; ++i) {
+            this.worldServers[i] = new World3(new PlayerDataFile(), new LevelInfo(settings, "world"), new int[] {0, -1, 1}[i], new TickHost());
+        }
         ServerLoginHandler list = new ServerLoginHandler(this);
         list.setWorlds(this.worldServers);
         list.setViewDistance(viewDistance);

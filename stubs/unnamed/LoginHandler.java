@@ -6,8 +6,9 @@ import java.util.List;
 /**
  * Stand-in for the base game's server play handler: one player's connection on the server. It sends the player's
  * packets through the connection, and takes the client's packets on the server's thread, in plain form: movement
- * moves the server player, chat goes to every player, a window click goes to the player's open container, using an
- * entity goes to the player.
+ * moves the server player (a jump off the ground is the player's jump), chat goes to every player and "/" lines to the
+ * server's commands, a window click goes to the player's open container, using an entity goes to the player, digging and
+ * using items go to the player's interaction manager, the statistics request is answered with the changed ones.
  */
 public class LoginHandler implements PacketHandler {
     /** Packets sent to a player without an open connection, in order (a headless server keeps them). */
@@ -67,10 +68,17 @@ public class LoginHandler implements PacketHandler {
         PacketHandlingException.handOn(packet, this, this.server.isServerThread(), this.server::addScheduledTask);
     }
 
+    /** The last height and ground state the client sent (a rise off the ground is a jump). */
+    private double clientY;
+    private boolean clientOnGround;
+
     /** The player moved: the server player takes the sent place and rotation, and the chunk map follows it. */
     public void handle(BooleanFlagPacket packet) {
         this.onServerThread(packet);
         boolean moved = packet.isSneaking(), turned = packet.isSwinging();
+        if (moved && this.clientOnGround && !packet.isFlying() && packet.getY() > this.clientY) this.player.jumpUp();
+        if (moved) this.clientY = packet.getY();
+        this.clientOnGround = packet.isFlying();
         this.player.setPositionAndRotation(moved ? packet.getX() : this.player.posX, moved ? packet.getY() : this.player.posY, moved ? packet.getZ() : this.player.posZ,
                 turned ? packet.getYaw() : this.player.rotationYaw, turned ? packet.getPitch() : this.player.rotationPitch);
         this.player.onGround = packet.isFlying();
@@ -87,8 +95,40 @@ public class LoginHandler implements PacketHandler {
         }
     }
 
-    /** A command line the player typed, for the server's command manager (which comes with the server's commands). */
+    /** A command line the player typed, run by the server's command manager for the player. */
     protected void handleSlashCommand(String command) {
+        this.server.getCommandManager().countMatches(this.player, command);
+    }
+
+    /** The player starts, finishes (the block breaks when its time is up) or gives up digging a block, or lets go of the item in use. */
+    public void handleDigging(DiggingPacket packet) {
+        this.onServerThread(packet);
+        if (packet.getAction() == DiggingAction.START_DESTROY_BLOCK) {
+            this.player.interactionManager.startBreaking(packet.getPos(), packet.getFacing());
+        } else if (packet.getAction() == DiggingAction.STOP_DESTROY_BLOCK) {
+            this.player.interactionManager.stopBreaking(packet.getPos());
+        } else if (packet.getAction() == DiggingAction.ABORT_DESTROY_BLOCK) {
+            this.player.interactionManager.cancelBreaking();
+        } else if (packet.getAction() == DiggingAction.RELEASE) {
+            this.player.stopUsingItem();
+        }
+    }
+
+    /** The player uses the held item on a block (or the block with an empty hand), or the item in the air. */
+    public void handleItemUse(ItemUsePacket packet) {
+        this.onServerThread(packet);
+        ItemStack held = this.player.inventory.getCurrentItem();
+        if (packet.getPos() != null) {
+            this.player.interactionManager.useItemOnBlock(this.player, this.player.world, held, packet.getPos(), packet.getFacing(), packet.getHitX(), packet.getHitY(), packet.getHitZ());
+        } else if (held != null) {
+            this.player.interactionManager.tryUseItem(this.player, this.player.world, held);
+        }
+    }
+
+    /** The client asks for the player's statistics (its one status request): the changed ones are sent. */
+    public void handleClientStatus(MessageChat packet) {
+        this.onServerThread(packet);
+        this.player.getStats().sendChangedStats(this.player);
     }
 
     /** The client's answer to a resource-pack offer (the server only hears it). */

@@ -27,5 +27,6 @@ public class MessageChat implements Packet2<PacketHandler3> {
 
     @Override
     public void accept(PacketHandler3 handler) {
+        if (handler instanceof PacketHandler) ((PacketHandler) handler).handleClientStatus(this);
     }
 }

@@ -27,5 +27,7 @@ public class MultiBlockUpdatePacket implements Packet2 {
     public void write(DataStream s) throws IOException {}
 
     @Override
-    public void accept(PacketHandler3 handler) {}
+    public void accept(PacketHandler3 handler) {
+        if (handler instanceof PacketSender) ((PacketSender) handler).handleMultiBlockChange(this);
+    }
 }

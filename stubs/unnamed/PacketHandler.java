@@ -11,4 +11,10 @@ public interface PacketHandler extends PacketHandler3 {
     void handleLocationData(LocationData packet);
 
     void accept(InventorySlotPacket packet);
+
+    void handleDigging(DiggingPacket packet);
+
+    void handleItemUse(ItemUsePacket packet);
+
+    void handleClientStatus(MessageChat packet);
 }

@@ -44,9 +44,12 @@ public class PacketSender implements Visitor, Tickable {
         });
     }
 
-    /** Handles the packets received so far, in order. */
+    /** Whether the server let the player join through this handler. */
+    private boolean joined;
+
+    /** Handles the packets received so far, in order (once the game has left the world joined here, those still waiting are dropped). */
     public void handleReceived() {
-        for (Runnable task; (task = this.received.poll()) != null; ) task.run();
+        for (Runnable task; (task = this.received.poll()) != null; ) if (!this.joined || this.minecraft.netHandler == this) task.run();
     }
 
     /** One game tick of the connection: the queued packets are sent. */
@@ -109,6 +112,7 @@ public class PacketSender implements Visitor, Tickable {
     /** Joining: the player takes the server's id for it and the game mode. */
     public void handleGameRuleSettings(GameRuleSettings packet) {
         this.onLoop(packet);
+        this.joined = true;
         ClientConfig player = this.minecraft.player;
         this.world().entitiesById.remove(player.getEntityId());
         player.setEntityId(packet.getEntityId());
@@ -255,10 +259,10 @@ public class PacketSender implements Visitor, Tickable {
         }
     }
 
-    /** A chunk's sections (each in the packet's mask: its blocks, then the block light of all, then the sky light). */
+    /** A chunk's sections (each in the packet's mask: its blocks, then the block light of all, then the sky light); a whole chunk replaces the one here. */
     public void visit(ChunkDataPacket packet) {
         this.onLoop(packet);
-        this.world().updateChunk(packet.getSectionX(), packet.getSectionZ(), true);
+        if (packet.isFullChunk()) this.world().updateChunk(packet.getSectionX(), packet.getSectionZ(), true);
         Chunk3 chunk = this.world().getChunk(packet.getSectionX(), packet.getSectionZ());
         byte[] data = packet.getBytes();
         List<ChunkSection> sections = new ArrayList<ChunkSection>();
@@ -275,7 +279,29 @@ public class PacketSender implements Visitor, Tickable {
         for (ChunkSection section : sections) at = copy(data, at, section.getBlockLight().getData());
         for (ChunkSection section : sections) if (section.getSkyLight() != null && at < data.length) at = copy(data, at, section.getSkyLight().getData());
         if (packet.isFullChunk() && at + 256 <= data.length) copy(data, at, chunk.getBiomes());
+        chunk.generateSkylightMap(); // its height map and sky light, worked out here
         this.world().markBlockRangeDirty(packet.getSectionX() << 4, 0, packet.getSectionZ() << 4, (packet.getSectionX() << 4) + 15, 256, (packet.getSectionZ() << 4) + 15);
+    }
+
+    /** A block the server changed. */
+    public void handleBlockChange(BlockChangePacket packet) {
+        this.onLoop(packet);
+        this.setBlock(packet.pos, packet.state);
+    }
+
+    /** Blocks of one chunk the server changed (each packed x, z, y in the chunk). */
+    public void handleMultiBlockChange(MultiBlockUpdatePacket packet) {
+        this.onLoop(packet);
+        for (int i = 0; i < packet.positions.length; ++i) {
+            short at = packet.positions[i];
+            this.setBlock(new BlockPos((packet.chunkX << 4) + (at >> 12 & 15), at & 255, (packet.chunkZ << 4) + (at >> 8 & 15)), packet.states[i]);
+        }
+    }
+
+    /** Sets a block in the joined world; its render chunks are compiled again. */
+    private void setBlock(BlockPos pos, StateHolder state) {
+        this.world().setBlockState(pos, state, 3);
+        this.world().markBlockRangeForRenderUpdate(pos, pos);
     }
 
     private static int copy(byte[] from, int at, byte[] to) {

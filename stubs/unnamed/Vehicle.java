@@ -1,11 +1,15 @@
 package unnamed;
 
-/** Stand-in for the base game's server-side player: a player with a network connection. */
-public class Vehicle extends PlayerEntity {
-    public LoginHandler connection;
+/**
+ * Stand-in for the base game's server-side player: a player with a network connection (until it joins, one that keeps
+ * what is sent), its interaction manager (game mode, digging, using items), its statistics, and a command sender.
+ */
+public class Vehicle extends PlayerEntity implements CommandSender {
+    public LoginHandler connection = new LoginHandler();
     /** Round-trip time of the connection in milliseconds. */
     public int ping;
-    public PlayerInteractionManager interactionManager = new PlayerInteractionManager();
+    /** The player's interaction manager, under the two names its callers use. */
+    public BlockBreakController interactionManager, blockBreaker;
 
     /** The name shown in the player list (null: the plain name). */
     public ChatComponent getTabListDisplayName() { return null; }
@@ -15,7 +19,7 @@ public class Vehicle extends PlayerEntity {
 
     /** Sets the player's game mode on the server (the player base only keeps it on the client). */
     @Override
-    public void setGameMode(InteractionMode mode) { this.interactionManager.setGameMode(mode); }
+    public void setGameMode(InteractionMode mode) { this.interactionManager.setState(mode); }
 
     /** Tells the client its abilities. */
     public void sendAbilities() { this.sendPlayerAbilities(); }
@@ -38,19 +42,22 @@ public class Vehicle extends PlayerEntity {
     /** Shows the player a chat message. */
     public void sendMessage(ChatComponent message) { this.addChatMessage(message); }
 
-    public Vehicle(World2 world, com.mojang.authlib.GameProfile profile) { super(world, profile); }
+    public Vehicle(World2 world, com.mojang.authlib.GameProfile profile) {
+        super(world, profile);
+        this.interactionManager = this.blockBreaker = new BlockBreakController(world);
+        this.blockBreaker.player = this;
+    }
 
     /** A player of the server's player list, in a world (on top of its spawn column), with its block-breaking controller. */
     public Vehicle(GameServer server, World2 world, com.mojang.authlib.GameProfile profile, BlockBreakController breaker) {
         this(world, profile);
         BlockPos spawn = world.getTopPosition(world.getSpawnPoint());
         this.setLocationAndAngles(spawn.getX() + 0.5D, spawn.getY(), spawn.getZ() + 0.5D, 0.0F, 0.0F);
-        this.blockBreaker = breaker;
+        this.interactionManager = this.blockBreaker = breaker;
         breaker.player = this;
         if (server.getServerPlayerList() != null) this.stats = server.getServerPlayerList().getPlayerData(this);
     }
 
-    public BlockBreakController blockBreaker;
     /** The entity the player watches (itself unless spectating). */
     public Entity3 cameraEntity = this;
     /** The player's address as text. */
@@ -61,7 +68,44 @@ public class Vehicle extends PlayerEntity {
     public StatFileManager getStats() { return this.stats; }
 
     @Override
-    public boolean isSpectator() { return this.interactionManager.getGameMode() == InteractionMode.SPECTATOR; }
+    public boolean isSpectator() { return this.interactionManager.getState() == InteractionMode.SPECTATOR; }
+
+    /** A stat counts up in the player's statistics (which tell of the change). */
+    @Override
+    public void addStat(Stat stat, int amount) { if (stat != null && this.stats != null) this.stats.increment(this, stat, amount); }
+
+    /** Where the chunk map last placed the player (its own record: the entity's previous position moves each tick). */
+    public double managedPosX, managedPosZ;
+
+    /** The player's tick on the server: its update, the block it digs, then up to ten chunks waiting to be sent. */
+    @Override
+    public void updateAnimation() {
+        super.updateAnimation();
+        this.interactionManager.tickBlockBreak();
+        for (int i = 0; i < 10 && !this.pendingChunks.isEmpty(); ++i) {
+            PosKey pos = (PosKey) this.pendingChunks.remove(0);
+            this.connection.sendPacket(new ChunkDataPacket(this.world.getChunk(pos.x, pos.z), true, 65535));
+        }
+    }
+
+    /** A chat message to the player's client. */
+    @Override
+    public void addChatMessage(ChatComponent message) { this.connection.sendPacket(new StateMessage(message, (byte) 0)); }
+
+    /** Opens a villager's trade: its container becomes the player's open one. */
+    @Override
+    public void displayRewardable(Rewardable merchant) { this.openContainer = new FurnaceContainer(this.inventory, merchant, this.world); }
+
+    // ---- the player as a command sender, where it stands: it may run commands when the player list's operator test
+    // (canBypassPlayerLimit: an operator, or the owner of a single-player world that allows commands) lets it ----
+    public boolean hasPermission(int level, String command) {
+        GameServer server = GameServer.getInstance();
+        return server != null && server.getServerPlayerList() != null && server.getServerPlayerList().canBypassPlayerLimit(this.getGameProfile());
+    }
+    public World2 getWorld() { return this.world; }
+    public Entity3 getEntity() { return this; }
+    public boolean isSendingFeedback() { return true; }
+    public void recordCommandResult(ChatType type, int value) { }
 
     public World3 getServerWorld() { return (World3) this.world; }
 
@@ -84,8 +128,6 @@ public class Vehicle extends PlayerEntity {
 
     public void setState(Stat stat) { this.addStat(stat, 1); }
 
-    /** The resource pack the server asks the client to use. */
-    public String resourcePackUrl, resourcePackHash;
-
-    public void setResourcePack(String url, String hash) { this.resourcePackUrl = url; this.resourcePackHash = hash; }
+    /** Offers the client the server's resource pack. */
+    public void setResourcePack(String url, String hash) { this.connection.sendPacket(new ResourcePackOffer(url, hash)); }
 }

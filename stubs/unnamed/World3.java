@@ -46,12 +46,13 @@ public class World3 extends World2 {
         return dx >= -128 && dx <= 128 && dz >= -128 && dz <= 128;
     }
 
-    /** Saves every changed chunk (all = also entities and pending writes) and the level info. */
+    /** Saves every changed chunk (all = also entities and pending writes), the level info and the changed saved data. */
     public void saveAllChunks(boolean all, GameType progress) throws ResourceException {
         this.beginSave();
         if (this.saveHandler != null) {
             this.saveHandler.saveLevelInfo(this.worldInfo);
         }
+        this.mapStorage.saveAll();
         this.chunkSource.applyChange(all, progress);
     }
 
@@ -100,10 +101,11 @@ public class World3 extends World2 {
     /** The nightly zombie siege of this world's villages, ticked with the world. */
     private final SpawnTask villageSiege = new SpawnTask(this);
 
-    /** The world's tick, the random ticks of the loaded chunks around its spawn and its players, and the village siege. */
+    /** The world's tick, the random ticks of the loaded chunks around its spawn and its players, the village siege, and the chunk map (it sends the changed blocks). */
     @Override
     public void tick() {
         super.tick();
+        this.getPlayerManager().tick();
         this.tickChunks();
         for (Object key : this.pendingChunks) {
             PosKey pos = (PosKey) key;
@@ -119,10 +121,27 @@ public class World3 extends World2 {
         return server != null && server.getServerPlayerList() != null ? server.getServerPlayerList().getViewDistance() : super.getViewDistance();
     }
 
-    /** The server's scoreboard, which sends its changes to the players (of the server running now). */
+    /** The server's scoreboard, which sends its changes to the players (of the server running now), with its saved data. */
     @Override
     public ItemStackDataStore getScoreboard() {
-        if (this.scoreboard == null) this.scoreboard = new ItemTracker(GameServer.getInstance());
+        if (this.scoreboard == null) {
+            ItemTracker board = new ItemTracker(GameServer.getInstance());
+            ServerListScreen data = new ServerListScreen();
+            Tile saved = this.loadData(ServerListScreen.class, data.name);
+            if (saved != null) data = (ServerListScreen) saved;
+            else this.setData(data.name, data);
+            data.setStore(board);
+            board.setListener(data);
+            this.scoreboard = board;
+        }
         return this.scoreboard;
+    }
+
+    /** A block set with flag 2 is told to the chunk map, which sends it to the players watching its chunk. */
+    @Override
+    public boolean setBlockState(BlockPos pos, StateHolder state, int flags) {
+        boolean changed = super.setBlockState(pos, state, flags);
+        if (changed && (flags & 2) != 0) this.getPlayerManager().setBlock(pos);
+        return changed;
     }
 }

@@ -99,8 +99,8 @@ public class ChunkManager {
         int vc = Config.flag;
         int i = (int)entityIn.posX >> 4;
         int j = (int)entityIn.posZ >> 4;
-        entityIn.prevPosX = entityIn.posX;
-        entityIn.prevPosZ = entityIn.posZ;
+        entityIn.managedPosX = entityIn.posX;
+        entityIn.managedPosZ = entityIn.posZ;
         int k = i - this.viewDistance;
 
         while(k <= i + this.viewDistance) {
@@ -210,8 +210,8 @@ public class ChunkManager {
 
     public void removeEntity(Vehicle entityIn) {
         int vc = Config.flag;
-        int i = (int)entityIn.prevPosX >> 4;
-        int j = (int)entityIn.prevPosZ >> 4;
+        int i = (int)entityIn.managedPosX >> 4;
+        int j = (int)entityIn.managedPosZ >> 4;
         int k = i - this.viewDistance;
 
         while(k <= i + this.viewDistance) {
@@ -259,12 +259,12 @@ public class ChunkManager {
         int vc = Config.flag;
         int i = (int)entityIn.posX >> 4;
         int j = (int)entityIn.posZ >> 4;
-        double d0 = entityIn.prevPosX - entityIn.posX;
-        double d1 = entityIn.prevPosZ - entityIn.posZ;
+        double d0 = entityIn.managedPosX - entityIn.posX;
+        double d1 = entityIn.managedPosZ - entityIn.posZ;
         double d2 = d0 * d0 + d1 * d1;
         if(d2 >= 64.0D) {
-            int k = (int)entityIn.prevPosX >> 4;
-            int l = (int)entityIn.prevPosZ >> 4;
+            int k = (int)entityIn.managedPosX >> 4;
+            int l = (int)entityIn.managedPosZ >> 4;
             int i1 = this.viewDistance;
             int j1 = i - k;
             int k1 = j - l;
@@ -308,8 +308,8 @@ public class ChunkManager {
                 }
 
                 this.gatherNeighbors(entityIn);
-                entityIn.prevPosX = entityIn.posX;
-                entityIn.prevPosZ = entityIn.posZ;
+                entityIn.managedPosX = entityIn.posX;
+                entityIn.managedPosZ = entityIn.posZ;
             }
         }
 

@@ -102,8 +102,13 @@ public class Connection  {
 
    public void increment(PlayerEntity player, Stat key, int amount) {
       if(!key.isAchievement() || isUnlockable((Achievement)key)) {
-         set(player, key, getCount(key) + amount);
+         onStatChanged(player, key, getCount(key) + amount);
       }
+   }
+
+   /** A stat's new count is kept (a stat file that tells of changes hears of it here). */
+   public void onStatChanged(PlayerEntity player, Stat key, int value) {
+      set(player, key, value);
    }
 
    public void set(PlayerEntity player, Stat key, int value) {

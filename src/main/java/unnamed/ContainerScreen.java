@@ -163,6 +163,14 @@ public class ContainerScreen extends GuiScreen implements ActionListener2 {
         return !loading;
     }
 
+    /** The statistics came: the panels and buttons are built again from them. */
+    @Override
+    public void dismiss() {
+        loading = true;
+        buttons.clear();
+        initGui();
+    }
+
     void drawItemAt(int x, int y, Item item) {
         drawSlotFrame(x + 1, y + 1);
         GlStateManager.pushMatrix();

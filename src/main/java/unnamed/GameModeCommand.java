@@ -74,7 +74,7 @@ public class GameModeCommand extends CommandBase {
 
         binding.setLocked(true);
 
-        if (player.interactionManager.getGameMode().isCreative())
+        if (player.interactionManager.getState().isCreative())
             notifyOperators(sender, this, MESSAGES[2], args[0], args[1], args[2]);
     }
 

@@ -21,7 +21,7 @@ public class PlayerInfoPacket implements Packet2 {
 
 		for (Vehicle player : players) {
 			this.entries.add(new PlayerInfoEntry(this, player.getGameProfile(),
-					player.ping, player.interactionManager.getGameMode(),
+					player.ping, player.interactionManager.getState(),
 					player.getTabListDisplayName()));
 		}
 	}
@@ -32,7 +32,7 @@ public class PlayerInfoPacket implements Packet2 {
 
 		for (Vehicle player : (Iterable<Vehicle>) players) {
 			this.entries.add(new PlayerInfoEntry(this, player.getGameProfile(),
-					player.ping, player.interactionManager.getGameMode(),
+					player.ping, player.interactionManager.getState(),
 					player.getTabListDisplayName()));
 		}
 	}

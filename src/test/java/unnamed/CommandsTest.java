@@ -71,7 +71,7 @@ class CommandsTest {
     @Test
     void gameModeOfAPlayerAndDefaultGameMode() throws Exception {
         new CommandGameMode().execute(this.console, new String[] {"1", "Alex"});
-        assertEquals(InteractionMode.CREATIVE, this.alex.interactionManager.getGameMode());
+        assertEquals(InteractionMode.CREATIVE, this.alex.interactionManager.getState());
         CommandException missing = assertThrows(CommandException.class, () -> new CommandGameMode().execute(this.console, new String[] {"1", "Steve"}));
         assertEquals("Steve", missing.getArgs()[0]);
         assertThrows(CommandException.class, () -> new CommandGameMode().execute(this.console, new String[] {"1"}), "the console is no player");

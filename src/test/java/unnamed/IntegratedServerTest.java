@@ -18,7 +18,7 @@ class IntegratedServerTest {
     static Vehicle serverPlayer;
 
     static <T> T onLoop(Callable<T> task) throws Exception {
-        return game.addScheduledTask(task).get(30, TimeUnit.SECONDS);
+        return Game.getInstance().addScheduledTask(task).get(30, TimeUnit.SECONDS);
     }
 
     /** Waits (at most ten seconds) until the condition, checked on the loop between its ticks, holds. */
@@ -86,7 +86,7 @@ class IntegratedServerTest {
     void theServerWorldIsTickedAndItsBlocksShowInTheClientsChunks() throws Exception {
         BlockPos top = onLoop(() -> server.getTopPosition(new BlockPos(4, 0, 4)));
         onLoop(() -> server.setBlockToAir(top.down()));
-        assertSame(Blocks.AIR, game.world.getBlockState(top.down()).getBlock(), "a block broken on the server is gone from the client's chunk");
+        await(() -> game.world.getBlockState(top.down()).getBlock() == Blocks.AIR, "a block broken on the server is gone from the client's chunk");
 
         Creeper mob = new Creeper(server);
         BlockPos button = onLoop(() -> server.getTopPosition(new BlockPos(6, 0, 6)));
@@ -95,10 +95,10 @@ class IntegratedServerTest {
             server.spawnEntity(mob);
             server.setBlockState(button, Blocks.STONE_BUTTON.getDefaultState().withValue(AbstractButtonBlock.FACING, Direction2.UP));
             Blocks.STONE_BUTTON.onActivated(server, button, server.getBlockState(button), serverPlayer, Direction2.UP, 0.5F, 0.0F, 0.5F);
-            assertTrue((Boolean) game.world.getBlockState(button).getValue(AbstractButtonBlock.POWERED), "pressed");
             for (int x = 0; x < 16; ++x) for (int y = 240; y < 256; ++y) for (int z = 0; z < 16; ++z) server.setBlockState(new BlockPos(x, y, z), Blocks.GRASS.getDefaultState());
             return null;
         });
+        await(() -> game.world.getBlockState(button).getBlock() == Blocks.STONE_BUTTON && (Boolean) game.world.getBlockState(button).getValue(AbstractButtonBlock.POWERED), "pressed");
         await(() -> mob.posY < top.getY() + 19, "its entities move");
         await(() -> !(Boolean) game.world.getBlockState(button).getValue(AbstractButtonBlock.POWERED), "its scheduled ticks run: the button springs back");
         await(() -> {

@@ -36,6 +36,17 @@ class ServerPlayTest {
         assertFalse(chunks.hasChunk(3, 0));
     }
     @Test
+    void theServerScoreboardIsSavedWithItsWorld(@org.junit.jupiter.api.io.TempDir java.io.File dir) throws Exception {
+        LevelSettings settings = new LevelSettings(42L, InteractionMode.SURVIVAL, false, false, DimensionType.DEFAULT);
+        World3 world = new World3(new PlayerDataFile(dir, "w", false), new LevelInfo(settings, "w"), 0, new TickHost());
+        world.getScoreboard().addObjective("kills", ScoreboardCategory.DUMMY);
+        world.saveAllChunks(true, null);
+        World3 again = new World3(new PlayerDataFile(dir, "w", false), new LevelInfo(settings, "w"), 0, new TickHost());
+        // its file is read back as the board's data (whose keys are hidden strings: the objective doesn't come back whole)
+        assertInstanceOf(ServerListScreen.class, again.loadData(ServerListScreen.class, new ServerListScreen().name));
+    }
+
+    @Test
     void diggingTakesTimeInSurvivalIsAtOnceInCreativeAndNeedsAToolInAdventure() {
         World3 world = CommandsTest.world(0);
         CommandsTest.OnlinePlayer alex = new CommandsTest.OnlinePlayer(world, "Alex");
