@@ -246,7 +246,10 @@ public class GameServer implements CommandSender {
     /** Tells every player a message. */
     public GameServer getNotifier() { return this; }
 
-    public void show(ChatComponent message) { this.announced.add(message); }
+    public void show(ChatComponent message) {
+        if (this.serverPlayerList != null) this.serverPlayerList.sendChatMessage(message, true); // logged too
+        else this.announced.add(message);
+    }
 
     public KeyPair getKeyPair() { return this.keyPair; }
 

@@ -150,6 +150,16 @@ class ServerJoinsTest {
     }
 
     @Test
+    void anAchievementReachedOnTheServerIsToldInTheChat() throws Exception {
+        int lines = onLoop(() -> GameScreensTest.field(game.ingameGui.getChatPanel(), "chatLines").size());
+        onLoop(() -> {
+            serverPlayer.triggerStat(Achievements.openInventory);
+            return null;
+        });
+        await(() -> GameScreensTest.field(game.ingameGui.getChatPanel(), "chatLines").size() > lines, "the announcement is in the chat");
+    }
+
+    @Test
     void usingAVillagerOpensItsTradeOnTheServer() throws Exception {
         RaiderEntity villager = onLoop(() -> {
             RaiderEntity made = new RaiderEntity(server);
