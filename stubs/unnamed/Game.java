@@ -684,12 +684,14 @@ public class Game {
         Game.server = integratedServer = new LocalServer(getSession().getUsername());
         // the server's view distance: the two chunks around the player that this stand-in shows (its chunk map sends three)
         World3 server = integratedServer.loadWorld(levelSettings, 2);
-        server.setSpawnPosition(new BlockPos(8, 64, 8));
+        // the spawn: a column of a spawn biome near the origin, as the biome provider finds one (else the origin's)
+        BlockPos land = server.getBiomeProvider().findSpawnPosition(0, 0, 256, server.getBiomeProvider().getSpawnBiomes(), new java.util.Random(seed));
+        server.setSpawnPosition(land == null ? new BlockPos(8, 64, 8) : new BlockPos(land.getX() + 8, 64, land.getZ() + 8));
         ClientConnection connection = ClientConnection.connectLocal(integratedServer.startLocal());
         PacketSender handler = new PacketSender(this, connection);
         ServerWorld world = new ServerWorld(handler, levelSettings, 0, Difficulty.NORMAL, new TickHost());
         ClientConfig joined = new ScreenAwareEntity(this, world, handler, new GuiListener());
-        BlockPos spawn = server.getTopPosition(new BlockPos(8, 0, 8));
+        BlockPos spawn = server.getTopPosition(new BlockPos(server.getSpawnPoint().getX(), 0, server.getSpawnPoint().getZ()));
         joined.setLocationAndAngles(spawn.getX() + 0.5D, spawn.getY(), spawn.getZ() + 0.5D, 0.0F, 0.0F);
         world.spawnEntity(joined);
         this.player = joined;
