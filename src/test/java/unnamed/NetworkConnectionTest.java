@@ -72,8 +72,13 @@ class NetworkConnectionTest {
     }
 
     private void await(BooleanSupplier done) throws InterruptedException {
+        await(done, true);
+    }
+
+    /** Waits for the condition, ticking the server between looks unless told not to (a tick accepts a login that has said its name). */
+    private void await(BooleanSupplier done, boolean tick) throws InterruptedException {
         for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            server.tick();
+            if (tick) server.tick();
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
@@ -86,11 +91,14 @@ class NetworkConnectionTest {
 
     /** Compression and encryption where ClientConnection.setCompressionThreshold and enableEncryption put them. */
     private static void addStages(Channel channel, SecretKey key) throws Exception {
-        ChannelPipeline pipeline = channel.pipeline();
-        pipeline.addBefore(pipeline.context(PacketDecoder.class).name(), null, new CompressionDecoder(64));
-        pipeline.addBefore(pipeline.context(PacketEncoder.class).name(), null, new CompressionEncoder(64));
-        pipeline.addBefore(pipeline.context(FrameSplitter.class).name(), null, new CipherDecoder(cipher(Cipher.DECRYPT_MODE, key)));
-        pipeline.addBefore(pipeline.context(FramePrepender.class).name(), null, new CipherEncoder(cipher(Cipher.ENCRYPT_MODE, key)));
+        channel.eventLoop().submit(() -> { // on the channel's thread, as the packet handlers add them: added from another, a stage misses what is read before it is in
+            ChannelPipeline pipeline = channel.pipeline();
+            pipeline.addBefore(pipeline.context(PacketDecoder.class).name(), null, new CompressionDecoder(64));
+            pipeline.addBefore(pipeline.context(PacketEncoder.class).name(), null, new CompressionEncoder(64));
+            pipeline.addBefore(pipeline.context(FrameSplitter.class).name(), null, new CipherDecoder(cipher(Cipher.DECRYPT_MODE, key)));
+            pipeline.addBefore(pipeline.context(FramePrepender.class).name(), null, new CipherEncoder(cipher(Cipher.ENCRYPT_MODE, key)));
+            return null;
+        }).sync();
     }
 
     private static Cipher cipher(int mode, SecretKey key) throws Exception {
@@ -119,7 +127,7 @@ class NetworkConnectionTest {
         client.sendPacket(new ConnectRequest(47, address.getHostString(), address.getPort(), Component.LOGIN));
         client.sendPacket(new LoginStart(new com.mojang.authlib.GameProfile(null, "Alex")));
         await(() -> onServer.getPacketListener() instanceof ClientLoginHandler
-                && ((ClientLoginHandler) onServer.getPacketListener()).gameProfile != null);
+                && ((ClientLoginHandler) onServer.getPacketListener()).gameProfile != null, false);
         assertEquals("Alex", ((ClientLoginHandler) onServer.getPacketListener()).gameProfile.getName());
 
         String reason = text(3000);
@@ -168,9 +176,9 @@ class NetworkConnectionTest {
     void aLoginThatSaysNothingForSixHundredTicksIsDropped() throws Exception {
         LoginClient handler = new LoginClient();
         ClientConnection client = connect(handler);
-        client.sendPacket(new ConnectRequest(47, address.getHostString(), address.getPort(), Component.LOGIN));
         ClientConnection onServer = serverSide();
-        await(() -> onServer.getPacketListener() instanceof ClientLoginHandler);
+        client.sendPacket(new ConnectRequest(47, address.getHostString(), address.getPort(), Component.LOGIN));
+        await(() -> onServer.getPacketListener() instanceof ClientLoginHandler, false);
         client.setState(Component.LOGIN);
         for (int tick = 0; tick < 600; tick++) {
             server.tick();
@@ -201,8 +209,10 @@ class NetworkConnectionTest {
     void handshakeWithAnotherProtocolIsRefused() throws Exception {
         LoginClient handler = new LoginClient();
         ClientConnection client = connect(handler);
-        client.sendPacket(new ConnectRequest(48, address.getHostString(), address.getPort(), Component.LOGIN));
-        client.sendPacket(new LoginStart(new com.mojang.authlib.GameProfile(null, "Alex")));
+        client.channel.eventLoop().submit(() -> { // in one step: the refusal answers the first packet in the state the second switches to
+            client.sendPacket(new ConnectRequest(48, address.getHostString(), address.getPort(), Component.LOGIN));
+            client.sendPacket(new LoginStart(new com.mojang.authlib.GameProfile(null, "Alex")));
+        }).sync();
         await(() -> !handler.received.isEmpty() && !client.isConnected());
         assertTrue(handler.received.get(0) instanceof DisconnectPacket);
     }
