@@ -8,6 +8,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListenableFutureTask;
+import com.google.common.util.concurrent.Uninterruptibles;
 
 /**
  * Stand-in for the base game's chunk render dispatcher: compile tasks go to worker threads (TaskWorker), each with
@@ -90,7 +91,9 @@ public class TaskQueue {
         }
     }
 
+    /** Stops the workers and waits for them: a chunk compiling now ends before another world's workers start. */
     public void stopWorkers() {
         for (Thread t : workers) t.interrupt();
+        for (Thread t : workers) Uninterruptibles.joinUninterruptibly(t);
     }
 }

@@ -16,11 +16,11 @@ class ScanEventHandler extends core.event.bus.api.types.EventHandler<RenderConte
     @Override
     public void onEvent(RenderContext event) {
         if (owner.dirty) {
+            owner.dirty = false; // before the positions are read: a path found meanwhile marks the line again
             owner.renderer.setMode(GL11.GL_LINE_STRIP);
             for (Vector3d position : owner.pendingPositions) {
                 owner.renderer.vertex(position.x, position.y, position.z);
             }
-            owner.dirty = false;
         }
         if (owner.pendingPositions.isEmpty()) {
             return;

@@ -25,7 +25,7 @@ public class ScanScreen extends CommandNode
     {
     }
 
-    boolean dirty = false;
+    volatile boolean dirty = false;
 
     @Override
     public void sendUsage()

@@ -90,11 +90,14 @@ class PlayerModulesTest {
         });
     }
 
-    static <T extends AimModule> T pressKeyOf(Class<T> type) {
+    /** Presses the module's key on the loop's thread, where the game reads keys (the bus takes handlers from one thread). */
+    static <T extends AimModule> T pressKeyOf(Class<T> type) throws Exception {
         T module = client.modules.get(type);
-        module.keyCode = Keyboard.KEY_F10;
-        client.onKeyPressed(Keyboard.KEY_F10);
-        module.keyCode = 0;
+        onLoop(() -> {
+            module.keyCode = Keyboard.KEY_F10;
+            client.onKeyPressed(Keyboard.KEY_F10);
+            module.keyCode = 0;
+        });
         return module;
     }
 
@@ -193,7 +196,7 @@ class PlayerModulesTest {
                 assertTrue(lastMove().isFlying());
             });
         } finally {
-            module.setEnabled(false);
+            onLoop(() -> module.setEnabled(false));
         }
     }
 
@@ -208,7 +211,7 @@ class PlayerModulesTest {
                 assertEquals(-module.getChild(SpeedEffect.class, 2).value / 100.0D, player.motionY);
             });
         } finally {
-            module.setEnabled(false);
+            onLoop(() -> module.setEnabled(false));
         }
     }
 
@@ -228,9 +231,9 @@ class PlayerModulesTest {
                 assertTrue(sent(DiggingPacket.class).isEmpty());
             });
         } finally {
-            module.setEnabled(false);
-            client.modules.get(InteractionHandler.class).setEnabled(false);
             onLoop(() -> {
+                module.setEnabled(false);
+                client.modules.get(InteractionHandler.class).setEnabled(false);
                 player.resetActiveItem();
                 player.inventory.mainInventory[player.inventory.currentItem] = null;
             });
@@ -240,33 +243,41 @@ class PlayerModulesTest {
     @Test
     void noSlowdownOnTheSlowingBlockWhileOn() throws Exception {
         SlowdownModifier slowingBlock = new SlowdownModifier();
-        Entity3 walker = new ClientConfig(game, game.world, new PacketSender(), new GuiListener());
-        walker.motionX = 1.0D;
-        slowingBlock.onEntityCollision(game.world, new BlockPos(0, 199, 0), null, walker);
-        assertEquals(0.4D, walker.motionX, 1.0E-9D);
-        FlightAbility module = pressKeyOf(FlightAbility.class);
-        try {
+        Entity3 walker = onLoop(() -> new ClientConfig(game, game.world, new PacketSender(), new GuiListener()));
+        onLoop(() -> {
+            walker.motionX = 1.0D;
             slowingBlock.onEntityCollision(game.world, new BlockPos(0, 199, 0), null, walker);
             assertEquals(0.4D, walker.motionX, 1.0E-9D);
+        });
+        FlightAbility module = pressKeyOf(FlightAbility.class);
+        try {
+            onLoop(() -> {
+                slowingBlock.onEntityCollision(game.world, new BlockPos(0, 199, 0), null, walker);
+                assertEquals(0.4D, walker.motionX, 1.0E-9D);
+            });
         } finally {
-            module.setEnabled(false);
+            onLoop(() -> module.setEnabled(false));
         }
     }
 
     @Test
-    void spikyBlockCollidesAsAFullCubeWithTheOptionSet() {
+    void spikyBlockCollidesAsAFullCubeWithTheOptionSet() throws Exception {
         AntiSpikeModule module = pressKeyOf(AntiSpikeModule.class);
         CollisionBlock spiky = new CollisionBlock();
         BlockPos pos = new BlockPos(3, 200, 0);
         try {
-            assertEquals(3.0625D, spiky.getCollisionShape(game.world, pos, null).minX, 1.0E-6D, "option 3 off: inset");
-            module.getChild(AimModule.class, 3).setEnabled(true);
-            assertEquals(3.0D, spiky.getCollisionShape(game.world, pos, null).minX);
+            onLoop(() -> {
+                assertEquals(3.0625D, spiky.getCollisionShape(game.world, pos, null).minX, 1.0E-6D, "option 3 off: inset");
+                module.getChild(AimModule.class, 3).setEnabled(true);
+                assertEquals(3.0D, spiky.getCollisionShape(game.world, pos, null).minX);
+            });
         } finally {
-            module.getChild(AimModule.class, 3).setEnabled(false);
-            module.setEnabled(false);
+            onLoop(() -> {
+                module.getChild(AimModule.class, 3).setEnabled(false);
+                module.setEnabled(false);
+            });
         }
-        assertEquals(3.0625D, spiky.getCollisionShape(game.world, pos, null).minX, 1.0E-6D, "module off: inset");
+        onLoop(() -> assertEquals(3.0625D, spiky.getCollisionShape(game.world, pos, null).minX, 1.0E-6D, "module off: inset"));
     }
 
     @Test
@@ -288,7 +299,7 @@ class PlayerModulesTest {
                         assertEquals(0.0D, player.motionZ);
                     });
                 } finally {
-                    module.setEnabled(false);
+                    onLoop(() -> module.setEnabled(false));
                 }
             }
         } finally {
@@ -305,7 +316,7 @@ class PlayerModulesTest {
                 assertEquals(0.5D + 0.2D * module.getChild(SpeedEffect.class, 2).value, player.posX, 1.0E-6D);
             });
         } finally {
-            module.setEnabled(false);
+            onLoop(() -> module.setEnabled(false));
         }
     }
 
@@ -324,8 +335,10 @@ class PlayerModulesTest {
                 assertEquals(0, module.selectedSlot);
             });
         } finally {
-            module.setEnabled(false);
-            onLoop(() -> player.inventory.mainInventory[3] = null);
+            onLoop(() -> {
+                module.setEnabled(false);
+                player.inventory.mainInventory[3] = null;
+            });
         }
     }
 
@@ -349,8 +362,10 @@ class PlayerModulesTest {
                 assertEquals(0, module.cooldown);
             });
         } finally {
-            module.setEnabled(false);
-            onLoop(() -> player.inventory.mainInventory[20] = null);
+            onLoop(() -> {
+                module.setEnabled(false);
+                player.inventory.mainInventory[20] = null;
+            });
         }
     }
 
@@ -373,8 +388,8 @@ class PlayerModulesTest {
                 assertEquals(0, player.inventory.currentItem);
             });
         } finally {
-            module.setEnabled(false);
             onLoop(() -> {
+                module.setEnabled(false);
                 SettingButton.setKeyState(game.settings.keyBindAttack.keyCode, false);
                 player.inventory.mainInventory[0] = player.inventory.mainInventory[20] = null;
             });
@@ -383,21 +398,24 @@ class PlayerModulesTest {
 
     @Test
     void blockFinderCollectsTheChosenBlocksAsTheChunksAreBuilt() throws Exception {
-        ServerContext finder = pressKeyOf(ServerContext.class);
+        ServerContext finder = client.modules.get(ServerContext.class);
         finder.targetContexts.add(Blocks.STONE);
         try {
             onLoop(() -> {
                 game.loadWorld(7L);
             });
+            pressKeyOf(ServerContext.class); // in the new world: what the old one built stays out
             for (long end = System.currentTimeMillis() + 60000; finder.placedEntries.isEmpty() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(100);
             }
             assertFalse(finder.placedEntries.isEmpty());
-            for (PlacedEntry found : finder.placedEntries) {
-                assertSame(Blocks.STONE, game.world.getBlockState(new BlockPos(found.x, found.y, found.z)).getBlock());
-            }
+            onLoop(() -> {
+                for (PlacedEntry found : finder.placedEntries) {
+                    assertSame(Blocks.STONE, game.world.getBlockState(new BlockPos(found.x, found.y, found.z)).getBlock());
+                }
+            });
         } finally {
-            finder.setEnabled(false);
+            onLoop(() -> finder.setEnabled(false));
             finder.targetContexts.clear();
             finder.placedEntries.clear();
         }
@@ -415,7 +433,7 @@ class PlayerModulesTest {
                 assertFalse(below.isFlying());
             });
         } finally {
-            module.setEnabled(false);
+            onLoop(() -> module.setEnabled(false));
         }
     }
 
@@ -458,9 +476,9 @@ class PlayerModulesTest {
                 assertEquals(aimed, player.rotationYaw, 1.0F, "visible: the player turns");
             });
         } finally {
-            module.setEnabled(false);
-            module.getChild(AimModule.class, 4).setEnabled(false);
             onLoop(() -> {
+                module.setEnabled(false);
+                module.getChild(AimModule.class, 4).setEnabled(false);
                 other[0].setDead();
                 player.resetActiveItem();
                 player.inventory.mainInventory[player.inventory.currentItem] = null;
@@ -481,17 +499,21 @@ class PlayerModulesTest {
     void chatTransformersRewriteTextWhileChosen() throws Exception {
         RemapSource module = pressKeyOf(RemapSource.class);
         try {
-            assertEquals("lava", module.format("lava"), "no transformer chosen");
-            module.getChild(TextTransformer.class, 0).setEnabled(true);
-            String stripped = module.format("education");
-            assertTrue(stripped.startsWith("e") && stripped.endsWith("n "), "first and last letters stay");
-            assertEquals("dctn", stripped.substring(1).replaceAll("[aeiou ]", ""), "inner vowels may go, the rest stays");
-            module.getChild(TextTransformer.class, 0).setEnabled(false);
-            module.getChild(TextTransformer.class, 1).setEnabled(true);
-            assertEquals("rabab", module.format("lavav"));
+            onLoop(() -> {
+                assertEquals("lava", module.format("lava"), "no transformer chosen");
+                module.getChild(TextTransformer.class, 0).setEnabled(true);
+                String stripped = module.format("education");
+                assertTrue(stripped.startsWith("e") && stripped.endsWith("n "), "first and last letters stay");
+                assertEquals("dctn", stripped.substring(1).replaceAll("[aeiou ]", ""), "inner vowels may go, the rest stays");
+                module.getChild(TextTransformer.class, 0).setEnabled(false);
+                module.getChild(TextTransformer.class, 1).setEnabled(true);
+                assertEquals("rabab", module.format("lavav"));
+            });
         } finally {
-            module.getChild(TextTransformer.class, 1).setEnabled(false);
-            module.setEnabled(false);
+            onLoop(() -> {
+                module.getChild(TextTransformer.class, 1).setEnabled(false);
+                module.setEnabled(false);
+            });
         }
     }
 
@@ -503,11 +525,12 @@ class PlayerModulesTest {
         onLoop(() -> player.setPositionAndUpdate(2.5D, 200.0D, 0.5D));
         onLoop(() -> scan.sendUsage());
         long deadline = System.currentTimeMillis() + 5000;
-        while ((scan.pendingPositions.isEmpty() || !(scan.dirty || scan.renderer.size() == 3)) && System.currentTimeMillis() < deadline) {
+        // looked at between frames, on the loop's thread: a frame draws the line
+        while (!onLoop(() -> !scan.pendingPositions.isEmpty() && (scan.dirty || scan.renderer.size() == 3)) && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
         assertEquals(3, scan.pendingPositions.size(), "three blocks along x, on the floor");
-        assertTrue(scan.dirty || scan.renderer.size() == 3, "the line is marked for the next frame, or a frame has drawn it");
+        assertTrue(onLoop(() -> scan.dirty || scan.renderer.size() == 3), "the line is marked for the next frame, or a frame has drawn it");
         onLoop(() -> scan.sendUsage());
         assertNull(scan.lastPosition);
         assertTrue(scan.pendingPositions.isEmpty());
