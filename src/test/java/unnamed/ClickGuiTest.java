@@ -169,13 +169,13 @@ class ClickGuiTest {
         assertEquals(60, modules.getHeight());
 
         Thread.sleep(300);
-        onLoop(() -> {
+        int collapsedAt = onLoop(() -> {
             gui().mouseReleased(205, 45, 0);
             gui().mouseReleased(205, 45, 0);
-            return null;
+            return modules.getPrimaryValue(); // where the double click puts it: the frames then line it up along the bottom
         });
         assertTrue(modules.collapsed);
-        assertEquals(gui().width, modules.getPrimaryValue());
+        assertEquals(gui().width, collapsedAt);
     }
 
     @Test

@@ -44,9 +44,9 @@ class ClientStartTest {
         TestGame.start();
         assertEquals(Game.TITLE, Display.getTitle());
         TickCounter counter = new TickCounter();
-        Client.getInstance().eventBus.addHandler(counter);
+        GlRenderTest.onLoop(() -> Client.getInstance().eventBus.addHandler(counter));
         waitFor(() -> counter.ticks.get() >= 5);
-        Client.getInstance().eventBus.removeHandler(counter);
+        GlRenderTest.onLoop(() -> Client.getInstance().eventBus.removeHandler(counter));
     }
 
     @Test
@@ -54,9 +54,9 @@ class ClientStartTest {
     void gameWindowSetsTheTitleAndRestoresIt() throws Exception {
         TestGame.start();
         GameWindow module = Client.getInstance().modules.get(GameWindow.class);
-        module.setEnabled(true);
+        GlRenderTest.onLoop(() -> module.setEnabled(true));
         assertNotEquals(Game.TITLE, Display.getTitle());
-        module.setEnabled(false);
+        GlRenderTest.onLoop(() -> module.setEnabled(false));
         assertEquals(Game.TITLE, Display.getTitle());
     }
 
@@ -68,13 +68,14 @@ class ClientStartTest {
         ListeningComponent module = new ListeningComponent("", "", Keyboard.KEY_J, 0);
         TickCounter own = new TickCounter();
         module.listeners.add(own);
-        client.modules.register(module);
-
-        client.onKeyPressed(Keyboard.KEY_J);
+        GlRenderTest.onLoop(() -> {
+            client.modules.register(module);
+            client.onKeyPressed(Keyboard.KEY_J);
+        });
         assertTrue(module.enabled);
         waitFor(() -> module.weight == 100.0F && own.ticks.get() > 3);
 
-        client.onKeyPressed(Keyboard.KEY_J);
+        GlRenderTest.onLoop(() -> client.onKeyPressed(Keyboard.KEY_J));
         assertFalse(module.enabled);
         waitFor(() -> module.weight == 0.0F);
         int counted = own.ticks.get();
@@ -103,10 +104,16 @@ class ClientStartTest {
         File dir = Files.createTempDirectory("start").toFile();
         for (int run = 0; run < 2; run++) {
             // the second start reads the key-bind file the first one saved (its lines can't be read back)
+            File classes = new File(dir, "classes" + run + ".log");
             Process game = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                    "-Djava.library.path=" + System.getProperty("java.library.path"),
+                    "-Xlog:class+load:file=" + classes.getPath(), "-Djava.library.path=" + System.getProperty("java.library.path"),
                     "-cp", System.getProperty("java.class.path"), "unnamed.Game", "--gameDir", dir.getPath())
                     .redirectErrorStream(true).redirectOutput(new File(dir, "out" + run + ".log")).start();
+            // started once it has made its exit hook, as the JVM's class log shows (a loaded machine starts it slowly)
+            for (long end = System.currentTimeMillis() + 60000; !(classes.exists() && new String(Files.readAllBytes(classes.toPath())).contains("unnamed.ShutdownHook "))
+                    && System.currentTimeMillis() < end; ) {
+                Thread.sleep(100);
+            }
             assertFalse(game.waitFor(4, TimeUnit.SECONDS), "the program keeps running its loop");
             game.destroy();
             assertTrue(game.waitFor(20, TimeUnit.SECONDS));

@@ -32,28 +32,30 @@ class CommandTreeTest {
     }
 
     @Test
-    void lineWithThePrefixReachesTheCommandTree() {
+    void lineWithThePrefixReachesTheCommandTree() throws Exception {
         CommandManager modules = Client.getInstance().modules;
         // The hidden names are all empty, so the bare prefix names the first root: the command list.
         assertInstanceOf(ListCommand.class, modules.roots[0]);
         long commands = java.util.Arrays.stream(modules.roots).filter(root -> !(root instanceof AimModule)).count();
 
-        lines().clear();
-        modules.execute(modules.getPrefix() + "");
-        assertEquals(1 + commands, lines().size(), "a header, then one line per command");
+        GlRenderTest.onLoop(() -> { // the chat's lines are the frames' too: changed between them
+            lines().clear();
+            modules.execute(modules.getPrefix() + "");
+            assertEquals(1 + commands, lines().size(), "a header, then one line per command");
 
-        lines().clear();
-        modules.execute(modules.getPrefix() + " left over");
-        assertEquals(1, lines().size(), "arguments left over get the usage line");
+            lines().clear();
+            modules.execute(modules.getPrefix() + " left over");
+            assertEquals(1, lines().size(), "arguments left over get the usage line");
+        });
     }
 
     @Test
-    void charSettingCommandChangesThePrefix() {
+    void charSettingCommandChangesThePrefix() throws Exception {
         Client client = Client.getInstance();
         char before = client.modules.getPrefix();
         List<String> args = new ArrayList<>(java.util.Arrays.asList("#"));
         try {
-            client.modules.get(CharSettingCommand.class).dispatch(before + " #", args);
+            GlRenderTest.onLoop(() -> client.modules.get(CharSettingCommand.class).dispatch(before + " #", args));
             assertEquals('#', client.modules.getPrefix());
         } finally {
             client.config.commandSettings.prefix = before;
@@ -61,12 +63,14 @@ class CommandTreeTest {
     }
 
     @Test
-    void keyBindingsListsEachModule() {
+    void keyBindingsListsEachModule() throws Exception {
         CommandManager modules = Client.getInstance().modules;
         long listed = java.util.Arrays.stream(modules.roots)
                 .filter(root -> root instanceof AimModule || root instanceof SimpleCommand).count();
-        lines().clear();
-        modules.get(KeyBindingsScreen.class).sendUsage();
-        assertEquals(1 + listed, lines().size());
+        GlRenderTest.onLoop(() -> {
+            lines().clear();
+            modules.get(KeyBindingsScreen.class).sendUsage();
+            assertEquals(1 + listed, lines().size());
+        });
     }
 }

@@ -48,24 +48,27 @@ class GameScreensTest {
                 return text;
             }
         };
-        seen.setEnabled(true);
-        Client.getInstance().chatFormatter.children.add(seen);
-        Client.getInstance().chatFormatter.setEnabled(true);
         try {
-            onLoop(() -> {
+            onLoop(() -> { // the frames draw the chat through the formatter's list: it is changed between them
+                seen.setEnabled(true);
+                Client.getInstance().chatFormatter.children.add(seen);
+                Client.getInstance().chatFormatter.setEnabled(true);
                 game.world = new World2();
                 game.player = new ClientConfig(game, game.world, handler, null);
                 return null;
             });
-            int drawn = field(chat, "drawnChatLines").size();
-            GameClient.displayMessage("a line");
-            assertEquals(drawn + 1, field(chat, "drawnChatLines").size());
-            int ticks = game.ingameGui.getTicks();
+            int[] drawn = onLoop(() -> {
+                int before = field(chat, "drawnChatLines").size();
+                GameClient.displayMessage("a line");
+                return new int[] {before, field(chat, "drawnChatLines").size(), game.ingameGui.getTicks()};
+            });
+            assertEquals(drawn[0] + 1, drawn[1]);
             // passes of the loop: each frame draws the HUD, its chat lines through the mod's formatter
-            onLoop(() -> null);
-            onLoop(() -> null);
-            Thread.sleep(200);
-            assertTrue(game.ingameGui.getTicks() > ticks, "the HUD ticks with the game");
+            for (long end = System.currentTimeMillis() + 20000; (onLoop(() -> game.ingameGui.getTicks()) <= drawn[2]
+                    || formatted.stream().noneMatch(t -> t.contains("a line"))) && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+            assertTrue(onLoop(() -> game.ingameGui.getTicks()) > drawn[2], "the HUD ticks with the game");
             assertTrue(formatted.stream().anyMatch(t -> t.contains("a line")), "the chat line was drawn through the formatter");
             ScoreboardOverlay2 tabList = game.ingameGui.getHotbarRenderer();
             java.lang.reflect.Field visible = ScoreboardOverlay2.class.getDeclaredField("visible");
@@ -83,9 +86,9 @@ class GameScreensTest {
             assertFalse(visible.getBoolean(tabList));
             assertNull(TestGame.failure);
         } finally {
-            Client.getInstance().chatFormatter.children.remove(seen);
-            Client.getInstance().chatFormatter.setEnabled(false);
             onLoop(() -> {
+                Client.getInstance().chatFormatter.children.remove(seen);
+                Client.getInstance().chatFormatter.setEnabled(false);
                 game.loadWorld(null);
                 return null;
             });

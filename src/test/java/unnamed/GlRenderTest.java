@@ -29,6 +29,11 @@ class GlRenderTest {
         return game().addScheduledTask(task).get(60, TimeUnit.SECONDS);
     }
 
+    /** A step on the loop's thread, where the game reads keys, posts its shared events and the bus takes handlers. */
+    static void onLoop(Runnable step) throws Exception {
+        onLoop(java.util.concurrent.Executors.callable(step));
+    }
+
     @Test
     void framebufferClearsToItsColourAndFallsBackWithoutFramebuffers() throws Exception {
         int[] rgba = onLoop(() -> {

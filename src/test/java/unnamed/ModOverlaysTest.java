@@ -57,6 +57,16 @@ class ModOverlaysTest {
         return new java.util.ArrayList<NameTagEntry>((List<NameTagEntry>) queue.get(renderer)); // as it is now: each frame refills it
     }
 
+    /** The queue as a frame left it, looked at between frames once one has filled it. */
+    static List<NameTagEntry> drawn(Object renderer, String field) throws Exception {
+        List<NameTagEntry> tags = onLoop(() -> queue(renderer, field));
+        for (long end = System.currentTimeMillis() + 20000; tags.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            tags = onLoop(() -> queue(renderer, field));
+        }
+        return tags;
+    }
+
     static int colorOf(List<NameTagEntry> tags, PlayerEntity player) {
         return tags.stream().filter(t -> t.entity == player).findFirst().get().color;
     }
@@ -66,30 +76,29 @@ class ModOverlaysTest {
     void nameTagsDrawOverThePlayersInBothThemes() throws Exception {
         Client client = Client.getInstance();
         HiddenOverlayEffect tags = client.modules.get(HiddenOverlayEffect.class);
-        tags.setEnabled(true);
-        Thread.sleep(300);
-        UpdateListener renderer = client.config.registry.getComponentOfType(tags, UpdateListener.class);
-        List<NameTagEntry> drawn = onLoop(() -> queue(renderer, "renderQueue"));
+        UpdateListener renderer = onLoop(() -> {
+            tags.setEnabled(true);
+            return client.config.registry.getComponentOfType(tags, UpdateListener.class);
+        });
+        List<NameTagEntry> drawn = drawn(renderer, "renderQueue");
         assertEquals(3, drawn.size(), "the local player and the two others");
         assertTrue(drawn.get(0).distance >= drawn.get(1).distance && drawn.get(1).distance >= drawn.get(2).distance, "far to near");
         assertEquals(0xFF00FFFB, colorOf(drawn, friend));
         assertEquals(0xFFFF5555, colorOf(drawn, sneaker));
 
-        onLoop(() -> {
+        UpdateListener second = onLoop(() -> {
             client.config.registry.ownerField.setVariant(1);
-            return null;
+            return client.config.registry.getComponentOfType(tags, UpdateListener.class);
         });
-        Thread.sleep(300);
-        UpdateListener second = client.config.registry.getComponentOfType(tags, UpdateListener.class);
         assertTrue(second instanceof NameTagRenderer2);
-        List<NameTagEntry> drawn2 = onLoop(() -> queue(second, "renderedEntities"));
+        List<NameTagEntry> drawn2 = drawn(second, "renderedEntities");
         assertEquals(-1442775045, colorOf(drawn2, friend));
         assertEquals(-1426107051, colorOf(drawn2, sneaker));
         onLoop(() -> {
             client.config.registry.ownerField.setVariant(0);
+            tags.setEnabled(false);
             return null;
         });
-        tags.setEnabled(false);
         assertNull(TestGame.failure);
     }
 
@@ -106,7 +115,7 @@ class ModOverlaysTest {
         // rows from the top, nearest first: the local player, the friend, the sneaker
         click(radar.getPrimaryValue() + 10, radar.getSecondaryValue() + 25 + 12 * 2, 0);
         assertSame(sneaker, TargetManager.INSTANCE.target);
-        assertSame(sneaker, Client.getInstance().modules.get(AimAssistModule.class).findTarget(140), "the aim assist takes the picked player, not the nearest");
+        assertSame(sneaker, onLoop(() -> Client.getInstance().modules.get(AimAssistModule.class).findTarget(140)), "the aim assist takes the picked player, not the nearest");
         click(radar.getPrimaryValue() + 10, radar.getSecondaryValue() + 25 + 12, 0);
         assertSame(friend, TargetManager.INSTANCE.target);
         assertNull(TestGame.failure);
@@ -120,13 +129,22 @@ class ModOverlaysTest {
     @Order(3)
     void theHudDrawsItsOptions() throws Exception {
         SettingsRegistry hud = Client.getInstance().modules.get(SettingsRegistry.class);
-        hud.setEnabled(true);
-        for (int option = 1; option <= 4; option++) {
-            hud.getChild(AimModule.class, option).setEnabled(true);
+        onLoop(() -> {
+            hud.setEnabled(true);
+            for (int option = 1; option <= 4; option++) {
+                hud.getChild(AimModule.class, option).setEnabled(true);
+            }
+            Game.getInstance().debug = ""; // refilled after a second of frames with the HUD on
+            return null;
+        });
+        for (long end = System.currentTimeMillis() + 20000; onLoop(() -> Game.getInstance().debug.isEmpty()) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
         }
-        Thread.sleep(1200);
         assertNull(TestGame.failure, "module list, watermark, coordinates and debug line draw");
-        assertFalse(Game.getInstance().debug.isEmpty(), "the debug line holds the frames of the last second");
-        hud.setEnabled(false);
+        assertFalse(onLoop(() -> Game.getInstance().debug.isEmpty()), "the debug line holds the frames of the last second");
+        onLoop(() -> {
+            hud.setEnabled(false);
+            return null;
+        });
     }
 }

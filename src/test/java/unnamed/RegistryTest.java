@@ -122,16 +122,20 @@ class RegistryTest {
         assertEquals(64.875D, Blocks.SOUL_SAND.getCollisionBoundingBox(world, at, Blocks.SOUL_SAND.getDefaultState()).maxY, 1e-6);
         assertEquals(0.0625D, Blocks.CACTUS.getCollisionBoundingBox(world, at, Blocks.CACTUS.getDefaultState()).minX, 1e-6);
         ListeningComponent noSlow = modules.get(FlightAbility.class), antiSpike = modules.get(AntiSpikeModule.class);
-        noSlow.setEnabled(true);
-        antiSpike.setEnabled(true);
+        GlRenderTest.onLoop(() -> { // the bus takes the modules' handlers on the loop's thread
+            noSlow.setEnabled(true);
+            antiSpike.setEnabled(true);
+        });
         antiSpike.getChild(AimModule.class, 3).enabled = true;
         try {
             Blocks.SOUL_SAND.onEntityCollidedWithBlock(world, at, Blocks.SOUL_SAND.getDefaultState(), entity);
             assertEquals(0.4D, entity.motionX, 1e-9, "with the no-slowdown module on, soul sand does not slow");
             assertEquals(0.0D, Blocks.CACTUS.getCollisionBoundingBox(world, at, Blocks.CACTUS.getDefaultState()).minX, 1e-6);
         } finally {
-            noSlow.setEnabled(false);
-            antiSpike.setEnabled(false);
+            GlRenderTest.onLoop(() -> {
+                noSlow.setEnabled(false);
+                antiSpike.setEnabled(false);
+            });
             antiSpike.getChild(AimModule.class, 3).enabled = false;
         }
     }
