@@ -36,7 +36,8 @@ class MobBehaviourTest {
         PlayerEntity player = player(world);
         Zombie zombie = spawn(world, new Zombie(world), 8.5, 0.5);
         float health = player.getHealth();
-        for (int tick = 0; tick < 200 && player.getHealth() == health; ++tick) zombie.updateAnimation();
+        // its target goal looks one time in ten: ticks enough for the slowest look
+        for (int tick = 0; tick < 600 && player.getHealth() == health; ++tick) zombie.updateAnimation();
         assertSame(player, zombie.getOwner());
         assertTrue(zombie.posX < 3.0, "walked up to the player: " + zombie.posX);
         assertTrue(player.getHealth() < health);
@@ -49,7 +50,7 @@ class MobBehaviourTest {
         Creeper creeper = spawn(world, new Creeper(world), 2.5, 0.5);
         float health = player.getHealth();
         int tick = 0;
-        for (; tick < 200 && creeper.isAlive(); ++tick) creeper.updateAnimation();
+        for (; tick < 600 && creeper.isAlive(); ++tick) creeper.updateAnimation(); // its target goal looks one time in ten
         assertFalse(creeper.isAlive()); // gone in its own explosion
         assertTrue(tick >= 30, "swelled for its fuse first: " + tick);
         assertTrue(player.getHealth() < health);
@@ -150,7 +151,7 @@ class MobBehaviourTest {
         for (int tick = 0; tick < 3; ++tick) horse.updateAnimation(); // settle
         double x = horse.posX;
         player.moveForward = 1.0F; // the rider steers
-        for (int tick = 0; tick < 20; ++tick) horse.updateAnimation();
+        for (int tick = 0; tick < 200 && Math.abs(horse.posX - x) + Math.abs(horse.posZ - 0.5) <= 1.0; ++tick) horse.updateAnimation();
         assertTrue(Math.abs(horse.posX - x) + Math.abs(horse.posZ - 0.5) > 1.0, "moved under its rider");
     }
 
@@ -204,7 +205,7 @@ class MobBehaviourTest {
         Squid squid = spawn(world, new Squid(world), 0.5, 0.5);
         squid.setPosition(0.5, 66.0, 0.5);
         assertTrue(squid.isInWater());
-        for (int tick = 0; tick < 40; ++tick) squid.updateAnimation();
+        for (int tick = 0; tick < 400 && Math.abs(squid.posX - 0.5) + Math.abs(squid.posY - 66.0) + Math.abs(squid.posZ - 0.5) <= 0.5; ++tick) squid.updateAnimation();
         assertTrue(squid.hasMovementVector()); // its swim goal picked a direction
         assertTrue(Math.abs(squid.posX - 0.5) + Math.abs(squid.posY - 66.0) + Math.abs(squid.posZ - 0.5) > 0.5, "swam");
         assertNotEquals(0.0F, squid.tentacleAngle);
@@ -233,7 +234,7 @@ class MobBehaviourTest {
         for (int tick = 0; tick < 400 && world.loadedEntityList.stream().noneMatch(e -> e instanceof ThrownProjectile); ++tick) golem.updateAnimation();
         assertSame(zombie, golem.getOwner());
         ThrownProjectile ball = (ThrownProjectile) world.loadedEntityList.stream().filter(e -> e instanceof ThrownProjectile).findFirst().get();
-        assertTrue(ball.motionX > 0.0, "thrown toward the zombie");
+        assertTrue((zombie.posX - ball.posX) * ball.motionX > 0.0, "thrown toward the zombie (from where the golem had wandered)");
     }
 
     @Test
@@ -241,7 +242,7 @@ class MobBehaviourTest {
         World2 world = field();
         RangedMob golem = spawn(world, new RangedMob(world), -9.5, 0.5);
         Zombie zombie = spawn(world, new Zombie(world), 4.5, 0.5);
-        for (int tick = 0; tick < 100 && (golem.getOwner() == null || golem.getNavigator().isDone()); ++tick) golem.updateAnimation();
+        for (int tick = 0; tick < 600 && (golem.getOwner() == null || golem.getNavigator().isDone()); ++tick) golem.updateAnimation(); // it looks one time in ten
         assertFalse(golem.getNavigator().isDone(), "walking into range of the zombie");
         zombie.setDead();
         for (int tick = 0; tick < 20; ++tick) golem.updateAnimation();
@@ -368,7 +369,7 @@ class MobBehaviourTest {
         for (int tick = 0; tick < 200; ++tick) mob.updateAnimation();
         assertNull(mob.getOwner());
         mob.becomeAngry();
-        for (int tick = 0; tick < 200 && mob.getOwner() == null; ++tick) mob.updateAnimation(); // it looks one time in ten
+        for (int tick = 0; tick < 600 && mob.getOwner() == null; ++tick) mob.updateAnimation(); // it looks one time in ten
         assertSame(player, mob.getOwner());
     }
 

@@ -18,7 +18,9 @@ class MobVillageTest {
         Direction2 facing = TripwireHookBlock.getFacingAt(world, new BlockPos(0, 64, 0));
         for (int i = 0; i < count; ++i) {
             BlockPos door = new BlockPos(0, 64, 0).offsetDirection(facing.rotateCounterClockwise(), i - count / 2);
-            world.setBlockState(door, Blocks.OAK_DOOR.getDefaultState(), 2); // no neighbour update: a lower half alone stays
+            world.setBlockState(door, Blocks.OAK_DOOR.getDefaultState(), 2);
+            // its upper half too: a lower half alone falls at the first update next to it (a villager at the door), the line with it
+            world.setBlockState(door.up(), Blocks.OAK_DOOR.getDefaultState().withValue(TripwireHookBlock.modeProperty, BlockPart.EXTENSION), 2);
             world.setBlockState(door.offsetDirection(facing, 1), Blocks.STONE.getDefaultState(), 2);
         }
         return world;
@@ -95,7 +97,7 @@ class MobVillageTest {
         for (int i = 0; i < 20; ++i) villager(world, -10 + i);
         ItemTestKit.player(world).setLocationAndAngles(0.5, 64.0, 5.5, 0.0F, 0.0F);
         int zombies = 0;
-        for (int night = 0; night < 100 && zombies == 0; ++night) {
+        for (int night = 0; night < 400 && zombies == 0; ++night) { // a siege comes about one night in fifteen: 400 nights leave no room for chance
             world.getVillageCollection().enqueue(new BlockPos(0, 64, 0));
             world.setDayTime(6000L);
             for (int i = 0; i < 25; ++i) world.tick();

@@ -37,6 +37,9 @@ class WorldFrameTest {
     @Test
     void theStartsWorldShowsUnderThePlayerLookingDown() throws Exception {
         Game game = GlRenderTest.game();
+        // a world started as the start does, of a seed whose spawn is on flat land (the start's seed is drawn at random:
+        // a spawn in the sea or on a mountain side shows other faces)
+        GlRenderTest.onLoop(() -> game.loadWorld(3L));
         float pitch = GlRenderTest.onLoop(() -> game.player.rotationPitch);
         try {
             double[] seen = {0, 0};
