@@ -84,18 +84,19 @@ class IntegratedServerTest {
 
     @Test
     void theServerWorldIsTickedAndItsBlocksShowInTheClientsChunks() throws Exception {
-        BlockPos top = onLoop(() -> server.getTopPosition(new BlockPos(4, 0, 4)));
+        BlockPos home = new BlockPos(MathHelper.floor(serverPlayer.posX) & ~15, 0, MathHelper.floor(serverPlayer.posZ) & ~15); // the player's chunk
+        BlockPos top = onLoop(() -> server.getTopPosition(home.add(4, 0, 4)));
         onLoop(() -> server.setBlockToAir(top.down()));
         await(() -> game.world.getBlockState(top.down()).getBlock() == Blocks.AIR, "a block broken on the server is gone from the client's chunk");
 
         Creeper mob = new Creeper(server);
-        BlockPos button = onLoop(() -> server.getTopPosition(new BlockPos(6, 0, 6)));
+        BlockPos button = onLoop(() -> server.getTopPosition(home.add(6, 0, 6)));
         onLoop(() -> {
-            mob.setPosition(1.5, top.getY() + 20, 1.5);
+            mob.setPosition(home.getX() + 1.5, top.getY() + 20, home.getZ() + 1.5);
             server.spawnEntity(mob);
             server.setBlockState(button, Blocks.STONE_BUTTON.getDefaultState().withValue(AbstractButtonBlock.FACING, Direction2.UP));
             Blocks.STONE_BUTTON.onActivated(server, button, server.getBlockState(button), serverPlayer, Direction2.UP, 0.5F, 0.0F, 0.5F);
-            for (int x = 0; x < 16; ++x) for (int y = 240; y < 256; ++y) for (int z = 0; z < 16; ++z) server.setBlockState(new BlockPos(x, y, z), Blocks.GRASS.getDefaultState());
+            for (int x = 0; x < 16; ++x) for (int y = 240; y < 256; ++y) for (int z = 0; z < 16; ++z) server.setBlockState(home.add(x, y, z), Blocks.GRASS.getDefaultState());
             return null;
         });
         await(() -> game.world.getBlockState(button).getBlock() == Blocks.STONE_BUTTON && (Boolean) game.world.getBlockState(button).getValue(AbstractButtonBlock.POWERED), "pressed");
@@ -103,7 +104,7 @@ class IntegratedServerTest {
         await(() -> !(Boolean) game.world.getBlockState(button).getValue(AbstractButtonBlock.POWERED), "its scheduled ticks run: the button springs back");
         await(() -> {
             for (int x = 0; x < 16; ++x) for (int y = 241; y < 256; ++y) for (int z = 0; z < 16; ++z) {
-                if (game.world.getBlockState(new BlockPos(x, y, z)).getBlock() == Blocks.DIRT) return true;
+                if (game.world.getBlockState(home.add(x, y, z)).getBlock() == Blocks.DIRT) return true;
             }
             return false;
         }, "its loaded chunks get random ticks: grass covered in the dark dies");

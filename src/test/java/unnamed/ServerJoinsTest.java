@@ -122,10 +122,9 @@ class ServerJoinsTest {
             SettingButton.setKeyState(game.settings.keyBindJump.keyCode, true);
             return null;
         });
-        await(() -> serverPlayer.posX < fromX * 16 - 2, "walked into the next chunk west");
+        await(() -> MathHelper.floor(serverPlayer.managedPosX) >> 4 < fromX, "walked into the next chunk west: the chunk map moved with the player");
         ChunkManager chunks = server.getPlayerManager();
         int x = onLoop(() -> MathHelper.floor(serverPlayer.managedPosX) >> 4);
-        assertTrue(x < fromX, "the chunk map moved with the player");
         assertTrue(chunks.hasChunk(x - 3, fromZ), "the chunks ahead are tracked");
         assertFalse(chunks.hasChunk(fromX + 3, fromZ), "the chunks behind are dropped");
         await(() -> received.stream().anyMatch(p -> p instanceof ChunkDataPacket && ((ChunkDataPacket) p).getSectionX() == x - 3), "the chunks ahead are sent");

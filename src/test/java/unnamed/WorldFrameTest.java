@@ -112,7 +112,8 @@ class WorldFrameTest {
     @Test
     void blocksAreCompiledIntoTheLayersTheyNameAndAirIntoNone() throws Exception {
         Game game = GlRenderTest.game();
-        BlockPos ladder = new BlockPos(8, 230, 8);
+        BlockPos home = GlRenderTest.onLoop(() -> new BlockPos(MathHelper.floor(game.player.posX) & ~15, 0, MathHelper.floor(game.player.posZ) & ~15));
+        BlockPos ladder = home.add(8, 230, 8);
         BlockPos pane = ladder.add(1, 0, 0);
         GlRenderTest.onLoop(() -> {
             game.world.setBlockState(ladder, Blocks.LADDER.getDefaultState(), 2);
@@ -121,8 +122,8 @@ class WorldFrameTest {
         try {
             Handler layers = null, air = null;
             for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(100)) {
-                Handler[] got = GlRenderTest.onLoop(() -> new Handler[] {section(game, new BlockPos(0, 224, 0)).getRenderState(),
-                    section(game, new BlockPos(0, 240, 0)).getRenderState()});
+                Handler[] got = GlRenderTest.onLoop(() -> new Handler[] {section(game, home.add(0, 224, 0)).getRenderState(),
+                    section(game, home.add(0, 240, 0)).getRenderState()});
                 layers = got[0];
                 air = got[1];
                 if (!layers.isLayerEmpty(Event.TRANSLUCENT) && air != Handler.EMPTY) break;

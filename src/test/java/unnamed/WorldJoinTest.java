@@ -21,12 +21,13 @@ class WorldJoinTest {
         try {
             assertSame(world, game.world);
             assertSame(world, game.player.world);
-            Chunk3 shown = world.getChunk(0, 0);
+            int cx = MathHelper.floor(game.player.posX) >> 4, cz = MathHelper.floor(game.player.posZ) >> 4; // the spawn's chunk
+            Chunk3 shown = world.getChunk(cx, cz);
             // the client chunk holds the blocks the server world made for the seed: the generator's terrain, populated with its features
-            Chunk3 made = Game.getServer().worldServers[0].getChunk(0, 0);
+            Chunk3 made = Game.getServer().worldServers[0].getChunk(cx, cz);
             assertTrue(made.isTerrainPopulated());
             assertArrayEquals(ChunkGeneratorTest.blocks(made), ChunkGeneratorTest.blocks(shown));
-            assertFalse(Arrays.equals(ChunkGeneratorTest.blocks(ChunkGeneratorTest.world(42L, 0).getChunk(0, 0)), ChunkGeneratorTest.blocks(shown)));
+            assertFalse(Arrays.equals(ChunkGeneratorTest.blocks(ChunkGeneratorTest.world(42L, 0).getChunk(cx, cz)), ChunkGeneratorTest.blocks(shown)));
             assertSame(Blocks.bedrock, shown.getBlockState(new BlockPos(3, 0, 3)).getBlock());
             long start = world.getWorldTime();
             long deadline = System.currentTimeMillis() + 10000;
