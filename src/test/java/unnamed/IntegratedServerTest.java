@@ -109,4 +109,28 @@ class IntegratedServerTest {
             return false;
         }, "its loaded chunks get random ticks: grass covered in the dark dies");
     }
+
+    @Test
+    void aSkeletonSpawnedIntoTheStartedWorldShootsTheServerPlayer() throws Exception {
+        BlockPos feet = onLoop(() -> new BlockPos(serverPlayer));
+        ES skeleton = new ES(server);
+        float health = onLoop(() -> {
+            // a stone lane, open above, from the player to the skeleton six blocks east
+            for (int x = -1; x <= 7; ++x) for (int y = 0; y < 4; ++y) for (int z = -1; z <= 1; ++z) {
+                server.setBlockState(feet.add(x, y - 1, z), (y == 0 ? Blocks.STONE : Blocks.AIR).getDefaultState());
+            }
+            skeleton.setLocationAndAngles(feet.getX() + 6.5, feet.getY(), feet.getZ() + 0.5, 0.0F, 0.0F);
+            skeleton.setItemInSlot(0, new ItemStack(Items.BOW));
+            skeleton.enablePickUpLoot();
+            server.spawnEntity(skeleton);
+            return serverPlayer.getHealth();
+        });
+        for (long end = System.currentTimeMillis() + 20000; onLoop(() -> serverPlayer.getHealth() == health) && System.currentTimeMillis() < end; ) Thread.sleep(50);
+        assertTrue(onLoop(() -> serverPlayer.getHealth() < health), "the server's ticks made its arrow fly and hit");
+        onLoop(() -> {
+            skeleton.setDead();
+            serverPlayer.setHealth(health);
+            return null;
+        });
+    }
 }
