@@ -17,27 +17,27 @@ public class EntityRegistry {
 
     // the sample's mobs with their eggs (the two bosses and the snow golem come about by their own means: no egg)
     static {
-        register(Creeper.class, "Creeper", 50, 0x4FA83D, 0x1C1C1C);
-        register(ES.class, "Skeleton", 51, 0xBDBDBD, 0x5A5A5A);
-        register(AngerableMob.class, "Spider", 52, 0x3A302A, 0xA01010);
-        register(Zombie.class, "Zombie", 54, 0x1F8C8C, 0x6E8F4F);
-        register(WanderingTeleporter.class, "Enderman", 58, 0x141414, 0x0A0A0A);
-        register(World.class, "Silverfish", 60, 0x707070, 0x4A4A4A);
-        register(SittingCreature.class, "Blaze", 61, 0xE8A800, 0xFFF34F);
+        registerWithEgg(Creeper.class, "Creeper", 50);
+        registerWithEgg(ES.class, "Skeleton", 51);
+        registerWithEgg(AngerableMob.class, "Spider", 52);
+        registerWithEgg(Zombie.class, "Zombie", 54);
+        registerWithEgg(WanderingTeleporter.class, "Enderman", 58);
+        registerWithEgg(World.class, "Silverfish", 60);
+        registerWithEgg(SittingCreature.class, "Blaze", 61);
         register(DragonBoss.class, "EnderDragon", 63);
         register(WitherBoss.class, "WitherBoss", 64);
-        register(PerchingFlyer.class, "Bat", 65, 0x4A3D2E, 0x10100E);
-        register(LightningEntity.class, "Witch", 66, 0x350000, 0x4F9E2E);
-        register(AgingMob.class, "Endermite", 67, 0x161616, 0x6B6B6B);
-        register(Blaze.class, "Guardian", 68, 0x5A8C7A, 0xE57A30);
-        register(Creature.class, "Sheep", 91, 0xE5E5E5, 0xFFB5B5);
-        register(ChickenEntity.class, "Chicken", 93, 0xA1A1A1, 0xFF0000);
-        register(Squid.class, "Squid", 94, 0x223B4D, 0x708899);
-        register(Wolf.class, "Wolf", 95, 0xD7D3D3, 0xCEAF96);
+        registerWithEgg(PerchingFlyer.class, "Bat", 65);
+        registerWithEgg(LightningEntity.class, "Witch", 66);
+        registerWithEgg(AgingMob.class, "Endermite", 67);
+        registerWithEgg(Blaze.class, "Guardian", 68);
+        registerWithEgg(Creature.class, "Sheep", 91);
+        registerWithEgg(ChickenEntity.class, "Chicken", 93);
+        registerWithEgg(Squid.class, "Squid", 94);
+        registerWithEgg(Wolf.class, "Wolf", 95);
         register(RangedMob.class, "SnowMan", 97);
-        register(TamableMount.class, "EntityHorse", 100, 0xC09E7D, 0xEEE500);
-        register(ChestedHorseEntity.class, "Rabbit", 101, 0x995F40, 0x734831);
-        register(RaiderEntity.class, "Villager", 120, 0x563C33, 0xBD8B72);
+        registerWithEgg(TamableMount.class, "EntityHorse", 100);
+        registerWithEgg(ChestedHorseEntity.class, "Rabbit", 101);
+        registerWithEgg(RaiderEntity.class, "Villager", 120);
     }
 
     public static void register(Class type, String name, int id) {
@@ -50,6 +50,11 @@ public class EntityRegistry {
     public static void register(Class type, String name, int id, int primaryColor, int secondaryColor) {
         register(type, name, id);
         eggs.put(id, new EntityEggInfo(id, primaryColor, secondaryColor));
+    }
+
+    /** A mob with its spawn egg, tinted in two colours taken from its name. */
+    private static void registerWithEgg(Class type, String name, int id) {
+        register(type, name, id, name.hashCode() & 0xFFFFFF, name.hashCode() >>> 8);
     }
 
     public static Class getClassFromId(int id) { return classById.get(id); }

@@ -75,7 +75,7 @@ class ItemUseTest {
     void spawnEggSpawnsTheMobOfItsDamageOnTheClickedSide() {
         World2 world = ground();
         PlayerEntity player = ItemTestKit.player(world);
-        EntityRegistry.register(Pig.class, "Pig", 90, 0xF0A5A2, 0xDB635F);
+        EntityRegistry.register(Pig.class, "Pig", 90, 0x808080, 0x404040);
         ItemStack egg = new ItemStack(Items.SPAWN_EGG, 2, 90);
         assertTrue(egg.useOn(player, world, GROUND, Direction2.UP, 0.5F, 1.0F, 0.5F));
         Entity3 spawned = (Entity3) world.loadedEntityList.get(world.loadedEntityList.size() - 1);

@@ -122,8 +122,11 @@ class WorldFrameTest {
         try {
             Handler layers = null, air = null;
             for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(100)) {
-                Handler[] got = GlRenderTest.onLoop(() -> new Handler[] {section(game, home.add(0, 224, 0)).getRenderState(),
-                    section(game, home.add(0, 240, 0)).getRenderState()});
+                Handler[] got = GlRenderTest.onLoop(() -> {
+                    ChunkRenderer low = section(game, home.add(0, 224, 0)), high = section(game, home.add(0, 240, 0));
+                    return low == null || high == null ? null : new Handler[] {low.getRenderState(), high.getRenderState()};
+                });
+                if (got == null) continue; // the render chunks not yet placed around the player
                 layers = got[0];
                 air = got[1];
                 if (!layers.isLayerEmpty(Event.TRANSLUCENT) && air != Handler.EMPTY) break;
