@@ -93,8 +93,8 @@ class ServerJoinsTest {
             return null;
         });
         assertTrue(received.stream().anyMatch(p -> p instanceof DiggingPacket && ((DiggingPacket) p).getPos().equals(looked)));
-        await(() -> received.stream().anyMatch(p -> p instanceof BlockChangePacket && ((BlockChangePacket) p).pos.equals(looked)), "the change is sent to the client");
-        assertSame(Blocks.AIR, game.world.getBlockState(looked).getBlock());
+        // sent in a block change, or with the plant standing on it in a multi-block change
+        await(() -> game.world.getBlockState(looked).getBlock() == Blocks.AIR, "the change is sent to the client");
     }
 
     @Test
