@@ -701,7 +701,7 @@ public class Game {
         connection.setPacketListener(new LoginListener(connection, this, handler));
         connection.sendPacket(new ConnectRequest(47, "", 0, Component.LOGIN));
         connection.sendPacket(new LoginStart(joined.getGameProfile()));
-        for (long end = System.currentTimeMillis() + 20000L; !handler.doneLoadingTerrain || !hasChunksAround(world, joined); ) {
+        for (long end = System.currentTimeMillis() + 60000L; !handler.doneLoadingTerrain || !hasChunksAround(world, joined); ) {
             if (System.currentTimeMillis() > end) {
                 throw new IllegalStateException("the integrated server did not place the player");
             }

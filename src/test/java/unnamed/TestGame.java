@@ -24,6 +24,7 @@ final class TestGame {
                     game.run();
                 } catch (Throwable t) {
                     failure = t;
+                    t.printStackTrace(); // why the loop ended, in the test log
                 }
             }, "game loop");
             loop.setDaemon(true);
