@@ -45,7 +45,7 @@ class ResourcePackTest {
         connection.setPacketListener(new PacketSender(game, connection));
 
         channel.writeInbound(new ResourcePackOffer(pack.toURI().toString(), "0123abcd"));
-        await(() -> game.currentScreen instanceof ConfirmScreen);
+        await(() -> game.currentScreen instanceof ConfirmScreen && game.currentScreen.buttonList.size() > 1); // shown, its buttons made
         GuiScreen screen = game.currentScreen;
         Button yes = (Button) screen.buttonList.get(0);
         screen.mouseClicked(yes.xPosition + 1, yes.yPosition + 1, 0);
@@ -76,7 +76,7 @@ class ResourcePackTest {
         connection.setPacketListener(new PacketSender(game, connection));
 
         channel.writeInbound(new ResourcePackOffer("file:/nowhere", "89ab"));
-        await(() -> game.currentScreen instanceof ConfirmScreen);
+        await(() -> game.currentScreen instanceof ConfirmScreen && game.currentScreen.buttonList.size() > 1); // shown, its buttons made
         Button no = (Button) game.currentScreen.buttonList.get(1);
         game.currentScreen.mouseClicked(no.xPosition + 1, no.yPosition + 1, 0);
         assertEquals(ResponseStatus.DECLINED, sent(channel, 1).get(0).getStatus());
