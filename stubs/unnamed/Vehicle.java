@@ -8,8 +8,8 @@ public class Vehicle extends PlayerEntity implements CommandSender {
     public LoginHandler connection = new LoginHandler();
     /** Round-trip time of the connection in milliseconds. */
     public int ping;
-    /** The player's interaction manager, under the two names its callers use. */
-    public BlockBreakController interactionManager, blockBreaker;
+    /** The player's interaction manager (game mode, digging, using items). */
+    public BlockBreakController interactionManager;
 
     /** The name shown in the player list (null: the plain name). */
     public ChatComponent getTabListDisplayName() { return null; }
@@ -44,8 +44,8 @@ public class Vehicle extends PlayerEntity implements CommandSender {
 
     public Vehicle(World2 world, com.mojang.authlib.GameProfile profile) {
         super(world, profile);
-        this.interactionManager = this.blockBreaker = new BlockBreakController(world);
-        this.blockBreaker.player = this;
+        this.interactionManager = new BlockBreakController(world);
+        this.interactionManager.player = this;
     }
 
     /** A player of the server's player list, in a world (on top of its spawn column), with its block-breaking controller. */
@@ -53,7 +53,7 @@ public class Vehicle extends PlayerEntity implements CommandSender {
         this(world, profile);
         BlockPos spawn = world.getTopPosition(world.getSpawnPoint());
         this.setLocationAndAngles(spawn.getX() + 0.5D, spawn.getY(), spawn.getZ() + 0.5D, 0.0F, 0.0F);
-        this.interactionManager = this.blockBreaker = breaker;
+        this.interactionManager = breaker;
         breaker.player = this;
         if (server.getServerPlayerList() != null) this.stats = server.getServerPlayerList().getPlayerData(this);
     }

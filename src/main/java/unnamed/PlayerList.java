@@ -108,7 +108,7 @@ public abstract class PlayerList {
       profilecache.addProfile(gameprofile);
       CompoundTag nbttagcompound = this.findRespawnPoint(player);
       player.setWorld(this.server.getWorld(player.dimension));
-      player.blockBreaker.world = player.world;
+      player.interactionManager.world = player.world;
       String s = encodedStrings[14];
       if(clientConnection.getRemoteAddress() != null) {
          s = clientConnection.getRemoteAddress().toString();
@@ -455,7 +455,7 @@ public abstract class PlayerList {
       this.moveEntityToWorld(player, i, worldserver, worldserver1);
       this.updateTracking(player, worldserver);
       player.connection.teleport(player.posX, player.posY, player.posZ, player.rotationYaw, player.rotationPitch);
-      player.blockBreaker.world = worldserver1;
+      player.interactionManager.world = worldserver1;
       this.sendWorldInfo(player, worldserver1);
       this.setState(player);
       Iterator iterator = player.getEffects().iterator();
