@@ -44,9 +44,9 @@ public class BlockRendererDispatcher {
     public ItemContainer getBlockModel(StateHolder state, IBlockAccess world, BlockPos pos) { return models.getMissingModel(); }
     public ItemContainer getModel(StateHolder state, IBlockAccess world, BlockPos pos) { return getBlockModel(state, world, pos); }
 
-    /** Adds the block's visible faces to the builder; true if any was added. */
+    /** Adds the block's visible faces to the builder (a block of model type; the others draw none); true if any was added. */
     public boolean renderBlock(StateHolder state, BlockPos pos, IBlockAccess world, BufferBuilder buffer) {
-        return renderCube(state, pos, world, buffer, true);
+        return state.getBlock().getRenderType() == BlockRenderType.MODEL && renderCube(state, pos, world, buffer, true);
     }
 
     /**

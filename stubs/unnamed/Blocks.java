@@ -292,11 +292,20 @@ public class Blocks {
     public static final Config acaciaFenceGate = ACACIA_FENCE_GATE;
     public static final Config acaciaFence = ACACIA_FENCE;
     // end of the block area
-    public static final Config STANDING_SIGN = register(63, "standing_sign", new Config(Material.WOOD));
-    public static final Config WALL_SIGN = register(68, "wall_sign", new Config(Material.WOOD));
+    public static final Config STANDING_SIGN = register(63, "standing_sign", sign());
+    public static final Config WALL_SIGN = register(68, "wall_sign", sign());
     public static final Config standingSign = STANDING_SIGN;
     public static final Config ENDER_CHEST = register(130, "ender_chest", new Config(Material.ROCK));
     public static final Config enderChest = ENDER_CHEST, trappedChest = TRAPPED_CHEST;
+
+    /** A sign: its block-entity renderer alone draws it. */
+    private static Config sign() {
+        return new Config(Material.WOOD) {
+            public boolean isOpaqueCube() { return false; }
+            public boolean isFullCube() { return false; }
+            public BlockRenderType getRenderType() { return BlockRenderType.ENTITYBLOCK_ANIMATED; }
+        };
+    }
 
     private static Config fluid(Material material) {
         return new Config(material) {

@@ -16,6 +16,7 @@ public abstract class LiquidBlock extends Config {
     @Override public BoundingBox getCollisionBoundingBox(World2 world, BlockPos pos, StateHolder state) { return null; }
     @Override public boolean isPassable(IBlockAccess world, BlockPos pos) { return this.material != Material.LAVA; }
     @Override public int tickRate(World2 world) { return this.material == Material.WATER ? 5 : 30; }
+    @Override public Event getBlockLayer() { return this.material == Material.WATER ? Event.TRANSLUCENT : Event.SOLID; }
     /** A liquid drops nothing when it is replaced. */
     @Override public int quantityDropped(java.util.Random random) { return 0; }
     @Override public StateHolder getStateFromMeta(int meta) { return this.getDefaultState().withValue(LEVEL, meta); }

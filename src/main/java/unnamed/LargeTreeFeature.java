@@ -115,11 +115,11 @@ public class LargeTreeFeature extends BaseFeature
 
                     for (l = 0; l < i; ++l)
                     {
-                        Config block = world.getBlockState(pos.down(l)).getBlock();
+                        Config block = world.getBlockState(pos.up(l)).getBlock();
 
                         if (block.getMaterial() == Material.air || block.getMaterial() == Material.leaves || block.getMaterial() == Material.plants)
                         {
-                            this.placeBlock(world, pos.down(l), Blocks.log, this.trunkMeta);
+                            this.placeBlock(world, pos.up(l), Blocks.log, this.trunkMeta);
 
                             if (this.vines && l > 0)
                             {

@@ -31,14 +31,14 @@ public class PathingMob extends PathNavigation {
 	}
 
 	private int findSurfaceY() {
-		if (this.level.onGround && this.getPathFlagC()) {
+		if (this.level.isInWater() && this.getPathFlagC()) {
 			int y = (int) this.level.getBoundingBox().minY;
 			Config block = this.host
 					.getBlockState(new BlockPos(MathHelper.floor(this.level.posX), y, MathHelper.floor(this.level.posZ)))
 					.getBlock();
 			int steps = 0;
 
-			while (block == Blocks.AIR || block == Blocks.WATER) {
+			while (block == Blocks.FLOWING_WATER || block == Blocks.WATER) {
 				++y;
 				block = this.host.getBlockState(
 						new BlockPos(MathHelper.floor(this.level.posX), y, MathHelper.floor(this.level.posZ)))

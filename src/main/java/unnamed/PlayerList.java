@@ -243,7 +243,7 @@ public abstract class PlayerList {
       CompoundTag nbttagcompound = this.server.worlds[0].getLevelInfo().getPlayerNbt();
       CompoundTag nbttagcompound1;
       if(player.getName().equals(this.server.getServerOwner()) && nbttagcompound != null) {
-         player.readFromNbt(nbttagcompound);
+         player.readFromNBT(nbttagcompound);
          nbttagcompound1 = nbttagcompound;
          LOGGER.debug(encodedStrings[22]);
          if(compat == 0) {

@@ -29,9 +29,11 @@ class PathFindingTest {
     }
 
     @Test
-    void aPathGoesAroundAnObstacleAndTheNavigatorWalksIt() {
+    void aPathGoesAroundAnObstacleAndTheNavigatorWalksItUnderARoof() {
         World2 world = field(-2, 2);
+        for (int x = -3; x <= 14; ++x) for (int z = -8; z <= 8; ++z) world.setBlockState(new BlockPos(x, 67, z), Blocks.STONE.getDefaultState());
         Walker mob = walker(world);
+        ((PathingMob) mob.getNavigator()).setPathFlagA(true); // a swimmer's navigator, as a wolf's or a villager's
         PathCursor path = mob.getNavigator().findPath(10.5, 64.0, 0.5);
         assertNotNull(path);
         assertEquals(10, path.getLast().x);

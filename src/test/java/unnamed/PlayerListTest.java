@@ -92,6 +92,7 @@ class PlayerListTest {
         server.worldServers[0].getLevelInfo().setPlayerNbt(hostData);
         Vehicle again = list.createPlayer(profile);
         assertSame(hostData, list.findRespawnPoint(again));
+        assertEquals(12.5, again.posX, 1e-9, "the owner stands where it was saved");
     }
 
     @Test

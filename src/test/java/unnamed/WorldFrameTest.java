@@ -114,32 +114,39 @@ class WorldFrameTest {
         Game game = GlRenderTest.game();
         BlockPos home = GlRenderTest.onLoop(() -> new BlockPos(MathHelper.floor(game.player.posX) & ~15, 0, MathHelper.floor(game.player.posZ) & ~15));
         BlockPos ladder = home.add(8, 230, 8);
-        BlockPos pane = ladder.add(1, 0, 0);
+        BlockPos pane = ladder.add(1, 0, 0), water = ladder.down(16);
         GlRenderTest.onLoop(() -> {
+            game.world.setBlockState(water, Blocks.WATER.getDefaultState(), 2);
+            game.world.setBlockState(water.east(), Blocks.STANDING_SIGN.getDefaultState(), 2);
             game.world.setBlockState(ladder, Blocks.LADDER.getDefaultState(), 2);
             return game.world.setBlockState(pane, Blocks.STAINED_GLASS_PANE.getDefaultState(), 2);
         });
         try {
-            Handler layers = null, air = null;
+            Handler layers = null, air = null, wet = null;
             for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(100)) {
                 Handler[] got = GlRenderTest.onLoop(() -> {
-                    ChunkRenderer low = section(game, home.add(0, 224, 0)), high = section(game, home.add(0, 240, 0));
-                    return low == null || high == null ? null : new Handler[] {low.getRenderState(), high.getRenderState()};
+                    ChunkRenderer low = section(game, home.add(0, 224, 0)), high = section(game, home.add(0, 240, 0)), pool = section(game, home.add(0, 208, 0));
+                    return low == null || high == null || pool == null ? null : new Handler[] {low.getRenderState(), high.getRenderState(), pool.getRenderState()};
                 });
                 if (got == null) continue; // the render chunks not yet placed around the player
                 layers = got[0];
                 air = got[1];
-                if (!layers.isLayerEmpty(Event.TRANSLUCENT) && air != Handler.EMPTY) break;
+                wet = got[2];
+                if (!layers.isLayerEmpty(Event.TRANSLUCENT) && air != Handler.EMPTY && !wet.isLayerEmpty(Event.TRANSLUCENT)) break;
             }
             assertFalse(layers.isLayerEmpty(Event.CUTOUT), "the ladder");
             assertFalse(layers.isLayerEmpty(Event.TRANSLUCENT), "the stained pane");
             assertTrue(layers.isLayerEmpty(Event.SOLID));
+            assertFalse(wet.isLayerEmpty(Event.TRANSLUCENT), "water");
+            assertTrue(wet.isLayerEmpty(Event.SOLID), "the sign beside it is no cube");
             for (Event layer : Event.values()) {
                 assertTrue(air.isLayerEmpty(layer), "an all-air section draws nothing");
             }
             assertTrue(air.isVisible(Direction2.UP, Direction2.DOWN), "and is seen through");
         } finally {
             GlRenderTest.onLoop(() -> {
+                game.world.setBlockToAir(water);
+                game.world.setBlockToAir(water.east());
                 game.world.setBlockToAir(ladder);
                 return game.world.setBlockToAir(pane);
             });
