@@ -61,8 +61,8 @@ public class Blocks {
     public static final SnowLayerBlock2 SNOW_LAYER = register(78, "snow_layer", new SnowLayerBlock2());
     public static final Config SNOW = register(80, "snow", new Config(Material.SNOW));
     public static final Config CLAY = register(82, "clay", new Config(Material.GROUND));
-    public static final Config JUKEBOX = register(84, "jukebox", new TileBlock(Material.WOOD, ItemHolder::new));
-    public static final Config FLOWER_POT = register(140, "flower_pot", new TileBlock(Material.CIRCUITS, BlockEntityTag::new));
+    public static final Config JUKEBOX = register(84, "jukebox", new JukeboxBlock());
+    public static final Config FLOWER_POT = register(140, "flower_pot", new FlowerPotBlock());
     public static final BrewingStandBlock BREWING_STAND = register(117, "brewing_stand", new BrewingStandBlock());
     public static final Config OAK_FENCE = register(85, "fence", new ConnectingPaneBlock(Material.WOOD));
     public static final Config PUMPKIN = register(86, "pumpkin", new Config(Material.GOURD));

@@ -114,6 +114,48 @@ class ServerJoinsTest {
     }
 
     @Test
+    void theUseButtonHeldWithArrowsDrawsTheBow() throws Exception {
+        onLoop(() -> {
+            for (Inventory inventory : new Inventory[] {game.player.inventory, serverPlayer.inventory}) {
+                inventory.mainInventory[inventory.currentItem] = new ItemStack(Items.BOW);
+                inventory.mainInventory[9] = new ItemStack(Items.ARROW, 8);
+            }
+            game.player.rotationPitch = -90.0F; // at the sky: used in the air
+            SettingButton.setKeyState(game.settings.keyBindUseItem.keyCode, true);
+            return null;
+        });
+        await(() -> serverPlayer.isUsingItem() && serverPlayer.getActiveItem().getItem() == Items.BOW, "the server player draws the bow");
+        await(() -> game.player.getItemInUseCount() > 0, "drawn on the client, for the time the aim assist's bow branch reads");
+    }
+
+    @Test
+    void usedWithAPlantOrARecordTheFlowerPotAndTheJukeboxTakeIt() throws Exception {
+        BlockPos looked = onLoop(() -> {
+            game.player.rotationPitch = 90.0F;
+            game.runTick();
+            return game.hitResult.getBlockPos();
+        });
+        onLoop(() -> {
+            server.setBlockState(looked, Blocks.FLOWER_POT.getDefaultState());
+            serverPlayer.inventory.mainInventory[serverPlayer.inventory.currentItem] = new ItemStack(Blocks.RED_FLOWER, 2, 1);
+            SettingButton.setKeyState(game.settings.keyBindUseItem.keyCode, true);
+            return null;
+        });
+        await(() -> ((BlockEntityTag) server.getBlockEntity(looked)).getTypeKey() == Item.fromBlock(Blocks.RED_FLOWER), "the pot holds the flower");
+        assertEquals(1, ((BlockEntityTag) server.getBlockEntity(looked)).getCount(), "with its variant");
+        assertEquals(1, serverPlayer.getHeldItem().count);
+        ItemHolder jukebox = onLoop(() -> {
+            BlockPos at = looked.up(2);
+            server.setBlockState(at, Blocks.JUKEBOX.getDefaultState());
+            serverPlayer.inventory.mainInventory[serverPlayer.inventory.currentItem] = new ItemStack(Items.RECORD_CAT);
+            Blocks.JUKEBOX.onBlockActivated(server, at, server.getBlockState(at), serverPlayer, Direction2.UP, 0.5F, 1.0F, 0.5F);
+            return (ItemHolder) server.getBlockEntity(at);
+        });
+        assertSame(Items.RECORD_CAT, jukebox.getItem().getItem());
+        assertNull(serverPlayer.getHeldItem());
+    }
+
+    @Test
     void walkingAwayTracksTheChunksAheadAndSendsThem() throws Exception {
         int fromX = onLoop(() -> MathHelper.floor(serverPlayer.posX) >> 4), fromZ = onLoop(() -> MathHelper.floor(serverPlayer.posZ) >> 4);
         onLoop(() -> {
