@@ -1,13 +1,15 @@
 package unnamed;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
 /**
  * Stand-in for the base game's dispenser block: it faces the one who placed it, holds a dispenser block entity, opens
  * its screen when used, and on a rising redstone edge puts out one stack from a random slot through the behaviour
- * registered for its item (the plain drop where none is). The meta is the facing index, plus 8 while triggered.
+ * registered for its item (the plain drop where none is): projectiles are thrown, armour is put on the one in front.
+ * The meta is the facing index, plus 8 while triggered.
  */
 public class DispenserBlock extends Config implements BlockEntityFactory {
     public static final EnumSelection FACING = PistonBlock.FACING;
@@ -28,10 +30,46 @@ public class DispenserBlock extends Config implements BlockEntityFactory {
             behaviours.put(Items.FIRE_CHARGE, new SmokeEffect());
             behaviours.put(Items.FIREWORKS, new ProjectileDispenseBehavior());
             behaviours.put(Items.BOAT, new FlowBehavior());
+            behaviours.put(Items.SNOWBALL, new ThrowableItem() {
+                protected ProjectileAim createProjectile(World2 world, EntityType at) { return placed(new ThrownProjectile(world), at); }
+            });
+            behaviours.put(Items.ARROW, new ThrowableItem() {
+                protected ProjectileAim createProjectile(World2 world, EntityType at) { return placed(new EntityArrow(world), at); }
+            });
+            behaviours.put(Items.EXPERIENCE_BOTTLE, new ThrowableItem() {
+                protected ProjectileAim createProjectile(World2 world, EntityType at) { return placed(new ThrownEntity(world), at); }
+            });
+            behaviours.put(Items.POTION, new ParticleSpawner() {
+                @Override
+                protected ItemStack createEffect(BlockContext source, final ItemStack stack) {
+                    return !PotionItem.isSplash(stack.getDamage()) ? super.createEffect(source, stack) : new ThrowableItem() {
+                        protected ProjectileAim createProjectile(World2 world, EntityType at) { return placed(new PotionProjectile(world, stack.getDamage()), at); }
+                    }.createEffect(source, stack);
+                }
+            });
         }
         ModelTransformer behaviour = behaviours.get(item);
-        return behaviour == null ? DEFAULT_BEHAVIOUR : behaviour;
+        return behaviour != null ? behaviour : item instanceof ArmorItem ? ARMOUR_BEHAVIOUR : DEFAULT_BEHAVIOUR;
     }
+
+    private static EntityArrow2 placed(EntityArrow2 projectile, EntityType at) {
+        projectile.setPosition(at.getX(), at.getY(), at.getZ());
+        return projectile;
+    }
+
+    /** Armour goes on the first living entity in the block in front that can wear it, else it is dropped. */
+    private static final ModelTransformer ARMOUR_BEHAVIOUR = new ParticleSpawner() {
+        @Override
+        protected ItemStack createEffect(BlockContext source, ItemStack stack) {
+            BlockPos front = source.getPos().offsetDirection(ItemHelper.getFacing(source.getMetadata()));
+            List wearers = source.getWorld().getEntitiesWithinAABB(LivingEntity.class, new BoundingBox(front, front.add(1, 1, 1)), new TargetablePredicate(stack));
+            if (wearers.isEmpty()) {
+                return super.createEffect(source, stack);
+            }
+            ((LivingEntity) wearers.get(0)).setItemInSlot(ArmedMob.getArmorSlotIndex(stack), stack.split(1));
+            return stack;
+        }
+    };
 
     @Override
     public BlockEntity2 createBlockEntity(World2 world, int meta) {

@@ -11,6 +11,12 @@ public class PotionProjectile extends ThrownEntity {
         this.potionId = potionId;
     }
 
+    /** Thrown by no one (a dispenser). */
+    public PotionProjectile(World2 world, int potionId) {
+        super(world);
+        this.potionId = potionId;
+    }
+
     public int getPotionId() { return this.potionId; }
     public void setPotionId(int potionId) { this.potionId = potionId; }
 

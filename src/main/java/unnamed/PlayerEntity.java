@@ -1685,7 +1685,7 @@ public abstract class PlayerEntity extends LivingEntity {
 
    @Override
    public void setItemInSlot(int slot, ItemStack stack) {
-      this.inventory.armorInventory[slot] = stack;
+      if(slot == 0) this.inventory.mainInventory[this.inventory.currentItem] = stack; else this.inventory.armorInventory[slot - 1] = stack;
    }
 
    @Override

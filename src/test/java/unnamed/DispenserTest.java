@@ -1,10 +1,30 @@
 package unnamed;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 class DispenserTest {
+    static Game game;
+
+    @BeforeAll
+    static void join() throws Exception {
+        game = TestGame.start();
+        IntegratedServerTest.onLoop(() -> game.loadWorld(42L));
+    }
+
+    /** Leaves the world as the other tests that load one do: no world, no player. */
+    @AfterAll
+    static void leave() throws Exception {
+        IntegratedServerTest.onLoop(() -> {
+            game.player = null;
+            game.loadWorld(null, null);
+            return null;
+        });
+    }
+
     static class Dart extends Entity3 implements ProjectileAim {
         double[] heading;
 
@@ -105,5 +125,38 @@ class DispenserTest {
         assertFalse(helmetTarget.apply(player));
         assertTrue(new TargetablePredicate(new ItemStack(Items.IRON_CHESTPLATE)).apply(player));
         assertFalse(helmetTarget.apply(new PrimedFuse(world)));
+    }
+
+    @Test
+    void onlySplashPotionsAreThrownAndArmourWithNoWearerInFrontIsDropped() {
+        World2 world = new World2();
+        BlockContext source = ItemTestKit.dispenser(world, new BlockPos(0, 64, 0), Direction2.EAST);
+        DispenserBlock.getBehaviour(Items.POTION).apply(source, new ItemStack(Items.POTION, 1, 8197));
+        assertTrue(lastEntity(world) instanceof ItemPickup);
+        DispenserBlock.getBehaviour(Items.POTION).apply(source, new ItemStack(Items.POTION, 1, 16389));
+        assertEquals(16389, ((PotionProjectile) lastEntity(world)).getPotionId());
+        DispenserBlock.getBehaviour(Items.IRON_BOOTS).apply(source, new ItemStack(Items.IRON_BOOTS));
+        assertTrue(lastEntity(world) instanceof ItemPickup);
+    }
+
+    @Test
+    void poweredDispensersInTheStartedWorldThrowASnowballAndPutAHelmetOnThePlayerInFront() throws Exception {
+        World3 server = Game.getServer().worldServers[0];
+        Vehicle player = Game.getServer().getServerPlayerList().getPlayerByName(game.getSession().getUsername());
+        IntegratedServerTest.onLoop(() -> {
+            // west of the player: a dispenser facing it, a torch on stone, a dispenser facing the open sky
+            BlockPos feet = new BlockPos(player);
+            for (int y = 1; y < 5; ++y) server.setBlockToAir(feet.west(3).up(y));
+            server.setBlockState(feet.west(2).down(), Blocks.STONE.getDefaultState());
+            server.setBlockState(feet.west(), Blocks.DISPENSER.getDefaultState().withValue(DispenserBlock.FACING, Direction2.EAST));
+            server.setBlockState(feet.west(3), Blocks.DISPENSER.getDefaultState().withValue(DispenserBlock.FACING, Direction2.UP));
+            ((DispenserBlockEntity) server.getBlockEntity(feet.west())).setInventorySlotContents(0, new ItemStack(Items.IRON_HELMET));
+            ((DispenserBlockEntity) server.getBlockEntity(feet.west(3))).setInventorySlotContents(0, new ItemStack(Items.SNOWBALL));
+            server.setBlockState(feet.west(2), Blocks.REDSTONE_TORCH.getDefaultState());
+            return null;
+        });
+        IntegratedServerTest.await(() -> server.loadedEntityList.stream().anyMatch(e -> e instanceof ThrownProjectile), "a snowball is thrown");
+        IntegratedServerTest.await(() -> player.getEquipmentInSlot(4) != null, "the helmet is put on");
+        assertSame(Items.IRON_HELMET, player.inventory.armorInventory[3].getItem());
     }
 }
