@@ -329,7 +329,11 @@ public class Game {
         } else {
             controller.resetBlockRemoving();
         }
-        if (!playing || !gameSettings.keyBindUseItem.isKeyDown()) {
+        if (player.isUsingItem()) {
+            if (!playing || !gameSettings.keyBindUseItem.isKeyDown()) {
+                controller.onStoppedUsingItem(player); // an item is used while the button is held
+            }
+        } else if (!playing || !gameSettings.keyBindUseItem.isKeyDown()) {
             useDelay = 0;
         } else if (useDelay-- <= 0) {
             useDelay = 4;

@@ -91,6 +91,12 @@ public class PlayerController {
         player.connection.send(new ItemUsePacket(pos, side, (float) (hit.x - pos.getX()), (float) (hit.y - pos.getY()), (float) (hit.z - pos.getZ())));
     }
 
+    /** The use button let go while an item is in use: the server hears it, and the player stops using it. */
+    public void onStoppedUsingItem(PlayerEntity player) {
+        Game.getInstance().player.connection.send(new DiggingPacket(DiggingAction.RELEASE, BlockPos.ORIGIN, Direction2.DOWN));
+        player.stopUsingItem();
+    }
+
     /** Right-click with an item: the server hears of it, the item is used, and the stack it leaves takes its slot. */
     public boolean useItem(PlayerEntity player, World2 world, ItemStack stack) {
         if (Game.getInstance().player != null) Game.getInstance().player.connection.send(new ItemUsePacket());

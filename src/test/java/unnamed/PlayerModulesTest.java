@@ -221,6 +221,7 @@ class PlayerModulesTest {
         try {
             onLoop(() -> {
                 player.inventory.mainInventory[player.inventory.currentItem] = new ItemStack(Items.BOW);
+                SettingButton.setKeyState(game.settings.keyBindUseItem.keyCode, true); // held: drawn
                 player.setActiveItem(player.getHeldItem(), 72000);
                 game.runTick();
                 assertTrue(module.flying);
@@ -234,6 +235,7 @@ class PlayerModulesTest {
             onLoop(() -> {
                 module.setEnabled(false);
                 client.modules.get(InteractionHandler.class).setEnabled(false);
+                SettingButton.setKeyState(game.settings.keyBindUseItem.keyCode, false);
                 player.resetActiveItem();
                 player.inventory.mainInventory[player.inventory.currentItem] = null;
             });
@@ -462,6 +464,7 @@ class PlayerModulesTest {
                 other[0].setPositionAndUpdate(2.5D, 200.0D, 0.5D);
                 game.world.spawnEntityInWorld(other[0]);
                 player.inventory.mainInventory[player.inventory.currentItem] = new ItemStack(Items.BOW);
+                SettingButton.setKeyState(game.settings.keyBindUseItem.keyCode, true); // held: drawn
                 // drawn for two seconds: full power
                 player.setActiveItem(player.getHeldItem(), player.getHeldItem().getMaxUseDuration() - 40);
                 game.runTick();
@@ -480,6 +483,7 @@ class PlayerModulesTest {
                 module.setEnabled(false);
                 module.getChild(AimModule.class, 4).setEnabled(false);
                 other[0].setDead();
+                SettingButton.setKeyState(game.settings.keyBindUseItem.keyCode, false);
                 player.resetActiveItem();
                 player.inventory.mainInventory[player.inventory.currentItem] = null;
             });

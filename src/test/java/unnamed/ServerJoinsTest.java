@@ -125,7 +125,12 @@ class ServerJoinsTest {
             return null;
         });
         await(() -> serverPlayer.isUsingItem() && serverPlayer.getActiveItem().getItem() == Items.BOW, "the server player draws the bow");
-        await(() -> game.player.getItemInUseCount() > 0, "drawn on the client, for the time the aim assist's bow branch reads");
+        await(() -> game.player.getItemInUseCount() > 20, "drawn on the client for as long as it is held, the time the aim assist's bow branch reads");
+        onLoop(() -> {
+            SettingButton.setKeyState(game.settings.keyBindUseItem.keyCode, false);
+            return null;
+        });
+        await(() -> !game.player.isUsingItem() && !serverPlayer.isUsingItem(), "let go, it is drawn no more");
     }
 
     @Test
