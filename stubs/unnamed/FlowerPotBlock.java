@@ -21,8 +21,8 @@ public class FlowerPotBlock extends TileBlock {
         }
         ((BlockEntityTag) pot).set(held.getItem(), held.getMetadata());
         pot.markDirty();
-        if (!player.abilities.creativeMode && --held.count <= 0) {
-            player.inventory.setInventorySlotContents(player.inventory.currentItem, null);
+        if (!player.abilities.creativeMode) {
+            player.inventory.decrStackSize(player.inventory.currentItem, 1);
         }
         return true;
     }

@@ -15,12 +15,7 @@ public class JukeboxBlock extends TileBlock {
         if (id < Item.getId(Items.DROP_RANGE_START) || id > Item.getId(Items.DROP_RANGE_END) || !(jukebox instanceof ItemHolder) || ((ItemHolder) jukebox).getItem() != null) {
             return false;
         }
-        ItemStack record = held.copy();
-        record.count = 1;
-        ((ItemHolder) jukebox).setItem(record);
-        if (!player.abilities.creativeMode && --held.count <= 0) {
-            player.inventory.setInventorySlotContents(player.inventory.currentItem, null);
-        }
+        ((ItemHolder) jukebox).setItem(player.abilities.creativeMode ? held.copy().split(1) : player.inventory.decrStackSize(player.inventory.currentItem, 1));
         return true;
     }
 }
