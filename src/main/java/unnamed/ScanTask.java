@@ -45,6 +45,7 @@ class ScanTask implements Runnable {
                     }
                 }
                 Collections.reverse(path);
+                owner.pendingPositions.clear();
                 owner.pendingPositions.addAll(path);
                 owner.dirty = true;
                 return;

@@ -535,6 +535,8 @@ class PlayerModulesTest {
         }
         assertEquals(3, scan.pendingPositions.size(), "three blocks along x, on the floor");
         assertTrue(onLoop(() -> scan.dirty || scan.renderer.size() == 3), "the line is marked for the next frame, or a frame has drawn it");
+        new ScanTask(scan, scan.lastPosition).run(); // the scan subcommand's work again, with no clear between
+        assertEquals(3, scan.pendingPositions.size(), "the new path takes the old one's place");
         onLoop(() -> scan.sendUsage());
         assertNull(scan.lastPosition);
         assertTrue(scan.pendingPositions.isEmpty());
