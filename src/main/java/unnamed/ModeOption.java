@@ -44,7 +44,7 @@ public class ModeOption extends LeafRow {
         return false;
     }
 
-    /** The variant in the open list under the pointer, or -1 (the list stands right of the row, 15 a line; a nested row is drawn shifted left by 15). */
+    /** The variant in the open list under the pointer, or -1 (the list stands right of the row, 15 a line; a nested row's view draws the list, then moves the row 15 left for its box). */
     private int getVariantAt(int mouseX, int mouseY) {
         int x = getPrimaryValue() + (isNested() ? 15 : 0);
         if (mouseX < x + 111 || mouseX > x + 170 || mouseY < getSecondaryValue()) {

@@ -207,6 +207,17 @@ class ClickGuiTest {
         click(choice.getPrimaryValue() + 130, choice.getSecondaryValue() + 5, 0);
         assertEquals(0, registry.ownerField.getVariant());
         assertTrue(registry.getComponent(row, ActionHandler.class, AbstractWidget.class) instanceof KeyBindButton);
+
+        // a row in a group is drawn with its box 15 left of its place and its list of variants at its place
+        TreeNode group = row(themes, TreeNode.class, 0);
+        click(group.getPrimaryValue() + 10, group.getSecondaryValue() - 10, 0);
+        ModeOption nested = row(group, ModeOption.class, 0);
+        click(nested.getPrimaryValue() + 70, nested.getSecondaryValue() + 5, 0);
+        click(nested.getPrimaryValue() + 15 + 165, nested.getSecondaryValue() + 15 + 5, 0);
+        assertEquals(1, nested.binding.getVariant(), "the variant under the pointer's end of the list");
+        click(nested.getPrimaryValue() + 70, nested.getSecondaryValue() + 5, 0);
+        click(nested.getPrimaryValue() + 15 + 165, nested.getSecondaryValue() + 5, 0);
+        assertEquals(0, nested.binding.getVariant());
         onLoop(() -> {
             gui().keyTyped((char) 27, Keyboard.KEY_ESCAPE);
             return null;
