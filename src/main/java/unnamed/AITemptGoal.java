@@ -7,23 +7,23 @@ public class AITemptGoal extends Goal
     private double targetX;
     private double targetY;
     private double targetZ;
-    private double playerX, playerZ;
+    private double playerPitch, playerYaw;
     private PlayerEntity targetPlayer;
     private int cooldown;
     private boolean executing;
     private Item temptItem;
-    private boolean canTempt;
-    private boolean isExecuting;
+    private boolean scaredByPlayerMovement;
+    private boolean savedPathFlagA;
     
     private static final String unusedString;
     private static final String errorMessage;
 
-    public AITemptGoal(AbstractFollowingMob entity, double speed, Item temptItem, boolean canTempt)
+    public AITemptGoal(AbstractFollowingMob entity, double speed, Item temptItem, boolean scaredByPlayerMovement)
     {
         this.entity = entity;
         this.speed = speed;
         this.temptItem = temptItem;
-        this.canTempt = canTempt;
+        this.scaredByPlayerMovement = scaredByPlayerMovement;
         this.setMutexBits(3);
         if (!(this.entity.getNavigator() instanceof PathingMob)) throw new IllegalArgumentException(errorMessage);
     }
@@ -49,7 +49,7 @@ public class AITemptGoal extends Goal
     public boolean continueExecuting()
     {
         // If not enabled, but can execute
-        if (!this.canTempt) return this.shouldExecute();
+        if (!this.scaredByPlayerMovement) return this.shouldExecute();
         
         // If the player is so close
         if (this.entity.getDistanceSqToEntity(this.targetPlayer) < 36)
@@ -57,7 +57,7 @@ public class AITemptGoal extends Goal
             if (this.targetPlayer.getDistanceSq(this.targetX, this.targetY, this.targetZ) > 0.1 * 0.1) return false;
             
             // If the player turned
-            if (Math.abs(this.targetPlayer.rotationPitch - this.playerX) > 5.0 || Math.abs(this.targetPlayer.rotationYaw - this.playerZ) > 5.0) return false;
+            if (Math.abs(this.targetPlayer.rotationPitch - this.playerPitch) > 5.0 || Math.abs(this.targetPlayer.rotationYaw - this.playerYaw) > 5.0) return false;
         }
         
         // Reset position in any other case
@@ -68,8 +68,8 @@ public class AITemptGoal extends Goal
             this.targetZ = this.targetPlayer.posZ;
         }
         
-        this.playerX = this.targetPlayer.rotationPitch;
-        this.playerZ = this.targetPlayer.rotationYaw;
+        this.playerPitch = this.targetPlayer.rotationPitch;
+        this.playerYaw = this.targetPlayer.rotationYaw;
         
         // If it had not changed
         return this.shouldExecute();
@@ -82,7 +82,7 @@ public class AITemptGoal extends Goal
         this.targetY = this.targetPlayer.posY;
         this.targetZ = this.targetPlayer.posZ;
         this.executing = true;
-        this.isExecuting = ((PathingMob) this.entity.getNavigator()).getPathFlagA();
+        this.savedPathFlagA = ((PathingMob) this.entity.getNavigator()).getPathFlagA();
         ((PathingMob) this.entity.getNavigator()).setPathFlagA(false);
     }
 
@@ -93,7 +93,7 @@ public class AITemptGoal extends Goal
         this.entity.getNavigator().stop();
         this.cooldown = 100;
         this.executing = false;
-        ((PathingMob) this.entity.getNavigator()).setPathFlagA(this.isExecuting);
+        ((PathingMob) this.entity.getNavigator()).setPathFlagA(this.savedPathFlagA);
     }
 
     @Override

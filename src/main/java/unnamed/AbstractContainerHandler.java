@@ -20,11 +20,11 @@ public abstract class AbstractContainerHandler extends Config implements BlockEn
     }
 
     @Override
-    public boolean isItemValid(World2 world, BlockPos blockPos, StateHolder state, int x, int y) {
-        super.isItemValid(world, blockPos, state, x, y);
+    public boolean isItemValid(World2 world, BlockPos blockPos, StateHolder state, int eventId, int eventParam) {
+        super.isItemValid(world, blockPos, state, eventId, eventParam);
         BlockEntity2 blockEntity = world.getBlockEntity(blockPos);
 
-        return blockEntity == null ? false : blockEntity.receiveEvent(x, y);
+        return blockEntity == null ? false : blockEntity.receiveEvent(eventId, eventParam);
     }
 
     static {

@@ -1,35 +1,35 @@
 package unnamed;
 
 public abstract class AbstractEntityHolder extends BlockEntity2 implements PlacedRef, LockableContainer {
-    private LockCode handler = LockCode.EMPTY;
+    private LockCode lockCode = LockCode.EMPTY;
 
     @Override
     public void read(CompoundTag compound) {
         super.read(compound);
-        handler = LockCode.fromTag(compound);
+        lockCode = LockCode.fromTag(compound);
     }
 
     @Override
     public void write(CompoundTag compound) {
         super.write(compound);
 
-        if (handler != null)
-            handler.writeTo(compound);
+        if (lockCode != null)
+            lockCode.writeTo(compound);
     }
 
     @Override
     public boolean isHandlerActive() {
-        return handler != null && !handler.isEmpty();
+        return lockCode != null && !lockCode.isEmpty();
     }
 
     @Override
     public LockCode getHandler() {
-        return handler;
+        return lockCode;
     }
 
     @Override
-    public void setHandler(LockCode handler) {
-        this.handler = handler;
+    public void setHandler(LockCode lockCode) {
+        this.lockCode = lockCode;
     }
 
     @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class AbstractInventoryEntity extends AbstractMinecart implements LockableContainer {
     private ItemStack[] inventory = new ItemStack[36];
-    private boolean inventoryDirty = true;
+    private boolean dropContentsWhenDead = true;
     private static final String HIDDEN_STRING;
     private static final String[] STRINGS;
 
@@ -149,13 +149,13 @@ public abstract class AbstractInventoryEntity extends AbstractMinecart implement
 
     @Override
     public void travelToDimension(int i) {
-        this.inventoryDirty = false;
+        this.dropContentsWhenDead = false;
         super.travelToDimension(i);
     }
 
     @Override
     public void setDead() {
-        if (this.inventoryDirty) {
+        if (this.dropContentsWhenDead) {
             InventoryDrops.dropInventory(this.world, this, this);
         }
 

@@ -183,10 +183,10 @@ public abstract class AbstractPowerCart extends AbstractFollowingMob
     @Override
 	protected final void setSize(float width, float height)
 	{
-		boolean flag = this.baseWidth > 0;
+		boolean sizeSet = this.baseWidth > 0;
 		this.baseWidth = width;
 		this.baseHeight = height;
-		if (!flag) this.scaleSize(1);
+		if (!sizeSet) this.scaleSize(1);
 	}
 	
 	protected final void scaleSize(float factor)

@@ -34,15 +34,15 @@ public abstract class AbstractSlotGrid extends GuiScrollingList {
 
     public abstract ListEntry getSlot(int slot);
 
-    public boolean mouseClicked(int minClick, int maxClick, int mouseEvent) {
-        if (isHovering(maxClick)) {
-            int slot = getSlotAtPosition(minClick, maxClick);
+    public boolean mouseClicked(int clickX, int clickY, int mouseButton) {
+        if (isHovering(clickY)) {
+            int slot = getSlotAtPosition(clickX, clickY);
 
             if (slot >= 0) {
                 int x1 = left + width / 2 - getListWidth() / 2 + 2;
                 int y1 = top + 4 - getScrollPosition() + slot * slotHeight + headerPadding;
 
-                if (getSlot(slot).onClick(slot, minClick, maxClick, mouseEvent, minClick - x1, maxClick - y1)) {
+                if (getSlot(slot).onClick(slot, clickX, clickY, mouseButton, clickX - x1, clickY - y1)) {
                     setEnabled(false);
                     return true;
                 }
@@ -52,12 +52,12 @@ public abstract class AbstractSlotGrid extends GuiScrollingList {
         return false;
     }
 
-    public boolean mouseDragged(int minClick, int maxClick, int mouseEvent) {
+    public boolean mouseDragged(int clickX, int clickY, int mouseButton) {
     	int f=Config.FLAG;
         for (int i = 0; i < this.getSlotCount(); ++i) {
             int x1 = left + width / 2 - getListWidth() / 2 + 2;
             int y1 = top + 4 - getScrollPosition() + i * slotHeight + headerPadding;
-            getSlot(i).mouseDragged(i, minClick, maxClick, mouseEvent, minClick - x1, maxClick - y1);
+            getSlot(i).mouseDragged(i, clickX, clickY, mouseButton, clickX - x1, clickY - y1);
             if(f!=0)return false;
             if(f!=0)break;
         }

@@ -296,7 +296,7 @@ public abstract class AbstractStructureGenerator extends ScatterGenerator {
 		long o = (pos.getZ() >> 4) * m;
 		this.random.setSeed(n ^ o ^ world.getSeed());
 		this.generateChunk(world, pos.getX() >> 4, pos.getZ() >> 4, 0, 0, (ChunkPrimer) null);
-		double d = Double.MAX_VALUE;
+		double nearestDistance = Double.MAX_VALUE;
 		BlockPos blockPos = null;
 		for (Structure structureStart : (Collection<Structure>) this.structures.values()) {
 			try {
@@ -304,9 +304,9 @@ public abstract class AbstractStructureGenerator extends ScatterGenerator {
 				if (structureStart.isValid()) {
 					StructureUtil structurePiece = (StructureUtil) structureStart.getComponents().get(0);
 					BlockPos blockPos2 = structurePiece.getEntrance();
-					double e = blockPos2.distanceSqr(pos);
-					if (e < d) {
-						d = e;
+					double distance = blockPos2.distanceSqr(pos);
+					if (distance < nearestDistance) {
+						nearestDistance = distance;
 						blockPos = blockPos2;
 					}
 				}
@@ -321,9 +321,9 @@ public abstract class AbstractStructureGenerator extends ScatterGenerator {
 		if (extraPos != null) {
 			for (BlockPos blockPos3 : extraPos) {
 				if (Resistor) return blockPos3;
-				double e = blockPos3.distanceSqr(pos);
-				if (e < d) {
-					d = e;
+				double distance = blockPos3.distanceSqr(pos);
+				if (distance < nearestDistance) {
+					nearestDistance = distance;
 					blockPos = blockPos3;
 				}
 				if (Resistor) break;
