@@ -64,24 +64,24 @@ public abstract class AbstractTexture implements PackMeta
 
         if (blur)
         {
-            minFilter = mipmap ? 9987 : 9729;
-            magFilter = 9729;
+            minFilter = mipmap ? GL11.GL_LINEAR_MIPMAP_LINEAR : GL11.GL_LINEAR;
+            magFilter = GL11.GL_LINEAR;
             int flag = Config.flowFlag;
 
             if (flag != 0)
             {
-                minFilter = mipmap ? 9986 : 9728;
-                magFilter = 9728;
+                minFilter = mipmap ? GL11.GL_NEAREST_MIPMAP_LINEAR : GL11.GL_NEAREST;
+                magFilter = GL11.GL_NEAREST;
             }
         }
         else
         {
-            minFilter = mipmap ? 9986 : 9728;
-            magFilter = 9728;
+            minFilter = mipmap ? GL11.GL_NEAREST_MIPMAP_LINEAR : GL11.GL_NEAREST;
+            magFilter = GL11.GL_NEAREST;
         }
 
-        GL11.glTexParameteri(3553, 10241, minFilter);
-        GL11.glTexParameteri(3553, 10240, magFilter);
+        GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, minFilter);
+        GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, magFilter);
     }
 
     @Override
