@@ -5,19 +5,19 @@ import org.apache.commons.lang3.StringUtils;
 public abstract class AbstractTargetGoal extends Goal {
     protected final AbstractFollowingMob mob;
     protected boolean mustSee;
-    private boolean limitCooldown;
-    private int cooldownState;
+    private boolean nearbyOnly;
+    private int targetSearchStatus;
     private int cooldown;
-    private int stuckTimer;
+    private int unseenTicks;
 
     public AbstractTargetGoal(AbstractFollowingMob mob, boolean mustSee) {
         this(mob, mustSee, false);
     }
 
-    public AbstractTargetGoal(AbstractFollowingMob mob, boolean mustSee, boolean limitCooldown) {
+    public AbstractTargetGoal(AbstractFollowingMob mob, boolean mustSee, boolean nearbyOnly) {
         this.mob = mob;
         this.mustSee = mustSee;
-        this.limitCooldown = limitCooldown;
+        this.nearbyOnly = nearbyOnly;
     }
 
     @Override
@@ -39,8 +39,8 @@ public abstract class AbstractTargetGoal extends Goal {
                 } else {
                     if (this.mustSee) {
                         if (this.mob.getIdleTasks().canSee(owner)) {
-                            this.stuckTimer = 0;
-                        } else if (++this.stuckTimer > 60) {
+                            this.unseenTicks = 0;
+                        } else if (++this.unseenTicks > 60) {
                             return false;
                         }
                     }
@@ -58,9 +58,9 @@ public abstract class AbstractTargetGoal extends Goal {
 
     @Override
     public void start() {
-        this.cooldownState = 0;
+        this.targetSearchStatus = 0;
         this.cooldown = 0;
-        this.stuckTimer = 0;
+        this.unseenTicks = 0;
     }
 
     @Override
@@ -102,16 +102,16 @@ public abstract class AbstractTargetGoal extends Goal {
         } else if (!this.mob.isWithinRangeOf(new BlockPos(target))) {
             return false;
         } else {
-            if (this.limitCooldown) {
+            if (this.nearbyOnly) {
                 if (--this.cooldown <= 0) {
-                    this.cooldownState = 0;
+                    this.targetSearchStatus = 0;
                 }
 
-                if (this.cooldownState == 0) {
-                    this.cooldownState = this.isReachable(target) ? 1 : 2;
+                if (this.targetSearchStatus == 0) {
+                    this.targetSearchStatus = this.isReachable(target) ? 1 : 2;
                 }
 
-                if (this.cooldownState == 2) {
+                if (this.targetSearchStatus == 2) {
                     return false;
                 }
             }

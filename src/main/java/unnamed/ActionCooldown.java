@@ -38,12 +38,12 @@ class ActionCooldown extends Goal {
                 for (int j = 0; j <= 10 && j >= -10; j = j > 0 ? -j : 1 - j) {
                     for (int i = 0; i <= 10 && i >= -10; i = i > 0 ? -i : 1 - i) {
                         BlockPos pos = origin.offset(j, k, i);
-                        StateHolder eden = level.getBlockState(pos);
-                        if (eden.getBlock() == Blocks.MONSTER_EGG) {
+                        StateHolder state = level.getBlockState(pos);
+                        if (state.getBlock() == Blocks.MONSTER_EGG) {
                             if (level.getGameRules().getBoolean(keySuffix)) {
                                 level.destroyBlock(pos, true);
                             } else {
-                                level.setBlockState(pos, ((ValueHolder) eden.getValue(EnumPropertyBlock.VARIANT)).getModelBlock(), 3);
+                                level.setBlockState(pos, ((ValueHolder) state.getValue(EnumPropertyBlock.VARIANT)).getModelBlock(), 3);
                             }
 
                             if (random.nextBoolean()) {

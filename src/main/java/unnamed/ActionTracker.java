@@ -108,7 +108,7 @@ public class ActionTracker {
         LivingEntity target = null;
         PlayerEntity player = null;
         float playerDamage = .0f;
-        float playerMaxDamage = .0f;
+        float livingDamage = .0f;
         for (Iterator iterator = entries.iterator(); iterator.hasNext(); ) {
             final ActionEntry entry = (ActionEntry) iterator.next();
             final boolean playerDamageSource = entry.getSource().getEntity() instanceof PlayerEntity;
@@ -119,14 +119,14 @@ public class ActionTracker {
                 }
             }
             if (entry.getSource().getEntity() instanceof LivingEntity) {
-                if (target == null || entry.getDamage() > playerMaxDamage) {
-                    playerMaxDamage = entry.getDamage();
+                if (target == null || entry.getDamage() > livingDamage) {
+                    livingDamage = entry.getDamage();
                     target = (LivingEntity) entry.getSource().getEntity();
                 }
             }
         }
         if (player != null) {
-            if (playerDamage >= playerMaxDamage / 3.0F) {
+            if (playerDamage >= livingDamage / 3.0F) {
                 return player;
             }
             return target;
@@ -139,19 +139,19 @@ public class ActionTracker {
      * otherwise the last entry with a location if the threshold on maxDamagedByInt is exceeded, otherwise null.
      */
     private ActionEntry findBestEntry() {
-        ActionEntry currentDealt = null;
+        ActionEntry fallEntry = null;
         ActionEntry currentTaken = null;
         int maxDamagedByInt = 0;
-        float maxDamageDealt = .0f;
+        float maxFallDistance = .0f;
         for (int i = 0; i < entries.size(); ++i) {
             final ActionEntry entry = (ActionEntry) entries.get(i);
             final ActionEntry prev = i > 0 ? (ActionEntry) entries.get(i - 1) : null;
             final DamageSource source = entry.getSource();
-            final boolean samePlayer = source == DamageSource.fall || source == DamageSource.outOfWorld;
-            if (samePlayer && entry.getFallDistance() > .0f) {
-                if (currentDealt == null || entry.getFallDistance() > maxDamageDealt) {
-                    currentDealt = i > 0 ? prev : entry;
-                    maxDamageDealt = entry.getFallDistance();
+            final boolean fallOrVoid = source == DamageSource.fall || source == DamageSource.outOfWorld;
+            if (fallOrVoid && entry.getFallDistance() > .0f) {
+                if (fallEntry == null || entry.getFallDistance() > maxFallDistance) {
+                    fallEntry = i > 0 ? prev : entry;
+                    maxFallDistance = entry.getFallDistance();
                 }
             }
             if (entry.getLocation() != null) {
@@ -160,8 +160,8 @@ public class ActionTracker {
                 }
             }
         }
-        if (maxDamageDealt > 5.0F && currentDealt != null) {
-            return currentDealt;
+        if (maxFallDistance > 5.0F && fallEntry != null) {
+            return fallEntry;
         }
         if (maxDamagedByInt > 5 && currentTaken != null) {
             return currentTaken;
@@ -188,8 +188,8 @@ public class ActionTracker {
     }
 
     public void expire() {
-        final int i = active ? 300 : 100;
-        if (dirty && (!owner.isEntityAlive() || owner.ticksExisted - lastEntryTick > i)) {
+        final int timeout = active ? 300 : 100;
+        if (dirty && (!owner.isEntityAlive() || owner.ticksExisted - lastEntryTick > timeout)) {
             final boolean active = this.active;
             this.dirty = false;
             this.active = false;

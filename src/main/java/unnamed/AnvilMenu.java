@@ -77,7 +77,7 @@ public class AnvilMenu extends Container {
 		ItemStack input = this.inputContainer.getStackInSlot(0);
 		this.repairCost = 1;
 		int j = 0;
-		int costPerEnchantment = 0;
+		int baseCost = 0;
 		int renameCost = 0;
 
 		if (input == null) {
@@ -93,7 +93,7 @@ public class AnvilMenu extends Container {
 		ItemStack material = this.inputContainer.getStackInSlot(1);
 		Map enchantments = EnchantmentHelper.getEnchantments(output);
 
-		costPerEnchantment += input.getRepairCost() + (material == null ? 0 : material.getRepairCost());
+		baseCost += input.getRepairCost() + (material == null ? 0 : material.getRepairCost());
 		this.materialUses = 0;
 
 		// The labelled exits are the shortcuts taken while Config.flowGuard is set.
@@ -115,14 +115,14 @@ public class AnvilMenu extends Container {
 								return;
 							}
 
-							int enchantKey = 0;
+							int materialCount = 0;
 
 							while (durability > 0) {
 								if (guard != 0) {
 									break finish;
 								}
 
-								if (enchantKey >= material.count) {
+								if (materialCount >= material.count) {
 									break;
 								}
 
@@ -131,10 +131,10 @@ public class AnvilMenu extends Container {
 								j++;
 								durability = Math.min(output.getDamage(),
 										output.getMaxDamage() / 4);
-								enchantKey++;
+								materialCount++;
 							}
 
-							this.materialUses = enchantKey;
+							this.materialUses = materialCount;
 						} else {
 							if (repairItemEnchantmentValue == 0
 									&& (output.getItem() != material.getItem() || !output.isDamageable())) {
@@ -282,7 +282,7 @@ public class AnvilMenu extends Container {
 				}
 			}
 
-			this.repairCost = costPerEnchantment + j;
+			this.repairCost = baseCost + j;
 
 			if (j <= 0) {
 				output = null;

@@ -13,12 +13,12 @@ public abstract class ArmedMob extends LivingEntity
     protected PathNavigation navigator;
     protected final TaskScheduler attackTasks;
     protected final TaskScheduler passiveTasks;
-    private LivingEntity owner;
+    private LivingEntity attackTarget;
     private TaskList idleTasks;
     private ItemStack[] equipment;
     protected float[] dropChances;
-    private boolean persistent;
-    private boolean pickUpLoot;
+    private boolean lootPickupEnabled;
+    private boolean persistenceRequired;
     private boolean leashed;
     private Entity3 leashHolder;
     private CompoundTag leashData;
@@ -72,11 +72,11 @@ public abstract class ArmedMob extends LivingEntity
     }
     
     public LivingEntity getOwner() {
-        return this.owner;
+        return this.attackTarget;
     }
     
-    public void setOwner(final LivingEntity ownerIn) {
-        this.owner = ownerIn;
+    public void setOwner(final LivingEntity targetIn) {
+        this.attackTarget = targetIn;
     }
     
     public boolean canAttackClass(final Class entityClass) {
@@ -199,7 +199,7 @@ public abstract class ArmedMob extends LivingEntity
     public void writeToNbt(final CompoundTag compound) {
         super.writeToNbt(compound);
         compound.putBoolean(ArmedMob.nbtKeys[5], this.isPersistent());
-        compound.putBoolean(ArmedMob.nbtKeys[11], this.pickUpLoot);
+        compound.putBoolean(ArmedMob.nbtKeys[11], this.persistenceRequired);
         final NbtList nbttaglist = new NbtList();
         for (int i = 0; i < this.equipment.length; ++i) {
             final CompoundTag nbttagcompound = new CompoundTag();
@@ -240,7 +240,7 @@ public abstract class ArmedMob extends LivingEntity
         if (compound.contains(ArmedMob.nbtKeys[5], 1)) {
             this.setPersistent(compound.getBoolean(ArmedMob.nbtKeys[5]));
         }
-        this.pickUpLoot = compound.getBoolean(ArmedMob.nbtKeys[11]);
+        this.persistenceRequired = compound.getBoolean(ArmedMob.nbtKeys[11]);
         if (compound.contains(ArmedMob.nbtKeys[4], 9)) {
             final NbtList nbttaglist = compound.getList(ArmedMob.nbtKeys[4], 10);
             for (int i = 0; i < this.equipment.length; ++i) {
@@ -342,7 +342,7 @@ public abstract class ArmedMob extends LivingEntity
                 }
                 this.setItemInSlot(i, itemstack);
                 this.dropChances[i] = 2.0f;
-                this.pickUpLoot = true;
+                this.persistenceRequired = true;
                 this.onItemPickupEffect(itemEntity, 1);
                 itemEntity.setDead();
             }
@@ -358,7 +358,7 @@ public abstract class ArmedMob extends LivingEntity
     }
     
     protected void checkDespawn() {
-        if (this.pickUpLoot) {
+        if (this.persistenceRequired) {
             this.lastDamageValue = 0;
             return;
         }
@@ -678,7 +678,7 @@ public abstract class ArmedMob extends LivingEntity
     }
     
     public void enablePickUpLoot() {
-        this.pickUpLoot = true;
+        this.persistenceRequired = true;
     }
     
     public void setDropChance(final int slotIn, final float dropChanceIn) {
@@ -686,15 +686,15 @@ public abstract class ArmedMob extends LivingEntity
     }
     
     public boolean isPersistent() {
-        return this.persistent;
+        return this.lootPickupEnabled;
     }
     
-    public void setPersistent(final boolean isPersistent) {
-        this.persistent = isPersistent;
+    public void setPersistent(final boolean canPickUp) {
+        this.lootPickupEnabled = canPickUp;
     }
     
     public boolean canPickUpLoot() {
-        return this.pickUpLoot;
+        return this.persistenceRequired;
     }
     
     @Override

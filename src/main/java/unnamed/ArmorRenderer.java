@@ -59,7 +59,7 @@ public class ArmorRenderer extends ArmorLayerRenderer {
         this.addLayer(new TexturedEntityRenderer2(this));
     }
 
-    protected ResourceLocation getDefaultModel(SlimeEntity ArmorSlot) {
+    protected ResourceLocation getDefaultModel(SlimeEntity slime) {
         return DEFAULT_MODEL;
     }
 
