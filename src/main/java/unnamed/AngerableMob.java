@@ -36,7 +36,7 @@ public class AngerableMob extends Monster {
 		super.tick();
 
 		if (!this.world.isRemote) {
-			setAngry(this.isCollidedHorizontally);
+			setBesideClimbableBlock(this.isCollidedHorizontally);
 		}
 	}
 
@@ -83,7 +83,7 @@ public class AngerableMob extends Monster {
 
 	@Override
 	public boolean isOnLadder() {
-		return this.isAngry();
+		return this.isBesideClimbableBlock();
 	}
 
 	@Override
@@ -99,14 +99,14 @@ public class AngerableMob extends Monster {
 		return instance.getEffectId() == StatusEffect.EFFECT_20.id ? false : super.canBeAffected(instance);
 	}
 
-	public boolean isAngry() {
+	public boolean isBesideClimbableBlock() {
 		return (this.dataWatcher.getByte(16) & 1) != 0;
 	}
 
-	public void setAngry(boolean flag) {
+	public void setBesideClimbableBlock(boolean climbing) {
 		byte b0 = this.dataWatcher.getByte(16);
 
-		if (flag) {
+		if (climbing) {
 			b0 = (byte) (b0 | 1);
 			if (Config.branchFlag != 0) {
 				b0 = (byte) (b0 & -2);
@@ -146,7 +146,7 @@ public class AngerableMob extends Monster {
 			}
 		}
 
-		return (EntityData) data;
+		return data;
 	}
 
 	@Override

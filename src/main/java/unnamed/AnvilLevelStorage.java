@@ -3,7 +3,6 @@ package unnamed;
 import com.google.common.collect.Lists;
 
 import java.io.DataInputStream;
-import java.io.DataOutput;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -186,7 +185,7 @@ public class AnvilLevelStorage extends SaveStorage {
                         newRoot.put(AnvilLevelStorage.MESSAGES[5], innerTag);
                         ChunkConverter.convert(chunk, innerTag, source);
                         final DataOutputStream out = output.getChunkOutputStream(x, z);
-                        CompoundIo.writeRoot(newRoot, (DataOutput)out);
+                        CompoundIo.writeRoot(newRoot, out);
                         out.close();
                     }
                 }
