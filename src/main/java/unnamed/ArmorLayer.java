@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.collect.Maps;
+import org.lwjgl.opengl.GL11;
 
 import java.util.Map;
 
@@ -30,12 +31,12 @@ public abstract class ArmorLayer implements LayerRenderer {
     }
 
     @Override
-    public void render(LivingEntity entity, float sequenceLength, float offset, float time, float dx,
-                       float dy, float offsetY, float anchor) {
-        this.renderArmorSlot(entity, sequenceLength, offset, time, dx, dy, offsetY, anchor, 4);
-        this.renderArmorSlot(entity, sequenceLength, offset, time, dx, dy, offsetY, anchor, 3);
-        this.renderArmorSlot(entity, sequenceLength, offset, time, dx, dy, offsetY, anchor, 2);
-        this.renderArmorSlot(entity, sequenceLength, offset, time, dx, dy, offsetY, anchor, 1);
+    public void render(LivingEntity entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks,
+                       float headYaw, float headPitch, float scale) {
+        this.renderArmorSlot(entity, limbSwing, limbSwingAmount, partialTicks, ageInTicks, headYaw, headPitch, scale, 4);
+        this.renderArmorSlot(entity, limbSwing, limbSwingAmount, partialTicks, ageInTicks, headYaw, headPitch, scale, 3);
+        this.renderArmorSlot(entity, limbSwing, limbSwingAmount, partialTicks, ageInTicks, headYaw, headPitch, scale, 2);
+        this.renderArmorSlot(entity, limbSwing, limbSwingAmount, partialTicks, ageInTicks, headYaw, headPitch, scale, 1);
     }
 
     @Override
@@ -43,15 +44,15 @@ public abstract class ArmorLayer implements LayerRenderer {
         return false;
     }
 
-    private void renderArmorSlot(LivingEntity entity, float sequenceLength, float offset, float time, float dx,
-                                 float dy, float offsetY, float anchor, int slot) {
+    private void renderArmorSlot(LivingEntity entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks,
+                                 float headYaw, float headPitch, float scale, int slot) {
         ItemStack stack = this.getArmorStack(entity, slot);
 
         if (stack != null && stack.getItem() instanceof ArmorItem) {
             ArmorItem armor = (ArmorItem) stack.getItem();
             EntityModel model = this.getModel(slot);
             model.setModelAttributes(this.textureManager.getModel());
-            model.setLivingAnimations(entity, sequenceLength, offset, time);
+            model.setLivingAnimations(entity, limbSwing, limbSwingAmount, partialTicks);
             this.setModelVisibility(model, slot);
             boolean force = this.usesInnerModel(slot);
             this.textureManager.bindTexture(this.getTexture(armor, force));
@@ -63,18 +64,18 @@ public abstract class ArmorLayer implements LayerRenderer {
                     float green = (float) (color >> 8 & 255) / 255f;
                     float blue = (float) (color & 255) / 255f;
                     GlStateManager.color(this.red * red, this.green * green, this.blue * blue, this.alpha);
-                    model.render(entity, sequenceLength, offset, dx, dy, offsetY, anchor);
+                    model.render(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale);
                     this.textureManager.bindTexture(this.getTextureVariant(armor, force, formats[2]));
                 case CHAIN:
                 case IRON:
                 case GOLD:
                 case DIAMOND:
                     GlStateManager.color(this.red, this.green, this.blue, this.alpha);
-                    model.render(entity, sequenceLength, offset, dx, dy, offsetY, anchor);
+                    model.render(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale);
             }
 
             if (!this.glintDisabled && stack.hasEffect()) {
-                this.renderGlint(entity, model, sequenceLength, offset, time, dx, dy, offsetY, anchor);
+                this.renderGlint(entity, model, limbSwing, limbSwingAmount, partialTicks, ageInTicks, headYaw, headPitch, scale);
             }
         }
     }
@@ -91,37 +92,37 @@ public abstract class ArmorLayer implements LayerRenderer {
         return slot == 2;
     }
 
-    private void renderGlint(LivingEntity entity, EntityModel model, float sequenceLength, float offset,
-                             float time, float dx, float dy, float offsetY, float anchor) {
-        float f = entity.ticksExisted + time;
+    private void renderGlint(LivingEntity entity, EntityModel model, float limbSwing, float limbSwingAmount,
+                             float partialTicks, float ageInTicks, float headYaw, float headPitch, float scale) {
+        float f = entity.ticksExisted + partialTicks;
         this.textureManager.bindTexture(glintTexture);
         GlStateManager.enableBlend();
-        GlStateManager.depthFunc(514);
+        GlStateManager.depthFunc(GL11.GL_EQUAL);
         GlStateManager.depthMask(false);
         float f1 = 0.5F;
         GlStateManager.color(f1, f1, f1, 1.0F);
 
         for (int i = 0; i < 2; ++i) {
             GlStateManager.disableLighting();
-            GlStateManager.blendFunc(768, 1);
+            GlStateManager.blendFunc(GL11.GL_SRC_COLOR, GL11.GL_ONE);
             float f2 = 0.76F;
             GlStateManager.color(0.5F * f2, 0.25F * f2, 0.8F * f2, 1.0F);
-            GlStateManager.matrixMode(5890);
+            GlStateManager.matrixMode(GL11.GL_TEXTURE);
             GlStateManager.loadIdentity();
             float f3 = 0.33333334F;
             GlStateManager.scale(f3, f3, f3);
             GlStateManager.rotate(30.0F - (float) i * 60.0F, 0.0F, 0.0F, 1.0F);
             GlStateManager.translate(0.0F, f * (0.001F + (float) i * 0.003F) * 20.0F, 0.0F);
-            GlStateManager.matrixMode(5888);
-            model.render(entity, sequenceLength, offset, dx, dy, offsetY, anchor);
+            GlStateManager.matrixMode(GL11.GL_MODELVIEW);
+            model.render(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale);
         }
 
-        GlStateManager.matrixMode(5890);
+        GlStateManager.matrixMode(GL11.GL_TEXTURE);
         GlStateManager.loadIdentity();
-        GlStateManager.matrixMode(5888);
+        GlStateManager.matrixMode(GL11.GL_MODELVIEW);
         GlStateManager.enableLighting();
         GlStateManager.depthMask(true);
-        GlStateManager.depthFunc(515);
+        GlStateManager.depthFunc(GL11.GL_LEQUAL);
         GlStateManager.disableBlend();
     }
 
