@@ -12,7 +12,7 @@ class ArrayToListFunction implements Function {
     }
 
     public List toList(final Object[] input) {
-        return Arrays.asList((Object[]) input);
+        return Arrays.asList(input);
     }
 
     @Override

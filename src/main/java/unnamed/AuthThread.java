@@ -4,7 +4,6 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.exceptions.AuthenticationUnavailableException;
 
 import java.math.BigInteger;
-import java.util.UUID;
 
 class AuthThread extends Thread {
    private static final String decodedString;
@@ -69,7 +68,7 @@ class AuthThread extends Thread {
       try {
          BigInteger hash = new BigInteger(CryptoUtils.hashMessage(this.owner.serverId, this.owner.server.getKeyPair().getPublic(), this.owner.secretKey));
          String serverHash = hash.toString(16);
-         this.owner.gameProfile = this.owner.server.getSessionService().hasJoinedServer(new GameProfile((UUID)null, profile.getName()), serverHash);
+         this.owner.gameProfile = this.owner.server.getSessionService().hasJoinedServer(new GameProfile(null, profile.getName()), serverHash);
          if(this.owner.gameProfile != null) {
             ClientLoginHandler.LOGGER.info(messages[7] + this.owner.gameProfile.getName() + messages[1] + this.owner.gameProfile.getId());
             this.owner.state = LoginState.READY_TO_ACCEPT;

@@ -86,11 +86,11 @@ public class BanEntry extends StoredEntry {
 	}
 
 	public BanEntry(String name) {
-		this(name, (Date) null, (String) null, (Date) null, (String) null);
+		this(name, null, null, null, null);
 	}
 
-	public BanEntry(String name, Date date, String info, Date date2, String info2) {
-		super(name, date, info, date2, info2);
+	public BanEntry(String name, Date createdAt, String bannedBy, Date expiresAt, String banReason) {
+		super(name, createdAt, bannedBy, expiresAt, banReason);
 	}
 
 	public BanEntry(JsonObject object) {
