@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.lwjgl.opengl.GL11;
+
 public class BeamRenderer2 extends ArmorLayerRenderer {
    private static final ResourceLocation beamTexture;
    private static final ResourceLocation glowTexture;
@@ -35,27 +37,27 @@ public class BeamRenderer2 extends ArmorLayerRenderer {
    protected void renderLayers(DragonBoss entity, float swing, float swingAmount, float ageInTicks, float headYaw, float headPitch, float scale) {
       if (entity.deathTicks > 0) {
          float alpha = (float)entity.deathTicks / 200.0F;
-         GlStateManager.depthFunc(515);
+         GlStateManager.depthFunc(GL11.GL_LEQUAL);
          GlStateManager.enableDepthTest();
-         GlStateManager.alphaFunc(516, alpha);
+         GlStateManager.alphaFunc(GL11.GL_GREATER, alpha);
          this.bindTexture(glowTexture);
          this.model.render(entity, swing, swingAmount, ageInTicks, headYaw, headPitch, scale);
-         GlStateManager.alphaFunc(516, 0.1F);
-         GlStateManager.depthFunc(514);
+         GlStateManager.alphaFunc(GL11.GL_GREATER, 0.1F);
+         GlStateManager.depthFunc(GL11.GL_EQUAL);
       }
 
-      this.bindEntityTexture((Entity3)entity);
+      this.bindEntityTexture(entity);
       this.model.render(entity, swing, swingAmount, ageInTicks, headYaw, headPitch, scale);
       if (entity.invulnerableTime > 0) {
-         GlStateManager.depthFunc(514);
+         GlStateManager.depthFunc(GL11.GL_EQUAL);
          GlStateManager.disableAlpha();
          GlStateManager.enableBlend();
-         GlStateManager.blendFunc(770, 771);
+         GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
          GlStateManager.color(1.0F, 0.0F, 0.0F, 0.5F);
          this.model.render(entity, swing, swingAmount, ageInTicks, headYaw, headPitch, scale);
          GlStateManager.disableBlend();
          GlStateManager.enableAlpha();
-         GlStateManager.depthFunc(515);
+         GlStateManager.depthFunc(GL11.GL_LEQUAL);
       }
 
    }
@@ -78,10 +80,10 @@ public class BeamRenderer2 extends ArmorLayerRenderer {
       GlStateHelper.disableStandardItemLighting();
       GlStateManager.disableTexture2D();
       this.bindTexture(beamTexture);
-      GlStateManager.shadeModel(7425);
+      GlStateManager.shadeModel(GL11.GL_SMOOTH);
       float startV = 0.0F - ((float)entity.ticksExisted + partialTicks) * 0.01F;
       float endV = MathHelper.sqrt(dx * dx + dy * dy + dz * dz) / 32.0F - ((float)entity.ticksExisted + partialTicks) * 0.01F;
-      buffer.start(5);
+      buffer.start(GL11.GL_TRIANGLE_STRIP);
 
       for(int side = 0; side <= 8; ++side) {
          float sin = MathHelper.sin((float)(side % 8) * 3.1415927F * 2.0F / 8.0F) * 0.75F;
@@ -102,7 +104,7 @@ public class BeamRenderer2 extends ArmorLayerRenderer {
 
       tessellator.draw();
       GlStateManager.enableTexture2D();
-      GlStateManager.shadeModel(7424);
+      GlStateManager.shadeModel(GL11.GL_FLAT);
       GlStateHelper.enableStandardItemLighting();
       GlStateManager.popMatrix();
    }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Random;
 
+import org.lwjgl.opengl.GL11;
+
 public class  BeamRenderer3 extends EntityRenderer {
 
 	private static final String lookupKey;
@@ -10,13 +12,13 @@ public class  BeamRenderer3 extends EntityRenderer {
 		super(rm);
 	}
 
-	public void renderBeams(LightningBolt bolt, double x, double y, double z, float ticks, float partialTicks) {
+	public void renderBeams(LightningBolt bolt, double x, double y, double z, float yaw, float partialTicks) {
 		Tessellator t = Tessellator.getInstance();
 		BufferBuilder buf = t.getBuffer();
 		GlStateManager.disableTexture2D();
 		GlStateManager.disableLighting();
 		GlStateManager.enableBlend();
-		GlStateManager.blendFunc(770, 1);
+		GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
 		double[] xs = new double[8];
 		double[] zs = new double[8];
 		double lastX = 0.0D;
@@ -75,7 +77,7 @@ public class  BeamRenderer3 extends EntityRenderer {
 						break;
 					}
 
-					buf.start(5);
+					buf.start(GL11.GL_TRIANGLE_STRIP);
 					float val = 0.5F;
 					buf.setColorRgbaF(val * 0.9F, val * 0.9F, val * 1.0F, 0.3F);
 					double radius = 0.1D + (double) layer * 0.2D;
@@ -157,8 +159,8 @@ public class  BeamRenderer3 extends EntityRenderer {
 	}
 
 	@Override
-	public void doRender(Entity3 e, double x, double y, double z, float offset, float ticks) {
-		this.renderBeams((LightningBolt) e, x, y, z, offset, ticks);
+	public void doRender(Entity3 e, double x, double y, double z, float yaw, float partialTicks) {
+		this.renderBeams((LightningBolt) e, x, y, z, yaw, partialTicks);
 	}
 
 	// XOR-decodes the key string
