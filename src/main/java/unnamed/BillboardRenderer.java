@@ -9,7 +9,7 @@ public class BillboardRenderer extends EntityRenderer {
 		this.scale = f;
 	}
 	
-	public void doRender(ThrownProjectile2 entity, double x, double y, double z, float yaw, float pitch) {
+	public void doRender(ThrownProjectile2 entity, double x, double y, double z, float yaw, float partialTicks) {
 		GlStateManager.pushMatrix();
 		
 		bindEntityTexture(entity);
@@ -42,7 +42,7 @@ public class BillboardRenderer extends EntityRenderer {
 		GlStateManager.disableRescaleNormal();
 		GlStateManager.popMatrix();
 		
-		super.doRender(entity, x, y, z, yaw, pitch);
+		super.doRender(entity, x, y, z, yaw, partialTicks);
 	}
 	
 	protected ResourceLocation getTexture(ThrownProjectile2 entity) {
@@ -56,7 +56,7 @@ public class BillboardRenderer extends EntityRenderer {
 	}
 
 	@Override
-	public void doRender(Entity3 entity, double x, double y, double z, float yaw, float pitch) {
-		doRender((ThrownProjectile2)entity, x, y, z, yaw, pitch);
+	public void doRender(Entity3 entity, double x, double y, double z, float yaw, float partialTicks) {
+		doRender((ThrownProjectile2)entity, x, y, z, yaw, partialTicks);
 	}
 }
