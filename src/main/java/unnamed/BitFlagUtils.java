@@ -136,7 +136,7 @@ public class BitFlagUtils {
       return lookupNames[index];
    }
 
-   private static int applyTerm(boolean invert, boolean multiplier, boolean dot, int compareType, int index, int multiplierIndex, int flags) {
+   private static int applyTerm(boolean invert, boolean multiplier, boolean negate, int compareType, int index, int multiplierIndex, int flags) {
       int flowFlag = Config.configFlag;
       int value = 0;
       compute: {
@@ -177,7 +177,7 @@ public class BitFlagUtils {
          value *= multiplierIndex;
       }
 
-      if (dot) {
+      if (negate) {
          value *= -1;
       }
 
@@ -392,28 +392,28 @@ public class BitFlagUtils {
          if (effect != null && (!effect.isHidden() || strict)) {
             String data = (String) nameLookupMap.get(effect.getId());
             if (data != null) {
-               int amplifier = parseExpression(data, 0, data.length(), flags);
-               if (amplifier > 0) {
-                  int i = 0;
-                  String duration = (String) flagLookupMap.get(effect.getId());
-                  if (duration != null) {
-                     i = parseExpression(duration, 0, duration.length(), flags);
-                     if (i < 0) {
-                        i = 0;
+               int duration = parseExpression(data, 0, data.length(), flags);
+               if (duration > 0) {
+                  int amplifier = 0;
+                  String amplifierExpression = (String) flagLookupMap.get(effect.getId());
+                  if (amplifierExpression != null) {
+                     amplifier = parseExpression(amplifierExpression, 0, amplifierExpression.length(), flags);
+                     if (amplifier < 0) {
+                        amplifier = 0;
                      }
                   }
 
                   compute: {
                      if (effect.isInstant()) {
-                        amplifier = 1;
+                        duration = 1;
                         if (flowFlag == 0) {
                            break compute;
                         }
                      }
 
-                     amplifier = (int) Math.round((1200 * (amplifier * 3 + (amplifier - 1) * 2) >> i) * effect.getMultiplier());
+                     duration = (int) Math.round((1200 * (duration * 3 + (duration - 1) * 2) >> amplifier) * effect.getMultiplier());
                      if ((flags & 16384) != 0) {
-                        amplifier = (int) Math.round(amplifier * 0.75 + 0.5);
+                        duration = (int) Math.round(duration * 0.75 + 0.5);
                      }
                   }
 
@@ -421,7 +421,7 @@ public class BitFlagUtils {
                      list = Lists.newArrayList();
                   }
 
-                  StatusEffectInstance instance = new StatusEffectInstance(effect.getId(), amplifier, i);
+                  StatusEffectInstance instance = new StatusEffectInstance(effect.getId(), duration, amplifier);
                   if ((flags & 16384) != 0) {
                      instance.setAmbient(true);
                   }
