@@ -6,35 +6,35 @@ import java.util.Random;
 
 public class BlobFeature2 extends Goal2 {
 	private final StateHolder block;
-	private final int id;
+	private final int veinSize;
 	private final Predicate replacePredicate;
 
-	public BlobFeature2(StateHolder block, int id) {
-		this(block, id, SameOwnerPredicate.ofBlock(Blocks.stone));
+	public BlobFeature2(StateHolder block, int veinSize) {
+		this(block, veinSize, SameOwnerPredicate.ofBlock(Blocks.stone));
 	}
 
-	public BlobFeature2(StateHolder block, int id, Predicate replacePredicate) {
+	public BlobFeature2(StateHolder block, int veinSize, Predicate replacePredicate) {
 		this.block = block;
-		this.id = id;
+		this.veinSize = veinSize;
 		this.replacePredicate = replacePredicate;
 	}
 
 	@Override
 	public boolean generate(World2 world, Random random, BlockPos origin) {
 		float angle = random.nextFloat() * (float) Math.PI;
-		double startX = (double) ((float) (origin.getX() + 8) + MathHelper.sin(angle) * (float) this.id / 8.0F);
-		double endX = (double) ((float) (origin.getX() + 8) - MathHelper.sin(angle) * (float) this.id / 8.0F);
-		double startZ = (double) ((float) (origin.getZ() + 8) + MathHelper.cos(angle) * (float) this.id / 8.0F);
-		double endZ = (double) ((float) (origin.getZ() + 8) - MathHelper.cos(angle) * (float) this.id / 8.0F);
+		double startX = (double) ((float) (origin.getX() + 8) + MathHelper.sin(angle) * (float) this.veinSize / 8.0F);
+		double endX = (double) ((float) (origin.getX() + 8) - MathHelper.sin(angle) * (float) this.veinSize / 8.0F);
+		double startZ = (double) ((float) (origin.getZ() + 8) + MathHelper.cos(angle) * (float) this.veinSize / 8.0F);
+		double endZ = (double) ((float) (origin.getZ() + 8) - MathHelper.cos(angle) * (float) this.veinSize / 8.0F);
 		double startY = (double) (origin.getY() + random.nextInt(3) - 2);
 		double endY = (double) (origin.getY() + random.nextInt(3) - 2);
 
-		for(int step = 0; step < this.id; ++step) {
-			float progress = (float) step / (float) this.id;
+		for(int step = 0; step < this.veinSize; ++step) {
+			float progress = (float) step / (float) this.veinSize;
 			double centerX = startX + (endX - startX) * (double) progress;
 			double centerY = startY + (endY - startY) * (double) progress;
 			double centerZ = startZ + (endZ - startZ) * (double) progress;
-			double scale = random.nextDouble() * (double) this.id / 16.0D;
+			double scale = random.nextDouble() * (double) this.veinSize / 16.0D;
 			double horizontalSize = (double) (MathHelper.sin((float) Math.PI * progress) + 1.0F) * scale + 1.0D;
 			double verticalSize = (double) (MathHelper.sin((float) Math.PI * progress) + 1.0F) * scale + 1.0D;
 			int minX = MathHelper.floor(centerX - horizontalSize / 2.0D);
