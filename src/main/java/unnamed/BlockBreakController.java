@@ -36,7 +36,7 @@ public class BlockBreakController {
 		return this.state.canInteract();
 	}
 
-	public boolean isSurvival() {
+	public boolean isCreative() {
 		return this.state.isCreative();
 	}
 
@@ -97,7 +97,7 @@ public class BlockBreakController {
 
 	public void startBreaking(final BlockPos pos, final Direction2 direction) {
 		final int flag = Config.flag;
-		if (this.isSurvival()) {
+		if (this.isCreative()) {
 			if (this.world.fireLeftClickBlock(null, pos, direction)) return;
 			this.breakBlock(pos);
 			if (flag == 0) {
@@ -164,17 +164,17 @@ public class BlockBreakController {
 	}
 
 	private boolean destroyBlock(final BlockPos pos) {
-		final StateHolder world3 = this.world.getBlockState(pos);
-		world3.getBlock().onBlockHarvested(this.world, pos, world3, this.player);
+		final StateHolder blockState = this.world.getBlockState(pos);
+		blockState.getBlock().onBlockHarvested(this.world, pos, blockState, this.player);
 		final boolean flag = this.world.removeBlock(pos);
 		if (flag) {
-			world3.getBlock().onBlockDestroyedByPlayer(this.world, pos, world3);
+			blockState.getBlock().onBlockDestroyedByPlayer(this.world, pos, blockState);
 		}
 		return flag;
 	}
 
 	public boolean breakBlock(final BlockPos pos) {
-		if (this.isSurvival() && this.player.getHeldItem() != null && this.player.getHeldItem().getItem() instanceof SwordItem) return false;
+		if (this.isCreative() && this.player.getHeldItem() != null && this.player.getHeldItem().getItem() instanceof SwordItem) return false;
 
 		final StateHolder block = this.world.getBlockState(pos);
 		final BlockEntity2 te = this.world.getBlockEntity(pos);
@@ -189,7 +189,7 @@ public class BlockBreakController {
 		}
 		this.world.playEvent(this.player, 2001, pos, Config.getStateId(block));
 		final boolean flag = this.destroyBlock(pos);
-		if (this.isSurvival()) {
+		if (this.isCreative()) {
 			this.player.connection.send(new BlockChangePacket(this.world, pos));
 			if (Config.flag == 0) return flag;
 		}
@@ -218,7 +218,7 @@ public class BlockBreakController {
 		final ItemStack itemstack = stack.useItem(worldIn, player);
 		if (itemstack != stack || (itemstack != null && (itemstack.count != i || itemstack.getMaxUseDuration() > 0 || itemstack.getRawDamage() != j))) {
 			player.inventory.mainInventory[player.inventory.currentItem] = itemstack;
-			if (this.isSurvival()) {
+			if (this.isCreative()) {
 				itemstack.count = i;
 				if (itemstack.isDamageable()) {
 					itemstack.setDamage(j);
@@ -245,7 +245,7 @@ public class BlockBreakController {
 					iinventory = ((RedstoneWire) block).getPowerLogic(worldIn, pos);
 				}
 				if (iinventory != null) {
-					player.displayBase((Base) iinventory);
+					player.displayBase(iinventory);
 					return true;
 				}
 				if (Config.flag == 0) return false;
@@ -262,7 +262,7 @@ public class BlockBreakController {
 				if (iblockstate.getBlock().onBlockActivated(worldIn, pos, iblockstate, player, facing, hitX, hitY, hitZ)) return true;
 			}
 			if (stack == null) return false;
-			if (this.isSurvival()) {
+			if (this.isCreative()) {
 				final int i = stack.count;
 				final int j = stack.getRawDamage();
 				final boolean flag = stack.useOn(player, worldIn, pos, facing, hitX, hitY, hitZ);
