@@ -84,7 +84,7 @@ class BlockChangeTracker
 		lastUpdateTime = world.world.getGameTime();
 	}
 
-	public void recordBlockChange(int i, int i2, int i3)
+	public void recordBlockChange(int x, int y, int z)
 	{
 		int flag = Config.controlFlag;
 		if (changeCount == 0)
@@ -92,10 +92,10 @@ class BlockChangeTracker
 			world.pendingUpdates.add(this);
 		}
 
-		sectionMask |= 1 << (i2 >> 4);
+		sectionMask |= 1 << (y >> 4);
 		if (changeCount < 64)
 		{
-			short s = (short) (i << 12 | i3 << 8 | i2);
+			short s = (short) (x << 12 | z << 8 | y);
 
 			for (int i1 = 0; i1 < changeCount; ++i1)
 			{

@@ -13,8 +13,8 @@ import javax.vecmath.Vector3f;
  */
 public class BlockModelBaker {
 
-    private final static double scale45 = 1 / Math.cos(0.39269908169872414) - 1;
-    private final static double scale22 = 1 / Math.cos(0.7853981633974483) - 1;
+    private final static double scale22 = 1 / Math.cos(0.39269908169872414) - 1;
+    private final static double scale45 = 1 / Math.cos(0.7853981633974483) - 1;
 
     public BlockModelBaker() {
 
@@ -154,9 +154,9 @@ public class BlockModelBaker {
 
         if(elementRotation.rescale) {
             if (Math.abs(elementRotation.angle) == 22.5F) {
-                vector3d.scale(scale45);
-            } else {
                 vector3d.scale(scale22);
+            } else {
+                vector3d.scale(scale45);
             }
 
             vector3d.add(new Vector3d(1.0D, 1.0D, 1.0D));

@@ -7,14 +7,14 @@ import java.util.List;
  */
 public class BlockModelListener implements ContainerListener {
 
-    private final Game renderer;
+    private final Game client;
 
     /**
      * Create a new instance.
-     * @param renderer the renderer
+     * @param client the game client
      */
-    public BlockModelListener(Game renderer) {
-        this.renderer = renderer;
+    public BlockModelListener(Game client) {
+        this.client = client;
     }
 
     @Override
@@ -23,8 +23,8 @@ public class BlockModelListener implements ContainerListener {
     }
 
     @Override
-    public void sendSlotContents(Container container, int place1, ItemStack stack) {
-        this.renderer.playerController.sendSlotPacket(stack, place1);
+    public void sendSlotContents(Container container, int slotId, ItemStack stack) {
+        this.client.playerController.sendSlotPacket(stack, slotId);
     }
 
     @Override
