@@ -57,7 +57,7 @@ public class BlockCampfire extends Config
     @Override
     public void onBlockDestroyedByPlayer(World2 worldIn, BlockPos pos, StateHolder state)
     {
-        this.spawnSmoke(worldIn, pos, state, (LivingEntity)null);
+        this.spawnSmoke(worldIn, pos, state, null);
     }
 
     public void spawnSmoke(World2 worldIn, BlockPos pos, StateHolder state, LivingEntity igniter)

@@ -47,7 +47,7 @@ public class BlockItemRenderer extends EntityRenderer {
 		return new String(chars).intern();
 	}
 	
-	public void doRender(ItemFrame entity, double x, double y, double z, float f1, float f2) {
+	public void doRender(ItemFrame entity, double x, double y, double z, float yaw, float partialTicks) {
 		GlStateManager.pushMatrix();
 		BlockPos blockpos = entity.getBlockPos();
 		GlStateManager.translate((double)blockpos.getX() - entity.posX + x + 0.5D, (double)blockpos.getY() - entity.posY + y + 0.5D, (double)blockpos.getZ() - entity.posZ + z + 0.5D);
@@ -191,7 +191,7 @@ public class BlockItemRenderer extends EntityRenderer {
 					GlStateManager.translate(0.0F, 0.25F / f, 0.0F);
 					GlStateManager.setDepthMask(false);
 					GlStateManager.enableBlend();
-					GlStateManager.blendFunc(770, 771);
+					GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 					Tessellator tessellator = Tessellator.getInstance();
 					BufferBuilder worldrenderer = tessellator.getBuffer();
 					GlStateManager.disableTexture2D();
@@ -233,7 +233,7 @@ public class BlockItemRenderer extends EntityRenderer {
 	}
 
 	@Override
-	public void doRender(Entity3 entity, double x, double y, double z, float yaw, float pitch) {
-		this.doRender((ItemFrame)entity, x, y, z, yaw, pitch);
+	public void doRender(Entity3 entity, double x, double y, double z, float yaw, float partialTicks) {
+		this.doRender((ItemFrame)entity, x, y, z, yaw, partialTicks);
 	}
 }
