@@ -17,9 +17,9 @@ public class BooleanFlagPacket implements Packet2<PacketHandler>
     {
     }
 
-    public BooleanFlagPacket(boolean moving)
+    public BooleanFlagPacket(boolean onGround)
     {
-        this.flying = moving;
+        this.flying = onGround;
     }
 
     public void accept(PacketHandler handler)

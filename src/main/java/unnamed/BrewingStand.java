@@ -68,7 +68,7 @@ public class BrewingStand extends AbstractEntityHolder implements
 			--brewTime;
 			if (brewTime == 0)
 			{
-				consumeFuel();
+				brewPotions();
 				setChanged();
 			} else if (!canBrew())
 			{
@@ -146,7 +146,7 @@ public class BrewingStand extends AbstractEntityHolder implements
 		return bl;
 	}
 
-	private void consumeFuel()
+	private void brewPotions()
 	{
 		int flag = Config.controlFlag;
 		if (canBrew())

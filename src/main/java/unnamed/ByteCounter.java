@@ -6,8 +6,8 @@ public class ByteCounter {
 	private final long limit;
 	private long used;
 	
-	public ByteCounter(long $limit) {
-		limit = $limit;
+	public ByteCounter(long maxBytes) {
+		limit = maxBytes;
 	}
 	
 	public void add(long bytes) {
