@@ -5,11 +5,11 @@ import java.util.Arrays;
 public class CachedBiomeSource extends PathFinderRegion {
 
     private static final String TAG = "";
-    private static final StateHolder DEFAULT_BIOME = Blocks.AIR.getDefaultState();
+    private static final StateHolder DEFAULT_STATE = Blocks.AIR.getDefaultState();
 
     private final BlockPos origin;
     private int[] intCache;
-    private StateHolder[] biomeCache;
+    private StateHolder[] stateCache;
 
     public CachedBiomeSource(World2 worldIn, BlockPos posFromIn, BlockPos posToIn, int subdivisions) {
         super(worldIn, posFromIn, posToIn, subdivisions);
@@ -19,7 +19,7 @@ public class CachedBiomeSource extends PathFinderRegion {
         // 20 x 20 x 20 cells around the origin
         this.intCache = new int[8000];
         Arrays.fill(this.intCache, -1);
-        this.biomeCache = new StateHolder[8000];
+        this.stateCache = new StateHolder[8000];
     }
 
     @Override
@@ -47,24 +47,24 @@ public class CachedBiomeSource extends PathFinderRegion {
     public StateHolder getBlockState(BlockPos pos) {
         int
                    i      = this.cacheIndex(pos);
-        StateHolder result = this.biomeCache[i];
+        StateHolder result = this.stateCache[i];
 
         if (result == null) {
-            result = this.lookupBiome(pos);
-            biomeCache[i] = result;
+            result = this.lookupState(pos);
+            stateCache[i] = result;
         }
 
         return result;
     }
 
-    private StateHolder lookupBiome(BlockPos pos) {
+    private StateHolder lookupState(BlockPos pos) {
         if (pos.getY() >= 0 && pos.getY() < 256) {
             int i = (pos.getX() >> 4) - super.chunkX;
             int j = (pos.getZ() >> 4) - super.chunkZ;
             return super.chunkArray[i][j].getBlockState(pos);
         }
 
-        else return DEFAULT_BIOME;
+        else return DEFAULT_STATE;
     }
 
     private int cacheIndex(BlockPos pos) {
