@@ -11,11 +11,11 @@ public class CachedProfile extends StoredEntry {
    private static final String[] jsonKeys = new String[]{"", ""};
 
    public CachedProfile(GameProfile profile) {
-      this(profile, (Date)null, (String)null, (Date)null, (String)null);
+      this(profile, null, null, null, null);
    }
 
-   public CachedProfile(GameProfile profile, Date expirationDate, String ipAddress, Date expirationDate2, String locale) {
-      super(profile, expirationDate2, ipAddress, expirationDate2, locale);
+   public CachedProfile(GameProfile profile, Date createdAt, String bannedBy, Date expiresAt, String banReason) {
+      super(profile, expiresAt, bannedBy, expiresAt, banReason);
    }
 
    public CachedProfile(JsonObject jsonObject) {
