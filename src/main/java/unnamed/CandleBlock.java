@@ -56,9 +56,9 @@ public class CandleBlock extends AbstractRedstoneDiode
     }
 
     @Override
-    public StateHolder getStateForPlacement(StateHolder worldIn, IBlockAccess pos, BlockPos state)
+    public StateHolder getStateForPlacement(StateHolder state, IBlockAccess world, BlockPos pos)
     {
-        return worldIn.withValue(LIT, Boolean.valueOf(this.canPlaceBlock(pos, state, worldIn)));
+        return state.withValue(LIT, Boolean.valueOf(this.canPlaceBlock(world, pos, state)));
     }
 
     @Override

@@ -4,12 +4,12 @@ import java.util.Random;
 
 public class CaveCarver extends ScatterGenerator
 {
-    protected void carve(long longseed, int chunkX, int chunkZ, ChunkPrimer intArraySet, double posX, double cave, double posZ)
+    protected void carve(long longseed, int chunkX, int chunkZ, ChunkPrimer intArraySet, double posX, double posY, double posZ)
     {
-        digTunnel(longseed, chunkX, chunkZ, intArraySet, posX, cave, posZ, 1.0F + this.random.nextFloat() * 6.0F, 0.0F, 0.0F, -1, -1, 0.5D);
+        digTunnel(longseed, chunkX, chunkZ, intArraySet, posX, posY, posZ, 1.0F + this.random.nextFloat() * 6.0F, 0.0F, 0.0F, -1, -1, 0.5D);
     }
 
-    protected void digTunnel(long longseed, int chunkX, int chunkZ, ChunkPrimer intArraySet, double posX, double cave, double posZ, float width, float yaw, float pitch, int yawRatio, int pitchRatio, double block16)
+    protected void digTunnel(long longseed, int chunkX, int chunkZ, ChunkPrimer intArraySet, double posX, double posY, double posZ, float width, float yaw, float pitch, int yawRatio, int pitchRatio, double block16)
     {
         double centerX, centerZ;
         int check = Config.flag;
@@ -45,7 +45,7 @@ public class CaveCarver extends ScatterGenerator
                 float cosPitch = MathHelper.cos(pitch);
                 float sinPitch = MathHelper.sin(pitch);
                 posX += (double)(MathHelper.cos(yaw) * cosPitch);
-                cave += (double)sinPitch;
+                posY += (double)sinPitch;
                 posZ += (double)(MathHelper.sin(yaw) * cosPitch);
 
                 if (steep)
@@ -69,8 +69,8 @@ public class CaveCarver extends ScatterGenerator
 
                 if (!singleStep && step == branchPoint && width > 1.0F)
                 {
-                    digTunnel(random.nextLong(), chunkX, chunkZ, intArraySet, posX, cave, posZ, random.nextFloat() * 0.5F + 0.5F, yaw - ((float)Math.PI / 2F), pitch / 3.0F, step, pitchRatio, 1.0D);
-                    digTunnel(random.nextLong(), chunkX, chunkZ, intArraySet, posX, cave, posZ, random.nextFloat() * 0.5F + 0.5F, yaw + ((float)Math.PI / 2F), pitch / 3.0F, step, pitchRatio, 1.0D);
+                    digTunnel(random.nextLong(), chunkX, chunkZ, intArraySet, posX, posY, posZ, random.nextFloat() * 0.5F + 0.5F, yaw - ((float)Math.PI / 2F), pitch / 3.0F, step, pitchRatio, 1.0D);
+                    digTunnel(random.nextLong(), chunkX, chunkZ, intArraySet, posX, posY, posZ, random.nextFloat() * 0.5F + 0.5F, yaw + ((float)Math.PI / 2F), pitch / 3.0F, step, pitchRatio, 1.0D);
                     return;
                 }
 
@@ -95,8 +95,8 @@ public class CaveCarver extends ScatterGenerator
 
                 int minX = MathHelper.floor(posX - radiusH) - chunkX * 16 - 1;
                 int maxX = MathHelper.floor(posX + radiusH) - chunkX * 16 + 1;
-                int minY = MathHelper.floor(cave - radiusV) - 1;
-                int maxY = MathHelper.floor(cave + radiusV) + 1;
+                int minY = MathHelper.floor(posY - radiusV) - 1;
+                int maxY = MathHelper.floor(posY + radiusV) + 1;
                 int minZ = MathHelper.floor(posZ - radiusH) - chunkZ * 16 - 1;
                 int maxZ = MathHelper.floor(posZ + radiusH) - chunkZ * 16 + 1;
 
@@ -152,7 +152,7 @@ public class CaveCarver extends ScatterGenerator
 
                             for (int y = maxY; y > minY; --y)
                             {
-                                double scaleY = ((double)(y - 1) + 0.5D - cave) / radiusV;
+                                double scaleY = ((double)(y - 1) + 0.5D - posY) / radiusV;
                                 if (scaleY > -0.7D && scaleX * scaleX + scaleY * scaleY + scaleZ * scaleZ < 1.0D)
                                 {
                                     StateHolder state = intArraySet.getBlockState(x, y, z);

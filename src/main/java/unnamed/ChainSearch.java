@@ -142,16 +142,16 @@ public class ChainSearch {
     /**
      * 将链条末尾的若干个元素移到指定下标处，其余元素依次后移
      *
-     * @param from  要移动的末尾元素个数
-     * @param count 插入位置的下标
+     * @param tailCount  要移动的末尾元素个数
+     * @param insertIndex 插入位置的下标
      */
-    private void reorder(int from, int count) {
+    private void reorder(int tailCount, int insertIndex) {
         ArrayList<BlockPos> toEnd = Lists.newArrayList();
         ArrayList<BlockPos> toStart = Lists.newArrayList();
         ArrayList<BlockPos> remains = Lists.newArrayList();
-        toEnd.addAll(this.chain.subList(0, count));
-        toStart.addAll(this.chain.subList(this.chain.size() - from, this.chain.size()));
-        remains.addAll(this.chain.subList(count, this.chain.size() - from));
+        toEnd.addAll(this.chain.subList(0, insertIndex));
+        toStart.addAll(this.chain.subList(this.chain.size() - tailCount, this.chain.size()));
+        remains.addAll(this.chain.subList(insertIndex, this.chain.size() - tailCount));
         this.chain.clear();
         this.chain.addAll(toEnd);
         this.chain.addAll(toStart);
