@@ -15,7 +15,7 @@ public class ChatScreen extends GuiScreen
 {
     private static final Logger LOGGER = LogManager.getLogger();
     private String savedInput = "";
-    private int suggestionIndex = -1;
+    private int historyIndex = -1;
     private boolean hasSuggestions;
     private boolean modified;
     private int suggestionCursor;
@@ -78,7 +78,7 @@ public class ChatScreen extends GuiScreen
     public void init()
     {
         Keyboard.enableRepeatEvents(true);
-        this.suggestionIndex = client.ingameGui.getChatPanel().getSentMessages().size();
+        this.historyIndex = client.ingameGui.getChatPanel().getSentMessages().size();
         this.inputField = new GuiTextField(0, this.fontRenderer, 4, this.height - 12, this.width - 4, 12);
         this.inputField.setMaxLength(100);
         this.inputField.setBackgroundDrawn(false);
@@ -296,26 +296,26 @@ public class ChatScreen extends GuiScreen
 
     public void cycleHistory(int amount)
     {
-        int i = this.suggestionIndex + amount;
+        int i = this.historyIndex + amount;
         int j = client.ingameGui.getChatPanel().getSentMessages().size();
         i = MathHelper.clamp(i, 0, j);
 
-        if (i != this.suggestionIndex)
+        if (i != this.historyIndex)
         {
             if (i == j)
             {
-                this.suggestionIndex = j;
+                this.historyIndex = j;
                 this.inputField.setText(this.savedInput);
                 return;
             }
 
-            if (this.suggestionIndex == j)
+            if (this.historyIndex == j)
             {
                 this.savedInput = this.inputField.getText();
             }
 
             this.inputField.setText((String) client.ingameGui.getChatPanel().getSentMessages().get(i));
-            this.suggestionIndex = i;
+            this.historyIndex = i;
         }
     }
 

@@ -51,7 +51,7 @@ public class ChatScreen2 extends ChatScreen {
    protected void keyTyped(char typedChar, int keyCode) throws IOException {
       int flag = Config.controlFlag;
       if(keyCode == 1) {
-         this.sendChatPacket();
+         this.wakeFromSleep();
          if(flag == 0) {
             return;
          }
@@ -76,7 +76,7 @@ public class ChatScreen2 extends ChatScreen {
    @Override
    protected void actionPerformed(Button button) throws IOException {
       if(button.id == 1) {
-         this.sendChatPacket();
+         this.wakeFromSleep();
          if(Config.controlFlag == 0) {
             return;
          }
@@ -85,7 +85,7 @@ public class ChatScreen2 extends ChatScreen {
       super.actionPerformed(button);
    }
 
-   private void sendChatPacket() {
+   private void wakeFromSleep() {
       this.mc.player.connection.send(new EntityActionPacket(this.mc.player, EntityAction.LEAVE));
    }
 }

@@ -57,13 +57,13 @@ public class ChatUserScreen extends GuiScreen {
 		return list;
 	}
 
-	public static ChatComponent createSubscriptionLine(final ChatUserSubscription chatUserSubscription, final String username, final boolean b) {
+	public static ChatComponent createSubscriptionLine(final ChatUserSubscription chatUserSubscription, final String username, final boolean connected) {
 		BookText modeLine = null;
 		if (chatUserSubscription == ChatUserSubscription.TTV_CHAT_USERSUB_SUBSCRIBER) {
 			if (username == null) {
 				modeLine = new BookText(ChatUserScreen.strings[26]);
 			}
-			else if (b) {
+			else if (connected) {
 				modeLine = new BookText(ChatUserScreen.strings[25]);
 			}
 			else {
@@ -78,7 +78,7 @@ public class ChatUserScreen extends GuiScreen {
 		return modeLine;
 	}
 
-	public static ChatComponent createModeLine(final ChatUserMode chatUserMode, final String username, final boolean b) {
+	public static ChatComponent createModeLine(final ChatUserMode chatUserMode, final String username, final boolean connected) {
 		BookText modeLine = null;
 		if (chatUserMode == ChatUserMode.TTV_CHAT_USERMODE_ADMINSTRATOR) {
 			modeLine = new BookText(ChatUserScreen.strings[13]);
@@ -88,7 +88,7 @@ public class ChatUserScreen extends GuiScreen {
 			if (username == null) {
 				modeLine = new BookText(ChatUserScreen.strings[9]);
 			}
-			else if (b) {
+			else if (connected) {
 				modeLine = new BookText(ChatUserScreen.strings[8]);
 			}
 			else {
@@ -100,7 +100,7 @@ public class ChatUserScreen extends GuiScreen {
 			if (username == null) {
 				modeLine = new BookText(ChatUserScreen.strings[15]);
 			}
-			else if (b) {
+			else if (connected) {
 				modeLine = new BookText(ChatUserScreen.strings[10]);
 			}
 			else {
@@ -112,7 +112,7 @@ public class ChatUserScreen extends GuiScreen {
 			if (username == null) {
 				modeLine = new BookText(ChatUserScreen.strings[14]);
 			}
-			else if (b) {
+			else if (connected) {
 				modeLine = new BookText(ChatUserScreen.strings[12]);
 			}
 			else {
@@ -168,7 +168,7 @@ public class ChatUserScreen extends GuiScreen {
 	}
 
 	@Override
-	public void drawScreen(final int n, final int n2, final float n3) {
+	public void drawScreen(final int mouseX, final int mouseY, final float partialTicks) {
 		this.drawDefaultBackground();
 		this.drawCenteredString(this.fontRenderer, this.nameComponent.getFormattedText(), this.width / 2, 70, 16777215);
 		int n4 = 80;
@@ -176,7 +176,7 @@ public class ChatUserScreen extends GuiScreen {
 			this.drawString(this.fontRenderer, component.getText(), this.nameX, n4, 16777215);
 			n4 += this.fontRenderer.fontHeight;
 		}
-		super.drawScreen(n, n2, n3);
+		super.drawScreen(mouseX, mouseY, partialTicks);
 	}
 
 	// Strings are stored masked with a five-value rolling XOR key.

@@ -290,11 +290,11 @@ public class ChestBlockEntity extends AbstractEntityHolder implements Base, Tick
 	}
 
 	@Override
-	public boolean triggerEvent(final int set, final int value) {
-		if(set == 1) {
+	public boolean triggerEvent(final int id, final int value) {
+		if(id == 1) {
 			viewerCount = value;
 			return true;
-		} else return super.triggerEvent(set, value);
+		} else return super.triggerEvent(id, value);
 	}
 
 	@Override

@@ -73,11 +73,11 @@ public class ChestRenderer extends EntityRenderer
         return a + alpha * differenceA;
     }
     
-    public void renderChest(final TileEntityChest entityChest, final double x, final double y, final double z, final float matScaling, final float entityscale) {
+    public void renderChest(final TileEntityChest entityChest, final double x, final double y, final double z, final float entityYaw, final float partialTicks) {
         GlStateManager.pushMatrix();
         GlStateManager.disableCull();
-        final float f = this.lerpAngle(entityChest.prevRotationYaw, entityChest.rotationYaw, entityscale);
-        final float f2 = entityChest.prevRotationPitch + (entityChest.rotationPitch - entityChest.prevRotationPitch) * entityscale;
+        final float f = this.lerpAngle(entityChest.prevRotationYaw, entityChest.rotationYaw, partialTicks);
+        final float f2 = entityChest.prevRotationPitch + (entityChest.rotationPitch - entityChest.prevRotationPitch) * partialTicks;
         GlStateManager.translate((float)x, (float)y, (float)z);
         final float f3 = 0.0625f;
         GlStateManager.enableRescaleNormal();
@@ -86,7 +86,7 @@ public class ChestRenderer extends EntityRenderer
         this.bindEntityTexture(entityChest);
         this.lidModel.render(entityChest, 0.0f, 0.0f, 0.0f, f, f2, f3);
         GlStateManager.popMatrix();
-        super.doRender(entityChest, x, y, z, matScaling, entityscale);
+        super.doRender(entityChest, x, y, z, entityYaw, partialTicks);
     }
     
     protected ResourceLocation getChestModel(final TileEntityChest chest) {
@@ -99,7 +99,7 @@ public class ChestRenderer extends EntityRenderer
     }
     
     @Override
-    public void doRender(final Entity3 entitychest, final double x, final double y, final double z, final float e, final float n) {
-        this.renderChest((TileEntityChest)entitychest, x, y, z, e, n);
+    public void doRender(final Entity3 entitychest, final double x, final double y, final double z, final float entityYaw, final float partialTicks) {
+        this.renderChest((TileEntityChest)entitychest, x, y, z, entityYaw, partialTicks);
     }
 }

@@ -2,14 +2,14 @@ package unnamed;
 
 public class ChestedHorseEntity extends AnimalEntity {
     private boolean rearing = false;
-    private boolean attackedTarget = false;
-    private int cooldown = 0;
+    private boolean wasOnGround = false;
+    private int jumpDelay = 0;
     private Flag stance = Flag.WALK;
-    private int sneakTimer = 0;
+    private int carrotTicks = 0;
     private PlayerEntity lastPlayer = null;
-    private AvoidGoal huntGoal;
-    private int eatCounter = 0;
-    private int eatDuration = 0;
+    private AvoidGoal avoidGoal;
+    private int jumpTimer = 0;
+    private int jumpDuration = 0;
     private static final String HIDDEN_STRING;
     private static final String[] STRINGS;
 
@@ -61,8 +61,8 @@ public class ChestedHorseEntity extends AnimalEntity {
         this.attackTasks.addTask(5, new RaidFarmGoal(this));
         this.attackTasks.addTask(5, new FollowGoal2(this, 0.6D));
         this.attackTasks.addTask(11, new WatchClosestTask(this, PlayerEntity.class, 10.0F));
-        this.huntGoal = new AvoidGoal(this, new AvoidFilter(this), 16.0F, 1.33, 1.33);
-        this.attackTasks.addTask(4, this.huntGoal);
+        this.avoidGoal = new AvoidGoal(this, new AvoidFilter(this), 16.0F, 1.33, 1.33);
+        this.attackTasks.addTask(4, this.avoidGoal);
         this.setSpeedMultiplier(0.0D);
     }
 
@@ -74,12 +74,12 @@ public class ChestedHorseEntity extends AnimalEntity {
         return this.moveHelper.isUpdating() && this.moveHelper.getY() > this.posY + 0.5D ? 0.5F : this.stance.getSpeed();
     }
 
-    public void setStance(Flag Stance) {
-        this.stance = Stance;
+    public void setStance(Flag stance) {
+        this.stance = stance;
     }
 
-    public float getEatProgress(float eatingProgressIdx) {
-        return this.eatDuration == 0 ? 0.0F : ((float) this.eatCounter + eatingProgressIdx) / this.eatDuration;
+    public float getEatProgress(float partialTicks) {
+        return this.jumpDuration == 0 ? 0.0F : ((float) this.jumpTimer + partialTicks) / this.jumpDuration;
     }
 
     public void setSpeedMultiplier(double speedMult) {
@@ -110,8 +110,8 @@ public class ChestedHorseEntity extends AnimalEntity {
 
     public void beginEating(Flag pathway) {
         this.setRearing(true, pathway);
-        this.eatDuration = pathway.getDuration();
-        this.eatCounter = 0;
+        this.jumpDuration = pathway.getDuration();
+        this.jumpTimer = 0;
     }
 
     public boolean isRearing() {
@@ -141,27 +141,27 @@ public class ChestedHorseEntity extends AnimalEntity {
             this.setStance(Flag.WALK);
         }
 
-        if (this.cooldown > 0) --this.cooldown;
-        if (this.sneakTimer > 0) {
-            this.sneakTimer -= this.rand.nextInt(3);
-            if (this.sneakTimer < 0) this.sneakTimer = 0;
+        if (this.jumpDelay > 0) --this.jumpDelay;
+        if (this.carrotTicks > 0) {
+            this.carrotTicks -= this.rand.nextInt(3);
+            if (this.carrotTicks < 0) this.carrotTicks = 0;
         }
 
         if (this.onGround) {
-            if (!this.attackedTarget) {
+            if (!this.wasOnGround) {
                 this.setRearing(false, Flag.NONE);
-                this.resetEatingState();
+                this.resetJumpState();
             }
 
             if (this.getVariant() == 99) {
-                if (this.cooldown == 0) {
+                if (this.jumpDelay == 0) {
                     LivingEntity target = this.getOwner();
                     if (target != null) {
                         if (this.getDistanceSqToEntity(target) < 16.0D) {
                             this.faceTowards(target.posX, target.posZ);
                             this.moveHelper.setMoveTo(target.posX, target.posY, target.posZ, this.moveHelper.getSpeed());
                             this.beginEating(Flag.ATTACK);
-                            this.attackedTarget = true;
+                            this.wasOnGround = true;
                         }
                     }
                 }
@@ -170,8 +170,8 @@ public class ChestedHorseEntity extends AnimalEntity {
             StateWrapper goal = (StateWrapper) this.jumpHelper;
 
             if (!goal.isEnabled()) {
-                if (!this.moveHelper.isUpdating() || this.cooldown != 0) {
-                    this.attackedTarget = this.onGround;
+                if (!this.moveHelper.isUpdating() || this.jumpDelay != 0) {
+                    this.wasOnGround = this.onGround;
                     return;
                 }
 
@@ -184,7 +184,7 @@ public class ChestedHorseEntity extends AnimalEntity {
                 this.faceTowards(vec3d.x, vec3d.z);
                 this.beginEating(this.stance);
                 if (Config.mode == 0) {
-                    this.attackedTarget = this.onGround;
+                    this.wasOnGround = this.onGround;
                     return;
                 }
             }
@@ -194,7 +194,7 @@ public class ChestedHorseEntity extends AnimalEntity {
             }
         }
 
-        this.attackedTarget = this.onGround;
+        this.wasOnGround = this.onGround;
     }
 
     @Override
@@ -213,12 +213,12 @@ public class ChestedHorseEntity extends AnimalEntity {
         ((StateWrapper) this.jumpHelper).setFlag(false);
     }
 
-    private void resetEatCooldown() {
-        this.cooldown = this.getMaxCooldown();
+    private void resetJumpDelay() {
+        this.jumpDelay = this.getMaxCooldown();
     }
 
-    private void resetEatingState() {
-        this.resetEatCooldown();
+    private void resetJumpState() {
+        this.resetJumpDelay();
         this.disableGoal();
     }
 
@@ -227,22 +227,22 @@ public class ChestedHorseEntity extends AnimalEntity {
         super.updateMovementState();
 
         // check if the animation is still running
-        if (this.eatCounter != this.eatDuration) {
+        if (this.jumpTimer != this.jumpDuration) {
             // check if about to start
-            if (this.eatCounter == 0 && !this.world.isRemote) {
+            if (this.jumpTimer == 0 && !this.world.isRemote) {
                 this.world.sendEntityStatus(this, (byte) 1);
             }
 
-            ++this.eatCounter;
+            ++this.jumpTimer;
             if (Config.mode == 0) {
                 return;
             }
         }
 
-        if (this.eatDuration != 0) {
+        if (this.jumpDuration != 0) {
             // reset
-            this.eatCounter = 0;
-            this.eatDuration = 0;
+            this.jumpTimer = 0;
+            this.jumpDuration = 0;
         }
     }
 
@@ -263,7 +263,7 @@ public class ChestedHorseEntity extends AnimalEntity {
     public void writeToNbt(CompoundTag compound) {
         super.writeToNbt(compound);
         compound.setInteger(STRINGS[1], this.getVariant());
-        compound.setInteger(STRINGS[0], this.sneakTimer);
+        compound.setInteger(STRINGS[0], this.carrotTicks);
     }
 
     /**
@@ -273,7 +273,7 @@ public class ChestedHorseEntity extends AnimalEntity {
     public void readFromNbt(CompoundTag compound) {
         super.readFromNbt(compound);
         this.setVariant(compound.getInteger(STRINGS[1]));
-        this.sneakTimer = compound.getInteger(STRINGS[0]);
+        this.carrotTicks = compound.getInteger(STRINGS[0]);
     }
 
     /**
@@ -376,13 +376,13 @@ public class ChestedHorseEntity extends AnimalEntity {
      * Creates the offspring, taking the variant from either parent.
      */
     public ChestedHorseEntity createChild(AbstractPowerCart ageable) {
-        ChestedHorseEntity entitycow = new ChestedHorseEntity(this.world);
+        ChestedHorseEntity child = new ChestedHorseEntity(this.world);
 
         if (ageable instanceof ChestedHorseEntity) {
-            entitycow.setVariant(this.rand.nextBoolean() ? this.getVariant() : ((ChestedHorseEntity) ageable).getVariant());
+            child.setVariant(this.rand.nextBoolean() ? this.getVariant() : ((ChestedHorseEntity) ageable).getVariant());
         }
 
-        return entitycow;
+        return child;
     }
 
     /**
@@ -399,7 +399,7 @@ public class ChestedHorseEntity extends AnimalEntity {
 
     public void setVariant(int type) {
         if (type == 99) {
-            this.attackTasks.remove(this.huntGoal);
+            this.attackTasks.remove(this.avoidGoal);
             this.attackTasks.addTask(4, new MeleeAttackGoal(this));
             this.passiveTasks.addTask(1, new HurtByTargetGoal(this, false));
             this.passiveTasks.addTask(2, new NearestTargetAI(this, PlayerEntity.class, true));
@@ -437,7 +437,7 @@ public class ChestedHorseEntity extends AnimalEntity {
     }
 
     final boolean isIdle() {
-        return this.sneakTimer == 0;
+        return this.carrotTicks == 0;
     }
 
     protected int getMaxCooldown() {
@@ -450,15 +450,15 @@ public class ChestedHorseEntity extends AnimalEntity {
                 this.posY + 0.5D + this.rand.nextFloat() * this.height,
                 this.posZ + this.rand.nextFloat() * this.width * 2.0F - this.width,
                 0.0D, 0.0D, 0.0D, Config.getStateId(Blocks.carrots.getStateFromMeta(7)));
-        this.sneakTimer = 100;
+        this.carrotTicks = 100;
     }
 
     @Override
     public void handleStatusUpdate(byte id) {
         if (id == 1) {
             this.playJumpEffect();
-            this.eatDuration = 10;
-            this.eatCounter = 0;
+            this.jumpDuration = 10;
+            this.jumpTimer = 0;
             if (Config.mode == 0) {
                 return;
             }

@@ -240,7 +240,7 @@ public class ChunkCache implements WorldView {
    @Override
    public boolean applyChange(boolean saveAll, GameType mode) {
       int i = Config.flag;
-      byte maxUnloads = 0;
+      byte savedCount = 0;
 
       int k = 0;
       while (k < this.chunkList.size()) {
@@ -254,7 +254,7 @@ public class ChunkCache implements WorldView {
             if (chunk.canUnload(saveAll)) {
                this.saveChunk(chunk);
                chunk.setModified(false);
-               if (++maxUnloads == 24 && !saveAll) {
+               if (++savedCount == 24 && !saveAll) {
                   return false;
                }
             }
@@ -343,8 +343,8 @@ public class ChunkCache implements WorldView {
    }
 
    @Override
-   public List collectMatches(CreatureType nbtCompound, BlockPos blockPos) {
-      return this.parentProvider.collectMatches(nbtCompound, blockPos);
+   public List collectMatches(CreatureType creatureType, BlockPos blockPos) {
+      return this.parentProvider.collectMatches(creatureType, blockPos);
    }
 
    @Override

@@ -51,7 +51,7 @@ public class ChunkCache2 implements WorldView
     }
     
     @Override
-    public boolean applyChange(final boolean b, final GameType notchian) {
+    public boolean applyChange(final boolean saveAll, final GameType mode) {
         return true;
     }
     

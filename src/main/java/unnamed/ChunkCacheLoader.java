@@ -9,8 +9,8 @@ class ChunkCacheLoader extends CacheLoader<BlockPos, LazyValueHolder> {
         this.source = source;
     }
 
-    public LazyValueHolder newLoader(BlockPos west) {
-        return new LazyValueHolder(this.source, west);
+    public LazyValueHolder newLoader(BlockPos pos) {
+        return new LazyValueHolder(this.source, pos);
     }
 
     @Override

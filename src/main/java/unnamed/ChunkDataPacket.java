@@ -7,25 +7,25 @@ import java.util.ArrayList;
 
 public class ChunkDataPacket implements Packet2<Visitor> {
 
-   private int sectionX;
-   private int sectionZ;
+   private int chunkX;
+   private int chunkZ;
    private ByteChunk data;
    private boolean fullChunk;
    
    public ChunkDataPacket() {
    }
 
-   public ChunkDataPacket(Chunk3 chunkIn, boolean fullChunk, int flagsIn) {
-      this.sectionX = chunkIn.chunkX;
-      this.sectionZ = chunkIn.chunkZ;
+   public ChunkDataPacket(Chunk3 chunkIn, boolean fullChunk, int sectionMask) {
+      this.chunkX = chunkIn.chunkX;
+      this.chunkZ = chunkIn.chunkZ;
       this.fullChunk = fullChunk;
-      this.data = buildChunkData(chunkIn, fullChunk, !chunkIn.getWorld().dimension.isRendered(), flagsIn);
+      this.data = buildChunkData(chunkIn, fullChunk, !chunkIn.getWorld().dimension.isRendered(), sectionMask);
    }
 
    @Override
    public void read(DataStream input) throws IOException {
-      this.sectionX = input.readInt();
-      this.sectionZ = input.readInt();
+      this.chunkX = input.readInt();
+      this.chunkZ = input.readInt();
       this.fullChunk = input.readBoolean();
       this.data = new ByteChunk();
       this.data.length = input.readShort();
@@ -34,8 +34,8 @@ public class ChunkDataPacket implements Packet2<Visitor> {
 
    @Override
    public void write(DataStream output) throws IOException {
-      output.writeInt(this.sectionX);
-      output.writeInt(this.sectionZ);
+      output.writeInt(this.chunkX);
+      output.writeInt(this.chunkZ);
       output.writeBoolean(this.fullChunk);
       output.writeShort((short)(this.data.length & '\uffff'));
       output.writeBytes(this.data.data);
@@ -111,11 +111,11 @@ public class ChunkDataPacket implements Packet2<Visitor> {
    }
 
    public int getSectionX() {
-      return this.sectionX;
+      return this.chunkX;
    }
 
    public int getSectionZ() {
-      return this.sectionZ;
+      return this.chunkZ;
    }
 
    public int getBitmask() {

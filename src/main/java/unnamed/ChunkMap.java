@@ -2,17 +2,17 @@ package unnamed;
 
 public class ChunkMap
 {
-    protected final World2 provider;
-    protected final Owner2 world;
+    protected final World2 world;
+    protected final Owner2 renderList;
     protected int sectionCount;
     protected int diameter;
     protected int depth;
 
     public ChunkRenderer[] chunks;
 
-    public ChunkMap(final World2 provider, final int viewDistance, final Owner2 world, final MenuFactory factory)
+    public ChunkMap(final World2 world, final int viewDistance, final Owner2 renderList, final MenuFactory factory)
     {
-        this.world = world; this.provider = provider; this.setRadius(viewDistance); this.initChunks(factory);
+        this.renderList = renderList; this.world = world; this.setRadius(viewDistance); this.initChunks(factory);
     }
 
     protected void initChunks(final MenuFactory factory)
@@ -20,13 +20,13 @@ public class ChunkMap
         this.chunks = new ChunkRenderer[this.diameter * this.sectionCount * this.depth];
         int arrayIndex = 0;
 
-        for (int sliceSpot = 0; sliceSpot < this.diameter; ++sliceSpot)
+        for (int x = 0; x < this.diameter; ++x)
             for (int i = 0; i < this.sectionCount; ++i)
                 for (int j = 0; j < this.depth; ++j)
                 {
-                    int arrayPos = (j * this.sectionCount + i) * this.diameter + sliceSpot;
-                    BlockPos chunkCache = new BlockPos(sliceSpot * 16, i * 16, j * 16);
-                    this.chunks[arrayPos] = factory.createMenu(this.provider, this.world, chunkCache, arrayIndex++);
+                    int arrayPos = (j * this.sectionCount + i) * this.diameter + x;
+                    BlockPos pos = new BlockPos(x * 16, i * 16, j * 16);
+                    this.chunks[arrayPos] = factory.createMenu(this.world, this.renderList, pos, arrayIndex++);
                 }
     }
 
@@ -53,11 +53,11 @@ public class ChunkMap
                 {
                     int chunkY = y * 16;
                     ChunkRenderer chunk = this.chunks[(z * this.sectionCount + y) * this.diameter + x];
-                    BlockPos chunkCache = new BlockPos(chunkX, chunkY, chunkZ);
-                    boolean containsChunk = chunkCache.equals(chunk.getChunkCache());
+                    BlockPos pos = new BlockPos(chunkX, chunkY, chunkZ);
+                    boolean containsChunk = pos.equals(chunk.getChunkCache());
                     if (!containsChunk)
                     {
-                        chunk.replaceChunkCache(chunkCache);
+                        chunk.setPosition(pos);
                     }
                 }
             }

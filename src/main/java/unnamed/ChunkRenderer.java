@@ -5,7 +5,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class ChunkRenderer
 {
-    public BoundingBox lightMap;
+    public BoundingBox boundingBox;
     private World2 world;
     private final Owner2 renderList;
     private BlockPos position;
@@ -13,7 +13,7 @@ public class ChunkRenderer
     private final int layer;
     private int renderPass;
     private boolean dirty;
-    private final FloatBuffer fogBuffer;
+    private final FloatBuffer modelviewMatrix;
     private CompletionTracker currentTask = null;
     private final ReentrantLock stateLock = new ReentrantLock();
     private final ReentrantLock renderLock = new ReentrantLock();
@@ -21,20 +21,20 @@ public class ChunkRenderer
     public static int updateCount;
     public Handler renderState = Handler.EMPTY;
 
-    public ChunkRenderer(World2 worldIn, Owner2 rle, BlockPos pos, int layer)
+    public ChunkRenderer(World2 worldIn, Owner2 renderList, BlockPos pos, int layer)
     {
         int i = Config.flowFlag;
-        this.fogBuffer = Buffers.createFloatBuffer(16);
+        this.modelviewMatrix = Buffers.createFloatBuffer(16);
         this.renderQueues = new RenderState[Event.values().length];
         this.renderPass = -1;
         this.dirty = true;
         this.world = worldIn;
-        this.renderList = rle;
+        this.renderList = renderList;
         this.layer = layer;
 
         if (!pos.equals(this.getChunkCache()))
         {
-            this.replaceChunkCache(pos);
+            this.setPosition(pos);
         }
 
         if (GlState2.isVboEnabled())
@@ -68,13 +68,13 @@ public class ChunkRenderer
         return this.renderQueues[renderPass];
     }
 
-    public void replaceChunkCache(BlockPos chunkCache)
+    public void setPosition(BlockPos pos)
     {
         int i = Config.flowFlag;
         this.resetState();
-        this.position = chunkCache;
-        this.lightMap = new BoundingBox(chunkCache, chunkCache.offset(16, 16, 16));
-        this.setupFog();
+        this.position = pos;
+        this.boundingBox = new BoundingBox(pos, pos.offset(16, 16, 16));
+        this.initModelviewMatrix();
 
         for (int index = 0; index < this.neighborPositions.length; ++index)
         {
@@ -308,7 +308,7 @@ public class ChunkRenderer
         renderWorldRendererIn.finish();
     }
 
-    private void setupFog()
+    private void initModelviewMatrix()
     {
         GlStateManager.pushMatrix();
         GlStateManager.loadIdentity();
@@ -316,13 +316,13 @@ public class ChunkRenderer
         GlStateManager.translate(-8.0F, -8.0F, -8.0F);
         GlStateManager.scale(scale, scale, scale);
         GlStateManager.translate(8.0F, 8.0F, 8.0F);
-        GlStateManager.getFloat(2982, this.fogBuffer);
+        GlStateManager.getFloat(2982, this.modelviewMatrix);
         GlStateManager.popMatrix();
     }
 
     public void restoreFog()
     {
-        GlStateManager.multMatrix(this.fogBuffer);
+        GlStateManager.multMatrix(this.modelviewMatrix);
     }
 
     public Handler getRenderState()
@@ -404,7 +404,7 @@ public class ChunkRenderer
         return this.dirty;
     }
 
-    public BlockPos getChunkCacheFor(Direction2 facing)
+    public BlockPos getNeighborPosition(Direction2 facing)
     {
         int index = facing.getIndex();
         BlockPos neighbor = this.neighborPositions[index];
