@@ -106,7 +106,7 @@ public class ChatScreen extends GuiScreen
         this.modified = false;
 
         // Tab
-        if (keyCode == 15)
+        if (keyCode == Keyboard.KEY_TAB)
         {
             this.autocomplete();
         }
@@ -116,14 +116,14 @@ public class ChatScreen extends GuiScreen
         }
 
         // Escape
-        if (keyCode == 1)
+        if (keyCode == Keyboard.KEY_ESCAPE)
         {
             client.displayScreen((GuiScreen)null);
             return;
         }
 
         // Enter and numpad Enter
-        if (keyCode == 28 || keyCode == 156)
+        if (keyCode == Keyboard.KEY_RETURN || keyCode == Keyboard.KEY_NUMPADENTER)
         {
             String s = this.inputField.getText().trim();
 
@@ -137,26 +137,26 @@ public class ChatScreen extends GuiScreen
         }
 
         // Up and Down arrows
-        if (keyCode == 200)
+        if (keyCode == Keyboard.KEY_UP)
         {
             this.cycleHistory(-1);
             return;
         }
 
-        if (keyCode == 208)
+        if (keyCode == Keyboard.KEY_DOWN)
         {
             this.cycleHistory(1);
             return;
         }
 
         // Page Up and Page Down
-        if (keyCode == 201)
+        if (keyCode == Keyboard.KEY_PRIOR)
         {
             client.ingameGui.getChatPanel().scroll(client.ingameGui.getChatPanel().getLineCount() - 1);
             return;
         }
 
-        if (keyCode == 209)
+        if (keyCode == Keyboard.KEY_NEXT)
         {
             client.ingameGui.getChatPanel().scroll(-client.ingameGui.getChatPanel().getLineCount() + 1);
             return;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.lwjgl.input.Keyboard;
+
 public class ChatScreen2 extends ChatScreen {
 
    private static final String statusText;
@@ -50,14 +52,14 @@ public class ChatScreen2 extends ChatScreen {
    @Override
    protected void keyTyped(char typedChar, int keyCode) throws IOException {
       int flag = Config.controlFlag;
-      if(keyCode == 1) {
+      if(keyCode == Keyboard.KEY_ESCAPE) {
          this.wakeFromSleep();
          if(flag == 0) {
             return;
          }
       }
 
-      if(keyCode != 28 && keyCode != 156) {
+      if(keyCode != Keyboard.KEY_RETURN && keyCode != Keyboard.KEY_NUMPADENTER) {
          super.keyTyped(typedChar, keyCode);
          if(flag == 0) {
             return;

@@ -3,6 +3,8 @@ package unnamed;
 import java.nio.FloatBuffer;
 import java.util.concurrent.locks.ReentrantLock;
 
+import org.lwjgl.opengl.GL11;
+
 public class ChunkRenderer
 {
     public BoundingBox boundingBox;
@@ -293,7 +295,7 @@ public class ChunkRenderer
 
     private void applyChunkOffset(BufferBuilder worldRendererIn, BlockPos pos)
     {
-        worldRendererIn.start(7);
+        worldRendererIn.start(GL11.GL_QUADS);
         worldRendererIn.setFormat(VertexFormats.BLOCK);
         worldRendererIn.setOffset((double) (-pos.getX()), (double) (-pos.getY()), (double) (-pos.getZ()));
     }
@@ -316,7 +318,7 @@ public class ChunkRenderer
         GlStateManager.translate(-8.0F, -8.0F, -8.0F);
         GlStateManager.scale(scale, scale, scale);
         GlStateManager.translate(8.0F, 8.0F, 8.0F);
-        GlStateManager.getFloat(2982, this.modelviewMatrix);
+        GlStateManager.getFloat(GL11.GL_MODELVIEW_MATRIX, this.modelviewMatrix);
         GlStateManager.popMatrix();
     }
 
