@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.GL11;
 
 /**
  * The mod's click GUI, shown as the game's screen: its panels are drawn in order (the last on top), a press goes to
@@ -52,7 +53,7 @@ public class ClickGui extends GuiScreen {
 
     private void drawHelperRect(int x1, int y1, int x2, int y2) {
         Component2.drawHelper.setColorAlpha(-15263977, (tooltipFade - 20) / 20.0F);
-        Component2.drawHelper.drawRect(7, x1, y1, x2, y2);
+        Component2.drawHelper.drawRect(GL11.GL_QUADS, x1, y1, x2, y2);
     }
 
     @Override
