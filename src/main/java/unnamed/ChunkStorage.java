@@ -362,18 +362,18 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 					
 					NibbleArray nibblearray1 = flag1 ? new NibbleArray(tag1.getByteArray(STRINGS[6])) : null;	//NBT
 					char[] achar = new char[abyte.length];
-					int x = 0;
+					int index = 0;
 					
-					while(x < achar.length) {
-						int y = x & 15;
-						int z = x >> 8 & 15;
-						int type = x >> 4 & 15;
+					while(index < achar.length) {
+						int localX = index & 15;
+						int localY = index >> 8 & 15;
+						int localZ = index >> 4 & 15;
 						nibblearray = nibblearray1;
 						
 						if(i != 0)
 							continue label0;
-						achar[x] = (char)((nibblearray != null ? nibblearray1.get(y, z, type) : 0) << 12 | (abyte[x] & 255) << 4 | dataArray.get(y, z, type));
-						++x;
+						achar[index] = (char)((nibblearray != null ? nibblearray1.get(localX, localY, localZ) : 0) << 12 | (abyte[index] & 255) << 4 | dataArray.get(localX, localY, localZ));
+						++index;
 						
 						if(i != 0)
 							break;

@@ -6,8 +6,8 @@ class ClassNameSupplier implements Callable {
     private static final String lookupKey = "";
     final Game owner;
 
-    ClassNameSupplier(Game minecraft2) {
-        owner = minecraft2;
+    ClassNameSupplier(Game game) {
+        owner = game;
     }
 
     public String getClassName() {

@@ -42,7 +42,7 @@ public class ClientConnection extends SimpleChannelInboundHandler
     Channel channel;
     private SocketAddress remoteAddress;
     private PacketHandler3 packetListener;
-    private ChatComponent disconnectListener;
+    private ChatComponent disconnectReason;
     private boolean encrypted;
     private boolean disconnectHandled;
 
@@ -173,15 +173,15 @@ public class ClientConnection extends SimpleChannelInboundHandler
     private void dispatchPacket(final Packet2 packetIn, final GenericFutureListener[] futureListeners)
     {
         final Component state = Component.getStateForPacket(packetIn);
-        final Component stateFom = (Component) this.channel.attr(channelStateKey).get();
-        if (stateFom != state)
+        final Component currentState = (Component) this.channel.attr(channelStateKey).get();
+        if (currentState != state)
         {
             log.debug(strings[1]);
             this.channel.config().setAutoRead(false);
         }
         if (this.channel.eventLoop().inEventLoop())
         {
-            if (state != stateFom)
+            if (state != currentState)
             {
                 this.setState(state);
             }
@@ -194,7 +194,7 @@ public class ClientConnection extends SimpleChannelInboundHandler
         }
         else
         {
-            this.channel.eventLoop().execute(new WriteAndFlushTask(this, state, stateFom, packetIn, futureListeners));
+            this.channel.eventLoop().execute(new WriteAndFlushTask(this, state, currentState, packetIn, futureListeners));
         }
     }
 
@@ -239,7 +239,7 @@ public class ClientConnection extends SimpleChannelInboundHandler
         if (this.channel.isOpen())
         {
             this.channel.close().awaitUninterruptibly();
-            this.disconnectListener = message;
+            this.disconnectReason = message;
         }
     }
 
@@ -310,9 +310,9 @@ public class ClientConnection extends SimpleChannelInboundHandler
         return this.packetListener;
     }
 
-    public ChatComponent getDisconnectListener()
+    public ChatComponent getDisconnectReason()
     {
-        return this.disconnectListener;
+        return this.disconnectReason;
     }
 
     public void disableAutoRead()
@@ -364,9 +364,9 @@ public class ClientConnection extends SimpleChannelInboundHandler
         {
             this.disconnectHandled = true;
 
-            if (this.getDisconnectListener() != null)
+            if (this.getDisconnectReason() != null)
             {
-                this.getPacketListener().onIgnored(this.getDisconnectListener());
+                this.getPacketListener().onIgnored(this.getDisconnectReason());
             }
             else if (this.getPacketListener() != null)
             {

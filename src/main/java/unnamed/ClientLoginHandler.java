@@ -20,7 +20,7 @@ public class ClientLoginHandler implements Tickable, PacketVisitor {
     final GameServer server;
     public final ClientConnection connection;
     LoginState state;
-    private int houseFrequency;
+    private int loginTicks;
     private final byte[] verifyToken;
     GameProfile gameProfile;
     String serverId;
@@ -76,7 +76,7 @@ public class ClientLoginHandler implements Tickable, PacketVisitor {
         if (this.state == LoginState.READY_TO_ACCEPT) {
             this.tryAcceptPlayer();
         }
-        if (this.houseFrequency++ == 600) {
+        if (this.loginTicks++ == 600) {
             this.disconnect(ClientLoginHandler.strings[2]);
         }
     }
