@@ -34,7 +34,6 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 	public Chunk3 loadChunk(World2 world, int x, int z) throws IOException {
 		CompoundTag tag = null;
 		PosKey key = new PosKey(x, z);
-		Object lock = this.lock;
 		synchronized(this.lock) {
 			if(this.pendingKeys.contains(key)) {
 				int i = 0;
@@ -93,7 +92,6 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 	
 	protected void addPending(PosKey key, CompoundTag tag) {
 		int i = Config.FLAG;
-		Object lock = this.lock;
 		synchronized(this.lock) {
 			if(this.pendingKeys.contains(key)) {
 				for(int j = 0; j < this.pendingWrites.size(); ++j) {
@@ -123,7 +121,6 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 	@Override
 	public boolean saveNext() {
 		ModelAndState pending = null;
-		Object lock = this.lock;
 		synchronized(this.lock) {
 			if(this.pendingWrites.isEmpty()) {
 				return false;

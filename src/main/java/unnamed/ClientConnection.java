@@ -256,9 +256,8 @@ public class ClientConnection extends SimpleChannelInboundHandler
     public static ClientConnection connectTcp(InetAddress address, int port)
     {
         ClientConnection networkmanager = new ClientConnection(ProtocolType.DEFAULT);
-        AbstractSupplier liveconstructor = nioGroupFactory;
         Bootstrap bootstrap = new Bootstrap()
-                .group((EventLoopGroup) liveconstructor.get())
+                .group((EventLoopGroup) nioGroupFactory.get())
                 .handler(new ChannelPipelineInitializer(networkmanager))
                 .channel(NioSocketChannel.class);
         bootstrap.connect(address, port).syncUninterruptibly();
@@ -270,9 +269,8 @@ public class ClientConnection extends SimpleChannelInboundHandler
     public static ClientConnection connectLocal(SocketAddress address)
     {
         ClientConnection networkmanager = new ClientConnection(ProtocolType.DEFAULT);
-        AbstractSupplier liveconstructor = localGroupFactory;
         Bootstrap bootstrap = new Bootstrap()
-                .group((EventLoopGroup) liveconstructor.get())
+                .group((EventLoopGroup) localGroupFactory.get())
                 .handler(new LocalChannelInitializer(networkmanager))
                 .channel(LocalChannel.class);
         bootstrap.connect(address).syncUninterruptibly();
