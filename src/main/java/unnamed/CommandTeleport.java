@@ -54,8 +54,8 @@ public class CommandTeleport extends CommandBase {
             CoordinateArgument targetX = parseCoordinate(targetEntity.posX, args[i0++], true);
             CoordinateArgument targetY = parseCoordinateInRange(targetEntity.posY, args[i0++], 0, 0, false);
             CoordinateArgument targetZ = parseCoordinate(targetEntity.posZ, args[i0++], true);
-            CoordinateArgument worldRotation = parseCoordinate(targetEntity.rotationYaw, args.length > i0 ? args[i0++] : "", false);
-            CoordinateArgument worldRotation2 = parseCoordinate(targetEntity.rotationPitch, args.length > i0 ? args[i0] : "", false);
+            CoordinateArgument yaw = parseCoordinate(targetEntity.rotationYaw, args.length > i0 ? args[i0++] : "", false);
+            CoordinateArgument pitch = parseCoordinate(targetEntity.rotationPitch, args.length > i0 ? args[i0] : "", false);
         
             float f1;
             float f5;
@@ -75,21 +75,21 @@ public class CommandTeleport extends CommandBase {
                     flags.add(RelativeFlag.Z);
                 }
             
-                if (worldRotation2.isRelative()) {
+                if (pitch.isRelative()) {
                     flags.add(RelativeFlag.X_ROT);
                 }
             
-                if (worldRotation.isRelative()) {
+                if (yaw.isRelative()) {
                     flags.add(RelativeFlag.Y_ROT);
                 }
 
-                f5 = (float)worldRotation.getAmount();
-                if (!worldRotation.isRelative()) {
+                f5 = (float)yaw.getAmount();
+                if (!yaw.isRelative()) {
                     f5 = MathHelper.wrapDegrees(f5);
                 }
 
-                f1 = (float)worldRotation2.getAmount();
-                if (!worldRotation2.isRelative()) {
+                f1 = (float)pitch.getAmount();
+                if (!pitch.isRelative()) {
                     f1 = MathHelper.wrapDegrees(f1);
                 }
             
@@ -103,8 +103,8 @@ public class CommandTeleport extends CommandBase {
                 targetEntity.setRotationYawHead(f5);
             }
             if (!(targetEntity instanceof Vehicle) || debugView != 0) {
-                f5 = (float)MathHelper.wrapDegrees(worldRotation.getValue());
-                f1 = (float)MathHelper.wrapDegrees(worldRotation2.getValue());
+                f5 = (float)MathHelper.wrapDegrees(yaw.getValue());
+                f1 = (float)MathHelper.wrapDegrees(pitch.getValue());
 
                 if (f1 > 90F || f1 < -90F) {
                     f1 = MathHelper.wrapDegrees(180F - f1);

@@ -2,13 +2,13 @@ package unnamed;
 
 public class ComponentLink
 extends ProjectileDamageSource {
-    private Entity3 extra;
+    private Entity3 indirectEntity;
     private static final String label;
     private static final String[] parts;
 
-    public ComponentLink(String text, Entity3 source, Entity3 extra) {
+    public ComponentLink(String text, Entity3 source, Entity3 indirectEntity) {
         super(text, source);
-        this.extra = extra;
+        this.indirectEntity = indirectEntity;
     }
 
     @Override
@@ -18,13 +18,13 @@ extends ProjectileDamageSource {
 
     @Override
     public Entity3 getSecondary() {
-        return this.extra;
+        return this.indirectEntity;
     }
 
     @Override
     public ChatComponent toComponent(LivingEntity entityLivingBase) {
-        ChatComponent iChatComponent = this.extra == null ? this.primary.getDisplayName() : this.extra.getDisplayName();
-        ItemStack itemStack = this.extra instanceof LivingEntity ? ((LivingEntity)this.extra).getHeldItem() : null;
+        ChatComponent iChatComponent = this.indirectEntity == null ? this.primary.getDisplayName() : this.indirectEntity.getDisplayName();
+        ItemStack itemStack = this.indirectEntity instanceof LivingEntity ? ((LivingEntity)this.indirectEntity).getHeldItem() : null;
         String key = parts[1] + this.text;
         String itemKey = key + parts[0];
         if (itemStack == null) return new BookText(key, entityLivingBase.getDisplayName(), iChatComponent);

@@ -8,7 +8,7 @@ import java.util.Map;
 public class CompostRegistry {
     private static final CompostRegistry instance;
     private Map inputToOutput = Maps.newHashMap();
-    private Map inputChances = Maps.newHashMap();
+    private Map outputExperience = Maps.newHashMap();
     private static final String unusedString;
 
     public static CompostRegistry getInstance() {
@@ -63,7 +63,7 @@ public class CompostRegistry {
 
     public void addMapping(ItemStack input, ItemStack output, float chance) {
         this.inputToOutput.put(input, output);
-        this.inputChances.put(output, chance);
+        this.outputExperience.put(output, chance);
     }
 
     public ItemStack findOutput(ItemStack input) {
@@ -90,7 +90,7 @@ public class CompostRegistry {
     }
 
     public float getChance(ItemStack output) {
-        Iterator iterator = this.inputChances.entrySet().iterator();
+        Iterator iterator = this.outputExperience.entrySet().iterator();
 
         Map.Entry entry;
         do {

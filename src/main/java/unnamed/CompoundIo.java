@@ -99,9 +99,9 @@ public class CompoundIo
       return readRoot(in, ByteCounter.DEFAULT);
    }
 
-   public static CompoundTag readRoot(DataInput in, ByteCounter depth) throws IOException
+   public static CompoundTag readRoot(DataInput in, ByteCounter sizeCounter) throws IOException
    {
-      Tag tagBase = readTag(in, 0, depth);
+      Tag tagBase = readTag(in, 0, sizeCounter);
       if (tagBase instanceof CompoundTag)
          return (CompoundTag)tagBase;
       else
@@ -123,7 +123,7 @@ public class CompoundIo
       }
    }
 
-   private static Tag readTag(DataInput in, int type, ByteCounter sizeCounter) throws IOException
+   private static Tag readTag(DataInput in, int depth, ByteCounter sizeCounter) throws IOException
    {
       byte tagId = in.readByte();
       if (tagId == 0)
@@ -134,7 +134,7 @@ public class CompoundIo
          Tag tagBase = Tag.create(tagId);
          try
          {
-            tagBase.read(in, type, sizeCounter);
+            tagBase.read(in, depth, sizeCounter);
             return tagBase;
          }
          catch (IOException e)

@@ -5,9 +5,9 @@ public class ControllerFactory implements
 {
 	@Override
 	public ChunkRenderer createMenu(
-		World2 world, Owner2 plyr, BlockPos x, int y
+		World2 world, Owner2 renderList, BlockPos pos, int index
 	)
 	{
-		return new ListedChunkRenderer(world, plyr, x, y);
+		return new ListedChunkRenderer(world, renderList, pos, index);
 	}
 }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Random;
 
 public class CorridorPiece2 extends StructureUtil {
-    private boolean isTall, hasSide, placedSpawner;
+    private boolean hasRails, hasSpiders, placedSpawner;
     private int segmentCount;
 
     private static final String scrambledLabel;
@@ -47,16 +47,16 @@ public class CorridorPiece2 extends StructureUtil {
 
     @Override
     protected void saveAdditional(CompoundTag tag) {
-        tag.setBoolean(scrambledLabels[2], this.isTall);
-        tag.setBoolean(scrambledLabels[0], this.hasSide);
+        tag.setBoolean(scrambledLabels[2], this.hasRails);
+        tag.setBoolean(scrambledLabels[0], this.hasSpiders);
         tag.setBoolean(scrambledLabels[1], this.placedSpawner);
         tag.setInteger(scrambledLabels[3], this.segmentCount);
     }
 
     @Override
     protected void loadAdditional(CompoundTag tag) {
-        this.isTall = tag.getBoolean(scrambledLabels[2]);
-        this.hasSide = tag.getBoolean(scrambledLabels[0]);
+        this.hasRails = tag.getBoolean(scrambledLabels[2]);
+        this.hasSpiders = tag.getBoolean(scrambledLabels[0]);
         this.placedSpawner = tag.getBoolean(scrambledLabels[1]);
         this.segmentCount = tag.getInteger(scrambledLabels[3]);
     }
@@ -65,8 +65,8 @@ public class CorridorPiece2 extends StructureUtil {
         super(chainLength);
         this.facing = direction;
         this.region = box;
-        this.isTall = random.nextInt(3) == 0;
-        this.hasSide = !this.isTall && random.nextInt(23) == 0;
+        this.hasRails = random.nextInt(3) == 0;
+        this.hasSpiders = !this.hasRails && random.nextInt(23) == 0;
         if (this.facing == Direction2.NORTH || this.facing == Direction2.SOUTH)
             this.segmentCount = box.getZSize() / 5;
         else
@@ -194,7 +194,7 @@ public class CorridorPiece2 extends StructureUtil {
             fillHollowBox(world, carveableArea, 0, 0, 0, 2, 1, maxZ, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
             fillChancedBox(world, carveableArea, random, 0.8F, 0, 2, 0, 2, 2, maxZ, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
 
-            if (this.hasSide)
+            if (this.hasSpiders)
                 fillChancedBox(world, carveableArea, random, 0.6F, 0, 0, 0, 2, 1, maxZ, Blocks.COBWEB.getDefaultState(), Blocks.AIR.getDefaultState(), false);
 
             int i;
@@ -228,7 +228,7 @@ public class CorridorPiece2 extends StructureUtil {
                 if (random.nextInt(100) == 0)
                     this.placeChestWithLoot(world, carveableArea, random, 0, 0, z + 1, WeightedPieceRange.concatWith(StructureUtils.CHEST_LOOT, Items.ENCHANTED_BOOK.getRandomPiece(random)), 3 + random.nextInt(4));
 
-                if (this.hasSide && !this.placedSpawner) {
+                if (this.hasSpiders && !this.placedSpawner) {
                     int localY = this.transformY(0);
                     int offsetZ = z - 1 + random.nextInt(3);
                     int worldX = this.transformX(1, offsetZ);
@@ -251,7 +251,7 @@ public class CorridorPiece2 extends StructureUtil {
                         this.fillColumnDown(world, Blocks.PLANKS.getDefaultState(), i, -1, j, carveableArea);
                 }
 
-            if (this.isTall) {
+            if (this.hasRails) {
                 for (i = 0; i <= maxZ; ++i) {
                     StateHolder state = this.getBlockAt(world, 1, -1, i, carveableArea);
                     if (state.getBlock().getMaterial() != Material.AIR && state.getBlock().isSolid())

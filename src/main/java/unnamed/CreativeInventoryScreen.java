@@ -301,7 +301,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
             return;
         }
         if (searchField.textboxKeyTyped(c, n)) {
-            drawEffectList();
+            updateFilteredItems();
             if (zeroFlag == 0) {
                 return;
             }
@@ -309,7 +309,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
         super.keyTyped(c, n);
     }
     
-    private void drawEffectList() {
+    private void updateFilteredItems() {
         final int zeroFlag = Config.zeroFlag;
         final CreativeContainer creativeContainer = (CreativeContainer)inventorySlots;
         creativeContainer.searchResults.clear();
@@ -555,7 +555,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
     }
     
     @Override
-    protected void drawBackground(final float n, final int n2, final int n3) {
+    protected void drawBackground(final float partialTicks, final int mouseX, final int mouseY) {
         final int zeroFlag = Config.zeroFlag;
         GlStateManager.color(1.0f, 1.0f, 1.0f, 1.0f);
         GlStateHelper.enableGUIStandardItemLighting();
@@ -597,11 +597,11 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
         }
         this.drawTab(creativeTab);
         if (creativeTab == CreativeTab.INVENTORY) {
-            EntityPreviewScreen.drawEntityPreview(guiLeft + 43, guiTop + 45, 20, guiLeft + 43 - n2, guiTop + 45 - 30 - n3, client.player);
+            EntityPreviewScreen.drawEntityPreview(guiLeft + 43, guiTop + 45, 20, guiLeft + 43 - mouseX, guiTop + 45 - 30 - mouseY, client.player);
         }
     }
     
-    protected boolean isPointInTab(final CreativeTab creativeTab, final int n, final int n2) {
+    protected boolean isPointInTab(final CreativeTab creativeTab, final int mouseX, final int mouseY) {
         final int zeroFlag = Config.zeroFlag;
         final int column = creativeTab.getColumn();
         int n3 = 28 * column;
@@ -627,7 +627,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
         else {
             n5 = n4 + ySize;
         }
-        return n >= n3 && n <= n3 + 28 && n2 >= n5 && n2 <= n5 + 32;
+        return mouseX >= n3 && mouseX <= n3 + 28 && mouseY >= n5 && mouseY <= n5 + 32;
     }
     
     protected boolean isMouseOverTab(final CreativeTab creativeTab, final int n, final int n2) {
@@ -809,7 +809,7 @@ public class CreativeInventoryScreen extends AbstractEffectScreen
                 searchField.setFocused(true);
                 searchField.setCanLoseFocus(false);
                 searchField.setText("");
-                this.drawEffectList();
+                this.updateFilteredItems();
                 if (zeroFlag != 0) {
                     searchField.setVisible(false);
                     searchField.setFocused(true);

@@ -124,7 +124,7 @@ public class CropBlock2 extends Config
             if (worldIn.provider instanceof TileEntityHopper && blockBelow == Blocks.bedrock) {
                 permanent = true;
             }
-            if (!permanent && worldIn.isWorldRaining() && this.isNearFire(worldIn, pos)) {
+            if (!permanent && worldIn.isWorldRaining() && this.isRainingAround(worldIn, pos)) {
                 worldIn.setBlockToAir(pos);
             }
             else {
@@ -171,7 +171,7 @@ public class CropBlock2 extends Config
                                         chance /= 2;
                                     }
                                     if (chance > 0 && rand.nextInt(spreadRange) <= chance) {
-                                        if (worldIn.isWorldRaining() && this.isNearFire(worldIn, target)) {
+                                        if (worldIn.isWorldRaining() && this.isRainingAround(worldIn, target)) {
                                             continue;
                                         }
                                         int newAge = age + rand.nextInt(5) / 4;
@@ -189,7 +189,7 @@ public class CropBlock2 extends Config
         }
     }
     
-    protected boolean isNearFire(final World2 worldIn, final BlockPos pos) {
+    protected boolean isRainingAround(final World2 worldIn, final BlockPos pos) {
         return worldIn.canLightningStrike(pos) || worldIn.canLightningStrike(pos.west()) || worldIn.canLightningStrike(pos.east()) || worldIn.canLightningStrike(pos.north()) || worldIn.canLightningStrike(pos.south());
     }
     

@@ -19,11 +19,11 @@ public class DebugOverlay2 extends UpdateListener {
                 int i1 = 0;
                 do {
                     if (i1 >= length) break;
-                    CommandNode i2 = roots[i1];
-                    shown = i2 instanceof ListeningComponent;
+                    CommandNode root = roots[i1];
+                    shown = root instanceof ListeningComponent;
                     if (configFlag != 0) break l1;
                     if (shown) {
-                        ListeningComponent lb = (ListeningComponent) i2;
+                        ListeningComponent lb = (ListeningComponent) root;
                         if (lb.enabled || lb.weight > 0.0f) {
                             int width = game.fontRenderer.getStringWidth(lb.getLabel());
                             int round = Math.round(ctx.scaledWidth - width * (lb.weight / 100.0f) - 1.0f);

@@ -4,16 +4,16 @@ class DelegatingEntry implements CommandSender
 {
     final CommandSender inner;
     final Entity3 owner;
-    final ExecuteCommand world;
+    final ExecuteCommand command;
     final BlockPos position;
     final double x;
     final double y;
     final double z;
     private static final String RULE_KEY = decode("");
 
-    DelegatingEntry(ExecuteCommand world, Entity3 owner, CommandSender inner, BlockPos position, double x, double y, double z)
+    DelegatingEntry(ExecuteCommand command, Entity3 owner, CommandSender inner, BlockPos position, double x, double y, double z)
     {
-        this.world = world;
+        this.command = command;
         this.owner = owner;
         this.inner = inner;
         this.position = position;
