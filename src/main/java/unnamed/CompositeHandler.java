@@ -33,14 +33,14 @@ public class CompositeHandler implements ListEntry {
       if(this.firstTarget.mousePressed(this.minecraft, mouseX, mouseY)) {
          if(this.firstTarget instanceof GuiSlider) {
             this.minecraft.gameSettings.setOptionValue(((GuiSlider)this.firstTarget).getOption(), 1);
-            this.firstTarget.displayString = this.minecraft.gameSettings.getOptionDisplayString(GameOption.getById(((Button)this.firstTarget).id));
+            this.firstTarget.displayString = this.minecraft.gameSettings.getOptionDisplayString(GameOption.getById(this.firstTarget.id));
          }
 
          return true;
       } else if(this.secondTarget != null && this.secondTarget.mousePressed(this.minecraft, mouseX, mouseY)) {
          if(this.secondTarget instanceof GuiSlider) {
             this.minecraft.gameSettings.setOptionValue(((GuiSlider)this.secondTarget).getOption(), 1);
-            this.secondTarget.displayString = this.minecraft.gameSettings.getOptionDisplayString(GameOption.getById(((Button)this.secondTarget).id));
+            this.secondTarget.displayString = this.minecraft.gameSettings.getOptionDisplayString(GameOption.getById(this.secondTarget.id));
          }
 
          return true;

@@ -20,10 +20,10 @@ public class ConnectingPaneBlock extends Config {
     @Override
     public void addCollisionBoxes(World2 world, BlockPos pos, StateHolder state, BoundingBox box, List list,
             Entity3 entity) {
-        boolean flag = this.canConnectTo((IBlockAccess) world, pos.north());
-        boolean flag1 = this.canConnectTo((IBlockAccess) world, pos.south());
-        boolean flag2 = this.canConnectTo((IBlockAccess) world, pos.west());
-        boolean flag3 = this.canConnectTo((IBlockAccess) world, pos.east());
+        boolean flag = this.canConnectTo(world, pos.north());
+        boolean flag1 = this.canConnectTo(world, pos.south());
+        boolean flag2 = this.canConnectTo(world, pos.west());
+        boolean flag3 = this.canConnectTo(world, pos.east());
         float f = 0.375F;
         float f1 = 0.625F;
         float f2 = 0.375F;

@@ -54,7 +54,7 @@ public class ConsumableItem extends Item
             --stack.count;
         }
 
-        world.playSoundAtEntity((Entity3)player, useSound, 0.5f, 0.4f / (random.nextFloat() * 0.4f + 0.8f));
+        world.playSoundAtEntity(player, useSound, 0.5f, 0.4f / (random.nextFloat() * 0.4f + 0.8f));
 
         if (!world.isRemote){
             world.spawnEntity(new ThrownEntity(world, player));

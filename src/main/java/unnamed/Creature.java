@@ -43,7 +43,7 @@ public class Creature extends AnimalEntity {
    }
 
    public static float[] getFleeceRgb(Enchantments color) {
-      return (float[])((float[])FLEECE_RGB.get(color));
+      return (float[])FLEECE_RGB.get(color);
    }
 
    public Creature(World2 world) {

@@ -82,14 +82,14 @@ public class CropBlock extends RotatableBlock implements Growable {
 	@Override
 	public BoundingBox getActualState(final World2 iblockaccess, final BlockPos blockposition, final StateHolder iblockstate)
 	{
-		setBlockBoundsForState((IBlockAccess) iblockaccess, blockposition);
+		setBlockBoundsForState(iblockaccess, blockposition);
 		return super.getActualState(iblockaccess, blockposition, iblockstate);
 	}
 	
 	@Override
 	public BoundingBox getCollisionBox(final World2 iblockaccess, final BlockPos blockposition)
 	{
-		setBlockBoundsForState((IBlockAccess) iblockaccess, blockposition);
+		setBlockBoundsForState(iblockaccess, blockposition);
 		return super.getCollisionBox(iblockaccess, blockposition);
 	}
 	

@@ -141,7 +141,7 @@ public class CropBlock2 extends Config
                         }
                         return;
                     }
-                    if (!this.canCatchFire((IBlockAccess)worldIn, pos.down()) && age == 15 && rand.nextInt(4) == 0) {
+                    if (!this.canCatchFire(worldIn, pos.down()) && age == 15 && rand.nextInt(4) == 0) {
                         worldIn.setBlockToAir(pos);
                         return;
                     }
@@ -230,7 +230,7 @@ public class CropBlock2 extends Config
     
     private boolean hasAdjacentGrowthSupport(final World2 worldIn, final BlockPos pos) {
         for (final Direction2 direction : Direction2.values()) {
-            if (this.canCatchFire((IBlockAccess)worldIn, pos.offsetDirection(direction))) {
+            if (this.canCatchFire(worldIn, pos.offsetDirection(direction))) {
                 return true;
             }
         }
@@ -290,8 +290,8 @@ public class CropBlock2 extends Config
             worldIn.playSound(pos.getX() + 0.5f, pos.getY() + 0.5f, pos.getZ() + 0.5f, CropBlock2.stringTable[1], 1.0f + rand.nextFloat(), rand.nextFloat() * 0.7f + 0.3f, false);
         }
         if (!World2.doesBlockHaveSolidTopSurface(worldIn, pos.down())) {
-            if (!Blocks.fire.canCatchFire((IBlockAccess)worldIn, pos.down())) {
-                if (Blocks.fire.canCatchFire((IBlockAccess)worldIn, pos.west())) {
+            if (!Blocks.fire.canCatchFire(worldIn, pos.down())) {
+                if (Blocks.fire.canCatchFire(worldIn, pos.west())) {
                     for (int i = 0; i < 2; ++i) {
                         final double x = pos.getX() + rand.nextDouble() * 0.10000000149011612;
                         final double y = pos.getY() + rand.nextDouble();
@@ -299,7 +299,7 @@ public class CropBlock2 extends Config
                         worldIn.spawnParticle(EnumParticleTypes.SMOKE_LARGE, x, y, z, 0.0, 0.0, 0.0, new int[0]);
                     }
                 }
-                if (Blocks.fire.canCatchFire((IBlockAccess)worldIn, pos.east())) {
+                if (Blocks.fire.canCatchFire(worldIn, pos.east())) {
                     for (int i = 0; i < 2; ++i) {
                         final double x = pos.getX() + 1 - rand.nextDouble() * 0.10000000149011612;
                         final double y = pos.getY() + rand.nextDouble();
@@ -307,7 +307,7 @@ public class CropBlock2 extends Config
                         worldIn.spawnParticle(EnumParticleTypes.SMOKE_LARGE, x, y, z, 0.0, 0.0, 0.0, new int[0]);
                     }
                 }
-                if (Blocks.fire.canCatchFire((IBlockAccess)worldIn, pos.north())) {
+                if (Blocks.fire.canCatchFire(worldIn, pos.north())) {
                     for (int i = 0; i < 2; ++i) {
                         final double x = pos.getX() + rand.nextDouble();
                         final double y = pos.getY() + rand.nextDouble();
@@ -315,7 +315,7 @@ public class CropBlock2 extends Config
                         worldIn.spawnParticle(EnumParticleTypes.SMOKE_LARGE, x, y, z, 0.0, 0.0, 0.0, new int[0]);
                     }
                 }
-                if (Blocks.fire.canCatchFire((IBlockAccess)worldIn, pos.south())) {
+                if (Blocks.fire.canCatchFire(worldIn, pos.south())) {
                     for (int i = 0; i < 2; ++i) {
                         final double x = pos.getX() + rand.nextDouble();
                         final double y = pos.getY() + rand.nextDouble();
@@ -323,7 +323,7 @@ public class CropBlock2 extends Config
                         worldIn.spawnParticle(EnumParticleTypes.SMOKE_LARGE, x, y, z, 0.0, 0.0, 0.0, new int[0]);
                     }
                 }
-                if (Blocks.fire.canCatchFire((IBlockAccess)worldIn, pos.up())) {
+                if (Blocks.fire.canCatchFire(worldIn, pos.up())) {
                     for (int i = 0; i < 2; ++i) {
                         final double x = pos.getX() + rand.nextDouble();
                         final double y = pos.getY() + 1 - rand.nextDouble() * 0.10000000149011612;
