@@ -7,7 +7,6 @@ public class DebugOverlay2 extends UpdateListener {
 
     public void drawOverlay(OverlayContext context) {
         int configFlag = Config.configFlag;
-        OverlayContext ctx = context;
         boolean shown;
         l1:
         {
@@ -26,7 +25,7 @@ public class DebugOverlay2 extends UpdateListener {
                         ListeningComponent lb = (ListeningComponent) root;
                         if (lb.enabled || lb.weight > 0.0f) {
                             int width = game.fontRenderer.getStringWidth(lb.getLabel());
-                            int round = Math.round(ctx.scaledWidth - width * (lb.weight / 100.0f) - 1.0f);
+                            int round = Math.round(context.scaledWidth - width * (lb.weight / 100.0f) - 1.0f);
                             game.fontRenderer.drawString(lb.getLabel(), round - 1, i + 1, lb.level);
                             i += 11;
                         }
@@ -44,8 +43,8 @@ public class DebugOverlay2 extends UpdateListener {
             String s = String.format(labels[0], game.getPlayer().posX);
             String s1 = String.format(labels[2], game.getPlayer().posY - 1.62);
             String s2 = String.format(labels[3], game.getPlayer().posZ);
-            int i = ctx.scaledWidth;
-            int j = ctx.scaledHeight;
+            int i = context.scaledWidth;
+            int j = context.scaledHeight;
 
             if (!(game.currentScreen instanceof ChatScreen)) {
                 j += 10;
