@@ -129,11 +129,11 @@ public final class ConfirmDeleteScreen extends GuiScreen {
 	}
 	
 	@Override
-	public void drawScreen(final int i, final int j, final float f)
+	public void drawScreen(final int mouseX, final int mouseY, final float partialTicks)
 	{
-		buttonHandler.drawScreen(i, j, f);
+		buttonHandler.drawScreen(mouseX, mouseY, partialTicks);
 		drawCenteredString(font, buttonLabels[4], width / 2, 16, 0xfffb);
-		super.drawScreen(i, j, f);
+		super.drawScreen(mouseX, mouseY, partialTicks);
 	}
 	
 }

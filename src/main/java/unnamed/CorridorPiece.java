@@ -7,16 +7,16 @@ public class CorridorPiece extends RandomizedStructurePiece
 {
 	
 	@Override
-    public void placeChildren(StructureUtil world, List pieces, Random random)
+    public void placeChildren(StructureUtil start, List pieces, Random random)
     {
         if (this.facing != Direction2.NORTH && this.facing != Direction2.EAST) {
-            this.addLeftPiece((StructureWorld) world, pieces, random, 1, 1);
+            this.addLeftPiece((StructureWorld) start, pieces, random, 1, 1);
             if (Config.controlFlag == 0)
             {
                 return;
             }
         }
-        addRightPiece((StructureWorld) world, pieces, random, 1, 1);
+        addRightPiece((StructureWorld) start, pieces, random, 1, 1);
     }
 	
 	@Override

@@ -2,14 +2,14 @@ package unnamed;
 
 public class DataException extends RuntimeException {
 
-   private final CrashReport status;
+   private final CrashReport crashReport;
 
    public DataException(CrashReport reportIn) {
-      this.status = reportIn;
+      this.crashReport = reportIn;
    }
 
    public CrashReport getStatus() {
-      return this.status;
+      return this.crashReport;
    }
 
    /**
@@ -17,7 +17,7 @@ public class DataException extends RuntimeException {
     */
    @Override
    public Throwable getCause() {
-      return this.status.getCause();
+      return this.crashReport.getCause();
    }
 
    /**
@@ -25,7 +25,7 @@ public class DataException extends RuntimeException {
     */
    @Override
    public String getMessage() {
-      return this.status.getDescription();
+      return this.crashReport.getDescription();
    }
 
    private static final String LOOKUP_KEY;

@@ -3,17 +3,17 @@ package unnamed;
 import org.apache.commons.lang3.Validate;
 
 public class DefaultingMap extends AbstractMapping {
-   private final Object key;
+   private final Object defaultKey;
    private Object defaultValue;
    private static final String textKey;
 
    public DefaultingMap(Object key) {
-      this.key = key;
+      this.defaultKey = key;
    }
 
    @Override
    public void put(int id, Object entryKey, Object value) {
-      if (this.key.equals(entryKey)) {
+      if (this.defaultKey.equals(entryKey)) {
          this.defaultValue = value;
       }
 
@@ -21,7 +21,7 @@ public class DefaultingMap extends AbstractMapping {
    }
 
    public void validateKey() {
-      Validate.notNull(this.key);
+      Validate.notNull(this.defaultKey);
    }
 
    @Override
