@@ -74,7 +74,7 @@ public class ControlWidget extends Button {
         return owner.getHoverState(hover);
     }
 
-    public int getWidthFor(boolean hover) {
+    public int getDefaultHoverState(boolean hover) {
         return super.getHoverState(hover);
     }
 
