@@ -3,9 +3,11 @@ package unnamed;
 import java.nio.FloatBuffer;
 import java.util.concurrent.locks.ReentrantLock;
 
+import org.lwjgl.opengl.GL11;
+
 public class ChunkRenderer
 {
-    public BoundingBox lightMap;
+    public BoundingBox boundingBox;
     private World2 world;
     private final Owner2 renderList;
     private BlockPos position;
@@ -13,7 +15,7 @@ public class ChunkRenderer
     private final int layer;
     private int renderPass;
     private boolean dirty;
-    private final FloatBuffer fogBuffer;
+    private final FloatBuffer modelviewMatrix;
     private CompletionTracker currentTask = null;
     private final ReentrantLock stateLock = new ReentrantLock();
     private final ReentrantLock renderLock = new ReentrantLock();
@@ -21,20 +23,20 @@ public class ChunkRenderer
     public static int updateCount;
     public Handler renderState = Handler.EMPTY;
 
-    public ChunkRenderer(World2 worldIn, Owner2 rle, BlockPos pos, int layer)
+    public ChunkRenderer(World2 worldIn, Owner2 renderList, BlockPos pos, int layer)
     {
         int i = Config.flowFlag;
-        this.fogBuffer = Buffers.createFloatBuffer(16);
+        this.modelviewMatrix = Buffers.createFloatBuffer(16);
         this.renderQueues = new RenderState[Event.values().length];
         this.renderPass = -1;
         this.dirty = true;
         this.world = worldIn;
-        this.renderList = rle;
+        this.renderList = renderList;
         this.layer = layer;
 
         if (!pos.equals(this.getChunkCache()))
         {
-            this.replaceChunkCache(pos);
+            this.setPosition(pos);
         }
 
         if (GlState2.isVboEnabled())
@@ -68,13 +70,13 @@ public class ChunkRenderer
         return this.renderQueues[renderPass];
     }
 
-    public void replaceChunkCache(BlockPos chunkCache)
+    public void setPosition(BlockPos pos)
     {
         int i = Config.flowFlag;
         this.resetState();
-        this.position = chunkCache;
-        this.lightMap = new BoundingBox(chunkCache, chunkCache.offset(16, 16, 16));
-        this.setupFog();
+        this.position = pos;
+        this.boundingBox = new BoundingBox(pos, pos.offset(16, 16, 16));
+        this.initModelviewMatrix();
 
         for (int index = 0; index < this.neighborPositions.length; ++index)
         {
@@ -293,7 +295,7 @@ public class ChunkRenderer
 
     private void applyChunkOffset(BufferBuilder worldRendererIn, BlockPos pos)
     {
-        worldRendererIn.start(7);
+        worldRendererIn.start(GL11.GL_QUADS);
         worldRendererIn.setFormat(VertexFormats.BLOCK);
         worldRendererIn.setOffset((double) (-pos.getX()), (double) (-pos.getY()), (double) (-pos.getZ()));
     }
@@ -308,7 +310,7 @@ public class ChunkRenderer
         renderWorldRendererIn.finish();
     }
 
-    private void setupFog()
+    private void initModelviewMatrix()
     {
         GlStateManager.pushMatrix();
         GlStateManager.loadIdentity();
@@ -316,13 +318,13 @@ public class ChunkRenderer
         GlStateManager.translate(-8.0F, -8.0F, -8.0F);
         GlStateManager.scale(scale, scale, scale);
         GlStateManager.translate(8.0F, 8.0F, 8.0F);
-        GlStateManager.getFloat(2982, this.fogBuffer);
+        GlStateManager.getFloat(GL11.GL_MODELVIEW_MATRIX, this.modelviewMatrix);
         GlStateManager.popMatrix();
     }
 
     public void restoreFog()
     {
-        GlStateManager.multMatrix(this.fogBuffer);
+        GlStateManager.multMatrix(this.modelviewMatrix);
     }
 
     public Handler getRenderState()
@@ -404,7 +406,7 @@ public class ChunkRenderer
         return this.dirty;
     }
 
-    public BlockPos getChunkCacheFor(Direction2 facing)
+    public BlockPos getNeighborPosition(Direction2 facing)
     {
         int index = facing.getIndex();
         BlockPos neighbor = this.neighborPositions[index];

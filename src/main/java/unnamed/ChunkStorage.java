@@ -34,7 +34,6 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 	public Chunk3 loadChunk(World2 world, int x, int z) throws IOException {
 		CompoundTag tag = null;
 		PosKey key = new PosKey(x, z);
-		Object lock = this.lock;
 		synchronized(this.lock) {
 			if(this.pendingKeys.contains(key)) {
 				int i = 0;
@@ -93,7 +92,6 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 	
 	protected void addPending(PosKey key, CompoundTag tag) {
 		int i = Config.FLAG;
-		Object lock = this.lock;
 		synchronized(this.lock) {
 			if(this.pendingKeys.contains(key)) {
 				for(int j = 0; j < this.pendingWrites.size(); ++j) {
@@ -123,7 +121,6 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 	@Override
 	public boolean saveNext() {
 		ModelAndState pending = null;
-		Object lock = this.lock;
 		synchronized(this.lock) {
 			if(this.pendingWrites.isEmpty()) {
 				return false;
@@ -362,18 +359,18 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 					
 					NibbleArray nibblearray1 = flag1 ? new NibbleArray(tag1.getByteArray(STRINGS[6])) : null;	//NBT
 					char[] achar = new char[abyte.length];
-					int x = 0;
+					int index = 0;
 					
-					while(x < achar.length) {
-						int y = x & 15;
-						int z = x >> 8 & 15;
-						int type = x >> 4 & 15;
+					while(index < achar.length) {
+						int localX = index & 15;
+						int localY = index >> 8 & 15;
+						int localZ = index >> 4 & 15;
 						nibblearray = nibblearray1;
 						
 						if(i != 0)
 							continue label0;
-						achar[x] = (char)((nibblearray != null ? nibblearray1.get(y, z, type) : 0) << 12 | (abyte[x] & 255) << 4 | dataArray.get(y, z, type));
-						++x;
+						achar[index] = (char)((nibblearray != null ? nibblearray1.get(localX, localY, localZ) : 0) << 12 | (abyte[index] & 255) << 4 | dataArray.get(localX, localY, localZ));
+						++index;
 						
 						if(i != 0)
 							break;

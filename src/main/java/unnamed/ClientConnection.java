@@ -42,7 +42,7 @@ public class ClientConnection extends SimpleChannelInboundHandler
     Channel channel;
     private SocketAddress remoteAddress;
     private PacketHandler3 packetListener;
-    private ChatComponent disconnectListener;
+    private ChatComponent disconnectReason;
     private boolean encrypted;
     private boolean disconnectHandled;
 
@@ -173,15 +173,15 @@ public class ClientConnection extends SimpleChannelInboundHandler
     private void dispatchPacket(final Packet2 packetIn, final GenericFutureListener[] futureListeners)
     {
         final Component state = Component.getStateForPacket(packetIn);
-        final Component stateFom = (Component) this.channel.attr(channelStateKey).get();
-        if (stateFom != state)
+        final Component currentState = (Component) this.channel.attr(channelStateKey).get();
+        if (currentState != state)
         {
             log.debug(strings[1]);
             this.channel.config().setAutoRead(false);
         }
         if (this.channel.eventLoop().inEventLoop())
         {
-            if (state != stateFom)
+            if (state != currentState)
             {
                 this.setState(state);
             }
@@ -194,7 +194,7 @@ public class ClientConnection extends SimpleChannelInboundHandler
         }
         else
         {
-            this.channel.eventLoop().execute(new WriteAndFlushTask(this, state, stateFom, packetIn, futureListeners));
+            this.channel.eventLoop().execute(new WriteAndFlushTask(this, state, currentState, packetIn, futureListeners));
         }
     }
 
@@ -239,7 +239,7 @@ public class ClientConnection extends SimpleChannelInboundHandler
         if (this.channel.isOpen())
         {
             this.channel.close().awaitUninterruptibly();
-            this.disconnectListener = message;
+            this.disconnectReason = message;
         }
     }
 
@@ -256,9 +256,8 @@ public class ClientConnection extends SimpleChannelInboundHandler
     public static ClientConnection connectTcp(InetAddress address, int port)
     {
         ClientConnection networkmanager = new ClientConnection(ProtocolType.DEFAULT);
-        AbstractSupplier liveconstructor = nioGroupFactory;
         Bootstrap bootstrap = new Bootstrap()
-                .group((EventLoopGroup) liveconstructor.get())
+                .group((EventLoopGroup) nioGroupFactory.get())
                 .handler(new ChannelPipelineInitializer(networkmanager))
                 .channel(NioSocketChannel.class);
         bootstrap.connect(address, port).syncUninterruptibly();
@@ -270,9 +269,8 @@ public class ClientConnection extends SimpleChannelInboundHandler
     public static ClientConnection connectLocal(SocketAddress address)
     {
         ClientConnection networkmanager = new ClientConnection(ProtocolType.DEFAULT);
-        AbstractSupplier liveconstructor = localGroupFactory;
         Bootstrap bootstrap = new Bootstrap()
-                .group((EventLoopGroup) liveconstructor.get())
+                .group((EventLoopGroup) localGroupFactory.get())
                 .handler(new LocalChannelInitializer(networkmanager))
                 .channel(LocalChannel.class);
         bootstrap.connect(address).syncUninterruptibly();
@@ -310,9 +308,9 @@ public class ClientConnection extends SimpleChannelInboundHandler
         return this.packetListener;
     }
 
-    public ChatComponent getDisconnectListener()
+    public ChatComponent getDisconnectReason()
     {
-        return this.disconnectListener;
+        return this.disconnectReason;
     }
 
     public void disableAutoRead()
@@ -364,9 +362,9 @@ public class ClientConnection extends SimpleChannelInboundHandler
         {
             this.disconnectHandled = true;
 
-            if (this.getDisconnectListener() != null)
+            if (this.getDisconnectReason() != null)
             {
-                this.getPacketListener().onIgnored(this.getDisconnectListener());
+                this.getPacketListener().onIgnored(this.getDisconnectReason());
             }
             else if (this.getPacketListener() != null)
             {
