@@ -81,16 +81,12 @@ public class Dropdown extends AbstractWidget<ModeOption> {
          if (this.target.isExpanded()) {
             int listHeight = this.target.binding.values.size() * 15;
             GlStateManager.color(0.1F, 0.1F, 0.1F, 1.0F);
-            DrawHelper textures = drawHelper;
-            textures.drawRect(7, this.target.getPrimaryValue() + 111, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 170, this.target.getSecondaryValue() + listHeight);
+            drawHelper.drawRect(GL11.GL_QUADS, this.target.getPrimaryValue() + 111, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 170, this.target.getSecondaryValue() + listHeight);
             GlStateManager.color(1.0F, 1.0F, 1.0F, 0.3F);
-            textures = drawHelper;
             DrawHelper.buffer.setMode(2).draw();
             GlStateManager.color(1.0F, 1.0F, 1.0F, 0.1F);
-            textures = drawHelper;
-            textures.drawRect(7, this.target.getPrimaryValue() + 111, this.target.getSecondaryValue() + this.target.binding.getVariant() * 15, this.target.getPrimaryValue() + 170, this.target.getSecondaryValue() + this.target.binding.getVariant() * 15 + 15);
+            drawHelper.drawRect(GL11.GL_QUADS, this.target.getPrimaryValue() + 111, this.target.getSecondaryValue() + this.target.binding.getVariant() * 15, this.target.getPrimaryValue() + 170, this.target.getSecondaryValue() + this.target.binding.getVariant() * 15 + 15);
             GlStateManager.color(1.0F, 1.0F, 1.0F, 0.5F);
-            textures = drawHelper;
             DrawHelper.buffer.setMode(2).draw();
             GlStateManager.pushState();
             drawHelper.enableClientState(32888);
@@ -128,15 +124,11 @@ public class Dropdown extends AbstractWidget<ModeOption> {
 
       float depth = 0.0F;
       GlStateManager.color(0.1F, 0.1F, 0.1F, hovered || this.target.isExpanded() ? 1.0F : 0.0F);
-      DrawHelper textures = drawHelper;
-      textures.drawRect(7, this.target.getPrimaryValue() + 60, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 105, this.target.getSecondaryValue() + 13);
+      drawHelper.drawRect(GL11.GL_QUADS, this.target.getPrimaryValue() + 60, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 105, this.target.getSecondaryValue() + 13);
       GlStateManager.color(1.0F, 1.0F, 1.0F, hovered || this.target.isExpanded() ? 0.5F : 0.3F);
       GL11.glLineWidth(1.0F);
-      textures = drawHelper;
       DrawHelper.buffer.offset = 0.25F;
-      textures = drawHelper;
       DrawHelper.buffer.setMode(2).draw();
-      textures = drawHelper;
       DrawHelper.buffer.offset = 0.0F;
       GlStateManager.pushState();
       drawHelper.enableClientState(32888);
@@ -164,7 +156,6 @@ public class Dropdown extends AbstractWidget<ModeOption> {
          }
       }
 
-      textures = drawHelper;
       DrawHelper.buffer.vertex((float)this.target.getPrimaryValue() + 100.25F, (float)this.target.getSecondaryValue() + 9.0F, depth).vertex((float)this.target.getPrimaryValue() + 102.5F, (float)this.target.getSecondaryValue() + 5.5F, depth).vertex((float)this.target.getPrimaryValue() + 98.0F, (float)this.target.getSecondaryValue() + 5.5F, depth).drawAs(4);
    }
 

@@ -29,7 +29,7 @@ public class EdibleItem extends Item {
 	public ItemStack finishUsing(ItemStack stack, World2 world, PlayerEntity player) {
 		--stack.count;
 		player.getFoodStats().eat(this, stack);
-		world.playSoundAtEntity((Entity3) player, eatSound, 0.5F, world.rand.nextFloat() * 0.1F + 0.9F);
+		world.playSoundAtEntity(player, eatSound, 0.5F, world.rand.nextFloat() * 0.1F + 0.9F);
 		this.applyEffects(stack, world, player);
 		player.triggerStat(Effects.useStats[Item.getId(this)]);
 		return stack;

@@ -94,7 +94,7 @@ public class EffectCommand extends CommandBase {
         }
         final boolean added = player.inventory.addItemStackToInventory(itemStack);
         if (added) {
-            player.world.playSound((Entity3)player, EffectCommand.messages[3], 0.2f, ((player.getRandom().nextFloat() - player.getRandom().nextFloat()) * 0.7f + 1.0f) * 2.0f);
+            player.world.playSound(player, EffectCommand.messages[3], 0.2f, ((player.getRandom().nextFloat() - player.getRandom().nextFloat()) * 0.7f + 1.0f) * 2.0f);
             player.inventoryContainer.detectAndSendChanges();
         }
         // Whether the leftover stack still has to be dropped next to the player
