@@ -109,16 +109,16 @@ public class Encoder {
 		return zeta;
 	}
 
-	public static void uploadMipmaps(int[][] images, int vStart, int hStart, int width, int height, boolean clamp, boolean blur) {
+	public static void uploadMipmaps(int[][] images, int width, int height, int xOffset, int yOffset, boolean linear, boolean clamp) {
 		int chi = Config.branchFlag;
 
 		for (int level = 0; level < images.length; ++level) {
 			int[] layer = images[level];
-			int current = vStart >> level;
-			int nextHStart = hStart >> level;
-			int currentWidth = width >> level;
-			int maxHeight = height >> level;
-			uploadLevel(level, layer, current, nextHStart, currentWidth, maxHeight, clamp, blur, images.length > 1);
+			int levelWidth = width >> level;
+			int levelHeight = height >> level;
+			int levelX = xOffset >> level;
+			int levelY = yOffset >> level;
+			uploadLevel(level, layer, levelWidth, levelHeight, levelX, levelY, linear, clamp, images.length > 1);
 			if (chi != 0)
 				break;
 		}
@@ -153,7 +153,7 @@ public class Encoder {
 		setActiveTexture(texture);
 
 		if (levels >= 0) {
-            GL11.glTexParameteri(3553, 33085, (int) levels);
+            GL11.glTexParameteri(3553, 33085, levels);
             GL11.glTexParameterf(3553, 33082, 0.0F);
             GL11.glTexParameterf(3553, 33083, levels);
             GL11.glTexParameterf(3553, 34049, 0.0F);
@@ -234,8 +234,8 @@ public class Encoder {
         buffer.position(0).limit(length);
 	}
 
-	static void setActiveTexture(int beta) {
-		GlStateManager.bindTexture(beta);
+	static void setActiveTexture(int texture) {
+		GlStateManager.bindTexture(texture);
 	}
 
 	public static int[] loadPixels(ResourceManager manager, ResourceLocation location) throws IOException {
@@ -254,7 +254,7 @@ public class Encoder {
             image = ImageIO.read(stream);
         }
         finally {
-            IOUtils.closeQuietly((InputStream) stream);
+            IOUtils.closeQuietly(stream);
         }
 
         return image;
