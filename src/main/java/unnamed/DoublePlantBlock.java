@@ -60,12 +60,12 @@ public class DoublePlantBlock extends BushBlock implements Growable {
     @Override
     protected void checkPair(World2 world, BlockPos pos, StateHolder state) {
         if (!isPairValid(world, pos, state)) {
-            boolean top = state.getValue(HALF) == DoubleBlockHalf.LOWER;
-            BlockPos posRemote = top ? pos : pos.down();
-            BlockPos posThis = top ? pos.up() : pos;
+            boolean lower = state.getValue(HALF) == DoubleBlockHalf.LOWER;
+            BlockPos posRemote = lower ? pos : pos.down();
+            BlockPos posThis = lower ? pos.up() : pos;
 
-            Config blockRemote = top ? this : world.getBlockState(posRemote).getBlock();
-            Config blockThis = top ? world.getBlockState(posThis).getBlock() : this;
+            Config blockRemote = lower ? this : world.getBlockState(posRemote).getBlock();
+            Config blockThis = lower ? world.getBlockState(posThis).getBlock() : this;
 
             if (blockRemote == this) {
                 world.setBlockState(posRemote, Blocks.AIR.getDefaultState(), 3);
@@ -74,7 +74,7 @@ public class DoublePlantBlock extends BushBlock implements Growable {
             if (blockThis == this) {
                 world.setBlockState(posThis, Blocks.AIR.getDefaultState(), 3);
 
-                if (!top) {
+                if (!lower) {
                     dropBlockAsItem(world, posThis, state, 0);
                 }
             }
@@ -128,7 +128,7 @@ public class DoublePlantBlock extends BushBlock implements Growable {
 
     @Override
     public void harvestBlock(World2 world, PlayerEntity player, BlockPos pos, StateHolder state, BlockEntity2 entity) {
-        if (!world.isRemote && player.getSelectedItem() != null && player.getSelectedItem().getItem() == Items.SHEARS && state.getValue(HALF) == DoubleBlockHalf.UPPER && tryPlaceTopHalf(world, pos, state, player)) {
+        if (!world.isRemote && player.getSelectedItem() != null && player.getSelectedItem().getItem() == Items.SHEARS && state.getValue(HALF) == DoubleBlockHalf.UPPER && dropShearedPlant(world, pos, state, player)) {
             // the sheared plant was already dropped as items
         } else {
             super.harvestBlock(world, player, pos, state, entity);
@@ -157,7 +157,7 @@ public class DoublePlantBlock extends BushBlock implements Growable {
                     }
                     if (!world.isRemote) {
                         if (player.getSelectedItem() != null && player.getSelectedItem().getItem() == Items.SHEARS) {
-                            this.tryPlaceTopHalf(world, pos, stateUp, player);
+                            this.dropShearedPlant(world, pos, stateUp, player);
                             world.removeBlock(pos.up());
                             if (flag == 0) {
                                 break harvest;
@@ -189,7 +189,7 @@ public class DoublePlantBlock extends BushBlock implements Growable {
         super.onBlockHarvested(world, pos, state, player);
     }
 
-    private boolean tryPlaceTopHalf(World2 world, BlockPos pos, StateHolder state, PlayerEntity player) {
+    private boolean dropShearedPlant(World2 world, BlockPos pos, StateHolder state, PlayerEntity player) {
         WoodType part = ((WoodType) state.getValue(AGE));
         if (part == WoodType.NONE || part == WoodType.GRASS) {
             player.addStat(Effects.BLOCK_STATS[getIdFromBlock(this)], 1);

@@ -117,11 +117,11 @@ public class DraggablePanel extends ContainerPanel
         int y = 23;
 
         for (int index = 0; index < this.getChildren().size(); ++index) {
-            final AbstractTileGrid worldObj = this.getChildren().get(index);
-            worldObj.setPrimaryValue(this.primaryValue);
-            worldObj.setSecondaryValue(this.secondaryValue + y);
-            worldObj.setTile(pressX, pressY);
-            y += worldObj.getHeight();
+            final AbstractTileGrid child = this.getChildren().get(index);
+            child.setPrimaryValue(this.primaryValue);
+            child.setSecondaryValue(this.secondaryValue + y);
+            child.setTile(pressX, pressY);
+            y += child.getHeight();
         }
     }
 
@@ -138,10 +138,10 @@ public class DraggablePanel extends ContainerPanel
 
             for (final DraggablePanel panel : Client.getInstance().clickGui.panels) {
                 if (panel.collapsed && panel != this) {
-                    final boolean issue =
+                    final boolean overlaps =
                             (panel.primaryValue <= this.primaryValue) ? (panel.primaryValue + 15 < this.primaryValue) : (panel.primaryValue < this.primaryValue + 15);
 
-                    newOrder += (issue ? 35 : 0);
+                    newOrder += (overlaps ? 35 : 0);
                 }
             }
 

@@ -95,7 +95,7 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
                 return;
             }
         }
-        restoreLeash();
+        updateHealingTarget();
         float n7 = 0.2f / (MathHelper.sqrt(motionX * motionX + motionZ * motionZ) * 10.0f + 1.0f) * (float)Math.pow(2.0, motionY);
         if (isBoosting) {
             flap += n7 * 0.5f;
@@ -166,7 +166,7 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
                 }
             }
             if (shouldRetarget || n28 < 100.0 || n28 > 22500.0 || isCollidedHorizontally || isCollidedVertically) {
-                isClientLeashed();
+                pickNewTarget();
             }
             double n31 = n26 / MathHelper.sqrt(n25 * n25 + n27 * n27);
             float n32 = 0.6f;
@@ -275,7 +275,7 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
         }
     }
 
-    private void restoreLeash() {
+    private void updateHealingTarget() {
         boolean debugMode = Config.FLAG != 0;
         healing: {
             if (target != null) {
@@ -350,7 +350,7 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
     }
 
     // picks a new flight target: a random non-spectating player or a random point
-    private void isClientLeashed() {
+    private void pickNewTarget() {
         final boolean flag = Config.FLAG != 0;
         shouldRetarget = false;
         final ArrayList<PlayerEntity> newArrayList = Lists.newArrayList(world.playerEntities);

@@ -9,7 +9,7 @@ public class EditServerScreen extends GuiScreen
 {
     private final GuiScreen parentScreen;
     private GuiTextField nameField;
-    private GuiTextField optionButton;
+    private GuiTextField displayNameField;
     private TextField2 addressField;
     private TextBox hintLabel;
     private boolean advanced;
@@ -76,7 +76,7 @@ public class EditServerScreen extends GuiScreen
     {
         this.nameField.tick();
         this.addressField.tick();
-        this.optionButton.tick();
+        this.displayNameField.tick();
     }
 
     @Override
@@ -100,11 +100,11 @@ public class EditServerScreen extends GuiScreen
         this.nameField = new GuiTextField(2, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 35, 200, 20);
         this.nameField.setFocused(true);
         this.nameField.setText(this.serverData.name);
-        this.optionButton = new GuiTextField(3, this.fontRenderer, this.width / 2 - 90, this.height / 6 + 60, 180, 20);
-        this.optionButton.setEnabled(this.advanced);
-        this.optionButton.setVisible(this.advanced);
+        this.displayNameField = new GuiTextField(3, this.fontRenderer, this.width / 2 - 90, this.height / 6 + 60, 180, 20);
+        this.displayNameField.setEnabled(this.advanced);
+        this.displayNameField.setVisible(this.advanced);
         if (this.serverData.displayName != null) {
-            this.optionButton.setText(this.serverData.displayName);
+            this.displayNameField.setText(this.serverData.displayName);
         }
         this.addressField = new TextField2(4, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 80, 200, 20);
         if (this.serverData.author != null) {
@@ -124,8 +124,8 @@ public class EditServerScreen extends GuiScreen
             this.nameField = new GuiTextField(2, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 20, 200, 20);
             this.nameField.setFocused(true);
             this.nameField.setText(s);
-            this.optionButton.setEnabled(true);
-            this.optionButton.setVisible(true);
+            this.displayNameField.setEnabled(true);
+            this.displayNameField.setVisible(true);
             s = this.addressField.getText();
             this.addressField = new TextField2(3, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 100, 200, 20);
             this.addressField.setText(s);
@@ -141,8 +141,8 @@ public class EditServerScreen extends GuiScreen
         this.nameField = new GuiTextField(2, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 35, 200, 20);
         this.nameField.setFocused(true);
         this.nameField.setText(s);
-        this.optionButton.setEnabled(false);
-        this.optionButton.setVisible(false);
+        this.displayNameField.setEnabled(false);
+        this.displayNameField.setVisible(false);
         s = this.addressField.getText();
         this.addressField = new TextField2(3, this.fontRenderer, this.width / 2 - 100, this.height / 6 + 80, 200, 20);
         this.addressField.setText(s);
@@ -156,7 +156,7 @@ public class EditServerScreen extends GuiScreen
      */
     private void saveServerData()
     {
-        Client.getGame().launchConfig.launchTargets.getList().set(Client.getGame().launchConfig.launchTargets.getList().indexOf(this.serverData), new LaunchTarget(this.nameField.getText(), this.addressField.getText(), this.optionButton.getText()));
+        Client.getGame().launchConfig.launchTargets.getList().set(Client.getGame().launchConfig.launchTargets.getList().indexOf(this.serverData), new LaunchTarget(this.nameField.getText(), this.addressField.getText(), this.displayNameField.getText()));
     }
 
     @Override
@@ -195,9 +195,9 @@ public class EditServerScreen extends GuiScreen
                     break typed;
                 }
             }
-            if (this.optionButton.isFocused())
+            if (this.displayNameField.isFocused())
             {
-            	this.optionButton.textboxKeyTyped(typedChar, keyCode);
+            	this.displayNameField.textboxKeyTyped(typedChar, keyCode);
                 if (flag == 0)
                 {
                     break typed;
@@ -221,7 +221,7 @@ public class EditServerScreen extends GuiScreen
     {
         super.mouseClicked(x, y, mouseEvent);
         this.nameField.mouseClicked(x, y, mouseEvent);
-        this.optionButton.mouseClicked(x, y, mouseEvent);
+        this.displayNameField.mouseClicked(x, y, mouseEvent);
         this.addressField.mouseClicked(x, y, mouseEvent);
         this.hintLabel.mouseClicked(x, y, mouseEvent);
     }
@@ -292,7 +292,7 @@ public class EditServerScreen extends GuiScreen
         this.addressField.enableColorCodes = this.hintLabel.focused;
         this.nameField.drawTextBox();
         this.addressField.drawTextBox();
-        this.optionButton.drawTextBox();
+        this.displayNameField.drawTextBox();
         this.hintLabel.render(mouseX, mouseY);
         super.drawScreen(mouseX, mouseY, partialTicks);
     }

@@ -44,7 +44,7 @@ public class EffectTargetGoal extends Goal
         this.mob.getNavigator().tryMoveToEntity(this.target, this.speed);
         ++this.ticks;
         if (this.ticks >= 60 && this.mob.getDistanceSqToEntity(this.target) < 9.0) {
-            this.spawnEffects();
+            this.spawnBaby();
         }
     }
     
@@ -66,7 +66,7 @@ public class EffectTargetGoal extends Goal
         return found;
     }
     
-    private void spawnEffects() {
+    private void spawnBaby() {
         int skip = Config.SKIP;
         final AbstractPowerCart child = this.mob.createChild((AbstractPowerCart) this.target);
         if (child != null) {

@@ -6,13 +6,13 @@ public class EnchantTableRenderer implements LayerRenderer
 
     private static final String TEXTURE_KEY_2;
 
-    private static final ResourceLocation BOOK_MODEL;
+    private static final ResourceLocation SADDLE_TEXTURE;
 
     static
     {
         TEXTURE_KEY = decode("");
         TEXTURE_KEY_2 = decode("");
-        BOOK_MODEL = new ResourceLocation(TEXTURE_KEY);
+        SADDLE_TEXTURE = new ResourceLocation(TEXTURE_KEY);
     }
 
     /**
@@ -52,20 +52,20 @@ public class EnchantTableRenderer implements LayerRenderer
     }
 
     private final ResourceManager2 renderer;
-    private final PigModel bookRenderer = new PigModel(0.5F);
+    private final PigModel saddleModel = new PigModel(0.5F);
 
     public EnchantTableRenderer(ResourceManager2 manager)
     {
         this.renderer = manager;
     }
 
-    public void renderBook(Pig entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale)
+    public void renderSaddle(Pig entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale)
     {
         if (entity.getSaddled())
         {
-            this.renderer.bindTexture(BOOK_MODEL);
-            this.bookRenderer.setTexture(this.renderer.getTexture());
-            this.bookRenderer.render(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale);
+            this.renderer.bindTexture(SADDLE_TEXTURE);
+            this.saddleModel.setTexture(this.renderer.getTexture());
+            this.saddleModel.render(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale);
         }
     }
 
@@ -78,6 +78,6 @@ public class EnchantTableRenderer implements LayerRenderer
     @Override
     public void render(LivingEntity entitylivingbaseIn, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch, float scale)
     {
-        this.renderBook((Pig) entitylivingbaseIn, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch, scale);
+        this.renderSaddle((Pig) entitylivingbaseIn, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch, scale);
     }
 }

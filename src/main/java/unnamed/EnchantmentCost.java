@@ -36,22 +36,22 @@ public class EnchantmentCost extends Enchantment
         return new String(chars).intern();
     }
 
-    public EnchantmentCost(int heavyArmor, ResourceLocation highArmor, int dodgedChance)
+    public EnchantmentCost(int id, ResourceLocation location, int weight)
     {
-        super(heavyArmor, highArmor, dodgedChance, EquipmentSlotGroup.ENCHANTABLE);
+        super(id, location, weight, EquipmentSlotGroup.ENCHANTABLE);
         this.setName(key);
     }
 
     @Override
-    public int getMinEnchantability(int chance)
+    public int getMinEnchantability(int level)
     {
-        return 1 + (chance - 1) * 10;
+        return 1 + (level - 1) * 10;
     }
 
     @Override
-    public int getMaxEnchantability(int chance)
+    public int getMaxEnchantability(int level)
     {
-        return this.getMinEnchantability(chance) + 15;
+        return this.getMinEnchantability(level) + 15;
     }
 
     @Override

@@ -288,12 +288,12 @@ public class EnchantmentHelper {
       return getEnchantmentLevel(Enchantment.fireProtection.id, player.getHeldItem());
    }
 
-   public static int getProjectileProtectionLevel(Entity3 stack) {
-      return getMaxEnchantmentLevel(Enchantment.projectileProtection.id, stack.getEquipmentAndArmor());
+   public static int getProjectileProtectionLevel(Entity3 entity) {
+      return getMaxEnchantmentLevel(Enchantment.projectileProtection.id, entity.getEquipmentAndArmor());
    }
 
-   public static int getBlastProtectionLevel(Entity3 stack) {
-      return getMaxEnchantmentLevel(Enchantment.blastProtection.id, stack.getEquipmentAndArmor());
+   public static int getBlastProtectionLevel(Entity3 entity) {
+      return getMaxEnchantmentLevel(Enchantment.blastProtection.id, entity.getEquipmentAndArmor());
    }
 
    public static int getRespirationLevel(LivingEntity player) {
@@ -312,8 +312,8 @@ public class EnchantmentHelper {
       return getEnchantmentLevel(Enchantment.frostWalker.id, player.getHeldItem());
    }
 
-   public static int getBaneLevel(LivingEntity stack) {
-      return getEnchantmentLevel(Enchantment.bane.id, stack.getHeldItem());
+   public static int getBaneLevel(LivingEntity entity) {
+      return getEnchantmentLevel(Enchantment.bane.id, entity.getHeldItem());
    }
 
    public static int getFeatherFallingLevel(LivingEntity parLivingEntity) {
@@ -343,18 +343,18 @@ public class EnchantmentHelper {
       return null;
    }
 
-   public static int getEnchantmentCost(Random parRandom, int parInt, int parInt2, ItemStack parItemStack) {
+   public static int getEnchantmentCost(Random parRandom, int slot, int bookshelves, ItemStack parItemStack) {
       Item item = parItemStack.getItem();
       int enchantability = item.getEnchantability();
       if(enchantability <= 0) {
          return 0;
       } else {
-         if(parInt2 > 15) {
-            parInt2 = 15;
+         if(bookshelves > 15) {
+            bookshelves = 15;
          }
 
-         int cost = parRandom.nextInt(8) + 1 + (parInt2 >> 1) + parRandom.nextInt(parInt2 + 1);
-         return parInt == 0?Math.max(cost / 3, 1):(parInt == 1?cost * 2 / 3 + 1:Math.max(cost, parInt2 * 2));
+         int cost = parRandom.nextInt(8) + 1 + (bookshelves >> 1) + parRandom.nextInt(bookshelves + 1);
+         return slot == 0?Math.max(cost / 3, 1):(slot == 1?cost * 2 / 3 + 1:Math.max(cost, bookshelves * 2));
       }
    }
 

@@ -6,8 +6,8 @@ public class EnchantmentRule extends Enchantment {
    private static final String primaryKey;
    private static final String localeKey;
 
-   protected EnchantmentRule(int weightValueIn, ResourceLocation rarityIn, int typeIn) {
-      super(weightValueIn, rarityIn, typeIn, EquipmentSlotGroup.DAMAGEABLE);
+   protected EnchantmentRule(int id, ResourceLocation location, int weight) {
+      super(id, location, weight, EquipmentSlotGroup.DAMAGEABLE);
       this.setName(localeKey);
    }
 

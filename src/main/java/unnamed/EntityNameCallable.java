@@ -5,11 +5,11 @@ import java.util.concurrent.Callable;
 class EntityNameCallable implements Callable {
 	   
    final ItemStack owner;
-   final FontRendererBase entity;
+   final FontRendererBase renderer;
 
    EntityNameCallable(FontRendererBase renderer, ItemStack stack) {
       super();
-      this.entity = renderer;
+      this.renderer = renderer;
       this.owner = stack;
    }
 

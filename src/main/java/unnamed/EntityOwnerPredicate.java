@@ -12,8 +12,8 @@ final class EntityOwnerPredicate implements Predicate {
         this.owner = owner;
     }
 
-    public boolean matchesOwner(StateHolder when) {
-        return when.getOwner() == owner;
+    public boolean matchesOwner(StateHolder state) {
+        return state.getOwner() == owner;
     }
 
     @Override
