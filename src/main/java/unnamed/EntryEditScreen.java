@@ -39,9 +39,8 @@ public class EntryEditScreen extends GuiScreen {
         this.buttonList.add(new Button(0, this.width / 2 - 50 - 105, this.height - 28, 150, 20, I18n.format(EntryEditScreen._strings[8])));
         this.buttonList.add(new Button(5, this.width / 2 + 5, this.height - 52, 150, 20, I18n.format(EntryEditScreen._strings[0])));
         this.buttonList.add(new Button(1, this.width / 2 + 5, this.height - 28, 150, 20, I18n.format(EntryEditScreen._strings[2])));
-        final Button doneButton = this.doneButton;
         this.editButton.visible = false;
-        doneButton.visible = false;
+        this.doneButton.visible = false;
         this.textValue.recalculateOffsets();
         this.updateButtons();
     }

@@ -37,8 +37,8 @@ public class FloatDataTag extends BooleanFlagPacket {
 
    @Override
    public void read(DataStream input) throws IOException {
-      this.yaw = (float)input.readFloat();
-      this.pitch = (float)input.readFloat();
+      this.yaw = input.readFloat();
+      this.pitch = input.readFloat();
       super.read(input);
    }
 
@@ -53,16 +53,16 @@ public class FloatDataTag extends BooleanFlagPacket {
       this.swinging = true;
    }
 
-   public FloatDataTag(float offsetX, float offsetY, boolean visible) {
-      this.yaw = offsetX;
-      this.pitch = offsetY;
-      this.flying = visible;
+   public FloatDataTag(float yaw, float pitch, boolean flying) {
+      this.yaw = yaw;
+      this.pitch = pitch;
+      this.flying = flying;
       this.swinging = true;
    }
 
    @Override
    public void accept(PacketHandler handler) {
-      super.accept((PacketHandler)handler);
+      super.accept(handler);
    }
 
 }
