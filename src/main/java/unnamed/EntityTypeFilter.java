@@ -4,17 +4,17 @@ import com.google.common.base.Predicate;
 
 class EntityTypeFilter implements Predicate {
 
-	final Direction2 entityType;
+	final Direction2 facing;
 	final World2 world;
     private static final String label;
 
-    EntityTypeFilter(World2 world, Direction2 entityType) {
+    EntityTypeFilter(World2 world, Direction2 facing) {
     	this.world=world;
-    	this.entityType=entityType;
+    	this.facing=facing;
     }
 
     public boolean matches(Entity3 entity) {
-        return entity != null && entity.getFacing() == entityType;
+        return entity != null && entity.getFacing() == facing;
     }
     
     @Override

@@ -17,20 +17,20 @@ import java.util.Map;
 public class FileDataCache
 {
 
-	    public FileDataCache(PlayerDataFile providewritablechunkstorage)
+	    public FileDataCache(PlayerDataFile fileLocator)
 	    {
 	        entries = Maps.newHashMap();
 	        insertionOrder = Lists.newArrayList();
 	        ids = Maps.newHashMap();
-	        fileLocator = providewritablechunkstorage;
+	        this.fileLocator = fileLocator;
 	        loadIds();
 	    }
-	    public Tile getOrLoad(Class class1, String s)
+	    public Tile getOrLoad(Class type, String name)
 	    {
 	    	
 	    	try
 	        {
-	            Tile structurewaystored = (Tile)entries.get(s);
+	            Tile structurewaystored = (Tile)entries.get(name);
 	            if(structurewaystored != null)
 	            {
 	                return structurewaystored;
@@ -46,20 +46,20 @@ public class FileDataCache
 	        {
 	            try
 	            {
-	                File file = fileLocator.getFile(s);
+	                File file = fileLocator.getFile(name);
 	                if(file != null && file.exists())
 	                {
 	                    try
 	                    {
-	                        Constructor constructor = class1.getConstructor(new Class[] {
+	                        Constructor constructor = type.getConstructor(new Class[] {
 	                            java.lang.String.class
 	                        });
 	                        structurewaystored1 = (Tile)constructor.newInstance(new Object[] {
-	                            s
+	                            name
 	                        });
 	                    }
 	                    catch(Exception exception) {
-	                        throw new RuntimeException((new StringBuilder()).append(ENCODED_TEXT_ARRAY[2]).append(class1.toString()).toString(), exception);
+	                        throw new RuntimeException((new StringBuilder()).append(ENCODED_TEXT_ARRAY[2]).append(type.toString()).toString(), exception);
 	                    }
 	                    java.io.FileInputStream fileinputstream = new java.io.FileInputStream(file);
 	                    CompoundTag nbttagcompound = CompoundIo.readCompressed(fileinputstream);
@@ -77,7 +77,7 @@ public class FileDataCache
 	        {
 	            if(structurewaystored1 != null)
 	            {
-	                entries.put(s, structurewaystored1);
+	                entries.put(name, structurewaystored1);
 	                insertionOrder.add(structurewaystored1);
 	            }
 	            return structurewaystored1;

@@ -7,7 +7,7 @@ public class FireworkBurst extends Entity
     private int ticks;
     private final ParticleManager effects;
     private NbtList explosions;
-    boolean trail;
+    boolean twinkle;
     
     public FireworkBurst(final World2 world2, final double x, final double y, final double z, final double vx, final double vy, final double vz, final ParticleManager effectManager, final CompoundTag dataTag) {
         super(world2, x, y, z, 0.0, 0.0, 0.0);
@@ -29,7 +29,7 @@ public class FireworkBurst extends Entity
             for (int i = 0; i < this.explosions.size(); ++i) {
                 final CompoundTag explosion = this.explosions.getCompound(i);
                 if (explosion.getBoolean(FireworkBurst.keys[10])) {
-                    this.trail = true;
+                    this.twinkle = true;
                     this.lifetime += 15;
                     if (flag == 0) {
                         return;
@@ -54,7 +54,7 @@ public class FireworkBurst extends Entity
         int divisor;
         launch: {
             if (this.ticks == 0 && this.explosions != null) {
-                boolean isNear = this.isPlayerNear();
+                boolean farAway = this.isFarAway();
                 boolean hasLarge = false;
                 scan: {
                     if (this.explosions.size() >= 3) {
@@ -80,7 +80,7 @@ public class FireworkBurst extends Entity
                         }
                     }
                 }
-                final String soundName = FireworkBurst.keys[8] + (hasLarge ? FireworkBurst.keys[1] : FireworkBurst.keys[0]) + (isNear ? FireworkBurst.keys[7] : "");
+                final String soundName = FireworkBurst.keys[8] + (hasLarge ? FireworkBurst.keys[1] : FireworkBurst.keys[0]) + (farAway ? FireworkBurst.keys[7] : "");
                 this.world.playSound(this.posX, this.posY, this.posZ, soundName, 20.0f, 0.95f + this.random.nextFloat() * 0.1f, true);
             }
             counter = this.ticks;
@@ -136,16 +136,16 @@ public class FireworkBurst extends Entity
         }
         ++this.ticks;
         if (this.ticks > this.lifetime) {
-            if (this.trail) {
-                final boolean isNear = this.isPlayerNear();
-                final String soundName = FireworkBurst.keys[8] + (isNear ? FireworkBurst.keys[3] : FireworkBurst.keys[9]);
+            if (this.twinkle) {
+                final boolean farAway = this.isFarAway();
+                final String soundName = FireworkBurst.keys[8] + (farAway ? FireworkBurst.keys[3] : FireworkBurst.keys[9]);
                 this.world.playSound(this.posX, this.posY, this.posZ, soundName, 20.0f, 0.9f + this.random.nextFloat() * 0.15f, true);
             }
             this.remove();
         }
     }
     
-    private boolean isPlayerNear() {
+    private boolean isFarAway() {
         final Game client = Game.getInstance();
         return client == null || client.getWorld() == null || client.getWorld().getNearestPlayerDistanceSq(this.posX, this.posY, this.posZ) >= 256.0;
     }

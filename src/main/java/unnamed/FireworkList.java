@@ -15,12 +15,12 @@ public class FireworkList extends ArrayList
         this.load(compoundTag);
     }
     
-    public WaveEvent findEntry(final ItemStack first, final ItemStack result, final int tradeIndex) {
+    public WaveEvent findEntry(final ItemStack first, final ItemStack second, final int tradeIndex) {
         final int flag = Config.controlFlag;
         if (tradeIndex <= 0 || tradeIndex >= this.size()) {
             for (int n = 0; n < this.size(); ++n) {
                 final WaveEvent entry = (WaveEvent) this.get(n);
-                if (ItemStack.areItemsEqual(first, entry.getFirst()) && first.count >= entry.getFirst().count && ((!entry.hasSecond() && result == null) || (entry.hasSecond() && ItemStack.areItemsEqual(result, entry.getSecond()) && result.count >= entry.getSecond().count))) {
+                if (ItemStack.areItemsEqual(first, entry.getFirst()) && first.count >= entry.getFirst().count && ((!entry.hasSecond() && second == null) || (entry.hasSecond() && ItemStack.areItemsEqual(second, entry.getSecond()) && second.count >= entry.getSecond().count))) {
                     return entry;
                 }
                 if (flag != 0) {
@@ -30,7 +30,7 @@ public class FireworkList extends ArrayList
             return null;
         }
         final WaveEvent entry = (WaveEvent) this.get(tradeIndex);
-        return (ItemStack.areItemsEqual(first, entry.getFirst()) && ((result == null && !entry.hasSecond()) || (entry.hasSecond() && ItemStack.areItemsEqual(result, entry.getSecond()))) && first.count >= entry.getFirst().count && (!entry.hasSecond() || result.count >= entry.getSecond().count)) ? entry : null;
+        return (ItemStack.areItemsEqual(first, entry.getFirst()) && ((second == null && !entry.hasSecond()) || (entry.hasSecond() && ItemStack.areItemsEqual(second, entry.getSecond()))) && first.count >= entry.getFirst().count && (!entry.hasSecond() || second.count >= entry.getSecond().count)) ? entry : null;
     }
     
     public void write(final DataStream dataStream) {

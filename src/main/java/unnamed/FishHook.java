@@ -11,7 +11,7 @@ public class FishHook extends Entity3
    private int xTile;
    private int yTile;
    private int zTile;
-   private Config color;
+   private Config inTile;
    private boolean inGround;
    public int catchTimer;
    public PlayerEntity angler;
@@ -174,7 +174,7 @@ public class FishHook extends Entity3
       }
 
       if (this.inGround) {
-         if (this.world.getBlockState(new BlockPos(this.xTile, this.yTile, this.zTile)).getBlock() == this.color) {
+         if (this.world.getBlockState(new BlockPos(this.xTile, this.yTile, this.zTile)).getBlock() == this.inTile) {
             ++this.ticksInGround;
             if (this.ticksInGround == '\u04b0') {
                this.setDead();
@@ -490,7 +490,7 @@ public class FishHook extends Entity3
       tag.putShort(strings[6], (short)this.xTile);
       tag.putShort(strings[3], (short)this.yTile);
       tag.putShort(strings[2], (short)this.zTile);
-      ResourceLocation key = (ResourceLocation)Config.REGISTRY.getNameForObject(this.color);
+      ResourceLocation key = (ResourceLocation)Config.REGISTRY.getNameForObject(this.inTile);
       tag.putString(strings[4], key == null?"":key.toString());
       tag.putByte(strings[5], (byte)this.catchTimer);
       tag.putByte(strings[1], (byte)(this.inGround?1:0));
@@ -502,12 +502,12 @@ public class FishHook extends Entity3
       this.yTile = tag.getShort(strings[3]);
       this.zTile = tag.getShort(strings[2]);
       if (tag.hasKeyOfType(strings[4], 8)) {
-         this.color = Config.getBlockByName(tag.getString(strings[4]));
+         this.inTile = Config.getBlockByName(tag.getString(strings[4]));
          if (Config.FLAG != 0) {
-            this.color = Config.getBlockById(tag.getByte(strings[4]) & 255);
+            this.inTile = Config.getBlockById(tag.getByte(strings[4]) & 255);
          }
       } else {
-         this.color = Config.getBlockById(tag.getByte(strings[4]) & 255);
+         this.inTile = Config.getBlockById(tag.getByte(strings[4]) & 255);
       }
 
       this.catchTimer = tag.getByte(strings[5]) & 255;

@@ -8,13 +8,13 @@ package unnamed;
 
 	@Override
 	public ItemStack createEffect(BlockContext context, ItemStack stack) {
-		Direction2 metadata = ItemHelper.getFacing(context.getMetadata());
+		Direction2 facing = ItemHelper.getFacing(context.getMetadata());
 		World2 world = context.getWorld();
 
-		double particleX = context.getX() + metadata.getOffsetX() * 1.125F;
-		double particleY = context.getY() + metadata.getOffsetY() * 1.125F;
-		double particleZ = context.getZ() + metadata.getOffsetZ() * 1.125F;
-		BlockPos targetPos = context.getPos().offsetDirection(metadata);
+		double particleX = context.getX() + facing.getOffsetX() * 1.125F;
+		double particleY = context.getY() + facing.getOffsetY() * 1.125F;
+		double particleZ = context.getZ() + facing.getOffsetZ() * 1.125F;
+		BlockPos targetPos = context.getPos().offsetDirection(facing);
 		Material blockMaterial = world.getBlockState(targetPos).getBlock().getMaterial();
 		double yOffset;
 		

@@ -47,8 +47,8 @@ public class FlowerBiome extends Biome {
                 int i = 0;
                 do {
                     if (i >= nextInt) break;
-                    BlockPos gk1 = world.getTopBlock(pos.offset(random.nextInt(16) + 8, 0, random.nextInt(16) + 8));
-                    flowerFeature.place(world, random, gk1);
+                    BlockPos topPos = world.getTopBlock(pos.offset(random.nextInt(16) + 8, 0, random.nextInt(16) + 8));
+                    flowerFeature.place(world, random, topPos);
                     i++;
                     if (configFlag != 0) break l1;
                 }

@@ -5,7 +5,7 @@ public class FlyingFireball extends Entity3 {
 	private double targetY;
 	private double targetZ;
 	private int lifetime;
-	private boolean charged;
+	private boolean dropsItem;
 	private static final String soundKey = "";
 
 	public FlyingFireball(World2 world) {
@@ -53,7 +53,7 @@ public class FlyingFireball extends Entity3 {
 		}
 
 		this.lifetime = 0;
-		this.charged = this.rand.nextInt(5) > 0;
+		this.dropsItem = this.rand.nextInt(5) > 0;
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class FlyingFireball extends Entity3 {
 			if (this.lifetime > 80 && !this.world.isRemote) {
 				this.setDead();
 
-				if (this.charged) {
+				if (this.dropsItem) {
 					this.world.spawnEntityInWorld(new ItemPickup(this.world, this.posX, this.posY, this.posZ, new ItemStack(Items.ENDER_EYE)));
 					if (flag == 0) {
 						return;

@@ -2,8 +2,8 @@ package unnamed;
 
 public class FollowGoal extends BlockTargetGoal {
 	private final RaiderEntity owner;
-	private boolean hasTarget;
-	private boolean canSpawn;
+	private boolean canPlant;
+	private boolean canHarvest;
 	private int phase;
 	private static final String FIRST_KEY = "";
 	private static final String OMEN_KEY = "";
@@ -21,8 +21,8 @@ public class FollowGoal extends BlockTargetGoal {
 			}
 
 			this.phase = -1;
-			this.hasTarget = this.owner.hasOmenItem();
-			this.canSpawn = this.owner.hasOmenForWave();
+			this.canPlant = this.owner.hasOmenItem();
+			this.canHarvest = this.owner.hasOmenForWave();
 		}
 
 		return super.canStart();
@@ -103,12 +103,12 @@ public class FollowGoal extends BlockTargetGoal {
 		if(w.getBlockState(p).getBlock() == Blocks.CROP_SOIL) {
 			StateHolder state = w.getBlockState(p.down());
 			Config block = state.getBlock();
-			if(block instanceof BlockLeaves && ((Integer) state.getValue(BlockLeaves.DISTANCE)).intValue() == 7 && this.canSpawn && (this.phase == 0 || this.phase < 0)) {
+			if(block instanceof BlockLeaves && ((Integer) state.getValue(BlockLeaves.DISTANCE)).intValue() == 7 && this.canHarvest && (this.phase == 0 || this.phase < 0)) {
 				this.phase = 0;
 				return true;
 			}
 
-			if(block == Blocks.BASE && this.hasTarget && (this.phase == 1 || this.phase < 0)) {
+			if(block == Blocks.BASE && this.canPlant && (this.phase == 1 || this.phase < 0)) {
 				this.phase = 1;
 				return true;
 			}
