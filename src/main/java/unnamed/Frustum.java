@@ -2,6 +2,8 @@ package unnamed;
 
 import java.nio.FloatBuffer;
 
+import org.lwjgl.opengl.GL11;
+
 public class Frustum extends ClippingHelper {
    private static Frustum instance;
    private FloatBuffer projectionBuffer = Buffers.createFloatBuffer(16);
@@ -58,8 +60,8 @@ public class Frustum extends ClippingHelper {
       this.projectionBuffer.clear();
       this.modelviewBuffer.clear();
       this.clippingBuffer.clear();
-      GlStateManager.getFloat(2983, this.projectionBuffer);
-      GlStateManager.getFloat(2982, this.modelviewBuffer);
+      GlStateManager.getFloat(GL11.GL_PROJECTION_MATRIX, this.projectionBuffer);
+      GlStateManager.getFloat(GL11.GL_MODELVIEW_MATRIX, this.modelviewBuffer);
       float[] projection = this.projectionMatrix;
       float[] modelview = super.modelviewMatrix;
       this.projectionBuffer.flip().limit(16);

@@ -236,7 +236,7 @@ public class GlState2 {
         }
 
         framebufferShaderSupported = framebufferSupported && shaderSupported;
-        String vendor = GL11.glGetString(7936).toLowerCase();
+        String vendor = GL11.glGetString(GL11.GL_VENDOR).toLowerCase();
         vendorMatch = vendor.contains(encodedStrings[8]);
         vboArbSupported = !ctx.OpenGL15 && ctx.GL_ARB_vertex_buffer_object;
         vboSupported = ctx.OpenGL15 || vboArbSupported;

@@ -48,7 +48,7 @@ class GlVersionCallable implements Callable
     // Renderer, version and vendor strings of the current GL context
     public String getGlInfo()
     {
-        return GL11.glGetString(7937) + labelKeys[0] + GL11.glGetString(7938) + labelKeys[1] + GL11.glGetString(7936);
+        return GL11.glGetString(GL11.GL_RENDERER) + labelKeys[0] + GL11.glGetString(GL11.GL_VERSION) + labelKeys[1] + GL11.glGetString(GL11.GL_VENDOR);
     }
 
     @Override

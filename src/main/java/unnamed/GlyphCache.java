@@ -179,7 +179,7 @@ public class GlyphCache {
         if (dirty != null) {
             this.updateImageBuffer(dirty.x, dirty.y, dirty.width, dirty.height);
             GlStateManager.bindTexture(this.textureId);
-            GL11.glTexSubImage2D(3553, 0, dirty.x, dirty.y, dirty.width, dirty.height, 6408, 5121,
+            GL11.glTexSubImage2D(GL11.GL_TEXTURE_2D, 0, dirty.x, dirty.y, dirty.width, dirty.height, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE,
                     this.pixelIntBuffer);
         }
     }
@@ -210,9 +210,9 @@ public class GlyphCache {
         Game.getMinecraft().getTextureManager().textureObjects.put(this.textureKey, texture);
         this.updateImageBuffer(0, 0, 256, 256);
         GlStateManager.bindTexture(this.textureId);
-        GL11.glTexImage2D(3553, 0, 32828, 256, 256, 0, 6408, 5121, this.pixelIntBuffer);
-        GL11.glTexParameteri(3553, 10241, 9728);
-        GL11.glTexParameteri(3553, 10240, 9728);
+        GL11.glTexImage2D(GL11.GL_TEXTURE_2D, 0, GL11.GL_ALPHA8, 256, 256, 0, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, this.pixelIntBuffer);
+        GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_NEAREST);
+        GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_NEAREST);
     }
 
     private void updateImageBuffer(int x, int y, int width, int height) {
