@@ -149,14 +149,14 @@ public class FontAtlas {
                 GL11.glBindTexture(GL11.GL_TEXTURE_2D, region.getColorIndex());
             }
 
-            float x2 = x + entry.col;
-            float y2 = x2 + region.getBrightness();
-            float xDim = y + entry.row;
-            float yDim = xDim + region.getSaturation();
-            tessellator.texCoord(region.getRed(), region.getGreen()).vertex(x2, xDim, 0);
-            tessellator.texCoord(region.getRed(), region.getAlpha()).vertex(x2, yDim, 0);
-            tessellator.texCoord(region.getBlue(), region.getAlpha()).vertex(y2, yDim, 0);
-            tessellator.texCoord(region.getBlue(), region.getGreen()).vertex(y2, xDim, 0);
+            float left = x + entry.col;
+            float right = left + region.getBrightness();
+            float top = y + entry.row;
+            float bottom = top + region.getSaturation();
+            tessellator.texCoord(region.getRed(), region.getGreen()).vertex(left, top, 0);
+            tessellator.texCoord(region.getRed(), region.getAlpha()).vertex(left, bottom, 0);
+            tessellator.texCoord(region.getBlue(), region.getAlpha()).vertex(right, bottom, 0);
+            tessellator.texCoord(region.getBlue(), region.getGreen()).vertex(right, top, 0);
             if (dirtyHackFlag != 0)
                 break;
         }

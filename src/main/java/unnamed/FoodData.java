@@ -8,10 +8,10 @@ public class FoodData
     private int foodTimer;
     private int prevFoodLevel = 20;
 
-    public void addNutrition(int nutrition, float f2)
+    public void addNutrition(int nutrition, float saturation)
     {
         this.foodLevel = Math.min(nutrition + this.foodLevel, 20);
-        this.saturationLevel = Math.min(this.saturationLevel + nutrition * f2 * 2.0F, (float)this.foodLevel);
+        this.saturationLevel = Math.min(this.saturationLevel + nutrition * saturation * 2.0F, (float)this.foodLevel);
     }
 
     public void eat(EdibleItem food, ItemStack is)
@@ -111,9 +111,9 @@ public class FoodData
         return this.foodLevel < 20;
     }
 
-    public void addExhaustion(float f1)
+    public void addExhaustion(float exhaustion)
     {
-        this.exhaustionLevel = Math.min(this.exhaustionLevel + f1, 40.0F);
+        this.exhaustionLevel = Math.min(this.exhaustionLevel + exhaustion, 40.0F);
     }
 
     public float getSaturation()

@@ -181,8 +181,8 @@ public class FuelledCart extends AbstractMinecart {
 		return (this.dataWatcher.getByte(16) & 1) != 0;
 	}
 
-	protected void setPowered(boolean par1) {
-		if (par1) {
+	protected void setPowered(boolean powered) {
+		if (powered) {
 			this.dataWatcher.update(16, Byte.valueOf((byte) (this.dataWatcher.getByte(16) | 1)));
 			if (Config.configFlag == 0)
 				return;

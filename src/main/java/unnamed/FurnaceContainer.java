@@ -3,13 +3,13 @@ package unnamed;
 public class FurnaceContainer extends Container {
    private Rewardable tileEntity;
    private TileInventory inventory;
-   private final World2 playerData;
+   private final World2 world;
    private static final String textKey;
 
-   public FurnaceContainer(Inventory playerInventory, Rewardable tileEntity, World2 playerData) {
+   public FurnaceContainer(Inventory playerInventory, Rewardable tileEntity, World2 world) {
       int debug = Config.flowFlag;
       this.tileEntity = tileEntity;
-      this.playerData = playerData;
+      this.world = world;
       this.inventory = new TileInventory(playerInventory.player, tileEntity);
 
       int row;
@@ -138,7 +138,7 @@ public class FurnaceContainer extends Container {
       super.onContainerClosed(player);
       this.tileEntity.removeEntry((PlayerEntity)null);
       super.onContainerClosed(player);
-      if (!this.playerData.isRemote) {
+      if (!this.world.isRemote) {
          ItemStack stack = this.inventory.getStackInSlot(0);
          if (stack != null) {
             player.dropItem(stack, false);

@@ -7,9 +7,9 @@ public class FurnaceTileEntity extends BlockEntity2 implements Tickable, Selecto
    private int cookTime;
    private int totalCookTime;
    private String customName;
-   private static final int[] slotsSide;
-   private static final int[] slotsBottom;
    private static final int[] slotsTop;
+   private static final int[] slotsBottom;
+   private static final int[] slotsSide;
    private static final String stringConst;
    private static final String[] strings;
 
@@ -329,7 +329,7 @@ public class FurnaceTileEntity extends BlockEntity2 implements Tickable, Selecto
 
    @Override
    public int[] getSlotsForFace(Direction2 direction) {
-      return direction == Direction2.DOWN?slotsBottom:(direction == Direction2.UP?slotsSide:slotsTop);
+      return direction == Direction2.DOWN?slotsBottom:(direction == Direction2.UP?slotsTop:slotsSide);
    }
 
    @Override
@@ -459,8 +459,8 @@ public class FurnaceTileEntity extends BlockEntity2 implements Tickable, Selecto
 
       stringConst = constant;
       strings = decoded;
-      slotsSide = new int[]{0};
+      slotsTop = new int[]{0};
       slotsBottom = new int[]{2, 1};
-      slotsTop = new int[]{1};
+      slotsSide = new int[]{1};
    }
 }

@@ -52,27 +52,27 @@ public class GameModeCommand extends CommandBase {
 
 
         ItemStackDataStore  dataStore = GameServer.getInstance().getWorld(0).getScoreboard();
-        ScoreHolder slot      = dataStore.getHolder(args[0]);
+        ScoreHolder objective      = dataStore.getHolder(args[0]);
 
-        if (slot == null || slot.getCriteria() != ScoreboardCategory.TRIGGER) throw new CommandException(MESSAGES[5], args[0]);
+        if (objective == null || objective.getCriteria() != ScoreboardCategory.TRIGGER) throw new CommandException(MESSAGES[5], args[0]);
 
-        int                  newType  = parseInt(args[2]);
+        int                  value  = parseInt(args[2]);
 
-        if (!dataStore.hasScore(player.getName(), slot))
+        if (!dataStore.hasScore(player.getName(), objective))
             throw new CommandException(MESSAGES[5], args[0]);
 
-        Score binding = dataStore.getScore(player.getName(), slot);
+        Score score = dataStore.getScore(player.getName(), objective);
 
-        if (binding.isLocked())
+        if (score.isLocked())
             throw new CommandException(MESSAGES[6], args[0]);
 
-        if (MESSAGES[4].equals(args[1])) binding.setValue(newType);
+        if (MESSAGES[4].equals(args[1])) score.setValue(value);
 
-        else if (MESSAGES[3].equals(args[1])) binding.increase(newType);
+        else if (MESSAGES[3].equals(args[1])) score.increase(value);
 
         else throw new CommandException(MESSAGES[7], args[1]);
 
-        binding.setLocked(true);
+        score.setLocked(true);
 
         if (player.interactionManager.getState().isCreative())
             notifyOperators(sender, this, MESSAGES[2], args[0], args[1], args[2]);

@@ -19,12 +19,12 @@ public abstract class Goal2 {
 	public void reset() {
 	}
 
-	protected void placeDefault(World2 world, BlockPos blockPos, Config treeFeatureConfig) {
-		this.placeBlock(world, blockPos, treeFeatureConfig, 0);
+	protected void placeDefault(World2 world, BlockPos blockPos, Config block) {
+		this.placeBlock(world, blockPos, block, 0);
 	}
 
-	protected void placeBlock(World2 world, BlockPos blockPos, Config treeFeatureConfig, int i) {
-		this.setBlockState(world, blockPos, treeFeatureConfig.getState(i));
+	protected void placeBlock(World2 world, BlockPos blockPos, Config block, int meta) {
+		this.setBlockState(world, blockPos, block.getState(meta));
 	}
 
 	protected void setBlockState(World2 world, BlockPos blockPos, StateHolder blockState) {

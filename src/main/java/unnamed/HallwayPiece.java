@@ -68,7 +68,7 @@ public class HallwayPiece extends StructureUtil {
     }
 
     @Override
-    public void placeChildren(StructureUtil ok, List list, Random random) {
+    public void placeChildren(StructureUtil start, List list, Random random) {
         int configFlag = Config.configFlag;
         int genDepth = getType();
 
@@ -79,7 +79,7 @@ public class HallwayPiece extends StructureUtil {
                 {
                     switch (facing) {
                         case NORTH:
-                            StructureUtils.addNextPiece(ok, list, random, region.minX, region.minY, region.minZ - 1, Direction2.NORTH, genDepth);
+                            StructureUtils.addNextPiece(start, list, random, region.minX, region.minY, region.minZ - 1, Direction2.NORTH, genDepth);
                             if (configFlag != 0)
                                 break;
                             return;
@@ -93,17 +93,17 @@ public class HallwayPiece extends StructureUtil {
                             return;
                     }
 
-                    StructureUtils.addNextPiece(ok, list, random, region.minX, region.minY, region.maxZ + 1, Direction2.SOUTH, genDepth);
+                    StructureUtils.addNextPiece(start, list, random, region.minX, region.minY, region.maxZ + 1, Direction2.SOUTH, genDepth);
                     if (configFlag == 0)
                         return;
                 }
 
-                StructureUtils.addNextPiece(ok, list, random, region.minX - 1, region.minY, region.minZ, Direction2.WEST, genDepth);
+                StructureUtils.addNextPiece(start, list, random, region.minX - 1, region.minY, region.minZ, Direction2.WEST, genDepth);
                 if (configFlag == 0)
                     return;
             }
 
-            StructureUtils.addNextPiece(ok, list, random, region.maxX + 1, region.minY, region.minZ, Direction2.EAST, genDepth);
+            StructureUtils.addNextPiece(start, list, random, region.maxX + 1, region.minY, region.minZ, Direction2.EAST, genDepth);
         }
     }
 
