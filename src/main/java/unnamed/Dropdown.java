@@ -71,10 +71,10 @@ public class Dropdown extends AbstractWidget<ModeOption> {
       int guard = Config.guard;
       boolean hovered = this.isOver(mouseX, mouseY);
       GlStateManager.pushState();
-      drawHelper.enableClientState(32888);
+      drawHelper.enableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
       Client.getInstance().clickGui.font.drawString(this.target.binding.name, this.target.getPrimaryValue() + 9, this.target.getSecondaryValue() + 11, this.target.isNested() ? -1711276033 : -3355444);
       GlStateManager.popState();
-      drawHelper.disableClientState(32888);
+      drawHelper.disableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
       int highlightOffset = -1;
       boolean nested;
       outer: {
@@ -83,13 +83,13 @@ public class Dropdown extends AbstractWidget<ModeOption> {
             GlStateManager.color(0.1F, 0.1F, 0.1F, 1.0F);
             drawHelper.drawRect(GL11.GL_QUADS, this.target.getPrimaryValue() + 111, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 170, this.target.getSecondaryValue() + listHeight);
             GlStateManager.color(1.0F, 1.0F, 1.0F, 0.3F);
-            DrawHelper.buffer.setMode(2).draw();
+            DrawHelper.buffer.setMode(GL11.GL_LINE_LOOP).draw();
             GlStateManager.color(1.0F, 1.0F, 1.0F, 0.1F);
             drawHelper.drawRect(GL11.GL_QUADS, this.target.getPrimaryValue() + 111, this.target.getSecondaryValue() + this.target.binding.getVariant() * 15, this.target.getPrimaryValue() + 170, this.target.getSecondaryValue() + this.target.binding.getVariant() * 15 + 15);
             GlStateManager.color(1.0F, 1.0F, 1.0F, 0.5F);
-            DrawHelper.buffer.setMode(2).draw();
+            DrawHelper.buffer.setMode(GL11.GL_LINE_LOOP).draw();
             GlStateManager.pushState();
-            drawHelper.enableClientState(32888);
+            drawHelper.enableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
             boolean inColumn = mouseX >= this.target.getPrimaryValue() + 111 && mouseX <= this.target.getPrimaryValue() + 170;
             int row = 0;
 
@@ -112,7 +112,7 @@ public class Dropdown extends AbstractWidget<ModeOption> {
             }
 
             GlStateManager.popState();
-            drawHelper.disableClientState(32888);
+            drawHelper.disableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
          }
 
          nested = this.target.isNested();
@@ -128,10 +128,10 @@ public class Dropdown extends AbstractWidget<ModeOption> {
       GlStateManager.color(1.0F, 1.0F, 1.0F, hovered || this.target.isExpanded() ? 0.5F : 0.3F);
       GL11.glLineWidth(1.0F);
       DrawHelper.buffer.offset = 0.25F;
-      DrawHelper.buffer.setMode(2).draw();
+      DrawHelper.buffer.setMode(GL11.GL_LINE_LOOP).draw();
       DrawHelper.buffer.offset = 0.0F;
       GlStateManager.pushState();
-      drawHelper.enableClientState(32888);
+      drawHelper.enableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
       String selected = this.target.binding.values.get(this.target.binding.getVariant()).label;
       int fitLength = Client.getInstance().clickGui.font.trimLength(selected, 20);
       if (fitLength < selected.length()) {
@@ -150,13 +150,13 @@ public class Dropdown extends AbstractWidget<ModeOption> {
             arrowShift = 15;
          }
 
-         DrawHelper.buffer.vertex(this.target.getPrimaryValue() + 100 + arrowShift, this.target.getSecondaryValue() + 4 + highlightOffset, depth).vertex(this.target.getPrimaryValue() + 100 + arrowShift, this.target.getSecondaryValue() + 10 + highlightOffset, depth).vertex(this.target.getPrimaryValue() + 103 + arrowShift, this.target.getSecondaryValue() + 7 + highlightOffset, depth).drawAs(4);
+         DrawHelper.buffer.vertex(this.target.getPrimaryValue() + 100 + arrowShift, this.target.getSecondaryValue() + 4 + highlightOffset, depth).vertex(this.target.getPrimaryValue() + 100 + arrowShift, this.target.getSecondaryValue() + 10 + highlightOffset, depth).vertex(this.target.getPrimaryValue() + 103 + arrowShift, this.target.getSecondaryValue() + 7 + highlightOffset, depth).drawAs(GL11.GL_TRIANGLES);
          if (guard == 0) {
             return;
          }
       }
 
-      DrawHelper.buffer.vertex((float)this.target.getPrimaryValue() + 100.25F, (float)this.target.getSecondaryValue() + 9.0F, depth).vertex((float)this.target.getPrimaryValue() + 102.5F, (float)this.target.getSecondaryValue() + 5.5F, depth).vertex((float)this.target.getPrimaryValue() + 98.0F, (float)this.target.getSecondaryValue() + 5.5F, depth).drawAs(4);
+      DrawHelper.buffer.vertex((float)this.target.getPrimaryValue() + 100.25F, (float)this.target.getSecondaryValue() + 9.0F, depth).vertex((float)this.target.getPrimaryValue() + 102.5F, (float)this.target.getSecondaryValue() + 5.5F, depth).vertex((float)this.target.getPrimaryValue() + 98.0F, (float)this.target.getSecondaryValue() + 5.5F, depth).drawAs(GL11.GL_TRIANGLES);
    }
 
    @Override

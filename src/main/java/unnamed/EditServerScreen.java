@@ -269,7 +269,7 @@ public class EditServerScreen extends GuiScreen
 	        
 	        GL11.glLineWidth(1.0f);
 	        Client.drawHelper.enableClientState(GL11.GL_VERTEX_ARRAY);
-	        Client.drawHelper.drawRect(2, width/2-110, height/6+70, width/2+110, height/6+30);
+	        Client.drawHelper.drawRect(GL11.GL_LINE_LOOP, width/2-110, height/6+70, width/2+110, height/6+30);
 	        DrawHelper.buffer.draw();
 	        Client.drawHelper.disableClientState(GL11.GL_VERTEX_ARRAY);
 	        
