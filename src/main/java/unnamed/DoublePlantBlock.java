@@ -61,21 +61,21 @@ public class DoublePlantBlock extends BushBlock implements Growable {
     protected void checkPair(World2 world, BlockPos pos, StateHolder state) {
         if (!isPairValid(world, pos, state)) {
             boolean lower = state.getValue(HALF) == DoubleBlockHalf.LOWER;
-            BlockPos posRemote = lower ? pos : pos.down();
-            BlockPos posThis = lower ? pos.up() : pos;
+            BlockPos lowerPos = lower ? pos : pos.down();
+            BlockPos upperPos = lower ? pos.up() : pos;
 
-            Config blockRemote = lower ? this : world.getBlockState(posRemote).getBlock();
-            Config blockThis = lower ? world.getBlockState(posThis).getBlock() : this;
+            Config lowerBlock = lower ? this : world.getBlockState(lowerPos).getBlock();
+            Config upperBlock = lower ? world.getBlockState(upperPos).getBlock() : this;
 
-            if (blockRemote == this) {
-                world.setBlockState(posRemote, Blocks.AIR.getDefaultState(), 3);
+            if (lowerBlock == this) {
+                world.setBlockState(lowerPos, Blocks.AIR.getDefaultState(), 3);
             }
 
-            if (blockThis == this) {
-                world.setBlockState(posThis, Blocks.AIR.getDefaultState(), 3);
+            if (upperBlock == this) {
+                world.setBlockState(upperPos, Blocks.AIR.getDefaultState(), 3);
 
                 if (!lower) {
-                    dropBlockAsItem(world, posThis, state, 0);
+                    dropBlockAsItem(world, upperPos, state, 0);
                 }
             }
         }

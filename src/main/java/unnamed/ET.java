@@ -2,12 +2,12 @@ package unnamed;
 
 public class ET extends BlockPlacingItem
 {
-    private final LeafBlock block2;
+    private final LeafBlock leaves;
 
     public ET(LeafBlock block)
     {
         super(block);
-        this.block2 = block;
+        this.leaves = block;
         this.setMaxDamage(0);
         this.setHasSubtypes(true);
     }
@@ -20,13 +20,13 @@ public class ET extends BlockPlacingItem
 
     @Override
     public int getColor(ItemStack stack, int damage) {
-        return this.block2.getRenderColor(this.block2.getStateFromMeta(stack.getRawDamage()));
+        return this.leaves.getRenderColor(this.leaves.getStateFromMeta(stack.getRawDamage()));
     }
 
     @Override
     public String getUnlocalizedName(ItemStack stack)
     {
-        return super.getUnlocalizedName() + "" + this.block2.createTile(stack.getRawDamage()).getName();
+        return super.getUnlocalizedName() + "" + this.leaves.createTile(stack.getRawDamage()).getName();
     }
 
     private static final String STRING_CONST_B;

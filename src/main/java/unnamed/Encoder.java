@@ -74,16 +74,16 @@ public class Encoder {
 				}
 
 				int[] prev = sequence[beta - 1];
-				int zeta = prev.length >> 2;
-				int[] output = new int[zeta];
-				int iota = width >> beta;
-				int lambda = zeta / iota;
-				int stride = iota << 1;
+				int size = prev.length >> 2;
+				int[] output = new int[size];
+				int levelWidth = width >> beta;
+				int levelHeight = size / levelWidth;
+				int stride = levelWidth << 1;
 
-				for (int xOffset = 0; xOffset < iota; xOffset++) {
-					for (int yOffset = 0; yOffset < lambda; yOffset++) {
+				for (int xOffset = 0; xOffset < levelWidth; xOffset++) {
+					for (int yOffset = 0; yOffset < levelHeight; yOffset++) {
 						int offset = 2 * (xOffset + yOffset * stride);
-						output[xOffset + yOffset * iota] = mixChannel(prev[offset + 0], prev[offset + 1], prev[offset + 0 + stride], prev[offset + 1 + stride], hasTrans);
+						output[xOffset + yOffset * levelWidth] = mixChannel(prev[offset + 0], prev[offset + 1], prev[offset + 0 + stride], prev[offset + 1 + stride], hasTrans);
 					}
 				}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public class EntityModelRenderer extends EntityRenderer {
 
-    private static final ResourceLocation model = new ResourceLocation(decode(""));
+    private static final ResourceLocation TEXTURE = new ResourceLocation(decode(""));
     private HeadModel boxRenderer = new HeadModel();
 
 	public EntityModelRenderer(RenderManager renderManager) {
@@ -50,13 +50,13 @@ public class EntityModelRenderer extends EntityRenderer {
         super.doRender(trap, x, y, z, yaw, partialTicks);
     }
 
-	protected ResourceLocation getModel(PlacedTrapEntity trap) {
-		return model;
+	protected ResourceLocation getTexture(PlacedTrapEntity trap) {
+		return TEXTURE;
 	}
 
 	@Override
 	protected ResourceLocation getEntityTexture(Entity3 entity) {
-		return getModel((PlacedTrapEntity) entity);
+		return getTexture((PlacedTrapEntity) entity);
 	}
     
     @Override

@@ -5,9 +5,9 @@ import java.io.IOException;
 public class GameRuleSettings implements Packet2 {
     private int entityId;
     private boolean enabled;
-    private InteractionMode difficulty;
+    private InteractionMode gameType;
     private int viewDistance;
-    private Difficulty gamemode;
+    private Difficulty difficulty;
     private int spawnMode;
     private DimensionType worldType;
     private boolean generated;
@@ -16,11 +16,11 @@ public class GameRuleSettings implements Packet2 {
     public GameRuleSettings() {
     }
     
-    public GameRuleSettings(final int entityId, final InteractionMode difficulty, final boolean enabled, final int viewDistance, final Difficulty gamemode, final int spawnMode, final DimensionType worldType, final boolean generated) {
+    public GameRuleSettings(final int entityId, final InteractionMode gameType, final boolean enabled, final int viewDistance, final Difficulty difficulty, final int spawnMode, final DimensionType worldType, final boolean generated) {
         this.entityId = entityId;
         this.viewDistance = viewDistance;
-        this.gamemode = gamemode;
         this.difficulty = difficulty;
+        this.gameType = gameType;
         this.spawnMode = spawnMode;
         this.enabled = enabled;
         this.worldType = worldType;
@@ -31,12 +31,12 @@ public class GameRuleSettings implements Packet2 {
     public void read(final DataStream stream) throws IOException {
         this.entityId = stream.readInt();
         final short flags = stream.readUnsignedByte();
-        // Bit 0x8 carries the enabled flag; the remaining bits hold the difficulty id.
+        // Bit 0x8 carries the enabled flag; the remaining bits hold the game type id.
         this.enabled = ((flags & 0x8) == 0x8);
-        final int difficultyId = flags & 0xFFFFFFF7;
-        this.difficulty = InteractionMode.byId(difficultyId);
+        final int gameTypeId = flags & 0xFFFFFFF7;
+        this.gameType = InteractionMode.byId(gameTypeId);
         this.viewDistance = stream.readByte();
-        this.gamemode = Difficulty.getDifficultyEnum(stream.readUnsignedByte());
+        this.difficulty = Difficulty.getDifficultyEnum(stream.readUnsignedByte());
         this.spawnMode = stream.readUnsignedByte();
         this.worldType = DimensionType.byName(stream.readString(16));
         if (this.worldType == null) {
@@ -48,13 +48,13 @@ public class GameRuleSettings implements Packet2 {
     @Override
     public void write(final DataStream stream) throws IOException {
         stream.writeInt(this.entityId);
-        int flags = this.difficulty.getId();
+        int flags = this.gameType.getId();
         if (this.enabled) {
             flags |= 0x8;
         }
         stream.writeByte(flags);
         stream.writeByte(this.viewDistance);
-        stream.writeByte(this.gamemode.getId());
+        stream.writeByte(this.difficulty.getId());
         stream.writeByte(this.spawnMode);
         stream.writeString(this.worldType.getName());
         stream.writeBoolean(this.generated);
@@ -73,7 +73,7 @@ public class GameRuleSettings implements Packet2 {
     }
     
     public InteractionMode getDifficulty() {
-        return this.difficulty;
+        return this.gameType;
     }
     
     public int getViewDistance() {
@@ -81,7 +81,7 @@ public class GameRuleSettings implements Packet2 {
     }
     
     public Difficulty getGamemode() {
-        return this.gamemode;
+        return this.difficulty;
     }
     
     public int getSpawnMode() {
