@@ -60,22 +60,22 @@ public class DoublePlantBlock extends BushBlock implements Growable {
     @Override
     protected void checkPair(World2 world, BlockPos pos, StateHolder state) {
         if (!isPairValid(world, pos, state)) {
-            boolean top = state.getValue(HALF) == DoubleBlockHalf.LOWER;
-            BlockPos posRemote = top ? pos : pos.down();
-            BlockPos posThis = top ? pos.up() : pos;
+            boolean lower = state.getValue(HALF) == DoubleBlockHalf.LOWER;
+            BlockPos lowerPos = lower ? pos : pos.down();
+            BlockPos upperPos = lower ? pos.up() : pos;
 
-            Config blockRemote = top ? this : world.getBlockState(posRemote).getBlock();
-            Config blockThis = top ? world.getBlockState(posThis).getBlock() : this;
+            Config lowerBlock = lower ? this : world.getBlockState(lowerPos).getBlock();
+            Config upperBlock = lower ? world.getBlockState(upperPos).getBlock() : this;
 
-            if (blockRemote == this) {
-                world.setBlockState(posRemote, Blocks.AIR.getDefaultState(), 3);
+            if (lowerBlock == this) {
+                world.setBlockState(lowerPos, Blocks.AIR.getDefaultState(), 3);
             }
 
-            if (blockThis == this) {
-                world.setBlockState(posThis, Blocks.AIR.getDefaultState(), 3);
+            if (upperBlock == this) {
+                world.setBlockState(upperPos, Blocks.AIR.getDefaultState(), 3);
 
-                if (!top) {
-                    dropBlockAsItem(world, posThis, state, 0);
+                if (!lower) {
+                    dropBlockAsItem(world, upperPos, state, 0);
                 }
             }
         }
@@ -128,7 +128,7 @@ public class DoublePlantBlock extends BushBlock implements Growable {
 
     @Override
     public void harvestBlock(World2 world, PlayerEntity player, BlockPos pos, StateHolder state, BlockEntity2 entity) {
-        if (!world.isRemote && player.getSelectedItem() != null && player.getSelectedItem().getItem() == Items.SHEARS && state.getValue(HALF) == DoubleBlockHalf.UPPER && tryPlaceTopHalf(world, pos, state, player)) {
+        if (!world.isRemote && player.getSelectedItem() != null && player.getSelectedItem().getItem() == Items.SHEARS && state.getValue(HALF) == DoubleBlockHalf.UPPER && dropShearedPlant(world, pos, state, player)) {
             // the sheared plant was already dropped as items
         } else {
             super.harvestBlock(world, player, pos, state, entity);
@@ -157,7 +157,7 @@ public class DoublePlantBlock extends BushBlock implements Growable {
                     }
                     if (!world.isRemote) {
                         if (player.getSelectedItem() != null && player.getSelectedItem().getItem() == Items.SHEARS) {
-                            this.tryPlaceTopHalf(world, pos, stateUp, player);
+                            this.dropShearedPlant(world, pos, stateUp, player);
                             world.removeBlock(pos.up());
                             if (flag == 0) {
                                 break harvest;
@@ -189,7 +189,7 @@ public class DoublePlantBlock extends BushBlock implements Growable {
         super.onBlockHarvested(world, pos, state, player);
     }
 
-    private boolean tryPlaceTopHalf(World2 world, BlockPos pos, StateHolder state, PlayerEntity player) {
+    private boolean dropShearedPlant(World2 world, BlockPos pos, StateHolder state, PlayerEntity player) {
         WoodType part = ((WoodType) state.getValue(AGE));
         if (part == WoodType.NONE || part == WoodType.GRASS) {
             player.addStat(Effects.BLOCK_STATS[getIdFromBlock(this)], 1);

@@ -71,29 +71,25 @@ public class Dropdown extends AbstractWidget<ModeOption> {
       int guard = Config.guard;
       boolean hovered = this.isOver(mouseX, mouseY);
       GlStateManager.pushState();
-      drawHelper.enableClientState(32888);
+      drawHelper.enableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
       Client.getInstance().clickGui.font.drawString(this.target.binding.name, this.target.getPrimaryValue() + 9, this.target.getSecondaryValue() + 11, this.target.isNested() ? -1711276033 : -3355444);
       GlStateManager.popState();
-      drawHelper.disableClientState(32888);
+      drawHelper.disableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
       int highlightOffset = -1;
       boolean nested;
       outer: {
          if (this.target.isExpanded()) {
             int listHeight = this.target.binding.values.size() * 15;
             GlStateManager.color(0.1F, 0.1F, 0.1F, 1.0F);
-            DrawHelper textures = drawHelper;
-            textures.drawRect(7, this.target.getPrimaryValue() + 111, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 170, this.target.getSecondaryValue() + listHeight);
+            drawHelper.drawRect(GL11.GL_QUADS, this.target.getPrimaryValue() + 111, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 170, this.target.getSecondaryValue() + listHeight);
             GlStateManager.color(1.0F, 1.0F, 1.0F, 0.3F);
-            textures = drawHelper;
-            DrawHelper.buffer.setMode(2).draw();
+            DrawHelper.buffer.setMode(GL11.GL_LINE_LOOP).draw();
             GlStateManager.color(1.0F, 1.0F, 1.0F, 0.1F);
-            textures = drawHelper;
-            textures.drawRect(7, this.target.getPrimaryValue() + 111, this.target.getSecondaryValue() + this.target.binding.getVariant() * 15, this.target.getPrimaryValue() + 170, this.target.getSecondaryValue() + this.target.binding.getVariant() * 15 + 15);
+            drawHelper.drawRect(GL11.GL_QUADS, this.target.getPrimaryValue() + 111, this.target.getSecondaryValue() + this.target.binding.getVariant() * 15, this.target.getPrimaryValue() + 170, this.target.getSecondaryValue() + this.target.binding.getVariant() * 15 + 15);
             GlStateManager.color(1.0F, 1.0F, 1.0F, 0.5F);
-            textures = drawHelper;
-            DrawHelper.buffer.setMode(2).draw();
+            DrawHelper.buffer.setMode(GL11.GL_LINE_LOOP).draw();
             GlStateManager.pushState();
-            drawHelper.enableClientState(32888);
+            drawHelper.enableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
             boolean inColumn = mouseX >= this.target.getPrimaryValue() + 111 && mouseX <= this.target.getPrimaryValue() + 170;
             int row = 0;
 
@@ -116,7 +112,7 @@ public class Dropdown extends AbstractWidget<ModeOption> {
             }
 
             GlStateManager.popState();
-            drawHelper.disableClientState(32888);
+            drawHelper.disableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
          }
 
          nested = this.target.isNested();
@@ -128,18 +124,14 @@ public class Dropdown extends AbstractWidget<ModeOption> {
 
       float depth = 0.0F;
       GlStateManager.color(0.1F, 0.1F, 0.1F, hovered || this.target.isExpanded() ? 1.0F : 0.0F);
-      DrawHelper textures = drawHelper;
-      textures.drawRect(7, this.target.getPrimaryValue() + 60, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 105, this.target.getSecondaryValue() + 13);
+      drawHelper.drawRect(GL11.GL_QUADS, this.target.getPrimaryValue() + 60, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 105, this.target.getSecondaryValue() + 13);
       GlStateManager.color(1.0F, 1.0F, 1.0F, hovered || this.target.isExpanded() ? 0.5F : 0.3F);
       GL11.glLineWidth(1.0F);
-      textures = drawHelper;
       DrawHelper.buffer.offset = 0.25F;
-      textures = drawHelper;
-      DrawHelper.buffer.setMode(2).draw();
-      textures = drawHelper;
+      DrawHelper.buffer.setMode(GL11.GL_LINE_LOOP).draw();
       DrawHelper.buffer.offset = 0.0F;
       GlStateManager.pushState();
-      drawHelper.enableClientState(32888);
+      drawHelper.enableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
       String selected = this.target.binding.values.get(this.target.binding.getVariant()).label;
       int fitLength = Client.getInstance().clickGui.font.trimLength(selected, 20);
       if (fitLength < selected.length()) {
@@ -158,14 +150,13 @@ public class Dropdown extends AbstractWidget<ModeOption> {
             arrowShift = 15;
          }
 
-         DrawHelper.buffer.vertex(this.target.getPrimaryValue() + 100 + arrowShift, this.target.getSecondaryValue() + 4 + highlightOffset, depth).vertex(this.target.getPrimaryValue() + 100 + arrowShift, this.target.getSecondaryValue() + 10 + highlightOffset, depth).vertex(this.target.getPrimaryValue() + 103 + arrowShift, this.target.getSecondaryValue() + 7 + highlightOffset, depth).drawAs(4);
+         DrawHelper.buffer.vertex(this.target.getPrimaryValue() + 100 + arrowShift, this.target.getSecondaryValue() + 4 + highlightOffset, depth).vertex(this.target.getPrimaryValue() + 100 + arrowShift, this.target.getSecondaryValue() + 10 + highlightOffset, depth).vertex(this.target.getPrimaryValue() + 103 + arrowShift, this.target.getSecondaryValue() + 7 + highlightOffset, depth).drawAs(GL11.GL_TRIANGLES);
          if (guard == 0) {
             return;
          }
       }
 
-      textures = drawHelper;
-      DrawHelper.buffer.vertex((float)this.target.getPrimaryValue() + 100.25F, (float)this.target.getSecondaryValue() + 9.0F, depth).vertex((float)this.target.getPrimaryValue() + 102.5F, (float)this.target.getSecondaryValue() + 5.5F, depth).vertex((float)this.target.getPrimaryValue() + 98.0F, (float)this.target.getSecondaryValue() + 5.5F, depth).drawAs(4);
+      DrawHelper.buffer.vertex((float)this.target.getPrimaryValue() + 100.25F, (float)this.target.getSecondaryValue() + 9.0F, depth).vertex((float)this.target.getPrimaryValue() + 102.5F, (float)this.target.getSecondaryValue() + 5.5F, depth).vertex((float)this.target.getPrimaryValue() + 98.0F, (float)this.target.getSecondaryValue() + 5.5F, depth).drawAs(GL11.GL_TRIANGLES);
    }
 
    @Override
