@@ -117,7 +117,7 @@ public class HttpUtil
         finally
         {
             if (httpConnection != null)
-                ((HttpURLConnection) httpConnection).disconnect();
+                httpConnection.disconnect();
         }
     }
 
