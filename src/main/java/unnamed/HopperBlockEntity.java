@@ -228,11 +228,9 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
     }
 
     private boolean isEmpty() {
-        ItemStack[] stacks = items;
-        int item = stacks.length;
 
-        for ( int i = 0; i < item; ++i ) {
-            ItemStack stack = stacks[i];
+        for ( int i = 0; i < items.length; ++i ) {
+            ItemStack stack = items[i];
             if ( stack != null ) {
                 return false;
             }
@@ -245,11 +243,9 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
     }
 
     private boolean isFull() {
-        ItemStack[] stacks = items;
-        int item = stacks.length;
 
-        for ( int i = 0; i < item; ++i ) {
-            ItemStack stack = stacks[i];
+        for ( int i = 0; i < items.length; ++i ) {
+            ItemStack stack = items[i];
             if ( stack == null || stack.count != stack.getMaxStackSize() ) {
                 return false;
             }
@@ -270,21 +266,21 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
             if ( isContainerFull( container, dir ) ) {
                 return false;
             } else {
-                int metadata = 0;
+                int slot = 0;
 
-                while ( metadata < getContainerSize() ) {
-                    if ( getItem( metadata ) != null ) {
-                        ItemStack backupStack = getItem( metadata ).copy();
-                        ItemStack newStack = addItem( container, removeItem( metadata, 1 ), dir );
+                while ( slot < getContainerSize() ) {
+                    if ( getItem( slot ) != null ) {
+                        ItemStack backupStack = getItem( slot ).copy();
+                        ItemStack newStack = addItem( container, removeItem( slot, 1 ), dir );
                         if ( newStack == null || newStack.count == 0 ) {
                             container.setChanged();
                             return true;
                         }
 
-                        setItem( metadata, backupStack );
+                        setItem( slot, backupStack );
                     }
 
-                    ++metadata;
+                    ++slot;
                     if ( Config.flag != 0 ) {
                         break;
                     }
@@ -299,10 +295,10 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
         if ( inventory instanceof Selector ) {
             Selector container = (Selector) inventory;
             int[] slotIndices = container.collectIndices( side );
-            int metadata = 0;
+            int index = 0;
 
-            while ( metadata < slotIndices.length ) {
-                ItemStack stackInSlot = container.getItem( slotIndices[metadata] );
+            while ( index < slotIndices.length ) {
+                ItemStack stackInSlot = container.getItem( slotIndices[index] );
                 if ( Config.flag != 0 ) {
                     return true;
                 }
@@ -311,7 +307,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
                     return false;
                 }
 
-                ++metadata;
+                ++index;
                 if ( Config.flag != 0 ) {
                     break;
                 }
@@ -344,19 +340,19 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
         if ( inventory instanceof Selector ) {
             Selector container = (Selector) inventory;
             int[] slotIndices = container.collectIndices( side );
-            int metadata = 0;
+            int index = 0;
 
-            while ( metadata < slotIndices.length ) {
+            while ( index < slotIndices.length ) {
                 if ( Config.flag != 0 ) {
                     return true;
                 }
 
-                ItemStack stackInSlot = container.getItem( slotIndices[metadata] );
+                ItemStack stackInSlot = container.getItem( slotIndices[index] );
                 if ( stackInSlot != null ) {
                     return false;
                 }
 
-                ++metadata;
+                ++index;
                 if ( Config.flag != 0 ) {
                     break;
                 }
@@ -395,10 +391,10 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
 
             if ( container instanceof Selector ) {
                 int[] slotIndices = ( (Selector) container ).collectIndices( dir );
-                int metadata = 0;
+                int index = 0;
 
-                while ( metadata < slotIndices.length ) {
-                    boolean moved = suckFromSlot( hopper, container, slotIndices[metadata], dir );
+                while ( index < slotIndices.length ) {
+                    boolean moved = suckFromSlot( hopper, container, slotIndices[index], dir );
                     if ( Config.flag != 0 ) {
                         return moved;
                     }
@@ -407,7 +403,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
                         return true;
                     }
 
-                    ++metadata;
+                    ++index;
                     if ( Config.flag != 0 ) {
                         break;
                     }
@@ -626,7 +622,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
             }
         }
 
-        return (Base) container;
+        return container;
     }
 
     private static boolean canMergeStacks( ItemStack first, ItemStack second ) {
