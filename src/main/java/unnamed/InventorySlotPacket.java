@@ -41,23 +41,23 @@ public class InventorySlotPacket implements Packet2 {
 
     private int windowId;
     private int slotIndex;
-    private int flags;
-    private short itemDamage;
+    private int button;
+    private short actionNumber;
     private ItemStack itemStack;
-    private int count;
+    private int mode;
 
     public InventorySlotPacket() {
 
     }
 
-    public InventorySlotPacket(int id, int slot, int seq, int count,
-                               ItemStack is, short damage) {
+    public InventorySlotPacket(int id, int slot, int button, int mode,
+                               ItemStack is, short actionNumber) {
         this.windowId = id;
         this.slotIndex = slot;
-        this.flags = seq;
+        this.button = button;
         this.itemStack = is != null ? is.copy() : null;
-        this.itemDamage = damage;
-        this.count = count;
+        this.actionNumber = actionNumber;
+        this.mode = mode;
     }
 
     public void accept(PacketHandler handler) {
@@ -69,9 +69,9 @@ public class InventorySlotPacket implements Packet2 {
             throws IOException {
         this.windowId = stream.readByte();
         this.slotIndex = stream.readShort();
-        this.flags = stream.readByte();
-        this.itemDamage = stream.readShort();
-        this.count = stream.readByte();
+        this.button = stream.readByte();
+        this.actionNumber = stream.readShort();
+        this.mode = stream.readByte();
         this.itemStack = stream.readItemStack();
     }
 
@@ -80,9 +80,9 @@ public class InventorySlotPacket implements Packet2 {
             throws IOException {
         stream.writeByte(this.windowId);
         stream.writeShort(this.slotIndex);
-        stream.writeByte(this.flags);
-        stream.writeShort(this.itemDamage);
-        stream.writeByte(this.count);
+        stream.writeByte(this.button);
+        stream.writeShort(this.actionNumber);
+        stream.writeByte(this.mode);
         stream.writeItemStack(this.itemStack);
     }
 
@@ -95,11 +95,11 @@ public class InventorySlotPacket implements Packet2 {
     }
 
     public int getFlags() {
-        return this.flags;
+        return this.button;
     }
 
     public short getItemDamage() {
-        return this.itemDamage;
+        return this.actionNumber;
     }
 
     public ItemStack getItemStack() {
@@ -107,7 +107,7 @@ public class InventorySlotPacket implements Packet2 {
     }
 
     public int getCount() {
-        return this.count;
+        return this.mode;
     }
 
     @Override

@@ -5,34 +5,34 @@ import java.io.IOException;
 public class ItemPacket implements Packet2 {
 
     private BlockPos data;
-    private int count;
-    private int slot;
-    private Config item;
+    private int eventId;
+    private int eventParam;
+    private Config block;
 
     public ItemPacket() {
     }
 
-    public ItemPacket(BlockPos data, Config item, int count, int slot) {
+    public ItemPacket(BlockPos data, Config block, int eventId, int eventParam) {
         this.data = data;
-        this.count = count;
-        this.slot = slot;
-        this.item = item;
+        this.eventId = eventId;
+        this.eventParam = eventParam;
+        this.block = block;
     }
 
     @Override
     public void read(DataStream q) throws IOException {
         this.data = q.readBlockPos();
-        this.count = q.readUnsignedByte();
-        this.slot = q.readUnsignedByte();
-        this.item = Config.byId(q.readVarInt() & 0xFFF);
+        this.eventId = q.readUnsignedByte();
+        this.eventParam = q.readUnsignedByte();
+        this.block = Config.byId(q.readVarInt() & 0xFFF);
     }
 
     @Override
     public void write(DataStream q) throws IOException {
         q.writeBlockPos(this.data);
-        q.writeByte(this.count);
-        q.writeByte(this.slot);
-        q.writeVarInt(Config.getId(this.item) & 0xFFF);
+        q.writeByte(this.eventId);
+        q.writeByte(this.eventParam);
+        q.writeVarInt(Config.getId(this.block) & 0xFFF);
     }
 
     public void handle(Visitor u) {
@@ -44,15 +44,15 @@ public class ItemPacket implements Packet2 {
     }
 
     public int getCount() {
-        return this.count;
+        return this.eventId;
     }
 
     public int getSlot() {
-        return this.slot;
+        return this.eventParam;
     }
 
     public Config getItem() {
-        return this.item;
+        return this.block;
     }
 
     @Override

@@ -3,26 +3,26 @@ package unnamed;
 import java.io.IOException;
 
 public class ItemReference implements Packet2 {
-   private int slot;
+   private int entityId;
    private CompoundTag tag;
 
    public ItemReference() {
    }
 
-   public ItemReference(int slot, CompoundTag tag) {
-      this.slot = slot;
+   public ItemReference(int entityId, CompoundTag tag) {
+      this.entityId = entityId;
       this.tag = tag;
    }
 
    @Override
    public void read(DataStream data) throws IOException {
-      this.slot = data.readVarInt();
+      this.entityId = data.readVarInt();
       this.tag = data.readCompound();
    }
 
    @Override
    public void write(DataStream data) throws IOException {
-      data.writeVarInt(this.slot);
+      data.writeVarInt(this.entityId);
       data.writeCompound(this.tag);
    }
 
@@ -35,7 +35,7 @@ public class ItemReference implements Packet2 {
    }
 
    public Entity3 getItem(World2 level) {
-      return level.getEntityById(this.slot);
+      return level.getEntityById(this.entityId);
    }
 
    @Override

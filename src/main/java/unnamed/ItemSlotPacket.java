@@ -3,8 +3,8 @@ package unnamed;
 import java.io.IOException;
 
 public class ItemSlotPacket implements Packet2 {
-    private int slot;
-    private int amount;
+    private int windowId;
+    private int slotIndex;
     private ItemStack item;
 
     private static final String tag;
@@ -40,9 +40,9 @@ public class ItemSlotPacket implements Packet2 {
     public ItemSlotPacket() {
     }
 
-    public ItemSlotPacket(final int slot, final int amount, final ItemStack itemStack) {
-        this.slot = slot;
-        this.amount = amount;
+    public ItemSlotPacket(final int windowId, final int slotIndex, final ItemStack itemStack) {
+        this.windowId = windowId;
+        this.slotIndex = slotIndex;
         this.item = ((itemStack == null) ? null : itemStack.copy());
     }
 
@@ -52,24 +52,24 @@ public class ItemSlotPacket implements Packet2 {
 
     @Override
     public void read(final DataStream dataStream) throws IOException {
-        this.slot = dataStream.readByte();
-        this.amount = dataStream.readShort();
+        this.windowId = dataStream.readByte();
+        this.slotIndex = dataStream.readShort();
         this.item = dataStream.readItemStack();
     }
 
     @Override
     public void write(final DataStream dataStream) throws IOException {
-        dataStream.writeByte(this.slot);
-        dataStream.writeShort(this.amount);
+        dataStream.writeByte(this.windowId);
+        dataStream.writeShort(this.slotIndex);
         dataStream.writeItemStack(this.item);
     }
 
     public int getSlot() {
-        return this.slot;
+        return this.windowId;
     }
 
     public int getAmount() {
-        return this.amount;
+        return this.slotIndex;
     }
 
     public ItemStack getItem() {
