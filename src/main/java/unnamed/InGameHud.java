@@ -17,7 +17,7 @@ public class InGameHud extends Gui {
    private final Game minecraft;
    private final FontRendererBase itemRenderer;
    private final GuiNewChat chatPanel;
-   private final AirOverlay jumpBar;
+   private final AirOverlay streamIndicator;
    public int ticks;
    private String recordMessage = "";
    private int recordMessageTicks;
@@ -25,9 +25,9 @@ public class InGameHud extends Gui {
    public float borderFade = 1.0F;
    private int heldItemTooltipTicks;
    private ItemStack lastHeldItem;
-   private final ScoreboardOverlay scoreboardOverlay;
-   private final BossOverlayRenderer bossBar;
-   private final ScoreboardOverlay2 hotbarRenderer;
+   private final ScoreboardOverlay debugOverlay;
+   private final BossOverlayRenderer spectatorGui;
+   private final ScoreboardOverlay2 playerListOverlay;
    private int subtitleTicks;
    private String titleText = "";
    private String subtitleText = "";
@@ -44,11 +44,11 @@ public class InGameHud extends Gui {
    public InGameHud(Game minecraft) {
       this.minecraft = minecraft;
       this.itemRenderer = minecraft.getItemRenderer();
-      this.scoreboardOverlay = new ScoreboardOverlay(minecraft);
-      this.bossBar = new BossOverlayRenderer(minecraft);
+      this.debugOverlay = new ScoreboardOverlay(minecraft);
+      this.spectatorGui = new BossOverlayRenderer(minecraft);
       this.chatPanel = new GuiNewChat(minecraft);
-      this.jumpBar = new AirOverlay(minecraft);
-      this.hotbarRenderer = new ScoreboardOverlay2(minecraft, this);
+      this.streamIndicator = new AirOverlay(minecraft);
+      this.playerListOverlay = new ScoreboardOverlay2(minecraft, this);
       this.resetTitleTimes();
    }
 
@@ -85,7 +85,7 @@ public class InGameHud extends Gui {
       }
 
       if(this.minecraft.gameMode.isSpectatorMode()) {
-         this.bossBar.render(resolution, partialTicks);
+         this.spectatorGui.render(resolution, partialTicks);
          if(enabled != 0) {
             this.renderHotbar(resolution, partialTicks);
          }
@@ -152,7 +152,7 @@ public class InGameHud extends Gui {
          }
 
          if(this.minecraft.player.isSpectator()) {
-            this.bossBar.render(resolution);
+            this.spectatorGui.render(resolution);
          }
       }
 
@@ -161,7 +161,7 @@ public class InGameHud extends Gui {
       }
 
       if(this.minecraft.gameSettings.showDebugInfo) {
-         this.scoreboardOverlay.render(resolution);
+         this.debugOverlay.render(resolution);
       }
 
       if(this.recordMessageTicks > 0) {
@@ -251,13 +251,13 @@ public class InGameHud extends Gui {
       GlStateManager.popMatrix();
       ScoreHolder listObjective = scoreboard.getObjectiveInDisplaySlot(0);
       if(this.minecraft.gameSettings.keyPlayerList.isKeyDown() && (!this.minecraft.isSingleplayer() || this.minecraft.player.connection.getPlayers().size() > 1 || listObjective != null)) {
-         this.hotbarRenderer.setVisible(true);
-         this.hotbarRenderer.renderList(width, scoreboard, listObjective);
+         this.playerListOverlay.setVisible(true);
+         this.playerListOverlay.renderList(width, scoreboard, listObjective);
          if(enabled != 0) {
-            this.hotbarRenderer.setVisible(false);
+            this.playerListOverlay.setVisible(false);
          }
       } else {
-         this.hotbarRenderer.setVisible(false);
+         this.playerListOverlay.setVisible(false);
       }
 
       GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
@@ -415,8 +415,8 @@ public class InGameHud extends Gui {
       }
    }
 
-   public void renderChatPanel(ScaledResolution resolution) {
-      this.jumpBar.render(resolution.getWidth() - 10, 10);
+   public void renderStreamIndicator(ScaledResolution resolution) {
+      this.streamIndicator.render(resolution.getWidth() - 10, 10);
    }
 
    private void renderScoreboardSidebar(ScoreHolder objective, ScaledResolution scaledRes) {
@@ -845,18 +845,18 @@ public class InGameHud extends Gui {
       GlStateManager.blendFunc(770, 771, 1, 0);
    }
 
-   private void renderPortalOverlay(float partialTicks, ScaledResolution resolution) {
-      if(partialTicks < 1.0F) {
-         partialTicks *= partialTicks;
-         partialTicks *= partialTicks;
-         partialTicks = partialTicks * 0.8F + 0.2F;
+   private void renderPortalOverlay(float portalTime, ScaledResolution resolution) {
+      if(portalTime < 1.0F) {
+         portalTime *= portalTime;
+         portalTime *= portalTime;
+         portalTime = portalTime * 0.8F + 0.2F;
       }
 
       GlStateManager.disableAlpha();
       GlStateManager.disableDepthTest();
       GlStateManager.depthMask(false);
       GlStateManager.blendFunc(770, 771, 1, 0);
-      GlStateManager.color(1.0F, 1.0F, 1.0F, partialTicks);
+      GlStateManager.color(1.0F, 1.0F, 1.0F, portalTime);
       this.minecraft.getTextureManager().bindTexture(TextureMap.PLACEHOLDER_LOCATION);
       Resource sprite = this.minecraft.getBlockRenderer().getTextureManager().getAtlas().getTexture(Blocks.PORTAL.getDefaultState());
       float minU = sprite.getMinU();
@@ -880,7 +880,7 @@ public class InGameHud extends Gui {
    private void renderHotbarSlot(int slot, int x, int y, float partialTicks, PlayerEntity player) {
       ItemStack stack = player.inventory.mainInventory[slot];
       if(stack != null) {
-         float animation = (float)stack.pickupDelay - partialTicks;
+         float animation = (float)stack.popTime - partialTicks;
          if(animation > 0.0F) {
             GlStateManager.pushMatrix();
             float scale = 1.0F + animation / 5.0F;
@@ -914,7 +914,7 @@ public class InGameHud extends Gui {
       }
 
       ++this.ticks;
-      this.jumpBar.tick();
+      this.streamIndicator.tick();
       if(this.minecraft.player != null) {
          ItemStack selected = this.minecraft.player.inventory.getSelectedItem();
          tooltip: {
@@ -996,8 +996,8 @@ public class InGameHud extends Gui {
 
    }
 
-   public void setRecordComponent(ChatComponent record_component, boolean rainbow) {
-      this.setRecordMessage(record_component.getText(), rainbow);
+   public void setRecordComponent(ChatComponent component, boolean rainbow) {
+      this.setRecordMessage(component.getText(), rainbow);
    }
 
    public GuiNewChat getChatPanel() {
@@ -1012,12 +1012,12 @@ public class InGameHud extends Gui {
       return this.minecraft.fontRenderer;
    }
 
-   public BossOverlayRenderer getBossBar() {
-      return this.bossBar;
+   public BossOverlayRenderer getSpectatorGui() {
+      return this.spectatorGui;
    }
 
    public ScoreboardOverlay2 getHotbarRenderer() {
-      return this.hotbarRenderer;
+      return this.playerListOverlay;
    }
 
    static {

@@ -14,7 +14,7 @@ import java.util.Random;
 public final class ItemStack {
    public static final DecimalFormat numberFormat;
    public int count;
-   public int pickupDelay;
+   public int popTime;
    private Item item;
    private CompoundTag tag;
    private int damage;
@@ -310,8 +310,8 @@ public final class ItemStack {
    }
 
    public void inventoryTick(World2 worldIn, Entity3 entityIn, int itemSlot, boolean isSelected) {
-      if(this.pickupDelay > 0) {
-         --this.pickupDelay;
+      if(this.popTime > 0) {
+         --this.popTime;
       }
 
       this.item.inventoryTick(this, worldIn, entityIn, itemSlot, isSelected);
@@ -737,12 +737,12 @@ public final class ItemStack {
       return this.getItem().canItemEditBlocks();
    }
 
-   public boolean canPlaceOn(Config itemIn) {
+   public boolean canPlaceOn(Config blockIn) {
       boolean flag = Config.controlFlag != 0;
-      if(itemIn == this.placeOnKey) {
+      if(blockIn == this.placeOnKey) {
          return this.placeOnResult;
       } else {
-         this.placeOnKey = itemIn;
+         this.placeOnKey = blockIn;
          if(this.hasTag() && this.tag.contains(strings[15], 9)) {
             NbtList nbttaglist = this.tag.getList(strings[15], 8);
 
@@ -752,7 +752,7 @@ public final class ItemStack {
                   return false;
                }
 
-               if(block == itemIn) {
+               if(block == blockIn) {
                   this.placeOnResult = true;
                   return true;
                }
@@ -768,12 +768,12 @@ public final class ItemStack {
       }
    }
 
-   public boolean canDestroy(Config itemIn) {
+   public boolean canDestroy(Config blockIn) {
       boolean flag = Config.controlFlag != 0;
-      if(itemIn == this.destroyKey) {
+      if(blockIn == this.destroyKey) {
          return this.destroyResult;
       } else {
-         this.destroyKey = itemIn;
+         this.destroyKey = blockIn;
          if(this.hasTag() && this.tag.contains(strings[14], 9)) {
             NbtList nbttaglist = this.tag.getList(strings[14], 8);
 
@@ -783,7 +783,7 @@ public final class ItemStack {
                   return false;
                }
 
-               if(block == itemIn) {
+               if(block == blockIn) {
                   this.destroyResult = true;
                   return true;
                }
