@@ -110,7 +110,7 @@ public class IntHashMap {
             KeyedNode following;
             do {
                KeyedNode next = entry.next;
-               int index = indexFor(entry.depth, newLength);
+               int index = indexFor(entry.hash, newLength);
                entry.next = newTable[index];
                newTable[index] = entry;
                following = next;

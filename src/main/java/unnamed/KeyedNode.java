@@ -4,13 +4,13 @@ class KeyedNode {
     final int key;
     Object value;
     KeyedNode next;
-    final int depth;
+    final int hash;
 
-    KeyedNode(int depth, int key, Object value, KeyedNode next) {
+    KeyedNode(int hash, int key, Object value, KeyedNode next) {
         this.value = value;
         this.next = next;
         this.key = key;
-        this.depth = depth;
+        this.hash = hash;
     }
 
     public final int getKey() {
