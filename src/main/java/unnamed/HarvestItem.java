@@ -48,12 +48,12 @@ public class HarvestItem extends Item {
 	
 	@Override
 	public ItemStack use(ItemStack stack, World2 world, PlayerEntity player) {
-		Pig crop;
+		Pig pig;
 		
 		if (player.isRiding() && player.ridingEntity instanceof Pig) {
-			crop = (Pig) player.ridingEntity;
-			if (crop.getAiController().isControlledByPlayer() && stack.getMaxDamage() - stack.getDamage()>= 7) {
-				crop.getAiController().boost();
+			pig = (Pig) player.ridingEntity;
+			if (pig.getAiController().isControlledByPlayer() && stack.getMaxDamage() - stack.getDamage()>= 7) {
+				pig.getAiController().boost();
 				stack.damageItem(7, player);
 				if (stack.count == 0) {
 					ItemStack modstack = new ItemStack(Items.FISHING_ROD);

@@ -6,9 +6,9 @@ class HealthDecayListener extends EventHandler<Rotation>
 {
     final ListeningComponent owner;
 
-    HealthDecayListener(ListeningComponent app)
+    HealthDecayListener(ListeningComponent owner)
     {
-        this.owner = app;
+        this.owner = owner;
     }
 
     @Override

@@ -5,10 +5,10 @@ import java.util.Random;
 public class HollowBlobFeature extends Goal2
 {
 	
-	private Config config;
+	private Config block;
 	
-	public HollowBlobFeature(Config config) {
-		this.config = config;
+	public HollowBlobFeature(Config block) {
+		this.block = block;
 	}
 	
 	@Override
@@ -79,7 +79,7 @@ public class HollowBlobFeature extends Goal2
                                 return false;
                             }
 
-                            if (dy < 4 && !material.isSolid() && worldIn.getBlockState(position.offset(dx, dy, dz)).getBlock() != this.config)
+                            if (dy < 4 && !material.isSolid() && worldIn.getBlockState(position.offset(dx, dy, dz)).getBlock() != this.block)
                             {
                                 return false;
                             }
@@ -96,7 +96,7 @@ public class HollowBlobFeature extends Goal2
                     {
                         if (fillLayers[(fx * 16 + fz) * 8 + fy])
                         {
-                            worldIn.setBlockState(position.offset(fx, fy, fz), fy >= 4 ? Blocks.air.getDefaultState() : this.config.getDefaultState(), 2);
+                            worldIn.setBlockState(position.offset(fx, fy, fz), fy >= 4 ? Blocks.air.getDefaultState() : this.block.getDefaultState(), 2);
                         }
                     }
                 }
@@ -128,7 +128,7 @@ public class HollowBlobFeature extends Goal2
                 }
             }
 
-            if (this.config.getMaterial() == Material.lava)
+            if (this.block.getMaterial() == Material.lava)
             {
                 for (int dx2 = 0; dx2 < 16; ++dx2)
                 {
@@ -147,7 +147,7 @@ public class HollowBlobFeature extends Goal2
                 }
             }
 
-            if (this.config.getMaterial() == Material.water)
+            if (this.block.getMaterial() == Material.water)
             {
                 for (int dx3 = 0; dx3 < 16; ++dx3)
                 {

@@ -2,7 +2,7 @@ package unnamed;
 
 class HomingMotionController extends MoveHelper
 {
-    private GhastEntity target;
+    private GhastEntity ghast;
     private int recalcTimer;
     final GhastEntity mob;
     private static final String stringKey;
@@ -10,23 +10,23 @@ class HomingMotionController extends MoveHelper
     public HomingMotionController(final GhastEntity entity) {
         super(entity);
         this.mob = entity;
-        this.target = this.mob;
+        this.ghast = this.mob;
     }
     
     @Override
     public void tick() {
         if (this.update) {
-            final double dx = this.x - this.target.posX;
-            final double dy = this.y - this.target.posY;
-            final double dz = this.z - this.target.posZ;
+            final double dx = this.x - this.ghast.posX;
+            final double dy = this.y - this.ghast.posY;
+            final double dz = this.z - this.ghast.posZ;
             final double distanceSq = dx * dx + dy * dy + dz * dz;
             if (this.recalcTimer-- <= 0) {
-                this.recalcTimer += this.target.getRandom().nextInt(5) + 2;
+                this.recalcTimer += this.ghast.getRandom().nextInt(5) + 2;
                 final double distance = MathHelper.sqrt(distanceSq);
                 if (this.isPathClear(this.x, this.y, this.z, distance)) {
-                    this.target.motionX += dx / distance * 0.1;
-                    this.target.motionY += dy / distance * 0.1;
-                    this.target.motionZ += dz / distance * 0.1;
+                    this.ghast.motionX += dx / distance * 0.1;
+                    this.ghast.motionY += dy / distance * 0.1;
+                    this.ghast.motionZ += dz / distance * 0.1;
                 }
                 else {
                     this.update = false;
@@ -37,13 +37,13 @@ class HomingMotionController extends MoveHelper
     
     // Steps the bounding box toward the destination and fails on the first collision
     private boolean isPathClear(final double x, final double y, final double z, final double steps) {
-        double stepX = (x - this.target.posX) / steps;
-        double stepY = (y - this.target.posY) / steps;
-        double stepZ = (z - this.target.posZ) / steps;
-        BoundingBox box = this.target.getEntityBoundingBox();
+        double stepX = (x - this.ghast.posX) / steps;
+        double stepY = (y - this.ghast.posY) / steps;
+        double stepZ = (z - this.ghast.posZ) / steps;
+        BoundingBox box = this.ghast.getEntityBoundingBox();
         for (int i = 1; i < steps; ++i) {
             box = box.offset(stepX, stepY, stepZ);
-            if (!this.target.world.getCollidingBoundingBoxes(this.target, box).isEmpty()) {
+            if (!this.ghast.world.getCollidingBoundingBoxes(this.ghast, box).isEmpty()) {
                 return false;
             }
         }

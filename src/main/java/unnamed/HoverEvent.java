@@ -2,13 +2,13 @@ package unnamed;
 
 public class HoverEvent {
     private final Location location;
-    private final ChatComponent variant;
+    private final ChatComponent value;
     private static final String label;
     private static final String[] toStringParts;
 
     public HoverEvent(final Location hoverEventTypeIn, final ChatComponent componentIn) {
         this.location = hoverEventTypeIn;
-        this.variant = componentIn;
+        this.value = componentIn;
     }
 
     public Location getLocation() {
@@ -16,7 +16,7 @@ public class HoverEvent {
     }
 
     public ChatComponent getVariant() {
-        return this.variant;
+        return this.value;
     }
 
     @Override
@@ -33,15 +33,15 @@ public class HoverEvent {
             if (this.location != hoverEvent.location) {
                 b = false;
             }
-            else if (this.variant != null) {
-                if (!this.variant.equals(hoverEvent.variant)) {
+            else if (this.value != null) {
+                if (!this.value.equals(hoverEvent.value)) {
                     b = false;
                 }
                 else {
                     b = true;
                 }
             }
-            else if (hoverEvent.variant != null) {
+            else if (hoverEvent.value != null) {
                 b = false;
             }
             else {
@@ -53,12 +53,12 @@ public class HoverEvent {
 
     @Override
     public String toString() {
-        return HoverEvent.toStringParts[1] + this.location + HoverEvent.toStringParts[0] + this.variant + '\'' + '}';
+        return HoverEvent.toStringParts[1] + this.location + HoverEvent.toStringParts[0] + this.value + '\'' + '}';
     }
 
     @Override
     public int hashCode() {
-        return 31 * this.location.hashCode() + ((this.variant != null) ? this.variant.hashCode() : 0);
+        return 31 * this.location.hashCode() + ((this.value != null) ? this.value.hashCode() : 0);
     }
 
     static {

@@ -185,7 +185,7 @@ public class HumanoidModel2 extends EntityModel
   public void setLivingAnimations( LivingEntity entity, float f, float f2, float f3 )
     {
     int b = Config.mode;
-    VariantEntity genericSilverfish = (VariantEntity) entity;
+    VariantEntity ocelot = (VariantEntity) entity;
     this.body.positionY = 12f;
     this.body.positionZ = -10f;
     this.head.positionY = 15f;
@@ -199,7 +199,7 @@ public class HumanoidModel2 extends EntityModel
     this.leftLeg.positionY = this.rightLeg.positionY = 18f;
     this.leftLeg.positionZ = this.rightLeg.positionZ = 5f;
     this.leftHeldArm.rotateAngleX = 0.9f;
-    if ( genericSilverfish.isSitting() ) {
+    if ( ocelot.isSitting() ) {
       this.body.positionY += 1f;
       this.head.positionY += 2f;
       this.leftHeldArm.positionY += 1f;
@@ -210,7 +210,7 @@ public class HumanoidModel2 extends EntityModel
       this.pose = 0;
       if ( b == 0 ) return;
       }
-    if ( genericSilverfish.isSprinting() ) {
+    if ( ocelot.isSprinting() ) {
       this.rightHeldArm.positionY = this.leftHeldArm.positionY;
       this.rightHeldArm.positionZ += 2f;
       this.leftHeldArm.rotateAngleX = 1.5707964f;
@@ -218,7 +218,7 @@ public class HumanoidModel2 extends EntityModel
       this.pose = 2;
       if ( b == 0 ) return;
       }
-    if ( genericSilverfish.isSneaking() ) {
+    if ( ocelot.isSneaking() ) {
       this.body.rotateAngleX = 0.7853982f;
       this.body.positionY += -4f;
       this.body.positionZ += 5f;

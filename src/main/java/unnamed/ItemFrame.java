@@ -172,18 +172,18 @@ public class ItemFrame extends HangingEntity {
         this.handleAttack(entity, true);
     }
 
-    public void handleAttack(Entity3 damagesource, boolean playerwearsanymail) {
+    public void handleAttack(Entity3 entity, boolean dropSelf) {
         if (!this.world.getGameRules().getBoolean(strings[0])) {
             return;
         }
 
         ItemStack itemstack = this.getItem();
-        if (damagesource instanceof PlayerEntity && ((PlayerEntity)damagesource).abilities.creativeMode) {
+        if (entity instanceof PlayerEntity && ((PlayerEntity)entity).abilities.creativeMode) {
             clearItem(itemstack);
             return;
         }
 
-        if (playerwearsanymail) {
+        if (dropSelf) {
             this.entityDropItem(new ItemStack(Items.ITEM_FRAME), 0.0F);
         }
 
@@ -236,9 +236,9 @@ public class ItemFrame extends HangingEntity {
         this.setSlotAndNotify(slot, true);
     }
 
-    private void setSlotAndNotify(int index, boolean volume) {
-        this.getDataWatcher().update(9, Byte.valueOf((byte)(index % 8)));
-        if (volume && this.hangingPos != null) {
+    private void setSlotAndNotify(int rotation, boolean notify) {
+        this.getDataWatcher().update(9, Byte.valueOf((byte)(rotation % 8)));
+        if (notify && this.hangingPos != null) {
             this.world.updateComparatorOutputLevel(this.hangingPos, Blocks.AIR);
         }
 
