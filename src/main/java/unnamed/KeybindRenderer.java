@@ -100,9 +100,7 @@ public class KeybindRenderer extends AbstractWidget<ActionHandler> {
         GL11.glLineWidth(1.0f);
         drawHelper.setColor(-7829368);
         drawHelper.begin();
-        DrawHelper drawHelper0 = drawHelper;
         DrawHelper.buffer.offset = 0.25f;
-        DrawHelper drawHelper1 = drawHelper;
         DrawHelper.buffer.setMode(2).draw();
         GL11.glLineWidth(this.target.isCompact() ? 1.0f : 1.4f);
         drawHelper.setColor(-16777216);
@@ -115,9 +113,7 @@ public class KeybindRenderer extends AbstractWidget<ActionHandler> {
             }
             drawHelper.drawRect(2, this.target.getPrimaryValue() + 88.5f - halfWidth, this.target.getSecondaryValue() + 0.5f, this.target.getPrimaryValue() + 87.5f + halfWidth, this.target.getSecondaryValue() + 11.5f);
         }
-        DrawHelper drawHelper2 = drawHelper;
         DrawHelper.buffer.offset = 0.0f;
-        DrawHelper drawHelper3 = drawHelper;
         DrawHelper.buffer.draw();
         drawHelper.end();
         GlStateManager.enableTexture2D();
