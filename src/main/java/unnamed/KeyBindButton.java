@@ -102,14 +102,14 @@ public class KeyBindButton extends AbstractWidget<ActionHandler> {
 		int guard = Config.guard;
 		String text = target.isCompact() ? "" : labels[2];
 		int color = target.isCompact() ? -1778384897 : -1;
-		int yOffset = -2147483393;
-		int zOffset = -2147483481;
+		int topColor = -2147483393;
+		int bottomColor = -2147483481;
 		int borderLength = target.isCompact() ? 13 : 16;
 		boolean hovered = isOver(x, y);
 		l1: {
 			if (target.isUnbound()) {
-				yOffset = 1895563008;
-				zOffset = 1892667136;
+				topColor = 1895563008;
+				bottomColor = 1892667136;
 				text = labels[0];
 				if (guard == 0) {
 					break l1;
@@ -117,8 +117,8 @@ public class KeyBindButton extends AbstractWidget<ActionHandler> {
 			}
 
 			if (Client.getInstance().clickGui.keybindMode) {
-				yOffset = 1895563008;
-				zOffset = 1892667136;
+				topColor = 1895563008;
+				bottomColor = 1892667136;
 				text = Keyboard.getKeyName(target.getBinding().keyCode);
 				int width = target.isCompact() ? 26 : 60;
 				if (Client.getInstance().clickGui.font.getWidth(text) <= width) {
@@ -131,8 +131,8 @@ public class KeyBindButton extends AbstractWidget<ActionHandler> {
 			}
 
 			if ((target.getBinding() instanceof AimModule && ((AimModule) target.getBinding()).enabled)) {
-				yOffset = 1889140602;
-				zOffset = 1880847104;
+				topColor = 1889140602;
+				bottomColor = 1880847104;
 				if (!target.isCompact()) {
 					text = labels[1];
 				}
@@ -141,12 +141,12 @@ public class KeyBindButton extends AbstractWidget<ActionHandler> {
 
 		if (hovered) {
 			++borderLength;
-			yOffset += 1342177280;
-			zOffset += 1342177280;
+			topColor += 1342177280;
+			bottomColor += 1342177280;
 			if (Mouse.isButtonDown(0)) {
-				int swap = yOffset;
-				yOffset = zOffset;
-				zOffset = swap;
+				int swap = topColor;
+				topColor = bottomColor;
+				bottomColor = swap;
 			}
 		}
 
@@ -160,14 +160,14 @@ public class KeyBindButton extends AbstractWidget<ActionHandler> {
 		l2: {
 			if (target.isCompact()) {
 				drawHelper.drawGradientRect(7, target.getPrimaryValue() + 74 - borderLength, target.getSecondaryValue() + 1,
-						target.getPrimaryValue() + 74 + borderLength, target.getSecondaryValue() + 11, yOffset, zOffset);
+						target.getPrimaryValue() + 74 + borderLength, target.getSecondaryValue() + 11, topColor, bottomColor);
 				if (guard == 0) {
 					break l2;
 				}
 			}
 
 			drawHelper.drawGradientRect(7, target.getPrimaryValue() + 88 - borderLength, target.getSecondaryValue(),
-					target.getPrimaryValue() + 88 + borderLength, target.getSecondaryValue() + 12, yOffset, zOffset);
+					target.getPrimaryValue() + 88 + borderLength, target.getSecondaryValue() + 12, topColor, bottomColor);
 		}
 
 		GL11.glLineWidth(1.5F);

@@ -32,8 +32,8 @@ public class KeyBuilder extends StateMapperBase {
 
 		if (suffix != null) prefix = prefix + suffix;
 
-		for (StateProperty stack : (List<StateProperty>) excluded) {
-			properties.remove(stack);
+		for (StateProperty property : (List<StateProperty>) excluded) {
+			properties.remove(property);
 			if (chi != 0) break;
 		}
 
