@@ -112,7 +112,7 @@ public class LayoutParser {
 	public static ModifierRegistry parseScene(JsonObject json) {
 		int flag = Config.controlFlag;
 		String type = JsonUtils.getString(json, typeKey);
-		if (!GameUtils.objectsEqual((Object) type, (Object) sceneType)) {
+		if (!GameUtils.objectsEqual(type, sceneType)) {
 			throw new JsonParseException(messages[2] + type);
 		} else {
 			int[] inputSize = JsonUtils.getIntArray(json.get(sizeKey), 2);
@@ -223,7 +223,7 @@ public class LayoutParser {
 
 	private static ModifierEntry parseLayer(JsonObject json, Dimension objectDims) {
 		String layerType = JsonUtils.getString(json, typeKey);
-		if (!GameUtils.objectsEqual((Object) layerType, (Object) LayoutParser.layerType)) {
+		if (!GameUtils.objectsEqual(layerType, LayoutParser.layerType)) {
 			GameUtils.warn(messages[2] + layerType);
 			return null;
 		} else {
