@@ -122,24 +122,24 @@ public class LevelScaledLoot extends Enchantment {
    }
 
    @Override
-   public void onUserHurt(LivingEntity attacker, Entity3 target, int level) {
-      Random random = attacker.getRandom();
-      ItemStack enchantedItem = EnchantmentHelper.getEnchantedItem(Enchantment.thorns, attacker);
+   public void onUserHurt(LivingEntity user, Entity3 attacker, int level) {
+      Random random = user.getRandom();
+      ItemStack enchantedItem = EnchantmentHelper.getEnchantedItem(Enchantment.thorns, user);
       if(rollChance(level, random)) {
-         target.attackEntityFrom(DamageSource.causeThornsDamage((Entity3)attacker), rollLevel(level, random));
-         target.playSound(stringTable[1], 0.5F, 1.0F);
+         attacker.attackEntityFrom(DamageSource.causeThornsDamage((Entity3)user), rollLevel(level, random));
+         attacker.playSound(stringTable[1], 0.5F, 1.0F);
          if(enchantedItem == null) {
             return;
          }
 
-         enchantedItem.damageItem(3, attacker);
+         enchantedItem.damageItem(3, user);
          if(Config.controlFlag == 0) {
             return;
          }
       }
 
       if(enchantedItem != null) {
-         enchantedItem.damageItem(1, attacker);
+         enchantedItem.damageItem(1, user);
       }
    }
 

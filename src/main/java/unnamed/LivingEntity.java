@@ -765,17 +765,17 @@ extends Entity3 {
     protected void dropSpecialLoot(boolean wasRecentlyHit, int lootingModifier) {
     }
 
-    public void knockBack(Entity3 entity, float f, double d0, double d1) {
+    public void knockBack(Entity3 entity, float strength, double xRatio, double zRatio) {
         if (this.rand.nextDouble() >= this.getAttributeInstance(Attributes.KNOCKBACK_RESISTANCE).getValue()) {
             this.isAirBorne = true;
-            float f2 = MathHelper.sqrt(d0 * d0 + d1 * d1);
+            float f2 = MathHelper.sqrt(xRatio * xRatio + zRatio * zRatio);
             float f3 = 0.4f;
             this.motionX /= 2.0;
             this.motionY /= 2.0;
             this.motionZ /= 2.0;
-            this.motionX -= d0 / (double)f2 * (double)f3;
+            this.motionX -= xRatio / (double)f2 * (double)f3;
             this.motionY += (double)f3;
-            this.motionZ -= d1 / (double)f2 * (double)f3;
+            this.motionZ -= zRatio / (double)f2 * (double)f3;
             if (this.motionY > (double)0.4f) {
                 this.motionY = 0.4f;
             }

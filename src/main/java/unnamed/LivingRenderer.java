@@ -2,15 +2,15 @@ package unnamed;
 
 public class LivingRenderer extends LivingRenderer2 {
 
-    private boolean sneaking;
+    private boolean smallArms;
 
     public LivingRenderer(RenderManager manager) {
         this(manager, false);
     }
 
-    public LivingRenderer(RenderManager manager, boolean sneaking) {
-        super(manager, new ModelPlayer(0.0f, sneaking), 0.5f);
-        this.sneaking = sneaking;
+    public LivingRenderer(RenderManager manager, boolean smallArms) {
+        super(manager, new ModelPlayer(0.0f, smallArms), 0.5f);
+        this.smallArms = smallArms;
         this.addLayer(new RendererBase(this));
         this.addLayer(new RendererBase(this));
         this.addLayer(new RandomParticleEmitter(this));
@@ -94,17 +94,17 @@ public class LivingRenderer extends LivingRenderer2 {
         GlStateManager.scale(scale, scale, scale);
     }
 
-    protected void renderLabel(HumanoidEntity entity, double x, double y, double z, String text, float f, double s) {
-        if (s < 100.0) {
+    protected void renderLabel(HumanoidEntity entity, double x, double y, double z, String text, float scale, double distanceSq) {
+        if (distanceSq < 100.0) {
             ItemStackDataStore data = entity.getDataStore();
             ScoreHolder slot = data.getSlot(2);
             if (slot != null) {
                 Score binding = data.getScore(entity.getName(), slot);
                 this.renderLabelInfo(entity, binding.getName() + " " + slot.getDisplayName(), x, y, z, 64);
-                y += (double) (this.getFontRenderer().lineHeight * 1.15f * f);
+                y += (double) (this.getFontRenderer().lineHeight * 1.15f * scale);
             }
         }
-        super.renderLabel(entity, x, y, z, text, f, s);
+        super.renderLabel(entity, x, y, z, text, scale, distanceSq);
     }
 
     public void renderHead(HumanoidEntity entity) {
@@ -137,14 +137,14 @@ public class LivingRenderer extends LivingRenderer2 {
         super.translateToEntity(entity, x, y, z);
     }
 
-    protected void rotateModel(HumanoidEntity entity, float rotation, float speed, float transX) {
+    protected void rotateModel(HumanoidEntity entity, float ageInTicks, float bodyYaw, float partialTicks) {
         if (entity.isAlive() && entity.isLeashable()) {
             GlStateManager.rotate(entity.getBodyYaw(), 0.0f, 1.0f, 0.0f);
             GlStateManager.rotate(this.getDeathRotation(entity), 0.0f, 0.0f, 1.0f);
             GlStateManager.rotate(270.0f, 0.0f, 1.0f, 0.0f);
             if (Config.flag == 0) return;
         }
-        super.applyRotations(entity, rotation, speed, transX);
+        super.applyRotations(entity, ageInTicks, bodyYaw, partialTicks);
     }
 
     @Override
@@ -153,8 +153,8 @@ public class LivingRenderer extends LivingRenderer2 {
     }
 
     @Override
-    protected void applyRotations(LivingEntity entityLiving, float x, float y, float partialTicks) {
-        this.rotateModel((HumanoidEntity) entityLiving, x, y, partialTicks);
+    protected void applyRotations(LivingEntity entityLiving, float ageInTicks, float bodyYaw, float partialTicks) {
+        this.rotateModel((HumanoidEntity) entityLiving, ageInTicks, bodyYaw, partialTicks);
     }
 
     @Override
@@ -177,8 +177,8 @@ public class LivingRenderer extends LivingRenderer2 {
     }
 
     @Override
-    protected void renderLabel(Entity3 entity, double x, double y, double z, String text, float rotationYaw, double partialTicks) {
-        this.renderLabel((HumanoidEntity) entity, x, y, z, text, rotationYaw, partialTicks);
+    protected void renderLabel(Entity3 entity, double x, double y, double z, String text, float scale, double distanceSq) {
+        this.renderLabel((HumanoidEntity) entity, x, y, z, text, scale, distanceSq);
     }
 
     @Override
