@@ -204,7 +204,7 @@ public abstract class LivingRenderer2 extends EntityRenderer {
 
             float rotationPitch = entity.prevRotationPitch + (entity.rotationPitch - entity.prevRotationPitch) * partialTicks;
             this.translateToEntity(entity, posX, posY, posZ);
-            rotationYaw = this.getRenderYaw(entity, partialTicks);
+            rotationYaw = this.getAgeInTicks(entity, partialTicks);
             this.applyRotations(entity, rotationYaw, renderYaw, partialTicks);
             GlStateManager.disableRescaleNormal();
             GlStateManager.scale(-1.0F, -1.0F, 1.0F);
@@ -466,13 +466,13 @@ public abstract class LivingRenderer2 extends EntityRenderer {
     }
 
     /**
-     * Calculates the renderYaw
+     * Calculates the age in ticks: the ticks the entity has existed plus the partial tick
      *
      * @param entity       the entity that is being rendered
      * @param partialTicks the partial ticks
-     * @return the renderYaw
+     * @return the age in ticks
      */
-    protected float getRenderYaw(LivingEntity entity, float partialTicks) {
+    protected float getAgeInTicks(LivingEntity entity, float partialTicks) {
         return (float) entity.ticksExisted + partialTicks;
     }
 
