@@ -170,22 +170,22 @@ public class LargeTreeFeature extends BaseFeature
 
                                         if (random.nextInt(4) == 0 && world.getBlockState(coordinates2).getBlock().getMaterial() == Material.air)
                                         {
-                                            this.placeLogsDown(world, coordinates2, Properties2.westSide);
+                                            this.placeVinesDown(world, coordinates2, Properties2.westSide);
                                         }
 
                                         if (random.nextInt(4) == 0 && world.getBlockState(coordinates3).getBlock().getMaterial() == Material.air)
                                         {
-                                            this.placeLogsDown(world, coordinates3, Properties2.eastSide);
+                                            this.placeVinesDown(world, coordinates3, Properties2.eastSide);
                                         }
 
                                         if (random.nextInt(4) == 0 && world.getBlockState(coordinates4).getBlock().getMaterial() == Material.air)
                                         {
-                                            this.placeLogsDown(world, coordinates4, Properties2.northSide);
+                                            this.placeVinesDown(world, coordinates4, Properties2.northSide);
                                         }
 
                                         if (random.nextInt(4) == 0 && world.getBlockState(coordinates5).getBlock().getMaterial() == Material.air)
                                         {
-                                            this.placeLogsDown(world, coordinates5, Properties2.southSide);
+                                            this.placeVinesDown(world, coordinates5, Properties2.southSide);
                                         }
                                     }
                                 }
@@ -224,7 +224,7 @@ public class LargeTreeFeature extends BaseFeature
         }
     }
 
-    private void placeLogsDown(World2 world, BlockPos pos, int meta)
+    private void placeVinesDown(World2 world, BlockPos pos, int meta)
     {
         this.placeBlock(world, pos, Blocks.vine, meta);
         int l = 4;

@@ -317,14 +317,14 @@ public class MapScreen extends GuiScreen implements ActionListener2 {
                 resourceLocation1 = achievement.row * 24 - iy + 11;
                 pixel2 = achievement.parent.column * 24 - ix + 11;
                 parentY = achievement.parent.row * 24 - iy + 11;
-                boolean hasFriend = this.tileFilter.has(achievement);
-                boolean achieved = this.tileFilter.isUnlockable(achievement);
-                int greenValue = this.tileFilter.getLockedDepth(achievement);
-                if (greenValue <= 4) {
+                boolean unlocked = this.tileFilter.has(achievement);
+                boolean unlockable = this.tileFilter.isUnlockable(achievement);
+                int lockDepth = this.tileFilter.getLockedDepth(achievement);
+                if (lockDepth <= 4) {
                     int color = -16777216;
-                    if (hasFriend) {
+                    if (unlocked) {
                         color = -6250336;
-                    } else if (achieved) {
+                    } else if (unlockable) {
                         color = -16711936;
                     }
 
@@ -429,7 +429,7 @@ public class MapScreen extends GuiScreen implements ActionListener2 {
             String second = hoveredAchievement.getDescription();
             int x3 = mouseX + 12;
             int y3 = mouseY - 4;
-            int greenValue2 = this.tileFilter.getLockedDepth(hoveredAchievement);
+            int lockDepth = this.tileFilter.getLockedDepth(hoveredAchievement);
             if (this.tileFilter.isUnlockable(hoveredAchievement)) {
                 int maxWidth = Math.max(this.fontRenderer.getStringWidth(string), 120);
                 int sz = this.fontRenderer.splitStringWidth(second, maxWidth);
@@ -442,13 +442,13 @@ public class MapScreen extends GuiScreen implements ActionListener2 {
                 if (this.tileFilter.has(hoveredAchievement)) {
                     this.fontRenderer.drawStringWithShadow(I18n.format(messageKeys[1]), (float) x3, (float) (y3 + sz + 4), -7302913);
                 }
-            } else if (greenValue2 == 3) {
+            } else if (lockDepth == 3) {
                 string = I18n.format(messageKeys[0]);
                 int maxWidth = Math.max(this.fontRenderer.getStringWidth(string), 120);
                 String str = (new BookText(messageKeys[2], hoveredAchievement.parent.getDisplayName())).getUnformattedText();
                 this.drawGradientRect(x3 - 3, y3 - 3, x3 + maxWidth + 3, y3 + this.fontRenderer.splitStringWidth(str, maxWidth) + 12 + 3, -1073741824, -1073741824);
                 this.fontRenderer.drawSplitString(str, x3, y3 + 12, maxWidth, -9416624);
-            } else if (greenValue2 < 3) {
+            } else if (lockDepth < 3) {
                 int maxWidth = Math.max(this.fontRenderer.getStringWidth(string), 120);
                 String str = (new BookText(messageKeys[2], hoveredAchievement.parent.getDisplayName())).getUnformattedText();
                 this.drawGradientRect(x3 - 3, y3 - 3, x3 + maxWidth + 3, y3 + this.fontRenderer.splitStringWidth(str, maxWidth) + 12 + 3, -1073741824, -1073741824);

@@ -56,7 +56,7 @@ public class MateGoal extends Goal {
 			home = world.getVillageCollection().findNearestNode(new BlockPos(entity), 0);
 
 			if(home == null) return false;
-			else if(hasNearbyMate() && entity.tryActivateWaveBonus(true)) {
+			else if(hasRoomForNewVillager() && entity.tryActivateWaveBonus(true)) {
 				Entity3 e = world.findNearestEntityWithinAABB(RaiderEntity.class, entity.getBoundingBox().expand(8.0D, 3.0D, 8.0D), entity);
 				if(e == null) return false;
 				else {
@@ -82,7 +82,7 @@ public class MateGoal extends Goal {
 
 	@Override
 	public boolean canContinueToUse() {
-		return cooldown >= 0 && hasNearbyMate() && entity.getPower() == 0 && entity.tryActivateWaveBonus(false);
+		return cooldown >= 0 && hasRoomForNewVillager() && entity.getPower() == 0 && entity.tryActivateWaveBonus(false);
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class MateGoal extends Goal {
 		if(entity.getRandom().nextInt(35) == 0) world.setEntityState(entity, (byte) 12);
 	}
 
-	private boolean hasNearbyMate() {
+	private boolean hasRoomForNewVillager() {
 		if(!home.canSpawnGolem()) return false;
 		int limit = (int) (((float) home.getDoorCount()) * 0.35D);
 		return home.getVillagerCount() < limit;
