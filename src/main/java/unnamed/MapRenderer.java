@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Collection;
 
+import org.lwjgl.opengl.GL11;
+
 class MapRenderer {
    private final ChunkBuffer mapData;
    private final DynamicTexture pixelBuffer;
@@ -140,7 +142,7 @@ class MapRenderer {
       float inset = 0.0F;
       this.owner.owner.bindTexture(this.texture);
       GlStateManager.enableBlend();
-      GlStateManager.blendFuncSeparate(1, 771, 0, 1);
+      GlStateManager.blendFuncSeparate(GL11.GL_ONE, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ZERO, GL11.GL_ONE);
       GlStateManager.disableAlpha();
       buffer.begin();
       buffer.vertexUv(left + 0 + inset, top + 128 - inset, -0.009999999776482582D, 0.0D, 1.0D);
