@@ -151,11 +151,11 @@ public class KeyBindButton extends AbstractWidget<ActionHandler> {
 		}
 
 		GlStateManager.pushMatrix();
-		drawHelper.enableClientState(32888);
+		drawHelper.enableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
 		Client.getInstance().clickGui.font.drawString(target.getBinding().name,
 				target.getPrimaryValue() + (target.isCompact() ? 9 : 10), target.getSecondaryValue() + 9, color,
 				target.isCompact() ? -15263977 : 0);
-		drawHelper.disableClientState(32888);
+		drawHelper.disableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
 		GlStateManager.popMatrix();
 		l2: {
 			if (target.isCompact()) {
@@ -192,12 +192,12 @@ public class KeyBindButton extends AbstractWidget<ActionHandler> {
 		
 		DrawHelper.buffer.draw();
 		GlStateManager.pushMatrix();
-		drawHelper.enableClientState(32888);
+		drawHelper.enableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
 		Client.getInstance().clickGui.font.drawString(text,
 				target.getPrimaryValue() + (target.isCompact() ? 74 : 88)
 						- Client.getInstance().clickGui.font.getWidth(text) / 4,
 				target.getSecondaryValue() + 9.5F, -1);
-		drawHelper.disableClientState(32888);
+		drawHelper.disableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
 		GlStateManager.popMatrix();
 	}
 
