@@ -9,90 +9,90 @@ import java.util.Set;
 
 public class MipmapMetadata implements Io
 {
-	private final List slots;
-	private final int rowCount;
-	private final int maxStackSize;
-	private final int emptySlotCount;
-	private final boolean stackable;
+	private final List frames;
+	private final int frameWidth;
+	private final int frameHeight;
+	private final int frameTime;
+	private final boolean interpolate;
 	private static final String keyName;
 
-	public MipmapMetadata(List slots, int rowCount, int maxStackSize, int emptySlotCount, boolean stackable)
+	public MipmapMetadata(List frames, int frameWidth, int frameHeight, int frameTime, boolean interpolate)
 	{
-		this.slots = slots;
-		this.rowCount = rowCount;
-		this.maxStackSize = maxStackSize;
-		this.emptySlotCount = emptySlotCount;
-		this.stackable = stackable;
+		this.frames = frames;
+		this.frameWidth = frameWidth;
+		this.frameHeight = frameHeight;
+		this.frameTime = frameTime;
+		this.interpolate = interpolate;
 	}
 
-	public int getMaxStackSize()
+	public int getFrameHeight()
 	{
-		return this.maxStackSize;
+		return this.frameHeight;
 	}
 
-	public int getRowCount()
+	public int getFrameWidth()
 	{
-		return this.rowCount;
+		return this.frameWidth;
 	}
 
 	public int getSlotCount()
 	{
-		return this.slots.size();
+		return this.frames.size();
 	}
 
 	public int getEmptySlotCount()
 	{
-		return this.emptySlotCount;
+		return this.frameTime;
 	}
 
-	public boolean isStackable()
+	public boolean isInterpolate()
 	{
-		return this.stackable;
+		return this.interpolate;
 	}
 
-	private OptionalIntPair getSlot(int index)
+	private OptionalIntPair getFrame(int index)
 	{
-		return (OptionalIntPair)this.slots.get(index);
+		return (OptionalIntPair)this.frames.get(index);
 	}
 
 	public int getSlotLimit(int index)
 	{
-		OptionalIntPair slot = this.getSlot(index);
-		return slot.hasNoSecondary()?this.emptySlotCount:slot.getSecondary();
+		OptionalIntPair frame = this.getFrame(index);
+		return frame.hasNoTime()?this.frameTime:frame.getFrameTime();
 	}
 
 	public boolean isSlotEmpty(int index)
 	{
-		return !((OptionalIntPair)this.slots.get(index)).hasNoSecondary();
+		return !((OptionalIntPair)this.frames.get(index)).hasNoTime();
 	}
 
 	public int getSlotItemCount(int index)
 	{
-		return ((OptionalIntPair)this.slots.get(index)).getPrimary();
+		return ((OptionalIntPair)this.frames.get(index)).getFrameIndex();
 	}
 
-	public Set getUniqueItemIds()
+	public Set getFrameIndexSet()
 	{
 		int flag = Config.flag;
-		HashSet ids = Sets.newHashSet();
-		Iterator iterator = this.slots.iterator();
+		HashSet indices = Sets.newHashSet();
+		Iterator iterator = this.frames.iterator();
 
 		HashSet result;
 		while(true) {
 			if(iterator.hasNext()) {
-				OptionalIntPair slot = (OptionalIntPair)iterator.next();
-				result = ids;
+				OptionalIntPair frame = (OptionalIntPair)iterator.next();
+				result = indices;
 				if(flag != 0) {
 					break;
 				}
 
-				ids.add(Integer.valueOf(slot.getPrimary()));
+				indices.add(Integer.valueOf(frame.getFrameIndex()));
 				if(flag == 0) {
 					continue;
 				}
 			}
 
-			result = ids;
+			result = indices;
 			break;
 		}
 

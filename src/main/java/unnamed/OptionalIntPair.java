@@ -2,8 +2,8 @@ package unnamed;
 
 public class OptionalIntPair {
     private static final String unusedText;
-    private final int primary;
-    private final int secondary;
+    private final int frameIndex;
+    private final int frameTime;
 
     static {
         unusedText = decode("");
@@ -38,26 +38,25 @@ public class OptionalIntPair {
         return new String(chars).intern();
     }
 
-    public OptionalIntPair(int primary) {
-        this(primary, -1);
+    public OptionalIntPair(int frameIndex) {
+        this(frameIndex, -1);
     }
 
-    public OptionalIntPair(int primary, int secondary) {
+    public OptionalIntPair(int frameIndex, int frameTime) {
         super();
-        this.primary = primary;
-        this.secondary = secondary;
+        this.frameIndex = frameIndex;
+        this.frameTime = frameTime;
     }
 
-    public boolean hasNoSecondary() {
-        boolean result = this.secondary == -1 ? true : false;
-        return result;
+    public boolean hasNoTime() {
+        return this.frameTime == -1 ? true : false;
     }
 
-    public int getSecondary() {
-        return this.secondary;
+    public int getFrameTime() {
+        return this.frameTime;
     }
 
-    public int getPrimary() {
-        return this.primary;
+    public int getFrameIndex() {
+        return this.frameIndex;
     }
 }
