@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 public class MipmapTexture {
     private final String name;
@@ -68,25 +69,25 @@ public class MipmapTexture {
             return new Dimension[0];
         } else {
             List dimensions = new ArrayList();
-            int bytesPerPixel = w;
-            int level = h;
+            int levelWidth = w;
+            int levelHeight = h;
 
             int sw;
             int sh;
             do {
-                bytesPerPixel /= 2;
-                level /= 2;
-                sw = bytesPerPixel;
-                sh = level;
-                if (bytesPerPixel <= 0 && level <= 0) {
+                levelWidth /= 2;
+                levelHeight /= 2;
+                sw = levelWidth;
+                sh = levelHeight;
+                if (levelWidth <= 0 && levelHeight <= 0) {
                     break;
                 }
 
-                if (bytesPerPixel <= 0) {
+                if (levelWidth <= 0) {
                     sw = 1;
                 }
 
-                if (level <= 0) {
+                if (levelHeight <= 0) {
                     sh = 1;
                 }
 
@@ -95,7 +96,7 @@ public class MipmapTexture {
                 dimensions.add(dim);
             } while (true);
 
-            return (Dimension[])((Dimension[])dimensions.toArray(new Dimension[dimensions.size()]));
+            return (Dimension[])dimensions.toArray(new Dimension[dimensions.size()]);
         }
     }
 
@@ -112,14 +113,14 @@ public class MipmapTexture {
             int[] levelPixels = new int[w * h];
             result[i] = levelPixels;
             if (hasSource) {
-                for (int level = 0; level < w; ++level) {
+                for (int x = 0; x < w; ++x) {
                     for (int y = 0; y < h; ++y) {
-                        int c00 = sourcePixels[level * 2 + 0 + (y * 2 + 0) * sourceWidth];
-                        int c10 = sourcePixels[level * 2 + 1 + (y * 2 + 0) * sourceWidth];
-                        int c11 = sourcePixels[level * 2 + 1 + (y * 2 + 1) * sourceWidth];
-                        int c01 = sourcePixels[level * 2 + 0 + (y * 2 + 1) * sourceWidth];
+                        int c00 = sourcePixels[x * 2 + 0 + (y * 2 + 0) * sourceWidth];
+                        int c10 = sourcePixels[x * 2 + 1 + (y * 2 + 0) * sourceWidth];
+                        int c11 = sourcePixels[x * 2 + 1 + (y * 2 + 1) * sourceWidth];
+                        int c01 = sourcePixels[x * 2 + 0 + (y * 2 + 1) * sourceWidth];
                         int avg = averageColor(c00, c10, c11, c01);
-                        levelPixels[level + y * w] = avg;
+                        levelPixels[x + y * w] = avg;
                     }
                 }
             }
@@ -207,7 +208,7 @@ public class MipmapTexture {
             Dimension size = sizes[li];
             int w = size.width;
             int h = size.height;
-            GL11.glTexImage2D(3553, li + 1, 6408, w, h, 0, 32993, 33639, (IntBuffer)null);
+            GL11.glTexImage2D(GL11.GL_TEXTURE_2D, li + 1, GL11.GL_RGBA, w, h, 0, GL12.GL_BGRA, GL12.GL_UNSIGNED_INT_8_8_8_8_REV, (IntBuffer)null);
         }
     }
 }
