@@ -2,7 +2,7 @@ package unnamed;
 
 public class MeleeGoal extends Goal {
     private AbstractFollowingMob entity;
-    private Ray targetPath;
+    private Ray door;
     private int lastX = -1;
     private int lastZ = -1;
     private static final String scrambledText;
@@ -26,8 +26,8 @@ public class MeleeGoal extends Goal {
             if (village == null) {
                 return false;
             } else {
-                this.targetPath = village.getBestDoor(pos);
-                return this.targetPath != null;
+                this.door = village.getBestDoor(pos);
+                return this.door != null;
             }
         }
     }
@@ -40,7 +40,7 @@ public class MeleeGoal extends Goal {
     @Override
     public void start() {
         this.lastX = -1;
-        BlockPos pos = this.targetPath.getEnd();
+        BlockPos pos = this.door.getEnd();
         int x = pos.getX();
         int y = pos.getY();
         int z = pos.getZ();
@@ -60,9 +60,9 @@ public class MeleeGoal extends Goal {
 
     @Override
     public void stop() {
-        this.lastX = this.targetPath.getEnd().getX();
-        this.lastZ = this.targetPath.getEnd().getZ();
-        this.targetPath = null;
+        this.lastX = this.door.getEnd().getX();
+        this.lastZ = this.door.getEnd().getZ();
+        this.door = null;
     }
 
     // XOR-decodes the constant with a five-value key.

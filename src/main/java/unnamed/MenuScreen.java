@@ -14,8 +14,8 @@ public class MenuScreen extends GuiScreen implements ConfirmCallback {
   private final GameSettings gameSettings;
 
   // UI elements
-  private Button modeButton;
-  private ToggleButton modeSlider;
+  private Button difficultyButton;
+  private ToggleButton lockButton;
 
   // Labels
   private static final String fallbackKey = decode("");
@@ -80,8 +80,7 @@ public class MenuScreen extends GuiScreen implements ConfirmCallback {
     int j = 0;
 
     for (final GameOption gameoption : menuOptions) {
-      boolean unused = gameoption.isFloat();
-      if (unused) {
+      if (gameoption.isFloat()) {
         buttonList.add(new GuiOptionButton(gameoption.getOrdinal(), this.width / 2 - 155 + j % 2 * 160, this.height / 6 - 12 + 24 * (j >> 1), gameoption));
       } else {
         GuiSlider guiSlider = new GuiSlider(gameoption.getOrdinal(), this.width / 2 - 155 + j % 2 * 160, this.height / 6 - 12 + 24 * (j >> 1), gameoption, this.gameSettings.getOptionText(gameoption));
@@ -92,17 +91,17 @@ public class MenuScreen extends GuiScreen implements ConfirmCallback {
 
     if (mc.world != null) {
       Difficulty difficulty = mc.world.getDifficulty();
-      this.modeButton = new Button(108, width / 2 - 155 + j % 2 * 160, this.height / 6 - 12 + 24 * (j >> 1), 150, 20, getModeText(difficulty));
-      buttonList.add(modeButton);
+      this.difficultyButton = new Button(108, width / 2 - 155 + j % 2 * 160, this.height / 6 - 12 + 24 * (j >> 1), 150, 20, getDifficultyText(difficulty));
+      buttonList.add(difficultyButton);
       if (!mc.isSingleplayer() || mc.world.getWorldInfo().isHardcore()) {
-        this.modeButton.enabled = false;
+        this.difficultyButton.enabled = false;
       } else {
-        this.modeButton.setWidth(this.modeButton.getWidth() - 20);
-        this.modeSlider = new ToggleButton(109, this.modeButton.xPosition + this.modeButton.getWidth(), this.modeButton.yPosition);
-        buttonList.add(modeSlider);
-        this.modeSlider.setToggled(mc.world.getWorldInfo().isDifficultyLocked());
-        this.modeSlider.enabled = !this.modeSlider.getToggled();
-        this.modeButton.enabled = !this.modeSlider.getToggled();
+        this.difficultyButton.setWidth(this.difficultyButton.getWidth() - 20);
+        this.lockButton = new ToggleButton(109, this.difficultyButton.xPosition + this.difficultyButton.getWidth(), this.difficultyButton.yPosition);
+        buttonList.add(lockButton);
+        this.lockButton.setToggled(mc.world.getWorldInfo().isDifficultyLocked());
+        this.lockButton.enabled = !this.lockButton.getToggled();
+        this.difficultyButton.enabled = !this.lockButton.getToggled();
       }
     }
 
@@ -119,13 +118,13 @@ public class MenuScreen extends GuiScreen implements ConfirmCallback {
     buttonList.add(new Button(200, width / 2 - 100, height / 6 + 168, I18n.format(labelKeys[9])));
   }
 
-  public String getModeText(Difficulty difficulty) {
-    RefNode modename;
-    modename = new RefNode("");
-    modename.appendSibling(new BookText(labelKeys[16]));
-    modename.appendText(labelKeys[15]);
-    modename.appendSibling(new BookText(difficulty.getTranslationKey()));
-    return modename.getFormattedText();
+  public String getDifficultyText(Difficulty difficulty) {
+    RefNode text;
+    text = new RefNode("");
+    text.appendSibling(new BookText(labelKeys[16]));
+    text.appendText(labelKeys[15]);
+    text.appendSibling(new BookText(difficulty.getTranslationKey()));
+    return text.getFormattedText();
   }
 
   @Override
@@ -133,9 +132,9 @@ public class MenuScreen extends GuiScreen implements ConfirmCallback {
     mc.displayGuiScreen(this);
     if (id == 109 && confirmed && mc.world != null) {
       mc.world.getWorldInfo().setDifficultyLocked(true);
-      this.modeSlider.setToggled(true);
-      this.modeSlider.enabled = false;
-      this.modeButton.enabled = false;
+      this.lockButton.setToggled(true);
+      this.lockButton.enabled = false;
+      this.difficultyButton.enabled = false;
     }
   }
 
@@ -151,7 +150,7 @@ public class MenuScreen extends GuiScreen implements ConfirmCallback {
 
       if (button.id == 108) {
         mc.world.getWorldInfo().setDifficulty(Difficulty.getDifficultyEnum(mc.world.getDifficulty().getId() + 1));
-        this.modeButton.displayString = getModeText(mc.world.getDifficulty());
+        this.difficultyButton.displayString = getDifficultyText(mc.world.getDifficulty());
       }
 
       if (button.id == 109) {
