@@ -14,11 +14,11 @@ class ModelAndState {
 
     /**
      * Create a new instance.
-     * @param pos the model
+     * @param model the model
      * @param state the state of the model
      */
-    public ModelAndState(PosKey pos, CompoundTag state) {
-        this.model = pos;
+    public ModelAndState(PosKey model, CompoundTag state) {
+        this.model = model;
         this.state = state;
     }
     

@@ -11,7 +11,7 @@ public class ModelBox2 {
 		this.maxX = x+sizeX;
 		this.maxY = y+sizeY;
 		this.maxZ = z+sizeZ;
-		this.quads = new Vertex[8];
+		this.vertices = new Vertex[8];
 		this.faces = new TexturedQuad[6];
 		float f0 = x+(float)sizeX;
 		float f1 = y+(float)sizeY;
@@ -35,14 +35,14 @@ public class ModelBox2 {
 		Vertex v5 = new Vertex(f0, y, f2, 0, 8);
 		Vertex v6 = new Vertex(f0, f1, f2, 8, 8);
 		Vertex v7 = new Vertex(x, f1, f2, 8, 0);
-		this.quads[0] = v0;
-		this.quads[1] = v1;
-		this.quads[2] = v2;
-		this.quads[3] = v3;
-		this.quads[4] = v4;
-		this.quads[5] = v5;
-		this.quads[6] = v6;
-		this.quads[7] = v7;
+		this.vertices[0] = v0;
+		this.vertices[1] = v1;
+		this.vertices[2] = v2;
+		this.vertices[3] = v3;
+		this.vertices[4] = v4;
+		this.vertices[5] = v5;
+		this.vertices[6] = v6;
+		this.vertices[7] = v7;
 		this.faces[0] = new TexturedQuad(new Vertex[]{v5, v1, v2, v6}, textureOffsetX+sizeZ+sizeX, textureOffsetY+sizeZ, textureOffsetX+sizeZ+sizeX+sizeZ, textureOffsetY+sizeZ+sizeY, modelPart.textureWidth, modelPart.textureHeight);
 		this.faces[1] = new TexturedQuad(new Vertex[]{v0, v4, v7, v3}, textureOffsetX, textureOffsetY+sizeZ, textureOffsetX+sizeZ, textureOffsetY+sizeZ+sizeY, modelPart.textureWidth, modelPart.textureHeight);
 		this.faces[2] = new TexturedQuad(new Vertex[]{v5, v4, v0, v1}, textureOffsetX+sizeZ, textureOffsetY, textureOffsetX+sizeZ+sizeX, textureOffsetY+sizeZ, modelPart.textureWidth, modelPart.textureHeight);
@@ -58,7 +58,7 @@ public class ModelBox2 {
 		this.textureName = textureName;
 		return this;
 	}
-	private Vertex[] quads;
+	private Vertex[] vertices;
 	private TexturedQuad[] faces;
 	public final float minX;
 	public final float minY;

@@ -49,11 +49,11 @@ public class ModelPart {
         this.setTextureOffset(i, j);
     }
 
-    public void addChild(final ModelPart ModelPart) {
+    public void addChild(final ModelPart child) {
         if (this.childModels == null) {
             this.childModels = Lists.newArrayList();
         }
-        this.childModels.add(ModelPart);
+        this.childModels.add(child);
     }
 
     public ModelPart setTextureOffset(final int i, final int j) {
@@ -224,7 +224,7 @@ public class ModelPart {
     private void compileDisplayList(final float sc) {
         int i = Config.debugFlag;
         this.displayList = Buffers.genLists(1);
-        GL11.glNewList(this.displayList, 4864);
+        GL11.glNewList(this.displayList, GL11.GL_COMPILE);
         final BufferBuilder worldrenderer = Tessellator.getInstance().getBuffer();
         int j = 0;
         while (j < this.cubes.size()) {
