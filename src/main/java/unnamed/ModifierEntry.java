@@ -2,13 +2,13 @@ package unnamed;
 
 public class ModifierEntry
 {
-    private int weight = 0;
+    private int mode = 0;
     private float scale = 0.0F;
     private ModelPart modifier = null;
 
-    public ModifierEntry(int weight, float scale, ModelPart modifier)
+    public ModifierEntry(int mode, float scale, ModelPart modifier)
     {
-        this.weight = weight;
+        this.mode = mode;
         this.scale = scale;
         this.modifier = modifier;
     }
@@ -17,7 +17,7 @@ public class ModifierEntry
 
     public void applyTo(ModelPlayer model, float scale)
     {
-        ModelPart part = ModifierRegistry.getModelPart(model, weight);
+        ModelPart part = ModifierRegistry.getModelPart(model, mode);
         if(part != null) part.applyTransform(scale);
         modifier.render(scale * this.scale);
     }

@@ -109,10 +109,10 @@ public abstract class MovableListEntry implements ListEntry {
                 this.game.getTextureManager().bindTexture(texture);
                 Gui.drawRect(x, y, x + 32, y + 32, -1601138544);
                 GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
-                int vert = mouseX - x;
-                int horz = mouseY - y;
+                int relativeX = mouseX - x;
+                int relativeY = mouseY - y;
                 if(this.isInFirstList()) {
-                    if(vert < 32) {
+                    if(relativeX < 32) {
                         Gui.drawModalRectWithCustomSizedTexture(x, y, 0.0F, 32.0F, 32, 32, 256.0F, 256.0F);
                         if (flowFlag == 0) break buttons;
                     }
@@ -122,7 +122,7 @@ public abstract class MovableListEntry implements ListEntry {
                 }
 
                 if(this.isInSecondList()) {
-                    if(vert < 16) {
+                    if(relativeX < 16) {
                         Gui.drawModalRectWithCustomSizedTexture(x, y, 32.0F, 32.0F, 32, 32, 256.0F, 256.0F);
                         if (flowFlag != 0)
                         Gui.drawModalRectWithCustomSizedTexture(x, y, 32.0F, 0.0F, 32, 32, 256.0F, 256.0F);
@@ -132,7 +132,7 @@ public abstract class MovableListEntry implements ListEntry {
                 }
 
                 if(this.hasPrevious()) {
-                    if(vert < 32 && vert > 16 && horz < 16) {
+                    if(relativeX < 32 && relativeX > 16 && relativeY < 16) {
                         Gui.drawModalRectWithCustomSizedTexture(x, y, 96.0F, 32.0F, 32, 32, 256.0F, 256.0F);
                         if (flowFlag != 0)
                         Gui.drawModalRectWithCustomSizedTexture(x, y, 96.0F, 0.0F, 32, 32, 256.0F, 256.0F);
@@ -142,7 +142,7 @@ public abstract class MovableListEntry implements ListEntry {
                 }
 
                 if(this.hasNext()) {
-                    if(vert < 32 && vert > 16 && horz > 16) {
+                    if(relativeX < 32 && relativeX > 16 && relativeY > 16) {
                         Gui.drawModalRectWithCustomSizedTexture(x, y, 64.0F, 32.0F, 32, 32, 256.0F, 256.0F);
                         if (flowFlag != 0)
                         Gui.drawModalRectWithCustomSizedTexture(x, y, 64.0F, 0.0F, 32, 32, 256.0F, 256.0F);

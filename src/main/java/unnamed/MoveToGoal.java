@@ -3,7 +3,7 @@ package unnamed;
 public class MoveToGoal extends Goal {
 
 	private AbstractFollowingMob	owner;
-	private Ray						navigator;
+	private Ray						door;
 
 	public MoveToGoal(final AbstractFollowingMob t) {
 		this.owner = t;
@@ -20,11 +20,11 @@ public class MoveToGoal extends Goal {
 		final Village village = this.owner.world.getVillageCollection().findNearestNode(pos, 16);
 		if (village == null) return false;
 
-		this.navigator = village.getNearestDoor(pos);
+		this.door = village.getNearestDoor(pos);
 
-		if (this.navigator == null) return false;
+		if (this.door == null) return false;
 
-		return this.navigator.measureFrom(pos) < 2.25;
+		return this.door.measureFrom(pos) < 2.25;
 	}
 
 	/**
@@ -33,8 +33,8 @@ public class MoveToGoal extends Goal {
 	@Override
 	public boolean canContinueToUse() {
 		if (this.owner.world.isDaytime()) return false;
-		if (this.navigator.isBlocked()) return false;
-		return this.navigator.isAhead(new BlockPos(this.owner));
+		if (this.door.isBlocked()) return false;
+		return this.door.isAhead(new BlockPos(this.owner));
 	}
 
 	/**
@@ -53,12 +53,12 @@ public class MoveToGoal extends Goal {
 	public void stop() {
 		((PathingMob) this.owner.getNavigator()).setPathFlagB(true);
 		((PathingMob) this.owner.getNavigator()).setPathFlagC(true);
-		this.navigator = null;
+		this.door = null;
 	}
 
 	@Override
 	public void tick() {
-		this.navigator.step();
+		this.door.step();
 	}
 
 	private static final String	badOwnerMessage	= decode("");

@@ -64,15 +64,15 @@ public class NamedEntry implements Packet2 {
 
     }
 
-   public NamedEntry(Score advancement) {
-      this.title = advancement.getTitle();
-      this.category = advancement.getSlotEntry().getCategory();
-      this.count = advancement.getCount();
+   public NamedEntry(Score score) {
+      this.title = score.getTitle();
+      this.category = score.getSlotEntry().getCategory();
+      this.count = score.getCount();
       this.visibility = EntryKind.FULL;
    }
 
-   public NamedEntry(String categoryIn) {
-      this.title = categoryIn;
+   public NamedEntry(String title) {
+      this.title = title;
       this.category = "";
       this.count = 0;
       this.visibility = EntryKind.NAME_ONLY;
