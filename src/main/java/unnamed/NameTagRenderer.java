@@ -51,7 +51,7 @@ public class NameTagRenderer extends UpdateListener<HiddenOverlayEffect, RenderC
 
             else continue;
 
-            NameTagEntry sortedEntity = new NameTagEntry(entityLivingBase, game.getPlayer().getDistanceToEntity((Entity3) entityLivingBase), color);
+            NameTagEntry sortedEntity = new NameTagEntry(entityLivingBase, game.getPlayer().getDistanceToEntity(entityLivingBase), color);
 
             // Keep the queue sorted from farthest to nearest
             int i;
@@ -119,7 +119,7 @@ public class NameTagRenderer extends UpdateListener<HiddenOverlayEffect, RenderC
 
             GL11.glLineWidth(1.0F);
 
-            DrawHelper.buffer.setMode(2).draw();
+            DrawHelper.buffer.setMode(GL11.GL_LINE_LOOP).draw();
 
             if (((HiddenOverlayEffect) target).getChild(AimModule.class,  3).enabled) {
 
@@ -129,10 +129,9 @@ public class NameTagRenderer extends UpdateListener<HiddenOverlayEffect, RenderC
                 float hpBars = (float) MathHelper.ceil(dif);
 
                 for (int i = 0; i < hpBars; ++i) {
-                    float maxHP = Math.min(perHPBar, total - i * perHPBar);
-                    float hp = maxHP;
+                    float hp = Math.min(perHPBar, total - i * perHPBar);
 
-                    GlStateManager.color(1.0f - maxHP / perHPBar, maxHP / perHPBar, 0.0F, opacity);
+                    GlStateManager.color(1.0f - hp / perHPBar, hp / perHPBar, 0.0F, opacity);
 
                     drawHelper.drawRect(GL11.GL_QUADS,
                             -half - 1, i * 1.5f + 9, (half + 1) * (hp / perHPBar) * 2.f - half, 1.5f * i + 10);

@@ -77,7 +77,7 @@ public class NameTagRenderer2 extends UpdateListener<HiddenOverlayEffect, Render
       {
         while (j < this.renderedEntities.size())
         {
-          if (((NameTagEntry)this.renderedEntities.get(j)).distance < renderedEntity.distance) {
+          if (this.renderedEntities.get(j).distance < renderedEntity.distance) {
             break;
           }
           j++;
@@ -90,11 +90,11 @@ public class NameTagRenderer2 extends UpdateListener<HiddenOverlayEffect, Render
     for (Iterator iterator = this.renderedEntities.iterator(); iterator.hasNext();)
     {
       NameTagEntry renderedEntity = (NameTagEntry)iterator.next();
-      double x = ((LivingEntity)renderedEntity.entity).lastTickPosX + (renderedEntity.entity.posX - ((LivingEntity)renderedEntity.entity).lastTickPosX) * renderContext.partialTicks - renderContext.cameraX;
+      double x = renderedEntity.entity.lastTickPosX + (renderedEntity.entity.posX - renderedEntity.entity.lastTickPosX) * renderContext.partialTicks - renderContext.cameraX;
       if (flag != 0)
         return;
-      double y = ((LivingEntity)renderedEntity.entity).lastTickPosY + (renderedEntity.entity.posY - ((LivingEntity)renderedEntity.entity).lastTickPosY) * renderContext.partialTicks - renderContext.cameraY - (renderedEntity.entity.isSneaking() ? 0.3D : 0.0D);
-      double z = ((LivingEntity)renderedEntity.entity).lastTickPosZ + (renderedEntity.entity.posZ - ((LivingEntity)renderedEntity.entity).lastTickPosZ) * renderContext.partialTicks - renderContext.cameraZ;
+      double y = renderedEntity.entity.lastTickPosY + (renderedEntity.entity.posY - renderedEntity.entity.lastTickPosY) * renderContext.partialTicks - renderContext.cameraY - (renderedEntity.entity.isSneaking() ? 0.3D : 0.0D);
+      double z = renderedEntity.entity.lastTickPosZ + (renderedEntity.entity.posZ - renderedEntity.entity.lastTickPosZ) * renderContext.partialTicks - renderContext.cameraZ;
       
       String entityName = ((HiddenOverlayEffect)target).getChild(AimModule.class, 4).enabled ? renderedEntity.entity.getDisplayName().getText() : renderedEntity.entity.getName();
       FontRenderer fontHelper = game.fontRenderer;
@@ -120,13 +120,13 @@ public class NameTagRenderer2 extends UpdateListener<HiddenOverlayEffect, Render
       GlStateManager.scale(-size, -size, size);
       int halfTagWidth = fontHelper.getStringWidth(entityLabel) / 2;
       GlStateManager.color(0.2F, 0.2F, 0.2F, 1.0F);
-      drawHelper.enableClientState(32884);
-      drawHelper.drawRect(7, -halfTagWidth - 1, 0.0F, halfTagWidth + 2, 10.0F);
+      drawHelper.enableClientState(GL11.GL_VERTEX_ARRAY);
+      drawHelper.drawRect(GL11.GL_QUADS, -halfTagWidth - 1, 0.0F, halfTagWidth + 2, 10.0F);
       drawHelper.setColor(renderedEntity.color);
       GL11.glLineWidth(1.5F);
-      DrawHelper.buffer.setMode(2).draw();
+      DrawHelper.buffer.setMode(GL11.GL_LINE_LOOP).draw();
       drawHelper.buffer.clear();
-      drawHelper.disableClientState(32884);
+      drawHelper.disableClientState(GL11.GL_VERTEX_ARRAY);
       GlStateManager.enableTexture2D();
       fontHelper.drawString(entityLabel, -halfTagWidth, 1, 553648127);
       fontHelper.drawString(entityLabel, -halfTagWidth, 1, -1);
