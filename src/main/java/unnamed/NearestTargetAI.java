@@ -10,7 +10,7 @@ public class NearestTargetAI extends AbstractTargetGoal {
 	protected final Class targetClass;
 	private final int chance;
 	protected final PathDistanceComparator sorter;
-	protected Predicate idk;
+	protected Predicate targetEntitySelector;
 	protected LivingEntity targetEntity;
 
 
@@ -28,7 +28,7 @@ public class NearestTargetAI extends AbstractTargetGoal {
 		this.chance = chance;
 		this.sorter = new PathDistanceComparator(mob);
 		this.setFlags(1);
-		this.idk = targetPredicate == null ? new TargetSelectorPredicate(this) : Predicates.and(targetPredicate, new TargetSelectorPredicate(this));
+		this.targetEntitySelector = targetPredicate == null ? new TargetSelectorPredicate(this) : Predicates.and(targetPredicate, new TargetSelectorPredicate(this));
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class NearestTargetAI extends AbstractTargetGoal {
 			return false;
 		} else {
 			double range = this.getFollowRange();
-			List candidates = this.mob.world.getEntitiesWithinAABB(this.targetClass, this.mob.getBoundingBox().expand(range, 4.0D, range), Predicates.and(this.idk, EntitySelector.validTarget));
+			List candidates = this.mob.world.getEntitiesWithinAABB(this.targetClass, this.mob.getBoundingBox().expand(range, 4.0D, range), Predicates.and(this.targetEntitySelector, EntitySelector.validTarget));
 			Collections.sort(candidates, this.sorter);
 
 			if (candidates.isEmpty()){

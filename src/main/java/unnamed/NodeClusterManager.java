@@ -7,7 +7,7 @@ import java.util.List;
 
 public class NodeClusterManager extends Tile {
     private final List<BlockPos> queuedPositions = Lists.newArrayList();
-    private final List<Ray> pendingItems = Lists.newArrayList();
+    private final List<Ray> newDoors = Lists.newArrayList();
     private final List<Village> nodes = Lists.newArrayList();
     private World2 world;
     private int tick;
@@ -79,7 +79,7 @@ public class NodeClusterManager extends Tile {
 
         this.removeExpiredNodes();
         this.processQueued();
-        this.flushPendingItems();
+        this.addNewDoorsToVillages();
         if (this.tick % 400 == 0) {
             this.toggle();
         }
@@ -134,21 +134,21 @@ public class NodeClusterManager extends Tile {
 
     }
 
-    private void flushPendingItems() {
+    private void addNewDoorsToVillages() {
         int i;
-        for(i = 0; i < this.pendingItems.size(); ++i) {
-            Ray item = (Ray)this.pendingItems.get(i);
-            Village node = this.findNearestNode(item.getStart(), 32);
+        for(i = 0; i < this.newDoors.size(); ++i) {
+            Ray door = (Ray)this.newDoors.get(i);
+            Village node = this.findNearestNode(door.getStart(), 32);
             if (node == null) {
                 node = new Village(this.world);
                 this.nodes.add(node);
                 this.toggle();
             }
 
-            node.addDoor(item);
+            node.addDoor(door);
         }
 
-        this.pendingItems.clear();
+        this.newDoors.clear();
     }
 
     private void fillAround(BlockPos pos) {
@@ -163,9 +163,9 @@ public class NodeClusterManager extends Tile {
                 for(int z = -depth; z < depth; ++z) {
                     BlockPos checkPos = pos.offset(x, y, z);
                     if (this.isValidPosition(checkPos)) {
-                        Ray existing = this.findPendingAt(checkPos);
+                        Ray existing = this.findDoorAt(checkPos);
                         if (existing == null) {
-                            this.addPendingItem(checkPos);
+                            this.addNewDoor(checkPos);
                         } else {
                             existing.setLength(this.tick);
                         }
@@ -178,10 +178,10 @@ public class NodeClusterManager extends Tile {
 
     }
 
-    private Ray findPendingAt(BlockPos checkPos) {
-        Iterator iterator = this.pendingItems.iterator();
+    private Ray findDoorAt(BlockPos checkPos) {
+        Iterator iterator = this.newDoors.iterator();
 
-        Ray item;
+        Ray door;
         do {
             if (!iterator.hasNext()) {
                 iterator = this.nodes.iterator();
@@ -197,20 +197,20 @@ public class NodeClusterManager extends Tile {
                 return null;
             }
 
-            item = (Ray)iterator.next();
-        } while(item.getStart().getX() != checkPos.getX() || item.getStart().getZ() != checkPos.getZ() || Math.abs(item.getStart().getY() - checkPos.getY()) > 1);
+            door = (Ray)iterator.next();
+        } while(door.getStart().getX() != checkPos.getX() || door.getStart().getZ() != checkPos.getZ() || Math.abs(door.getStart().getY() - checkPos.getY()) > 1);
 
-        return item;
+        return door;
     }
 
-    private void addPendingItem(BlockPos pos) {
+    private void addNewDoor(BlockPos pos) {
         Direction2 front = TripwireHookBlock.getFacingAt(this.world, pos);
         Direction2 back = front.getOpposite();
         int frontCount = this.countNeighbors(pos, front, 5);
         int backCount = this.countNeighbors(pos, back, frontCount + 1);
         if (frontCount != backCount) {
             Direction2 direction = frontCount < backCount ? front : back;
-            this.pendingItems.add(new Ray(pos, direction, this.tick));
+            this.newDoors.add(new Ray(pos, direction, this.tick));
         }
 
     }
