@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.lwjgl.input.Keyboard;
+
 public class OptionsScreen2
 extends GuiScreen {
     private static final GameOption[] OPTIONS;
@@ -11,7 +13,7 @@ extends GuiScreen {
     public SettingButton selectedOption = null;
     public long lastClickTime;
     private Overlay overlay;
-    private Button toggleButton;
+    private Button resetButton;
     private static final String hint;
     private static final String[] labels;
 
@@ -102,7 +104,7 @@ extends GuiScreen {
         int flag = Config.flag;
         this.overlay = new Overlay(this, this.mc);
         this.buttonList.add(new Button(200, this.width / 2 - 155, this.height - 29, 150, 20, I18n.translate(labels[1])));
-        this.buttonList.add(this.toggleButton = new Button(201, this.width / 2 - 155 + 160, this.height - 29, 150, 20, I18n.translate(labels[3])));
+        this.buttonList.add(this.resetButton = new Button(201, this.width / 2 - 155 + 160, this.height - 29, 150, 20, I18n.translate(labels[3])));
         this.title = I18n.translate(labels[2]);
         int count = 0;
         GameOption[] gameOptionArray = OPTIONS;
@@ -186,7 +188,7 @@ extends GuiScreen {
         int flag = Config.flag;
         if (this.selectedOption != null) {
             assign: {
-                if (keyCode == 1) {
+                if (keyCode == Keyboard.KEY_ESCAPE) {
                     this.settings.setButtonValue(this.selectedOption, 0);
                     if (flag == 0) break assign;
                 }
@@ -226,7 +228,7 @@ extends GuiScreen {
             ++index;
             if (flag != 0) break;
         }
-        this.toggleButton.enabled = changed != 0;
+        this.resetButton.enabled = changed != 0;
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
 }

@@ -11,7 +11,7 @@ class PacketFactory extends StateMapperBase
     }
 
     @Override
-    protected Packet createValue(StateHolder packetId)
+    protected Packet createValue(StateHolder state)
     {
         return new Packet(strings[0], strings[1]);
     }

@@ -49,10 +49,10 @@ public class ParticleSpawner implements ModelTransformer {
     }
 
     protected void playEffectWithData(BlockContext source, Direction2 facing) {
-        source.getWorld().playEvent(2000, source.getPos(), this.getExperienceAmount(facing));
+        source.getWorld().playEvent(2000, source.getPos(), this.getSmokeDirectionData(facing));
     }
 
-    private int getExperienceAmount(Direction2 facing) {
+    private int getSmokeDirectionData(Direction2 facing) {
         return facing.getOffsetX() + 1 + (facing.getOffsetZ() + 1) * 3;
     }
 }

@@ -22,30 +22,30 @@ public class PathCursor {
         return length > 0 ? points[length - 1] : null;
     }
 
-    public Node getPoint(int getIndex) {
-        return points[getIndex];
+    public Node getPoint(int pointIndex) {
+        return points[pointIndex];
     }
 
     public int size() {
         return length;
     }
 
-    public void setLength(int getLength) {
-        this.length = getLength;
+    public void setLength(int newLength) {
+        this.length = newLength;
     }
 
     public int getIndex() {
         return index;
     }
 
-    public void setIndex(int getIndex) {
-        this.index = getIndex;
+    public void setIndex(int newIndex) {
+        this.index = newIndex;
     }
 
-    public SpawnPos pointAt(Entity3 entity, int d) {
-        double x = (double)points[d].x + (int)(entity.width + 1.0F) * 0.5D;
-        double y = points[d].y;
-        double z = (double)points[d].z + (int)(entity.width + 1.0F) * 0.5D;
+    public SpawnPos pointAt(Entity3 entity, int pointIndex) {
+        double x = (double)points[pointIndex].x + (int)(entity.width + 1.0F) * 0.5D;
+        double y = points[pointIndex].y;
+        double z = (double)points[pointIndex].z + (int)(entity.width + 1.0F) * 0.5D;
         return new SpawnPos(x, y, z);
     }
 
