@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.lwjgl.opengl.GL11;
+
 /** The default theme's view of a panel: a dark body, a header with the title, the rows below it. */
 public class PanelView extends AbstractWidget<DraggablePanel> {
 
@@ -8,10 +10,10 @@ public class PanelView extends AbstractWidget<DraggablePanel> {
         int x = target.getPrimaryValue();
         int y = target.getSecondaryValue();
         drawHelper.setColor(isOver(mouseX, mouseY) ? -14540254 : -15263977);
-        drawHelper.drawRect(7, x, y, x + getWidth(), y + 15);
+        drawHelper.drawRect(GL11.GL_QUADS, x, y, x + getWidth(), y + 15);
         if (!target.collapsed) {
             drawHelper.setColor(-1877534953);
-            drawHelper.drawRect(7, x, y + 15, x + getWidth(), y + Math.max(15, target.getHeight()));
+            drawHelper.drawRect(GL11.GL_QUADS, x, y + 15, x + getWidth(), y + Math.max(15, target.getHeight()));
             target.positionChildren(mouseX, mouseY);
         }
         GlStateManager.enableTexture2D();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.lwjgl.opengl.GL11;
+
 public class ParticleEffect extends Entity {
     private int age;
     private int lifetime;
@@ -34,7 +36,7 @@ public class ParticleEffect extends Entity {
         float bright = world.getLightBrightness(new BlockPos(posX, posY, posZ));
         renderEngine.bindTexture(texture);
         GlStateManager.enableBlend();
-        GlStateManager.blendFunc(770, 771);
+        GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         buffer.begin();
         buffer.setColorRgbaF(bright, bright, bright, alpha1);
         buffer.vertexTex(x - quadRadius, y, z + quadRadius, 0, 1);

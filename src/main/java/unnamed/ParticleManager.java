@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import org.lwjgl.opengl.GL11;
+
 public class ParticleManager {
 	
 	private static final ResourceLocation particleTexture;
@@ -203,8 +205,8 @@ public class ParticleManager {
 		Entity.interpPosY = entityIn.lastTickPosY + (entityIn.posY - entityIn.lastTickPosY) * (double)partialTicks;
 		Entity.interpPosZ = entityIn.lastTickPosZ + (entityIn.posZ - entityIn.lastTickPosZ) * (double)partialTicks;
 		GlStateManager.enableBlend();
-		GlStateManager.blendFunc(770, 771);
-		GlStateManager.alphaFunc(516, 0.003921569F);
+		GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+		GlStateManager.alphaFunc(GL11.GL_GREATER, 0.003921569F);
 
 		for (int i = 0; i < 3; ++i) {
 			final int layer = i;
@@ -262,7 +264,7 @@ public class ParticleManager {
 
 		GlStateManager.depthMask(true);
 		GlStateManager.disableBlend();
-		GlStateManager.alphaFunc(516, 0.1F);
+		GlStateManager.alphaFunc(GL11.GL_GREATER, 0.1F);
 	}
 	
 	public void renderLitParticles(Entity3 entityIn, float partialTicks) {
@@ -401,12 +403,12 @@ public class ParticleManager {
 	}
 	
 	public String getDebugString() {
-		int layerIndex = 0;
+		int count = 0;
 		int flag = Config.flag;
 
 		for (int i = 0; i < 4; ++i) {
 			for (int j = 0; j < 2; ++j) {
-				layerIndex += this.particles[i][j].size();
+				count += this.particles[i][j].size();
 
 				if (flag != 0) break;
 			}
@@ -414,7 +416,7 @@ public class ParticleManager {
 			if (flag != 0) break;
 		}
 
-		return "" + layerIndex;
+		return "" + count;
 	}
 	
     private static final String[] stringTable;
