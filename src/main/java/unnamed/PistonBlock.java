@@ -10,11 +10,11 @@ public class PistonBlock extends Config
    private static final String[] soundEvents;
    private static final String soundName;
 
-   public PistonBlock(boolean paramBoolean)
+   public PistonBlock(boolean sticky)
    {
       super(Material.PISTON);
       this.setDefaultState(this.blockState.getBaseState().withValue(FACING, Direction2.NORTH).withValue(EXTENDED, Boolean.valueOf(false)));
-      this.sticky = paramBoolean;
+      this.sticky = sticky;
       this.setSoundType(soundTypePiston);
       this.setHardness(0.5F);
       this.setCreativeTab(CreativeTab.REDSTONE);
@@ -89,13 +89,13 @@ public class PistonBlock extends Config
       if(paramWorld.hasSignal(paramBlockPos, Direction2.NORTH)) {
          return true;
       } else {
-         BlockPos enumfacing = paramBlockPos.down();
+         BlockPos below = paramBlockPos.down();
          directions = Direction2.values();
          count = directions.length;
 
          for(index = 0; index < count; ++index) {
             enumfacing1 = directions[index];
-            if(enumfacing1 != Direction2.DOWN && paramWorld.hasSignal(enumfacing.offsetDirection(enumfacing1), enumfacing1)) {
+            if(enumfacing1 != Direction2.DOWN && paramWorld.hasSignal(below.offsetDirection(enumfacing1), enumfacing1)) {
                return true;
             }
          }
@@ -135,11 +135,11 @@ public class PistonBlock extends Config
          world.setBlock(pos, Blocks.MOVING_PISTON.defaultBlockState().withValue(MovingBlock2.facingProperty, facing).withValue(MovingBlock2.extendedProperty, this.sticky?PistonType.STICKY:PistonType.DEFAULT), 3);
          world.setBlockEntity(pos, MovingBlock2.createMovingPiece(this.getStateFromMeta(blockEventParam), facing, false, true));
          if(this.sticky) {
-            BlockPos block1 = pos.offset(facing.stepX() * 2, facing.stepY() * 2, facing.stepZ() * 2);
-            Config block = world.getBlockState(block1).getBlock();
+            BlockPos pulledPos = pos.offset(facing.stepX() * 2, facing.stepY() * 2, facing.stepZ() * 2);
+            Config block = world.getBlockState(pulledPos).getBlock();
             boolean flag = false;
             if(block == Blocks.MOVING_PISTON) {
-               tileentity1 = world.getBlockEntity(block1);
+               tileentity1 = world.getBlockEntity(pulledPos);
                if(tileentity1 instanceof PistonMoveTask) {
                   PistonMoveTask pistontileentity = (PistonMoveTask)tileentity1;
                   if(pistontileentity.getMovement() == facing && pistontileentity.isExtending()) {
@@ -149,7 +149,7 @@ public class PistonBlock extends Config
                }
             }
 
-            if(!flag && block.getMaterial() != Material.AIR && canPushBlock(block, world, block1, facing.getOpposite(), false) && (block.getPushReaction() == 0 || block == Blocks.PISTON || block == Blocks.STICKY_PISTON)) {
+            if(!flag && block.getMaterial() != Material.AIR && canPushBlock(block, world, pulledPos, facing.getOpposite(), false) && (block.getPushReaction() == 0 || block == Blocks.PISTON || block == Blocks.STICKY_PISTON)) {
                this.doMove(world, pos, facing, false);
             }
          } else {
@@ -265,8 +265,8 @@ public class PistonBlock extends Config
                   return allowDestroy;
                }
             } else {
-               StateHolder flag = worldIn.getBlockState(pos);
-               if(((Boolean)flag.getValue(EXTENDED)).booleanValue()) {
+               StateHolder state = worldIn.getBlockState(pos);
+               if(((Boolean)state.getValue(EXTENDED)).booleanValue()) {
                   return false;
                }
             }

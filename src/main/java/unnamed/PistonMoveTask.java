@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class PistonMoveTask extends BlockEntity2 implements Tickable {
-   private StateHolder entity;
+   private StateHolder movedState;
    private Direction2 movement;
    private boolean extending;
    private boolean sticky;
@@ -128,15 +128,15 @@ public class PistonMoveTask extends BlockEntity2 implements Tickable {
    public PistonMoveTask() {
    }
 
-   public PistonMoveTask(StateHolder entity, Direction2 movement, boolean extending, boolean sticky) {
-      this.entity = entity;
+   public PistonMoveTask(StateHolder movedState, Direction2 movement, boolean extending, boolean sticky) {
+      this.movedState = movedState;
       this.movement = movement;
       this.extending = extending;
       this.sticky = sticky;
    }
 
    public StateHolder getEntity() {
-      return this.entity;
+      return this.movedState;
    }
 
    @Override
@@ -187,7 +187,7 @@ public class PistonMoveTask extends BlockEntity2 implements Tickable {
          position += -1.0F;
       }
 
-      BoundingBox box = Blocks.movingBlock.getMovingBounds(this.world, this.pos, this.entity, position, this.movement);
+      BoundingBox box = Blocks.movingBlock.getMovingBounds(this.world, this.pos, this.movedState, position, this.movement);
       if(box != null) {
          List found = this.world.getEntitiesInBox((Entity3)null, box);
          if(!found.isEmpty()) {
@@ -204,7 +204,7 @@ public class PistonMoveTask extends BlockEntity2 implements Tickable {
                   }
 
                   moveEntity: {
-                     if(task.entity.getBlock() == Blocks.slimeBlock && this.extending) {
+                     if(task.movedState.getBlock() == Blocks.slimeBlock && this.extending) {
                         launched: {
                            launchZ: {
                               switch(EnumSwitchMap.ordinalMap[this.movement.getAxis().ordinal()]) {
@@ -261,8 +261,8 @@ public class PistonMoveTask extends BlockEntity2 implements Tickable {
          this.world.removeBlockEntity(this.pos);
          this.invalidate();
          if(this.world.getBlockState(this.pos).getBlock() == Blocks.movingBlock) {
-            this.world.setBlockState(this.pos, this.entity, 3);
-            this.world.notifyNeighbors(this.pos, this.entity.getBlock());
+            this.world.setBlockState(this.pos, this.movedState, 3);
+            this.world.notifyNeighbors(this.pos, this.movedState.getBlock());
          }
       }
 
@@ -279,8 +279,8 @@ public class PistonMoveTask extends BlockEntity2 implements Tickable {
             return;
          }
 
-         this.world.setBlockState(this.pos, this.entity, 3);
-         this.world.notifyNeighbors(this.pos, this.entity.getBlock());
+         this.world.setBlockState(this.pos, this.movedState, 3);
+         this.world.notifyNeighbors(this.pos, this.movedState.getBlock());
          if(Config.controlFlag == 0) {
             return;
          }
@@ -300,7 +300,7 @@ public class PistonMoveTask extends BlockEntity2 implements Tickable {
    @Override
    public void load(CompoundTag tag) {
       super.load(tag);
-      this.entity = Config.getById(tag.getInt(nbtKeys[2])).getStateFromMeta(tag.getInt(nbtKeys[4]));
+      this.movedState = Config.getById(tag.getInt(nbtKeys[2])).getStateFromMeta(tag.getInt(nbtKeys[4]));
       this.movement = Direction2.byIndex(tag.getInt(nbtKeys[0]));
       float savedProgress = tag.getFloat(nbtKeys[3]);
       this.progress = savedProgress;
@@ -311,8 +311,8 @@ public class PistonMoveTask extends BlockEntity2 implements Tickable {
    @Override
    public void save(CompoundTag tag) {
       super.save(tag);
-      tag.putInt(nbtKeys[2], Config.getId(this.entity.getBlock()));
-      tag.putInt(nbtKeys[4], this.entity.getBlock().getMetaFromState(this.entity));
+      tag.putInt(nbtKeys[2], Config.getId(this.movedState.getBlock()));
+      tag.putInt(nbtKeys[4], this.movedState.getBlock().getMetaFromState(this.movedState));
       tag.putInt(nbtKeys[0], this.movement.getIndex());
       tag.putFloat(nbtKeys[3], this.prevProgress);
       tag.putBoolean(nbtKeys[1], this.extending);
