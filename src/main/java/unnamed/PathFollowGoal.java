@@ -57,12 +57,12 @@ public class PathFollowGoal extends Goal {
                if(this.path != null) {
                   return true;
                } else {
-                  SpawnPos flag = PositionFinder.findRandomTargetNear(this.mob, 10, 7, new SpawnPos(this.targetNode.getStart().getX(), this.targetNode.getStart().getY(), this.targetNode.getStart().getZ()));
-                  if(flag == null) {
+                  SpawnPos target = PositionFinder.findRandomTargetNear(this.mob, 10, 7, new SpawnPos(this.targetNode.getStart().getX(), this.targetNode.getStart().getY(), this.targetNode.getStart().getZ()));
+                  if(target == null) {
                      return false;
                   } else {
                      nav.setPathFlagB(false);
-                     this.path = this.mob.getNavigator().findPath(flag.x, flag.y, flag.z);
+                     this.path = this.mob.getNavigator().findPath(target.x, target.y, target.z);
                      nav.setPathFlagB(origFlag);
                      return this.path != null;
                   }

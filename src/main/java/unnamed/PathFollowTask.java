@@ -1,37 +1,37 @@
 package unnamed;
 
 public class PathFollowTask extends AbstractTargetGoal {
-    TameableEntity pathfinder;
-    LivingEntity currentPath;
-    private int lastPathVersion;
+    TameableEntity tameable;
+    LivingEntity attacker;
+    private int lastAttackerTime;
 
     public PathFollowTask(TameableEntity entity) {
         super(entity, false);
-        this.pathfinder = entity;
+        this.tameable = entity;
         setMutexBits(1);
     }
 
     @Override
     public boolean shouldExecute() {
-        if (!pathfinder.isTamed()) return false;
+        if (!tameable.isTamed()) return false;
 
-        LivingEntity owner = pathfinder.getOwnerEntity();
+        LivingEntity owner = tameable.getOwnerEntity();
 
         if (owner == null) return false;
 
-        currentPath = owner.getLastAttacker();
+        attacker = owner.getLastAttacker();
 
-        return owner.getLastAttackerTime() != lastPathVersion && canAttack(currentPath, false) && pathfinder.canAttackEntity(currentPath, owner);
+        return owner.getLastAttackerTime() != lastAttackerTime && canAttack(attacker, false) && tameable.canAttackEntity(attacker, owner);
     }
 
     @Override
     public void start() {
-        mob.setOwner(currentPath);
+        mob.setOwner(attacker);
 
-        LivingEntity owner = pathfinder.getOwnerEntity();
+        LivingEntity owner = tameable.getOwnerEntity();
 
         if (owner != null)
-            lastPathVersion = owner.getLastAttackerTime();
+            lastAttackerTime = owner.getLastAttackerTime();
 
         super.start();
     }

@@ -6,7 +6,7 @@ public abstract class PathNavigation
     protected World2 host;
     protected PathCursor path;
     protected double speed;
-    private final AttributeInstance speedAttribute;
+    private final AttributeInstance followRange;
     private int tickCount;
     private int lastUpdateTick;
     private SpawnPos lastPos;
@@ -109,7 +109,7 @@ public abstract class PathNavigation
         speedModifier = 1.0F;
         level = mob;
         host = world;
-        speedAttribute = mob.getAttributeInstance(Attributes.FOLLOW_RANGE);
+        followRange = mob.getAttributeInstance(Attributes.FOLLOW_RANGE);
         pathFinder = createPathFinder();
     }
     
@@ -122,7 +122,7 @@ public abstract class PathNavigation
     
     public float getSpeed()
     {
-        return (float)speedAttribute.getValue();
+        return (float)followRange.getValue();
     }
     
     public final PathCursor findPath(double d, double d1, double d2)

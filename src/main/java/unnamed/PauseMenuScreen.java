@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.lwjgl.input.Keyboard;
+
 public class PauseMenuScreen extends GuiScreen {
 	private int clickState;
 	private int updateCounter;
@@ -117,7 +119,7 @@ public class PauseMenuScreen extends GuiScreen {
 	@Override
 	protected void keyTyped(final char typedChar, final int keyCode) throws IOException {
 		// Key 42 flips the flag and shows or hides the toggle button accordingly
-		if (keyCode == 42) {
+		if (keyCode == Keyboard.KEY_LSHIFT) {
 			if (Client.getInstance().config.pauseButtonHidden) {
 				Client.getInstance().config.pauseButtonHidden = false;
 				this.buttons.add(this.toggleButton);
