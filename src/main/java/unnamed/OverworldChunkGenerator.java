@@ -118,12 +118,12 @@ public class OverworldChunkGenerator implements WorldView {
 
 	}
 
-	public void generateSurface(int xOffset, int yOffset, ChunkPrimer primer) {
+	public void generateSurface(int chunkX, int chunkZ, ChunkPrimer primer) {
 		int seaLevel = 64;
 		double offsetX = 0.03125;
-		sandNoise = sandGravelNoise.generate(sandNoise, xOffset * 16, yOffset * 16, 0, 16, 16, 1, offsetX, offsetX, 1.0);
-		gravelNoise = sandGravelNoise.generate(gravelNoise, xOffset * 16, 109, yOffset * 16, 16, 1, 16, offsetX, 1.0, offsetX);
-		depthNoise = depthNoiseGen.generate(depthNoise, xOffset * 16, yOffset * 16, 0, 16, 16, 1, offsetX * 2.0, offsetX * 2.0, offsetX * 2.0);
+		sandNoise = sandGravelNoise.generate(sandNoise, chunkX * 16, chunkZ * 16, 0, 16, 16, 1, offsetX, offsetX, 1.0);
+		gravelNoise = sandGravelNoise.generate(gravelNoise, chunkX * 16, 109, chunkZ * 16, 16, 1, 16, offsetX, 1.0, offsetX);
+		depthNoise = depthNoiseGen.generate(depthNoise, chunkX * 16, chunkZ * 16, 0, 16, 16, 1, offsetX * 2.0, offsetX * 2.0, offsetX * 2.0);
 
 		for (int x = 0; x < 16; x++) {
 			for (int z = 0; z < 16; z++) {

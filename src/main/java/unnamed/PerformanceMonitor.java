@@ -125,13 +125,13 @@ public class PerformanceMonitor {
             return;
         }
         long start = System.nanoTime();
-        GlStateManager.clear(256);
-        GlStateManager.matrixMode(5889);
+        GlStateManager.clear(GL11.GL_DEPTH_BUFFER_BIT);
+        GlStateManager.matrixMode(GL11.GL_PROJECTION);
         GlStateManager.loadIdentity();
         GlStateManager.pushMatrix();
         GlStateManager.disableTexture2D();
         GlStateManager.ortho(0.0D, PerformanceMonitor.game.displayWidth, PerformanceMonitor.game.displayHeight, 0.0D, 1000.0D, 3000.0D);
-        GlStateManager.matrixMode(5888);
+        GlStateManager.matrixMode(GL11.GL_MODELVIEW);
         GlStateManager.loadIdentity();
         GlStateManager.disableTexture2D();
         GlStateManager.translate(0.0F, 0.0F, -2000.0F);
@@ -164,7 +164,7 @@ public class PerformanceMonitor {
         }
         if (n == 0) {
             tessellator.draw();
-            GlStateManager.matrixMode(5889);
+            GlStateManager.matrixMode(GL11.GL_PROJECTION);
             GlStateManager.popMatrix();
         }
         GlStateManager.matrixMode(mode);
