@@ -34,8 +34,8 @@ public abstract class PlayerList {
    private final IpBanList bannedIps = new IpBanList(ipBanFile);
    private final OpList ops = new OpList(opsFile);
    private final UserList whitelist = new UserList(whitelistFile);
-   private final Map playerDataFiles = Maps.newHashMap();
-   private PlayerDataHandler playerSpawnHandler;
+   private final Map statFiles = Maps.newHashMap();
+   private PlayerDataHandler playerDataHandler;
    private boolean whitelistEnabled;
    protected int maxPlayers;
    private int viewDistance;
@@ -220,7 +220,7 @@ public abstract class PlayerList {
    }
 
    public void setWorlds(World3[] worlds) {
-      this.playerSpawnHandler = worlds[0].getSaveHandler().getPlayerDataHandler();
+      this.playerDataHandler = worlds[0].getSaveHandler().getPlayerDataHandler();
       worlds[0].getWorldBorder().addListener(new StatisticEventListener(this));
    }
 
@@ -251,13 +251,13 @@ public abstract class PlayerList {
          }
       }
 
-      nbttagcompound1 = this.playerSpawnHandler.readPlayerData(player);
+      nbttagcompound1 = this.playerDataHandler.readPlayerData(player);
       return nbttagcompound1;
    }
 
    protected void savePlayerData(Vehicle player) {
-      this.playerSpawnHandler.writePlayerData(player);
-      StatFileManager statisticsfile = (StatFileManager)this.playerDataFiles.get(player.getUuid());
+      this.playerDataHandler.writePlayerData(player);
+      StatFileManager statisticsfile = (StatFileManager)this.statFiles.get(player.getUuid());
       if(statisticsfile != null) {
          statisticsfile.save();
       }
@@ -300,7 +300,7 @@ public abstract class PlayerList {
       worldserver.getPlayerManager().removeEntity(player);
       this.players.remove(player);
       this.playersByUuid.remove(player.getUuid());
-      this.playerDataFiles.remove(player.getUuid());
+      this.statFiles.remove(player.getUuid());
       this.sendToAll(new PlayerInfoPacket(PlayerInfoAction.REMOVE_PLAYER, player));
    }
 
@@ -457,7 +457,7 @@ public abstract class PlayerList {
       player.connection.teleport(player.posX, player.posY, player.posZ, player.rotationYaw, player.rotationPitch);
       player.interactionManager.world = worldserver1;
       this.sendWorldInfo(player, worldserver1);
-      this.setState(player);
+      this.syncPlayerState(player);
       Iterator iterator = player.getEffects().iterator();
 
       while(iterator.hasNext()) {
@@ -792,7 +792,7 @@ public abstract class PlayerList {
 
    }
 
-   public void setState(Vehicle player) {
+   public void syncPlayerState(Vehicle player) {
       player.setAbilities(player.abilities);
       player.updateAbilities();
       player.connection.sendPacket(new HeldItemPacket(player.inventory.currentItem));
@@ -806,7 +806,7 @@ public abstract class PlayerList {
       return this.maxPlayers;
    }
 
-   public String[] getSavedWorldNames() {
+   public String[] getAvailablePlayerNames() {
       return this.server.worlds[0].getSaveHandler().getPlayerDataHandler().getAvailablePlayerNames();
    }
 
@@ -841,7 +841,7 @@ public abstract class PlayerList {
       return this.server;
    }
 
-   public CompoundTag getSpawnOverride() {
+   public CompoundTag getHostPlayerData() {
       return null;
    }
 
@@ -869,7 +869,7 @@ public abstract class PlayerList {
       this.bypassesLimit = bypassesLimit;
    }
 
-   public void sendRefreshToAll() {
+   public void kickAllPlayers() {
       int compat = Config.tweakCompat;
 
       for(int i = 0; i < this.players.size(); ++i) {
@@ -893,7 +893,7 @@ public abstract class PlayerList {
 
    public StatFileManager getPlayerData(PlayerEntity player) {
       UUID uuid = player.getUuid();
-      StatFileManager statisticsfile = uuid == null?null:(StatFileManager)this.playerDataFiles.get(uuid);
+      StatFileManager statisticsfile = uuid == null?null:(StatFileManager)this.statFiles.get(uuid);
       if(statisticsfile == null) {
          File file1 = new File(this.server.getWorld(0).getSaveHandler().getWorldDirectory(), encodedStrings[5]);
          File file2 = new File(file1, uuid.toString() + encodedStrings[4]);
@@ -906,7 +906,7 @@ public abstract class PlayerList {
 
          statisticsfile = new StatFileManager(this.server, file2);
          statisticsfile.load();
-         this.playerDataFiles.put(uuid, statisticsfile);
+         this.statFiles.put(uuid, statisticsfile);
       }
 
       return statisticsfile;

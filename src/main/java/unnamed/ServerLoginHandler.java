@@ -6,7 +6,7 @@ import java.net.SocketAddress;
 
 public class ServerLoginHandler extends PlayerList
 {
-  private CompoundTag playerHandler;
+  private CompoundTag hostPlayerData;
   private static final String SPARE_STRING;
   private static final String REJECT_MESSAGE;
   static {
@@ -49,10 +49,10 @@ public class ServerLoginHandler extends PlayerList
   @Override
   protected void savePlayerData(Vehicle player)
   {
-    if (player.getName().equals(getServerPlayer().getOwnerName()))
+    if (player.getName().equals(getLocalServer().getOwnerName()))
     {
-      this.playerHandler = new CompoundTag();
-      player.writeToNBT(this.playerHandler);
+      this.hostPlayerData = new CompoundTag();
+      player.writeToNBT(this.hostPlayerData);
     }
     super.savePlayerData(player);
   }
@@ -60,20 +60,20 @@ public class ServerLoginHandler extends PlayerList
   @Override
   public String getLoginError(SocketAddress address, GameProfile profile)
   {
-    return (profile.getName().equalsIgnoreCase(getServerPlayer().getOwnerName())) && (getPlayerByName(profile.getName()) != null) ? REJECT_MESSAGE : super.getLoginError(address, profile);
+    return (profile.getName().equalsIgnoreCase(getLocalServer().getOwnerName())) && (getPlayerByName(profile.getName()) != null) ? REJECT_MESSAGE : super.getLoginError(address, profile);
   }
   
-  public LocalServer getServerPlayer() {
+  public LocalServer getLocalServer() {
     return (LocalServer)super.getServer();
   }
   
   @Override
-  public CompoundTag getSpawnOverride() {
-    return this.playerHandler;
+  public CompoundTag getHostPlayerData() {
+    return this.hostPlayerData;
   }
   
   @Override
   public GameServer getServer() {
-    return getServerPlayer();
+    return getLocalServer();
   }
 }
