@@ -7,29 +7,29 @@ public class PlayerRenderer extends TileEntitySpecialRenderer
 	private static final ResourceLocation textureLocation;
 	private BookModel model = new BookModel();
 	
-	public void renderPlayer(EnchantingTableBlockEntity player, double x, double y, double z, float partialTicks, int pass) 
+	public void renderTable(EnchantingTableBlockEntity table, double x, double y, double z, float partialTicks, int breakStage) 
 	{
 		GlStateManager.pushMatrix();
 		GlStateManager.translate((float)x + 0.5F, (float)y + 0.75F, (float)z + 0.5F);
-		float f = (float)player.ticksAlive + partialTicks;
+		float f = (float)table.ticksAlive + partialTicks;
 		GlStateManager.translate(0.0F, 0.1F + MathHelper.sin(f * 0.1F) * 0.01F, 0.0F);
 
 		float f1;
 
-		for (f1 = player.yRot - player.prevYRot; f1 >= (float)Math.PI; f1 -= ((float)Math.PI * 2F)) { }
+		for (f1 = table.yRot - table.prevYRot; f1 >= (float)Math.PI; f1 -= ((float)Math.PI * 2F)) { }
 
 		while (f1 < -(float)Math.PI) 
 		{
 			f1 += ((float)Math.PI * 2F);
 		}
 
-		f1 = player.prevYRot + f1 * partialTicks;
+		f1 = table.prevYRot + f1 * partialTicks;
 		GlStateManager.rotate(-f1 * 180.0F / (float)Math.PI, 0.0F, 1.0F, 0.0F);
 		GlStateManager.rotate(80.0F, 0.0F, 0.0F, 1.0F);
 		this.bindTexture(textureLocation);
 
-		float f4 = player.prevPaddleAngle + (player.paddleAngle - player.prevPaddleAngle) * partialTicks + .25F;
-		float f5 = player.prevPaddleAngle + (player.paddleAngle - player.prevPaddleAngle) * partialTicks + .75F;
+		float f4 = table.prevPaddleAngle + (table.paddleAngle - table.prevPaddleAngle) * partialTicks + .25F;
+		float f5 = table.prevPaddleAngle + (table.paddleAngle - table.prevPaddleAngle) * partialTicks + .75F;
 		float f2 = (f4 - (float)MathHelper.floor(f4)) * 1.6F - 0.3F;
 		float f3 = (f5 - (float)MathHelper.floor(f5)) * 1.6F - 0.3F;
 
@@ -53,7 +53,7 @@ public class PlayerRenderer extends TileEntitySpecialRenderer
 			f3 = 1.0F;
 		}
 
-		float f6 = player.prevRock + (player.rock - player.prevRock) * partialTicks;
+		float f6 = table.prevRock + (table.rock - table.prevRock) * partialTicks;
 		GlStateManager.enableRescaleNormal();
 		model.render((Entity3) null, f, f2, f3, f6, 0.0F, 0.0625F);
 		GlStateManager.popMatrix();
@@ -62,7 +62,7 @@ public class PlayerRenderer extends TileEntitySpecialRenderer
 	@Override
 	public void renderTileEntityAt(BlockEntity2 blockEntity, double x, double y, double z, float partialTicks, int breakStage) 
 	{	
-		renderPlayer((EnchantingTableBlockEntity)blockEntity, x, y, z, partialTicks, breakStage);
+		renderTable((EnchantingTableBlockEntity)blockEntity, x, y, z, partialTicks, breakStage);
 	}
 	
 	// XORs every character with a repeating five-value key; at least the first character is always touched

@@ -2,11 +2,11 @@ package unnamed;
 
 class PlayerTargetGoal extends NearestTargetAI
 {
-    final TargetingMob player;
+    final TargetingMob targetingMob;
     
     public PlayerTargetGoal(final TargetingMob mob) {
         super(mob, PlayerEntity.class, true);
-        this.player = mob;
+        this.targetingMob = mob;
     }
     
     @Override

@@ -24,7 +24,7 @@ public class PositionFinder
         return tryFindRandomTarget(entity, dx, dy, tmpVec);
     }
 
-    private static SpawnPos tryFindRandomTarget(AbstractFollowingMob entity, int dx, int dy, SpawnPos targetBlock)
+    private static SpawnPos tryFindRandomTarget(AbstractFollowingMob entity, int dx, int dy, SpawnPos targetVec)
     {
         int flag = Config.controlFlag;
 
@@ -65,10 +65,10 @@ public class PositionFinder
 
             if (flag != 0)
             {
-                return targetBlock;
+                return targetVec;
             }
 
-            if (targetBlock == null || (double)rx * targetBlock.x + (double)rz * targetBlock.z >= 0.0D)
+            if (targetVec == null || (double)rx * targetVec.x + (double)rz * targetVec.z >= 0.0D)
             {
                 if (entity.hasHomeRange() && dx > 1)
                 {

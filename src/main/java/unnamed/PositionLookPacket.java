@@ -62,8 +62,8 @@ public class PositionLookPacket implements Packet2
         buf.writeByte(RelativeFlag.toByte(flags));
     }
 
-    public void accept(Visitor u) {
-        u.visit(this);
+    public void accept(Visitor visitor) {
+        visitor.visit(this);
     }
 
     /**

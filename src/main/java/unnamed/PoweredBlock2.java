@@ -218,9 +218,9 @@ public class PoweredBlock2 extends Config
         }
     }
 
-    public static boolean isSideConnected(IBlockAccess wolrd, BlockPos pos, StateHolder state, Direction2 side)
+    public static boolean isSideConnected(IBlockAccess world, BlockPos pos, StateHolder state, Direction2 side)
     {
-        StateHolder iblockstate = wolrd.getBlockState(pos.offsetDirection(side));
+        StateHolder iblockstate = world.getBlockState(pos.offsetDirection(side));
         Config block = iblockstate.getBlock();
 
         if (block == Blocks.TRIPWIRE_HOOK)

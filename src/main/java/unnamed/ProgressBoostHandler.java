@@ -4,17 +4,17 @@ import core.event.bus.api.types.EventHandler;
 
 class ProgressBoostHandler extends EventHandler<Rotation>
 {
-	final ListeningComponent this$0;
+	final ListeningComponent owner;
 	
-	ProgressBoostHandler(final ListeningComponent this$0) {
+	ProgressBoostHandler(final ListeningComponent owner) {
 		super();
-		this.this$0 = this$0;
+		this.owner = owner;
 	}
 
 	@Override
 	public void onEvent(Rotation event) {
-		if (this.this$0.enabled && this.this$0.weight < 100.0F) {
-			this.this$0.weight += 20.0F;
+		if (this.owner.enabled && this.owner.weight < 100.0F) {
+			this.owner.weight += 20.0F;
 
 			if (Config.flag == 0) return;
 		}

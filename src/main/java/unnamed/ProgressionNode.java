@@ -5,30 +5,30 @@ import java.util.List;
 public class ProgressionNode
     extends Property2
 {
-    private final String registryName;
-    private final String displayName;
+    private final String name;
+    private final String objective;
     private String label = "";
 
     private static final String DESCRIPTION_KEY;
     private static final String[] LABELS;
 
-    public ProgressionNode(String registryName, String displayName)
+    public ProgressionNode(String name, String objective)
     {
-        this.registryName = registryName;
-        this.displayName = displayName;
+        this.name = name;
+        this.objective = objective;
     }
 
     @Override
     public String getText()
     {
-        GameServer commandRegistry = GameServer.getInstance();
-        if (commandRegistry != null && commandRegistry.isReady() && StringUtil.isEmpty(label))
+        GameServer server = GameServer.getInstance();
+        if (server != null && server.isReady() && StringUtil.isEmpty(label))
         {
-            ItemStackDataStore dataStore = commandRegistry.getWorld(0).getScoreboard();
-            ScoreHolder scoreHolder = dataStore.getHolder(displayName);
-            if (dataStore.hasScore(registryName, scoreHolder))
+            ItemStackDataStore scoreboard = server.getWorld(0).getScoreboard();
+            ScoreHolder scoreObjective = scoreboard.getHolder(objective);
+            if (scoreboard.hasScore(name, scoreObjective))
             {
-                Score score = dataStore.getScore(registryName, scoreHolder);
+                Score score = scoreboard.getScore(name, scoreObjective);
                 setLabel(String.format(LABELS[0], new Object[] {score.getCount()}));
             }
             else
@@ -47,7 +47,7 @@ public class ProgressionNode
 
     public ProgressionNode copy()
     {
-        ProgressionNode node = new ProgressionNode(registryName, displayName);
+        ProgressionNode node = new ProgressionNode(name, objective);
         node.setLabel(label);
         node.setStyle(getStyle().copy());
         for (ChatComponent sibling : (List<ChatComponent>) getChildren())
@@ -63,19 +63,19 @@ public class ProgressionNode
         if (this == o) return true;
         if (!(o instanceof ProgressionNode)) return false;
         ProgressionNode t = (ProgressionNode)o;
-        return registryName.equals(t.registryName) &&
-               displayName .equals(t.displayName)  &&
+        return name.equals(t.name) &&
+               objective .equals(t.objective)  &&
                super.equals(o);
     }
 
-    public String getRegistryName()
+    public String getName()
     {
-        return registryName;
+        return name;
     }
 
-    public String getDisplayName()
+    public String getObjective()
     {
-        return displayName;
+        return objective;
     }
 
     public void setLabel(String label)
@@ -86,8 +86,8 @@ public class ProgressionNode
     @Override
     public String toString()
     {
-        return LABELS[2] + registryName + '\''       +
-                           LABELS[3] + displayName   + '\'' +
+        return LABELS[2] + name + '\''       +
+                           LABELS[3] + objective   + '\'' +
                LABELS[1] + children + LABELS[4] + getStyle() + '}';
     }
 
