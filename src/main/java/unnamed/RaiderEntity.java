@@ -10,18 +10,18 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     private int spawnCooldown;
     private boolean waveLeader;
     private boolean captain;
-    Village raid;
-    private PlayerEntity targetPlayer;
-    private FireworkList raidLoot;
-    private int alertTicks;
-    private boolean alerted;
+    Village village;
+    private PlayerEntity customer;
+    private FireworkList offers;
+    private int offerResetTicks;
+    private boolean refreshOffers;
     private boolean wavePending;
-    private int badOmenLevel;
-    private String capturedName;
+    private int wealth;
+    private String lastCustomerName;
     private int waveType;
     private int waveIndex;
-    private boolean celebrating;
-    private boolean initialized;
+    private boolean lookingForHome;
+    private boolean extraGoalsAdded;
     private Inventory2 inventory;
 
     // Decodes the string table, then builds the per-variant spawn tables.
@@ -303,9 +303,9 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         setPersistent(true);
     }
 
-    private void restoreLeash() {
-        if (!initialized) {
-            initialized = true;
+    private void addExtraGoals() {
+        if (!extraGoalsAdded) {
+            extraGoalsAdded = true;
             if (isBaby()) {
                 attackTasks.add(8, new GoToNearestTargetGoal(this, 0.32));
                 if (Config.flag == 0) {
@@ -340,25 +340,25 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
                 BlockPos pos = new BlockPos(this);
                 world.getVillageCollection().enqueue(pos);
                 spawnCooldown = 70 + this.rand.nextInt(50);
-                raid = world.getVillageCollection().findNearestNode(pos, 32);
-                if (raid == null) {
+                village = world.getVillageCollection().findNearestNode(pos, 32);
+                if (village == null) {
                     clearHomeRange();
                     if (configFlag == 0) {
                         break spawnCheck;
                     }
                 }
-                setHomePosition(raid.getCenter(), (int) (raid.getRadius() * 1.0f));
-                if (celebrating) {
-                    celebrating = false;
-                    raid.decayReputations(5);
+                setHomePosition(village.getCenter(), (int) (village.getRadius() * 1.0f));
+                if (lookingForHome) {
+                    lookingForHome = false;
+                    village.decayReputations(5);
                 }
             }
         }
-        if (!hasTargetPlayer() && alertTicks > 0) {
-            alertTicks--;
-            if (alertTicks <= 0) {
-                if (alerted) {
-                    Iterator iterator = raidLoot.iterator();
+        if (!hasCustomer() && offerResetTicks > 0) {
+            offerResetTicks--;
+            if (offerResetTicks <= 0) {
+                if (refreshOffers) {
+                    Iterator iterator = offers.iterator();
                     while (true) {
                         if (iterator.hasNext()) {
                             WaveEvent event = (WaveEvent) iterator.next();
@@ -373,11 +373,11 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
                                 continue;
                             }
                         }
-                        initRaidLoot();
-                        alerted = false;
-                        if (raid != null && capturedName != null) {
+                        populateOffers();
+                        refreshOffers = false;
+                        if (village != null && lastCustomerName != null) {
                             world.setEntityState(this, (byte) 14);
-                            raid.adjustReputation(capturedName, 1);
+                            village.adjustReputation(lastCustomerName, 1);
                         }
                         break;
                     }
@@ -391,8 +391,8 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     @Override
     public boolean interactSpecial(PlayerEntity player) {
         ItemStack stack = player.inventory.getCurrentItem();
-        if ((stack != null && stack.getItem() == Items.SPAWN_EGG ? 1 : 0) == 0 && isAlive() && !hasTargetPlayer() && !isBaby()) {
-            if (!world.isRemote && (raidLoot == null || raidLoot.size() > 0)) {
+        if ((stack != null && stack.getItem() == Items.SPAWN_EGG ? 1 : 0) == 0 && isAlive() && !hasCustomer() && !isBaby()) {
+            if (!world.isRemote && (offers == null || offers.size() > 0)) {
                 removeEntry(player);
                 player.displayRewardable((Rewardable) this);
             }
@@ -413,12 +413,12 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         int configFlag = Config.flag;
         super.writeToNbt(tag);
         tag.putInt(STRING_TABLE[7], getVariant());
-        tag.putInt(STRING_TABLE[8], badOmenLevel);
+        tag.putInt(STRING_TABLE[8], wealth);
         tag.putInt(STRING_TABLE[5], waveType);
         tag.putInt(STRING_TABLE[4], waveIndex);
         tag.putBoolean(STRING_TABLE[3], wavePending);
-        if (raidLoot != null) {
-            tag.put(STRING_TABLE[2], raidLoot.save());
+        if (offers != null) {
+            tag.put(STRING_TABLE[2], offers.save());
         }
         NbtList list = new NbtList();
         int i = 0;
@@ -443,13 +443,13 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         int configFlag = Config.flag;
         super.readFromNbt(tag);
         setVariant(tag.getInt(STRING_TABLE[7]));
-        badOmenLevel = tag.getInt(STRING_TABLE[8]);
+        wealth = tag.getInt(STRING_TABLE[8]);
         waveType = tag.getInt(STRING_TABLE[5]);
         waveIndex = tag.getInt(STRING_TABLE[4]);
         wavePending = tag.getBoolean(STRING_TABLE[3]);
         if (tag.hasKey(STRING_TABLE[2], 10)) {
             CompoundTag lootTag = tag.getCompound(STRING_TABLE[2]);
-            raidLoot = new FireworkList(lootTag);
+            offers = new FireworkList(lootTag);
         }
         NbtList list = tag.getList(STRING_TABLE[6], 10);
         int i = 0;
@@ -467,7 +467,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
             }
         }
         setPersistent(true);
-        restoreLeash();
+        addExtraGoals();
     }
 
     @Override
@@ -477,7 +477,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
 
     @Override
     protected String getAmbientSound() {
-        return hasTargetPlayer() ? STRING_TABLE[21] : STRING_TABLE[22];
+        return hasCustomer() ? STRING_TABLE[21] : STRING_TABLE[22];
     }
 
     @Override
@@ -517,14 +517,14 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     @Override
     public void setRevengeTarget(LivingEntity attacker) {
         super.setRevengeTarget(attacker);
-        if (raid != null && attacker != null) {
-            raid.addAggressor(attacker);
+        if (village != null && attacker != null) {
+            village.addAggressor(attacker);
             if (attacker instanceof PlayerEntity) {
                 int i = -1;
                 if (isBaby()) {
                     i = -3;
                 }
-                raid.adjustReputation(attacker.getName(), i);
+                village.adjustReputation(attacker.getName(), i);
                 if (isAlive()) {
                     world.setEntityState(this, (byte) 13);
                 }
@@ -535,11 +535,11 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     @Override
     public void onDeathEvent(DamageSource source) {
         int configFlag = Config.flag;
-        if (raid != null) {
+        if (village != null) {
             Entity3 entity = source.getTrueSource();
             if (entity != null) {
                 if (entity instanceof PlayerEntity) {
-                    raid.adjustReputation(entity.getName(), -2);
+                    village.adjustReputation(entity.getName(), -2);
                     if (configFlag == 0) {
                         super.onDeathEvent(source);
                         return;
@@ -549,31 +549,31 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
                     super.onDeathEvent(source);
                     return;
                 }
-                raid.markGolemSpawn();
+                village.markGolemSpawn();
                 if (configFlag == 0) {
                     super.onDeathEvent(source);
                     return;
                 }
             }
             if (world.getClosestPlayer(this, 16.0) != null) {
-                raid.markGolemSpawn();
+                village.markGolemSpawn();
             }
         }
         super.onDeathEvent(source);
     }
 
     @Override
-    public void removeEntry(PlayerEntity targetPlayer) {
-        this.targetPlayer = targetPlayer;
+    public void removeEntry(PlayerEntity customer) {
+        this.customer = customer;
     }
 
     @Override
     public PlayerEntity getEntries() {
-        return targetPlayer;
+        return customer;
     }
 
-    public boolean hasTargetPlayer() {
-        return targetPlayer != null;
+    public boolean hasCustomer() {
+        return customer != null;
     }
 
     public boolean tryActivateWaveBonus(boolean flag) {
@@ -631,21 +631,21 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         playSound(STRING_TABLE[1], getSoundVolume(), getSoundPitch());
         int i = 3 + this.rand.nextInt(4);
         if (waveEvent.getWaveNumber() == 1 || this.rand.nextInt(5) == 0) {
-            alertTicks = 40;
-            alerted = true;
+            offerResetTicks = 40;
+            refreshOffers = true;
             wavePending = true;
-            if (targetPlayer != null) {
-                capturedName = targetPlayer.getName();
+            if (customer != null) {
+                lastCustomerName = customer.getName();
                 if (Config.flag != 0) {
-                    capturedName = null;
+                    lastCustomerName = null;
                 }
             } else {
-                capturedName = null;
+                lastCustomerName = null;
             }
             i += 5;
         }
         if (waveEvent.getStack().getItem() == Items.EMERALD) {
-            badOmenLevel += waveEvent.getStack().count;
+            wealth += waveEvent.getStack().count;
         }
         if (waveEvent.shouldSpawnXp()) {
             world.spawnEntity(new ExperienceOrb(world, posX, posY + 0.5, posZ, i));
@@ -668,13 +668,13 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
 
     @Override
     public FireworkList getEntry(PlayerEntity player) {
-        if (raidLoot == null) {
-            initRaidLoot();
+        if (offers == null) {
+            populateOffers();
         }
-        return raidLoot;
+        return offers;
     }
 
-    private void initRaidLoot() {
+    private void populateOffers() {
         int configFlag = Config.flag;
         WaveSpawn[][][] spawnsByWave = WAVE_SPAWNS[getVariant()];
         if (waveType == 0 || waveIndex == 0) {
@@ -687,8 +687,8 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
                 waveIndex = 1;
             }
         }
-        if (raidLoot == null) {
-            raidLoot = new FireworkList();
+        if (offers == null) {
+            offers = new FireworkList();
         }
         int typeIndex = waveType - 1;
         int levelIndex = waveIndex - 1;
@@ -702,7 +702,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
                 if (n >= length) {
                     return;
                 }
-                spawnRowCopy[n].decorate(raidLoot, this.rand);
+                spawnRowCopy[n].decorate(offers, this.rand);
                 n++;
             } while (configFlag == 0);
         }
@@ -718,8 +718,8 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         if (s != null && s.length() > 0) {
             return new RefNode(s);
         }
-        if (raidLoot == null) {
-            initRaidLoot();
+        if (offers == null) {
+            populateOffers();
         }
         String suffix = null;
         switch (getVariant()) {
@@ -837,12 +837,12 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     public EntityData finalizeSpawn(ServerDifficulty difficulty, EntityData data) {
         EntityData result = super.finalizeSpawn(difficulty, data);
         setVariant(world.random.nextInt(5));
-        restoreLeash();
+        addExtraGoals();
         return result;
     }
 
     public void setCelebrating() {
-        celebrating = true;
+        lookingForHome = true;
     }
 
     public RaiderEntity breedWith(AbstractPowerCart mate) {
@@ -874,7 +874,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     @Override
     protected void pickUpItem(ItemPickup pickup) {
         ItemStack stack = pickup.getStack();
-        if (isRaidItem(stack.getItem())) {
+        if (isFoodItem(stack.getItem())) {
             ItemStack matched = inventory.addItem(stack);
             if (matched == null) {
                 pickup.setDead();
@@ -886,7 +886,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         }
     }
 
-    private boolean isRaidItem(Item item) {
+    private boolean isFoodItem(Item item) {
         return item == Items.BREAD || item == Items.POTATO || item == Items.CARROT || item == Items.WHEAT || item == Items.WHEAT_SEEDS;
     }
 

@@ -10,7 +10,7 @@ public class RandomLookGoal extends WatchClosestTask {
 
     @Override
     public boolean canUse() {
-        if ( mob.hasTargetPlayer() ) {
+        if ( mob.hasCustomer() ) {
             target = mob.getEntries();
             return true;
         } else {

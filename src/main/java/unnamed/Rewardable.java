@@ -1,17 +1,17 @@
 package unnamed;
 
 public interface Rewardable {
-   void removeEntry(PlayerEntity entry);
+   void removeEntry(PlayerEntity customer);
 
    PlayerEntity getEntries();
 
-   FireworkList getEntry(PlayerEntity familiar);
+   FireworkList getEntry(PlayerEntity player);
 
-   void addEntry(FireworkList menu);
+   void addEntry(FireworkList offers);
 
-   void setListener(WaveEvent listener);
+   void setListener(WaveEvent offer);
 
-   void setHandler(ItemStack handler);
+   void setHandler(ItemStack stack);
 
    ChatComponent getDisplayName();
 }
