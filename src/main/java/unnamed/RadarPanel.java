@@ -198,42 +198,42 @@ public class RadarPanel extends SlotModel {
             rectRenderer.alpha = 1.0F;
         }
 
-        for (final PlayerEntity b : GameClient.getEntities(PlayerEntity.class)) {
+        for (final PlayerEntity player : GameClient.getEntities(PlayerEntity.class)) {
             if (debug != 0)
                 break;
 
-            if (b == GameClient.game.getPlayer())
+            if (player == GameClient.game.getPlayer())
                 continue;
 
-            final String s2 = b.getName();
-            final double n = b.posX - GameClient.game.getPlayer().posX, n2 = b.posZ - GameClient.game.getPlayer().posZ;
+            final String name = player.getName();
+            final double dx = player.posX - GameClient.game.getPlayer().posX, dz = player.posZ - GameClient.game.getPlayer().posZ;
 
-            if (n >= 52.0D || n2 >= 49.0D || n <= -50.0D || n2 <= -53.0D)
+            if (dx >= 52.0D || dz >= 49.0D || dx <= -50.0D || dz <= -53.0D)
                 continue;
 
-            final int centerX = (int) Math.round(this.primaryValue + 50 + n), centerZ = (int) Math.round(this.secondaryValue + 70 + n2);
-            final boolean pinned = Client.getInstance().social.friends.isFriend(b);
-            final float h = rectRenderer.getAlpha(b);
+            final int centerX = (int) Math.round(this.primaryValue + 50 + dx), centerZ = (int) Math.round(this.secondaryValue + 70 + dz);
+            final boolean pinned = Client.getInstance().social.friends.isFriend(player);
+            final float alpha = rectRenderer.getAlpha(player);
 
             marker: {
                 if (mouseX >= centerX && mouseX <= centerX + 8 && mouseY >= centerZ && mouseY <= centerZ + 8) {
-                    rectRenderer.setColorAlpha(-15263977, h);
-                    rectRenderer.drawRect(7, centerX - 2, centerZ - 2, centerX + Client.getInstance().clickGui.font.getWidth(s2) / 2 + 11, centerZ + 10);
+                    rectRenderer.setColorAlpha(-15263977, alpha);
+                    rectRenderer.drawRect(7, centerX - 2, centerZ - 2, centerX + Client.getInstance().clickGui.font.getWidth(name) / 2 + 11, centerZ + 10);
 
-                    rectRenderer.setColorAlpha(pinned ? -1442775045 : -10592674, h);
+                    rectRenderer.setColorAlpha(pinned ? -1442775045 : -10592674, alpha);
 
                     GL11.glLineWidth(1.0f);
                     rectRenderer.buffer.setMode(2).draw();
                     GlStateManager.enableTexture2D();
                     rectRenderer.enableClientState(32888);
-                    Client.getInstance().clickGui.font.drawString(s2, centerX + 9, centerZ + 7, -1, -15263977, h);
+                    Client.getInstance().clickGui.font.drawString(name, centerX + 9, centerZ + 7, -1, -15263977, alpha);
                     rectRenderer.disableClientState(32888);
                     GlStateManager.disableTexture2D();
                     if (debug == 0)
                         break marker;
                 }
 
-                rectRenderer.setColorAlpha(pinned ? -1442775045 : (b == TargetManager.INSTANCE.target ? -5592406 : -10592674), h);
+                rectRenderer.setColorAlpha(pinned ? -1442775045 : (player == TargetManager.INSTANCE.target ? -5592406 : -10592674), alpha);
                 GL11.glLineWidth(1.0f);
                 rectRenderer.drawRect(2, centerX - 1, centerZ - 1, centerX + 9, centerZ + 9);
                 rectRenderer.buffer.draw();
@@ -244,8 +244,8 @@ public class RadarPanel extends SlotModel {
             GlStateManager.enableTexture2D();
             rectRenderer.enableClientState(32888);
             GlStateManager.scale(0.25F, 0.25F, 0.25F);
-            GlStateManager.color(1.0f, 1.0f, 1.0f, h);
-            GameClient.game.getTextureManager().bindTexture(new PlayerEntry(b.getGameProfile()).getSkinLocation());
+            GlStateManager.color(1.0f, 1.0f, 1.0f, alpha);
+            GameClient.game.getTextureManager().bindTexture(new PlayerEntry(player.getGameProfile()).getSkinLocation());
 
             rectRenderer.drawTexturedRect(7, centerX * 4, centerZ * 4, 32.0F, 32.0F, 32.0F, 32.0F);
             rectRenderer.buffer.draw();
@@ -281,17 +281,17 @@ public class RadarPanel extends SlotModel {
     }
 
     @Override
-    public boolean canPlace(final int mouseX, final int mouseY, final int b) {
+    public boolean canPlace(final int mouseX, final int mouseY, final int button) {
         int debug = Config.flag;
 
-        super.canPlace(mouseX, mouseY, b);
+        super.canPlace(mouseX, mouseY, button);
         boolean clicked;
         list: {
             switch (this.mode) {
                 case 0: {
                     if (mouseY < Client.getInstance().clickGui.height - 30) {
                         for (final AbstractTileGrid widget : this.getChildren()) {
-                            clicked = widget.canPlace(mouseX, mouseY, b);
+                            clicked = widget.canPlace(mouseX, mouseY, button);
                             if (debug != 0)
                                 return clicked;
 
@@ -314,7 +314,7 @@ public class RadarPanel extends SlotModel {
                 default:
                     return false;
             }
-            if (b != 0)
+            if (button != 0)
                 return false;
 
             int yStart = 25;
@@ -340,12 +340,12 @@ public class RadarPanel extends SlotModel {
             if (player == GameClient.game.getPlayer())
                 continue;
 
-            final double n = player.posX - GameClient.game.getPlayer().posX, n2 = player.posZ - GameClient.game.getPlayer().posZ;
+            final double dx = player.posX - GameClient.game.getPlayer().posX, dz = player.posZ - GameClient.game.getPlayer().posZ;
 
-            if (n >= 52.0D || n2 >= 49.0D || n <= -50.0D || n2 <= -53.0D)
+            if (dx >= 52.0D || dz >= 49.0D || dx <= -50.0D || dz <= -53.0D)
                 continue;
 
-            final int centerX = (int) Math.round(this.primaryValue + 50 + n), centerZ = (int) Math.round(this.secondaryValue + 70 + n2);
+            final int centerX = (int) Math.round(this.primaryValue + 50 + dx), centerZ = (int) Math.round(this.secondaryValue + 70 + dz);
 
             if (mouseX >= centerX && mouseX <= centerX + 8 && mouseY >= centerZ && mouseY <= centerZ + 8) {
                 GameClient.game.getSoundHandler().addListener(SoundEvent.create(new ResourceLocation(decodedStrings[5]), 1.0F));
