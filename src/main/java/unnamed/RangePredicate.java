@@ -43,23 +43,23 @@ final class RangePredicate implements Predicate {
     }
 
     final BlockPos origin;
-    final int minLight;
-    final int maxLight;
-    final int minY;
-    final int maxY;
+    final int minDistance;
+    final int minDistanceSq;
+    final int maxDistance;
+    final int maxDistanceSq;
 
-    RangePredicate(BlockPos origin, int minLight, int maxLight, int minY, int maxY) {
+    RangePredicate(BlockPos origin, int minDistance, int minDistanceSq, int maxDistance, int maxDistanceSq) {
         this.origin = origin;
-        this.minLight = minLight;
-        this.maxLight = maxLight;
-        this.minY = minY;
-        this.maxY = maxY;
+        this.minDistance = minDistance;
+        this.minDistanceSq = minDistanceSq;
+        this.maxDistance = maxDistance;
+        this.maxDistanceSq = maxDistanceSq;
     }
 
     public boolean matches(Entity3 entity) {
-        int k = (int) entity.getDistanceSq(this.origin);
+        int distanceSq = (int) entity.getDistanceSq(this.origin);
 
-        return (this.minLight < 0 || k >= this.maxLight) && (this.minY < 0 || k <= this.maxY);
+        return (this.minDistance < 0 || distanceSq >= this.minDistanceSq) && (this.maxDistance < 0 || distanceSq <= this.maxDistanceSq);
     }
 
     @Override

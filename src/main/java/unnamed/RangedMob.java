@@ -61,12 +61,12 @@ public class RangedMob extends AbstractEntity implements ModelRenderCallback {
     }
 
     @Override
-    public void render(final LivingEntity optionalonly, final float f) {
+    public void render(final LivingEntity target, final float f) {
         final ThrownProjectile projectile = new ThrownProjectile(this.world, this);
-        final double d0 = optionalonly.posY + optionalonly.getEyeHeight() - 1.100000023841858;
-        final double d2 = optionalonly.posX - this.posX;
+        final double d0 = target.posY + target.getEyeHeight() - 1.100000023841858;
+        final double d2 = target.posX - this.posX;
         final double d3 = d0 - projectile.posY;
-        final double d4 = optionalonly.posZ - this.posZ;
+        final double d4 = target.posZ - this.posZ;
         final float f2 = MathHelper.sqrt(d2 * d2 + d4 * d4) * 0.2F;
         projectile.onMove(d2, d3 + f2, d4, 1.6F, 12.0F);
         this.playSound(RangedMob.attackSound, 1.0F, 1.0F / (this.getRandom().nextFloat() * 0.4F + 0.8F));

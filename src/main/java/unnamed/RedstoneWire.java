@@ -103,13 +103,13 @@ public class RedstoneWire extends AbstractContainerHandler {
     @Override
     public void onBlockAdded(World2 worldIn, BlockPos pos, StateHolder state) {
         int flag = Config.controlFlag;
-        this.updateWireState(worldIn, pos, state);
+        this.checkForSurroundingChests(worldIn, pos, state);
 
         for (Direction2 enumfacing : (Iterable<Direction2>) Directions.HORIZONTAL) {
             BlockPos blockpos = pos.offsetDirection(enumfacing);
             StateHolder block = worldIn.getBlockState(blockpos);
             if (block.getBlock() == this) {
-                this.updateWireState(worldIn, blockpos, block);
+                this.checkForSurroundingChests(worldIn, blockpos, block);
             }
             if (flag != 0) {
                 break;
@@ -174,7 +174,7 @@ public class RedstoneWire extends AbstractContainerHandler {
         }
     }
 
-    public StateHolder updateWireState(World2 worldIn, BlockPos pos, StateHolder state) {
+    public StateHolder checkForSurroundingChests(World2 worldIn, BlockPos pos, StateHolder state) {
         int flag = Config.controlFlag;
         if (worldIn.isRemote) {
             return state;
@@ -474,15 +474,15 @@ public class RedstoneWire extends AbstractContainerHandler {
     }
 
     private boolean isBlocked(World2 worldIn, BlockPos posIn) {
-        return this.hasSolidBelow(worldIn, posIn) || this.hasNearbyEntity(worldIn, posIn);
+        return this.isBelowSolidBlock(worldIn, posIn) || this.isSittingEntityAbove(worldIn, posIn);
     }
 
     // true when the block above is a normal cube
-    private boolean hasSolidBelow(World2 worldIn, BlockPos posIn) {
+    private boolean isBelowSolidBlock(World2 worldIn, BlockPos posIn) {
         return worldIn.getBlockState(posIn.up()).getBlock().isNormalCube();
     }
 
-    private boolean hasNearbyEntity(World2 worldIn, BlockPos pos) {
+    private boolean isSittingEntityAbove(World2 worldIn, BlockPos pos) {
         for (Object entity : worldIn.getEntitiesWithinAABB(VariantEntity.class, new BoundingBox((double) pos.getX(), (double) (pos.getY() + 1), (double) pos.getZ(), (double) (pos.getX() + 1), (double) (pos.getY() + 2), (double) (pos.getZ() + 1)))) {
             if (((VariantEntity) (Entity3) entity).isSitting()) {
                 return true;

@@ -5,10 +5,10 @@ public class RenderLayers {
     private ModifierRegistry[] layers = new ModifierRegistry[0];
     private boolean enabled = false;
 
-    public void renderLayers(final ModelPlayer m, final HumanoidEntity entity, final float partialTicks, final float scale) {
+    public void renderLayers(final ModelPlayer model, final HumanoidEntity entity, final float partialTicks, final float scale) {
         if (this.enabled) {
             for (int i = 0; i < this.layers.length; ++i) {
-                this.layers[i].render(m, entity, partialTicks, scale);
+                this.layers[i].render(model, entity, partialTicks, scale);
             }
         }
     }

@@ -34,9 +34,9 @@ class ResetAction extends CommandNode
         prefix = new String(chars).intern();
     }
 
-    ResetAction(final ListTask pot, final String n, final String d) {
+    ResetAction(final ListTask task, final String n, final String d) {
         super(n, d);
-        this.owner = pot;
+        this.owner = task;
     }
 
     @Override

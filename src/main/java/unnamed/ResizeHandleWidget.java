@@ -10,20 +10,19 @@ import org.lwjgl.opengl.GL11;
 public class ResizeHandleWidget extends AbstractWidget<LeveledElement> {
 
 	@Override
-	public void render(int i, int j) {
+	public void render(int mouseX, int mouseY) {
 		     
 		
 		if (!((LeveledElement)(this.target)).disabled && Game.getInstance().currentScreen==Client.getInstance().clickGui) {
 			drawHelper.drawGradientRect(7, this.target.getPrimaryValue() -30 + this.target.getWidth(), this.target.getSecondaryValue() + 3, this.target.getPrimaryValue() +this.target.getWidth()- 19, this.target.getSecondaryValue() + 12, -13487566, -14408668);
-			int k = this.isOver(i, j) ? (Mouse.isButtonDown(0) ? -16742267 : -1) : -10592674;
-			drawHelper.setColor(k);
+			int color = this.isOver(mouseX, mouseY) ? (Mouse.isButtonDown(0) ? -16742267 : -1) : -10592674;
+			drawHelper.setColor(color);
 			GL11.glLineWidth(1.0F);
-			DrawHelper drawHelper0 = drawHelper;
 			DrawHelper.buffer.setMode(2).draw();
 			String resizeText=StringUtils.repeat('/', (((LeveledElement)(this.target)).level+1));
 			GlStateManager.pushMatrix();
             drawHelper.enableClientState(32888);
-			Client.getInstance().clickGui.font.drawString(resizeText, this.target.getPrimaryValue() + this.target.getWidth()-25-(Client.getInstance().clickGui.font.getWidth(resizeText)/4),  this.target.getSecondaryValue() + 11, k);
+			Client.getInstance().clickGui.font.drawString(resizeText, this.target.getPrimaryValue() + this.target.getWidth()-25-(Client.getInstance().clickGui.font.getWidth(resizeText)/4),  this.target.getSecondaryValue() + 11, color);
 			drawHelper.disableClientState(32888);
 			GlStateManager.popMatrix();
 			
@@ -34,9 +33,9 @@ public class ResizeHandleWidget extends AbstractWidget<LeveledElement> {
 	}
 	
 	@Override
-	public boolean isOver(int i, int j) {
+	public boolean isOver(int mouseX, int mouseY) {
 		return !((LeveledElement)(this.target)).disabled
-				&& drawHelper.isInside(i - this.target.getPrimaryValue() + 30 -this.target.getWidth(), j - this.target.getSecondaryValue() - 3, 0, 0, 9 , 9);
+				&& drawHelper.isInside(mouseX - this.target.getPrimaryValue() + 30 -this.target.getWidth(), mouseY - this.target.getSecondaryValue() - 3, 0, 0, 9 , 9);
 	}
 
 	@Override
