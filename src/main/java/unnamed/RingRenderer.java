@@ -54,7 +54,7 @@ public class RingRenderer extends TileEntitySpecialRenderer
 	{
 		int flag = Config.flag;
 		float beamProgress = te.getBeamProgress();
-		GlStateManager.alphaFunc(516, 0.1F);
+		GlStateManager.alphaFunc(GL11.GL_GREATER, 0.1F);
 
 		if (beamProgress > 0.0F)
 		{
@@ -68,13 +68,13 @@ public class RingRenderer extends TileEntitySpecialRenderer
 				BeamSegment segment = (BeamSegment) segments.get(index);
 				int segmentTop = segmentBottom + segment.getHeight();
 				this.bindTexture(TEXTURE);
-				GL11.glTexParameterf(3553, 10242, 10497.0F);
-				GL11.glTexParameterf(3553, 10243, 10497.0F);
+				GL11.glTexParameterf(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_S, GL11.GL_REPEAT);
+				GL11.glTexParameterf(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_T, GL11.GL_REPEAT);
 				GlStateManager.enableBlend();
 				GlStateManager.disableLighting();
 				GlStateManager.disableCull();
 				GlStateManager.depthMask(true);
-				GlStateManager.blendFunc(770, 1, 1, 0);
+				GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ONE, GL11.GL_ZERO);
 				float time = (float) te.getWorld().getTotalWorldTime() + partialTicks;
 				float textureScroll = -time * 0.2F - MathHelper.sin(-time * 0.1F);
 				double angle = time * 0.025D * -1.5D;
@@ -111,7 +111,7 @@ public class RingRenderer extends TileEntitySpecialRenderer
 				buffer.vertexTex(x + x1, y + segmentTop, z + z1, minU, maxV);
 				tessellator.draw();
 				GlStateManager.disableBlend();
-				GlStateManager.blendFunc(770, 771, 1, 0);
+				GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 				GlStateManager.depthMask(false);
 				buffer.begin();
 				buffer.setColorRgbaF(segment.getColors()[0], segment.getColors()[1], segment.getColors()[2], 0.125F);
