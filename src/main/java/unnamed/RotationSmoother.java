@@ -12,8 +12,8 @@ public class RotationSmoother {
     }
 
     public void updateRotation() {
-        double d0 = entity.posX - ((LivingEntity) entity).prevPosX;
-        double d1 = entity.posZ - ((LivingEntity) entity).prevPosZ;
+        double d0 = entity.posX - entity.prevPosX;
+        double d1 = entity.posZ - entity.prevPosZ;
         if(d0 * d0 + d1 * d1 > 2.500000277905201E-7D) {
             entity.renderYawOffset = entity.rotationYaw;
             entity.rotationYawHead = approachAngle(entity.renderYawOffset, entity.rotationYawHead, 75F);
