@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Random;
 
 public class RingSpreadFeature extends LargeTreeFeature {
-	private int radius;
-	private int strength;
+	private int leafMeta;
+	private int trunkMeta;
 
-	public RingSpreadFeature(int strength, int radius) {
+	public RingSpreadFeature(int trunkMeta, int leafMeta) {
 		super(false);
-		this.strength = strength;
-		this.radius = radius;
+		this.trunkMeta = trunkMeta;
+		this.leafMeta = leafMeta;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class RingSpreadFeature extends LargeTreeFeature {
 		block = world.getBlockState(blockPos).getBlock();
 		if(block == Blocks.BASE_A || block == Blocks.BASE_B) {
 			BlockPos center = blockPos.up();
-			this.placeBlock(world, center, Blocks.RING, this.strength);
+			this.placeBlock(world, center, Blocks.RING, this.trunkMeta);
 
 			// Three layers shrinking from radius 2 to 0; each outer corner is kept only half the time.
 			int deltaY;
@@ -45,7 +45,7 @@ public class RingSpreadFeature extends LargeTreeFeature {
 							StateHolder bs = world.getBlockState(offset);
 							Config b = bs.getBlock();
 							if(!b.isSolid()) {
-								this.placeBlock(world, offset, Blocks.FILL, this.radius);
+								this.placeBlock(world, offset, Blocks.FILL, this.leafMeta);
 							}
 						}
 					}

@@ -3,8 +3,8 @@ package unnamed;
 import com.google.common.util.concurrent.Futures;
 
 class SaveCompletionListener implements ConfirmCallback {
-    SaveCompletionListener(PacketSendTask PacketSendTask1) {
-        owner = PacketSendTask1;
+    SaveCompletionListener(PacketSendTask task) {
+        owner = task;
         
     }
 

@@ -79,7 +79,7 @@ public class ScreenAwareEntity extends ClientConfig {
     }
 
     @Override
-    public void sendScoreboard(PlayerAbilities scoreboard) {
-        this.connection.send(new ScoreboardEvent(scoreboard));
+    public void sendScoreboard(PlayerAbilities playerAbilities) {
+        this.connection.send(new ScoreboardEvent(playerAbilities));
     }
 }

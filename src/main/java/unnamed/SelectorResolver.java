@@ -178,10 +178,10 @@ public class SelectorResolver {
     
     private static List createDistanceFilter(final Map map, final BlockPos blockPos) {
         final ArrayList<RangePredicate> list3 = Lists.newArrayList();
-        final int intOrDefault2 = getIntOrDefault(map, SelectorResolver.ARG_NAMES[5], -1);
-        final int intOrDefault3 = getIntOrDefault(map, "", -1);
-        if (blockPos != null && (intOrDefault2 >= 0 || intOrDefault3 >= 0)) {
-            list3.add(new RangePredicate(blockPos, intOrDefault2, intOrDefault2 * intOrDefault2, intOrDefault3, intOrDefault3 * intOrDefault3));
+        final int minDistance = getIntOrDefault(map, SelectorResolver.ARG_NAMES[5], -1);
+        final int maxDistance = getIntOrDefault(map, "", -1);
+        if (blockPos != null && (minDistance >= 0 || maxDistance >= 0)) {
+            list3.add(new RangePredicate(blockPos, minDistance, minDistance * minDistance, maxDistance, maxDistance * maxDistance));
         }
         return list3;
     }

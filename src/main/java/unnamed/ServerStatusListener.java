@@ -14,18 +14,18 @@ class ServerStatusListener implements PingListener {
     final ServerPinger callback;
     private static final String[] texts;
 
-    ServerStatusListener(ServerPinger t, ServerProfile g, ClientConnection qp) {
-        callback = t;
-        info = g;
-        sender = qp;
+    ServerStatusListener(ServerPinger pinger, ServerProfile profile, ClientConnection connection) {
+        callback = pinger;
+        info = profile;
+        sender = connection;
         responded = false;
         pingStartTime = 0L;
     }
 
     @Override
-    public void onServerStatus(ServerStatus uv) {
+    public void onServerStatus(ServerStatus status) {
         int configFlag = Config.configFlag;
-        SettingsBundle g = uv.getSettings();
+        SettingsBundle g = status.getSettings();
 
         if (g.getDescription() != null) {
             info.owner = g.getDescription().getText();
@@ -116,7 +116,7 @@ class ServerStatusListener implements PingListener {
     }
 
     @Override
-    public void onPong(Pong ts) {
+    public void onPong(Pong pong) {
         long start = pingStartTime;
         long now = Game.getSystemTime();
 
@@ -125,9 +125,9 @@ class ServerStatusListener implements PingListener {
     }
 
     @Override
-    public void onFailure(ChatComponent qz) {
+    public void onFailure(ChatComponent reason) {
         if (!responded) {
-            ServerPinger.logger.error(texts[2] + info.address + texts[1] + qz.getText());
+            ServerPinger.logger.error(texts[2] + info.address + texts[1] + reason.getText());
             info.owner = ChatFormatting.RED + texts[0];
             info.comment = "";
             callback.submit(info);

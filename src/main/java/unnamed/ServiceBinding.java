@@ -22,13 +22,13 @@ public class ServiceBinding extends EnumSetting {
         int guard = Config.guard;
         super.setVariant(variants);
         if (this.classes.length < 1) {
-            for (ServiceBinding componentfield : this.registry.componentFields) {
+            for (ServiceBinding binding : this.registry.componentFields) {
                 if (guard != 0) return;
-                if (componentfield.getVariant() != 0) continue;
-                for (Class class1 : componentfield.classes) {
-                    Component2 iworldposcallable = this.registry.serializers[variants].create(class1);
-                    iworldposcallable.init();
-                    this.registry.componentMap.put(class1, iworldposcallable);
+                if (binding.getVariant() != 0) continue;
+                for (Class componentClass : binding.classes) {
+                    Component2 component = this.registry.serializers[variants].create(componentClass);
+                    component.init();
+                    this.registry.componentMap.put(componentClass, component);
                     if (guard == 0) continue;
                     return;
                 }
@@ -39,17 +39,17 @@ public class ServiceBinding extends EnumSetting {
                 return;
             }
         }
-        for (Class class1 : this.classes) {
-            Component2 iworldposcallable = this.registry.serializers[variants == 0 ? this.registry.ownerField.getVariant() : variants - 1].create(class1);
-            iworldposcallable.init();
-            this.registry.componentMap.put(class1, iworldposcallable);
+        for (Class componentClass : this.classes) {
+            Component2 component = this.registry.serializers[variants == 0 ? this.registry.ownerField.getVariant() : variants - 1].create(componentClass);
+            component.init();
+            this.registry.componentMap.put(componentClass, component);
             if (guard == 0) continue;
             return;
         }
     }
 
-    static Class[] getClasses(ServiceBinding componentfield) {
-        return componentfield.classes;
+    static Class[] getClasses(ServiceBinding binding) {
+        return binding.classes;
     }
 
     static {
