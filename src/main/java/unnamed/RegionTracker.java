@@ -4,7 +4,7 @@ public class RegionTracker {
 	
 	final ChunkBuffer source;
 	public final PlayerEntity owner;
-	private boolean needsStart;
+	private boolean dirty;
 	private int minX;
 	private int minY;
 	private int maxX;
@@ -15,7 +15,7 @@ public class RegionTracker {
 
 	public RegionTracker(final ChunkBuffer source, final PlayerEntity owner) {
 		this.source = source;
-		this.needsStart = true;
+		this.dirty = true;
 		this.minX = 0;
 		this.minY = 0;
 		this.maxX = 127;
@@ -24,8 +24,8 @@ public class RegionTracker {
 	}
 
 	public Packet2<?> nextBatch(final ItemStack stack) {
-		if (needsStart) {
-			this.needsStart = false;
+		if (dirty) {
+			this.dirty = false;
 			final ChunkColumnData batch = new ChunkColumnData(
 					stack.getRawDamage(), 
 					source.scale, 
@@ -45,13 +45,13 @@ public class RegionTracker {
 	}
 
 	public void expandBounds(final int x, final int y) {
-		if (this.needsStart) {
+		if (this.dirty) {
 			this.minX = Math.min(this.minX, x);
 			this.minY = Math.min(this.minY, y);
 			this.maxX = Math.max(this.maxX, x);
 			this.maxY = Math.max(this.maxY, y);
 		} else {
-			this.needsStart = true;
+			this.dirty = true;
 			this.minX = x;
 			this.minY = y;
 			this.maxX = x;

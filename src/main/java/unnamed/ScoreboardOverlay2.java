@@ -70,18 +70,18 @@ public class ScoreboardOverlay2 extends Gui {
 
         boolean hasCustomServerIcons = this.client.isIntegrated() || this.client.player.connection.getConnection().isEncrypted();
 
-        int score;
+        int scoreWidth;
         if (objective != null) {
             if (objective.getRenderType() == ValueParser.HEARTS) {
-                score = 90;
+                scoreWidth = 90;
             } else {
-                score = maxScoreWidth;
+                scoreWidth = maxScoreWidth;
             }
         } else {
-            score = 0;
+            scoreWidth = 0;
         }
 
-        int columnWidth = Math.min(rows * ((hasCustomServerIcons ? 9 : 0) + maxNameWidth + score + 13), width - 50) / rows;
+        int columnWidth = Math.min(rows * ((hasCustomServerIcons ? 9 : 0) + maxNameWidth + scoreWidth + 13), width - 50) / rows;
         int x = width / 2 - (columnWidth * rows + (rows - 1) * 5) / 2;
         int y = 10;
         int width2 = columnWidth * rows + (rows - 1) * 5;
@@ -161,7 +161,7 @@ public class ScoreboardOverlay2 extends Gui {
 
                 if (objective != null && playerEntry.getGameMode() != InteractionMode.SPECTATOR) {
                     int scoreStart = entryX + maxNameWidth + 1;
-                    int scoreEnd = scoreStart + score;
+                    int scoreEnd = scoreStart + scoreWidth;
                     if (scoreEnd - scoreStart > 5) {
                         this.renderScore(objective, entryY, playerEntry.getProfile().getName(), scoreStart, scoreEnd, playerEntry);
                     }
