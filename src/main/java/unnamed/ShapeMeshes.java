@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.nio.FloatBuffer;
+import org.lwjgl.opengl.GL11;
 
 public class ShapeMeshes {
 
@@ -11,7 +12,7 @@ public class ShapeMeshes {
     public final Mesh octagonMesh;
 
     private ShapeMeshes() {
-        cubeMesh = new Mesh(this, 3, new byte[]{}, null);
+        cubeMesh = new Mesh(this, GL11.GL_LINE_STRIP, new byte[]{}, null);
         cubeMesh.setVertexBuffer(createVertexBuffer(-.5f, -.5f, -.5f, .5f, .5f, .5f));
 
         float faceHeight = (float) (Math.sqrt(3.0) / 2.0);
@@ -19,14 +20,14 @@ public class ShapeMeshes {
         float inradius = circumradius / 2;
         float height = (float) Math.sqrt(faceHeight * faceHeight - inradius * inradius) / 2;
 
-        tetrahedronMesh = new Mesh(this, 3, new byte[]{}, null);
+        tetrahedronMesh = new Mesh(this, GL11.GL_LINE_STRIP, new byte[]{}, null);
         tetrahedronMesh.setVertices(
                 0, -height, circumradius,
                 -.5f, -height, -inradius,
                 .5f, -height, -inradius,
                 0, height, 0);
 
-        octagonMesh = new Mesh(this, 2, new byte[]{}, null);
+        octagonMesh = new Mesh(this, GL11.GL_LINE_LOOP, new byte[]{}, null);
         octagonMesh.setVertices(
                 -.5f, -.5f, -.3f,
                 -.5f, .3f, -.5f,

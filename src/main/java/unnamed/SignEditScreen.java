@@ -58,8 +58,7 @@ public class SignEditScreen extends GuiScreen {
     protected void keyTyped(char typedChar, int keyCode) throws IOException {
         if (this.textField.textboxKeyTyped(typedChar, keyCode)) {
             ((Button)this.buttonList.get(0)).enabled = this.textField.getText().length() > 0 && this.textField.getText().split("").length > 0;
-        } else if (keyCode == 28 || keyCode == 156) {
-            // 28 and 156 are the Enter and keypad Enter key codes
+        } else if (keyCode == Keyboard.KEY_RETURN || keyCode == Keyboard.KEY_NUMPADENTER) {
             this.actionPerformed((Button)this.buttonList.get(0));
         }
 

@@ -54,11 +54,11 @@ public class SignRenderer extends TileEntitySpecialRenderer {
 		}
 		if (destroyStage >= 0) {
 			bindTexture(destroyBlockIcons[destroyStage]);
-			GlStateManager.matrixMode(5890);
+			GlStateManager.matrixMode(GL11.GL_TEXTURE);
 			GlStateManager.pushMatrix();
 			GlStateManager.scale(4.0F, 2.0F, 1.0F);
 			GlStateManager.translate(0.0625F, 0.0625F, 0.0625F);
-			GlStateManager.matrixMode(5888);
+			GlStateManager.matrixMode(GL11.GL_MODELVIEW);
 			if (flag != 0)
 				bindTexture(signTexture);
 		} else {
@@ -102,9 +102,9 @@ public class SignRenderer extends TileEntitySpecialRenderer {
 			GlStateManager.popMatrix();
 		}
 		if (destroyStage >= 0) {
-			GlStateManager.matrixMode(5890);
+			GlStateManager.matrixMode(GL11.GL_TEXTURE);
 			GlStateManager.popMatrix();
-			GlStateManager.matrixMode(5888);
+			GlStateManager.matrixMode(GL11.GL_MODELVIEW);
 		}
 	}
 
