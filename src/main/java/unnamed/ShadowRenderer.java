@@ -26,13 +26,13 @@ public class ShadowRenderer extends TileEntitySpecialRenderer {
         decodedKey = new String(decoded).intern();
     }
 
-    public void renderShadow(PistonMoveTask task, double x, double y, double z, float partialTicks, int destroyStage) {
+    public void renderPiston(PistonMoveTask task, double x, double y, double z, float partialTicks, int destroyStage) {
         int fastLiquids = Config.flag;
         BlockPos pos = task.getPos();
-        StateHolder entity = task.getEntity();
-        Config block = entity.getBlock();
-        boolean hack = block.getMaterial() != Material.AIR && task.interpolate(partialTicks) < 1;
-        if(!hack)
+        StateHolder state = task.getEntity();
+        Config block = state.getBlock();
+        boolean moving = block.getMaterial() != Material.AIR && task.interpolate(partialTicks) < 1;
+        if(!moving)
             return;
 
         Tessellator tessellator = Tessellator.getInstance();
@@ -58,25 +58,24 @@ public class ShadowRenderer extends TileEntitySpecialRenderer {
         World2 world = getWorld();
         render: {
             if (block == Blocks.MOVING_PISTON && task.interpolate(partialTicks) < 0.5f) {
-                entity = entity.withValue(BlockProperties.EXTENDED, true);
-                blockRenderer.getModelRenderer().renderModel(world, blockRenderer.getBlockModel(entity, world, pos), entity, pos, buffer, true);
+                state = state.withValue(BlockProperties.EXTENDED, true);
+                blockRenderer.getModelRenderer().renderModel(world, blockRenderer.getBlockModel(state, world, pos), state, pos, buffer, true);
                 // with the flag set, rendering goes on into the checks below
                 if (fastLiquids == 0)
                     break render;
             }
             if(task.isSticky() && !task.isExtending()) {
                 PistonType type = (block == Blocks.STICKY_PISTON) ? PistonType.STICKY : PistonType.DEFAULT;
-                StateHolder pistonHead = Blocks.MOVING_PISTON.getDefaultState().withValue(BlockProperties.TYPE, type).withValue(BlockProperties.FACING, entity.getValue(BlockProperties.FACING)).withValue(BlockProperties.EXTENDED, task.interpolate(partialTicks) >= 0.5);
-                BlockRendererDispatcher blockRendererDispatcher = blockRenderer;
-                blockRendererDispatcher.getModelRenderer().renderModel(world, blockRendererDispatcher.getBlockModel(pistonHead, world, pos), pistonHead, pos, buffer, true);
+                StateHolder pistonHead = Blocks.MOVING_PISTON.getDefaultState().withValue(BlockProperties.TYPE, type).withValue(BlockProperties.FACING, state.getValue(BlockProperties.FACING)).withValue(BlockProperties.EXTENDED, task.interpolate(partialTicks) >= 0.5);
+                blockRenderer.getModelRenderer().renderModel(world, blockRenderer.getBlockModel(pistonHead, world, pos), pistonHead, pos, buffer, true);
                 buffer.setOffset((float) x - pos.getX(), (float) y - pos.getY(), (float) z - pos.getZ());
 
-                entity.withValue(BlockProperties.EXTENDED, true);
-                blockRendererDispatcher.getModelRenderer().renderModel(world, blockRendererDispatcher.getBlockModel(entity, world, pos), entity, pos, buffer, true);
+                state.withValue(BlockProperties.EXTENDED, true);
+                blockRenderer.getModelRenderer().renderModel(world, blockRenderer.getBlockModel(state, world, pos), state, pos, buffer, true);
                 if(fastLiquids != 0)
-                    blockRendererDispatcher.getModelRenderer().renderModel(world, blockRendererDispatcher.getBlockModel(entity, world, pos), entity, pos, buffer, false);
+                    blockRenderer.getModelRenderer().renderModel(world, blockRenderer.getBlockModel(state, world, pos), state, pos, buffer, false);
             } else
-                blockRenderer.getModelRenderer().renderModel(world, blockRenderer.getBlockModel(entity, world, pos), entity, pos, buffer, false);
+                blockRenderer.getModelRenderer().renderModel(world, blockRenderer.getBlockModel(state, world, pos), state, pos, buffer, false);
         }
 
         buffer.setOffset(0, 0, 0);
@@ -86,7 +85,7 @@ public class ShadowRenderer extends TileEntitySpecialRenderer {
 
     @Override
     public void renderTileEntityAt(BlockEntity2 task, double x, double y, double z, float partialTicks, int destroyStage) {
-        renderShadow((PistonMoveTask) task, x, y, z, partialTicks, destroyStage);
+        renderPiston((PistonMoveTask) task, x, y, z, partialTicks, destroyStage);
     }
 
 }
