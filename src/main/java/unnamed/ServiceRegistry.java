@@ -53,8 +53,8 @@ public class ServiceRegistry extends File implements Lifecycle {
 		return new String(chars).intern();
 	}
 
-	public ServiceRegistry(File j) {
-		super(j, TEXTS[7]);
+	public ServiceRegistry(File directory) {
+		super(directory, TEXTS[7]);
 		for(final ServiceBinding ref : componentFields) {
 			for(final Class c : ServiceBinding.getClasses(ref)) componentMap.put(c, serializers[0].create(c));
 		}

@@ -30,10 +30,10 @@ public class SetBlockCommand extends CommandBase {
             sender.setCommandResult(ChatType.AFFECTED_BLOCKS, 0);
             BlockPos blockpos = getBlockPos(sender, args, 0, false);
             Config block = getBlock(sender, args[3]);
-            int i = 0;
+            int meta = 0;
 
             if (args.length >= 5) {
-                i = parseInt(args[4], 0, 15);
+                meta = parseInt(args[4], 0, 15);
             }
 
             World2 world = sender.getWorld();
@@ -42,14 +42,14 @@ public class SetBlockCommand extends CommandBase {
                 throw new CommandException(messages[6]);
             } else {
                 CompoundTag tag = new CompoundTag();
-                boolean flag = false;
+                boolean hasTag = false;
 
                 if (args.length >= 7 && block.hasTileEntity()) {
                     String s = getChatComponent(sender, args, 6).getUnformattedText();
 
                     try {
                         tag = TagParser.parse(s);
-                        flag = true;
+                        hasTag = true;
                     } catch (NbtException nbtexception) {
                         throw new CommandException(messages[5], new Object[] {nbtexception.getMessage()});
                     }
@@ -78,12 +78,12 @@ public class SetBlockCommand extends CommandBase {
                     world.setBlock(blockpos, Blocks.AIR.getDefaultState(), block == Blocks.AIR ? 2 : 4);
                 }
 
-                StateHolder iblockstate = block.getStateFromMeta(i);
+                StateHolder iblockstate = block.getStateFromMeta(meta);
 
                 if (!world.setBlock(blockpos, iblockstate, 2)) {
                     throw new CommandException(messages[8]);
                 } else {
-                    if (flag) {
+                    if (hasTag) {
                         BlockEntity2 tileentity = world.getBlockEntity(blockpos);
 
                         if (tileentity != null) {

@@ -16,25 +16,25 @@ public class SettingsTypeAdapter implements JsonDeserializer, JsonSerializer {
 
 	public SettingsBundle deserializeSettings(JsonElement element, Type type, JsonDeserializationContext jsonContext) {
 		final JsonObject jsonObject = JsonUtils.asJsonObject(element, encodedKeys[4]);
-		final SettingsBundle serverdata = new SettingsBundle();
+		final SettingsBundle settings = new SettingsBundle();
 
 		try {
 			if (jsonObject.has(encodedKeys[0])) {
-				serverdata.setChatComponent((ChatComponent) jsonContext.deserialize(jsonObject.get(encodedKeys[0]), ChatComponent.class));
+				settings.setChatComponent((ChatComponent) jsonContext.deserialize(jsonObject.get(encodedKeys[0]), ChatComponent.class));
 }
 		} catch (JsonParseException jsonparseexception1) {
 			throw jsonparseexception1;
 }
 		try {
 			if (jsonObject.has(encodedKeys[1])) {
-				serverdata.setSecondarySettings((SecondarySettings) jsonContext.deserialize(jsonObject.get(encodedKeys[1]), SecondarySettings.class));
+				settings.setSecondarySettings((SecondarySettings) jsonContext.deserialize(jsonObject.get(encodedKeys[1]), SecondarySettings.class));
 }
 		} catch (JsonParseException jsonparseexception1) {
 			throw jsonparseexception1;
 }
 		try {
 			if (jsonObject.has(encodedKeys[2])) {
-				serverdata.setNamedInt((NamedInt) jsonContext.deserialize(jsonObject.get(encodedKeys[2]), NamedInt.class));
+				settings.setNamedInt((NamedInt) jsonContext.deserialize(jsonObject.get(encodedKeys[2]), NamedInt.class));
 }
 		} catch (JsonParseException jsonparseexception1) {
 			throw jsonparseexception1;
@@ -42,13 +42,13 @@ public class SettingsTypeAdapter implements JsonDeserializer, JsonSerializer {
 
 		try {
 			if (jsonObject.has(encodedKeys[3])) {
-				serverdata.setText(JsonUtils.getString(jsonObject, encodedKeys[3]));
+				settings.setText(JsonUtils.getString(jsonObject, encodedKeys[3]));
 }
 		} catch (JsonParseException jsonparseexception1) {
 			throw jsonparseexception1;
 }
 
-		return serverdata;
+		return settings;
 }
 
 	public JsonElement serializeSettings(SettingsBundle settings, Type type, JsonSerializationContext context) {

@@ -4,55 +4,55 @@ public class ShaderSelector extends ArmorLayerRenderer {
 
     private static final String[] decodedStrings = {"", "", "", "", "", "", "", "", ""};
 
-    private static final ResourceLocation fallbackShader = new ResourceLocation(decodedStrings[1]);
+    private static final ResourceLocation fallbackTexture = new ResourceLocation(decodedStrings[1]);
 
-    private static final ResourceLocation shaderOne = new ResourceLocation(decodedStrings[3]);
-    private static final ResourceLocation shaderTwo = new ResourceLocation(decodedStrings[4]);
-    private static final ResourceLocation shaderFour = new ResourceLocation(decodedStrings[8]);
-    private static final ResourceLocation shaderFive = new ResourceLocation(decodedStrings[2]);
-    private static final ResourceLocation shaderThree = new ResourceLocation(decodedStrings[6]);
-    private static final ResourceLocation nameMatchShader = new ResourceLocation(decodedStrings[5]);
-    private static final ResourceLocation shaderNinetyNine = new ResourceLocation(decodedStrings[7]);
+    private static final ResourceLocation textureOne = new ResourceLocation(decodedStrings[3]);
+    private static final ResourceLocation textureTwo = new ResourceLocation(decodedStrings[4]);
+    private static final ResourceLocation textureFour = new ResourceLocation(decodedStrings[8]);
+    private static final ResourceLocation textureFive = new ResourceLocation(decodedStrings[2]);
+    private static final ResourceLocation textureThree = new ResourceLocation(decodedStrings[6]);
+    private static final ResourceLocation nameMatchTexture = new ResourceLocation(decodedStrings[5]);
+    private static final ResourceLocation textureNinetyNine = new ResourceLocation(decodedStrings[7]);
 
-    public ShaderSelector(RenderManager spider, EntityModel model, float float_1) {
-        super(spider, model, float_1);
+    public ShaderSelector(RenderManager renderManager, EntityModel model, float shadowSize) {
+        super(renderManager, model, shadowSize);
     }
 
-    protected ResourceLocation selectShader(ChestedHorseEntity entityshader) {
+    protected ResourceLocation selectTexture(ChestedHorseEntity rabbit) {
 
-        final String stringName = ChatFormatting.stripFormatting(entityshader.getName());
+        final String stringName = ChatFormatting.stripFormatting(rabbit.getName());
         if (stringName != null && stringName.equals(decodedStrings[0])) {
-            return ShaderSelector.nameMatchShader;
+            return ShaderSelector.nameMatchTexture;
         }
 
-        switch (entityshader.getVariant()) {
+        switch (rabbit.getVariant()) {
             case 1: {
-                return ShaderSelector.shaderOne;
+                return ShaderSelector.textureOne;
             }
             case 2: {
-                return ShaderSelector.shaderTwo;
+                return ShaderSelector.textureTwo;
             }
             case 3: {
-                return ShaderSelector.shaderThree;
+                return ShaderSelector.textureThree;
             }
             case 4: {
-                return ShaderSelector.shaderFour;
+                return ShaderSelector.textureFour;
             }
             case 5: {
-                return ShaderSelector.shaderFive;
+                return ShaderSelector.textureFive;
             }
             case 99: {
-                return ShaderSelector.shaderNinetyNine;
+                return ShaderSelector.textureNinetyNine;
             }
             default: {
-                return fallbackShader;
+                return fallbackTexture;
             }
         }
     }
 
     @Override
     protected ResourceLocation getEntityTexture(final Entity3 entity) {
-        return this.selectShader((ChestedHorseEntity)entity);
+        return this.selectTexture((ChestedHorseEntity)entity);
     }
 
     private static final String unusedString = "";
