@@ -32,8 +32,8 @@ public class ShapeFactory implements EntityFactory2 {
 
    @Override
    public Entity create(int id, World2 world, double x, double y, double z, double vX, double vY, double vZ, int... args) {
-      TintedEntity shulker = new TintedEntity(world, x, y, z, vX, vY, vZ);
-      shulker.setAlpha(144);
-      return shulker;
+      TintedEntity entity = new TintedEntity(world, x, y, z, vX, vY, vZ);
+      entity.setAlpha(144);
+      return entity;
    }
 }

@@ -7,9 +7,9 @@ public class ShapeFactory2 implements EntityFactory2
    @Override
    public Entity createShape(int kind, World2 world, double x, double y, double z, double dx, double dy, double dz, int... args)
    {
-      TintedEntity dwarfShapeEntity = new TintedEntity(world, x, y, z, dx, dy, dz);
-      dwarfShapeEntity.setColor((float)dx, (float)dy, (float)dz);
-      return dwarfShapeEntity;
+      TintedEntity entity = new TintedEntity(world, x, y, z, dx, dy, dz);
+      entity.setColor((float)dx, (float)dy, (float)dz);
+      return entity;
    }
 
    static

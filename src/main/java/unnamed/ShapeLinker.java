@@ -7,8 +7,8 @@ import java.util.List;
 public class ShapeLinker
 {
     private final World2 world;
-    private final BlockPos side;
-    private final AbstractNode network;
+    private final BlockPos pos;
+    private final AbstractNode block;
     private StateHolder state;
     private final boolean fixed;
     private final List<BlockPos> pending;
@@ -78,11 +78,11 @@ public class ShapeLinker
         this.owner = owner;
         this.pending = Lists.newArrayList();
         this.world = world;
-        this.side = pos;
+        this.pos = pos;
         this.state = state;
-        this.network = (AbstractNode)state.getBlock();
-        final RailDirection shape = (RailDirection)state.getValue(this.network.getPatternProperty());
-        this.fixed = this.network.fixed;
+        this.block = (AbstractNode)state.getBlock();
+        final RailDirection shape = (RailDirection)state.getValue(this.block.getPatternProperty());
+        this.fixed = this.block.fixed;
         this.applyPattern(shape);
     }
     
@@ -91,53 +91,53 @@ public class ShapeLinker
         this.pending.clear();
         switch (shape) {
             case NORTH_SOUTH: {
-                this.pending.add(this.side.north());
-                this.pending.add(this.side.south());
+                this.pending.add(this.pos.north());
+                this.pending.add(this.pos.south());
                 break;
             }
             case EAST_WEST: {
-                this.pending.add(this.side.west());
-                this.pending.add(this.side.east());
+                this.pending.add(this.pos.west());
+                this.pending.add(this.pos.east());
                 break;
             }
             case ASCENDING_EAST: {
-                this.pending.add(this.side.west());
-                this.pending.add(this.side.east().down());
+                this.pending.add(this.pos.west());
+                this.pending.add(this.pos.east().down());
                 break;
             }
             case ASCENDING_WEST: {
-                this.pending.add(this.side.west().down());
-                this.pending.add(this.side.east());
+                this.pending.add(this.pos.west().down());
+                this.pending.add(this.pos.east());
                 break;
             }
             case ASCENDING_NORTH: {
-                this.pending.add(this.side.north().down());
-                this.pending.add(this.side.south());
+                this.pending.add(this.pos.north().down());
+                this.pending.add(this.pos.south());
                 break;
             }
             case ASCENDING_SOUTH: {
-                this.pending.add(this.side.north());
-                this.pending.add(this.side.south().down());
+                this.pending.add(this.pos.north());
+                this.pending.add(this.pos.south().down());
                 break;
             }
             case SOUTH_EAST: {
-                this.pending.add(this.side.east());
-                this.pending.add(this.side.south());
+                this.pending.add(this.pos.east());
+                this.pending.add(this.pos.south());
                 break;
             }
             case SOUTH_WEST: {
-                this.pending.add(this.side.west());
-                this.pending.add(this.side.south());
+                this.pending.add(this.pos.west());
+                this.pending.add(this.pos.south());
                 break;
             }
             case NORTH_WEST: {
-                this.pending.add(this.side.west());
-                this.pending.add(this.side.north());
+                this.pending.add(this.pos.west());
+                this.pending.add(this.pos.north());
                 break;
             }
             case NORTH_EAST: {
-                this.pending.add(this.side.east());
-                this.pending.add(this.side.north());
+                this.pending.add(this.pos.east());
+                this.pending.add(this.pos.north());
                 break;
             }
             default: {
@@ -150,7 +150,7 @@ public class ShapeLinker
         for (int index = 0; index < this.pending.size(); ++index) {
             final ShapeLinker neighbor = this.resolveNeighbor(this.pending.get(index));
             if (neighbor != null && neighbor.isLinkedTo(this)) {
-                this.pending.set(index, neighbor.side);
+                this.pending.set(index, neighbor.pos);
             }
             else {
                 this.pending.remove(index--);
@@ -178,7 +178,7 @@ public class ShapeLinker
     }
     
     private boolean isLinkedTo(final ShapeLinker other) {
-        return this.hasSideOf(other.side);
+        return this.hasSideOf(other.pos);
     }
     
     private boolean hasSideOf(final BlockPos pos) {
@@ -194,7 +194,7 @@ public class ShapeLinker
     protected int countAdjacentNodes() {
         int count = 0;
         for (final Direction2 facing : (Iterable<Direction2>)Directions.HORIZONTAL) {
-            if (this.touchesSide(this.side.offsetDirection(facing))) {
+            if (this.touchesSide(this.pos.offsetDirection(facing))) {
                 ++count;
             }
         }
@@ -206,11 +206,11 @@ public class ShapeLinker
     }
     
     private void connectTo(final ShapeLinker other) {
-        this.pending.add(other.side);
-        final BlockPos north = this.side.north();
-        final BlockPos south = this.side.south();
-        final BlockPos west = this.side.west();
-        final BlockPos east = this.side.east();
+        this.pending.add(other.pos);
+        final BlockPos north = this.pos.north();
+        final BlockPos south = this.pos.south();
+        final BlockPos west = this.pos.west();
+        final BlockPos east = this.pos.east();
         final boolean hasNorth = this.hasSideOf(north);
         final boolean hasSouth = this.hasSideOf(south);
         final boolean hasWest = this.hasSideOf(west);
@@ -255,8 +255,8 @@ public class ShapeLinker
         if (shape == null) {
             shape = RailDirection.NORTH_SOUTH;
         }
-        this.state = this.state.withValue(this.network.getPatternProperty(), shape);
-        this.world.setBlockState(this.side, this.state, 3);
+        this.state = this.state.withValue(this.block.getPatternProperty(), shape);
+        this.world.setBlockState(this.pos, this.state, 3);
     }
     
     private boolean tryConnect(final BlockPos pos) {
@@ -269,10 +269,10 @@ public class ShapeLinker
     }
     
     public ShapeLinker update(final boolean primaryOrder, final boolean forceUpdate) {
-        final BlockPos north = this.side.north();
-        final BlockPos south = this.side.south();
-        final BlockPos west = this.side.west();
-        final BlockPos east = this.side.east();
+        final BlockPos north = this.pos.north();
+        final BlockPos south = this.pos.south();
+        final BlockPos west = this.pos.west();
+        final BlockPos east = this.pos.east();
         final boolean linksNorth = this.tryConnect(north);
         final boolean linksSouth = this.tryConnect(south);
         final boolean linksWest = this.tryConnect(west);
@@ -357,9 +357,9 @@ public class ShapeLinker
             shape = RailDirection.NORTH_SOUTH;
         }
         this.applyPattern(shape);
-        this.state = this.state.withValue(this.network.getPatternProperty(), shape);
-        if (forceUpdate || this.world.getBlockState(this.side) != this.state) {
-            this.world.setBlockState(this.side, this.state, 3);
+        this.state = this.state.withValue(this.block.getPatternProperty(), shape);
+        if (forceUpdate || this.world.getBlockState(this.pos) != this.state) {
+            this.world.setBlockState(this.pos, this.state, 3);
             for (int index = 0; index < this.pending.size(); ++index) {
                 final ShapeLinker neighbor = this.resolveNeighbor(this.pending.get(index));
                 if (neighbor == null) {
