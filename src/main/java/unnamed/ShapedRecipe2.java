@@ -9,12 +9,12 @@ class ShapedRecipe2 implements Recipe {
 
     @Override
     public boolean matches(CraftingInventory inv, World2 world) {
-        int hasKeycard = 0;
+        int hasBanner = 0;
 
         for (int i = 0; i < inv.getSize(); i++) {
             ItemStack itemStack = inv.getStackInSlot(i);
             if (itemStack != null && itemStack.getItem() == Items.BANNER) {
-                if (hasKeycard != 0) {
+                if (hasBanner != 0) {
                     return false;
                 }
 
@@ -22,11 +22,11 @@ class ShapedRecipe2 implements Recipe {
                     return false;
                 }
 
-                hasKeycard = 1;
+                hasBanner = 1;
             }
         }
 
-        if (hasKeycard == 0) {
+        if (hasBanner == 0) {
             return false;
         }
 
@@ -49,12 +49,12 @@ class ShapedRecipe2 implements Recipe {
         RecipePattern matchingPattern = findPattern(inv);
 
         if (matchingPattern != null) {
-            int key2 = 0;
+            int dyeColor = 0;
 
             for (int i = 0; i < inv.getSize(); i++) {
                 ItemStack itemStack1 = inv.getStackInSlot(i);
                 if (itemStack1 != null && itemStack1.getItem() == Items.DYE) {
-                    key2 = itemStack1.getRawDamage();
+                    dyeColor = itemStack1.getRawDamage();
                     break;
                 }
             }
@@ -71,7 +71,7 @@ class ShapedRecipe2 implements Recipe {
 
             CompoundTag compound1 = new CompoundTag();
             compound1.putString(keys[1], matchingPattern.getResultId());
-            compound1.putInt(keys[3], key2);
+            compound1.putInt(keys[3], dyeColor);
             list.add(compound1);
         }
 
@@ -105,16 +105,16 @@ class ShapedRecipe2 implements Recipe {
     }
 
     private RecipePattern findPattern(CraftingInventory inv) {
-        for (RecipePattern furnacerecipes : RecipePattern.values()) {
-            if (!furnacerecipes.isCraftable()) {
+        for (RecipePattern pattern : RecipePattern.values()) {
+            if (!pattern.isCraftable()) {
                 continue;
             }
 
             boolean itemsFound = true;
 
-            if (furnacerecipes.isShapeless()) {
+            if (pattern.isShapeless()) {
                 boolean itemFound = false;
-                boolean keyCardFound = false;
+                boolean dyeFound = false;
 
                 for (int i = 0; i < inv.getSize(); i++) {
                     if (!itemsFound) break;
@@ -122,16 +122,16 @@ class ShapedRecipe2 implements Recipe {
 
                     if (itemstack != null && itemstack.getItem() != Items.BANNER) {
                         if (itemstack.getItem() == Items.DYE) {
-                            if (keyCardFound) {
+                            if (dyeFound) {
                                 itemsFound = false;
                                 break;
                             }
 
-                            keyCardFound = true;
+                            dyeFound = true;
                             continue;
                         }
 
-                        if (!itemFound && itemstack.isSameItemAndDamage(furnacerecipes.getIngredient())) {
+                        if (!itemFound && itemstack.isSameItemAndDamage(pattern.getIngredient())) {
                             itemFound = true;
                         } else {
                             itemsFound = false;
@@ -144,11 +144,11 @@ class ShapedRecipe2 implements Recipe {
                     itemsFound = false;
                 }
             } else {
-                if (inv.getSize() != furnacerecipes.getPattern().length * furnacerecipes.getPattern()[0].length()) {
+                if (inv.getSize() != pattern.getPattern().length * pattern.getPattern()[0].length()) {
                     continue;
                 }
 
-                int cardDamage = -1;
+                int dyeDamage = -1;
 
                 for (int i = 0; i < inv.getSize(); i++) {
                     if (!itemsFound) {
@@ -160,7 +160,7 @@ class ShapedRecipe2 implements Recipe {
                     ItemStack itemstack = inv.getStackInSlot(i);
 
                     if (itemstack == null || itemstack.getItem() == Items.BANNER) {
-                        if (furnacerecipes.getPattern()[j].charAt(k) != ' ') {
+                        if (pattern.getPattern()[j].charAt(k) != ' ') {
                             itemsFound = false;
                             break;
                         }
@@ -173,22 +173,22 @@ class ShapedRecipe2 implements Recipe {
                         break;
                     }
 
-                    if (cardDamage != -1 && cardDamage != itemstack.getRawDamage()) {
+                    if (dyeDamage != -1 && dyeDamage != itemstack.getRawDamage()) {
                         itemsFound = false;
                         break;
                     }
 
-                    if (furnacerecipes.getPattern()[j].charAt(k) == ' ') {
+                    if (pattern.getPattern()[j].charAt(k) == ' ') {
                         itemsFound = false;
                         break;
                     }
 
-                    cardDamage = itemstack.getRawDamage();
+                    dyeDamage = itemstack.getRawDamage();
                 }
             }
 
             if (itemsFound) {
-                return furnacerecipes;
+                return pattern;
             }
         }
 

@@ -14,10 +14,10 @@ public class ShrinePiece extends StructurePiece
         this.region = box;
     }
 
-    public static ShrinePiece createPiece(Level level, List list, Random random, int x, int y, int z, Direction2 direction, int i)
+    public static ShrinePiece createPiece(Level level, List list, Random random, int x, int y, int z, Direction2 direction, int depth)
     {
         BlockBox box = BlockBox.createOriented(x, y, z, 0, 0, 0, 9, 9, 6, direction);
-        return isBigEnough(box) && StructureUtil.findIntersecting(list, box) == null ? new ShrinePiece(level, i, random, box, direction) : null;
+        return isBigEnough(box) && StructureUtil.findIntersecting(list, box) == null ? new ShrinePiece(level, depth, random, box, direction) : null;
     }
 
     @Override
@@ -39,14 +39,14 @@ public class ShrinePiece extends StructurePiece
         fillWithBlocks(world, box, 0, 7, 2, 8, 7, 3, Blocks.cobblestone.getDefaultState(), Blocks.cobblestone.getDefaultState(), false);
 
         // Stairs on roof
-        final int broken1 = getMetadataWithOffset(Blocks.woodenStairs, 3);
-        final int broken2 = getMetadataWithOffset(Blocks.woodenStairs, 2);
+        final int frontStairsMeta = getMetadataWithOffset(Blocks.woodenStairs, 3);
+        final int backStairsMeta = getMetadataWithOffset(Blocks.woodenStairs, 2);
         for(int k = -1; k <= 2; k++)
         {
             for(int l = 0; l <= 8; l++)
             {
-                setBlockState(world, Blocks.woodenStairs.getStateFromMeta(broken1), l, 6 + k, k, box);
-                setBlockState(world, Blocks.woodenStairs.getStateFromMeta(broken2), l, 6 + k, 5 - k, box);
+                setBlockState(world, Blocks.woodenStairs.getStateFromMeta(frontStairsMeta), l, 6 + k, k, box);
+                setBlockState(world, Blocks.woodenStairs.getStateFromMeta(backStairsMeta), l, 6 + k, 5 - k, box);
             }
         }
 
@@ -93,11 +93,11 @@ public class ShrinePiece extends StructurePiece
         setBlockState(world, Blocks.woodenStairs.getStateFromMeta(getMetadataWithOffset(Blocks.woodenStairs, 0)), 7, 1, 3, box);
 
         // Seats and tables
-        final int broken3 = getMetadataWithOffset(Blocks.woodenStairs, 3);
-        setBlockState(world, Blocks.woodenStairs.getStateFromMeta(broken3), 6, 1, 4, box);
-        setBlockState(world, Blocks.woodenStairs.getStateFromMeta(broken3), 5, 1, 4, box);
-        setBlockState(world, Blocks.woodenStairs.getStateFromMeta(broken3), 4, 1, 4, box);
-        setBlockState(world, Blocks.woodenStairs.getStateFromMeta(broken3), 3, 1, 4, box);
+        final int seatStairsMeta = getMetadataWithOffset(Blocks.woodenStairs, 3);
+        setBlockState(world, Blocks.woodenStairs.getStateFromMeta(seatStairsMeta), 6, 1, 4, box);
+        setBlockState(world, Blocks.woodenStairs.getStateFromMeta(seatStairsMeta), 5, 1, 4, box);
+        setBlockState(world, Blocks.woodenStairs.getStateFromMeta(seatStairsMeta), 4, 1, 4, box);
+        setBlockState(world, Blocks.woodenStairs.getStateFromMeta(seatStairsMeta), 3, 1, 4, box);
         setBlockState(world, Blocks.fence.getDefaultState(), 6, 1, 3, box);
         setBlockState(world, Blocks.pressurePlate.getDefaultState(), 6, 2, 3, box);
         setBlockState(world, Blocks.fence.getDefaultState(), 4, 1, 3, box);

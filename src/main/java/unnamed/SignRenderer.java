@@ -34,21 +34,21 @@ public class SignRenderer extends TileEntitySpecialRenderer {
 			}
 			int metadata = sign.getBlockMetadata();
 
-			float f = 0.0F;
+			float rotation = 0.0F;
 			if (metadata == 2) {
-				f = 180.0F;
+				rotation = 180.0F;
 			}
 
 			if (metadata == 4) {
-				f = 90.0F;
+				rotation = 90.0F;
 			}
 
 			if (metadata == 5) {
-				f = -90.0F;
+				rotation = -90.0F;
 			}
 
 			GlStateManager.translate((float) x + 0.5F, (float) y + 0.75F * scale, (float) z + 0.5F);
-			GlStateManager.rotate(-f, 0.0F, 1.0F, 0.0F);
+			GlStateManager.rotate(-rotation, 0.0F, 1.0F, 0.0F);
 			GlStateManager.translate(0.0F, -0.3125F, -0.4375F);
 			this.signModel.stem.showModel = false;
 		}
@@ -70,12 +70,12 @@ public class SignRenderer extends TileEntitySpecialRenderer {
 		this.signModel.render();
 		GlStateManager.popMatrix();
 		FontRenderer fontrenderer = getFontRenderer();
-		float f1 = 0.015625F * scale;
+		float textScale = 0.015625F * scale;
 		GlStateManager.translate(0.0F, 0.5F * scale, 0.07F * scale);
-		GlStateManager.scale(f1, -f1, f1);
-		GL11.glNormal3f(0.0F, 0.0F, -1.0F * f1);
+		GlStateManager.scale(textScale, -textScale, textScale);
+		GL11.glNormal3f(0.0F, 0.0F, -1.0F * textScale);
 		GlStateManager.depthMask(false);
-		int k = 0;
+		int textColor = 0;
 		text: {
 			if (destroyStage < 0)
 				for (int l = 0; l < sign.signText.length; ++l) {
@@ -85,12 +85,12 @@ public class SignRenderer extends TileEntitySpecialRenderer {
 							String s = (lines != null) && (lines.size() > 0) ? ((ChatComponent) lines.get(0)).getFormattedText() : "";
 							if (l == sign.lineBeingEdited) {
 								s = messages[1] + s + messages[2];
-								fontrenderer.drawString(s, -fontrenderer.getStringWidth(s) / 2, l * 10 - sign.signText.length * 5, k);
+								fontrenderer.drawString(s, -fontrenderer.getStringWidth(s) / 2, l * 10 - sign.signText.length * 5, textColor);
 								if (flag == 0)
 									continue;
 							}
 
-							fontrenderer.drawString(s, -fontrenderer.getStringWidth(s) / 2, l * 10 - sign.signText.length * 5, k);
+							fontrenderer.drawString(s, -fontrenderer.getStringWidth(s) / 2, l * 10 - sign.signText.length * 5, textColor);
 						}
 					} else {
 						break text;
