@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.lwjgl.opengl.GL11;
+
 /** The view of a number row: the name and value, and a track filled up to the value. */
 public class SliderView extends AbstractWidget<SliderWidget> {
 
@@ -8,9 +10,9 @@ public class SliderView extends AbstractWidget<SliderWidget> {
         int x = target.getTrackX();
         int y = target.getSecondaryValue() + 11;
         drawHelper.setColor(-14540254);
-        drawHelper.drawRect(7, x, y, x + target.getTrackWidth(), y + 3);
+        drawHelper.drawRect(GL11.GL_QUADS, x, y, x + target.getTrackWidth(), y + 3);
         drawHelper.setColor(isOver(mouseX, mouseY) ? -16742267 : -16747105);
-        drawHelper.drawRect(7, x, y, x + target.getTrackWidth() * target.getFraction(), y + 3);
+        drawHelper.drawRect(GL11.GL_QUADS, x, y, x + target.getTrackWidth() * target.getFraction(), y + 3);
         GlStateManager.enableTexture2D();
         GuiFont font = Client.getInstance().clickGui.font;
         font.drawString(target.setting.name, x, y - 2, -3355444);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.lwjgl.opengl.GL11;
+
 public class SlotWidget extends AbstractWidget<SlotModel> {
    public SlotWidget() {
    }
@@ -10,7 +12,7 @@ public class SlotWidget extends AbstractWidget<SlotModel> {
          GlStateManager.color(0.3F, 0.3F, 0.3F, 0.75F);
          SlotModel.rectRenderer
             .drawRect(
-               7,
+               GL11.GL_QUADS,
                this.target.getPrimaryValue() - 17 + this.target.getWidth(),
                this.target.getSecondaryValue() + 3,
                this.target.getPrimaryValue() + this.target.getWidth() - 3,
@@ -21,7 +23,7 @@ public class SlotWidget extends AbstractWidget<SlotModel> {
             GlStateManager.color(0.0F, 0.65F, 1.0F, 0.65F);
             SlotModel.rectRenderer
                .drawRect(
-                  7,
+                  GL11.GL_QUADS,
                   this.target.getPrimaryValue() - 16 + this.target.getWidth(),
                   this.target.getSecondaryValue() + 4,
                   this.target.getPrimaryValue() + this.target.getWidth() - 4,
