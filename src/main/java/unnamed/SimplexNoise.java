@@ -120,16 +120,16 @@ public class SimplexNoise
         return 70.0 * (n0 + n1 + n2);
     }
     
-    public void addNoise(final double[] buffer, final double xi, final double yi, final int xSize, final int ySize, final double xSize2, final double ySize2, final double scaleMulti) {
+    public void addNoise(final double[] buffer, final double xi, final double yi, final int xSize, final int ySize, final double xScale, final double yScale, final double scaleMulti) {
         final int mode = Config.mode;
         int index = 0;
         int i2 = 0;
         int rowCheck = i2;
     rows:
         while (rowCheck < ySize) {
-            final double yi2 = (yi + i2) * ySize2 + this.yOffset;
+            final double yi2 = (yi + i2) * yScale + this.yOffset;
             for (int k = 0; k < xSize; ++k) {
-                final double xi2 = (xi + k) * xSize2 + this.xOffset;
+                final double xi2 = (xi + k) * xScale + this.xOffset;
                 final double s = (xi2 + yi2) * SimplexNoise.F2;
                 final int i = floor(xi2 + s);
                 final int j = floor(yi2 + s);

@@ -4,17 +4,17 @@ import com.mojang.authlib.GameProfile;
 
 public class SkullItemRenderer {
    public static SkullItemRenderer INSTANCE = new SkullItemRenderer();
-   private ChestBlockEntity defaultModel = new ChestBlockEntity(0);
-   private ChestBlockEntity flatModel = new ChestBlockEntity(1);
-   private ShieldModel shieldModel = new ShieldModel();
-   private ChestModel chestModel = new ChestModel();
+   private ChestBlockEntity chest = new ChestBlockEntity(0);
+   private ChestBlockEntity trappedChest = new ChestBlockEntity(1);
+   private ShieldModel enderChest = new ShieldModel();
+   private ChestModel banner = new ChestModel();
    private SkullBlockEntity headModel = new SkullBlockEntity();
    
    public void renderItem(ItemStack itemStack) {
       int flowFlag = Config.flowFlag;
       if (itemStack.getItem() == Items.banner) {
-         this.chestModel.loadFromItem(itemStack);
-         BlockEntityRenderers.instance.renderTileEntityAt(this.chestModel, 0.0D, 0.0D, 0.0D, 0.0F);
+         this.banner.loadFromItem(itemStack);
+         BlockEntityRenderers.instance.renderTileEntityAt(this.banner, 0.0D, 0.0D, 0.0D, 0.0F);
          if (flowFlag == 0) {
             return;
          }
@@ -50,20 +50,20 @@ public class SkullItemRenderer {
 
       Config block = Config.getBlockFromItem(itemStack.getItem());
       if (block == Blocks.enderChest) {
-         BlockEntityRenderers.instance.renderTileEntityAt(this.shieldModel, 0.0D, 0.0D, 0.0D, 0.0F);
+         BlockEntityRenderers.instance.renderTileEntityAt(this.enderChest, 0.0D, 0.0D, 0.0D, 0.0F);
          if (flowFlag == 0) {
             return;
          }
       }
 
       if (block == Blocks.trappedChest) {
-         BlockEntityRenderers.instance.renderTileEntityAt(this.flatModel, 0.0D, 0.0D, 0.0D, 0.0F);
+         BlockEntityRenderers.instance.renderTileEntityAt(this.trappedChest, 0.0D, 0.0D, 0.0D, 0.0F);
          if (flowFlag == 0) {
             return;
          }
       }
 
-      BlockEntityRenderers.instance.renderTileEntityAt(this.defaultModel, 0.0D, 0.0D, 0.0D, 0.0F);
+      BlockEntityRenderers.instance.renderTileEntityAt(this.chest, 0.0D, 0.0D, 0.0D, 0.0F);
    }
    
    private static final String ownerNbtKey = "".intern();

@@ -13,7 +13,7 @@ public class SkyConfig
   private boolean spin = false;
   private float intensity = 1.0F;
   private float[] axis = DEFAULT_AXIS;
-  public int glList = -1;
+  public int textureId = -1;
   public static final float[] DEFAULT_AXIS;
 
   private static final String[] STRINGS;
@@ -291,7 +291,7 @@ public class SkyConfig
 
     if( f2 >= 1.0E-4F )
     {
-      GlStateManager.bindTexture( this.glList );
+      GlStateManager.bindTexture( this.textureId );
       BlendHelper.setupBlend( this.blendMode, f2 );
       GlStateManager.pushMatrix();
 
@@ -346,11 +346,11 @@ public class SkyConfig
     }
   }
 
-  private void drawFace( Tessellator tessellator, int par2 )
+  private void drawFace( Tessellator tessellator, int side )
     {
     BufferBuilder worldRenderer = tessellator.getBuffer();
-    double d0 = (double) ( par2 % 3 ) / 3.0D;
-    double d1 = (double) ( par2 / 3 ) / 2.0D;
+    double d0 = (double) ( side % 3 ) / 3.0D;
+    double d1 = (double) ( side / 3 ) / 2.0D;
     worldRenderer.begin();
     worldRenderer.vertexTex( -100.0D, -100.0D, -100.0D, d0 + 0.0D, d1 + 0.0D );
     worldRenderer.vertexTex( -100.0D, -100.0D, 100.0D, d0 + 0.0D, d1 + 0.5D );
@@ -364,8 +364,8 @@ public class SkyConfig
     return!this.isInRange( ticks, this.nightStart, this.dawnStart );
     }
 
-  private boolean isInRange( int par1Int, int par2Int, int par3Int )
+  private boolean isInRange( int time, int start, int end )
     {
-    return par2Int <= par3Int ? par1Int >= par2Int && par1Int <= par3Int : par1Int >= par2Int || par1Int <= par3Int;
+    return start <= end ? time >= start && time <= end : time >= start || time <= end;
     }
   }

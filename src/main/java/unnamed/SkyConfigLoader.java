@@ -176,7 +176,7 @@ public class SkyConfigLoader {
 									.append(packId)
 									.toString());
 						} else {
-							sky.glList = packMeta.getTextureId();
+							sky.textureId = packMeta.getTextureId();
 							configList.add(sky);
 							input.close();
 						}
@@ -213,7 +213,7 @@ public class SkyConfigLoader {
 	 * @param world          The world
 	 * @param resourceManager The resource manager
 	 */
-	public static void renderSky(World2 world, ResourceManager2 resourceManager, float i, float f) {
+	public static void renderSky(World2 world, ResourceManager2 resourceManager, float rotation, float intensity) {
 		boolean RESISTOR = Config.RESISTOR;
 		if (SkyConfigLoader.configs != null) {
 			if (GameUtils.getOptions().detailLevel >= 8) {
@@ -231,7 +231,7 @@ public class SkyConfigLoader {
 							return;
 						}
 						if (sky.isNight(idWorldTime)) {
-							sky.render(idWorldTime, i, f);
+							sky.render(idWorldTime, rotation, intensity);
 						}
 						j++;
 						if (RESISTOR) {
@@ -239,7 +239,7 @@ public class SkyConfigLoader {
 						}
 					}
 
-					WeatherRenderer.renderWeather(f);
+					WeatherRenderer.renderWeather(intensity);
 				}
 			}
 		}
