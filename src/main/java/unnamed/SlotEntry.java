@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 public class SlotEntry implements Packet2 {
-   private int slot;
+   private int entityId;
    private byte flags;
    private static final String stringConst;
 
@@ -11,19 +11,19 @@ public class SlotEntry implements Packet2 {
    }
 
    public SlotEntry(Entity3 entity, byte flags) {
-      this.slot = entity.getEntityId();
+      this.entityId = entity.getEntityId();
       this.flags = flags;
    }
 
    @Override
    public void read(DataStream stream) throws IOException {
-      this.slot = stream.readVarInt();
+      this.entityId = stream.readVarInt();
       this.flags = stream.readByte();
    }
 
    @Override
    public void write(DataStream stream) throws IOException {
-      stream.writeVarInt(this.slot);
+      stream.writeVarInt(this.entityId);
       stream.writeByte(this.flags);
    }
 
@@ -37,7 +37,7 @@ public class SlotEntry implements Packet2 {
    }
 
    public Entity3 getItem(World2 level) {
-      return level.getEntity(this.slot);
+      return level.getEntity(this.entityId);
    }
 
    public byte getFlags() {

@@ -28,16 +28,16 @@ public class SlotPair implements ListEntry
         this.updateSlot(this.right, offset, mouseX, mouseY, false);
     }
 
-    private void updateSlot(final Gui w, final int delay, final int mouseX, final int mouseY, final boolean visible) {
+    private void updateSlot(final Gui w, final int y, final int mouseX, final int mouseY, final boolean visible) {
         if (w != null) {
             if (w instanceof Button) {
-                this.updateButton((Button)w, delay, mouseX, mouseY, visible);
+                this.updateButton((Button)w, y, mouseX, mouseY, visible);
             }
             else if (w instanceof GuiTextField) {
-                this.updateTextField((GuiTextField)w, delay, visible);
+                this.updateTextField((GuiTextField)w, y, visible);
             }
             else if (w instanceof GuiSlider) {
-                this.updateLever((GuiSlider)w, delay, mouseX, mouseY, visible);
+                this.updateLever((GuiSlider)w, y, mouseX, mouseY, visible);
             }
         }
     }

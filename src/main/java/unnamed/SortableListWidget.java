@@ -228,17 +228,17 @@ abstract class SortableListWidget extends GuiScrollingList {
 
    protected abstract String getHeaderTitle(int column);
 
-   protected void drawEntry(Stat visual, int mouseX, int mouseY, boolean selected) {
+   protected void drawEntry(Stat visual, int x, int y, boolean selected) {
       if(visual != null) {
          String text = visual.format(this.owner.listener.getStatValue(visual));
-         this.owner.drawString(this.owner.font, text, mouseX - this.owner.font.getStringWidth(text), mouseY + 5, selected?16777215:9474192);
+         this.owner.drawString(this.owner.font, text, x - this.owner.font.getStringWidth(text), y + 5, selected?16777215:9474192);
          if(Config.controlFlag == 0) {
             return;
          }
       }
 
       String text = "";
-      this.owner.drawString(this.owner.font, text, mouseX - this.owner.font.getStringWidth(text), mouseY + 5, selected?16777215:9474192);
+      this.owner.drawString(this.owner.font, text, x - this.owner.font.getStringWidth(text), y + 5, selected?16777215:9474192);
    }
 
    @Override

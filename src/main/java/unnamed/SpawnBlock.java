@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Random;
 
 class SpawnBlock implements WaveSpawn {
-    public Item stack;
+    public Item item;
     public SpawnRange count;
     private static final String key;
 
-    public SpawnBlock(final Item stack, final SpawnRange count) {
-        this.stack = stack;
+    public SpawnBlock(final Item item, final SpawnRange count) {
+        this.item = item;
         this.count = count;
     }
 
@@ -18,7 +18,7 @@ class SpawnBlock implements WaveSpawn {
         if (this.count != null) {
             first = this.count.next(rand);
         }
-        list.add(new WaveEvent(new ItemStack(this.stack, first, 0), Items.EMERALD));
+        list.add(new WaveEvent(new ItemStack(this.item, first, 0), Items.EMERALD));
     }
 
     static {

@@ -13,22 +13,22 @@ public class SpawnKey {
 	private int					size;
 	private int					cursor;
 
-	public SpawnKey(final int ind, final VertexUsage c, final ComponentType t, final int q) {
-		if (!this.isValidConfig(ind, t)) {
+	public SpawnKey(final int index, final VertexUsage owner, final ComponentType type, final int size) {
+		if (!this.isValidConfig(index, type)) {
 			SpawnKey.LOGGER.warn(SpawnKey.invalidConfigMessage);
 			this.type = ComponentType.NONE;
 		}
 		else {
-			this.type = t;
+			this.type = type;
 		}
-		this.owner = c;
-		this.index = ind;
-		this.size = q;
+		this.owner = owner;
+		this.index = index;
+		this.size = size;
 		this.cursor = 0;
 	}
 
-	public void setCursor(final int c) {
-		this.cursor = c;
+	public void setCursor(final int cursor) {
+		this.cursor = cursor;
 	}
 
 	public int getCursor() {

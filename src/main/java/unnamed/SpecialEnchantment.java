@@ -2,9 +2,9 @@ package unnamed;
 
 public class SpecialEnchantment extends Enchantment
 {
-    protected SpecialEnchantment(int id, ResourceLocation loc, int i1)
+    protected SpecialEnchantment(int id, ResourceLocation loc, int weight)
     {
-        super(id, loc, i1, EquipmentSlotGroup.TOOL);
+        super(id, loc, weight, EquipmentSlotGroup.TOOL);
         setName(stringKeyF);
     }
 

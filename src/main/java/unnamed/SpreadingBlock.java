@@ -24,9 +24,9 @@ public class SpreadingBlock extends LiquidBlock {
     }
 
     private void setBlockAndNotify(World2 world, BlockPos pos, StateHolder state) {
-        BlockRedstoneWire data = this.getFlowingBlock(material);
-        world.setBlockState(pos, data.getDefaultState().withProperty(LEVEL, state.getValue(LEVEL)), 2);
-        world.scheduleUpdate(pos, data, this.tickRate(world));
+        BlockRedstoneWire flowingBlock = this.getFlowingBlock(material);
+        world.setBlockState(pos, flowingBlock.getDefaultState().withProperty(LEVEL, state.getValue(LEVEL)), 2);
+        world.scheduleUpdate(pos, flowingBlock, this.tickRate(world));
     }
 
     @Override
