@@ -208,11 +208,11 @@ public class SpriteAtlas
                   boolean linearFilter = JsonUtils.getBoolean(entryObject, strings[18]);
 
                   if (linearFilter) {
-                     GL11.glTexParameteri(3553, 10241, 9729);
-                     GL11.glTexParameteri(3553, 10240, 9729);
+                     GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_LINEAR);
+                     GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_LINEAR);
                   } else {
-                     GL11.glTexParameteri(3553, 10241, 9728);
-                     GL11.glTexParameteri(3553, 10240, 9728);
+                     GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_NEAREST);
+                     GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_NEAREST);
                   }
 
                   layer.addEntry(entryName, packMeta.getTextureId(), entryWidth, entryHeight);
