@@ -116,7 +116,7 @@ public class ShortTag extends TagBase2 {
 
    @Override
    public long asLong() {
-      return (long)this.value;
+      return this.value;
    }
 
    @Override
@@ -136,11 +136,11 @@ public class ShortTag extends TagBase2 {
 
    @Override
    public double asDouble() {
-      return (double)this.value;
+      return this.value;
    }
 
    @Override
    public float asFloat() {
-      return (float)this.value;
+      return this.value;
    }
 }

@@ -473,21 +473,19 @@ public class StairsBlock extends Config {
             }
         }
 
-        int[] slots = skipped;
         int slotCount = skipped.length;
 
         for(int i = 0; i < slotCount; ++i) {
-            int slot = slots[i];
+            int slot = skipped[i];
             hits[slot] = null;
         }
 
         HitResult best = null;
         double bestDistance = 0.0D;
-        HitResult[] results = hits;
         int resultCount = hits.length;
 
         for(int i = 0; i < resultCount; ++i) {
-            HitResult hit = results[i];
+            HitResult hit = hits[i];
             if (hit != null) {
                 double distance = hit.hitVec.distanceTo(end);
                 if (distance > bestDistance) {

@@ -17,7 +17,7 @@ public class TargetPursuitGoal extends Goal
 	{
 		if (!owner.isEntityAlive()) return false;
 		if (owner.isInWater()) return false;
-		if (!((RaiderEntity) owner).onGround) return false;
+		if (!owner.onGround) return false;
 		if (owner.velocityChanged) return false;
 
 		PlayerEntity player = owner.getEntries();
