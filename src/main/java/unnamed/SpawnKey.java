@@ -72,8 +72,8 @@ public class SpawnKey {
 	public boolean equals(final Object o) {
 		if (this == o) return true;
 		if ((o == null) || (this.getClass() != o.getClass())) return false;
-		final SpawnKey instantiators = (SpawnKey) o;
-		return this.size != instantiators.size ? false : this.index != instantiators.index ? false : this.cursor != instantiators.cursor ? false : this.owner == instantiators.owner && this.type == instantiators.type;
+		final SpawnKey other = (SpawnKey) o;
+		return this.size != other.size ? false : this.index != other.index ? false : this.cursor != other.cursor ? false : this.owner == other.owner && this.type == other.type;
 	}
 
 	@Override

@@ -164,7 +164,7 @@ public class StatFileManager extends GuiListener {
 		}
 	}
 
-	public void sendChangedStats(Vehicle client_Data) {
+	public void sendChangedStats(Vehicle player) {
 		int i = game.getTickCount();
 		HashMap hashmap = Maps.newHashMap();
 
@@ -184,7 +184,7 @@ public class StatFileManager extends GuiListener {
 
 		}
 
-		client_Data.connection.send(new StatPacket(hashmap));
+		player.connection.send(new StatPacket(hashmap));
 	}
 
 	public void sendAllStats(Vehicle player) {

@@ -6,9 +6,9 @@ public class StateWrapper extends JumpHelper {
     private boolean flag = false;
     private static final String lookupKey = "";
 
-    public StateWrapper(ChestedHorseEntity opponent, ChestedHorseEntity entity) {
+    public StateWrapper(ChestedHorseEntity rabbit, ChestedHorseEntity entity) {
         super(entity);
-        this.primary = opponent;
+        this.primary = rabbit;
         this.delegate = entity;
     }
 

@@ -47,7 +47,7 @@ public class StatusEffect {
    private final boolean beneficial;
    private final int color;
    private String descriptionId = "";
-   private int cooldown = -1;
+   private int iconIndex = -1;
    private double multiplier;
    private boolean hidden;
    private static final String fallbackText;
@@ -93,7 +93,7 @@ public class StatusEffect {
    }
 
    protected StatusEffect setCooldownTicks(int column, int row) {
-      this.cooldown = column + row * 8;
+      this.iconIndex = column + row * 8;
       return this;
    }
 
@@ -242,11 +242,11 @@ public class StatusEffect {
    }
 
    public boolean hasCooldown() {
-      return this.cooldown >= 0;
+      return this.iconIndex >= 0;
    }
 
    public int getCooldown() {
-      return this.cooldown;
+      return this.iconIndex;
    }
 
    public boolean isBeneficial() {

@@ -43,14 +43,14 @@ public class StoneBrickBlock extends Config {
 	}
 
 	@Override
-	public void addVariants(Item Item, CreativeTab par2CreativeTabs,
-							@SuppressWarnings("rawtypes") List par3List) {
+	public void addVariants(Item item, CreativeTab tab,
+							@SuppressWarnings("rawtypes") List list) {
 		BlockVariant[] variants = BlockVariant.values();
 		int count = variants.length;
 
 		for (int i = 0; i < count; ++i) {
 			BlockVariant variant = variants[i];
-			par3List.add(new ItemStack(Item, 1, variant.getMeta()));
+			list.add(new ItemStack(item, 1, variant.getMeta()));
 		}
 	}
 

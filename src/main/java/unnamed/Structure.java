@@ -7,8 +7,8 @@ import java.util.Random;
 public abstract class Structure {
     protected LinkedList components = new LinkedList();
     protected BlockBox boundingBox;
-    private int sizeX;
-    private int sizeZ;
+    private int chunkX;
+    private int chunkZ;
     // NBT keys, stored XOR-obfuscated
     private static final String[] hiddenStrings = {
             decode(""), decode(""), decode(""), decode(""), decode("")
@@ -43,9 +43,9 @@ public abstract class Structure {
     public Structure() {
     }
 
-    public Structure(int x, int z) {
-        this.sizeX = x;
-        this.sizeZ = z;
+    public Structure(int chunkX, int chunkZ) {
+        this.chunkX = chunkX;
+        this.chunkZ = chunkZ;
     }
 
     public BlockBox getBoundingBox() {
@@ -114,8 +114,8 @@ public abstract class Structure {
 
     public void readNbt(World2 world, CompoundTag tag) {
         int debug = Config.debugFlag;
-        this.sizeX = tag.getInt(hiddenStrings[2]);
-        this.sizeZ = tag.getInt(hiddenStrings[4]);
+        this.chunkX = tag.getInt(hiddenStrings[2]);
+        this.chunkZ = tag.getInt(hiddenStrings[4]);
         if (tag.contains(hiddenStrings[3])) {
             this.boundingBox = new BlockBox(tag.getIntArray(hiddenStrings[3]));
         }
@@ -191,11 +191,11 @@ public abstract class Structure {
     }
 
     public int getSizeX() {
-        return this.sizeX;
+        return this.chunkX;
     }
 
     public int getSizeZ() {
-        return this.sizeZ;
+        return this.chunkZ;
     }
 
 }

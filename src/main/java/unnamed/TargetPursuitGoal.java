@@ -6,9 +6,9 @@ public class TargetPursuitGoal extends Goal
 
 	private RaiderEntity owner;
 
-	public TargetPursuitGoal(RaiderEntity tnp)
+	public TargetPursuitGoal(RaiderEntity raider)
 	{
-		owner = tnp;
+		owner = raider;
 		setFlags(5);
 	}
 
