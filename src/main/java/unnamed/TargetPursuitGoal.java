@@ -6,9 +6,9 @@ public class TargetPursuitGoal extends Goal
 
 	private RaiderEntity owner;
 
-	public TargetPursuitGoal(RaiderEntity tnp)
+	public TargetPursuitGoal(RaiderEntity raider)
 	{
-		owner = tnp;
+		owner = raider;
 		setFlags(5);
 	}
 
@@ -17,7 +17,7 @@ public class TargetPursuitGoal extends Goal
 	{
 		if (!owner.isEntityAlive()) return false;
 		if (owner.isInWater()) return false;
-		if (!((RaiderEntity) owner).onGround) return false;
+		if (!owner.onGround) return false;
 		if (owner.velocityChanged) return false;
 
 		PlayerEntity player = owner.getEntries();
