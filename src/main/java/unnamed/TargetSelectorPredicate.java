@@ -11,27 +11,27 @@ class TargetSelectorPredicate implements Predicate
         task = p;
     }
 
-    public boolean isValidTarget(LivingEntity livingentity)
+    public boolean isValidTarget(LivingEntity entity)
     {
-        double d0 = task.getFollowRange();
+        double range = task.getFollowRange();
 
-        if(livingentity.isSneaking())
+        if(entity.isSneaking())
         {
             // Sneaking targets are only noticed at a shorter range
-            d0 *= 0.800000011920929D;
+            range *= 0.800000011920929D;
         }
 
-        if(livingentity.isInvisible())
+        if(entity.isInvisible())
         {
             return false;
         }
-        else if(livingentity.getDistanceToEntity((Entity3) task.mob) > d0)
+        else if(entity.getDistanceToEntity(task.mob) > range)
         {
             return false;
         }
         else
         {
-            return AbstractTargetGoal.isValidTarget(task.mob, livingentity, false, true);
+            return AbstractTargetGoal.isValidTarget(task.mob, entity, false, true);
         }
     }
 
