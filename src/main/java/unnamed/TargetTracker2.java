@@ -4,34 +4,34 @@ import java.util.Random;
 
 public class TargetTracker2 implements Tickable {
     private final Random random = new Random();
-    private final Game world;
-    private Entity4 target;
-    private int retargetDelay = 100;
+    private final Game game;
+    private Entity4 music;
+    private int musicDelay = 100;
     private static final String cacheKey;
 
-    public TargetTracker2(Game world) {
-        this.world = world;
+    public TargetTracker2(Game game) {
+        this.game = game;
     }
 
     @Override
     public void tick() {
-        Bounds bounds = world.getBounds();
-        if (target != null) {
-            if (!bounds.getLocation().equals(target.getLocation())) {
-                world.getSoundHandler().removeListener(target);
-                retargetDelay = MathHelper.randomInRange(random, 0, bounds.getMinDelay() / 2);
+        Bounds bounds = game.getBounds();
+        if (music != null) {
+            if (!bounds.getLocation().equals(music.getLocation())) {
+                game.getSoundHandler().removeListener(music);
+                musicDelay = MathHelper.randomInRange(random, 0, bounds.getMinDelay() / 2);
             }
 
-            if (!world.getSoundHandler().hasListener(target)) {
-                target = null;
-                retargetDelay = Math.min(MathHelper.randomInRange(random, bounds.getMinDelay(), bounds.getMaxDelay()), retargetDelay);
+            if (!game.getSoundHandler().hasListener(music)) {
+                music = null;
+                musicDelay = Math.min(MathHelper.randomInRange(random, bounds.getMinDelay(), bounds.getMaxDelay()), musicDelay);
             }
         }
 
-        if (target == null && retargetDelay-- <= 0) {
-            target = SoundEvent.create(bounds.getLocation());
-            world.getSoundHandler().addListener(target);
-            retargetDelay = Integer.MAX_VALUE;
+        if (music == null && musicDelay-- <= 0) {
+            music = SoundEvent.create(bounds.getLocation());
+            game.getSoundHandler().addListener(music);
+            musicDelay = Integer.MAX_VALUE;
         }
 
     }

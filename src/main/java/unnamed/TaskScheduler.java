@@ -42,13 +42,13 @@ public class TaskScheduler {
 	public void remove(Goal act) {
 		Iterator iterator = this.tasks.iterator();
 		while (iterator.hasNext()) {
-			TaskEntry goal = (TaskEntry) iterator.next();
-			Goal taskbase = goal.goal;
+			TaskEntry entry = (TaskEntry) iterator.next();
+			Goal goal = entry.goal;
 			
-			if (taskbase == act) {
-				if (this.activeTasks.contains(goal)) {
-					taskbase.stop();
-					this.activeTasks.remove(goal);
+			if (goal == act) {
+				if (this.activeTasks.contains(entry)) {
+					goal.stop();
+					this.activeTasks.remove(entry);
 				}
 	
 				iterator.remove();

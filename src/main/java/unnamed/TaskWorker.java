@@ -119,13 +119,13 @@ implements Runnable
         refData.setListener(this.resolveContext());
         float x = (float) entity.posX;
         float y = (float) entity.posY + entity.getEyeHeight();
-        float f2 = (float) entity.posZ;
+        float z = (float) entity.posZ;
         CompletionKind kind = refData.getKind();
         if (kind == CompletionKind.ALL_EVENTS) {
-            refData.getOwner().renderVisible(x, y, f2, refData);
+            refData.getOwner().renderVisible(x, y, z, refData);
         }
         if (kind == CompletionKind.SINGLE_EVENT) {
-            refData.getOwner().renderOverlay(x, y, f2, refData);
+            refData.getOwner().renderOverlay(x, y, z, refData);
         }
         refData.getStateLock().lock();
         try {

@@ -479,21 +479,21 @@ public class TeleportCommand extends CommandBase
 					throw new CommandUsageException( messages[4] );
 				}
 				
-				final int minChunkZ = parseIntAtLeast(
+				final int distance = parseIntAtLeast(
 						args[2],
 						0
 					);
 				
-				final int maxChunkZ = controller.getWarningDistance();
+				final int oldDistance = controller.getWarningDistance();
 				
-				controller.setWarningDistance( minChunkZ );
+				controller.setWarningDistance( distance );
 				
 				sendFeedback(
 						commandSender,
 						this,
 						messages[24],
-						minChunkZ,
-						maxChunkZ
+						distance,
+						oldDistance
 					);
 			}
 			
@@ -504,21 +504,21 @@ public class TeleportCommand extends CommandBase
 					throw new CommandUsageException( messages[23] );
 				}
 				
-				final int minChunkX = parseIntAtLeast(
+				final int time = parseIntAtLeast(
 						args[2],
 						0
 					);
 				
-				final int maxChunkX = controller.getWarningTime();
+				final int oldTime = controller.getWarningTime();
 				
-				controller.setWarningTime( minChunkX );
+				controller.setWarningTime( time );
 				
 				sendFeedback(
 						commandSender,
 						this,
 						messages[18],
-						minChunkX,
-						maxChunkX
+						time,
+						oldTime
 					);
 			}
 			

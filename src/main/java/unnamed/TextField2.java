@@ -21,62 +21,62 @@ public class TextField2 extends GuiTextField
                 drawRect(this.xPosition, this.yPosition, this.xPosition + this.width, this.yPosition + this.height, -16777216);
             }
 
-            int i = this.isEnabled() ? this.getTextColor() : 7368816;
-            int j = this.getCursorPosition() - this.getLineScrollOffset();
-            int k = this.getSelectionEnd() - this.getLineScrollOffset();
+            int color = this.isEnabled() ? this.getTextColor() : 7368816;
+            int cursorOffset = this.getCursorPosition() - this.getLineScrollOffset();
+            int selectionOffset = this.getSelectionEnd() - this.getLineScrollOffset();
             String s = this.getFontRenderer().trimStringToWidth(this.getText().substring(this.getLineScrollOffset()), this.getWidth());
             if(this.enableColorCodes) s = Client.getInstance().chatFormatter.format(s);
-            boolean flag = j >= 0 && j <= s.length();
-            boolean flag1 = this.isFocused() && this.getCursorCounter() / 6 % 2 == 0 && flag;
-            int l = this.getEnableBackgroundDrawing() ? this.xPosition + 4 : this.xPosition;
+            boolean cursorInView = cursorOffset >= 0 && cursorOffset <= s.length();
+            boolean cursorBlinkOn = this.isFocused() && this.getCursorCounter() / 6 % 2 == 0 && cursorInView;
+            int textX = this.getEnableBackgroundDrawing() ? this.xPosition + 4 : this.xPosition;
             int textY = this.getEnableBackgroundDrawing() ? this.yPosition + (this.height - 8) / 2 : this.yPosition;
-            int textEndX = l;
+            int textEndX = textX;
 
-            if (k > s.length())
+            if (selectionOffset > s.length())
             {
-                k = s.length();
+                selectionOffset = s.length();
             }
 
             if (s.length() > 0)
             {
-                String visibleText = flag ? s.substring(0, j) : s;
-                textEndX = this.getFontRenderer().drawString(visibleText, (float)l, (float)textY, i);
+                String visibleText = cursorInView ? s.substring(0, cursorOffset) : s;
+                textEndX = this.getFontRenderer().drawString(visibleText, (float)textX, (float)textY, color);
             }
 
             // true unless the cursor sits at the end of text that can still grow
-            boolean flag2 = !(this.getCursorPosition() >= this.getText().length() && this.getText().length() < this.getMaxStringLength());
+            boolean cursorInText = !(this.getCursorPosition() >= this.getText().length() && this.getText().length() < this.getMaxStringLength());
             int cursorX = textEndX;
 
-            if (!flag)
+            if (!cursorInView)
             {
-                cursorX = j > 0 ? l + this.width : l;
+                cursorX = cursorOffset > 0 ? textX + this.width : textX;
             }
-            else if (flag2)
+            else if (cursorInText)
             {
                 cursorX = textEndX - 1;
                 --textEndX;
             }
 
-            if (s.length() > 0 && flag && j < s.length())
+            if (s.length() > 0 && cursorInView && cursorOffset < s.length())
             {
-                this.getFontRenderer().drawString(s.substring(j), (float)textEndX, (float)textY, i);
+                this.getFontRenderer().drawString(s.substring(cursorOffset), (float)textEndX, (float)textY, color);
             }
 
-            if (flag1)
+            if (cursorBlinkOn)
             {
-                if (flag2)
+                if (cursorInText)
                 {
                     drawRect(cursorX, textY - 1, cursorX + 1, textY + 1 + this.getFontRenderer().fontHeight, -3092272);
                 }
                 else
                 {
-                    this.getFontRenderer().drawString("_", (float)cursorX, (float)textY, i);
+                    this.getFontRenderer().drawString("_", (float)cursorX, (float)textY, color);
                 }
             }
 
-            if (k != j)
+            if (selectionOffset != cursorOffset)
             {
-                int selectionX = l + this.getFontRenderer().getStringWidth(s.substring(0, k));
+                int selectionX = textX + this.getFontRenderer().getStringWidth(s.substring(0, selectionOffset));
                 this.drawSelectionBox(cursorX, textY - 1, selectionX - 1, textY + 1 + this.getFontRenderer().fontHeight);
             }
         }

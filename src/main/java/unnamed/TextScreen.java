@@ -6,8 +6,8 @@ public class TextScreen
 {
     private String title = "";
     private String text = "";
-    private int severity;
-    private boolean cancelled;
+    private int progress;
+    private boolean done;
 
     private static final String ENCODED_TITLE;
     private static final String ENCODED_TEXT;
@@ -26,35 +26,35 @@ public class TextScreen
     }
 
     @Override
-    public void setMessage(String leftSide)
+    public void setMessage(String message)
     {
-        this.text = leftSide;
+        this.text = message;
         setProgress(0);
     }
 
     @Override
-    public void setProgress(int i)
+    public void setProgress(int progress)
     {
-        this.severity = i;
+        this.progress = progress;
     }
 
     @Override
     public void markDone()
     {
-        this.cancelled = true;
+        this.done = true;
     }
 
     @Override
     public void render(int x, int y, float ticks)
     {
-        if (cancelled)
+        if (done)
         {
             minecraft.setScreen(null);
             return;
         }
         drawDefaultBackground();
         drawCenteredString(font, title, width / 2, 70, 0xFFFFFF);
-        drawCenteredString(font, text + " " + severity + "", width / 2, 90, 0xFFFFFF);
+        drawCenteredString(font, text + " " + progress + "", width / 2, 90, 0xFFFFFF);
         super.render(x, y, ticks);
     }
 
