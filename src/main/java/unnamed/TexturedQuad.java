@@ -47,7 +47,7 @@ public class TexturedQuad {
 
       for(int i = 0; i < 4; ++i) {
          Vertex vertex = this.vertices[i];
-         renderer.vertexTex((double)(vertex.pos.x * scale), (double)(vertex.pos.y * scale), (double)(vertex.pos.z * scale), (double)vertex.u, (double)vertex.v);
+         renderer.vertexTex(vertex.pos.x * scale, vertex.pos.y * scale, vertex.pos.z * scale, (double)vertex.u, (double)vertex.v);
          if (flag != 0) {
             return;
          }

@@ -65,7 +65,7 @@ public abstract class VariantBlock2
 
     @Override
     public String getUnlocalizedName(int meta) {
-        return super.getBaseUnlocalizedName() + "" + BlockFlags.fromMeta((int) meta).getName();
+        return super.getBaseUnlocalizedName() + "" + BlockFlags.fromMeta(meta).getName();
     }
 
     @Override
@@ -75,7 +75,7 @@ public abstract class VariantBlock2
 
     @Override
     public Object getVariantFromStack(ItemStack stack) {
-        return BlockFlags.fromMeta((int) (stack.getRawDamage() & 7));
+        return BlockFlags.fromMeta(stack.getRawDamage() & 7);
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class VariantBlock2
 
     @Override
     public StateHolder getStateFromMeta(int meta) {
-        StateHolder iBlockState = this.getDefaultState().withValue(variantProperty, BlockFlags.fromMeta((int) (meta & 7)));
+        StateHolder iBlockState = this.getDefaultState().withValue(variantProperty, BlockFlags.fromMeta(meta & 7));
         if (!this.isSimple()) {
             iBlockState = iBlockState.withValue(halfProperty, (meta & 8) == 0 ? BlockHalf.LOWER : BlockHalf.UPPER);
         }
