@@ -90,7 +90,7 @@ public class TextureRegistry {
 
    private static BakedQuad remapUvs(BakedQuad quad, Resource newIcon) {
       boolean debug = Config.debug != 0;
-      int[] data = (int[])quad.getVertexData().clone();
+      int[] data = quad.getVertexData().clone();
       Resource oldIcon = quad.getSprite();
 
       for (int iVertex = 0; iVertex < 4; iVertex++) {
@@ -433,17 +433,17 @@ public class TextureRegistry {
          return rr.frameResources[0];
       } else {
          int multipleFace = side / rr.format * rr.format;
-         int particleIndex = GameUtils.seededHash(blockPos, multipleFace);
-         particleIndex &= Integer.MAX_VALUE;
+         int hash = GameUtils.seededHash(blockPos, multipleFace);
+         hash &= Integer.MAX_VALUE;
          int tileIndex = 0;
          if (rr.durations == null) {
-            tileIndex = particleIndex % rr.frameResources.length;
+            tileIndex = hash % rr.frameResources.length;
             if (!debug) {
                return rr.frameResources[tileIndex];
             }
          }
 
-         int weighted = particleIndex % rr.totalDuration;
+         int weighted = hash % rr.totalDuration;
          int[] offsets = rr.offsets;
 
          for (int i = 0; i < offsets.length; i++) {
@@ -827,27 +827,27 @@ public class TextureRegistry {
    private static boolean neighborMatches(
       SpriteDefinition rr, IBlockAccess blockAccess, StateHolder blockState, BlockPos blockPos, int side, Resource icon, int layer
    ) {
-      StateHolder fluidState;
+      StateHolder neighborState;
       if (rr.layout == 2) {
-         fluidState = blockAccess.getBlockState(blockPos);
-         if (fluidState == null) {
+         neighborState = blockAccess.getBlockState(blockPos);
+         if (neighborState == null) {
             return false;
-         } else if (fluidState == airBlock) {
+         } else if (neighborState == airBlock) {
             return false;
          } else {
-            Resource fluidIcon = neighborIcon(fluidState, side);
-            return fluidIcon == icon;
+            Resource otherIcon = neighborIcon(neighborState, side);
+            return otherIcon == icon;
          }
       } else if (rr.layout == 3) {
-         fluidState = blockAccess.getBlockState(blockPos);
-         if (fluidState == null) {
+         neighborState = blockAccess.getBlockState(blockPos);
+         if (neighborState == null) {
             return false;
-         } else if (fluidState == airBlock) {
+         } else if (neighborState == airBlock) {
             return false;
          } else {
-            Config nb = fluidState.getBlock();
+            Config neighborBlock = neighborState.getBlock();
             Config currentBlock = blockState.getBlock();
-            return nb.getMaterial() == currentBlock.getMaterial();
+            return neighborBlock.getMaterial() == currentBlock.getMaterial();
          }
       } else {
          StateHolder bs = blockAccess.getBlockState(blockPos);
