@@ -105,7 +105,7 @@ public class TroubleshootScreen extends GuiScreen {
 		if (!GlState2.framebufferSupported) {
 			List item = Lists.newArrayList();
 
-			item.add(new BookText(strings[3], GL11.glGetString(0x1F02)));
+			item.add(new BookText(strings[3], GL11.glGetString(GL11.GL_VERSION)));
 			item.add(new BookText(strings[5], GLContext.getCapabilities().GL_EXT_blend_func_separate));
 			item.add(new BookText(strings[2], GLContext.getCapabilities().GL_ARB_framebuffer_object));
 			item.add(new BookText(strings[0], GLContext.getCapabilities().GL_EXT_framebuffer_object));

@@ -37,14 +37,14 @@ public class VertexBuffer
     public void upload(final FloatBuffer buffer) {
         this.vertexCount = buffer.capacity();
         GlState2.bindBuffer(GlState2.arrayBufferTarget, this.vboId);
-        GL15.glBufferData(34962, buffer, 35044);
+        GL15.glBufferData(GL15.GL_ARRAY_BUFFER, buffer, GL15.GL_STATIC_DRAW);
         GlState2.bindBuffer(GlState2.arrayBufferTarget, 0);
     }
     
     public void bind() {
         GlState2.bindBuffer(GlState2.arrayBufferTarget, this.vboId);
-        GL11.glVertexPointer(this.componentCount, 5126, 0, 0L);
-        GL11.glEnableClientState(32884);
+        GL11.glVertexPointer(this.componentCount, GL11.GL_FLOAT, 0, 0L);
+        GL11.glEnableClientState(GL11.GL_VERTEX_ARRAY);
     }
     
     public void draw(final int mode) {
