@@ -9,11 +9,11 @@ public class TreeNodeWidget extends AbstractWidget<TreeNode> {
 		int q = this.target.getSecondaryValue();
 		int k = 65531 + (this.isOver(x, y) ? -872415232 : -1879048192);
 		GlStateManager.enableTexture2D();
-		drawHelper.enableClientState(32888);
+		drawHelper.enableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
 		if (this.target.isExpanded()) {
 			Client.getInstance().clickGui.font.drawString("-", p + 4, q - 6, k, -15263977);
 			GlStateManager.disableTexture2D();
-			drawHelper.disableClientState(32888);
+			drawHelper.disableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
 			if (this.target.getChildren().size() == 0) {
 				return;
 			}
@@ -26,7 +26,7 @@ public class TreeNodeWidget extends AbstractWidget<TreeNode> {
 
 		Client.getInstance().clickGui.font.drawString("+", p + 3, q - 6, k, -15263977);
 		GlStateManager.disableTexture2D();
-		drawHelper.disableClientState(32888);
+		drawHelper.disableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
 		if (this.target.getChildren().size() > 0) {
 			this.drawChildren(x, y);
 		}
@@ -38,16 +38,16 @@ public class TreeNodeWidget extends AbstractWidget<TreeNode> {
 		drawHelper.drawRect(7, this.target.getPrimaryValue() + 11, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 100, this.target.getSecondaryValue() + this.target.getHeight() - 3);
 		drawHelper.setColor(-1872863650);
 		GL11.glLineWidth(1.5F);
-		DrawHelper.buffer.setMode(2).draw();
+		DrawHelper.buffer.setMode(GL11.GL_LINE_LOOP).draw();
 		int k = -20;
 		int index = 0;
 
 		while (index < this.target.getChildren().size()) {
-			AbstractTileGrid face = (AbstractTileGrid)this.target.getChildren().get(index);
-			face.setPrimaryValue(this.target.getPrimaryValue() + 6);
-			face.setSecondaryValue(this.target.getSecondaryValue() + k + 22);
-			face.setTile(x, y);
-			k = k + face.getHeight();
+			AbstractTileGrid child = this.target.getChildren().get(index);
+			child.setPrimaryValue(this.target.getPrimaryValue() + 6);
+			child.setSecondaryValue(this.target.getSecondaryValue() + k + 22);
+			child.setTile(x, y);
+			k = k + child.getHeight();
 			index++;
 			if (flag != 0) {
 				break;
