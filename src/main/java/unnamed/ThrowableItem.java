@@ -5,11 +5,11 @@ public abstract class ThrowableItem extends ParticleSpawner {
     @Override
     public ItemStack createEffect(BlockContext context, ItemStack stack) {
         World2 world = context.getWorld();
-        EntityType type = ItemHelper.getDispensePosition(context);
+        EntityType position = ItemHelper.getDispensePosition(context);
         
         Direction2 direction = ItemHelper.getFacing(context.getMetadata());
         
-        ProjectileAim proj = this.createProjectile(world, type);
+        ProjectileAim proj = this.createProjectile(world, position);
         proj.onMove(direction.getOffsetX(), direction.getOffsetY() + 0.1F, direction.getOffsetZ(), this.getOffset(), this.getSpeed());
         
         world.spawnEntity((Entity3) proj);
@@ -23,7 +23,7 @@ public abstract class ThrowableItem extends ParticleSpawner {
         context.getWorld().playEvent(1002, context.getPos(), 0);
     }
 
-    protected abstract ProjectileAim createProjectile(World2 world, EntityType type);
+    protected abstract ProjectileAim createProjectile(World2 world, EntityType position);
     
     protected float getSpeed() {
         return 6F;

@@ -87,13 +87,13 @@ public abstract class TimedWanderGoal extends Goal
         // searches outward in rings, alternating sides, first on the mob's level and then one above and below
         while (yStep <= 1)
         {
-            for (int dz = 0; dz < radius; ++dz)
+            for (int ring = 0; ring < radius; ++ring)
             {
-                for (int dx = 0; dx <= dz; dx = dx > 0 ? -dx : 1 - dx)
+                for (int dx = 0; dx <= ring; dx = dx > 0 ? -dx : 1 - dx)
                 {
-                    for (int dxSub = dx < dz && dx > -dz ? dz : 0; dxSub <= dz; dxSub = dxSub > 0 ? -dxSub : 1 - dxSub)
+                    for (int dz = dx < ring && dx > -ring ? ring : 0; dz <= ring; dz = dz > 0 ? -dz : 1 - dz)
                     {
-                        BlockPos target = sourcePos.offset(dx, yStep - 1, dxSub);
+                        BlockPos target = sourcePos.offset(dx, yStep - 1, dz);
 
                         if (mob.isWithinRangeOf(target) && isValidTarget(mob.world, target))
                         {

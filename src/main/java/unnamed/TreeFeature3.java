@@ -15,17 +15,17 @@ public class TreeFeature3 extends AbstractTreeFeature {
 		int horizontalGrowthChance = pos.getY()+treeHeight-2-random.nextInt(4);
 		for (; horizontalGrowthChance > pos.getY()+treeHeight/2; horizontalGrowthChance -= 2+random.nextInt(4)) {
 			float angle = random.nextFloat()*(float)Math.PI*2;
-			int randY = pos.getX()+(int)(0.5f+MathHelper.cos(angle)*4);
-			int randX = pos.getZ()+(int)(0.5f+MathHelper.sin(angle)*4);
+			int branchX = pos.getX()+(int)(0.5f+MathHelper.cos(angle)*4);
+			int branchZ = pos.getZ()+(int)(0.5f+MathHelper.sin(angle)*4);
 			for (int step = 0; step < 5; ++step) {
-				randY = pos.getX()+(int)(1.5f+MathHelper.cos(angle)*step);
-				randX = pos.getZ()+(int)(1.5f+MathHelper.sin(angle)*step);
-				this.placeBlock(world, new BlockPos(randY, horizontalGrowthChance-3+step/2, randX), Blocks.LOG, this.leafState);
+				branchX = pos.getX()+(int)(1.5f+MathHelper.cos(angle)*step);
+				branchZ = pos.getZ()+(int)(1.5f+MathHelper.sin(angle)*step);
+				this.placeBlock(world, new BlockPos(branchX, horizontalGrowthChance-3+step/2, branchZ), Blocks.LOG, this.leafState);
 			}
 			int j5 = 1+random.nextInt(2);
 			for (int k3 = horizontalGrowthChance-j5; k3 <= horizontalGrowthChance; ++k3) {
 				int i4 = 1-(k3-horizontalGrowthChance);
-				this.placeTrunk(world, new BlockPos(randY, k3, randX), i4);
+				this.placeTrunk(world, new BlockPos(branchX, k3, branchZ), i4);
 			}
 		}
 		for (horizontalGrowthChance = 0; horizontalGrowthChance < treeHeight; ++horizontalGrowthChance) {

@@ -122,16 +122,16 @@ public class TreeFeature5 extends BaseFeature
                             final BlockPos northPos = leafPos.north();
                             final BlockPos southPos = leafPos.south();
                             if (rand.nextInt(4) == 0 && world.getBlockState(westPos).getBlock().getMaterial() == Material.AIR) {
-                                placeLogColumn(world, westPos, Properties2.EAST_FLAG);
+                                placeVineColumn(world, westPos, Properties2.EAST_FLAG);
                             }
                             if (rand.nextInt(4) == 0 && world.getBlockState(eastPos).getBlock().getMaterial() == Material.AIR) {
-                                placeLogColumn(world, eastPos, Properties2.WEST_FLAG);
+                                placeVineColumn(world, eastPos, Properties2.WEST_FLAG);
                             }
                             if (rand.nextInt(4) == 0 && world.getBlockState(northPos).getBlock().getMaterial() == Material.AIR) {
-                                placeLogColumn(world, northPos, Properties2.SOUTH_FLAG);
+                                placeVineColumn(world, northPos, Properties2.SOUTH_FLAG);
                             }
                             if (rand.nextInt(4) == 0 && world.getBlockState(southPos).getBlock().getMaterial() == Material.AIR) {
-                                placeLogColumn(world, southPos, Properties2.NORTH_FLAG);
+                                placeVineColumn(world, southPos, Properties2.NORTH_FLAG);
                             }
                         }
                     }
@@ -146,7 +146,7 @@ public class TreeFeature5 extends BaseFeature
     }
     
     // Places the block, then up to four more below it while there is air
-    private void placeLogColumn(final World2 world, final BlockPos pos, final int dir) {
+    private void placeVineColumn(final World2 world, final BlockPos pos, final int dir) {
         int skip = Config.SKIP;
         placeBlock(world, pos, Blocks.VINE, dir);
         int remaining = 4;

@@ -156,7 +156,7 @@ public class TreeGenerator extends BaseFeature
          return -1.0F;
    }
 
-   void placeBranches(BlockPos pos)
+   void placeLeafCluster(BlockPos pos)
    {
       int flag = Config.state;
       int i = 0;
@@ -170,7 +170,7 @@ public class TreeGenerator extends BaseFeature
       }
    }
 
-   void placeLogLine(BlockPos start, BlockPos end, Config stateArg)
+   void placeLogLine(BlockPos start, BlockPos end, Config block)
    {
       int second = Config.state;
       BlockPos blockPos = end.offset(-start.getX(), -start.getY(), -start.getZ());
@@ -183,7 +183,7 @@ public class TreeGenerator extends BaseFeature
       {
          BlockPos blockPos3 = start.offsetD(0.5F + (float)j * f, 0.5F + (float)j * g, 0.5F + (float)j * h);
          LogAxis axis = this.getLogAxis(start, blockPos3);
-         this.setBlockState(this.world, blockPos3, stateArg.getDefaultState().withProperty(LogBlock.SHAPE, axis));
+         this.setBlockState(this.world, blockPos3, block.getDefaultState().withProperty(LogBlock.SHAPE, axis));
          if (second != 0)
             return;
       }
@@ -222,7 +222,7 @@ public class TreeGenerator extends BaseFeature
       return axis;
    }
 
-   void placeBranchClusters()
+   void placeLeafClusters()
    {
       int flag = Config.state;
       Iterator iterator = this.branches.iterator();
@@ -230,7 +230,7 @@ public class TreeGenerator extends BaseFeature
       while (iterator.hasNext())
       {
          BranchPos branch = (BranchPos)iterator.next();
-         this.placeBranches(branch);
+         this.placeLeafCluster(branch);
          if (flag != 0)
             return;
       }
@@ -255,7 +255,7 @@ public class TreeGenerator extends BaseFeature
       }
    }
 
-   void placeLeaves()
+   void placeBranches()
    {
       int flag = Config.state;
       Iterator iterator = this.branches.iterator();
@@ -273,10 +273,10 @@ public class TreeGenerator extends BaseFeature
       }
    }
 
-   int traceLogLength(BlockPos start, BlockPos diff)
+   int traceLogLength(BlockPos start, BlockPos target)
    {
       int end = Config.state;
-      BlockPos blockPos = diff.offset(-start.getX(), -start.getY(), -start.getZ());
+      BlockPos blockPos = target.offset(-start.getX(), -start.getY(), -start.getZ());
       int i = this.maxAxisLength(blockPos);
       float f = (float)blockPos.getX() / (float)i;
       float g = (float)blockPos.getY() / (float)i;
@@ -328,9 +328,9 @@ public class TreeGenerator extends BaseFeature
       else
       {
          this.computeLayout();
-         this.placeBranchClusters();
+         this.placeLeafClusters();
          this.placeTrunkAndRoots();
-         this.placeLeaves();
+         this.placeBranches();
          return true;
       }
    }

@@ -7,24 +7,24 @@ import java.util.Random;
 public class UniformLayer extends ChunkSource {
 
     private static final String NAME = "";
-    private Biome block;
+    private Biome biome;
     private float value;
 
-    public UniformLayer(Biome block, float value ) {
-        this.block = block;
+    public UniformLayer(Biome biome, float value ) {
+        this.biome = biome;
         this.value = value;
     }
 
     @Override
     public Biome getBlock(BlockPos pos) {
-        return block;
+        return biome;
     }
 
     @Override
     public Biome[] getBlocks(Biome[] array, int a, int b, int length1, int length2) {
         if(array == null) array = new Biome[length1*length2];
         else if(array.length < length1*length2) array = new Biome[length1*length2];
-        Arrays.fill(array, 0, length1 * length2, block);
+        Arrays.fill(array, 0, length1 * length2, biome);
         return array;
     }
 
@@ -40,7 +40,7 @@ public class UniformLayer extends ChunkSource {
     public Biome[] getBlocksCopy(Biome[] array, int a, int b, int length1, int length2) {
         if(array == null) array = new Biome[length1*length2];
         else if(array.length < length1*length2) array = new Biome[length1*length2];
-        Arrays.fill(array, 0, length1 * length2, block);
+        Arrays.fill(array, 0, length1 * length2, biome);
         return array;
     }
 
@@ -52,7 +52,7 @@ public class UniformLayer extends ChunkSource {
     @Override
     public BlockPos findSpawnPosition(int x, int z, int i1, List ls, Random rand) {
 
-        if(ls.contains(block)) return new BlockPos(x-i1+rand.nextInt(i1*2 + 1) ,  0, z-i1+rand.nextInt(i1*2 + 1));
+        if(ls.contains(biome)) return new BlockPos(x-i1+rand.nextInt(i1*2 + 1) ,  0, z-i1+rand.nextInt(i1*2 + 1));
 
         return null;
 
@@ -60,6 +60,6 @@ public class UniformLayer extends ChunkSource {
 
     @Override
     public boolean canSpawnAt(int x, int z, int i1, List ls) {
-        return ls.contains(block);
+        return ls.contains(biome);
     }
 }
