@@ -5,11 +5,11 @@ import java.util.Random;
 
 public class TreeBlock extends BushBlock implements Growable {
    public static final PropertyEnum variant;
-   public static final IntegerProperty half;
+   public static final IntegerProperty stage;
    private static final String typeKey;
 
    protected TreeBlock() {
-      this.setDefaultState(this.stateContainer.getBaseState().withValue(variant, BlockFlags.FIRST).withValue(half, Integer.valueOf(0)));
+      this.setDefaultState(this.stateContainer.getBaseState().withValue(variant, BlockFlags.FIRST).withValue(stage, Integer.valueOf(0)));
       float f = 0.4F;
       this.setBounds(0.5F - f, 0.0F, 0.5F - f, 0.5F + f, f * 2.0F, 0.5F + f);
       this.setCreativeTab(CreativeTab.PLANTS);
@@ -27,8 +27,8 @@ public class TreeBlock extends BushBlock implements Growable {
    }
 
    public void growTree(World2 worldIn, BlockPos pos, StateHolder state, Random rand) {
-      if(((Integer)state.getValue(half)).intValue() == 0) {
-         worldIn.setBlockState(pos, state.withoutProperty(half), 4);
+      if(((Integer)state.getValue(stage)).intValue() == 0) {
+         worldIn.setBlockState(pos, state.withoutProperty(stage), 4);
       } else {
          this.generateTreeShape(worldIn, pos, state, rand);
       }
@@ -170,20 +170,20 @@ public class TreeBlock extends BushBlock implements Growable {
 
    @Override
    public StateHolder getStateFromMeta(int meta) {
-      return this.getDefaultState().withValue(variant, BlockFlags.fromMeta(meta & 7)).withValue(half, Integer.valueOf((meta & 8) >> 3));
+      return this.getDefaultState().withValue(variant, BlockFlags.fromMeta(meta & 7)).withValue(stage, Integer.valueOf((meta & 8) >> 3));
    }
 
    @Override
    public int getMetaFromState(StateHolder state) {
       int i = 0;
       i = i | ((BlockFlags)state.getValue(variant)).getMeta();
-      i |= ((Integer)state.getValue(half)).intValue() << 3;
+      i |= ((Integer)state.getValue(stage)).intValue() << 3;
       return i;
    }
 
    @Override
    protected BlockStateContainer createBlockState() {
-      return new BlockStateContainer(this, variant, half);
+      return new BlockStateContainer(this, variant, stage);
    }
 
    static {
@@ -267,6 +267,6 @@ public class TreeBlock extends BushBlock implements Growable {
          ++index;
       }
 
-      half = IntegerProperty.create((new String(chars)).intern(), 0, 1);
+      stage = IntegerProperty.create((new String(chars)).intern(), 0, 1);
    }
 }

@@ -77,7 +77,7 @@ class FeatureTest {
     void saplingGrowsIntoItsTree() {
         World2 world = ground(Blocks.GRASS_BLOCK);
         TreeBlock sapling = new TreeBlock();
-        StateHolder ready = sapling.getDefaultState().withValue(TreeBlock.half, Integer.valueOf(1));
+        StateHolder ready = sapling.getDefaultState().withValue(TreeBlock.stage, Integer.valueOf(1));
         world.setBlockState(AT, ready, 2);
         sapling.growTree(world, AT, ready, new Random(8));
         assertNotSame(sapling, world.getBlockState(AT).getBlock());
