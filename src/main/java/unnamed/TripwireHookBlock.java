@@ -4,23 +4,23 @@ import java.util.Random;
 
 public class TripwireHookBlock extends Config {
     public static final EnumSelection facingProperty;
-    public static final BooleanProperty poweredProperty;
+    public static final BooleanProperty openProperty;
     public static final PropertyEnum connectionProperty;
-    public static final BooleanProperty attachedProperty;
+    public static final BooleanProperty poweredProperty;
     public static final PropertyEnum modeProperty;
 
     static {
         facingProperty = EnumSelection.ofFiltered("", Directions.HORIZONTAL);
-        poweredProperty = BooleanProperty.create("");
+        openProperty = BooleanProperty.create("");
         connectionProperty = PropertyEnum.create("", ConnectionSide.class);
-        attachedProperty = BooleanProperty.create("");
+        poweredProperty = BooleanProperty.create("");
         modeProperty = PropertyEnum.create("", BlockPart.class);
     }
 
     protected TripwireHookBlock(Material material) {
         super(material);
         setDefaultState(
-                stateContainer.getBaseState().withValue(facingProperty, Direction2.NORTH).withValue(poweredProperty, Boolean.valueOf(false)).withValue(connectionProperty, ConnectionSide.LEFT).withValue(attachedProperty, Boolean.valueOf(false))
+                stateContainer.getBaseState().withValue(facingProperty, Direction2.NORTH).withValue(openProperty, Boolean.valueOf(false)).withValue(connectionProperty, ConnectionSide.LEFT).withValue(poweredProperty, Boolean.valueOf(false))
                         .withValue(modeProperty, BlockPart.MAIN)
         );
     }
@@ -32,7 +32,7 @@ public class TripwireHookBlock extends Config {
 
     @Override
     public boolean isPassable(IBlockAccess worldIn, BlockPos pos) {
-        return isPoweredBits(getConnectionBits(worldIn, pos));
+        return isOpenBits(getConnectionBits(worldIn, pos));
     }
 
     @Override
@@ -61,10 +61,10 @@ public class TripwireHookBlock extends Config {
         float f = 0.1875F;
         setBounds(0.0F, 0.0F, 0.0F, 1.0F, 2.0F, 1.0F);
         Direction2 facing = getFacingFromBits(bits);
-        boolean powered = isPoweredBits(bits);
+        boolean open = isOpenBits(bits);
         boolean placed = isPlacedBits(bits);
 
-        if (powered) {
+        if (open) {
             if (facing == Direction2.EAST) {
                 if (!placed) {
                     setBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, f);
@@ -111,10 +111,10 @@ public class TripwireHookBlock extends Config {
             if (state2.getBlock() != this) {
                 return false;
             } else {
-                StateHolder state1 = state2.withoutProperty(poweredProperty);
+                StateHolder state1 = state2.withoutProperty(openProperty);
                 world.setBlockState(pos1, state1, 2);
                 world.markForRenderUpdate(pos1, pos);
-                world.playEvent(player, ((Boolean) state1.getValue(poweredProperty)) ? 1003 : 1006, pos, 0);
+                world.playEvent(player, ((Boolean) state1.getValue(openProperty)) ? 1003 : 1006, pos, 0);
                 return true;
             }
         }
@@ -125,8 +125,8 @@ public class TripwireHookBlock extends Config {
         if (state2.getBlock() == this) {
             BlockPos pos1 = (state2.getValue(modeProperty) == BlockPart.MAIN) ? pos : pos.down();
             StateHolder state3 = pos == pos1 ? state2 : world.getState(pos1);
-            if (state3.getBlock() == this && ((Boolean) state3.getValue(poweredProperty)) != powered) {
-                world.setBlockState(pos1, state3.withValue(poweredProperty, Boolean.valueOf(powered)), 2);
+            if (state3.getBlock() == this && ((Boolean) state3.getValue(openProperty)) != powered) {
+                world.setBlockState(pos1, state3.withValue(openProperty, Boolean.valueOf(powered)), 2);
                 world.markForRenderUpdate(pos1, pos);
                 world.playEvent((PlayerEntity) null, powered ? 1003 : 1006, pos, 0);
             }
@@ -167,11 +167,11 @@ public class TripwireHookBlock extends Config {
                 }
             } else {
                 boolean nowPowered = world.isPowered(pos) || world.isPowered(pos2);
-                if ((nowPowered || blockIn.canProvidePower()) && blockIn != this && nowPowered != ((Boolean) state2.getValue(attachedProperty))) {
-                    world.setBlockState(pos2, state2.withValue(attachedProperty, Boolean.valueOf(nowPowered)), 2);
+                if ((nowPowered || blockIn.canProvidePower()) && blockIn != this && nowPowered != ((Boolean) state2.getValue(poweredProperty))) {
+                    world.setBlockState(pos2, state2.withValue(poweredProperty, Boolean.valueOf(nowPowered)), 2);
 
-                    if (nowPowered != ((Boolean) state.getValue(poweredProperty))) {
-                        world.setBlockState(pos, state.withValue(poweredProperty, Boolean.valueOf(nowPowered)), 2);
+                    if (nowPowered != ((Boolean) state.getValue(openProperty))) {
+                        world.setBlockState(pos, state.withValue(openProperty, Boolean.valueOf(nowPowered)), 2);
                         world.markForRenderUpdate(pos, pos);
                         world.playEvent((PlayerEntity) null, nowPowered ? 1003 : 1006, pos, 0);
                     }
@@ -255,13 +255,13 @@ public class TripwireHookBlock extends Config {
                 return state;
             }
 
-            state = state.withValue(connectionProperty, stateUp.getValue(connectionProperty)).withValue(attachedProperty, stateUp.getValue(attachedProperty));
+            state = state.withValue(connectionProperty, stateUp.getValue(connectionProperty)).withValue(poweredProperty, stateUp.getValue(poweredProperty));
             return state;
         }
 
         StateHolder stateDown = worldIn.getBlockState(pos.down());
         if (stateDown.getBlock() == this) {
-            state = state.withValue(facingProperty, stateDown.getValue(facingProperty)).withValue(poweredProperty, stateDown.getValue(poweredProperty));
+            state = state.withValue(facingProperty, stateDown.getValue(facingProperty)).withValue(openProperty, stateDown.getValue(openProperty));
         }
 
         return state;
@@ -270,8 +270,8 @@ public class TripwireHookBlock extends Config {
     @Override
     public StateHolder getStateFromMeta(int meta) {
         return ((meta & 8) > 0) ?
-                getDefaultState().withValue(modeProperty, BlockPart.EXTENSION).withValue(connectionProperty, ((meta & 1) > 0) ? ConnectionSide.RIGHT : ConnectionSide.LEFT).withValue(attachedProperty, Boolean.valueOf((meta & 2) > 0)) :
-                getDefaultState().withValue(modeProperty, BlockPart.MAIN).withValue(facingProperty, Direction2.byHorizontalIndex(meta & 3).rotateCounterClockwise()).withValue(poweredProperty, Boolean.valueOf((meta & 4) > 0));
+                getDefaultState().withValue(modeProperty, BlockPart.EXTENSION).withValue(connectionProperty, ((meta & 1) > 0) ? ConnectionSide.RIGHT : ConnectionSide.LEFT).withValue(poweredProperty, Boolean.valueOf((meta & 2) > 0)) :
+                getDefaultState().withValue(modeProperty, BlockPart.MAIN).withValue(facingProperty, Direction2.byHorizontalIndex(meta & 3).rotateCounterClockwise()).withValue(openProperty, Boolean.valueOf((meta & 4) > 0));
     }
 
     @Override
@@ -285,7 +285,7 @@ public class TripwireHookBlock extends Config {
                 i |= 1;
             }
 
-            if (!((Boolean) state.getValue(attachedProperty))) {
+            if (!((Boolean) state.getValue(poweredProperty))) {
                 return i;
             }
 
@@ -295,7 +295,7 @@ public class TripwireHookBlock extends Config {
 
         i |= ((Direction2) state.getValue(facingProperty)).rotateClockwise().getHorizontalIndex();
 
-        if (((Boolean) state.getValue(poweredProperty))) {
+        if (((Boolean) state.getValue(openProperty))) {
             i |= 4;
         }
 
@@ -306,8 +306,8 @@ public class TripwireHookBlock extends Config {
         return bits & 7;
     }
 
-    public static boolean isPoweredAt(IBlockAccess worldIn, BlockPos center) {
-        return isPoweredBits(getConnectionBits(worldIn, center));
+    public static boolean isOpenAt(IBlockAccess worldIn, BlockPos center) {
+        return isOpenBits(getConnectionBits(worldIn, center));
     }
 
     public static Direction2 getFacingAt(IBlockAccess worldIn, BlockPos center) {
@@ -318,7 +318,7 @@ public class TripwireHookBlock extends Config {
         return Direction2.byHorizontalIndex(bits & 3).rotateCounterClockwise();
     }
 
-    protected static boolean isPoweredBits(int bits) {
+    protected static boolean isOpenBits(int bits) {
         return (bits & 4) != 0;
     }
 
@@ -332,6 +332,6 @@ public class TripwireHookBlock extends Config {
 
     @Override
     protected BlockStateContainer createStateContainer() {
-        return new BlockStateContainer(this, modeProperty, facingProperty, poweredProperty, connectionProperty, attachedProperty);
+        return new BlockStateContainer(this, modeProperty, facingProperty, openProperty, connectionProperty, poweredProperty);
     }
 }
