@@ -35,7 +35,7 @@ public class TreeNodeWidget extends AbstractWidget<TreeNode> {
 	private void drawChildren(int x, int y) {
 		int flag = Config.flag;
 		drawHelper.setColor(-1877534953);
-		drawHelper.drawRect(7, this.target.getPrimaryValue() + 11, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 100, this.target.getSecondaryValue() + this.target.getHeight() - 3);
+		drawHelper.drawRect(GL11.GL_QUADS, this.target.getPrimaryValue() + 11, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 100, this.target.getSecondaryValue() + this.target.getHeight() - 3);
 		drawHelper.setColor(-1872863650);
 		GL11.glLineWidth(1.5F);
 		DrawHelper.buffer.setMode(GL11.GL_LINE_LOOP).draw();

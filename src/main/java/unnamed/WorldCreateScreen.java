@@ -276,16 +276,16 @@ public class WorldCreateScreen extends GuiScreen {
          this.drawString(this.fontRenderer, labels[4], this.width / 2 - 100, this.height / 6 + 68 + 20, 16777215);
          this.drawString(this.fontRenderer, labels[3], this.width / 2 - 90, this.height / 6 + 68 - 20, 16777215);
          this.drawString(this.fontRenderer, labels[8], this.width / 2 - 100, this.height / 6 + 8, 16777215);
-         GL11.glDisable(3553);
+         GL11.glDisable(GL11.GL_TEXTURE_2D);
          Client.drawHelper.begin();
          GL11.glLineWidth(1.0F);
-         Client.drawHelper.enableClientState(32884);
-         Client.drawHelper.drawRect(2, this.width / 2 - 110, this.height / 6 + 70, this.width / 2 + 110,
+         Client.drawHelper.enableClientState(GL11.GL_VERTEX_ARRAY);
+         Client.drawHelper.drawRect(GL11.GL_LINE_LOOP, this.width / 2 - 110, this.height / 6 + 70, this.width / 2 + 110,
                  this.height / 6 + 30);
 
          DrawHelper.buffer.draw();
-         Client.drawHelper.disableClientState(32884);
-         GL11.glEnable(3553);
+         Client.drawHelper.disableClientState(GL11.GL_VERTEX_ARRAY);
+         GL11.glEnable(GL11.GL_TEXTURE_2D);
          if (flag != 0) {
             this.drawString(this.fontRenderer, labels[4], this.width / 2 - 100, this.height / 6 + 68, 16777215);
             this.drawString(this.fontRenderer, labels[6], this.width / 2 - 100, this.height / 6 + 23, 16777215);
