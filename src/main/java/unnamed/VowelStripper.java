@@ -12,12 +12,11 @@ class VowelStripper extends TextTransformer {
     public String remap(String text) {
         String[] words = text.split(" ");
         StringBuilder stripped = new StringBuilder();
-        String[] wordArray;
-        int wordCount = (wordArray = words).length;
+        int wordCount = words.length;
         for (int wordIndex = 0; wordIndex < wordCount; wordIndex++) {
-            String word = wordArray[wordIndex];
+            String word = words[wordIndex];
             char[] characters;
-            for (int characterIndex = (characters = word.toCharArray()).length, position = 0; position < characterIndex; position++) {
+            for (int length = (characters = word.toCharArray()).length, position = 0; position < length; position++) {
                 char character = characters[position];
                 if (position == 0 || position == word.length() - 1 || !isVowel(character) || random.nextInt(2) == 1) {
                     stripped.append(character);

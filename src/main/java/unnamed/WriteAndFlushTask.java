@@ -22,17 +22,15 @@ class WriteAndFlushTask implements Runnable {
 
     @Override
     public void run() {
-        Component EnumProtocolNew = this.newState;
-        Component state = this.oldState;
-        if (EnumProtocolNew != state) {
-            this.context.setState(state);
+        if (this.newState != this.oldState) {
+            this.context.setState(this.oldState);
         }
 
-        ChannelFuture varFuture = this.context.channel.writeAndFlush(this.packet);
+        ChannelFuture future = this.context.channel.writeAndFlush(this.packet);
         if (this.listeners != null) {
-            varFuture.addListeners(this.listeners);
+            future.addListeners(this.listeners);
         }
 
-        varFuture.addListener(ChannelFutureListener.FIRE_EXCEPTION_ON_FAILURE);
+        future.addListener(ChannelFutureListener.FIRE_EXCEPTION_ON_FAILURE);
     }
 }
