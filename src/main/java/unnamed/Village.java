@@ -107,7 +107,7 @@ public class Village {
    private SpawnPos findRandomSpawnPos(BlockPos blockPos, int i, int j, int k) {
       for(int l = 0; l < '\n'; ++l) {
          BlockPos blockPos2 = blockPos.offset(this.world.random.nextInt(16) - 8, this.world.random.nextInt(6) - 3, this.world.random.nextInt(16) - 8);
-         if (this.isWithinRadius(blockPos2) && this.isClearBetween(new BlockPos(i, j, k), blockPos2)) {
+         if (this.isWithinRadius(blockPos2) && this.isSpaceClear(new BlockPos(i, j, k), blockPos2)) {
             return new SpawnPos(blockPos2.getX(), blockPos2.getY(), blockPos2.getZ());
          }
       }
@@ -115,16 +115,16 @@ public class Village {
       return null;
    }
 
-   private boolean isClearBetween(BlockPos blockPos, BlockPos blockPos2) {
+   private boolean isSpaceClear(BlockPos size, BlockPos blockPos2) {
       if (!World2.isEmptyBlock(this.world, blockPos2.up())) {
          return false;
       } else {
-         int i = blockPos2.getX() - blockPos.getX() / 2;
-         int j = blockPos2.getZ() - blockPos.getZ() / 2;
+         int i = blockPos2.getX() - size.getX() / 2;
+         int j = blockPos2.getZ() - size.getZ() / 2;
 
-         for(int k = i; k < i + blockPos.getX(); ++k) {
-            for(int l = blockPos2.getY(); l < blockPos2.getY() + blockPos.getY(); ++l) {
-               for(int m = j; m < j + blockPos.getZ(); ++m) {
+         for(int k = i; k < i + size.getX(); ++k) {
+            for(int l = blockPos2.getY(); l < blockPos2.getY() + size.getY(); ++l) {
+               for(int m = j; m < j + size.getZ(); ++m) {
                   Config block = this.world.getBlockState(new BlockPos(k, l, m)).getBlock();
                   if (block.isSolid()) {
                      return false;

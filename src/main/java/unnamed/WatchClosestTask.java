@@ -3,25 +3,25 @@ package unnamed;
 public class WatchClosestTask extends Goal {
    protected ArmedMob owner;
    protected Entity3 target;
-   protected float moveSpeed;
+   protected float maxDistance;
    private int cooldown;
    private float chance;
    protected Class targetClass;
    private static final String text;
 
-   public WatchClosestTask(ArmedMob entityliving, Class oclass, float f) {
+   public WatchClosestTask(ArmedMob entityliving, Class oclass, float distance) {
       this.owner = entityliving;
       this.targetClass = oclass;
-      this.moveSpeed = f;
+      this.maxDistance = distance;
       this.chance = 0.02F;
       this.setMutexBits(2);
    }
 
-   public WatchClosestTask(ArmedMob entityliving, Class oclass, float f, float f1) {
+   public WatchClosestTask(ArmedMob entityliving, Class oclass, float distance, float probability) {
       this.owner = entityliving;
       this.targetClass = oclass;
-      this.moveSpeed = f;
-      this.chance = f1;
+      this.maxDistance = distance;
+      this.chance = probability;
       this.setMutexBits(2);
    }
 
@@ -35,20 +35,20 @@ public class WatchClosestTask extends Goal {
          }
 
          if(this.targetClass == PlayerEntity.class) {
-            this.target = this.owner.world.getClosestPlayerToEntity((Entity3)this.owner, (double)this.moveSpeed);
+            this.target = this.owner.world.getClosestPlayerToEntity((Entity3)this.owner, (double)this.maxDistance);
             if(Config.controlFlag == 0) {
                return this.target != null;
             }
          }
 
-         this.target = this.owner.world.findNearestEntityWithinAABB(this.targetClass, this.owner.getBoundingBox().expand((double)this.moveSpeed, 3.0D, (double)this.moveSpeed), this.owner);
+         this.target = this.owner.world.findNearestEntityWithinAABB(this.targetClass, this.owner.getBoundingBox().expand((double)this.maxDistance, 3.0D, (double)this.maxDistance), this.owner);
          return this.target != null;
       }
    }
 
    @Override
    public boolean continueExecuting() {
-      return !this.target.isAlive()?false:(this.owner.getDistanceSqToEntity(this.target) > (double)(this.moveSpeed * this.moveSpeed)?false:this.cooldown > 0);
+      return !this.target.isAlive()?false:(this.owner.getDistanceSqToEntity(this.target) > (double)(this.maxDistance * this.maxDistance)?false:this.cooldown > 0);
    }
 
    @Override

@@ -1,8 +1,8 @@
 package unnamed;
 
 public class Wolf extends TameableEntity {
-	private float shakeStrength;
-	private float prevShakeStrength;
+	private float headTilt;
+	private float prevHeadTilt;
 	private boolean shaking;
 	private boolean shakeStarted;
 	private float shakeTimer;
@@ -155,14 +155,14 @@ public Wolf(World2 world) {
    public void updateAnimation() {
       int enabled = Config.ENABLED;
       super.updateAnimation();
-      this.prevShakeStrength = this.shakeStrength;
+      this.prevHeadTilt = this.headTilt;
       if (this.isBegging()) {
-         this.shakeStrength += (1.0F - this.shakeStrength) * 0.4F;
+         this.headTilt += (1.0F - this.headTilt) * 0.4F;
          if (enabled != 0) {
-            this.shakeStrength += (0.0F - this.shakeStrength) * 0.4F;
+            this.headTilt += (0.0F - this.headTilt) * 0.4F;
          }
       } else {
-         this.shakeStrength += (0.0F - this.shakeStrength) * 0.4F;
+         this.headTilt += (0.0F - this.headTilt) * 0.4F;
       }
 
       if (this.isInWater()) {
@@ -238,7 +238,7 @@ public Wolf(World2 world) {
    }
 
    public float getInterestedAngle(float partialTicks) {
-      return (this.prevShakeStrength + (this.shakeStrength - this.prevShakeStrength) * partialTicks)
+      return (this.prevHeadTilt + (this.headTilt - this.prevHeadTilt) * partialTicks)
          * 0.15F
          * 3.1415927F;
    }

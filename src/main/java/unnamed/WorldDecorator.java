@@ -351,12 +351,12 @@ public class WorldDecorator
         }
     }
 
-    protected void placeOresUniform(int oreRepeat, Goal2 worldGenerator, int sc, int x)
+    protected void placeOresUniform(int oreRepeat, Goal2 worldGenerator, int center, int spread)
     {
-        // Heights cluster around sc, spread by up to x either way.
+        // Heights cluster around center, spread by up to spread either way.
         for (int i = 0; i < oreRepeat; ++i)
         {
-            BlockPos blockpos = this.posSource.add(this.random.nextInt(16), this.random.nextInt(x) + this.random.nextInt(x) + sc - x, this.random.nextInt(16));
+            BlockPos blockpos = this.posSource.add(this.random.nextInt(16), this.random.nextInt(spread) + this.random.nextInt(spread) + center - spread, this.random.nextInt(16));
             worldGenerator.generate(this.world, this.random, blockpos);
         }
     }

@@ -74,13 +74,13 @@ public class Zombie extends Monster {
 
     @Override
     public int getTotalArmorValue() {
-        int experience = super.getTotalArmorValue() + 2;
+        int armor = super.getTotalArmorValue() + 2;
 
-        if(experience > 20) {
-            experience = 20;
+        if(armor > 20) {
+            armor = 20;
         }
 
-        return experience;
+        return armor;
     }
 
     public boolean getBreakingDoors() {
