@@ -10,29 +10,29 @@ import java.util.Set;
 public class MipmapMetadata implements Io
 {
 	private final List frames;
-	private final int frameWidth;
-	private final int frameHeight;
+	private final int rowCount;
+	private final int maxStackSize;
 	private final int frameTime;
-	private final boolean interpolate;
+	private final boolean stackable;
 	private static final String keyName;
 
-	public MipmapMetadata(List frames, int frameWidth, int frameHeight, int frameTime, boolean interpolate)
+	public MipmapMetadata(List frames, int rowCount, int maxStackSize, int frameTime, boolean stackable)
 	{
 		this.frames = frames;
-		this.frameWidth = frameWidth;
-		this.frameHeight = frameHeight;
+		this.rowCount = rowCount;
+		this.maxStackSize = maxStackSize;
 		this.frameTime = frameTime;
-		this.interpolate = interpolate;
+		this.stackable = stackable;
 	}
 
-	public int getFrameHeight()
+	public int getMaxStackSize()
 	{
-		return this.frameHeight;
+		return this.maxStackSize;
 	}
 
-	public int getFrameWidth()
+	public int getRowCount()
 	{
-		return this.frameWidth;
+		return this.rowCount;
 	}
 
 	public int getSlotCount()
@@ -45,9 +45,9 @@ public class MipmapMetadata implements Io
 		return this.frameTime;
 	}
 
-	public boolean isInterpolate()
+	public boolean isStackable()
 	{
-		return this.interpolate;
+		return this.stackable;
 	}
 
 	private OptionalIntPair getFrame(int index)
