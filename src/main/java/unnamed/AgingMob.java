@@ -214,7 +214,7 @@ public class AgingMob extends Monster {
             if (flowFlag == 0) return;
         }
 
-        if (!this.isPersistent()) {
+        if (!this.canPickUpLoot()) {
             ++this.lifeTicks;
         }
 

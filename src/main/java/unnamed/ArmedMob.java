@@ -198,7 +198,7 @@ public abstract class ArmedMob extends LivingEntity
     @Override
     public void writeToNbt(final CompoundTag compound) {
         super.writeToNbt(compound);
-        compound.putBoolean(ArmedMob.nbtKeys[5], this.isPersistent());
+        compound.putBoolean(ArmedMob.nbtKeys[5], this.canPickUpLoot());
         compound.putBoolean(ArmedMob.nbtKeys[11], this.persistenceRequired);
         final NbtList nbttaglist = new NbtList();
         for (int i = 0; i < this.equipment.length; ++i) {
@@ -238,7 +238,7 @@ public abstract class ArmedMob extends LivingEntity
     public void readFromNbt(final CompoundTag compound) {
         super.readFromNbt(compound);
         if (compound.contains(ArmedMob.nbtKeys[5], 1)) {
-            this.setPersistent(compound.getBoolean(ArmedMob.nbtKeys[5]));
+            this.setCanPickUpLoot(compound.getBoolean(ArmedMob.nbtKeys[5]));
         }
         this.persistenceRequired = compound.getBoolean(ArmedMob.nbtKeys[11]);
         if (compound.contains(ArmedMob.nbtKeys[4], 9)) {
@@ -274,7 +274,7 @@ public abstract class ArmedMob extends LivingEntity
     public void updateMovementState() {
         super.updateMovementState();
         this.world.profiler.startSection(ArmedMob.nbtKeys[1]);
-        if (!this.world.isRemote && this.isPersistent() && !this.dead && this.world.getGameRules().getBoolean(ArmedMob.nbtKeys[0])) {
+        if (!this.world.isRemote && this.canPickUpLoot() && !this.dead && this.world.getGameRules().getBoolean(ArmedMob.nbtKeys[0])) {
             for (final Object object : this.world.getEntitiesWithinAABB(ItemPickup.class, this.getBoundingBox().expand(1.0, 0.0, 1.0))) {
                 final ItemPickup entityitem = (ItemPickup)object;
                 if (!entityitem.isDead && entityitem.getStack() != null && !entityitem.cannotPickup()) {
@@ -677,7 +677,7 @@ public abstract class ArmedMob extends LivingEntity
         return false;
     }
     
-    public void enablePickUpLoot() {
+    public void enablePersistence() {
         this.persistenceRequired = true;
     }
     
@@ -685,15 +685,15 @@ public abstract class ArmedMob extends LivingEntity
         this.dropChances[slotIn] = dropChanceIn;
     }
     
-    public boolean isPersistent() {
+    public boolean canPickUpLoot() {
         return this.lootPickupEnabled;
     }
     
-    public void setPersistent(final boolean canPickUp) {
+    public void setCanPickUpLoot(final boolean canPickUp) {
         this.lootPickupEnabled = canPickUp;
     }
     
-    public boolean canPickUpLoot() {
+    public boolean isPersistenceRequired() {
         return this.persistenceRequired;
     }
     

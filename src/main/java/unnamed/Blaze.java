@@ -258,7 +258,7 @@ public class Blaze extends Monster {
             this.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.30000001192092896D);
             this.getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(8.0D);
             this.getAttribute(Attributes.MAX_HEALTH).setBaseValue(80.0D);
-            this.setPersistent(true);
+            this.setCanPickUpLoot(true);
             this.attackGoal.setExecutionChance(400);
         }
 
@@ -493,7 +493,7 @@ public class Blaze extends Monster {
     }
 
     @Override
-    public boolean isPersistent() {
+    public boolean canPickUpLoot() {
         return true;
     }
 

@@ -243,7 +243,7 @@ public class ES extends Monster implements ModelRenderCallback
             this.enchantEquipment(difficulty);
         }
 
-        this.setPersistent(this.rand.nextFloat() < 0.55F * difficulty.getClampedDifficulty());
+        this.setCanPickUpLoot(this.rand.nextFloat() < 0.55F * difficulty.getClampedDifficulty());
 
         if (this.getEquipmentInSlot(4) == null)
         {

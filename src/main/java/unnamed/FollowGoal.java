@@ -21,8 +21,8 @@ public class FollowGoal extends BlockTargetGoal {
 			}
 
 			this.phase = -1;
-			this.canPlant = this.owner.hasOmenItem();
-			this.canHarvest = this.owner.hasOmenForWave();
+			this.canPlant = this.owner.hasPlantableItem();
+			this.canHarvest = this.owner.wantsMoreFood();
 		}
 
 		return super.canStart();

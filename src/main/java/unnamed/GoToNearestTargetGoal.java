@@ -40,7 +40,7 @@ public class GoToNearestTargetGoal extends Goal {
                         break;
                     }
 
-                    if (helper != entity && !raider.isCaptain() && raider.getPower() < 0) {
+                    if (helper != entity && !raider.isPlaying() && raider.getPower() < 0) {
                         double distance = raider.getDistanceSqToEntity(entity);
                         if (distance <= minDist) {
                             minDist = distance;
@@ -72,7 +72,7 @@ public class GoToNearestTargetGoal extends Goal {
     @Override
     public void startExecuting() {
         if (this.target != null) {
-            entity.setCaptain(true);
+            entity.setPlaying(true);
         }
 
         this.timer = 1000;
@@ -80,7 +80,7 @@ public class GoToNearestTargetGoal extends Goal {
 
     @Override
     public void resetTask() {
-        entity.setCaptain(false);
+        entity.setPlaying(false);
         this.target = null;
     }
 

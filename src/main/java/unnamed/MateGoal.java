@@ -56,12 +56,12 @@ public class MateGoal extends Goal {
 			home = world.getVillageCollection().findNearestNode(new BlockPos(entity), 0);
 
 			if(home == null) return false;
-			else if(hasRoomForNewVillager() && entity.tryActivateWaveBonus(true)) {
+			else if(hasRoomForNewVillager() && entity.isWillingToMate(true)) {
 				Entity3 e = world.findNearestEntityWithinAABB(RaiderEntity.class, entity.getBoundingBox().expand(8.0D, 3.0D, 8.0D), entity);
 				if(e == null) return false;
 				else {
 					partner = (RaiderEntity) e;
-					return partner.getPower() != 0 ? false : partner.tryActivateWaveBonus(true);
+					return partner.getPower() != 0 ? false : partner.isWillingToMate(true);
 				}
 			} else return false;
 		}
@@ -70,19 +70,19 @@ public class MateGoal extends Goal {
 	@Override
 	public void start() {
 		cooldown = 300;
-		entity.setWaveLeader(true);
+		entity.setMating(true);
 	}
 
 	@Override
 	public void stop() {
 		home = null;
 		partner = null;
-		entity.setWaveLeader(false);
+		entity.setMating(false);
 	}
 
 	@Override
 	public boolean canContinueToUse() {
-		return cooldown >= 0 && hasRoomForNewVillager() && entity.getPower() == 0 && entity.tryActivateWaveBonus(false);
+		return cooldown >= 0 && hasRoomForNewVillager() && entity.getPower() == 0 && entity.isWillingToMate(false);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class MateGoal extends Goal {
 
 		if(entity.getDistanceSqToEntity(partner) > 2.25D) {
 			entity.getNavigator().tryMoveToEntity(partner, 0.25D);
-		} else if(cooldown == 0 && partner.isWaveLeader()) spawnBaby();
+		} else if(cooldown == 0 && partner.isMating()) spawnBaby();
 
 		if(entity.getRandom().nextInt(35) == 0) world.setEntityState(entity, (byte) 12);
 	}
@@ -107,8 +107,8 @@ public class MateGoal extends Goal {
 		final RaiderEntity baby = entity.breedWith(partner);
 		partner.setPower(6000);
 		entity.setPower(6000);
-		partner.setWavePending(false);
-		entity.setWavePending(false);
+		partner.setWillingToMate(false);
+		entity.setWillingToMate(false);
 		baby.setPower(-24000);
 		baby.setLocationAndAngles(entity.posX, entity.posY, entity.posZ, 0.0F, 0.0F);
 		world.spawnEntity(baby);

@@ -8,18 +8,18 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     private static final WaveSpawn[][][][] WAVE_SPAWNS;
 
     private int spawnCooldown;
-    private boolean waveLeader;
-    private boolean captain;
+    private boolean mating;
+    private boolean playing;
     Village village;
     private PlayerEntity customer;
     private FireworkList offers;
     private int offerResetTicks;
     private boolean refreshOffers;
-    private boolean wavePending;
+    private boolean willingToMate;
     private int wealth;
     private String lastCustomerName;
-    private int waveType;
-    private int waveIndex;
+    private int career;
+    private int careerLevel;
     private boolean lookingForHome;
     private boolean extraGoalsAdded;
     private Inventory2 inventory;
@@ -300,7 +300,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         attackTasks.add(9, new OpenDoorGoal(this));
         attackTasks.add(9, new FollowGoal2(this, 0.6));
         attackTasks.add(10, new WatchClosestTask(this, ArmedMob.class, 8.0f));
-        setPersistent(true);
+        setCanPickUpLoot(true);
     }
 
     private void addExtraGoals() {
@@ -414,9 +414,9 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         super.writeToNbt(tag);
         tag.putInt(STRING_TABLE[7], getVariant());
         tag.putInt(STRING_TABLE[8], wealth);
-        tag.putInt(STRING_TABLE[5], waveType);
-        tag.putInt(STRING_TABLE[4], waveIndex);
-        tag.putBoolean(STRING_TABLE[3], wavePending);
+        tag.putInt(STRING_TABLE[5], career);
+        tag.putInt(STRING_TABLE[4], careerLevel);
+        tag.putBoolean(STRING_TABLE[3], willingToMate);
         if (offers != null) {
             tag.put(STRING_TABLE[2], offers.save());
         }
@@ -444,9 +444,9 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         super.readFromNbt(tag);
         setVariant(tag.getInt(STRING_TABLE[7]));
         wealth = tag.getInt(STRING_TABLE[8]);
-        waveType = tag.getInt(STRING_TABLE[5]);
-        waveIndex = tag.getInt(STRING_TABLE[4]);
-        wavePending = tag.getBoolean(STRING_TABLE[3]);
+        career = tag.getInt(STRING_TABLE[5]);
+        careerLevel = tag.getInt(STRING_TABLE[4]);
+        willingToMate = tag.getBoolean(STRING_TABLE[3]);
         if (tag.hasKey(STRING_TABLE[2], 10)) {
             CompoundTag lootTag = tag.getCompound(STRING_TABLE[2]);
             offers = new FireworkList(lootTag);
@@ -466,7 +466,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
                 break;
             }
         }
-        setPersistent(true);
+        setCanPickUpLoot(true);
         addExtraGoals();
     }
 
@@ -498,20 +498,20 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         return Math.max(dataWatcher.getInt(16) % 5, 0);
     }
 
-    public boolean isWaveLeader() {
-        return waveLeader;
+    public boolean isMating() {
+        return mating;
     }
 
-    public void setWaveLeader(boolean waveLeader) {
-        this.waveLeader = waveLeader;
+    public void setMating(boolean mating) {
+        this.mating = mating;
     }
 
-    public void setCaptain(boolean captain) {
-        this.captain = captain;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
-    public boolean isCaptain() {
-        return captain;
+    public boolean isPlaying() {
+        return playing;
     }
 
     @Override
@@ -576,10 +576,10 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         return customer != null;
     }
 
-    public boolean tryActivateWaveBonus(boolean flag) {
+    public boolean isWillingToMate(boolean flag) {
         int configFlag = Config.flag;
         RaiderEntity self;
-        if (!wavePending && flag && hasEnoughOmen()) {
+        if (!willingToMate && flag && hasEnoughFood()) {
             int found = 0;
             int slot = 0;
             do {
@@ -588,7 +588,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
                 }
                 self = this;
                 if (configFlag != 0) {
-                    return self.wavePending;
+                    return self.willingToMate;
                 }
                 ItemStack stack = self.inventory.getStack(slot);
                 checkStack: {
@@ -608,7 +608,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
                 }
                 if (found != 0) {
                     world.setEntityState(this, (byte) 18);
-                    wavePending = true;
+                    willingToMate = true;
                     if (configFlag == 0) {
                         break;
                     }
@@ -617,23 +617,23 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
             } while (configFlag == 0);
         }
         self = this;
-        return self.wavePending;
+        return self.willingToMate;
     }
 
-    public void setWavePending(boolean wavePending) {
-        this.wavePending = wavePending;
+    public void setWillingToMate(boolean willingToMate) {
+        this.willingToMate = willingToMate;
     }
 
     @Override
-    public void setListener(WaveEvent waveEvent) {
-        waveEvent.begin();
+    public void setListener(WaveEvent offer) {
+        offer.begin();
         ambientSoundTimer = -getTalkInterval();
         playSound(STRING_TABLE[1], getSoundVolume(), getSoundPitch());
         int i = 3 + this.rand.nextInt(4);
-        if (waveEvent.getWaveNumber() == 1 || this.rand.nextInt(5) == 0) {
+        if (offer.getWaveNumber() == 1 || this.rand.nextInt(5) == 0) {
             offerResetTicks = 40;
             refreshOffers = true;
-            wavePending = true;
+            willingToMate = true;
             if (customer != null) {
                 lastCustomerName = customer.getName();
                 if (Config.flag != 0) {
@@ -644,10 +644,10 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
             }
             i += 5;
         }
-        if (waveEvent.getStack().getItem() == Items.EMERALD) {
-            wealth += waveEvent.getStack().count;
+        if (offer.getStack().getItem() == Items.EMERALD) {
+            wealth += offer.getStack().count;
         }
-        if (waveEvent.shouldSpawnXp()) {
+        if (offer.shouldSpawnXp()) {
             world.spawnEntity(new ExperienceOrb(world, posX, posY + 0.5, posZ, i));
         }
     }
@@ -676,33 +676,32 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
 
     private void populateOffers() {
         int configFlag = Config.flag;
-        WaveSpawn[][][] spawnsByWave = WAVE_SPAWNS[getVariant()];
-        if (waveType == 0 || waveIndex == 0) {
-            waveType = this.rand.nextInt(spawnsByWave.length) + 1;
-            waveIndex = 1;
+        WaveSpawn[][][] tradesByCareer = WAVE_SPAWNS[getVariant()];
+        if (career == 0 || careerLevel == 0) {
+            career = this.rand.nextInt(tradesByCareer.length) + 1;
+            careerLevel = 1;
         } else {
-            waveIndex++;
+            careerLevel++;
             if (configFlag != 0) {
-                waveType = this.rand.nextInt(spawnsByWave.length) + 1;
-                waveIndex = 1;
+                career = this.rand.nextInt(tradesByCareer.length) + 1;
+                careerLevel = 1;
             }
         }
         if (offers == null) {
             offers = new FireworkList();
         }
-        int typeIndex = waveType - 1;
-        int levelIndex = waveIndex - 1;
-        WaveSpawn[][] waveSpawns = spawnsByWave[typeIndex];
-        if (levelIndex < waveSpawns.length) {
-            WaveSpawn[] spawnRow = waveSpawns[levelIndex];
-            WaveSpawn[] spawnRowCopy = spawnRow;
-            int length = spawnRow.length;
+        int typeIndex = career - 1;
+        int levelIndex = careerLevel - 1;
+        WaveSpawn[][] tradesByLevel = tradesByCareer[typeIndex];
+        if (levelIndex < tradesByLevel.length) {
+            WaveSpawn[] trades = tradesByLevel[levelIndex];
+            int length = trades.length;
             int n = 0;
             do {
                 if (n >= length) {
                     return;
                 }
-                spawnRowCopy[n].decorate(offers, this.rand);
+                trades[n].decorate(offers, this.rand);
                 n++;
             } while (configFlag == 0);
         }
@@ -724,19 +723,19 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         String suffix = null;
         switch (getVariant()) {
             case 0:
-                if (waveType == 1) {
+                if (career == 1) {
                     suffix = STRING_TABLE[20];
                     break;
                 }
-                if (waveType == 2) {
+                if (career == 2) {
                     suffix = STRING_TABLE[13];
                     break;
                 }
-                if (waveType == 3) {
+                if (career == 3) {
                     suffix = STRING_TABLE[16];
                     break;
                 }
-                if (waveType == 4) {
+                if (career == 4) {
                     suffix = STRING_TABLE[14];
                 }
                 break;
@@ -747,24 +746,24 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
                 suffix = STRING_TABLE[18];
                 break;
             case 3:
-                if (waveType == 1) {
+                if (career == 1) {
                     suffix = STRING_TABLE[17];
                     break;
                 }
-                if (waveType == 2) {
+                if (career == 2) {
                     suffix = STRING_TABLE[12];
                     break;
                 }
-                if (waveType == 3) {
+                if (career == 3) {
                     suffix = STRING_TABLE[15];
                 }
                 break;
             case 4:
-                if (waveType == 1) {
+                if (career == 1) {
                     suffix = STRING_TABLE[9];
                     break;
                 }
-                if (waveType == 2) {
+                if (career == 2) {
                     suffix = STRING_TABLE[10];
                 }
                 break;
@@ -841,7 +840,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         return result;
     }
 
-    public void setCelebrating() {
+    public void setLookingForHome() {
         lookingForHome = true;
     }
 
@@ -890,21 +889,21 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         return item == Items.BREAD || item == Items.POTATO || item == Items.CARROT || item == Items.WHEAT || item == Items.WHEAT_SEEDS;
     }
 
-    public boolean hasEnoughOmen() {
-        return hasOmenAtLeast(1);
+    public boolean hasEnoughFood() {
+        return hasFoodAtLeast(1);
     }
 
     public boolean updateIdleTick() {
-        return hasOmenAtLeast(2);
+        return hasFoodAtLeast(2);
     }
 
-    public boolean hasOmenForWave() {
+    public boolean wantsMoreFood() {
         return (getVariant() == 0 ? 1 : 0) != 0
-                ? !hasOmenAtLeast(5)
-                : !hasOmenAtLeast(1);
+                ? !hasFoodAtLeast(5)
+                : !hasFoodAtLeast(1);
     }
 
-    private boolean hasOmenAtLeast(int level) {
+    private boolean hasFoodAtLeast(int level) {
         int configFlag = Config.flag;
         int firstVariant = getVariant() == 0 ? 1 : 0;
         int slot = 0;
@@ -928,7 +927,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         return false;
     }
 
-    public boolean hasOmenItem() {
+    public boolean hasPlantableItem() {
         int configFlag = Config.flag;
         int i = 0;
         while (i < inventory.getSize()) {

@@ -29,7 +29,7 @@ public class TargetablePredicate implements Predicate
 				}
 				else if(livingEntity instanceof ArmedMob)
 				{
-					return ((ArmedMob) livingEntity).isPersistent();
+					return ((ArmedMob) livingEntity).canPickUpLoot();
 				}
 				else
 				{

@@ -386,7 +386,7 @@ public class Zombie extends Monster {
     public EntityData finalizeSpawn(ServerDifficulty difficulty, EntityData data) {
         EntityData groupData = super.finalizeSpawn(difficulty, data);
         float multiplier = difficulty.getClampedDifficulty();
-        setPersistent(this.rand.nextFloat() < 0.55F * multiplier);
+        setCanPickUpLoot(this.rand.nextFloat() < 0.55F * multiplier);
 
         if(groupData == null) {
             groupData = new ZombieData(this, world.random.nextFloat() < 0.05F, world.random.nextFloat() < 0.05F, null);
@@ -508,7 +508,7 @@ public class Zombie extends Monster {
         RaiderEntity raider = new RaiderEntity(world);
         raider.copyLocationAndAnglesFrom(this);
         raider.finalizeSpawn(world.getDifficultyForLocation(new BlockPos(raider)), (EntityData) null);
-        raider.setCelebrating();
+        raider.setLookingForHome();
 
         if(isBaby()) {
             raider.setPower(-24000);

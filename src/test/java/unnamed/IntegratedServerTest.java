@@ -121,7 +121,7 @@ class IntegratedServerTest {
             }
             skeleton.setLocationAndAngles(feet.getX() + 6.5, feet.getY(), feet.getZ() + 0.5, 0.0F, 0.0F);
             skeleton.setItemInSlot(0, new ItemStack(Items.BOW));
-            skeleton.enablePickUpLoot();
+            skeleton.enablePersistence();
             server.spawnEntity(skeleton);
             return serverPlayer.getHealth();
         });

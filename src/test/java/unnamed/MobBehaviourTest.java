@@ -25,7 +25,7 @@ class MobBehaviourTest {
 
     static <T extends ArmedMob> T spawn(World2 world, T mob, double x, double z) {
         mob.setLocationAndAngles(x, 64.0, z, 0.0F, 0.0F);
-        mob.enablePickUpLoot(); // keeps it: the mob base despawns others every 32 ticks
+        mob.enablePersistence(); // keeps it: the mob base despawns others every 32 ticks
         world.spawnEntity(mob);
         return mob;
     }
@@ -215,7 +215,7 @@ class MobBehaviourTest {
     void aMiteDiesOfAgeAfterTwoMinutesUnlessKept() {
         World2 world = field();
         AgingMob kept = spawn(world, new AgingMob(world), 6.5, 0.5);
-        kept.setPersistent(true);
+        kept.setCanPickUpLoot(true);
         AgingMob mite = spawn(world, new AgingMob(world), -6.5, 0.5);
         int tick = 0;
         for (; tick < 3000 && mite.isAlive(); ++tick) {

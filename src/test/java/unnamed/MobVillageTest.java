@@ -143,8 +143,8 @@ class MobVillageTest {
         b.setPosition(1.5, 64.0, 9.5);
         a.getInventory().setInventorySlotContents(0, new ItemStack(Items.BREAD, 3));
         b.getInventory().setInventorySlotContents(0, new ItemStack(Items.BREAD, 3));
-        a.enablePickUpLoot();
-        b.enablePickUpLoot();
+        a.enablePersistence();
+        b.enablePersistence();
         world.rand.setSeed(1);
         a.rand.setSeed(2);
         b.rand.setSeed(3);

@@ -20,7 +20,7 @@ class PathFindingTest {
     private static Walker walker(World2 world) {
         Walker mob = new Walker(world);
         mob.setLocationAndAngles(0.5, 64.0, 0.5, 0.0F, 0.0F);
-        mob.enablePickUpLoot(); // keeps it: the mob base despawns others every 32 ticks
+        mob.enablePersistence(); // keeps it: the mob base despawns others every 32 ticks
         world.spawnEntity(mob);
         mob.updateAnimation();
         mob.updateAnimation(); // falls onto the floor: a navigator only plans from the ground

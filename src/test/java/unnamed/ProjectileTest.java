@@ -9,7 +9,7 @@ class ProjectileTest {
         Walker(World2 world, double x, double z) {
             super(world);
             this.setLocationAndAngles(x, 64.0, z, 0.0F, 0.0F); // yaw 0 looks toward +z
-            this.enablePickUpLoot(); // keeps it: the mob base despawns others every 32 ticks
+            this.enablePersistence(); // keeps it: the mob base despawns others every 32 ticks
             world.spawnEntity(this);
         }
     }
