@@ -90,7 +90,7 @@ class SoundTest {
             music.addLayer(new TextureLayer(new TextureInfo(new ResourceLocation("test", "menu"), 1.0D, 1.0D, true), 1));
             game.getSoundHandler().cache.register(music);
             TargetTracker2 ticker = new TargetTracker2(game);
-            Field target = TargetTracker2.class.getDeclaredField("target");
+            Field target = TargetTracker2.class.getDeclaredField("music");
             target.setAccessible(true);
             for (int i = 0; i < 101 && target.get(ticker) == null; i++) {
                 ticker.tick();
