@@ -205,7 +205,7 @@ public abstract class AbstractStructureGenerator extends ScatterGenerator {
 					structureStart.removeFailedComponents(world, random, new BlockBox(centerX, centerZ, centerX + 15, centerZ + 15));
 					structureStart.postProcess(chunkPos);
 					structureFound = true;
-					this.saveStart(structureStart.getSizeX(), structureStart.getSizeZ(), structureStart);
+					this.saveStart(structureStart.getChunkX(), structureStart.getChunkZ(), structureStart);
 				}
 				if (Resistor) break;
 			} catch (DataException e) {

@@ -190,11 +190,11 @@ public abstract class Structure {
     public void postProcess(PosKey key) {
     }
 
-    public int getSizeX() {
+    public int getChunkX() {
         return this.chunkX;
     }
 
-    public int getSizeZ() {
+    public int getChunkZ() {
         return this.chunkZ;
     }
 
