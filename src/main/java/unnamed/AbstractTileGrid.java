@@ -3,35 +3,35 @@ package unnamed;
 import java.util.List;
 
 public abstract class AbstractTileGrid implements GridElement {
-    protected int primaryValue;
-    protected int secondaryValue;
+    protected int x;
+    protected int y;
 
     public void onAdded(int x, int y, int value) {}
 
     public void onRemoved(int x, int y, int value) {}
 
-    public abstract boolean canPlace(int x, int y, int value);
+    public abstract boolean mouseClicked(int x, int y, int value);
 
-    public abstract boolean canRemove(int x, int y, int value);
+    public abstract boolean mouseReleased(int x, int y, int value);
 
-    public abstract void setTile(int x, int y);
+    public abstract void draw(int x, int y);
 
-    public abstract void update(int value);
+    public abstract void keyTyped(int value);
 
-    public int getPrimaryValue() {
-        return primaryValue;
+    public int getX() {
+        return x;
     }
 
-    public void setPrimaryValue(int value) {
-        primaryValue = value;
+    public void setX(int value) {
+        x = value;
     }
 
-    public int getSecondaryValue() {
-        return secondaryValue;
+    public int getY() {
+        return y;
     }
 
-    public void setSecondaryValue(int value) {
-        secondaryValue = value;
+    public void setY(int value) {
+        y = value;
     }
 
     public boolean tryApply(int x, int y) {

@@ -26,17 +26,17 @@ public class ActionHandler extends LeafRow {
     }
 
     /** The key box waits for a key. */
-    public boolean isUnbound() {
+    public boolean isListening() {
         return listening;
     }
 
     @Override
-    public boolean canPlace(int mouseX, int mouseY, int button) {
+    public boolean mouseClicked(int mouseX, int mouseY, int button) {
         return view().isOver(mouseX, mouseY);
     }
 
     @Override
-    public boolean canRemove(int mouseX, int mouseY, int button) {
+    public boolean mouseReleased(int mouseX, int mouseY, int button) {
         if (!view().isOver(mouseX, mouseY)) {
             return false;
         }
@@ -50,7 +50,7 @@ public class ActionHandler extends LeafRow {
 
     /** A key typed while the box waits is bound to the task. */
     @Override
-    public void update(int key) {
+    public void keyTyped(int key) {
         if (listening) {
             binding.keyCode = key == Keyboard.KEY_ESCAPE || key == Keyboard.KEY_DELETE ? 0 : key;
             listening = false;

@@ -38,7 +38,7 @@ public class ClickGui extends GuiScreen {
         GlStateManager.disableTexture2D();
         for (DraggablePanel panel : new ArrayList<>(panels)) {
             panel.computeHeight();
-            panel.setTile(mouseX, mouseY);
+            panel.draw(mouseX, mouseY);
         }
         if (tooltip == null) {
             tooltipFade = Math.max(0, tooltipFade - 4);
@@ -60,7 +60,7 @@ public class ClickGui extends GuiScreen {
     protected void mouseClicked(int mouseX, int mouseY, int button) {
         for (int i = panels.size() - 1; i >= 0; i--) {
             DraggablePanel panel = panels.get(i);
-            if (panel.canPlace(mouseX, mouseY, button)) {
+            if (panel.mouseClicked(mouseX, mouseY, button)) {
                 panels.remove(i);
                 panels.add(panel);
                 return;
@@ -72,7 +72,7 @@ public class ClickGui extends GuiScreen {
     protected void mouseReleased(int mouseX, int mouseY, int button) {
         for (DraggablePanel panel : new ArrayList<>(panels)) {
             panel.onRemoved(mouseX, mouseY, button);
-            panel.canRemove(mouseX, mouseY, button);
+            panel.mouseReleased(mouseX, mouseY, button);
         }
     }
 
@@ -82,7 +82,7 @@ public class ClickGui extends GuiScreen {
         boolean waiting = false;
         for (DraggablePanel panel : panels) {
             waiting |= isWaitingForKey(panel);
-            panel.update(keyCode);
+            panel.keyTyped(keyCode);
         }
         if (!waiting) {
             super.keyTyped(typedChar, keyCode);
@@ -90,7 +90,7 @@ public class ClickGui extends GuiScreen {
     }
 
     private static boolean isWaitingForKey(AbstractTileGrid element) {
-        if (element instanceof ActionHandler && ((ActionHandler) element).isUnbound()) {
+        if (element instanceof ActionHandler && ((ActionHandler) element).isListening()) {
             return true;
         }
         for (AbstractTileGrid child : element.getChildren()) {

@@ -57,14 +57,14 @@ public abstract class ContainerPanel extends AbstractTileGrid {
 
     /** A press on the grip starts resizing. */
     @Override
-    public boolean canPlace(int mouseX, int mouseY, int button) {
+    public boolean mouseClicked(int mouseX, int mouseY, int button) {
         resizing = button == 0 && isMouseOverContent(mouseX, mouseY)
                 && Client.getInstance().config.registry.getComponent(this, ContainerPanel.class, AbstractWidget.class).isOver(mouseX, mouseY);
         return resizing;
     }
 
     @Override
-    public boolean canRemove(int mouseX, int mouseY, int button) {
+    public boolean mouseReleased(int mouseX, int mouseY, int button) {
         resizing = false;
         return false;
     }
@@ -76,16 +76,16 @@ public abstract class ContainerPanel extends AbstractTileGrid {
     }
 
     @Override
-    public void setTile(int mouseX, int mouseY) {
+    public void draw(int mouseX, int mouseY) {
         for (AbstractTileGrid child : getChildren()) {
-            child.setTile(mouseX, mouseY);
+            child.draw(mouseX, mouseY);
         }
     }
 
     @Override
-    public void update(int value) {
+    public void keyTyped(int value) {
         for (AbstractTileGrid child : getChildren()) {
-            child.update(value);
+            child.keyTyped(value);
         }
     }
 

@@ -55,7 +55,7 @@ public class DraggablePanel extends ContainerPanel
         this.title = title;
         this.tooltipText = tooltip;
         this.index = Client.getInstance().clickGui.panels.size();
-        this.primaryValue = 5 + this.index * 35;
+        this.x = 5 + this.index * 35;
         this.expandedX = 5 + this.index * 110;
         this.expandedY = 5;
     }
@@ -107,7 +107,7 @@ public class DraggablePanel extends ContainerPanel
     }
 
     @Override
-    public void setTile(final int x, final int y){
+    public void draw(final int x, final int y){
         this.updatePosition(x, y);
         final AbstractWidget cfg = Client.getInstance().config.registry.getComponent(this, DraggablePanel.class, AbstractWidget.class);
         cfg.render(x, y);
@@ -118,41 +118,41 @@ public class DraggablePanel extends ContainerPanel
 
         for (int index = 0; index < this.getChildren().size(); ++index) {
             final AbstractTileGrid child = this.getChildren().get(index);
-            child.setPrimaryValue(this.primaryValue);
-            child.setSecondaryValue(this.secondaryValue + y);
-            child.setTile(pressX, pressY);
+            child.setX(this.x);
+            child.setY(this.y + y);
+            child.draw(pressX, pressY);
             y += child.getHeight();
         }
     }
 
     private void updatePosition(final int mouseX, final int mouseY) {
         if (this.dragging) {
-            this.primaryValue = mouseX + this.dragOffsetX;
-            this.secondaryValue = (int)Math.min(mouseY + this.dragOffsetY, Client.getInstance().clickGui.height - (30.0f - 15.0f * this.collapseProgress));
+            this.x = mouseX + this.dragOffsetX;
+            this.y = (int)Math.min(mouseY + this.dragOffsetY, Client.getInstance().clickGui.height - (30.0f - 15.0f * this.collapseProgress));
             this.collapsed = (mouseY > Client.getInstance().clickGui.height - 30);
         }
         else if (this.collapsed) {
             // collapsed panels line up along the bottom edge
-            this.secondaryValue = Client.getInstance().clickGui.height - 31;
+            this.y = Client.getInstance().clickGui.height - 31;
             int newOrder = 5;
 
             for (final DraggablePanel panel : Client.getInstance().clickGui.panels) {
                 if (panel.collapsed && panel != this) {
                     final boolean overlaps =
-                            (panel.primaryValue <= this.primaryValue) ? (panel.primaryValue + 15 < this.primaryValue) : (panel.primaryValue < this.primaryValue + 15);
+                            (panel.x <= this.x) ? (panel.x + 15 < this.x) : (panel.x < this.x + 15);
 
                     newOrder += (overlaps ? 35 : 0);
                 }
             }
 
-            this.primaryValue = newOrder;
+            this.x = newOrder;
         }
         else if (this.isOver(mouseX, mouseY)) {
             this.onHover();
         }
 
         if (this.isResizing()) {
-            this.setViewHeight(Math.min(Math.max(mouseY - this.getSecondaryValue(), 40), this.getMaxViewHeight()));
+            this.setViewHeight(Math.min(Math.max(mouseY - this.getY(), 40), this.getMaxViewHeight()));
         }
 
         if (this.collapsed) {
@@ -185,30 +185,30 @@ public class DraggablePanel extends ContainerPanel
     }
 
     public void clampToScreen() {
-        this.primaryValue = Math.min(this.primaryValue, Client.getInstance().clickGui.width - 5);
-        this.secondaryValue = Math.min(this.secondaryValue, Client.getInstance().clickGui.height - 5);
+        this.x = Math.min(this.x, Client.getInstance().clickGui.width - 5);
+        this.y = Math.min(this.y, Client.getInstance().clickGui.height - 5);
     }
 
     @Override
-    public boolean canPlace(final int mouseX, final int mouseY, final int button) {
+    public boolean mouseClicked(final int mouseX, final int mouseY, final int button) {
         if (this.isHeaderHit(mouseX, mouseY)) {
             this.dragging = true;
             if (!this.collapsed) {
-                this.expandedX = this.primaryValue;
-                this.expandedY = this.secondaryValue;
+                this.expandedX = this.x;
+                this.expandedY = this.y;
             }
-            this.dragOffsetX = this.primaryValue - mouseX;
-            this.dragOffsetY = this.secondaryValue - mouseY;
+            this.dragOffsetX = this.x - mouseX;
+            this.dragOffsetY = this.y - mouseY;
             return true;
         }
         if (!this.collapsed && mouseY < Client.getInstance().clickGui.height - 30) {
             for (final AbstractTileGrid child : this.getChildren()) {
-                if (child.canPlace(mouseX, mouseY, button)) {
+                if (child.mouseClicked(mouseX, mouseY, button)) {
                     return true;
                 }
             }
         }
-        return super.canPlace(mouseX, mouseY, button);
+        return super.mouseClicked(mouseX, mouseY, button);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class DraggablePanel extends ContainerPanel
     }
 
     @Override
-    public boolean canRemove(final int mouseX, final int mouseY, final int button) {
+    public boolean mouseReleased(final int mouseX, final int mouseY, final int button) {
         this.dragging = false;
         if (this.isHeaderHit(mouseX, mouseY)) {
             this.toggleCollapse();
@@ -227,7 +227,7 @@ public class DraggablePanel extends ContainerPanel
         }
         if (!this.collapsed && mouseY < Client.getInstance().clickGui.height - 30) {
             for (final AbstractTileGrid child : this.getChildren()) {
-                if (child.canRemove(mouseX, mouseY, button)) {
+                if (child.mouseReleased(mouseX, mouseY, button)) {
                     return true;
                 }
             }
@@ -244,15 +244,15 @@ public class DraggablePanel extends ContainerPanel
             this.lastToggleTime = 0L;
             this.collapseProgress = 1.0f;
             this.collapsed = false;
-            this.primaryValue = this.expandedX;
-            this.secondaryValue = this.expandedY;
+            this.x = this.expandedX;
+            this.y = this.expandedY;
             GameClient.game.getSoundHandler().addListener(SoundEvent.create(new ResourceLocation(texturePath), 1.0f));
         }
         else {
             this.lastToggleTime = 0L;
             this.collapseProgress = 0.0f;
             this.collapsed = true;
-            this.primaryValue = Client.getInstance().clickGui.width;
+            this.x = Client.getInstance().clickGui.width;
             GameClient.game.getSoundHandler().addListener(SoundEvent.create(new ResourceLocation(texturePath), 1.0f));
         }
     }
@@ -262,9 +262,9 @@ public class DraggablePanel extends ContainerPanel
     }
 
     @Override
-    public void update(final int delta) {
+    public void keyTyped(final int delta) {
         for (final AbstractTileGrid child : this.getChildren()) {
-            child.update(delta);
+            child.keyTyped(delta);
         }
     }
 
@@ -280,7 +280,7 @@ public class DraggablePanel extends ContainerPanel
 
     @Override
     public int getHeight() {
-        return Math.min(super.getHeight(), Math.max((int)(30.0f - 15.0f * this.collapseProgress), Client.getInstance().clickGui.height - 30 - this.getSecondaryValue()));
+        return Math.min(super.getHeight(), Math.max((int)(30.0f - 15.0f * this.collapseProgress), Client.getInstance().clickGui.height - 30 - this.getY()));
     }
 
     @Override

@@ -72,7 +72,7 @@ public class Dropdown extends AbstractWidget<ModeOption> {
       boolean hovered = this.isOver(mouseX, mouseY);
       GlStateManager.pushState();
       drawHelper.enableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
-      Client.getInstance().clickGui.font.drawString(this.target.binding.name, this.target.getPrimaryValue() + 9, this.target.getSecondaryValue() + 11, this.target.isNested() ? -1711276033 : -3355444);
+      Client.getInstance().clickGui.font.drawString(this.target.binding.name, this.target.getX() + 9, this.target.getY() + 11, this.target.isNested() ? -1711276033 : -3355444);
       GlStateManager.popState();
       drawHelper.disableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
       int highlightOffset = -1;
@@ -81,16 +81,16 @@ public class Dropdown extends AbstractWidget<ModeOption> {
          if (this.target.isExpanded()) {
             int listHeight = this.target.binding.values.size() * 15;
             GlStateManager.color(0.1F, 0.1F, 0.1F, 1.0F);
-            drawHelper.drawRect(GL11.GL_QUADS, this.target.getPrimaryValue() + 111, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 170, this.target.getSecondaryValue() + listHeight);
+            drawHelper.drawRect(GL11.GL_QUADS, this.target.getX() + 111, this.target.getY(), this.target.getX() + 170, this.target.getY() + listHeight);
             GlStateManager.color(1.0F, 1.0F, 1.0F, 0.3F);
             DrawHelper.buffer.setMode(GL11.GL_LINE_LOOP).draw();
             GlStateManager.color(1.0F, 1.0F, 1.0F, 0.1F);
-            drawHelper.drawRect(GL11.GL_QUADS, this.target.getPrimaryValue() + 111, this.target.getSecondaryValue() + this.target.binding.getVariant() * 15, this.target.getPrimaryValue() + 170, this.target.getSecondaryValue() + this.target.binding.getVariant() * 15 + 15);
+            drawHelper.drawRect(GL11.GL_QUADS, this.target.getX() + 111, this.target.getY() + this.target.binding.getVariant() * 15, this.target.getX() + 170, this.target.getY() + this.target.binding.getVariant() * 15 + 15);
             GlStateManager.color(1.0F, 1.0F, 1.0F, 0.5F);
             DrawHelper.buffer.setMode(GL11.GL_LINE_LOOP).draw();
             GlStateManager.pushState();
             drawHelper.enableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
-            boolean inColumn = mouseX >= this.target.getPrimaryValue() + 111 && mouseX <= this.target.getPrimaryValue() + 170;
+            boolean inColumn = mouseX >= this.target.getX() + 111 && mouseX <= this.target.getX() + 170;
             int row = 0;
 
             while (row < this.target.binding.values.size()) {
@@ -99,12 +99,12 @@ public class Dropdown extends AbstractWidget<ModeOption> {
                   break outer;
                }
 
-               int rowHovered = nested && mouseY >= this.target.getSecondaryValue() + row * 15 && mouseY < this.target.getSecondaryValue() + 15 + row * 15 ? 1 : 0;
+               int rowHovered = nested && mouseY >= this.target.getY() + row * 15 && mouseY < this.target.getY() + 15 + row * 15 ? 1 : 0;
                if (rowHovered != 0) {
                   highlightOffset = row * 15;
                }
 
-               Client.getInstance().clickGui.font.drawString(this.target.binding.values.get(row).label, this.target.getPrimaryValue() + 120, this.target.getSecondaryValue() + 10 + row * 15, -855638017 + (rowHovered != 0 ? 855638016 : 0));
+               Client.getInstance().clickGui.font.drawString(this.target.binding.values.get(row).label, this.target.getX() + 120, this.target.getY() + 10 + row * 15, -855638017 + (rowHovered != 0 ? 855638016 : 0));
                ++row;
                if (guard != 0) {
                   break;
@@ -119,12 +119,12 @@ public class Dropdown extends AbstractWidget<ModeOption> {
       }
 
       if (nested) {
-         this.target.setPrimaryValue(this.target.getPrimaryValue() - 15);
+         this.target.setX(this.target.getX() - 15);
       }
 
       float depth = 0.0F;
       GlStateManager.color(0.1F, 0.1F, 0.1F, hovered || this.target.isExpanded() ? 1.0F : 0.0F);
-      drawHelper.drawRect(GL11.GL_QUADS, this.target.getPrimaryValue() + 60, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 105, this.target.getSecondaryValue() + 13);
+      drawHelper.drawRect(GL11.GL_QUADS, this.target.getX() + 60, this.target.getY(), this.target.getX() + 105, this.target.getY() + 13);
       GlStateManager.color(1.0F, 1.0F, 1.0F, hovered || this.target.isExpanded() ? 0.5F : 0.3F);
       GL11.glLineWidth(1.0F);
       DrawHelper.buffer.offset = 0.25F;
@@ -138,7 +138,7 @@ public class Dropdown extends AbstractWidget<ModeOption> {
          selected = selected.substring(0, fitLength) + ellipsis;
       }
 
-      Client.getInstance().clickGui.font.drawString(selected, this.target.getPrimaryValue() + 65, this.target.getSecondaryValue() + 10, -1778384897);
+      Client.getInstance().clickGui.font.drawString(selected, this.target.getX() + 65, this.target.getY() + 10, -1778384897);
       GlStateManager.popState();
       if (this.target.isExpanded()) {
          int arrowShift;
@@ -150,18 +150,18 @@ public class Dropdown extends AbstractWidget<ModeOption> {
             arrowShift = 15;
          }
 
-         DrawHelper.buffer.vertex(this.target.getPrimaryValue() + 100 + arrowShift, this.target.getSecondaryValue() + 4 + highlightOffset, depth).vertex(this.target.getPrimaryValue() + 100 + arrowShift, this.target.getSecondaryValue() + 10 + highlightOffset, depth).vertex(this.target.getPrimaryValue() + 103 + arrowShift, this.target.getSecondaryValue() + 7 + highlightOffset, depth).drawAs(GL11.GL_TRIANGLES);
+         DrawHelper.buffer.vertex(this.target.getX() + 100 + arrowShift, this.target.getY() + 4 + highlightOffset, depth).vertex(this.target.getX() + 100 + arrowShift, this.target.getY() + 10 + highlightOffset, depth).vertex(this.target.getX() + 103 + arrowShift, this.target.getY() + 7 + highlightOffset, depth).drawAs(GL11.GL_TRIANGLES);
          if (guard == 0) {
             return;
          }
       }
 
-      DrawHelper.buffer.vertex((float)this.target.getPrimaryValue() + 100.25F, (float)this.target.getSecondaryValue() + 9.0F, depth).vertex((float)this.target.getPrimaryValue() + 102.5F, (float)this.target.getSecondaryValue() + 5.5F, depth).vertex((float)this.target.getPrimaryValue() + 98.0F, (float)this.target.getSecondaryValue() + 5.5F, depth).drawAs(GL11.GL_TRIANGLES);
+      DrawHelper.buffer.vertex((float)this.target.getX() + 100.25F, (float)this.target.getY() + 9.0F, depth).vertex((float)this.target.getX() + 102.5F, (float)this.target.getY() + 5.5F, depth).vertex((float)this.target.getX() + 98.0F, (float)this.target.getY() + 5.5F, depth).drawAs(GL11.GL_TRIANGLES);
    }
 
    @Override
    public boolean isOver(int mouseX, int mouseY) {
-      return mouseX >= this.target.getPrimaryValue() + 60 && mouseX <= this.target.getPrimaryValue() + 105 && mouseY >= this.target.getSecondaryValue() && mouseY <= this.target.getSecondaryValue() + 13;
+      return mouseX >= this.target.getX() + 60 && mouseX <= this.target.getX() + 105 && mouseY >= this.target.getY() && mouseY <= this.target.getY() + 13;
    }
 
    @Override

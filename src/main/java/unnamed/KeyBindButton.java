@@ -107,7 +107,7 @@ public class KeyBindButton extends AbstractWidget<ActionHandler> {
 		int borderLength = target.isCompact() ? 13 : 16;
 		boolean hovered = isOver(x, y);
 		l1: {
-			if (target.isUnbound()) {
+			if (target.isListening()) {
 				topColor = 1895563008;
 				bottomColor = 1892667136;
 				text = labels[0];
@@ -153,21 +153,21 @@ public class KeyBindButton extends AbstractWidget<ActionHandler> {
 		GlStateManager.pushMatrix();
 		drawHelper.enableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
 		Client.getInstance().clickGui.font.drawString(target.getBinding().name,
-				target.getPrimaryValue() + (target.isCompact() ? 9 : 10), target.getSecondaryValue() + 9, color,
+				target.getX() + (target.isCompact() ? 9 : 10), target.getY() + 9, color,
 				target.isCompact() ? -15263977 : 0);
 		drawHelper.disableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
 		GlStateManager.popMatrix();
 		l2: {
 			if (target.isCompact()) {
-				drawHelper.drawGradientRect(7, target.getPrimaryValue() + 74 - borderLength, target.getSecondaryValue() + 1,
-						target.getPrimaryValue() + 74 + borderLength, target.getSecondaryValue() + 11, topColor, bottomColor);
+				drawHelper.drawGradientRect(7, target.getX() + 74 - borderLength, target.getY() + 1,
+						target.getX() + 74 + borderLength, target.getY() + 11, topColor, bottomColor);
 				if (guard == 0) {
 					break l2;
 				}
 			}
 
-			drawHelper.drawGradientRect(7, target.getPrimaryValue() + 88 - borderLength, target.getSecondaryValue(),
-					target.getPrimaryValue() + 88 + borderLength, target.getSecondaryValue() + 12, topColor, bottomColor);
+			drawHelper.drawGradientRect(7, target.getX() + 88 - borderLength, target.getY(),
+					target.getX() + 88 + borderLength, target.getY() + 12, topColor, bottomColor);
 		}
 
 		GL11.glLineWidth(1.5F);
@@ -178,15 +178,15 @@ public class KeyBindButton extends AbstractWidget<ActionHandler> {
 		drawHelper.setColor(-16777216);
 		l3: {
 			if (target.isCompact()) {
-				drawHelper.drawRect(2, target.getPrimaryValue() + 74.5F - borderLength, target.getSecondaryValue() + 1.5F,
-						target.getPrimaryValue() + 73.5F + borderLength, target.getSecondaryValue() + 10.5F);
+				drawHelper.drawRect(2, target.getX() + 74.5F - borderLength, target.getY() + 1.5F,
+						target.getX() + 73.5F + borderLength, target.getY() + 10.5F);
 				if (guard == 0) {
 					break l3;
 				}
 			}
 
-			drawHelper.drawRect(2, target.getPrimaryValue() + 88.5F - borderLength, target.getSecondaryValue() + 0.5F,
-					target.getPrimaryValue() + 87.5F + borderLength, target.getSecondaryValue() + 11.5F);
+			drawHelper.drawRect(2, target.getX() + 88.5F - borderLength, target.getY() + 0.5F,
+					target.getX() + 87.5F + borderLength, target.getY() + 11.5F);
 		}
 
 		
@@ -194,9 +194,9 @@ public class KeyBindButton extends AbstractWidget<ActionHandler> {
 		GlStateManager.pushMatrix();
 		drawHelper.enableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
 		Client.getInstance().clickGui.font.drawString(text,
-				target.getPrimaryValue() + (target.isCompact() ? 74 : 88)
+				target.getX() + (target.isCompact() ? 74 : 88)
 						- Client.getInstance().clickGui.font.getWidth(text) / 4,
-				target.getSecondaryValue() + 9.5F, -1);
+				target.getY() + 9.5F, -1);
 		drawHelper.disableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
 		GlStateManager.popMatrix();
 	}
@@ -204,8 +204,8 @@ public class KeyBindButton extends AbstractWidget<ActionHandler> {
 	@Override
 	public boolean isOver(int x, int y) {
 		return target.isCompact()
-				? drawHelper.isInside(x - target.getPrimaryValue() - 62, y - target.getSecondaryValue(), 0, 0, 26, 12)
-				: drawHelper.isInside(x - target.getPrimaryValue() - 73, y - target.getSecondaryValue(), 0, 0, 31, 12);
+				? drawHelper.isInside(x - target.getX() - 62, y - target.getY(), 0, 0, 26, 12)
+				: drawHelper.isInside(x - target.getX() - 73, y - target.getY(), 0, 0, 31, 12);
 	}
 
 	@Override

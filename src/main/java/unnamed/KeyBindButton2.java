@@ -16,7 +16,7 @@ public class KeyBindButton2 extends AbstractWidget<TaskHolder>
         int bottomColor = -2141299106;
         int halfWidth = target.isCompact() ? 13 : 16;
         final boolean startsWith = this.isOver(mouseX, mouseY);
-        if (target.isUnbound()) {
+        if (target.isListening()) {
             topColor = 1895563008;
             bottomColor = 1892667136;
             label = KeyBindButton2.labels[0];

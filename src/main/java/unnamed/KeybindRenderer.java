@@ -51,7 +51,7 @@ public class KeybindRenderer extends AbstractWidget<ActionHandler> {
         final boolean over = isOver(mouseX, mouseY);
 
         label: {
-            if (this.target.isUnbound()) {
+            if (this.target.isListening()) {
                 topColor = 1895563008;
                 bottomColor = 1892667136;
                 value = decodedStrings[0];
@@ -82,19 +82,19 @@ public class KeybindRenderer extends AbstractWidget<ActionHandler> {
 
         GlStateManager.enableTexture2D();
         drawHelper.enableClientState(32888);
-        Client.getInstance().clickGui.font.drawString(this.target.getBinding().name, this.target.getPrimaryValue() + (this.target.isCompact() ? 9 : 10), this.target.getSecondaryValue() + 9, textColor,
+        Client.getInstance().clickGui.font.drawString(this.target.getBinding().name, this.target.getX() + (this.target.isCompact() ? 9 : 10), this.target.getY() + 9, textColor,
                 this.target.isCompact() ? -15263977 : 0);
         drawHelper.disableClientState(32888);
         GlStateManager.disableTexture2D();
 
         button: {
             if (this.target.isCompact()) {
-                drawHelper.drawGradientRect(7, this.target.getPrimaryValue() + 74 - halfWidth, this.target.getSecondaryValue() + 1, this.target.getPrimaryValue() + 74 + halfWidth, this.target.getSecondaryValue() + 11, topColor, bottomColor);
+                drawHelper.drawGradientRect(7, this.target.getX() + 74 - halfWidth, this.target.getY() + 1, this.target.getX() + 74 + halfWidth, this.target.getY() + 11, topColor, bottomColor);
                 if (debug == 0) {
                     break button;
                 }
             }
-            drawHelper.drawGradientRect(7, this.target.getPrimaryValue() + 88 - halfWidth, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 88 + halfWidth, this.target.getSecondaryValue() + 12, topColor, bottomColor);
+            drawHelper.drawGradientRect(7, this.target.getX() + 88 - halfWidth, this.target.getY(), this.target.getX() + 88 + halfWidth, this.target.getY() + 12, topColor, bottomColor);
         }
 
         GL11.glLineWidth(1.0f);
@@ -106,20 +106,20 @@ public class KeybindRenderer extends AbstractWidget<ActionHandler> {
         drawHelper.setColor(-16777216);
         outline: {
             if (this.target.isCompact()) {
-                drawHelper.drawRect(2, this.target.getPrimaryValue() + 74.5f - halfWidth, this.target.getSecondaryValue() + 1.5f, this.target.getPrimaryValue() + 73.5f + halfWidth, this.target.getSecondaryValue() + 10.5f);
+                drawHelper.drawRect(2, this.target.getX() + 74.5f - halfWidth, this.target.getY() + 1.5f, this.target.getX() + 73.5f + halfWidth, this.target.getY() + 10.5f);
                 if (debug == 0) {
                     break outline;
                 }
             }
-            drawHelper.drawRect(2, this.target.getPrimaryValue() + 88.5f - halfWidth, this.target.getSecondaryValue() + 0.5f, this.target.getPrimaryValue() + 87.5f + halfWidth, this.target.getSecondaryValue() + 11.5f);
+            drawHelper.drawRect(2, this.target.getX() + 88.5f - halfWidth, this.target.getY() + 0.5f, this.target.getX() + 87.5f + halfWidth, this.target.getY() + 11.5f);
         }
         DrawHelper.buffer.offset = 0.0f;
         DrawHelper.buffer.draw();
         drawHelper.end();
         GlStateManager.enableTexture2D();
         drawHelper.enableClientState(32888);
-        Client.getInstance().clickGui.font.drawString(value, this.target.getPrimaryValue() + (this.target.isCompact() ? 74 : 88) - Client.getInstance().clickGui.font.getWidth(value) / 4, this.target.getSecondaryValue() + 9.0f, -15263977);
-        Client.getInstance().clickGui.font.drawString(value, this.target.getPrimaryValue() + (this.target.isCompact() ? 74 : 88) - Client.getInstance().clickGui.font.getWidth(value) / 4, this.target.getSecondaryValue() + 9.5f, -2236963);
+        Client.getInstance().clickGui.font.drawString(value, this.target.getX() + (this.target.isCompact() ? 74 : 88) - Client.getInstance().clickGui.font.getWidth(value) / 4, this.target.getY() + 9.0f, -15263977);
+        Client.getInstance().clickGui.font.drawString(value, this.target.getX() + (this.target.isCompact() ? 74 : 88) - Client.getInstance().clickGui.font.getWidth(value) / 4, this.target.getY() + 9.5f, -2236963);
         drawHelper.disableClientState(32888);
         GlStateManager.disableTexture2D();
     }
@@ -127,9 +127,9 @@ public class KeybindRenderer extends AbstractWidget<ActionHandler> {
     @Override
     public boolean isOver(final int mouseX, final int mouseY) {
         if (this.target.isCompact()) {
-            return drawHelper.isInside((mouseX - this.target.getPrimaryValue() - 62), mouseY - this.target.getSecondaryValue(), 0, 0, 26, 12);
+            return drawHelper.isInside((mouseX - this.target.getX() - 62), mouseY - this.target.getY(), 0, 0, 26, 12);
         }
-        return drawHelper.isInside((mouseX - this.target.getPrimaryValue() - 73), mouseY - this.target.getSecondaryValue(), 0, 0, 31, 12);
+        return drawHelper.isInside((mouseX - this.target.getX() - 73), mouseY - this.target.getY(), 0, 0, 31, 12);
     }
 
     @Override

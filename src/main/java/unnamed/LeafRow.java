@@ -17,7 +17,7 @@ public abstract class LeafRow extends AbstractTileGrid {
     }
 
     @Override
-    public void setTile(int mouseX, int mouseY) {
+    public void draw(int mouseX, int mouseY) {
         view().render(mouseX, mouseY);
     }
 

@@ -11,12 +11,12 @@ public class LeveledElement extends LeafRow {
     }
 
     @Override
-    public boolean canPlace(int mouseX, int mouseY, int button) {
+    public boolean mouseClicked(int mouseX, int mouseY, int button) {
         return view().isOver(mouseX, mouseY);
     }
 
     @Override
-    public boolean canRemove(int mouseX, int mouseY, int button) {
+    public boolean mouseReleased(int mouseX, int mouseY, int button) {
         if (view().isOver(mouseX, mouseY)) {
             level = (level + 1) % 4;
             return true;
@@ -25,7 +25,7 @@ public class LeveledElement extends LeafRow {
     }
 
     @Override
-    public void update(int value) {
+    public void keyTyped(int value) {
     }
 
     @Override

@@ -11,16 +11,16 @@ public class ListTaskWidget extends LeafRow {
     }
 
     @Override
-    public boolean canPlace(int mouseX, int mouseY, int button) {
+    public boolean mouseClicked(int mouseX, int mouseY, int button) {
         return false;
     }
 
     @Override
-    public boolean canRemove(int mouseX, int mouseY, int button) {
+    public boolean mouseReleased(int mouseX, int mouseY, int button) {
         return false;
     }
 
     @Override
-    public void update(int value) {
+    public void keyTyped(int value) {
     }
 }

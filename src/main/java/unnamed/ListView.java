@@ -6,9 +6,9 @@ public class ListView extends AbstractWidget<ListTaskWidget> {
     @Override
     public void render(int mouseX, int mouseY) {
         GlStateManager.enableTexture2D();
-        int y = target.getSecondaryValue() + 9;
+        int y = target.getY() + 9;
         for (String entry : target.task.entries) {
-            Client.getInstance().clickGui.font.drawString(entry, target.getPrimaryValue() + 10, y, -3355444);
+            Client.getInstance().clickGui.font.drawString(entry, target.getX() + 10, y, -3355444);
             y += 10;
         }
         GlStateManager.disableTexture2D();

@@ -23,12 +23,12 @@ public class ModeOption extends LeafRow {
     }
 
     @Override
-    public boolean canPlace(int mouseX, int mouseY, int button) {
+    public boolean mouseClicked(int mouseX, int mouseY, int button) {
         return view().isOver(mouseX, mouseY) || expanded && getVariantAt(mouseX, mouseY) >= 0;
     }
 
     @Override
-    public boolean canRemove(int mouseX, int mouseY, int button) {
+    public boolean mouseReleased(int mouseX, int mouseY, int button) {
         if (expanded) {
             int variant = getVariantAt(mouseX, mouseY);
             if (variant >= 0) {
@@ -46,15 +46,15 @@ public class ModeOption extends LeafRow {
 
     /** The variant in the open list under the pointer, or -1 (the list stands right of the row, 15 a line; a nested row's view draws the list, then moves the row 15 left for its box). */
     private int getVariantAt(int mouseX, int mouseY) {
-        int x = getPrimaryValue() + (isNested() ? 15 : 0);
-        if (mouseX < x + 111 || mouseX > x + 170 || mouseY < getSecondaryValue()) {
+        int x = getX() + (isNested() ? 15 : 0);
+        if (mouseX < x + 111 || mouseX > x + 170 || mouseY < getY()) {
             return -1;
         }
-        int row = (mouseY - getSecondaryValue()) / 15;
+        int row = (mouseY - getY()) / 15;
         return row < binding.values.size() ? row : -1;
     }
 
     @Override
-    public void update(int value) {
+    public void keyTyped(int value) {
     }
 }

@@ -7,8 +7,8 @@ public class PanelView extends AbstractWidget<DraggablePanel> {
 
     @Override
     public void render(int mouseX, int mouseY) {
-        int x = target.getPrimaryValue();
-        int y = target.getSecondaryValue();
+        int x = target.getX();
+        int y = target.getY();
         drawHelper.setColor(isOver(mouseX, mouseY) ? -14540254 : -15263977);
         drawHelper.drawRect(GL11.GL_QUADS, x, y, x + getWidth(), y + 15);
         if (!target.collapsed) {
@@ -24,7 +24,7 @@ public class PanelView extends AbstractWidget<DraggablePanel> {
     /** The header. */
     @Override
     public boolean isOver(int mouseX, int mouseY) {
-        return drawHelper.isInside(mouseX - target.getPrimaryValue(), mouseY - target.getSecondaryValue(), 0, 0, getWidth(), 15);
+        return drawHelper.isInside(mouseX - target.getX(), mouseY - target.getY(), 0, 0, getWidth(), 15);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class RadarPanel extends SlotModel {
     }
 
     @Override
-    public void setTile(int mouseX, int mouseY) {
+    public void draw(int mouseX, int mouseY) {
         int debug = Config.flag;
         if (GameClient.game.world == null) {
             this.mode = 0;
@@ -61,7 +61,7 @@ public class RadarPanel extends SlotModel {
         list: {
             switch (this.mode) {
                 case 0:
-                    super.setTile(mouseX, mouseY);
+                    super.draw(mouseX, mouseY);
                     if (debug != 0) {
                         break;
                     }
@@ -131,13 +131,13 @@ public class RadarPanel extends SlotModel {
                             float alpha = rectRenderer.getAlpha(entry.entity);
                             if (debug == 0) {
                                 int color = (Client.getInstance().social.friends.isFriend((PlayerEntity) entry.entity) ? -872349701 : -855638017)
-                                        + (rectRenderer.isInside(mouseX - primaryValue, mouseY - secondaryValue - yStart + 5, 0, 0, getWidth(), 11) ? 855638016 : 0);
+                                        + (rectRenderer.isInside(mouseX - x, mouseY - y - yStart + 5, 0, 0, getWidth(), 11) ? 855638016 : 0);
                                 Client.getInstance().clickGui.font
                                         .drawString(entry.entity.getName().substring(0, length) + (length < entry.entity.getName().length() ? decodedStrings[1] : ""),
-                                        primaryValue + 6, secondaryValue + 5 + yStart, color, -15263977, alpha);
+                                        x + 6, y + 5 + yStart, color, -15263977, alpha);
                                 String s2 = String.format(decodedStrings[0], Float.valueOf(entry.distance));
                                 Client.getInstance().clickGui.font
-                                        .drawString(s2, primaryValue + getWidth() - 5 - Client.getInstance().clickGui.font.getWidth(s2) / 2, secondaryValue + 5 + yStart,
+                                        .drawString(s2, x + getWidth() - 5 - Client.getInstance().clickGui.font.getWidth(s2) / 2, y + 5 + yStart,
                                         0xff000000 | (int) ((1.0F - Math.min(entry.distance / 32.0F, 1.0F)) * 255.0F) << 16
                                         | (int) (Math.min(entry.distance / 16.0F, 1.0F) * 255.0F) << 8 | 0, -15263977, alpha);
                                 yStart = (int) (yStart + 12.0F * alpha);
@@ -175,7 +175,7 @@ public class RadarPanel extends SlotModel {
         verticalLines: {
             for (int i = offsetX > 0 ? 0 : 10; i + offsetX <= 110; i += 10) {
                 rectRenderer.setColor(805371899);
-                rectRenderer.drawRect(7, this.primaryValue + offsetX + i, this.secondaryValue + 17, this.primaryValue + i + offsetX + 1, this.secondaryValue + getHeight());
+                rectRenderer.drawRect(7, this.x + offsetX + i, this.y + 17, this.x + i + offsetX + 1, this.y + getHeight());
                 rectRenderer.buffer.draw();
                 if (debug != 0) {
                     break verticalLines;
@@ -189,7 +189,7 @@ public class RadarPanel extends SlotModel {
         horizontalLines: {
             for (int i = rowStart; i + offsetZ <= 110; i += 10) {
                 rectRenderer.setColor(805371899);
-                rectRenderer.drawRect(7, this.primaryValue, this.secondaryValue + 17 + i + offsetZ, this.primaryValue + getWidth(), this.secondaryValue + 18 + i + offsetZ);
+                rectRenderer.drawRect(7, this.x, this.y + 17 + i + offsetZ, this.x + getWidth(), this.y + 18 + i + offsetZ);
                 rectRenderer.buffer.draw();
                 if (debug != 0) {
                     break horizontalLines;
@@ -211,7 +211,7 @@ public class RadarPanel extends SlotModel {
             if (dx >= 52.0D || dz >= 49.0D || dx <= -50.0D || dz <= -53.0D)
                 continue;
 
-            final int centerX = (int) Math.round(this.primaryValue + 50 + dx), centerZ = (int) Math.round(this.secondaryValue + 70 + dz);
+            final int centerX = (int) Math.round(this.x + 50 + dx), centerZ = (int) Math.round(this.y + 70 + dz);
             final boolean pinned = Client.getInstance().social.friends.isFriend(player);
             final float alpha = rectRenderer.getAlpha(player);
 
@@ -265,7 +265,7 @@ public class RadarPanel extends SlotModel {
 
         GlStateManager.scale(0.2F, 0.2F, 0.2F);
         GlStateManager.color(1.0f, 1.0f, 1.0f, 255.0F);
-        GlStateManager.translate((primaryValue + 55) * 5, (secondaryValue + 72) * 5, 0.0F);
+        GlStateManager.translate((x + 55) * 5, (y + 72) * 5, 0.0F);
         GlStateManager.rotate((GameClient.game.getPlayer().rotationYaw - 180.0F) % 360.0F, 0.0F, 0.0F, 1.0F);
         GlStateManager.translate(-35.0f, -35.0f, 0.0F);
 
@@ -281,17 +281,17 @@ public class RadarPanel extends SlotModel {
     }
 
     @Override
-    public boolean canPlace(final int mouseX, final int mouseY, final int button) {
+    public boolean mouseClicked(final int mouseX, final int mouseY, final int button) {
         int debug = Config.flag;
 
-        super.canPlace(mouseX, mouseY, button);
+        super.mouseClicked(mouseX, mouseY, button);
         boolean clicked;
         list: {
             switch (this.mode) {
                 case 0: {
                     if (mouseY < Client.getInstance().clickGui.height - 30) {
                         for (final AbstractTileGrid widget : this.getChildren()) {
-                            clicked = widget.canPlace(mouseX, mouseY, button);
+                            clicked = widget.mouseClicked(mouseX, mouseY, button);
                             if (debug != 0)
                                 return clicked;
 
@@ -320,7 +320,7 @@ public class RadarPanel extends SlotModel {
             int yStart = 25;
 
             for (final RadarEntry entry : this.entries) {
-                clicked = rectRenderer.isInside(mouseX - primaryValue, mouseY - secondaryValue - yStart + 5, 0, 0, getWidth(), 11);
+                clicked = rectRenderer.isInside(mouseX - x, mouseY - y - yStart + 5, 0, 0, getWidth(), 11);
                 if (debug != 0)
                     return clicked;
 
@@ -345,7 +345,7 @@ public class RadarPanel extends SlotModel {
             if (dx >= 52.0D || dz >= 49.0D || dx <= -50.0D || dz <= -53.0D)
                 continue;
 
-            final int centerX = (int) Math.round(this.primaryValue + 50 + dx), centerZ = (int) Math.round(this.secondaryValue + 70 + dz);
+            final int centerX = (int) Math.round(this.x + 50 + dx), centerZ = (int) Math.round(this.y + 70 + dz);
 
             if (mouseX >= centerX && mouseX <= centerX + 8 && mouseY >= centerZ && mouseY <= centerZ + 8) {
                 GameClient.game.getSoundHandler().addListener(SoundEvent.create(new ResourceLocation(decodedStrings[5]), 1.0F));

@@ -5,14 +5,14 @@ public class ResizeGrip extends AbstractWidget<ContainerPanel> {
 
     @Override
     public void render(int mouseX, int mouseY) {
-        int bottom = target.getSecondaryValue() + target.getHeight();
+        int bottom = target.getY() + target.getHeight();
         drawHelper.setColor(isOver(mouseX, mouseY) || target.isResizing() ? -10592674 : -14540254);
-        drawHelper.drawRect(7, target.getPrimaryValue(), bottom - 3, target.getPrimaryValue() + target.getWidth(), bottom);
+        drawHelper.drawRect(7, target.getX(), bottom - 3, target.getX() + target.getWidth(), bottom);
     }
 
     @Override
     public boolean isOver(int mouseX, int mouseY) {
-        return drawHelper.isInside(mouseX - target.getPrimaryValue(), mouseY - target.getSecondaryValue() - target.getHeight() + 4, 0, 0, target.getWidth(), 4);
+        return drawHelper.isInside(mouseX - target.getX(), mouseY - target.getY() - target.getHeight() + 4, 0, 0, target.getWidth(), 4);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ResizeHandleWidget extends AbstractWidget<LeveledElement> {
 		     
 		
 		if (!((LeveledElement)(this.target)).disabled && Game.getInstance().currentScreen==Client.getInstance().clickGui) {
-			drawHelper.drawGradientRect(7, this.target.getPrimaryValue() -30 + this.target.getWidth(), this.target.getSecondaryValue() + 3, this.target.getPrimaryValue() +this.target.getWidth()- 19, this.target.getSecondaryValue() + 12, -13487566, -14408668);
+			drawHelper.drawGradientRect(7, this.target.getX() -30 + this.target.getWidth(), this.target.getY() + 3, this.target.getX() +this.target.getWidth()- 19, this.target.getY() + 12, -13487566, -14408668);
 			int color = this.isOver(mouseX, mouseY) ? (Mouse.isButtonDown(0) ? -16742267 : -1) : -10592674;
 			drawHelper.setColor(color);
 			GL11.glLineWidth(1.0F);
@@ -22,7 +22,7 @@ public class ResizeHandleWidget extends AbstractWidget<LeveledElement> {
 			String resizeText=StringUtils.repeat('/', (((LeveledElement)(this.target)).level+1));
 			GlStateManager.pushMatrix();
             drawHelper.enableClientState(32888);
-			Client.getInstance().clickGui.font.drawString(resizeText, this.target.getPrimaryValue() + this.target.getWidth()-25-(Client.getInstance().clickGui.font.getWidth(resizeText)/4),  this.target.getSecondaryValue() + 11, color);
+			Client.getInstance().clickGui.font.drawString(resizeText, this.target.getX() + this.target.getWidth()-25-(Client.getInstance().clickGui.font.getWidth(resizeText)/4),  this.target.getY() + 11, color);
 			drawHelper.disableClientState(32888);
 			GlStateManager.popMatrix();
 			
@@ -35,7 +35,7 @@ public class ResizeHandleWidget extends AbstractWidget<LeveledElement> {
 	@Override
 	public boolean isOver(int mouseX, int mouseY) {
 		return !((LeveledElement)(this.target)).disabled
-				&& drawHelper.isInside(mouseX - this.target.getPrimaryValue() + 30 -this.target.getWidth(), mouseY - this.target.getSecondaryValue() - 3, 0, 0, 9 , 9);
+				&& drawHelper.isInside(mouseX - this.target.getX() + 30 -this.target.getWidth(), mouseY - this.target.getY() - 3, 0, 0, 9 , 9);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ public class SliderView extends AbstractWidget<SliderWidget> {
     @Override
     public void render(int mouseX, int mouseY) {
         int x = target.getTrackX();
-        int y = target.getSecondaryValue() + 11;
+        int y = target.getY() + 11;
         drawHelper.setColor(-14540254);
         drawHelper.drawRect(GL11.GL_QUADS, x, y, x + target.getTrackWidth(), y + 3);
         drawHelper.setColor(isOver(mouseX, mouseY) ? -16742267 : -16747105);
@@ -23,7 +23,7 @@ public class SliderView extends AbstractWidget<SliderWidget> {
 
     @Override
     public boolean isOver(int mouseX, int mouseY) {
-        return drawHelper.isInside(mouseX - target.getTrackX(), mouseY - target.getSecondaryValue(), 0, 0, target.getTrackWidth() + 1, 16);
+        return drawHelper.isInside(mouseX - target.getTrackX(), mouseY - target.getY(), 0, 0, target.getTrackWidth() + 1, 16);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class SliderWidget extends LeafRow {
 
     /** The track's left end and length. */
     public int getTrackX() {
-        return getPrimaryValue() + 8;
+        return getX() + 8;
     }
 
     public int getTrackWidth() {
@@ -31,7 +31,7 @@ public class SliderWidget extends LeafRow {
     }
 
     @Override
-    public void setTile(int mouseX, int mouseY) {
+    public void draw(int mouseX, int mouseY) {
         if (dragging) {
             slideTo(mouseX);
         }
@@ -39,7 +39,7 @@ public class SliderWidget extends LeafRow {
     }
 
     @Override
-    public boolean canPlace(int mouseX, int mouseY, int button) {
+    public boolean mouseClicked(int mouseX, int mouseY, int button) {
         dragging = button == 0 && view().isOver(mouseX, mouseY);
         if (dragging) {
             slideTo(mouseX);
@@ -48,13 +48,13 @@ public class SliderWidget extends LeafRow {
     }
 
     @Override
-    public boolean canRemove(int mouseX, int mouseY, int button) {
+    public boolean mouseReleased(int mouseX, int mouseY, int button) {
         boolean was = dragging;
         dragging = false;
         return was;
     }
 
     @Override
-    public void update(int value) {
+    public void keyTyped(int value) {
     }
 }

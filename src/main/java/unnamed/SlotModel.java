@@ -39,15 +39,15 @@ public class SlotModel extends DraggablePanel {
     }
 
     @Override
-    public void setTile(int mouseX, int mouseY) {
+    public void draw(int mouseX, int mouseY) {
         progress = collapseProgress;
         active = window != null ? window.enabled : mode != 0;
-        super.setTile(mouseX, mouseY);
+        super.draw(mouseX, mouseY);
         box().render(mouseX, mouseY);
     }
 
     @Override
-    public boolean canRemove(int mouseX, int mouseY, int button) {
+    public boolean mouseReleased(int mouseX, int mouseY, int button) {
         if (!collapsed && box().isOver(mouseX, mouseY)) {
             dragging = false;
             if (window != null) {
@@ -57,7 +57,7 @@ public class SlotModel extends DraggablePanel {
             }
             return true;
         }
-        return super.canRemove(mouseX, mouseY, button);
+        return super.mouseReleased(mouseX, mouseY, button);
     }
 
 }

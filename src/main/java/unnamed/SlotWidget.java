@@ -13,10 +13,10 @@ public class SlotWidget extends AbstractWidget<SlotModel> {
          SlotModel.rectRenderer
             .drawRect(
                GL11.GL_QUADS,
-               this.target.getPrimaryValue() - 17 + this.target.getWidth(),
-               this.target.getSecondaryValue() + 3,
-               this.target.getPrimaryValue() + this.target.getWidth() - 3,
-               this.target.getSecondaryValue() + 12
+               this.target.getX() - 17 + this.target.getWidth(),
+               this.target.getY() + 3,
+               this.target.getX() + this.target.getWidth() - 3,
+               this.target.getY() + 12
             );
          DrawHelper.buffer.draw();
          if (this.target.active) {
@@ -24,10 +24,10 @@ public class SlotWidget extends AbstractWidget<SlotModel> {
             SlotModel.rectRenderer
                .drawRect(
                   GL11.GL_QUADS,
-                  this.target.getPrimaryValue() - 16 + this.target.getWidth(),
-                  this.target.getSecondaryValue() + 4,
-                  this.target.getPrimaryValue() + this.target.getWidth() - 4,
-                  this.target.getSecondaryValue() + 11
+                  this.target.getX() - 16 + this.target.getWidth(),
+                  this.target.getY() + 4,
+                  this.target.getX() + this.target.getWidth() - 4,
+                  this.target.getY() + 11
                );
             DrawHelper.buffer.draw();
          }
@@ -37,7 +37,7 @@ public class SlotWidget extends AbstractWidget<SlotModel> {
    @Override
    public boolean isOver(int mouseX, int mouseY) {
       return !this.target.locked
-         && drawHelper.isInside(mouseX - this.target.getPrimaryValue() + 17 - this.target.getWidth(), mouseY - this.target.getSecondaryValue() - 3, 0, 0, 12, 9);
+         && drawHelper.isInside(mouseX - this.target.getX() + 17 - this.target.getWidth(), mouseY - this.target.getY() - 3, 0, 0, 12, 9);
    }
 
    @Override

@@ -47,14 +47,14 @@ public class TreeNode extends ContainerPanel {
     }
 
     @Override
-    public void setTile(int mouseX, int mouseY) {
+    public void draw(int mouseX, int mouseY) {
         view().render(mouseX, mouseY);
     }
 
     @Override
-    public boolean canPlace(int mouseX, int mouseY, int button) {
+    public boolean mouseClicked(int mouseX, int mouseY, int button) {
         for (AbstractTileGrid child : getChildren()) {
-            if (child.canPlace(mouseX, mouseY, button)) {
+            if (child.mouseClicked(mouseX, mouseY, button)) {
                 return true;
             }
         }
@@ -63,13 +63,13 @@ public class TreeNode extends ContainerPanel {
 
     /** A release on the box opens or closes the group. */
     @Override
-    public boolean canRemove(int mouseX, int mouseY, int button) {
+    public boolean mouseReleased(int mouseX, int mouseY, int button) {
         if (view().isOver(mouseX, mouseY)) {
             expanded = !expanded;
             return true;
         }
         for (AbstractTileGrid child : getChildren()) {
-            if (child.canRemove(mouseX, mouseY, button)) {
+            if (child.mouseReleased(mouseX, mouseY, button)) {
                 return true;
             }
         }

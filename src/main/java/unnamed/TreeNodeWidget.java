@@ -5,8 +5,8 @@ import org.lwjgl.opengl.GL11;
 public class TreeNodeWidget extends AbstractWidget<TreeNode> {
 	@Override
 	public void render(int x, int y) {
-		int p = this.target.getPrimaryValue();
-		int q = this.target.getSecondaryValue();
+		int p = this.target.getX();
+		int q = this.target.getY();
 		int k = 65531 + (this.isOver(x, y) ? -872415232 : -1879048192);
 		GlStateManager.enableTexture2D();
 		drawHelper.enableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
@@ -35,7 +35,7 @@ public class TreeNodeWidget extends AbstractWidget<TreeNode> {
 	private void drawChildren(int x, int y) {
 		int flag = Config.flag;
 		drawHelper.setColor(-1877534953);
-		drawHelper.drawRect(GL11.GL_QUADS, this.target.getPrimaryValue() + 11, this.target.getSecondaryValue(), this.target.getPrimaryValue() + 100, this.target.getSecondaryValue() + this.target.getHeight() - 3);
+		drawHelper.drawRect(GL11.GL_QUADS, this.target.getX() + 11, this.target.getY(), this.target.getX() + 100, this.target.getY() + this.target.getHeight() - 3);
 		drawHelper.setColor(-1872863650);
 		GL11.glLineWidth(1.5F);
 		DrawHelper.buffer.setMode(GL11.GL_LINE_LOOP).draw();
@@ -44,9 +44,9 @@ public class TreeNodeWidget extends AbstractWidget<TreeNode> {
 
 		while (index < this.target.getChildren().size()) {
 			AbstractTileGrid child = this.target.getChildren().get(index);
-			child.setPrimaryValue(this.target.getPrimaryValue() + 6);
-			child.setSecondaryValue(this.target.getSecondaryValue() + k + 22);
-			child.setTile(x, y);
+			child.setX(this.target.getX() + 6);
+			child.setY(this.target.getY() + k + 22);
+			child.draw(x, y);
 			k = k + child.getHeight();
 			index++;
 			if (flag != 0) {
@@ -57,7 +57,7 @@ public class TreeNodeWidget extends AbstractWidget<TreeNode> {
 
 	@Override
 	public boolean isOver(int x, int y) {
-		return drawHelper.isInside(x - this.target.getPrimaryValue() - 2, y - this.target.getSecondaryValue() + 16, 0, 0, 'F', 12);
+		return drawHelper.isInside(x - this.target.getX() - 2, y - this.target.getY() + 16, 0, 0, 'F', 12);
 	}
 
 	@Override

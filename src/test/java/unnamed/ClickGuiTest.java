@@ -46,8 +46,8 @@ class ClickGuiTest {
         if (panel.collapsed) {
             onLoop(() -> {
                 gui().drawScreen(0, 0, 0.0F);
-                int x = panel.getPrimaryValue() + 5;
-                int y = panel.getSecondaryValue() + 5;
+                int x = panel.getX() + 5;
+                int y = panel.getY() + 5;
                 gui().mouseReleased(x, y, 0);
                 gui().mouseReleased(x, y, 0);
                 gui().drawScreen(0, 0, 0.0F);
@@ -93,12 +93,12 @@ class ClickGuiTest {
         ActionHandler row = modules.getChildren().stream().filter(c -> c instanceof ActionHandler && ((ActionHandler) c).getBinding() == module)
                 .map(c -> (ActionHandler) c).findFirst().get();
         boolean was = module.enabled;
-        int x = row.getPrimaryValue() + 80;
-        int y = row.getSecondaryValue() + 5;
+        int x = row.getX() + 80;
+        int y = row.getY() + 5;
         click(x, y, 0);
         assertEquals(!was, module.enabled);
         click(x, y, 1);
-        assertTrue(row.isUnbound());
+        assertTrue(row.isListening());
         onLoop(() -> {
             gui().keyTyped('h', Keyboard.KEY_H);
             return null;
@@ -131,14 +131,14 @@ class ClickGuiTest {
             }
         }
         TreeNode group = (TreeNode) modules.getChildren().get(index + 1);
-        click(group.getPrimaryValue() + 10, group.getSecondaryValue() - 10, 0);
+        click(group.getX() + 10, group.getY() - 10, 0);
         assertTrue(group.isExpanded());
         SliderWidget slider = row(group, SliderWidget.class, 0);
         SpeedEffect setting = tags.getChild(SpeedEffect.class, 5);
-        click(slider.getTrackX() + slider.getTrackWidth() / 2, slider.getSecondaryValue() + 8, 0);
+        click(slider.getTrackX() + slider.getTrackWidth() / 2, slider.getY() + 8, 0);
         assertEquals(setting.min + (setting.max - setting.min) / 2.0D, setting.value, 1.0D);
         double value = setting.value;
-        click(slider.getTrackX() - 20, slider.getSecondaryValue() + 8, 0);
+        click(slider.getTrackX() - 20, slider.getY() + 8, 0);
         assertEquals(value, setting.value, "outside the track: no change");
     }
 
@@ -146,24 +146,24 @@ class ClickGuiTest {
     @Order(4)
     void aPanelDragsResizesAndCollapsesOnADoubleClick() throws Exception {
         DraggablePanel modules = openPanel(0);
-        int x = modules.getPrimaryValue() + 5;
-        int y = modules.getSecondaryValue() + 5;
+        int x = modules.getX() + 5;
+        int y = modules.getY() + 5;
         onLoop(() -> {
             gui().mouseClicked(x, y, 0);
             gui().drawScreen(205, 45, 0.0F);
             gui().mouseReleased(205, 45, 0);
             return null;
         });
-        assertEquals(200, modules.getPrimaryValue());
-        assertEquals(40, modules.getSecondaryValue());
+        assertEquals(200, modules.getX());
+        assertEquals(40, modules.getY());
         assertFalse(modules.collapsed);
 
-        int bottom = modules.getSecondaryValue() + modules.getHeight() - 2;
+        int bottom = modules.getY() + modules.getHeight() - 2;
         assertTrue(modules.getHeight() > 80);
         onLoop(() -> {
             gui().mouseClicked(205, bottom, 0);
-            gui().drawScreen(205, modules.getSecondaryValue() + 60, 0.0F);
-            gui().mouseReleased(205, modules.getSecondaryValue() + 60, 0);
+            gui().drawScreen(205, modules.getY() + 60, 0.0F);
+            gui().mouseReleased(205, modules.getY() + 60, 0);
             return null;
         });
         assertEquals(60, modules.getHeight());
@@ -172,7 +172,7 @@ class ClickGuiTest {
         int collapsedAt = onLoop(() -> {
             gui().mouseReleased(205, 45, 0);
             gui().mouseReleased(205, 45, 0);
-            return modules.getPrimaryValue(); // where the double click puts it: the frames then line it up along the bottom
+            return modules.getX(); // where the double click puts it: the frames then line it up along the bottom
         });
         assertTrue(modules.collapsed);
         assertEquals(gui().width, collapsedAt);
@@ -188,9 +188,9 @@ class ClickGuiTest {
 
         OptionPanel themes = (OptionPanel) openPanel(gui().panels.stream().filter(p -> p instanceof OptionPanel).findFirst().get());
         ModeOption choice = row(themes, ModeOption.class, 0);
-        click(choice.getPrimaryValue() + 70, choice.getSecondaryValue() + 5, 0);
+        click(choice.getX() + 70, choice.getY() + 5, 0);
         assertTrue(choice.isExpanded());
-        click(choice.getPrimaryValue() + 130, choice.getSecondaryValue() + 15 + 5, 0);
+        click(choice.getX() + 130, choice.getY() + 15 + 5, 0);
         assertEquals(1, registry.ownerField.getVariant());
         assertTrue(registry.getComponent(row, ActionHandler.class, AbstractWidget.class) instanceof KeybindRenderer);
         assertTrue(registry.getComponentOfType(Client.getInstance().modules.get(HiddenOverlayEffect.class), UpdateListener.class) instanceof NameTagRenderer2);
@@ -203,20 +203,20 @@ class ClickGuiTest {
         assertEquals(1, next.ownerField.getVariant());
         assertTrue(next.getComponent(row, ActionHandler.class, AbstractWidget.class) instanceof KeybindRenderer);
 
-        click(choice.getPrimaryValue() + 70, choice.getSecondaryValue() + 5, 0);
-        click(choice.getPrimaryValue() + 130, choice.getSecondaryValue() + 5, 0);
+        click(choice.getX() + 70, choice.getY() + 5, 0);
+        click(choice.getX() + 130, choice.getY() + 5, 0);
         assertEquals(0, registry.ownerField.getVariant());
         assertTrue(registry.getComponent(row, ActionHandler.class, AbstractWidget.class) instanceof KeyBindButton);
 
         // a row in a group is drawn with its box 15 left of its place and its list of variants at its place
         TreeNode group = row(themes, TreeNode.class, 0);
-        click(group.getPrimaryValue() + 10, group.getSecondaryValue() - 10, 0);
+        click(group.getX() + 10, group.getY() - 10, 0);
         ModeOption nested = row(group, ModeOption.class, 0);
-        click(nested.getPrimaryValue() + 70, nested.getSecondaryValue() + 5, 0);
-        click(nested.getPrimaryValue() + 15 + 165, nested.getSecondaryValue() + 15 + 5, 0);
+        click(nested.getX() + 70, nested.getY() + 5, 0);
+        click(nested.getX() + 15 + 165, nested.getY() + 15 + 5, 0);
         assertEquals(1, nested.binding.getVariant(), "the variant under the pointer's end of the list");
-        click(nested.getPrimaryValue() + 70, nested.getSecondaryValue() + 5, 0);
-        click(nested.getPrimaryValue() + 15 + 165, nested.getSecondaryValue() + 5, 0);
+        click(nested.getX() + 70, nested.getY() + 5, 0);
+        click(nested.getX() + 15 + 165, nested.getY() + 5, 0);
         assertEquals(0, nested.binding.getVariant());
         onLoop(() -> {
             gui().keyTyped((char) 27, Keyboard.KEY_ESCAPE);
@@ -279,7 +279,7 @@ class ClickGuiTest {
         gui().panels.forEach(p -> p.collapsed = true);
         java.util.List<Boolean> was = java.util.Arrays.stream(client.modules.roots).map(r -> r instanceof AimModule && ((AimModule) r).enabled)
                 .collect(java.util.stream.Collectors.toList());
-        click(row.getPrimaryValue() + 80, row.getSecondaryValue() + 5, 0);
+        click(row.getX() + 80, row.getY() + 5, 0);
         click(80, 5, 0);
         assertEquals(was, java.util.Arrays.stream(client.modules.roots).map(r -> r instanceof AimModule && ((AimModule) r).enabled)
                 .collect(java.util.stream.Collectors.toList()));
