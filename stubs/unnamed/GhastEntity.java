@@ -9,8 +9,8 @@ public class GhastEntity extends ArmedMob {
         super(world);
         this.setSize(4.0F, 4.0F);
         this.moveHelper = new HomingMotionController(this);
-        this.attackTasks.add(7, new FireAttackGoal(this));
-        this.passiveTasks.add(1, new NearestTargetGoal(this));
+        this.tasks.add(7, new FireAttackGoal(this));
+        this.targetTasks.add(1, new NearestTargetGoal(this));
     }
 
     public LivingEntity getTarget() { return this.getOwner(); }

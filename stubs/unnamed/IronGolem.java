@@ -8,7 +8,7 @@ public class IronGolem extends AbstractEntity {
     public IronGolem(World2 world) {
         super(world);
         this.setSize(1.4F, 2.9F);
-        this.passiveTasks.add(1, new SeekTargetTask(this));
+        this.targetTasks.add(1, new SeekTargetTask(this));
     }
 
     public Village getVillage() { return this.village; }

@@ -6,7 +6,7 @@ public class TargetingMob extends Monster {
 
     public TargetingMob(World2 world) {
         super(world);
-        this.passiveTasks.add(2, new PlayerTargetGoal(this));
+        this.targetTasks.add(2, new PlayerTargetGoal(this));
     }
 
     public boolean isHostile() { return this.anger > 0; }

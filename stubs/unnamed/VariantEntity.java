@@ -11,10 +11,10 @@ public class VariantEntity extends TameableEntity {
     public VariantEntity(World2 world) {
         super(world);
         this.setSize(0.6F, 0.7F);
-        this.attackTasks.add(1, new FloatGoal(this));
-        this.attackTasks.add(2, this.sitGoal);
-        this.attackTasks.add(6, new AutomatedMachine(this, 0.8D));
-        this.attackTasks.add(10, new FollowGoal2(this, 0.8D));
+        this.tasks.add(1, new FloatGoal(this));
+        this.tasks.add(2, this.sitGoal);
+        this.tasks.add(6, new AutomatedMachine(this, 0.8D));
+        this.tasks.add(10, new FollowGoal2(this, 0.8D));
     }
 
     /** Its skin type (0 wild, 1-3 the tamed coats). */

@@ -87,7 +87,7 @@ public abstract class AbstractFollowingMob extends ArmedMob {
         if (!(isLeashed() && getLeashHolder() != null && getLeashHolder().world == world)) {
             if (!(isLeashed() || !aiTaskActive)) {
                 aiTaskActive = false;
-                attackTasks.remove(pathing);
+                tasks.remove(pathing);
 
                 if (getNavigator() instanceof PathingMob)
                     ((PathingMob) getNavigator()).setPathFlagA
@@ -112,7 +112,7 @@ public abstract class AbstractFollowingMob extends ArmedMob {
 
         // Initiate pathing task
         if (!aiTaskActive) {
-            attackTasks.add(2, pathing);
+            tasks.add(2, pathing);
 
             if (getNavigator() instanceof PathingMob)
                 ((PathingMob) getNavigator()).setPathFlagA

@@ -120,13 +120,13 @@ public class AgingMob extends Monster {
         super(worldIn);
         this.experienceValue = 3;
         this.setSize(0.4F, 0.3F);
-        this.attackTasks.add(1, new FloatGoal(this));
-        this.attackTasks.add(2, new MeleeAttackGoal(this, PlayerEntity.class, 1.0D, false));
-        this.attackTasks.add(3, new FollowGoal2(this, 1.0D));
-        this.attackTasks.add(7, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
-        this.attackTasks.add(8, new LookIdleGoal(this));
-        this.passiveTasks.add(1, new HurtByTargetGoal(this, true));
-        this.passiveTasks.add(2, new NearestTargetAI(this, PlayerEntity.class, true));
+        this.tasks.add(1, new FloatGoal(this));
+        this.tasks.add(2, new MeleeAttackGoal(this, PlayerEntity.class, 1.0D, false));
+        this.tasks.add(3, new FollowGoal2(this, 1.0D));
+        this.tasks.add(7, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+        this.tasks.add(8, new LookIdleGoal(this));
+        this.targetTasks.add(1, new HurtByTargetGoal(this, true));
+        this.targetTasks.add(2, new NearestTargetAI(this, PlayerEntity.class, true));
     }
 
     @Override

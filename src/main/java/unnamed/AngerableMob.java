@@ -7,17 +7,17 @@ public class AngerableMob extends Monster {
 	public AngerableMob(World2 par1World) {
 		super(par1World);
 		this.setSize(1.4F, 0.9F);
-		this.attackTasks.addTask(1, new FloatGoal(this));
-		this.attackTasks.addTask(2, attackGoal);
-		this.attackTasks.addTask(3, new FleeGoal(this, 0.4F));
-		this.attackTasks.addTask(4, new IdleTargetGoal(this, PlayerEntity.class));
-		this.attackTasks.addTask(4, new IdleTargetGoal(this, IronGolem.class));
-		this.attackTasks.addTask(5, new FollowGoal2(this, 0.8D));
-		this.attackTasks.addTask(6, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
-		this.attackTasks.addTask(6, new LookIdleGoal(this));
-		this.passiveTasks.addTask(1, new HurtByTargetGoal(this, false));
-		this.passiveTasks.addTask(2, new NearestTargetAI(this, PlayerEntity.class, true));
-		this.passiveTasks.addTask(3, new NearestTargetAI(this, IronGolem.class, true));
+		this.tasks.addTask(1, new FloatGoal(this));
+		this.tasks.addTask(2, attackGoal);
+		this.tasks.addTask(3, new FleeGoal(this, 0.4F));
+		this.tasks.addTask(4, new IdleTargetGoal(this, PlayerEntity.class));
+		this.tasks.addTask(4, new IdleTargetGoal(this, IronGolem.class));
+		this.tasks.addTask(5, new FollowGoal2(this, 0.8D));
+		this.tasks.addTask(6, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+		this.tasks.addTask(6, new LookIdleGoal(this));
+		this.targetTasks.addTask(1, new HurtByTargetGoal(this, false));
+		this.targetTasks.addTask(2, new NearestTargetAI(this, PlayerEntity.class, true));
+		this.targetTasks.addTask(3, new NearestTargetAI(this, IronGolem.class, true));
 	}
 
 	@Override

@@ -11,8 +11,8 @@ public abstract class ArmedMob extends LivingEntity
     protected BaseHandler lookHelper;
     private RotationSmoother swimHelper;
     protected PathNavigation navigator;
-    protected final TaskScheduler attackTasks;
-    protected final TaskScheduler passiveTasks;
+    protected final TaskScheduler tasks;
+    protected final TaskScheduler targetTasks;
     private LivingEntity attackTarget;
     private TaskList idleTasks;
     private ItemStack[] equipment;
@@ -28,8 +28,8 @@ public abstract class ArmedMob extends LivingEntity
         super(worldIn);
         this.equipment = new ItemStack[5];
         this.dropChances = new float[5];
-        this.attackTasks = new TaskScheduler((worldIn != null && worldIn.profiler != null) ? worldIn.profiler : null);
-        this.passiveTasks = new TaskScheduler((worldIn != null && worldIn.profiler != null) ? worldIn.profiler : null);
+        this.tasks = new TaskScheduler((worldIn != null && worldIn.profiler != null) ? worldIn.profiler : null);
+        this.targetTasks = new TaskScheduler((worldIn != null && worldIn.profiler != null) ? worldIn.profiler : null);
         this.jumpHelper = new JumpHelper(this);
         this.moveHelper = new MoveHelper(this);
         this.lookHelper = new BaseHandler(this);
@@ -395,10 +395,10 @@ public abstract class ArmedMob extends LivingEntity
         this.idleTasks.tick();
         this.world.profiler.endSection();
         this.world.profiler.startSection(ArmedMob.nbtKeys[18]);
-        this.passiveTasks.tick();
+        this.targetTasks.tick();
         this.world.profiler.endSection();
         this.world.profiler.startSection(ArmedMob.nbtKeys[12]);
-        this.attackTasks.tick();
+        this.tasks.tick();
         this.world.profiler.endSection();
         this.world.profiler.startSection(ArmedMob.nbtKeys[21]);
         this.navigator.tick();

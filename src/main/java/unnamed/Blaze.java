@@ -174,16 +174,16 @@ public class Blaze extends Monster {
         super(world);
         this.experienceValue = 10;
         this.setSize(0.85F, 0.85F);
-        this.attackTasks.addTask(4, new RangedAttackTask(this));
+        this.tasks.addTask(4, new RangedAttackTask(this));
         WanderGoal wanderGoal = new WanderGoal(this, 1.0);
-        this.attackTasks.addTask(5, wanderGoal);
-        this.attackTasks.addTask(7, this.attackGoal = new FollowGoal2(this, 1.0, 80));
-        this.attackTasks.addTask(8, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
-        this.attackTasks.addTask(8, new WatchClosestTask(this, Blaze.class, 12.0F, 0.01F));
-        this.attackTasks.addTask(9, new LookIdleGoal(this));
+        this.tasks.addTask(5, wanderGoal);
+        this.tasks.addTask(7, this.attackGoal = new FollowGoal2(this, 1.0, 80));
+        this.tasks.addTask(8, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+        this.tasks.addTask(8, new WatchClosestTask(this, Blaze.class, 12.0F, 0.01F));
+        this.tasks.addTask(9, new LookIdleGoal(this));
         this.attackGoal.setMutexBits(3);
         wanderGoal.setMutexBits(3);
-        this.passiveTasks.addTask(1, new NearestTargetAI(this, LivingEntity.class, 10, true, false, new AttackTargetPredicate(this)));
+        this.targetTasks.addTask(1, new NearestTargetAI(this, LivingEntity.class, 10, true, false, new AttackTargetPredicate(this)));
         this.moveHelper = new BlazeMoveHelper(this);
         this.prevFlapProgress = this.flapProgress = this.rand.nextFloat();
     }

@@ -54,15 +54,15 @@ public class ChestedHorseEntity extends AnimalEntity {
         this.moveHelper = new MoveHelper(this);
         ((PathingMob) this.getNavigator()).setPathFlagD(true);
         this.navigator.setSpeedModifier(2.5F);
-        this.attackTasks.addTask(1, new FloatGoal(this));
-        this.attackTasks.addTask(1, new MoveToBlockGoal(this, 1.33D));
-        this.attackTasks.addTask(2, new AITemptGoal(this, 1.0D, Items.carrot, false));
-        this.attackTasks.addTask(3, new EffectTargetGoal(this, 0.8D));
-        this.attackTasks.addTask(5, new RaidFarmGoal(this));
-        this.attackTasks.addTask(5, new FollowGoal2(this, 0.6D));
-        this.attackTasks.addTask(11, new WatchClosestTask(this, PlayerEntity.class, 10.0F));
+        this.tasks.addTask(1, new FloatGoal(this));
+        this.tasks.addTask(1, new MoveToBlockGoal(this, 1.33D));
+        this.tasks.addTask(2, new AITemptGoal(this, 1.0D, Items.carrot, false));
+        this.tasks.addTask(3, new EffectTargetGoal(this, 0.8D));
+        this.tasks.addTask(5, new RaidFarmGoal(this));
+        this.tasks.addTask(5, new FollowGoal2(this, 0.6D));
+        this.tasks.addTask(11, new WatchClosestTask(this, PlayerEntity.class, 10.0F));
         this.avoidGoal = new AvoidGoal(this, new AvoidFilter(this), 16.0F, 1.33, 1.33);
-        this.attackTasks.addTask(4, this.avoidGoal);
+        this.tasks.addTask(4, this.avoidGoal);
         this.setSpeedMultiplier(0.0D);
     }
 
@@ -399,11 +399,11 @@ public class ChestedHorseEntity extends AnimalEntity {
 
     public void setVariant(int type) {
         if (type == 99) {
-            this.attackTasks.remove(this.avoidGoal);
-            this.attackTasks.addTask(4, new MeleeAttackGoal(this));
-            this.passiveTasks.addTask(1, new HurtByTargetGoal(this, false));
-            this.passiveTasks.addTask(2, new NearestTargetAI(this, PlayerEntity.class, true));
-            this.passiveTasks.addTask(2, new NearestTargetAI(this, Wolf.class, true));
+            this.tasks.remove(this.avoidGoal);
+            this.tasks.addTask(4, new MeleeAttackGoal(this));
+            this.targetTasks.addTask(1, new HurtByTargetGoal(this, false));
+            this.targetTasks.addTask(2, new NearestTargetAI(this, PlayerEntity.class, true));
+            this.targetTasks.addTask(2, new NearestTargetAI(this, Wolf.class, true));
             if (!this.hasCustomName()) {
                 this.setCustomNameTag(I18n.translate(STRINGS[5]));
             }

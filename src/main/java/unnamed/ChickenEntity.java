@@ -50,14 +50,14 @@ public class ChickenEntity extends AnimalEntity
         wingSpeed = 1.0F;
         setSize(0.4F, 0.7F);
         eggTime = this.rand.nextInt(6000) + 6000;
-        this.attackTasks.add(0, new FloatGoal(this));
-        this.attackTasks.add(1, new MoveToBlockGoal(this, 1.3999999999999999D));
-        this.attackTasks.add(2, new WanderGoal(this, 1.0D));
-        this.attackTasks.add(3, new AITemptGoal(this, 1.0D, Items.SEEDS, false));
-        this.attackTasks.add(4, new BreedGoal(this, 1.1D));
-        this.attackTasks.add(5, new FollowGoal2(this, 1.0D));
-        this.attackTasks.add(6, new WatchClosestTask(this, PlayerEntity.class, 6F));
-        this.attackTasks.add(7, new LookIdleGoal(this));
+        this.tasks.add(0, new FloatGoal(this));
+        this.tasks.add(1, new MoveToBlockGoal(this, 1.3999999999999999D));
+        this.tasks.add(2, new WanderGoal(this, 1.0D));
+        this.tasks.add(3, new AITemptGoal(this, 1.0D, Items.SEEDS, false));
+        this.tasks.add(4, new BreedGoal(this, 1.1D));
+        this.tasks.add(5, new FollowGoal2(this, 1.0D));
+        this.tasks.add(6, new WatchClosestTask(this, PlayerEntity.class, 6F));
+        this.tasks.add(7, new LookIdleGoal(this));
     }
     
     @Override

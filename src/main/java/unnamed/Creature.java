@@ -50,15 +50,15 @@ public class Creature extends AnimalEntity {
       super(world);
       this.setSize(0.9F, 1.3F);
       ((PathingMob)this.getNavigator()).setPathFlagA(true);
-      this.attackTasks.add(0, new FloatGoal(this));
-      this.attackTasks.add(1, new MoveToBlockGoal(this, 1.25D));
-      this.attackTasks.add(2, new EffectTargetGoal(this, 1.0D));
-      this.attackTasks.add(3, new AITemptGoal(this, 1.1D, Items.TEMPT_FOOD, false));
-      this.attackTasks.add(4, new BreedGoal(this, 1.1D));
-      this.attackTasks.add(5, this.eatGrassGoal);
-      this.attackTasks.add(6, new FollowGoal2(this, 1.0D));
-      this.attackTasks.add(7, new WatchClosestTask(this, PlayerEntity.class, 6.0F));
-      this.attackTasks.add(8, new LookIdleGoal(this));
+      this.tasks.add(0, new FloatGoal(this));
+      this.tasks.add(1, new MoveToBlockGoal(this, 1.25D));
+      this.tasks.add(2, new EffectTargetGoal(this, 1.0D));
+      this.tasks.add(3, new AITemptGoal(this, 1.1D, Items.TEMPT_FOOD, false));
+      this.tasks.add(4, new BreedGoal(this, 1.1D));
+      this.tasks.add(5, this.eatGrassGoal);
+      this.tasks.add(6, new FollowGoal2(this, 1.0D));
+      this.tasks.add(7, new WatchClosestTask(this, PlayerEntity.class, 6.0F));
+      this.tasks.add(8, new LookIdleGoal(this));
       this.breedingInventory.setInventorySlotContents(0, new ItemStack(Items.DYE, 1, 0));
       this.breedingInventory.setInventorySlotContents(1, new ItemStack(Items.DYE, 1, 0));
    }

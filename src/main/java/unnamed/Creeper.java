@@ -11,16 +11,16 @@ public class Creeper extends Monster {
 
    public Creeper(World2 world) {
       super(world);
-      this.attackTasks.add(1, new FloatGoal(this));
-      this.attackTasks.add(2, new SwellGoal(this));
-      this.attackTasks.add(2, attackGoal);
-      this.attackTasks.add(3, new AvoidGoal(this, new AvoidSelector(this), 6.0F, 1.0D, 1.2D));
-      this.attackTasks.add(4, new MeleeAttackGoal(this, 1.0D, false));
-      this.attackTasks.add(5, new FollowGoal2(this, 0.8D));
-      this.attackTasks.add(6, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
-      this.attackTasks.add(6, new LookIdleGoal(this));
-      this.passiveTasks.add(1, new NearestTargetAI(this, PlayerEntity.class, true));
-      this.passiveTasks.add(2, new HurtByTargetGoal(this, false));
+      this.tasks.add(1, new FloatGoal(this));
+      this.tasks.add(2, new SwellGoal(this));
+      this.tasks.add(2, attackGoal);
+      this.tasks.add(3, new AvoidGoal(this, new AvoidSelector(this), 6.0F, 1.0D, 1.2D));
+      this.tasks.add(4, new MeleeAttackGoal(this, 1.0D, false));
+      this.tasks.add(5, new FollowGoal2(this, 0.8D));
+      this.tasks.add(6, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+      this.tasks.add(6, new LookIdleGoal(this));
+      this.targetTasks.add(1, new NearestTargetAI(this, PlayerEntity.class, true));
+      this.targetTasks.add(2, new HurtByTargetGoal(this, false));
    }
 
    @Override

@@ -11,17 +11,17 @@ public class ES extends Monster implements ModelRenderCallback
     {
         super(world);
 
-        this.attackTasks.add(1, new FloatGoal(this));
-        this.attackTasks.add(2, new LookGoal(this));
-        this.attackTasks.add(2, attackGoal);
-        this.attackTasks.add(3, new WanderGoal2(this, 1.0D));
-        this.attackTasks.add(3, new AvoidGoal(this, new AvoidPredicate(this), 6.0F, 1.0D, 1.2D));
-        this.attackTasks.add(4, new FollowGoal2(this, 1.0D));
-        this.attackTasks.add(6, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
-        this.attackTasks.add(6, new LookIdleGoal(this));
-        this.passiveTasks.add(1, new HurtByTargetGoal(this, false));
-        this.passiveTasks.add(2, new NearestTargetAI(this, PlayerEntity.class, true));
-        this.passiveTasks.add(3, new NearestTargetAI(this, IronGolem.class, true));
+        this.tasks.add(1, new FloatGoal(this));
+        this.tasks.add(2, new LookGoal(this));
+        this.tasks.add(2, attackGoal);
+        this.tasks.add(3, new WanderGoal2(this, 1.0D));
+        this.tasks.add(3, new AvoidGoal(this, new AvoidPredicate(this), 6.0F, 1.0D, 1.2D));
+        this.tasks.add(4, new FollowGoal2(this, 1.0D));
+        this.tasks.add(6, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+        this.tasks.add(6, new LookIdleGoal(this));
+        this.targetTasks.add(1, new HurtByTargetGoal(this, false));
+        this.targetTasks.add(2, new NearestTargetAI(this, PlayerEntity.class, true));
+        this.targetTasks.add(3, new NearestTargetAI(this, IronGolem.class, true));
 
         if (world != null && !world.isRemote)
         {
@@ -231,14 +231,14 @@ public class ES extends Monster implements ModelRenderCallback
 
         if (this.world.provider instanceof NetherProvider && this.getRandom().nextInt(5) > 0)
         {
-            this.attackTasks.add(4, this.meleeAI);
+            this.tasks.add(4, this.meleeAI);
             this.setVariant(1);
             this.setItemInSlot(0, new ItemStack(Items.STONE_SWORD));
             this.getAttributeInstance(Attributes.ATTACK_DAMAGE).setBaseValue(4.0D);
         }
         else
         {
-            this.attackTasks.add(4, this.rangedAI);
+            this.tasks.add(4, this.rangedAI);
             this.addRandomArmor(difficulty);
             this.enchantEquipment(difficulty);
         }
@@ -262,17 +262,17 @@ public class ES extends Monster implements ModelRenderCallback
 
     public void updateAITasks()
     {
-        this.attackTasks.remove(this.meleeAI);
-        this.attackTasks.remove(this.rangedAI);
+        this.tasks.remove(this.meleeAI);
+        this.tasks.remove(this.rangedAI);
         ItemStack itemstack = this.getHeldItem();
 
         if (itemstack != null && itemstack.getItem() == Items.BOW)
         {
-            this.attackTasks.add(4, this.rangedAI);
+            this.tasks.add(4, this.rangedAI);
         }
         else
         {
-            this.attackTasks.add(4, this.meleeAI);
+            this.tasks.add(4, this.meleeAI);
         }
     }
 

@@ -17,14 +17,14 @@ public class LightningEntity extends Monster implements ModelRenderCallback{
 	{
 		super(par1World);
 		this.setSize(0.6F, 1.95F);
-		this.attackTasks.add(1, new FloatGoal(this));
-		this.attackTasks.add(2, new ArrowAttackGoal(this, 1.0D, 60, 10.0F));
-		this.attackTasks.add(2, new FollowGoal2(this, 1.0D));
-		this.attackTasks.add(2, this.attackGoal);
-		this.attackTasks.add(3, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
-		this.attackTasks.add(3, new LookIdleGoal(this));
-		this.passiveTasks.add(1, new HurtByTargetGoal(this, false));
-		this.passiveTasks.add(2, new NearestTargetAI(this, PlayerEntity.class, true));
+		this.tasks.add(1, new FloatGoal(this));
+		this.tasks.add(2, new ArrowAttackGoal(this, 1.0D, 60, 10.0F));
+		this.tasks.add(2, new FollowGoal2(this, 1.0D));
+		this.tasks.add(2, this.attackGoal);
+		this.tasks.add(3, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+		this.tasks.add(3, new LookIdleGoal(this));
+		this.targetTasks.add(1, new HurtByTargetGoal(this, false));
+		this.targetTasks.add(2, new NearestTargetAI(this, PlayerEntity.class, true));
 	}
 
 	@Override

@@ -286,20 +286,20 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         setSize(0.6f, 1.8f);
         ((PathingMob) getNavigator()).setPathFlagB(true);
         ((PathingMob) getNavigator()).setPathFlagA(true);
-        attackTasks.add(0, new FloatGoal(this));
-        attackTasks.add(1, new AvoidGoal(this, new PathFinder2(this), 8.0f, 0.6, 0.6));
-        attackTasks.add(1, new TargetPursuitGoal(this));
-        attackTasks.add(1, new RandomLookGoal(this));
-        attackTasks.add(2, new MeleeGoal(this));
-        attackTasks.add(3, new MoveToGoal(this));
-        attackTasks.add(4, new CopyOwnerGoal(this, true));
-        attackTasks.add(5, new WanderGoal(this, 0.6));
-        attackTasks.add(6, new MateGoal(this));
-        attackTasks.add(7, new BreathGoal(this));
-        attackTasks.add(9, new NearestPlayerGoal(this, PlayerEntity.class, 3.0f, 1.0f));
-        attackTasks.add(9, new OpenDoorGoal(this));
-        attackTasks.add(9, new FollowGoal2(this, 0.6));
-        attackTasks.add(10, new WatchClosestTask(this, ArmedMob.class, 8.0f));
+        tasks.add(0, new FloatGoal(this));
+        tasks.add(1, new AvoidGoal(this, new PathFinder2(this), 8.0f, 0.6, 0.6));
+        tasks.add(1, new TargetPursuitGoal(this));
+        tasks.add(1, new RandomLookGoal(this));
+        tasks.add(2, new MeleeGoal(this));
+        tasks.add(3, new MoveToGoal(this));
+        tasks.add(4, new CopyOwnerGoal(this, true));
+        tasks.add(5, new WanderGoal(this, 0.6));
+        tasks.add(6, new MateGoal(this));
+        tasks.add(7, new BreathGoal(this));
+        tasks.add(9, new NearestPlayerGoal(this, PlayerEntity.class, 3.0f, 1.0f));
+        tasks.add(9, new OpenDoorGoal(this));
+        tasks.add(9, new FollowGoal2(this, 0.6));
+        tasks.add(10, new WatchClosestTask(this, ArmedMob.class, 8.0f));
         setCanPickUpLoot(true);
     }
 
@@ -307,13 +307,13 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
         if (!extraGoalsAdded) {
             extraGoalsAdded = true;
             if (isBaby()) {
-                attackTasks.add(8, new GoToNearestTargetGoal(this, 0.32));
+                tasks.add(8, new GoToNearestTargetGoal(this, 0.32));
                 if (Config.flag == 0) {
                     return;
                 }
             }
             if (getVariant() == 0) {
-                attackTasks.add(6, new FollowGoal(this, 0.6));
+                tasks.add(6, new FollowGoal(this, 0.6));
             }
         }
     }
@@ -321,7 +321,7 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     @Override
     protected void onBoostEnd() {
         if (getVariant() == 0) {
-            attackTasks.add(8, new FollowGoal(this, 0.6));
+            tasks.add(8, new FollowGoal(this, 0.6));
         }
         super.onBoostEnd();
     }

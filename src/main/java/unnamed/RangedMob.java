@@ -9,11 +9,11 @@ public class RangedMob extends AbstractEntity implements ModelRenderCallback {
         super(world);
         setSize(.7F, 1.9F);
         ((PathingMob) this.getNavigator()).setPathFlagA(true);
-        this.attackTasks.add(1, new ArrowAttackGoal(this, 1.25, 20, 10.0F));
-        this.attackTasks.add(2, new FollowGoal2(this, 1.0));
-        this.attackTasks.add(3, new WatchClosestTask(this, PlayerEntity.class, 6.0F));
-        this.attackTasks.add(4, new LookIdleGoal(this));
-        this.passiveTasks.add(1, new NearestTargetAI(this, ArmedMob.class, 10, true, false, Projectile.mobSelector));
+        this.tasks.add(1, new ArrowAttackGoal(this, 1.25, 20, 10.0F));
+        this.tasks.add(2, new FollowGoal2(this, 1.0));
+        this.tasks.add(3, new WatchClosestTask(this, PlayerEntity.class, 6.0F));
+        this.tasks.add(4, new LookIdleGoal(this));
+        this.targetTasks.add(1, new NearestTargetAI(this, ArmedMob.class, 10, true, false, Projectile.mobSelector));
     }
 
     @Override

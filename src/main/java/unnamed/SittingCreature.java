@@ -8,13 +8,13 @@ public class SittingCreature extends Monster {
 		super(world);
 		this.isImmuneToFire = true;
 		this.experienceValue = 10;
-		this.attackTasks.add(4, new RangedAttackGoal(this));
-		this.attackTasks.add(5, new WanderGoal(this, 1.0D));
-		this.attackTasks.add(7, new FollowGoal2(this, 1.0D));
-		this.attackTasks.add(8, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
-		this.attackTasks.add(8, new LookIdleGoal(this));
-		this.passiveTasks.add(1, new HurtByTargetGoal(this, true));
-		this.passiveTasks.add(2, new NearestTargetAI(this, PlayerEntity.class, true));
+		this.tasks.add(4, new RangedAttackGoal(this));
+		this.tasks.add(5, new WanderGoal(this, 1.0D));
+		this.tasks.add(7, new FollowGoal2(this, 1.0D));
+		this.tasks.add(8, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+		this.tasks.add(8, new LookIdleGoal(this));
+		this.targetTasks.add(1, new HurtByTargetGoal(this, true));
+		this.targetTasks.add(2, new NearestTargetAI(this, PlayerEntity.class, true));
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class Squid extends WaterMob {
       this.setSize(0.95F, 0.95F);
       this.rand.setSeed(1 + this.getEntityId());
       this.tentacleSpeed = 1.0F / (this.rand.nextFloat() + 1.0F) * 0.2F;
-      this.attackTasks.add(0, new SquidWanderTask(this));
+      this.tasks.add(0, new SquidWanderTask(this));
    }
 
    @Override

@@ -48,14 +48,14 @@ implements Tameable
         ((TamableMount)this).tamed = false;
         ((TamableMount)this).setChested(false);
         ((PathingMob)((TamableMount)this).getNavigator()).setPathFlagA(true);
-        ((TamableMount)this).attackTasks.add(0, new FloatGoal((ArmedMob)((TamableMount)this)));
-        ((TamableMount)this).attackTasks.add(1, new MoveToBlockGoal((AbstractFollowingMob)((TamableMount)this), 1.2));
-        ((TamableMount)this).attackTasks.add(1, new RunAroundGoal((TamableMount)this, 1.2));
-        ((TamableMount)this).attackTasks.add(2, new EffectTargetGoal((AnimalEntity)((TamableMount)this), 1.0));
-        ((TamableMount)this).attackTasks.add(4, new BreedGoal((AbstractPowerCart)((TamableMount)this), 1.0));
-        ((TamableMount)this).attackTasks.add(6, new FollowGoal2((AbstractFollowingMob)((TamableMount)this), 0.7));
-        ((TamableMount)this).attackTasks.add(7, new WatchClosestTask((ArmedMob)((TamableMount)this), PlayerEntity.class, 6.0f));
-        ((TamableMount)this).attackTasks.add(8, new LookIdleGoal((ArmedMob)((TamableMount)this)));
+        ((TamableMount)this).tasks.add(0, new FloatGoal((ArmedMob)((TamableMount)this)));
+        ((TamableMount)this).tasks.add(1, new MoveToBlockGoal((AbstractFollowingMob)((TamableMount)this), 1.2));
+        ((TamableMount)this).tasks.add(1, new RunAroundGoal((TamableMount)this, 1.2));
+        ((TamableMount)this).tasks.add(2, new EffectTargetGoal((AnimalEntity)((TamableMount)this), 1.0));
+        ((TamableMount)this).tasks.add(4, new BreedGoal((AbstractPowerCart)((TamableMount)this), 1.0));
+        ((TamableMount)this).tasks.add(6, new FollowGoal2((AbstractFollowingMob)((TamableMount)this), 0.7));
+        ((TamableMount)this).tasks.add(7, new WatchClosestTask((ArmedMob)((TamableMount)this), PlayerEntity.class, 6.0f));
+        ((TamableMount)this).tasks.add(8, new LookIdleGoal((ArmedMob)((TamableMount)this)));
         ((TamableMount)this).updateInventory();
     }
     

@@ -82,16 +82,16 @@ public class WanderingTeleporter extends Monster {
         super(world);
         this.setSize(0.6f, 2.9f);
         this.stepHeight = 1.0f;
-        this.attackTasks.addGoal(0, new FloatGoal(this));
-        this.attackTasks.addGoal(2, new MeleeAttackGoal(this, 1.0, false));
-        this.attackTasks.addGoal(7, new FollowGoal2(this, 1.0));
-        this.attackTasks.addGoal(8, new WatchClosestTask(this, PlayerEntity.class, 8.0f));
-        this.attackTasks.addGoal(8, new LookIdleGoal(this));
-        this.attackTasks.addGoal(10, new PlaceBlockGoal(this));
-        this.attackTasks.addGoal(0xB, new EatGrassTask(this));
-        this.passiveTasks.addGoal(1, new HurtByTargetGoal(this, false));
-        this.passiveTasks.addGoal(2, new RandomWanderGoal(this));
-        this.passiveTasks.addGoal(3, new NearestTargetAI(this, AgingMob.class, 0xA, true, false, new TargetPredicate(this)));
+        this.tasks.addGoal(0, new FloatGoal(this));
+        this.tasks.addGoal(2, new MeleeAttackGoal(this, 1.0, false));
+        this.tasks.addGoal(7, new FollowGoal2(this, 1.0));
+        this.tasks.addGoal(8, new WatchClosestTask(this, PlayerEntity.class, 8.0f));
+        this.tasks.addGoal(8, new LookIdleGoal(this));
+        this.tasks.addGoal(10, new PlaceBlockGoal(this));
+        this.tasks.addGoal(0xB, new EatGrassTask(this));
+        this.targetTasks.addGoal(1, new HurtByTargetGoal(this, false));
+        this.targetTasks.addGoal(2, new RandomWanderGoal(this));
+        this.targetTasks.addGoal(3, new NearestTargetAI(this, AgingMob.class, 0xA, true, false, new TargetPredicate(this)));
     }
 
     @Override

@@ -24,13 +24,13 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
         this.setSize(0.9F, 3.5F);
         this.noClip = true;
         ((PathingMob)this.getNavigator()).setPathFlagD(true);
-        this.attackTasks.addGoal(0, new FloatGoal(this));
-        this.attackTasks.addGoal(2, new ArrowAttackGoal(this, 1.0, 40, 20.0F));
-        this.attackTasks.addGoal(5, new FollowGoal2(this, 1.0));
-        this.attackTasks.addGoal(6, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
-        this.attackTasks.addGoal(7, new LookIdleGoal(this));
-        this.passiveTasks.addGoal(1, new HurtByTargetGoal(this, false));
-        this.passiveTasks.addGoal(2, new NearestTargetAI(this, ArmedMob.class, 0, false, false, entitySelector));
+        this.tasks.addGoal(0, new FloatGoal(this));
+        this.tasks.addGoal(2, new ArrowAttackGoal(this, 1.0, 40, 20.0F));
+        this.tasks.addGoal(5, new FollowGoal2(this, 1.0));
+        this.tasks.addGoal(6, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+        this.tasks.addGoal(7, new LookIdleGoal(this));
+        this.targetTasks.addGoal(1, new HurtByTargetGoal(this, false));
+        this.targetTasks.addGoal(2, new NearestTargetAI(this, ArmedMob.class, 0, false, false, entitySelector));
         this.experienceValue = 50;
     }
 

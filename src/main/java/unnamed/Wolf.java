@@ -14,21 +14,21 @@ public Wolf(World2 world) {
       super(world);
       this.setSize(0.6F, 0.8F);
       ((PathingMob)this.getNavigator()).setPathFlagA(true);
-      this.attackTasks.add(1, new FloatGoal(this));
-      this.attackTasks.add(2, this.sitGoal);
-      this.attackTasks.add(3, new FleeGoal(this, 0.4F));
-      this.attackTasks.add(4, new MeleeAttackGoal(this, 1.0D, true));
-      this.attackTasks.add(5, new FollowOwnerGoal(this, 1.0D, 10.0F, 2.0F));
-      this.attackTasks.add(6, new EffectTargetGoal(this, 1.0D));
-      this.attackTasks.add(7, new FollowGoal2(this, 1.0D));
-      this.attackTasks.add(8, new LookAtPlayerGoal(this, 8.0F));
-      this.attackTasks.add(9, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
-      this.attackTasks.add(9, new LookIdleGoal(this));
-      this.passiveTasks.add(1, new OwnerHurtByTargetGoal(this));
-      this.passiveTasks.add(2, new PathFollowTask(this));
-      this.passiveTasks.add(3, new HurtByTargetGoal(this, true));
-      this.passiveTasks.add(4, new NearestAttackableTargetGoal(this, AnimalEntity.class, false, new TargetPredicate(this)));
-      this.passiveTasks.add(5, new NearestTargetAI(this, ES.class, false));
+      this.tasks.add(1, new FloatGoal(this));
+      this.tasks.add(2, this.sitGoal);
+      this.tasks.add(3, new FleeGoal(this, 0.4F));
+      this.tasks.add(4, new MeleeAttackGoal(this, 1.0D, true));
+      this.tasks.add(5, new FollowOwnerGoal(this, 1.0D, 10.0F, 2.0F));
+      this.tasks.add(6, new EffectTargetGoal(this, 1.0D));
+      this.tasks.add(7, new FollowGoal2(this, 1.0D));
+      this.tasks.add(8, new LookAtPlayerGoal(this, 8.0F));
+      this.tasks.add(9, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+      this.tasks.add(9, new LookIdleGoal(this));
+      this.targetTasks.add(1, new OwnerHurtByTargetGoal(this));
+      this.targetTasks.add(2, new PathFollowTask(this));
+      this.targetTasks.add(3, new HurtByTargetGoal(this, true));
+      this.targetTasks.add(4, new NearestAttackableTargetGoal(this, AnimalEntity.class, false, new TargetPredicate(this)));
+      this.targetTasks.add(5, new NearestTargetAI(this, ES.class, false));
       this.setTamed(false);
    }
 

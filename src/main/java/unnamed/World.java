@@ -8,12 +8,12 @@ public class World extends Monster {
    public World(World2 world) {
       super(world);
       this.setSize(0.4F, 0.3F);
-      this.attackTasks.add(1, new FloatGoal(this));
-      this.attackTasks.add(3, this.alertGoal = new ActionCooldown(this));
-      this.attackTasks.add(4, new MeleeAttackGoal(this, PlayerEntity.class, 1.0, false));
-      this.attackTasks.add(5, new HideGoal(this));
-      this.passiveTasks.add(1, new HurtByTargetGoal(this, true));
-      this.passiveTasks.add(2, new NearestTargetAI(this, PlayerEntity.class, true));
+      this.tasks.add(1, new FloatGoal(this));
+      this.tasks.add(3, this.alertGoal = new ActionCooldown(this));
+      this.tasks.add(4, new MeleeAttackGoal(this, PlayerEntity.class, 1.0, false));
+      this.tasks.add(5, new HideGoal(this));
+      this.targetTasks.add(1, new HurtByTargetGoal(this, true));
+      this.targetTasks.add(2, new NearestTargetAI(this, PlayerEntity.class, true));
    }
 
    @Override

@@ -27,29 +27,29 @@ public class Zombie extends Monster {
 
         ((PathingMob) getNavigator()).setPathFlagB(true);
 
-        attackTasks.add(0, new FloatGoal(this));
-        attackTasks.add(2, new MeleeAttackGoal(this, PlayerEntity.class, 1.0, false));
-        attackTasks.add(2, attackGoal);
-        attackTasks.add(5, new WanderGoal(this, 1.0));
+        tasks.add(0, new FloatGoal(this));
+        tasks.add(2, new MeleeAttackGoal(this, PlayerEntity.class, 1.0, false));
+        tasks.add(2, attackGoal);
+        tasks.add(5, new WanderGoal(this, 1.0));
 
-        attackTasks.add(7, new FollowGoal2(this, 1.0));
+        tasks.add(7, new FollowGoal2(this, 1.0));
 
-        attackTasks.add(8, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
-        attackTasks.add(8, new LookIdleGoal(this));
+        tasks.add(8, new WatchClosestTask(this, PlayerEntity.class, 8.0F));
+        tasks.add(8, new LookIdleGoal(this));
 
         registerGoals();
         setSize(0.6F, 1.95F);
     }
 
     protected void registerGoals() {
-        attackTasks.add(4, new MeleeAttackGoal(this, RaiderEntity.class, 1.0, true));
-        attackTasks.add(4, new MeleeAttackGoal(this, IronGolem.class, 1.0, true));
-        attackTasks.add(6, new PathFollowGoal(this, 1.0, false));
+        tasks.add(4, new MeleeAttackGoal(this, RaiderEntity.class, 1.0, true));
+        tasks.add(4, new MeleeAttackGoal(this, IronGolem.class, 1.0, true));
+        tasks.add(6, new PathFollowGoal(this, 1.0, false));
 
-        passiveTasks.add(1, new HurtByTargetGoal(this, true, PigZombie.class));
-        passiveTasks.add(2, new NearestTargetAI(this, PlayerEntity.class, true));
-        passiveTasks.add(2, new NearestTargetAI(this, RaiderEntity.class, false));
-        passiveTasks.add(2, new NearestTargetAI(this, IronGolem.class, true));
+        targetTasks.add(1, new HurtByTargetGoal(this, true, PigZombie.class));
+        targetTasks.add(2, new NearestTargetAI(this, PlayerEntity.class, true));
+        targetTasks.add(2, new NearestTargetAI(this, RaiderEntity.class, false));
+        targetTasks.add(2, new NearestTargetAI(this, IronGolem.class, true));
     }
 
     @Override
@@ -91,12 +91,12 @@ public class Zombie extends Monster {
         if(this.breakingDoors != breakingDoors) {
             this.breakingDoors = breakingDoors;
             if(breakingDoors) {
-                attackTasks.add(1, breakDoorGoal);
+                tasks.add(1, breakDoorGoal);
                 if(Config.flag == 0) {
                     return;
                 }
             }
-            attackTasks.remove(breakDoorGoal);
+            tasks.remove(breakDoorGoal);
         }
     }
 

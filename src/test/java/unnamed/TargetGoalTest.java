@@ -22,15 +22,15 @@ class TargetGoalTest {
         Walker outOfRange = new Walker(world, 40.0); // follow range is 16
 
         NearestTargetAI goal = new NearestTargetAI(hunter, Walker.class, 0, true, false, null);
-        hunter.passiveTasks.add(1, goal);
-        hunter.passiveTasks.tick();
+        hunter.targetTasks.add(1, goal);
+        hunter.targetTasks.tick();
         assertSame(near, hunter.getOwner());
 
         near.setDead();
         assertFalse(goal.shouldContinue()); // a dead target is dropped
-        hunter.passiveTasks.tick();
-        hunter.passiveTasks.tick();
-        hunter.passiveTasks.tick();
+        hunter.targetTasks.tick();
+        hunter.targetTasks.tick();
+        hunter.targetTasks.tick();
         assertSame(far, hunter.getOwner());
         assertNotSame(outOfRange, hunter.getOwner());
     }
