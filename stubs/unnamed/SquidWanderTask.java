@@ -11,7 +11,7 @@ public class SquidWanderTask extends Goal {
 
     @Override
     public void tick() {
-        if (this.squid.getLastDamageValue() > 100) { // the mob's idle time
+        if (this.squid.getIdleTime() > 100) { // the mob's idle time
             this.squid.setMovementVector(0.0F, 0.0F, 0.0F);
         } else if (this.squid.getRandom().nextInt(50) == 0 || !this.squid.isInWater() || !this.squid.hasMovementVector()) {
             float angle = this.squid.getRandom().nextFloat() * (float) Math.PI * 2.0F;

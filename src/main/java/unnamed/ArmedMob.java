@@ -359,10 +359,10 @@ public abstract class ArmedMob extends LivingEntity
     
     protected void checkDespawn() {
         if (this.persistenceRequired) {
-            this.lastDamageValue = 0;
+            this.idleTime = 0;
             return;
         }
-        if ((this.lastDamageValue & 0x1F) == 0x1F) {
+        if ((this.idleTime & 0x1F) == 0x1F) {
             this.setDead();
             return;
         }
@@ -375,19 +375,19 @@ public abstract class ArmedMob extends LivingEntity
             if (this.canDespawnNow() && d4 > 16384.0) {
                 this.setDead();
             }
-            if (this.lastDamageValue > 600 && this.rand.nextInt(800) == 0 && d4 > 1024.0 && this.canDespawnNow()) {
+            if (this.idleTime > 600 && this.rand.nextInt(800) == 0 && d4 > 1024.0 && this.canDespawnNow()) {
                 this.setDead();
                 return;
             }
             if (d4 < 1024.0) {
-                this.lastDamageValue = 0;
+                this.idleTime = 0;
             }
         }
     }
     
     @Override
     protected final void updateRiding() {
-        ++this.lastDamageValue;
+        ++this.idleTime;
         this.world.profiler.startSection(ArmedMob.nbtKeys[20]);
         this.checkDespawn();
         this.world.profiler.endSection();
@@ -870,9 +870,9 @@ public abstract class ArmedMob extends LivingEntity
     }
     
     private void updateIdleTick() {
-        ++this.lastDamageValue;
+        ++this.idleTime;
         if (this instanceof Projectile && this.getBrightness(1.0f) > 0.5f) {
-            this.lastDamageValue += 2;
+            this.idleTime += 2;
         }
         this.checkDespawn();
     }

@@ -42,7 +42,7 @@ extends Entity3 {
     protected PlayerEntity attackingPlayer;
     protected int recentlyHitTicks;
     protected boolean dead;
-    protected int lastDamageValue;
+    protected int idleTime;
     protected float prevSwimAmount;
     protected float swimAmount;
     protected float bodyYawOffset;
@@ -316,8 +316,8 @@ extends Entity3 {
         this.lastAttackerTime = this.ticksExisted;
     }
 
-    public int getLastDamageValue() {
-        return this.lastDamageValue;
+    public int getIdleTime() {
+        return this.idleTime;
     }
 
     @Override
@@ -626,7 +626,7 @@ extends Entity3 {
         if (this.world.isRemote) {
             return false;
         }
-        this.lastDamageValue = 0;
+        this.idleTime = 0;
         if (this.getHealth() <= 0.0f) {
             return false;
         }

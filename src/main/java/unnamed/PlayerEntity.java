@@ -768,7 +768,7 @@ public abstract class PlayerEntity extends LivingEntity {
       } else if(this.abilities.invulnerable && !source.canHarmInCreative()) {
          return false;
       } else {
-         this.lastDamageValue = 0;
+         this.idleTime = 0;
          if(this.getHealth() <= 0.0F) {
             return false;
          } else {

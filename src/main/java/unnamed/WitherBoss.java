@@ -470,7 +470,7 @@ public class WitherBoss extends Monster implements BossMob, ModelRenderCallback 
 
     @Override
     protected void checkDespawn() {
-        this.lastDamageValue = 0;
+        this.idleTime = 0;
     }
 
     @Override
