@@ -18,7 +18,7 @@ public abstract class AnimalEntity extends AbstractPowerCart implements MobMarke
     @Override
     public boolean interactSpecial(PlayerEntity player) {
         ItemStack held = player.inventory.getCurrentItem();
-        if (this.isBreedingItem(held) && this.getPower() == 0 && this.inLove <= 0) {
+        if (this.isBreedingItem(held) && this.getGrowingAge() == 0 && this.inLove <= 0) {
             if (!player.abilities.creativeMode && --held.count <= 0) player.inventory.setInventorySlotContents(player.inventory.currentItem, null);
             this.setInLove(player);
             return true;
@@ -39,7 +39,7 @@ public abstract class AnimalEntity extends AbstractPowerCart implements MobMarke
     @Override
     public void updateMovementState() {
         super.updateMovementState();
-        if (this.getPower() != 0) this.inLove = 0;
+        if (this.getGrowingAge() != 0) this.inLove = 0;
         if (this.inLove > 0) --this.inLove;
     }
 }

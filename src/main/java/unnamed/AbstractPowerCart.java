@@ -4,7 +4,7 @@ public abstract class AbstractPowerCart extends AbstractFollowingMob
 {
 
     // Fields and constants
-    protected int power, boostTime, boostTicks;
+    protected int growingAge, forcedAge, forcedAgeTimer;
     private float baseWidth = -1, baseHeight;
     private static final String unusedString;
     private static final String nbtKeys[];
@@ -37,7 +37,7 @@ public abstract class AbstractPowerCart extends AbstractFollowingMob
                     if (child != null)
                     {
                         // Init child
-                        child.setPower(-24000);
+                        child.setGrowingAge(-24000);
                         child.setLocationAndAngles(this.posX, this.posY, this.posZ, 0, 0);
                         world.spawnEntity(child);
                         if (held.hasDisplayName()) child.setCustomNameTag(held.getDisplayName());
@@ -66,42 +66,42 @@ public abstract class AbstractPowerCart extends AbstractFollowingMob
 
     
     // Getters and setters
-    public int getPower()
+    public int getGrowingAge()
     {
-        return world.isRemote ? (int)dataWatcher.getByte(12) : power;
+        return world.isRemote ? (int)dataWatcher.getByte(12) : growingAge;
     }
     
-    public void addPower(int value, boolean toBoostTime)
+    public void ageUp(int value, boolean forced)
     {
-        // Add value to power
-    	int before = this.getPower(), after = before + value * 20;
+        // Add value to the growing age
+    	int before = this.getGrowingAge(), after = before + value * 20;
         if (after > 0)
         {
             after = 0;
-            if (before < 0) this.onBoostEnd();
+            if (before < 0) this.onGrowingAdult();
         }
         
         // Apply changes
         int change = after - before;
-        this.setPower(after);
-        if (toBoostTime)
+        this.setGrowingAge(after);
+        if (forced)
         {
-            this.boostTime += change;
-            if (this.boostTicks == 0) this.boostTicks = 40;
+            this.forcedAge += change;
+            if (this.forcedAgeTimer == 0) this.forcedAgeTimer = 40;
         }
-        if (this.getPower() == 0) this.setPower(this.boostTime);
+        if (this.getGrowingAge() == 0) this.setGrowingAge(this.forcedAge);
     }
     
-    public void addPowerSilently(int value)
+    public void addGrowth(int value)
     {
-    	this.addPower(value, false);
+    	this.ageUp(value, false);
     }
     
-    public void setPower(int newPower)
+    public void setGrowingAge(int newAge)
     {
-    	this.dataWatcher.update(12, (byte)MathHelper.clamp(newPower, -1, 1));
-    	this.power = newPower;
-    	this.setSlow(this.isBaby());
+    	this.dataWatcher.update(12, (byte)MathHelper.clamp(newAge, -1, 1));
+    	this.growingAge = newAge;
+    	this.setScaleForAge(this.isBaby());
     }
 
     /** Saves this entity to NBT */
@@ -109,8 +109,8 @@ public abstract class AbstractPowerCart extends AbstractFollowingMob
     public void writeToNbt(CompoundTag tagCompound)
     {
         super.writeToNbt(tagCompound);
-        tagCompound.setInteger(nbtKeys[0], this.getPower());
-        tagCompound.setInteger(nbtKeys[1], this.boostTime);
+        tagCompound.setInteger(nbtKeys[0], this.getGrowingAge());
+        tagCompound.setInteger(nbtKeys[1], this.forcedAge);
     }
 
     /** Reads this entity from NBT */
@@ -118,11 +118,11 @@ public abstract class AbstractPowerCart extends AbstractFollowingMob
     public void readFromNbt(CompoundTag tagCompound)
     {
         super.readFromNbt(tagCompound);
-        this.setPower(tagCompound.getInteger(nbtKeys[0]));
-        this.boostTime = tagCompound.getInteger(nbtKeys[1]);
+        this.setGrowingAge(tagCompound.getInteger(nbtKeys[0]));
+        this.forcedAge = tagCompound.getInteger(nbtKeys[1]);
     }
 
-    /** Shows boost particles on the client and counts the power toward zero on the server */
+    /** Shows forced-growth particles on the client and counts the growing age toward zero on the server */
     @Override
     public void updateMovementState()
     {
@@ -131,51 +131,51 @@ public abstract class AbstractPowerCart extends AbstractFollowingMob
         
         if (this.world.isRemote)
 		{
-			if (this.boostTicks > 0)
+			if (this.forcedAgeTimer > 0)
 			{
-				if (this.boostTicks % 4 == 0)
+				if (this.forcedAgeTimer % 4 == 0)
 				{
 					this.world.spawnParticle(EnumParticleTypes.SPARKLE,
 							this.posX + this.rand.nextFloat() * this.width * 2.0F - this.width,
 							this.posY + 0.5D + this.rand.nextFloat() * this.height, 
 							this.posZ + this.rand.nextFloat() * this.width * 2.0F - this.width, 0.0D, 0.0D, 0.0D);
 				}
-				this.boostTicks--;
+				this.forcedAgeTimer--;
 			}
-			this.setSlow(this.isBaby());
+			this.setScaleForAge(this.isBaby());
 			if (branchFlag == 0) return;
 		}
 		
-		int power = this.getPower();
-		if (power < 0)
+		int age = this.getGrowingAge();
+		if (age < 0)
 		{
-		    power++;
-		    this.setPower(power);
-		    if (power != 0) return;
-		    this.onBoostEnd();
+		    age++;
+		    this.setGrowingAge(age);
+		    if (age != 0) return;
+		    this.onGrowingAdult();
 		    if (branchFlag == 0) return;
 		}
-		if (power > 0)
+		if (age > 0)
 		{
-		    power--;
-		    this.setPower(power);
+		    age--;
+		    this.setGrowingAge(age);
 		}
     }
 
-    /** Computes the result when boosting is completed */
-    protected void onBoostEnd() {}
+    /** Called when the child grows up */
+    protected void onGrowingAdult() {}
 
-    /** Returns true while the power is negative */
+    /** Returns true while the growing age is negative */
     @Override
     public boolean isBaby()
     {
-        return this.getPower() < 0;
+        return this.getGrowingAge() < 0;
     }
 
-    /** Halves the size when slow, restores it otherwise */
-    public void setSlow(boolean slow)
+    /** Halves the size for a child, restores it otherwise */
+    public void setScaleForAge(boolean child)
     {
-        this.scaleSize(slow ? 0.5f : 1);
+        this.scaleSize(child ? 0.5f : 1);
     }
     
     

@@ -430,7 +430,7 @@ public class ChestedHorseEntity extends AnimalEntity {
         this.setVariant(i);
 
         if (flag) {
-            this.setPower(-24000);
+            this.setGrowingAge(-24000);
         }
 
         return livingdata;

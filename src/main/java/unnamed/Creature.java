@@ -253,7 +253,7 @@ public class Creature extends AnimalEntity {
    public void eatGrassBonus() {
       this.setSheared(false);
       if (this.isBaby()) {
-         this.addPowerSilently(60);
+         this.addGrowth(60);
       }
 
    }

@@ -80,11 +80,11 @@ public class EffectTargetGoal extends Goal
                     player.triggerStat(Achievements.BREED_BONUS);
                 }
             }
-            this.mob.setPower(6000);
-            this.target.setPower(6000);
+            this.mob.setGrowingAge(6000);
+            this.target.setGrowingAge(6000);
             this.mob.resetInLove();
             this.target.resetInLove();
-            child.setPower(-24000);
+            child.setGrowingAge(-24000);
             child.setLocationAndAngles(this.mob.posX, this.mob.posY, this.mob.posZ, 0.0f, 0.0f);
             this.level.spawnEntity(child);
             final Random random = this.mob.getRandom();

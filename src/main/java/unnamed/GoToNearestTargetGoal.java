@@ -23,7 +23,7 @@ public class GoToNearestTargetGoal extends Goal {
     @Override
     public boolean shouldExecute() {
         int flowFlag = Config.flowFlag;
-        if (entity.getPower() >= 0) {
+        if (entity.getGrowingAge() >= 0) {
             return false;
         } else if (entity.getRandom().nextInt(400) != 0) {
             return false;
@@ -40,7 +40,7 @@ public class GoToNearestTargetGoal extends Goal {
                         break;
                     }
 
-                    if (helper != entity && !raider.isPlaying() && raider.getPower() < 0) {
+                    if (helper != entity && !raider.isPlaying() && raider.getGrowingAge() < 0) {
                         double distance = raider.getDistanceSqToEntity(entity);
                         if (distance <= minDist) {
                             minDist = distance;

@@ -50,7 +50,7 @@ public class MateGoal extends Goal {
 
 	@Override
 	public boolean canUse() {
-		if(entity.getPower() != 0) return false;
+		if(entity.getGrowingAge() != 0) return false;
 		else if(entity.getRandom().nextInt(500) != 0) return false;
 		else {
 			home = world.getVillageCollection().findNearestNode(new BlockPos(entity), 0);
@@ -61,7 +61,7 @@ public class MateGoal extends Goal {
 				if(e == null) return false;
 				else {
 					partner = (RaiderEntity) e;
-					return partner.getPower() != 0 ? false : partner.isWillingToMate(true);
+					return partner.getGrowingAge() != 0 ? false : partner.isWillingToMate(true);
 				}
 			} else return false;
 		}
@@ -82,7 +82,7 @@ public class MateGoal extends Goal {
 
 	@Override
 	public boolean canContinueToUse() {
-		return cooldown >= 0 && hasRoomForNewVillager() && entity.getPower() == 0 && entity.isWillingToMate(false);
+		return cooldown >= 0 && hasRoomForNewVillager() && entity.getGrowingAge() == 0 && entity.isWillingToMate(false);
 	}
 
 	@Override
@@ -105,11 +105,11 @@ public class MateGoal extends Goal {
 
 	private void spawnBaby() {
 		final RaiderEntity baby = entity.breedWith(partner);
-		partner.setPower(6000);
-		entity.setPower(6000);
+		partner.setGrowingAge(6000);
+		entity.setGrowingAge(6000);
 		partner.setWillingToMate(false);
 		entity.setWillingToMate(false);
-		baby.setPower(-24000);
+		baby.setGrowingAge(-24000);
 		baby.setLocationAndAngles(entity.posX, entity.posY, entity.posZ, 0.0F, 0.0F);
 		world.spawnEntity(baby);
 		world.setEntityState(baby, (byte) 12);

@@ -37,7 +37,7 @@ public class ModelRenderer extends ArmorLayerRenderer {
 
    protected void setupScale(RaiderEntity entity, float delta) {
       float scale = 0.9375F;
-      if(entity.getPower() < 0) {
+      if(entity.getGrowingAge() < 0) {
          scale = (float)((double)scale * 0.5D);
          this.shadowSize = 0.25F;
       } else {

@@ -319,11 +319,11 @@ public class RaiderEntity extends AbstractPowerCart implements Raider, Rewardabl
     }
 
     @Override
-    protected void onBoostEnd() {
+    protected void onGrowingAdult() {
         if (getVariant() == 0) {
             tasks.add(8, new FollowGoal(this, 0.6));
         }
-        super.onBoostEnd();
+        super.onGrowingAdult();
     }
 
     @Override

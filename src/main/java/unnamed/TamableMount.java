@@ -147,13 +147,13 @@ implements Tameable
     }
     
     public float getGrowthScale() {
-        final int growingAge = ((TamableMount)this).getPower();
+        final int growingAge = ((TamableMount)this).getGrowingAge();
         return (growingAge >= 0) ? 1.0f : (0.5f + (-24000 - growingAge) / -24000.0f * 0.5f);
     }
     
     @Override
-    public void setSlow(final boolean b) {
-        if (b) {
+    public void setScaleForAge(final boolean child) {
+        if (child) {
             ((TamableMount)this).scaleSize(((TamableMount)this).getGrowthScale());
             if (Config.flag == 0) {
                 return;
@@ -682,7 +682,7 @@ implements Tameable
                         n = 4.0f;
                         i = 60;
                         n2 = 5;
-                        if (!((TamableMount)this).isSaddled() || ((TamableMount)this).getPower() != 0) {
+                        if (!((TamableMount)this).isSaddled() || ((TamableMount)this).getGrowingAge() != 0) {
                             break Label_0552;
                         }
                         b = true;
@@ -695,7 +695,7 @@ implements Tameable
                         n = 10.0f;
                         i = 240;
                         n2 = 10;
-                        if (((TamableMount)this).isSaddled() && ((TamableMount)this).getPower() == 0) {
+                        if (((TamableMount)this).isSaddled() && ((TamableMount)this).getGrowingAge() == 0) {
                             b = true;
                             ((TamableMount)this).setInLove(playerEntity);
                         }
@@ -706,7 +706,7 @@ implements Tameable
                     b = true;
                 }
                 if (!((TamableMount)this).isAdult() && i > 0) {
-                    ((TamableMount)this).addPowerSilently(i);
+                    ((TamableMount)this).addGrowth(i);
                     b = true;
                 }
                 if (n2 > 0 && (b || !((TamableMount)this).isSaddled()) && n2 < ((TamableMount)this).getMaxTemper()) {
@@ -1290,7 +1290,7 @@ implements Tameable
         ((TamableMount)this).setVariant(n);
         ((TamableMount)this).setMarking(n2);
         if (((TamableMount)this).rand.nextInt(5) == 0) {
-            ((TamableMount)this).setPower(-24000);
+            ((TamableMount)this).setGrowingAge(-24000);
         }
         Label_0504: {
             if (n == 4 || n == 3) {

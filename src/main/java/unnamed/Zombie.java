@@ -511,7 +511,7 @@ public class Zombie extends Monster {
         raider.setLookingForHome();
 
         if(isBaby()) {
-            raider.setPower(-24000);
+            raider.setGrowingAge(-24000);
         }
 
         world.removeEntity(this);
