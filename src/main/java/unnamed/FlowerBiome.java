@@ -18,12 +18,12 @@ public class FlowerBiome extends Biome {
         spawnEntries.add(new ComponentRule(Wolf.class, 8, 4, 4));
         decorator.extraCount = 10;
         if (variant != 1 && variant != 2) {
-            decorator.clayRepeats = 1;
-            decorator.flowerRepeats = 1;
+            decorator.grassRepeats = 1;
+            decorator.mushroomRepeats = 1;
         } else {
-            decorator.clayRepeats = 7;
-            decorator.bigTreeRepeats = 1;
-            decorator.flowerRepeats = 3;
+            decorator.grassRepeats = 7;
+            decorator.bigMushroomRepeats = 1;
+            decorator.mushroomRepeats = 3;
         }
     }
 

@@ -25,10 +25,10 @@ public class MesaBiome extends Biome
         this.topBlock = Blocks.redSand.getDefaultState().withValue(SurfaceProps.VARIANT, SurfaceVariant.RED);
         this.fillerBlock = Blocks.hardenedClay.getDefaultState();
         this.decorator.extraCount = -999;
-        this.decorator.bigTreeRepeats = 20;
-        this.decorator.grassRepeats = 3;
-        this.decorator.mushroomRepeats = 5;
-        this.decorator.flowerRepeats = 0;
+        this.decorator.bigMushroomRepeats = 20;
+        this.decorator.reedRepeats = 3;
+        this.decorator.cactusRepeats = 5;
+        this.decorator.mushroomRepeats = 0;
         this.spawnEntries.clear();
 
         if (hasTopsIn)

@@ -69,15 +69,15 @@ public class SandyBiome extends Biome {
    protected SandyBiome(int id) {
       super(id);
       decorator.extraCount = 2;
-      decorator.lakeRepeats = 1;
-      decorator.bigTreeRepeats = 1;
-      decorator.flowerRepeats = 8;
-      decorator.grassRepeats = 10;
-      decorator.oreRepeats = 1;
-      decorator.lakeCount = 4;
-      decorator.gravelRepeats = 0;
+      decorator.flowerRepeats = 1;
+      decorator.bigMushroomRepeats = 1;
+      decorator.mushroomRepeats = 8;
+      decorator.reedRepeats = 10;
+      decorator.clayRepeats = 1;
+      decorator.lilyPadRepeats = 4;
       decorator.sandRepeats = 0;
-      decorator.clayRepeats = 5;
+      decorator.gravelRepeats = 0;
+      decorator.grassRepeats = 5;
       waterColor = 14745518;
       monsterSpawns.add(new ComponentRule(SlimeEntity.class, 1, 1, 1));
    }

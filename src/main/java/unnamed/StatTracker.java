@@ -39,8 +39,8 @@ public class StatTracker extends Biome {
       this.topBlock = Blocks.STONE.getDefaultState();
       this.fillerBlock = Blocks.STONE.getDefaultState();
       this.decorator.extraCount = -999;
-      this.decorator.bigTreeRepeats = 0;
-      this.decorator.grassRepeats = 0;
-      this.decorator.mushroomRepeats = 0;
+      this.decorator.bigMushroomRepeats = 0;
+      this.decorator.reedRepeats = 0;
+      this.decorator.cactusRepeats = 0;
    }
 }

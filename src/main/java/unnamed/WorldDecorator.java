@@ -18,7 +18,7 @@ public class WorldDecorator
     /** The dirt patch generation material. */
     protected Goal2 dirtOreFeature;
     /** The world gen feature to generate ores. */
-    protected Goal2 coalOreFeature;
+    protected Goal2 gravelOreFeature;
     protected Goal2 goldOreFeature;
     protected Goal2 ironOreFeature;
     protected Goal2 redstoneOreFeature;
@@ -36,17 +36,17 @@ public class WorldDecorator
     protected Goal2 reedFeature;
     protected Goal2 cactusFeature;
     protected Goal2 pumpkinFeature;
-    protected int lakeCount = 0;
+    protected int lilyPadRepeats = 0;
     protected int extraCount = 0;
-    protected int lakeRepeats = 2;
-    protected int clayRepeats = 1;
-    protected int bigTreeRepeats = 0;
-    protected int flowerRepeats = 0;
-    protected int grassRepeats = 0;
+    protected int flowerRepeats = 2;
+    protected int grassRepeats = 1;
+    protected int bigMushroomRepeats = 0;
     protected int mushroomRepeats = 0;
-    protected int sandRepeats = 1;
-    protected int gravelRepeats = 3;
-    protected int oreRepeats = 1;
+    protected int reedRepeats = 0;
+    protected int cactusRepeats = 0;
+    protected int gravelRepeats = 1;
+    protected int sandRepeats = 3;
+    protected int clayRepeats = 1;
     protected int treeRepeats = 0;
     public boolean generateVillages = true;
 
@@ -116,7 +116,7 @@ public class WorldDecorator
             this.random = rand;
             this.posSource = posSourceIn;
             this.dirtOreFeature = new BlobFeature2(Blocks.DIRT.getDefaultState(), this.genSettings.intSettingH);
-            this.coalOreFeature = new BlobFeature2(Blocks.GRAVEL.getDefaultState(), this.genSettings.intSettingL);
+            this.gravelOreFeature = new BlobFeature2(Blocks.GRAVEL.getDefaultState(), this.genSettings.intSettingL);
             this.goldOreFeature = new BlobFeature2(Blocks.ORE.getDefaultState().withProperty(VariantBlock.variantProperty, Variant.GOLD), this.genSettings.intSettingP);
             this.ironOreFeature = new BlobFeature2(Blocks.ORE.getDefaultState().withProperty(VariantBlock.variantProperty, Variant.IRON), this.genSettings.intSettingT);
             this.redstoneOreFeature = new BlobFeature2(Blocks.ORE.getDefaultState().withProperty(VariantBlock.variantProperty, Variant.REDSTONE), this.genSettings.intSettingX);
@@ -136,21 +136,21 @@ public class WorldDecorator
     {
         this.placeAllOres();
 
-        for (int i = 0; i < this.gravelRepeats; ++i)
+        for (int i = 0; i < this.sandRepeats; ++i)
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
             this.sandFeature.generate(this.world, this.random, this.world.getTopSolidBlock(this.posSource.add(x, 0, z)));
         }
 
-        for (int i = 0; i < this.oreRepeats; ++i)
+        for (int i = 0; i < this.clayRepeats; ++i)
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
             this.tallGrassFeature.generate(this.world, this.random, this.world.getTopSolidBlock(this.posSource.add(x, 0, z)));
         }
 
-        for (int i = 0; i < this.sandRepeats; ++i)
+        for (int i = 0; i < this.gravelRepeats; ++i)
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
@@ -182,7 +182,7 @@ public class WorldDecorator
             this.treeFeature.generate(this.world, this.random, this.world.getTopPosition(this.posSource.add(x, 0, z)));
         }
 
-        for (int i = 0; i < this.lakeRepeats; ++i)
+        for (int i = 0; i < this.flowerRepeats; ++i)
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
@@ -198,7 +198,7 @@ public class WorldDecorator
             }
         }
 
-        for (int i = 0; i < this.clayRepeats; ++i)
+        for (int i = 0; i < this.grassRepeats; ++i)
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
@@ -206,7 +206,7 @@ public class WorldDecorator
             biome.pickFeature(this.random).generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
-        for (int i = 0; i < this.bigTreeRepeats; ++i)
+        for (int i = 0; i < this.bigMushroomRepeats; ++i)
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
@@ -216,7 +216,7 @@ public class WorldDecorator
 
         BlockPos startPos = null;
 
-        for (int i = 0; i < this.lakeCount; ++i)
+        for (int i = 0; i < this.lilyPadRepeats; ++i)
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
@@ -240,7 +240,7 @@ public class WorldDecorator
             this.pumpkinFeature.generate(this.world, this.random, blockpos2);
         }
 
-        for (int i = 0; i < this.flowerRepeats; ++i)
+        for (int i = 0; i < this.mushroomRepeats; ++i)
         {
             if (this.random.nextInt(4) == 0)
             {
@@ -276,7 +276,7 @@ public class WorldDecorator
             this.mushroomFeature.generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
-        for (int i = 0; i < this.grassRepeats; ++i)
+        for (int i = 0; i < this.reedRepeats; ++i)
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
@@ -300,7 +300,7 @@ public class WorldDecorator
             new DesertWellFeature().generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
-        for (int i = 0; i < this.mushroomRepeats; ++i)
+        for (int i = 0; i < this.cactusRepeats; ++i)
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
@@ -364,7 +364,7 @@ public class WorldDecorator
     protected void placeAllOres()
     {
         this.placeOresInRange(this.genSettings.intSettingI, this.dirtOreFeature, this.genSettings.intSettingJ, this.genSettings.intSettingK);
-        this.placeOresInRange(this.genSettings.intSettingM, this.coalOreFeature, this.genSettings.intSettingN, this.genSettings.intSettingO);
+        this.placeOresInRange(this.genSettings.intSettingM, this.gravelOreFeature, this.genSettings.intSettingN, this.genSettings.intSettingO);
         this.placeOresInRange(this.genSettings.intSettingU, this.ironOreFeature, this.genSettings.intSettingV, this.genSettings.intSettingW);
         this.placeOresInRange(this.genSettings.intSettingQ, this.goldOreFeature, this.genSettings.intSettingR, this.genSettings.intSettingS);
         this.placeOresInRange(this.genSettings.intSettingY, this.redstoneOreFeature, this.genSettings.intSettingZ, this.genSettings.intSettingAA);
