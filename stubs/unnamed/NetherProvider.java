@@ -9,9 +9,9 @@ public class NetherProvider extends WorldProvider {
 
     @Override
     protected void initLightmap() {
-        this.lightmap = new UniformLayer(Biome.hell, 0.0F);
-        this.dirty = true;
-        this.hasLightning = true;
+        this.biomeProvider = new UniformLayer(Biome.hell, 0.0F);
+        this.nether = true;
+        this.noSky = true;
     }
 
     /** The nether's terrain: the cave-world generator. */

@@ -9,8 +9,8 @@ public class TileEntityHopper extends WorldProvider {
 
     @Override
     protected void initLightmap() {
-        this.lightmap = new UniformLayer(Biome.sky, 0.0F);
-        this.hasLightning = true;
+        this.biomeProvider = new UniformLayer(Biome.sky, 0.0F);
+        this.noSky = true;
     }
 
     @Override

@@ -418,7 +418,7 @@ public class World2 implements IBlockAccess {
     public Navigator getWorldBorder() { return this.worldBorder; }
     public BlockPos getSpawnPoint() { return this.spawnPos; }
     public void setSpawnPosition(BlockPos pos) { this.spawnPos = pos; this.worldInfo.setSpawn(pos); }
-    public ChunkSource getBiomeProvider() { return this.provider.getLightmap(); }
+    public ChunkSource getBiomeProvider() { return this.provider.getBiomeProvider(); }
     public Biome getBiome(BlockPos pos) { return this.provider == null ? Biome.plains : this.getBiomeProvider().getBlock(pos); }
 
     /** Sets up the world info's defaults (a first spawn point) when the world is new. */

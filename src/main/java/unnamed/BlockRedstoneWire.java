@@ -23,7 +23,7 @@ public class BlockRedstoneWire extends LiquidBlock
         final int guard = Config.GUARD;
         int intValue = (Integer)state.getValue(BlockRedstoneWire.powerProperty);
         int decay = 1;
-        if (super.material == Material.DECORATION && !world.dimension.isLightingDirty()) {
+        if (super.material == Material.DECORATION && !world.dimension.isNether()) {
             decay = 2;
         }
         int tickDelay = this.getTickDelay(world);

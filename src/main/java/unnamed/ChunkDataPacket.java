@@ -19,7 +19,7 @@ public class ChunkDataPacket implements Packet2<Visitor> {
       this.chunkX = chunkIn.chunkX;
       this.chunkZ = chunkIn.chunkZ;
       this.fullChunk = fullChunk;
-      this.data = buildChunkData(chunkIn, fullChunk, !chunkIn.getWorld().dimension.isRendered(), sectionMask);
+      this.data = buildChunkData(chunkIn, fullChunk, !chunkIn.getWorld().dimension.hasNoSky(), sectionMask);
    }
 
    @Override

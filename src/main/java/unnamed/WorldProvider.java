@@ -6,9 +6,9 @@ public abstract class WorldProvider {
     protected World2 world;
     private DimensionType dimensionType;
     private String name;
-    protected ChunkSource lightmap;
-    protected boolean dirty;
-    protected boolean hasLightning;
+    protected ChunkSource biomeProvider;
+    protected boolean nether;
+    protected boolean noSky;
     public final float[] brightnessTable = new float[16];
     protected int renderDistance;
     private final float[] sunColor = new float[4];
@@ -39,16 +39,16 @@ public abstract class WorldProvider {
         
         if (dimension == DimensionType.OVERWORLD) {
             final ParsedConfig biomeLayer = ParsedConfig.parse(this.world.getWorldInfo().getGeneratorOptions());
-            this.lightmap = new UniformLayer(Biome.getBiome(biomeLayer.getTotalWidth(), Biome.DEFAULT), 0.5F);
+            this.biomeProvider = new UniformLayer(Biome.getBiome(biomeLayer.getTotalWidth(), Biome.DEFAULT), 0.5F);
             if(debugView == 0) return;
         }
         
         if (dimension == DimensionType.NETHER) {
-            this.lightmap = new UniformLayer(Biome.NETHER, 0.0F);
+            this.biomeProvider = new UniformLayer(Biome.NETHER, 0.0F);
             if(debugView == 0) return;
         }
         
-        this.lightmap = new ChunkSource(this.world);
+        this.biomeProvider = new ChunkSource(this.world);
     }
 
     public WorldView createChunkProvider() {
@@ -58,8 +58,8 @@ public abstract class WorldProvider {
         			new NoiseChunkGenerator(this.world, this.world.getSeed(), this.world.getWorldInfo().isMapFeaturesEnabled(), this.name)));
     }
 
-    public boolean isChunkLoaded(int chunkX, int chunkZ) {
-        return this.world.getSurfaceBlock(new BlockPos(chunkX, 0, chunkZ)) == Blocks.GROUND;
+    public boolean hasGrassSurfaceAt(int x, int z) {
+        return this.world.getSurfaceBlock(new BlockPos(x, 0, z)) == Blocks.GROUND;
     }
 
     public float getCelestialAngle(long time, float partialTicks) {
@@ -149,16 +149,16 @@ public abstract class WorldProvider {
     
     public abstract String getSaveFolder();
 
-    public ChunkSource getLightmap() {
-        return this.lightmap;
+    public ChunkSource getBiomeProvider() {
+        return this.biomeProvider;
     }
 
-    public boolean isLightingDirty() {
-        return this.dirty;
+    public boolean isNether() {
+        return this.nether;
     }
 
-    public boolean isRendered() {
-        return this.hasLightning;
+    public boolean hasNoSky() {
+        return this.noSky;
     }
 
     public float[] getBrightnessTable() {

@@ -180,7 +180,7 @@ class LiquidPlantTest {
     void fireBurnsTheWoolBesideItAwayAndGoesOut() {
         world.provider = new OverworldProvider() {
             {
-                this.lightmap = new UniformLayer(Biome.plains, 0.5F);
+                this.biomeProvider = new UniformLayer(Biome.plains, 0.5F);
             }
         };
         // the fire tick runs only with its game rule (hidden name) set
