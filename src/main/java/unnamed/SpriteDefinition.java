@@ -7,24 +7,24 @@ import java.util.Properties;
 public class SpriteDefinition {
     public String name = null;
     public String directory = null;
-    public int[] levels = null;
+    public int[] blockIds = null;
     public String[] classNames = null;
-    public int kind = 0;
+    public int method = 0;
     public String[] frames = null;
     public int layout = 0;
     public int filterMask = 63;
-    public int[] indices = null;
-    public Biome[] types = null;
-    public int limit = 0;
-    public int size = 1024;
+    public int[] metadatas = null;
+    public Biome[] biomes = null;
+    public int minHeight = 0;
+    public int maxHeight = 1024;
     public int count = 0;
     public boolean strict = false;
     public int columns = 0;
     public int rows = 0;
-    public int[] durations = null;
+    public int[] weights = null;
     public int format = 1;
-    public int[] offsets = null;
-    public int totalDuration = 1;
+    public int[] cumulativeWeights = null;
+    public int totalWeight = 1;
     private static final String[] strings;
     public Resource[] classResources;
     public Resource[] frameResources;
@@ -35,21 +35,21 @@ public class SpriteDefinition {
         this.frameResources = null;
         this.name = baseName(path);
         this.directory = directoryOf(path);
-        this.levels = parseIntList(properties.getProperty(SpriteDefinition.strings[43]));
+        this.blockIds = parseIntList(properties.getProperty(SpriteDefinition.strings[43]));
         this.classNames = parseNames(properties.getProperty(SpriteDefinition.strings[50]));
-        this.kind = parseKind(properties.getProperty(SpriteDefinition.strings[46]));
+        this.method = parseKind(properties.getProperty(SpriteDefinition.strings[46]));
         this.frames = parseFrames(properties.getProperty(SpriteDefinition.strings[45]));
         this.layout = parseLayout(properties.getProperty(SpriteDefinition.strings[41]));
         this.filterMask = parseFlags(properties.getProperty(SpriteDefinition.strings[48]));
-        this.indices = parseIndexList(properties.getProperty(SpriteDefinition.strings[40]));
-        this.types = parseTypes(properties.getProperty(SpriteDefinition.strings[42]));
-        this.limit = parseIntOr(properties.getProperty(SpriteDefinition.strings[39]), -1);
-        this.size = parseIntOr(properties.getProperty(SpriteDefinition.strings[51]), 1024);
+        this.metadatas = parseIndexList(properties.getProperty(SpriteDefinition.strings[40]));
+        this.biomes = parseTypes(properties.getProperty(SpriteDefinition.strings[42]));
+        this.minHeight = parseIntOr(properties.getProperty(SpriteDefinition.strings[39]), -1);
+        this.maxHeight = parseIntOr(properties.getProperty(SpriteDefinition.strings[51]), 1024);
         this.count = parseIndex(properties.getProperty(SpriteDefinition.strings[38]));
         this.strict = isTrue(properties.getProperty(SpriteDefinition.strings[37]));
         this.columns = parseIndex(properties.getProperty(SpriteDefinition.strings[49]));
         this.rows = parseIndex(properties.getProperty(SpriteDefinition.strings[36]));
-        this.durations = parseIndexList(properties.getProperty(SpriteDefinition.strings[47]));
+        this.weights = parseIndexList(properties.getProperty(SpriteDefinition.strings[47]));
         this.format = parseFormat(properties.getProperty(SpriteDefinition.strings[44]));
     }
 
@@ -508,17 +508,17 @@ public class SpriteDefinition {
             GameUtils.warn(SpriteDefinition.strings[75] + path);
             return false;
         }
-        if (this.levels == null) {
-            this.levels = this.parseSuffixIndex();
+        if (this.blockIds == null) {
+            this.blockIds = this.parseSuffixIndex();
         }
-        if (this.classNames == null && this.levels == null) {
+        if (this.classNames == null && this.blockIds == null) {
             this.classNames = this.fallbackName();
         }
-        if (this.levels == null && this.classNames == null) {
+        if (this.blockIds == null && this.classNames == null) {
             GameUtils.warn(SpriteDefinition.strings[71] + path);
             return false;
         }
-        if (this.kind == 0) {
+        if (this.method == 0) {
             GameUtils.warn(SpriteDefinition.strings[69] + path);
             return false;
         }
@@ -545,7 +545,7 @@ public class SpriteDefinition {
             GameUtils.warn(SpriteDefinition.strings[73] + path);
             return false;
         }
-        switch (this.kind) {
+        switch (this.method) {
             case 7: {
                 return this.validateSingleFrame(path);
             }
@@ -581,7 +581,7 @@ public class SpriteDefinition {
     }
 
     private int inferLayout() {
-        if (this.levels != null) {
+        if (this.blockIds != null) {
             return 1;
         }
         if (this.classNames != null) {
@@ -694,35 +694,35 @@ public class SpriteDefinition {
             GameUtils.warn(SpriteDefinition.strings[34] + path);
             return false;
         }
-        if (this.durations == null) {
+        if (this.weights == null) {
             return true;
         }
-        if (this.durations.length > this.frames.length) {
+        if (this.weights.length > this.frames.length) {
             GameUtils.warn(SpriteDefinition.strings[81] + path);
-            final int[] durations = new int[this.frames.length];
-            System.arraycopy(this.durations, 0, durations, 0, durations.length);
-            this.durations = durations;
+            final int[] trimmed = new int[this.frames.length];
+            System.arraycopy(this.weights, 0, trimmed, 0, trimmed.length);
+            this.weights = trimmed;
         }
-        if (this.durations.length < this.frames.length) {
+        if (this.weights.length < this.frames.length) {
             GameUtils.warn(SpriteDefinition.strings[79] + path);
             final int[] expanded = new int[this.frames.length];
-            System.arraycopy(this.durations, 0, expanded, 0, this.durations.length);
-            final int average = this.averageOf(this.durations);
-            for (int i = this.durations.length; i < expanded.length; ++i) {
+            System.arraycopy(this.weights, 0, expanded, 0, this.weights.length);
+            final int average = this.averageOf(this.weights);
+            for (int i = this.weights.length; i < expanded.length; ++i) {
                 expanded[i] = average;
             }
-            this.durations = expanded;
+            this.weights = expanded;
         }
-        this.offsets = new int[this.durations.length];
-        int totalDuration = 0;
-        for (int j = 0; j < this.durations.length; ++j) {
-            totalDuration += this.durations[j];
-            this.offsets[j] = totalDuration;
+        this.cumulativeWeights = new int[this.weights.length];
+        int sum = 0;
+        for (int j = 0; j < this.weights.length; ++j) {
+            sum += this.weights[j];
+            this.cumulativeWeights[j] = sum;
         }
-        this.totalDuration = totalDuration;
-        if (this.totalDuration <= 0) {
-            GameUtils.warn(SpriteDefinition.strings[80] + totalDuration);
-            this.totalDuration = 1;
+        this.totalWeight = sum;
+        if (this.totalWeight <= 0) {
+            GameUtils.warn(SpriteDefinition.strings[80] + sum);
+            this.totalWeight = 1;
         }
         return true;
     }
@@ -831,11 +831,11 @@ public class SpriteDefinition {
     }
 
     public boolean allowsLevel(final int level) {
-        if (this.levels == null || this.levels.length <= 0) {
+        if (this.blockIds == null || this.blockIds.length <= 0) {
             return true;
         }
-        for (int i = 0; i < this.levels.length; ++i) {
-            final int allowed = this.levels[i];
+        for (int i = 0; i < this.blockIds.length; ++i) {
+            final int allowed = this.blockIds[i];
             if (allowed == level) {
                 return true;
             }
@@ -858,7 +858,7 @@ public class SpriteDefinition {
 
     @Override
     public String toString() {
-        return SpriteDefinition.strings[20] + this.name + SpriteDefinition.strings[18] + this.directory + SpriteDefinition.strings[21] + GameUtils.intArrayToString(this.levels) + SpriteDefinition.strings[19] + GameUtils.arrayToString((Object[]) this.classNames);
+        return SpriteDefinition.strings[20] + this.name + SpriteDefinition.strings[18] + this.directory + SpriteDefinition.strings[21] + GameUtils.intArrayToString(this.blockIds) + SpriteDefinition.strings[19] + GameUtils.arrayToString((Object[]) this.classNames);
     }
 
     public static final int KIND_NONE = 0;

@@ -267,16 +267,16 @@ public class TextureRegistry {
    ) {
       boolean debug = Config.debug != 0;
       int y = blockPos.getY();
-      if (y < sd.limit || y > sd.size) {
+      if (y < sd.minHeight || y > sd.maxHeight) {
          return null;
       }
 
-      if (sd.types != null) {
+      if (sd.biomes != null) {
          Biome biome = world.getBiome(blockPos);
          boolean found = false;
 
-         for (int i = 0; i < sd.types.length; i++) {
-            Biome candidate = sd.types[i];
+         for (int i = 0; i < sd.biomes.length; i++) {
+            Biome candidate = sd.biomes[i];
             if (debug) {
                // the debug flag lets any non-empty biome list pass
                found = true;
@@ -321,8 +321,8 @@ public class TextureRegistry {
          }
       }
 
-      if (sd.indices != null) {
-         int[] metadatas = sd.indices;
+      if (sd.metadatas != null) {
+         int[] metadatas = sd.metadatas;
          boolean matched = false;
 
          for (int i = 0; i < metadatas.length; i++) {
@@ -343,7 +343,7 @@ public class TextureRegistry {
          }
       }
 
-      switch (sd.kind) {
+      switch (sd.method) {
          case 1:
             return pickFourSide(sd, world, blockState, blockPos, side, icon, layer, ctx);
          case 2:
@@ -436,18 +436,18 @@ public class TextureRegistry {
          int hash = GameUtils.seededHash(blockPos, multipleFace);
          hash &= Integer.MAX_VALUE;
          int tileIndex = 0;
-         if (rr.durations == null) {
+         if (rr.weights == null) {
             tileIndex = hash % rr.frameResources.length;
             if (!debug) {
                return rr.frameResources[tileIndex];
             }
          }
 
-         int weighted = hash % rr.totalDuration;
-         int[] offsets = rr.offsets;
+         int weighted = hash % rr.totalWeight;
+         int[] cumulativeWeights = rr.cumulativeWeights;
 
-         for (int i = 0; i < offsets.length; i++) {
-            if (weighted < offsets[i]) {
+         for (int i = 0; i < cumulativeWeights.length; i++) {
+            if (weighted < cumulativeWeights[i]) {
                tileIndex = i;
                break;
             }
@@ -1298,9 +1298,9 @@ public class TextureRegistry {
 
    private static void registerTiles(SpriteDefinition sd, List<List<SpriteDefinition>> rulesList) {
       boolean debug = Config.debug != 0;
-      if (sd.levels != null) {
-         for (int i = 0; i < sd.levels.length; i++) {
-            int tileIndex = sd.levels[i];
+      if (sd.blockIds != null) {
+         for (int i = 0; i < sd.blockIds.length; i++) {
+            int tileIndex = sd.blockIds[i];
             if (tileIndex < 0) {
                GameUtils.logWarning(strings[11] + tileIndex);
                if (!debug) {
@@ -1504,7 +1504,7 @@ public class TextureRegistry {
    }
 
    public static Resource lookupTile(SpriteDefinition rr, int texcode, Resource spriteDefault) {
-      if (rr.kind != 1) {
+      if (rr.method != 1) {
          return spriteDefault;
       } else if (texcode >= 0 && texcode < tileIndexMap.length) {
          int tileIndex = tileIndexMap[texcode];
