@@ -99,7 +99,7 @@ public class ParticleBlock extends Config {
          boolean flag = false;
          if (enumfacing$axis.isTypeA() && !world.isBlockNormalCube(pos.offsetDirection(enumfacing1), true)) {
             flag = true;
-         } else if (enumfacing$axis.isTypeB() && !this.isSupported(world, pos.offsetDirection(enumfacing1))) {
+         } else if (enumfacing$axis.isVertical() && !this.isSupported(world, pos.offsetDirection(enumfacing1))) {
             flag = true;
          }
 

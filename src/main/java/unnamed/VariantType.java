@@ -45,7 +45,7 @@ public enum VariantType implements Named, Predicate {
       return this.matches((Direction2)value);
    }
 
-   public boolean isTypeB() {
+   public boolean isVertical() {
       return this.category == Directions.VERTICAL;
    }
 
