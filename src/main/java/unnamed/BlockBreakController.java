@@ -242,7 +242,7 @@ public class BlockBreakController {
 				final Config block = worldIn.getBlockState(pos).getBlock();
 				Base iinventory = (Base) tileentity;
 				if (iinventory instanceof ChestBlockEntity && block instanceof RedstoneWire) {
-					iinventory = ((RedstoneWire) block).getPowerLogic(worldIn, pos);
+					iinventory = ((RedstoneWire) block).getLockableContainer(worldIn, pos);
 				}
 				if (iinventory != null) {
 					player.displayBase(iinventory);

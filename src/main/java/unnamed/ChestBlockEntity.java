@@ -222,7 +222,7 @@ public class ChestBlockEntity extends AbstractEntityHolder implements Base, Tick
 		if(world == null) return false;
 		else {
 			final Config block = world.getBlockState(neighborPos).getBlock();
-			return block instanceof RedstoneWire && ((RedstoneWire) block).powerSource == getChestType();
+			return block instanceof RedstoneWire && ((RedstoneWire) block).chestType == getChestType();
 		}
 	}
 
@@ -335,7 +335,7 @@ public class ChestBlockEntity extends AbstractEntityHolder implements Base, Tick
 		if(chestType == -1) {
 			if(world == null || !(getBlockType() instanceof RedstoneWire)) return 0;
 
-			chestType = ((RedstoneWire) getBlockType()).powerSource;
+			chestType = ((RedstoneWire) getBlockType()).chestType;
 		}
 
 		return chestType;

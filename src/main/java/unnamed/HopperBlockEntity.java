@@ -610,7 +610,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
             if ( container instanceof ChestBlockEntity ) {
                 Config block = world.getBlockState( new BlockPos( floorX, floorY, floorZ ) ).getBlock();
                 if ( block instanceof RedstoneWire ) {
-                    container = ( (RedstoneWire) block ).getPowerLogic( world, pos );
+                    container = ( (RedstoneWire) block ).getLockableContainer( world, pos );
                 }
             }
         }

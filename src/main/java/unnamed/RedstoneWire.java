@@ -14,7 +14,7 @@ public class RedstoneWire extends AbstractContainerHandler {
 
     private final Random random = new Random();
     // 1 makes the block emit redstone power
-    public final int powerSource;
+    public final int chestType;
 
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
@@ -46,7 +46,7 @@ public class RedstoneWire extends AbstractContainerHandler {
     protected RedstoneWire(int type) {
         super(Material.WOOD);
         this.setDefaultState(this.stateContainer.getBaseState().withProperty(FACING, Direction2.NORTH));
-        this.powerSource = type;
+        this.chestType = type;
         setCreativeTab(CreativeTab.DECORATIONS);
         setBlockBounds(0.0625F, 0.0F, 0.0625F, 0.9375F, 0.875F, 0.9375F);
     }
@@ -394,7 +394,7 @@ public class RedstoneWire extends AbstractContainerHandler {
         if (worldIn.isRemote) {
             return true;
         } else {
-            LockableContainer tileentitychest = this.getPowerLogic(worldIn, pos);
+            LockableContainer tileentitychest = this.getLockableContainer(worldIn, pos);
             if (tileentitychest != null) {
                 playerIn.displayBase((Base) tileentitychest);
             }
@@ -403,7 +403,7 @@ public class RedstoneWire extends AbstractContainerHandler {
         }
     }
 
-    public LockableContainer getPowerLogic(World2 worldIn, BlockPos pos) {
+    public LockableContainer getLockableContainer(World2 worldIn, BlockPos pos) {
         int flag = Config.controlFlag;
         BlockEntity2 tileentity = worldIn.getBlockEntity(pos);
         if (!(tileentity instanceof ChestBlockEntity)) {
@@ -450,7 +450,7 @@ public class RedstoneWire extends AbstractContainerHandler {
 
     @Override
     public boolean canProvidePower() {
-        return this.powerSource == 1;
+        return this.chestType == 1;
     }
 
     @Override
@@ -499,7 +499,7 @@ public class RedstoneWire extends AbstractContainerHandler {
 
     @Override
     public int getComparatorInputOverride(World2 worldIn, BlockPos pos) {
-        return Container.getRedstoneSignal(this.getPowerLogic(worldIn, pos));
+        return Container.getRedstoneSignal(this.getLockableContainer(worldIn, pos));
     }
 
     @Override

@@ -43,9 +43,9 @@ class BlockEntityTest {
         assertEquals(3, chest.decrStackSize(5, 3).count);
         assertEquals(7, chest.getItem(5).count);
         assertEquals(1, Container.calcRedstone(chest));
-        assertSame(chest, Blocks.CHEST.getPowerLogic(world, at(0, 64, 0)), "a single chest is its own inventory");
+        assertSame(chest, Blocks.CHEST.getLockableContainer(world, at(0, 64, 0)), "a single chest is its own inventory");
         world.setBlockState(at(0, 64, 1), Blocks.CHEST.getDefaultState());
-        LockableContainer both = Blocks.CHEST.getPowerLogic(world, at(0, 64, 0));
+        LockableContainer both = Blocks.CHEST.getLockableContainer(world, at(0, 64, 0));
         assertTrue(both instanceof CombinedInventory);
         assertEquals(54, both.getSize());
         assertEquals(7, count(both));
