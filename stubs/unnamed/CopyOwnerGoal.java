@@ -27,13 +27,13 @@ public class CopyOwnerGoal extends Goal {
     @Override
     public void start() {
         this.closeTimer = 20;
-        ((TripwireHookBlock) this.mob.world.getBlockState(this.door).getBlock()).setPowered(this.mob.world, this.door, true);
+        ((TripwireHookBlock) this.mob.world.getBlockState(this.door).getBlock()).setOpen(this.mob.world, this.door, true);
     }
 
     @Override
     public void stop() {
         Config block = this.mob.world.getBlockState(this.door).getBlock();
-        if (this.closeDoor && block instanceof TripwireHookBlock) ((TripwireHookBlock) block).setPowered(this.mob.world, this.door, false);
+        if (this.closeDoor && block instanceof TripwireHookBlock) ((TripwireHookBlock) block).setOpen(this.mob.world, this.door, false);
     }
 
     @Override

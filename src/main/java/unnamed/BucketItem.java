@@ -52,10 +52,10 @@ public class BucketItem extends Item {
         BlockPos otherPos = pos.up();
         StateHolder state = block.getDefaultState()
                                   .withValue(TripwireHookBlock.facingProperty, facing)
-                                  .withValue(TripwireHookBlock.connectionProperty, flipped ? ConnectionSide.RIGHT : ConnectionSide.LEFT);
+                                  .withValue(TripwireHookBlock.hingeProperty, flipped ? ConnectionSide.RIGHT : ConnectionSide.LEFT);
 
-        world.setBlockState(pos, state.withValue(TripwireHookBlock.modeProperty, BlockPart.MAIN), 2);
-        world.setBlockState(otherPos, state.withValue(TripwireHookBlock.modeProperty, BlockPart.EXTENSION), 2);
+        world.setBlockState(pos, state.withValue(TripwireHookBlock.halfProperty, BlockPart.MAIN), 2);
+        world.setBlockState(otherPos, state.withValue(TripwireHookBlock.halfProperty, BlockPart.EXTENSION), 2);
         world.notifyNeighbors(pos, block);
         world.notifyNeighbors(otherPos, block);
     }

@@ -5,23 +5,23 @@ import java.util.Random;
 public class TripwireHookBlock extends Config {
     public static final EnumSelection facingProperty;
     public static final BooleanProperty openProperty;
-    public static final PropertyEnum connectionProperty;
+    public static final PropertyEnum hingeProperty;
     public static final BooleanProperty poweredProperty;
-    public static final PropertyEnum modeProperty;
+    public static final PropertyEnum halfProperty;
 
     static {
         facingProperty = EnumSelection.ofFiltered("", Directions.HORIZONTAL);
         openProperty = BooleanProperty.create("");
-        connectionProperty = PropertyEnum.create("", ConnectionSide.class);
+        hingeProperty = PropertyEnum.create("", ConnectionSide.class);
         poweredProperty = BooleanProperty.create("");
-        modeProperty = PropertyEnum.create("", BlockPart.class);
+        halfProperty = PropertyEnum.create("", BlockPart.class);
     }
 
     protected TripwireHookBlock(Material material) {
         super(material);
         setDefaultState(
-                stateContainer.getBaseState().withValue(facingProperty, Direction2.NORTH).withValue(openProperty, Boolean.valueOf(false)).withValue(connectionProperty, ConnectionSide.LEFT).withValue(poweredProperty, Boolean.valueOf(false))
-                        .withValue(modeProperty, BlockPart.MAIN)
+                stateContainer.getBaseState().withValue(facingProperty, Direction2.NORTH).withValue(openProperty, Boolean.valueOf(false)).withValue(hingeProperty, ConnectionSide.LEFT).withValue(poweredProperty, Boolean.valueOf(false))
+                        .withValue(halfProperty, BlockPart.MAIN)
         );
     }
 
@@ -106,7 +106,7 @@ public class TripwireHookBlock extends Config {
         if (material == Material.iron) {
             return true;
         } else {
-            BlockPos pos1 = (state.getValue(modeProperty) == BlockPart.MAIN) ? pos : pos.down();
+            BlockPos pos1 = (state.getValue(halfProperty) == BlockPart.MAIN) ? pos : pos.down();
             StateHolder state2 = pos.equals(pos1) ? state : world.getState(pos1);
             if (state2.getBlock() != this) {
                 return false;
@@ -120,22 +120,22 @@ public class TripwireHookBlock extends Config {
         }
     }
 
-    public void setPowered(World2 world, BlockPos pos, boolean powered) {
+    public void setOpen(World2 world, BlockPos pos, boolean open) {
         StateHolder state2 = world.getState(pos);
         if (state2.getBlock() == this) {
-            BlockPos pos1 = (state2.getValue(modeProperty) == BlockPart.MAIN) ? pos : pos.down();
+            BlockPos pos1 = (state2.getValue(halfProperty) == BlockPart.MAIN) ? pos : pos.down();
             StateHolder state3 = pos == pos1 ? state2 : world.getState(pos1);
-            if (state3.getBlock() == this && ((Boolean) state3.getValue(openProperty)) != powered) {
-                world.setBlockState(pos1, state3.withValue(openProperty, Boolean.valueOf(powered)), 2);
+            if (state3.getBlock() == this && ((Boolean) state3.getValue(openProperty)) != open) {
+                world.setBlockState(pos1, state3.withValue(openProperty, Boolean.valueOf(open)), 2);
                 world.markForRenderUpdate(pos1, pos);
-                world.playEvent((PlayerEntity) null, powered ? 1003 : 1006, pos, 0);
+                world.playEvent((PlayerEntity) null, open ? 1003 : 1006, pos, 0);
             }
         }
     }
 
     @Override
     public void onNeighborChanged(World2 world, BlockPos pos, StateHolder state, Config blockIn) {
-        if (state.getValue(modeProperty) == BlockPart.EXTENSION) {
+        if (state.getValue(halfProperty) == BlockPart.EXTENSION) {
             BlockPos pos1 = pos.down();
             StateHolder state1 = world.getState(pos1);
             if (state1.getBlock() != this) {
@@ -182,7 +182,7 @@ public class TripwireHookBlock extends Config {
 
     @Override
     public Item getDroppedItem(StateHolder state, Random rand, int fortune) {
-        return (state.getValue(modeProperty) == BlockPart.EXTENSION) ? null : getDropItem();
+        return (state.getValue(halfProperty) == BlockPart.EXTENSION) ? null : getDropItem();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class TripwireHookBlock extends Config {
     @Override
     public void onBroken(World2 worldIn, BlockPos pos, StateHolder state, PlayerEntity player) {
         BlockPos pos1 = pos.down();
-        if (player.abilities.creativeMode && state.getValue(modeProperty) == BlockPart.EXTENSION) {
+        if (player.abilities.creativeMode && state.getValue(halfProperty) == BlockPart.EXTENSION) {
             StateHolder state1 = worldIn.getBlockState(pos1);
             if (state1.getBlock() == this) {
                 worldIn.removeBlock(pos1);
@@ -249,13 +249,13 @@ public class TripwireHookBlock extends Config {
 
     @Override
     public StateHolder getActualState(StateHolder state, IBlockAccess worldIn, BlockPos pos) {
-        if (state.getValue(modeProperty) == BlockPart.MAIN) {
+        if (state.getValue(halfProperty) == BlockPart.MAIN) {
             StateHolder stateUp = worldIn.getBlockState(pos.up());
             if (stateUp.getBlock() != this) {
                 return state;
             }
 
-            state = state.withValue(connectionProperty, stateUp.getValue(connectionProperty)).withValue(poweredProperty, stateUp.getValue(poweredProperty));
+            state = state.withValue(hingeProperty, stateUp.getValue(hingeProperty)).withValue(poweredProperty, stateUp.getValue(poweredProperty));
             return state;
         }
 
@@ -270,18 +270,18 @@ public class TripwireHookBlock extends Config {
     @Override
     public StateHolder getStateFromMeta(int meta) {
         return ((meta & 8) > 0) ?
-                getDefaultState().withValue(modeProperty, BlockPart.EXTENSION).withValue(connectionProperty, ((meta & 1) > 0) ? ConnectionSide.RIGHT : ConnectionSide.LEFT).withValue(poweredProperty, Boolean.valueOf((meta & 2) > 0)) :
-                getDefaultState().withValue(modeProperty, BlockPart.MAIN).withValue(facingProperty, Direction2.byHorizontalIndex(meta & 3).rotateCounterClockwise()).withValue(openProperty, Boolean.valueOf((meta & 4) > 0));
+                getDefaultState().withValue(halfProperty, BlockPart.EXTENSION).withValue(hingeProperty, ((meta & 1) > 0) ? ConnectionSide.RIGHT : ConnectionSide.LEFT).withValue(poweredProperty, Boolean.valueOf((meta & 2) > 0)) :
+                getDefaultState().withValue(halfProperty, BlockPart.MAIN).withValue(facingProperty, Direction2.byHorizontalIndex(meta & 3).rotateCounterClockwise()).withValue(openProperty, Boolean.valueOf((meta & 4) > 0));
     }
 
     @Override
     public int getMetaFromState(StateHolder state) {
         int i = 0;
 
-        if (state.getValue(modeProperty) == BlockPart.EXTENSION) {
+        if (state.getValue(halfProperty) == BlockPart.EXTENSION) {
             i |= 8;
 
-            if (state.getValue(connectionProperty) == ConnectionSide.RIGHT) {
+            if (state.getValue(hingeProperty) == ConnectionSide.RIGHT) {
                 i |= 1;
             }
 
@@ -332,6 +332,6 @@ public class TripwireHookBlock extends Config {
 
     @Override
     protected BlockStateContainer createStateContainer() {
-        return new BlockStateContainer(this, modeProperty, facingProperty, openProperty, connectionProperty, poweredProperty);
+        return new BlockStateContainer(this, halfProperty, facingProperty, openProperty, hingeProperty, poweredProperty);
     }
 }

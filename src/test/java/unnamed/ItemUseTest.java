@@ -239,8 +239,8 @@ class ItemUseTest {
         assertFalse(door.useOn(player, world, grass, Direction2.NORTH, 0.5F, 0.5F, 0.0F));
         assertTrue(door.useOn(player, world, grass, Direction2.UP, 0.5F, 1.0F, 0.5F));
         assertSame(Blocks.OAK_DOOR, world.getBlockState(grass).getBlock());
-        assertEquals(BlockPart.MAIN, world.getBlockState(grass).getValue(TripwireHookBlock.modeProperty));
-        assertEquals(BlockPart.EXTENSION, world.getBlockState(grass.up()).getValue(TripwireHookBlock.modeProperty));
+        assertEquals(BlockPart.MAIN, world.getBlockState(grass).getValue(TripwireHookBlock.halfProperty));
+        assertEquals(BlockPart.EXTENSION, world.getBlockState(grass.up()).getValue(TripwireHookBlock.halfProperty));
         assertEquals(0, door.count);
         world.notifyNeighborsOfStateChange(grass.up(2), Blocks.STONE);
         assertSame(Blocks.OAK_DOOR, world.getBlockState(grass.up()).getBlock(), "told of a change, the door still stands");

@@ -20,7 +20,7 @@ class MobVillageTest {
             BlockPos door = new BlockPos(0, 64, 0).offsetDirection(facing.rotateCounterClockwise(), i - count / 2);
             world.setBlockState(door, Blocks.OAK_DOOR.getDefaultState(), 2);
             // its upper half too: a lower half alone falls at the first update next to it (a villager at the door), the line with it
-            world.setBlockState(door.up(), Blocks.OAK_DOOR.getDefaultState().withValue(TripwireHookBlock.modeProperty, BlockPart.EXTENSION), 2);
+            world.setBlockState(door.up(), Blocks.OAK_DOOR.getDefaultState().withValue(TripwireHookBlock.halfProperty, BlockPart.EXTENSION), 2);
             world.setBlockState(door.offsetDirection(facing, 1), Blocks.STONE.getDefaultState(), 2);
         }
         return world;
