@@ -40,12 +40,12 @@ public class Level extends StructurePiece {
 
     @Override
     public boolean tryPlace(World2 world, Random random, BlockBox box) {
-        if (this.rotation < 0) {
-            this.rotation = this.averageGroundLevel(world, box);
-            if (this.rotation < 0) {
+        if (this.groundLevel < 0) {
+            this.groundLevel = this.averageGroundLevel(world, box);
+            if (this.groundLevel < 0) {
                 return true;
             }
-            this.region.move(0, this.rotation - this.region.maxY + 3, 0);
+            this.region.move(0, this.groundLevel - this.region.maxY + 3, 0);
         }
         StateHolder stone = Blocks.COBBLESTONE.getDefaultState();
         StateHolder fence = Blocks.OAK_FENCE.getDefaultState();

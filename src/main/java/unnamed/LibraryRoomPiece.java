@@ -43,13 +43,13 @@ public class LibraryRoomPiece extends StructurePiece {
    @Override
    public boolean tryPlace(World2 worldIn, Random randomIn, BlockBox structureBoundingBoxIn) {
       int flag = Config.FLAG;
-      if (this.rotation < 0) {
-         this.rotation = averageGroundLevel(worldIn, structureBoundingBoxIn);
-         if (this.rotation < 0) {
+      if (this.groundLevel < 0) {
+         this.groundLevel = averageGroundLevel(worldIn, structureBoundingBoxIn);
+         if (this.groundLevel < 0) {
             return true;
          }
 
-         this.region.move(0, this.rotation - this.region.maxY + 6 - 1, 0);
+         this.region.move(0, this.groundLevel - this.region.maxY + 6 - 1, 0);
       }
 
       this.fillHollowBox(worldIn, structureBoundingBoxIn, 0, 0, 0, 4, 0, 4, Blocks.cobblestone.defaultState(), Blocks.cobblestone.defaultState(), false);

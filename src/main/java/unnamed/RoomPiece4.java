@@ -41,14 +41,14 @@ public class RoomPiece4 extends StructurePiece {
 
     @Override
     public boolean tryPlace(World2 world, Random random, BlockBox box) {
-        if (rotation < 0) {
-            rotation = averageGroundLevel(world, box);
+        if (groundLevel < 0) {
+            groundLevel = averageGroundLevel(world, box);
 
-            if (rotation < 0) {
+            if (groundLevel < 0) {
                 return true;
             }
 
-            region.move(0, rotation - region.maxY + 6 - 1, 0);
+            region.move(0, groundLevel - region.maxY + 6 - 1, 0);
         }
 
         fillHollowBox(world, box, 1, 1, 1, 3, 5, 4, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);

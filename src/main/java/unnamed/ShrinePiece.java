@@ -23,12 +23,12 @@ public class ShrinePiece extends StructurePiece
     @Override
     public boolean tryPlace(World2 world, Random random, BlockBox box)
     {
-        if(this.rotation < 0)
+        if(this.groundLevel < 0)
         {
-            this.rotation = this.averageGroundLevel(world, box);
-            if(this.rotation < 0) return true;
+            this.groundLevel = this.averageGroundLevel(world, box);
+            if(this.groundLevel < 0) return true;
 
-            this.region.move(0, this.rotation - this.region.maxY + 9 - 1, 0);
+            this.region.move(0, this.groundLevel - this.region.maxY + 9 - 1, 0);
         }
 
         // Basic room

@@ -4,19 +4,19 @@ import java.util.List;
 import java.util.Random;
 
 abstract class StructurePiece extends StructureUtil {
-    protected int rotation;
+    protected int groundLevel;
     private int counter;
     private boolean replacementMode;
     private static final String encodedText = "".intern();
     private static final String[] encodedNames = {"", "", ""};
 
     public StructurePiece() {
-        this.rotation = -1;
+        this.groundLevel = -1;
     }
 
     protected StructurePiece(Level level, int index) {
         super(index);
-        this.rotation = -1;
+        this.groundLevel = -1;
 
         if (level != null)
             this.replacementMode = level.replacementMode;
@@ -24,14 +24,14 @@ abstract class StructurePiece extends StructureUtil {
 
     @Override
     protected void saveAdditional(CompoundTag tag) {
-        tag.putInt(encodedNames[1], this.rotation);
+        tag.putInt(encodedNames[1], this.groundLevel);
         tag.putInt(encodedNames[2], this.counter);
         tag.putBoolean(encodedNames[0], this.replacementMode);
     }
 
     @Override
     protected void loadAdditional(CompoundTag tag) {
-        this.rotation = tag.getInt(encodedNames[1]);
+        this.groundLevel = tag.getInt(encodedNames[1]);
         this.counter = tag.getInt(encodedNames[2]);
         this.replacementMode = tag.getBoolean(encodedNames[0]);
     }

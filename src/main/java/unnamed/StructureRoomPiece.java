@@ -21,13 +21,13 @@ public class StructureRoomPiece extends StructurePiece {
 
    @Override
    public boolean tryPlace(World2 world, Random random, BlockBox box) {
-      if (this.rotation < 0) {
-         this.rotation = averageGroundLevel(world, box);
-         if (this.rotation < 0) {
+      if (this.groundLevel < 0) {
+         this.groundLevel = averageGroundLevel(world, box);
+         if (this.groundLevel < 0) {
             return true;
          }
 
-         this.region.move(0, this.rotation - this.region.maxY + 7 - 1, 0);
+         this.region.move(0, this.groundLevel - this.region.maxY + 7 - 1, 0);
       }
 
       fillWithBlocks(world, box, 1, 1, 1, 7, 4, 4, Blocks.PRIMARY_BLOCK.defaultState(), Blocks.PRIMARY_BLOCK.defaultState(), false);

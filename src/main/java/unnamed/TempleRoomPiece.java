@@ -81,13 +81,13 @@ public class TempleRoomPiece extends StructurePiece {
    @Override
    public boolean tryPlace(World2 world, Random random, BlockBox box) {
       int flag = Config.branchFlag;
-      if(this.rotation < 0) {
-         this.rotation = this.averageGroundLevel(world, box);
-         if(this.rotation < 0) {
+      if(this.groundLevel < 0) {
+         this.groundLevel = this.averageGroundLevel(world, box);
+         if(this.groundLevel < 0) {
             return true;
          }
 
-         this.region.move(0, this.rotation - this.region.maxY + 6 - 1, 0);
+         this.region.move(0, this.groundLevel - this.region.maxY + 6 - 1, 0);
       }
 
       this.fillHollowBox(world, box, 0, 1, 0, 9, 4, 6, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);

@@ -23,12 +23,12 @@ public class VillageHousePiece extends StructurePiece {
     @Override
     public boolean tryPlace(final World2 worldIn, final Random randomIn, final BlockBox structureBoundingBoxIn) {
         final int b = Config.flag;
-        if (this.rotation < 0) {
-            this.rotation = this.averageGroundLevel(worldIn, structureBoundingBoxIn);
-            if (this.rotation < 0) {
+        if (this.groundLevel < 0) {
+            this.groundLevel = this.averageGroundLevel(worldIn, structureBoundingBoxIn);
+            if (this.groundLevel < 0) {
                 return true;
             }
-            this.region.move(0, this.rotation - this.region.maxY + 12 - 1, 0);
+            this.region.move(0, this.groundLevel - this.region.maxY + 12 - 1, 0);
         }
         this.fillHollowBox(worldIn, structureBoundingBoxIn, 1, 1, 1, 3, 3, 7, Blocks.air.getBaseState(), Blocks.air.getBaseState(), false);
         this.fillHollowBox(worldIn, structureBoundingBoxIn, 1, 5, 1, 3, 9, 3, Blocks.air.getBaseState(), Blocks.air.getBaseState(), false);
