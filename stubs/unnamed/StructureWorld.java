@@ -34,7 +34,7 @@ public class StructureWorld extends RandomizedStructurePiece {
 
     @Override
     public boolean tryPlace(World2 world, Random random, BlockBox box) {
-        if (this.canCarve(world, box)) {
+        if (this.isLiquidInBox(world, box)) {
             return false;
         }
         this.fillRandomizedBox(world, box, 0, 0, 0, 4, 10, 4, false, random, Blocks3.randomSelector);

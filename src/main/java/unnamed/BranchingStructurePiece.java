@@ -241,7 +241,7 @@ public class BranchingStructurePiece extends StructureUtil {
    @Override
    public boolean tryPlace(World2 world, Random random, BlockBox box) {
 	  int configFlag = Config.controlFlag;
-	  if(this.canCarve(world, box)) {
+	  if(this.isLiquidInBox(world, box)) {
          return false;
       } else {
          this.fillHollowBox(world, box, this.region.minX, this.region.minY, this.region.minZ, this.region.maxX, this.region.minY, this.region.maxZ, Blocks.DIRT.getDefaultState(), Blocks.AIR.getDefaultState(), true);

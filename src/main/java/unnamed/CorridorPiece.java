@@ -22,7 +22,7 @@ public class CorridorPiece extends RandomizedStructurePiece
 	@Override
     public boolean tryPlace(World2 world, Random random, BlockBox box)
     {
-        if (this.canCarve(world, box)) 
+        if (this.isLiquidInBox(world, box)) 
         {
             return false;
         } 

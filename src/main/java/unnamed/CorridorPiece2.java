@@ -186,7 +186,7 @@ public class CorridorPiece2 extends StructureUtil {
 
     @Override // StructureUtil
     public boolean tryPlace(World2 world, Random random, BlockBox carveableArea) {
-        if (this.canCarve(world, carveableArea)) {
+        if (this.isLiquidInBox(world, carveableArea)) {
             return false;
         } else {
             int maxZ = this.segmentCount * 5 - 1;

@@ -110,7 +110,7 @@ public class HallwayPiece extends StructureUtil {
     @Override
     public boolean tryPlace(World2 world, Random random, BlockBox box) {
         int configFlag = Config.configFlag;
-        if (canCarve(world, box)) {
+        if (isLiquidInBox(world, box)) {
             return false;
         } else {
             fillHollowBox(world, box, 0, 5, 0, 2, 7, 1, Blocks.COBBLESTONE.getDefaultState(), Blocks.COBBLESTONE.getDefaultState(), false);

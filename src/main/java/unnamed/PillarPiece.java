@@ -56,7 +56,7 @@ public class PillarPiece extends RandomizedStructurePiece {
 
     @Override
     public boolean tryPlace(World2 world, Random random, BlockBox box) {
-        if (canCarve(world, box)) {
+        if (isLiquidInBox(world, box)) {
             return false;
         }
 

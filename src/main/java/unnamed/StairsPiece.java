@@ -155,7 +155,7 @@ public class StairsPiece extends StructureUtil {
    @Override
    public boolean tryPlace(World2 world, Random random, BlockBox box) {
       int flag = Config.FLAG;
-      if (this.canCarve(world, box)) {
+      if (this.isLiquidInBox(world, box)) {
          return false;
       } else {
          if (this.hasUpperSection) {

@@ -73,7 +73,7 @@ public abstract class StructureUtil {
         return new BlockPos(this.region.getMinCorner());
     }
 
-    protected boolean canCarve(World2 world, BlockBox bounds) {
+    protected boolean isLiquidInBox(World2 world, BlockBox bounds) {
         int flag = Config.flag;
         int minX = Math.max(this.region.minX - 1, bounds.minX);
         int minY = Math.max(this.region.minY - 1, bounds.minY);
