@@ -32,10 +32,10 @@ public class Level extends StructurePiece {
     @Override
     public void placeChildren(StructureUtil start, List pieces, Random random) {
         Level level = (Level) start;
-        PieceGenerator.addNextPiece(level, pieces, random, this.region.minX - 1, this.region.maxY - 4, this.region.minZ + 1, Direction2.WEST, this.getType());
-        PieceGenerator.addNextPiece(level, pieces, random, this.region.maxX + 1, this.region.maxY - 4, this.region.minZ + 1, Direction2.EAST, this.getType());
-        PieceGenerator.addNextPiece(level, pieces, random, this.region.minX + 1, this.region.maxY - 4, this.region.minZ - 1, Direction2.NORTH, this.getType());
-        PieceGenerator.addNextPiece(level, pieces, random, this.region.minX + 1, this.region.maxY - 4, this.region.maxZ + 1, Direction2.SOUTH, this.getType());
+        PieceGenerator.addNextPiece(level, pieces, random, this.region.minX - 1, this.region.maxY - 4, this.region.minZ + 1, Direction2.WEST, this.getDepth());
+        PieceGenerator.addNextPiece(level, pieces, random, this.region.maxX + 1, this.region.maxY - 4, this.region.minZ + 1, Direction2.EAST, this.getDepth());
+        PieceGenerator.addNextPiece(level, pieces, random, this.region.minX + 1, this.region.maxY - 4, this.region.minZ - 1, Direction2.NORTH, this.getDepth());
+        PieceGenerator.addNextPiece(level, pieces, random, this.region.minX + 1, this.region.maxY - 4, this.region.maxZ + 1, Direction2.SOUTH, this.getDepth());
     }
 
     @Override

@@ -61,7 +61,7 @@ public abstract class RandomizedStructurePiece extends StructureUtil {
             BlockBox box = BlockBox.create(x, y, z, -1, -1, 0, 5, 5, 5, facing);
             if (!isLargeEnough(box) || StructureUtil.findIntersecting(pieces, box) != null) return null;
             CorridorPiece turn = new CorridorPiece();
-            turn.type = depth;
+            turn.depth = depth;
             turn.facing = facing;
             turn.region = box;
             turn.entranceType = turn.getRandomEntrance(random);
@@ -111,22 +111,22 @@ public abstract class RandomizedStructurePiece extends StructureUtil {
     }
 
     protected StructureUtil addForwardPiece(StructureWorld start, List pieces, Random random, int dx, int dy) {
-        if (this.facing == Direction2.NORTH) return addPiece(start, pieces, random, this.region.minX + dx, this.region.minY + dy, this.region.minZ - 1, this.facing, this.getType());
-        if (this.facing == Direction2.SOUTH) return addPiece(start, pieces, random, this.region.minX + dx, this.region.minY + dy, this.region.maxZ + 1, this.facing, this.getType());
-        if (this.facing == Direction2.WEST) return addPiece(start, pieces, random, this.region.minX - 1, this.region.minY + dy, this.region.minZ + dx, this.facing, this.getType());
-        if (this.facing == Direction2.EAST) return addPiece(start, pieces, random, this.region.maxX + 1, this.region.minY + dy, this.region.minZ + dx, this.facing, this.getType());
+        if (this.facing == Direction2.NORTH) return addPiece(start, pieces, random, this.region.minX + dx, this.region.minY + dy, this.region.minZ - 1, this.facing, this.getDepth());
+        if (this.facing == Direction2.SOUTH) return addPiece(start, pieces, random, this.region.minX + dx, this.region.minY + dy, this.region.maxZ + 1, this.facing, this.getDepth());
+        if (this.facing == Direction2.WEST) return addPiece(start, pieces, random, this.region.minX - 1, this.region.minY + dy, this.region.minZ + dx, this.facing, this.getDepth());
+        if (this.facing == Direction2.EAST) return addPiece(start, pieces, random, this.region.maxX + 1, this.region.minY + dy, this.region.minZ + dx, this.facing, this.getDepth());
         return null;
     }
 
     protected StructureUtil addLeftPiece(StructureWorld start, List pieces, Random random, int dy, int dz) {
-        if (this.facing == Direction2.NORTH || this.facing == Direction2.SOUTH) return addPiece(start, pieces, random, this.region.minX - 1, this.region.minY + dy, this.region.minZ + dz, Direction2.WEST, this.getType());
-        if (this.facing == Direction2.WEST || this.facing == Direction2.EAST) return addPiece(start, pieces, random, this.region.minX + dz, this.region.minY + dy, this.region.minZ - 1, Direction2.NORTH, this.getType());
+        if (this.facing == Direction2.NORTH || this.facing == Direction2.SOUTH) return addPiece(start, pieces, random, this.region.minX - 1, this.region.minY + dy, this.region.minZ + dz, Direction2.WEST, this.getDepth());
+        if (this.facing == Direction2.WEST || this.facing == Direction2.EAST) return addPiece(start, pieces, random, this.region.minX + dz, this.region.minY + dy, this.region.minZ - 1, Direction2.NORTH, this.getDepth());
         return null;
     }
 
     protected StructureUtil addRightPiece(StructureWorld start, List pieces, Random random, int dy, int dz) {
-        if (this.facing == Direction2.NORTH || this.facing == Direction2.SOUTH) return addPiece(start, pieces, random, this.region.maxX + 1, this.region.minY + dy, this.region.minZ + dz, Direction2.EAST, this.getType());
-        if (this.facing == Direction2.WEST || this.facing == Direction2.EAST) return addPiece(start, pieces, random, this.region.minX + dz, this.region.minY + dy, this.region.maxZ + 1, Direction2.SOUTH, this.getType());
+        if (this.facing == Direction2.NORTH || this.facing == Direction2.SOUTH) return addPiece(start, pieces, random, this.region.maxX + 1, this.region.minY + dy, this.region.minZ + dz, Direction2.EAST, this.getDepth());
+        if (this.facing == Direction2.WEST || this.facing == Direction2.EAST) return addPiece(start, pieces, random, this.region.minX + dz, this.region.minY + dy, this.region.maxZ + 1, Direction2.SOUTH, this.getDepth());
         return null;
     }
 }

@@ -76,7 +76,7 @@ public class BranchPiece extends BasePiece {
 						case NORTH:
 							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.minX - 1, this.region.minY, this.region.minZ,
 									Direction2.WEST,
-									this.getType());
+									this.getDepth());
 
 							if (Config.flag == 0) {
 								break;
@@ -85,21 +85,21 @@ public class BranchPiece extends BasePiece {
 						case SOUTH:
 							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.minX - 1, this.region.minY, this.region.maxZ - 2,
 									Direction2.WEST,
-									this.getType());
+									this.getDepth());
 
 							if (Config.flag == 0) {
 								break;
 							}
 
 						case WEST:
-							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.minX, this.region.minY, this.region.minZ - 1, Direction2.NORTH, this.getType());
+							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.minX, this.region.minY, this.region.minZ - 1, Direction2.NORTH, this.getDepth());
 
 							if (Config.flag == 0) {
 								break;
 							}
 
 						case EAST:
-							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.maxX - 2, this.region.minY, this.region.minZ - 1, Direction2.NORTH, this.getType());
+							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.maxX - 2, this.region.minY, this.region.minZ - 1, Direction2.NORTH, this.getDepth());
 					}
 				}
 
@@ -107,7 +107,7 @@ public class BranchPiece extends BasePiece {
 					switch (this.facing) {
 						case NORTH:
 							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.maxX + 1, this.region.minY, this.region.minZ,
-									Direction2.EAST, this.getType());
+									Direction2.EAST, this.getDepth());
 							if (Config.flag == 0) {
 								break;
 							}
@@ -115,20 +115,20 @@ public class BranchPiece extends BasePiece {
 						case SOUTH:
 							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.maxX + 1, this.region.minY, this.region.maxZ - 2,
 									Direction2.EAST,
-									this.getType());
+									this.getDepth());
 							if (Config.flag == 0) {
 								break;
 							}
 
 						case WEST:
-							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.minX, this.region.minY, this.region.maxZ + 1, Direction2.SOUTH, this.getType());
+							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.minX, this.region.minY, this.region.maxZ + 1, Direction2.SOUTH, this.getDepth());
 
 							if (Config.flag == 0) {
 								break;
 							}
 
 						case EAST:
-							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.maxX - 2, this.region.minY, this.region.maxZ + 1, Direction2.SOUTH, this.getType());
+							PieceGenerator.addNextPiece((Level) component, list, rand, this.region.maxX - 2, this.region.minY, this.region.maxZ + 1, Direction2.SOUTH, this.getDepth());
 							break;
 					}
 				}

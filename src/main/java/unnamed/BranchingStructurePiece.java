@@ -103,7 +103,7 @@ public class BranchingStructurePiece extends StructureUtil {
    @Override
    public void placeChildren(StructureUtil start, List pieces, Random random) {
 	  int configFlag = Config.controlFlag;
-      int type = this.getType();
+      int type = this.getDepth();
       int range = this.region.getYSize() - 3 - 1;
       if(range <= 0) {
          range = 1;

@@ -105,7 +105,7 @@ public class CorridorPiece2 extends StructureUtil {
 
     @Override
     public void placeChildren(StructureUtil start, List pieces, Random random) {
-        int depth = this.getType();
+        int depth = this.getDepth();
         int exitSide = random.nextInt(4);
         if (this.facing != null) {
             switch (this.facing) {

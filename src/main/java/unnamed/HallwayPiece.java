@@ -70,7 +70,7 @@ public class HallwayPiece extends StructureUtil {
     @Override
     public void placeChildren(StructureUtil start, List list, Random random) {
         int configFlag = Config.configFlag;
-        int genDepth = getType();
+        int genDepth = getDepth();
 
         if (facing != null) {
             l1:

@@ -103,7 +103,7 @@ public class StairsPiece extends StructureUtil {
    @Override
    public void placeChildren(StructureUtil start, List pieces, Random random) {
       int flag = Config.FLAG;
-      int depth = this.getType();
+      int depth = this.getDepth();
       switch(this.facing) {
       case NORTH:
          StructureUtils.addNextPiece(start, pieces, random, this.region.minX + 1, this.region.minY, this.region.minZ - 1, Direction2.NORTH, depth);

@@ -43,19 +43,19 @@ abstract class StructurePiece extends StructureUtil {
                 case 1:
                     return PieceGenerator.generateNext(startPiece, stack, rand,
                             this.region.minX - 1, this.region.minY + dx,
-                            this.region.minZ + dz, Direction2.WEST, this.getType());
+                            this.region.minZ + dz, Direction2.WEST, this.getDepth());
                 case 2:
                     return PieceGenerator.generateNext(startPiece, stack, rand,
                             this.region.minX - 1, this.region.minY + dx,
-                            this.region.minZ + dz, Direction2.WEST, this.getType());
+                            this.region.minZ + dz, Direction2.WEST, this.getDepth());
                 case 3:
                     return PieceGenerator.generateNext(startPiece, stack, rand,
                             this.region.minX + dz, this.region.minY + dx,
-                            this.region.minZ - 1, Direction2.NORTH, this.getType());
+                            this.region.minZ - 1, Direction2.NORTH, this.getDepth());
                 case 4:
                     return PieceGenerator.generateNext(startPiece, stack, rand,
                             this.region.minX + dz, this.region.minY + dx,
-                            this.region.minZ - 1, Direction2.NORTH, this.getType());
+                            this.region.minZ - 1, Direction2.NORTH, this.getDepth());
             }
         }
 
@@ -69,19 +69,19 @@ abstract class StructurePiece extends StructureUtil {
                 case 1:
                     return PieceGenerator.generateNext(startPiece, stack, rand,
                             this.region.maxX + 1, this.region.minY + dx,
-                            this.region.minZ + dz, Direction2.EAST, this.getType());
+                            this.region.minZ + dz, Direction2.EAST, this.getDepth());
                 case 2:
                     return PieceGenerator.generateNext(startPiece, stack, rand,
                             this.region.maxX + 1, this.region.minY + dx,
-                            this.region.minZ + dz, Direction2.EAST, this.getType());
+                            this.region.minZ + dz, Direction2.EAST, this.getDepth());
                 case 3:
                     return PieceGenerator.generateNext(startPiece, stack, rand,
                             this.region.minX + dz, this.region.minY + dx,
-                            this.region.maxZ + 1, Direction2.SOUTH, this.getType());
+                            this.region.maxZ + 1, Direction2.SOUTH, this.getDepth());
                 case 4:
                     return PieceGenerator.generateNext(startPiece, stack, rand,
                             this.region.minX + dz, this.region.minY + dx,
-                            this.region.maxZ + 1, Direction2.SOUTH, this.getType());
+                            this.region.maxZ + 1, Direction2.SOUTH, this.getDepth());
             }
         }
 

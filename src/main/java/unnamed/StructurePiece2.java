@@ -112,13 +112,13 @@ abstract class StructurePiece2 extends StructureUtil {
       if(this.facing != null) {
          switch(this.facing) {
          case NORTH:
-            return this.generateChild(start, pieces, random, this.region.minX + sideOffset, this.region.minY + yOffset, this.region.minZ - 1, this.facing, this.getType(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.minX + sideOffset, this.region.minY + yOffset, this.region.minZ - 1, this.facing, this.getDepth(), useSecondary);
          case SOUTH:
-            return this.generateChild(start, pieces, random, this.region.minX + sideOffset, this.region.minY + yOffset, this.region.maxZ + 1, this.facing, this.getType(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.minX + sideOffset, this.region.minY + yOffset, this.region.maxZ + 1, this.facing, this.getDepth(), useSecondary);
          case WEST:
-            return this.generateChild(start, pieces, random, this.region.minX - 1, this.region.minY + yOffset, this.region.minZ + sideOffset, this.facing, this.getType(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.minX - 1, this.region.minY + yOffset, this.region.minZ + sideOffset, this.facing, this.getDepth(), useSecondary);
          case EAST:
-            return this.generateChild(start, pieces, random, this.region.maxX + 1, this.region.minY + yOffset, this.region.minZ + sideOffset, this.facing, this.getType(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.maxX + 1, this.region.minY + yOffset, this.region.minZ + sideOffset, this.facing, this.getDepth(), useSecondary);
          }
       }
 
@@ -129,13 +129,13 @@ abstract class StructurePiece2 extends StructureUtil {
       if(this.facing != null) {
          switch(this.facing) {
          case NORTH:
-            return this.generateChild(start, pieces, random, this.region.minX - 1, this.region.minY + yOffset, this.region.minZ + sideOffset, Direction2.WEST, this.getType(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.minX - 1, this.region.minY + yOffset, this.region.minZ + sideOffset, Direction2.WEST, this.getDepth(), useSecondary);
          case SOUTH:
-            return this.generateChild(start, pieces, random, this.region.minX - 1, this.region.minY + yOffset, this.region.minZ + sideOffset, Direction2.WEST, this.getType(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.minX - 1, this.region.minY + yOffset, this.region.minZ + sideOffset, Direction2.WEST, this.getDepth(), useSecondary);
          case WEST:
-            return this.generateChild(start, pieces, random, this.region.minX + sideOffset, this.region.minY + yOffset, this.region.minZ - 1, Direction2.NORTH, this.getType(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.minX + sideOffset, this.region.minY + yOffset, this.region.minZ - 1, Direction2.NORTH, this.getDepth(), useSecondary);
          case EAST:
-            return this.generateChild(start, pieces, random, this.region.minX + sideOffset, this.region.minY + yOffset, this.region.minZ - 1, Direction2.NORTH, this.getType(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.minX + sideOffset, this.region.minY + yOffset, this.region.minZ - 1, Direction2.NORTH, this.getDepth(), useSecondary);
          }
       }
 
@@ -146,13 +146,13 @@ abstract class StructurePiece2 extends StructureUtil {
       if(this.facing != null) {
          switch(this.facing) {
          case NORTH:
-            return this.generateChild(start, pieces, random, this.region.maxX + 1, this.region.minY + yOffset, this.region.minZ + sideOffset, Direction2.EAST, this.getType(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.maxX + 1, this.region.minY + yOffset, this.region.minZ + sideOffset, Direction2.EAST, this.getDepth(), useSecondary);
          case SOUTH:
-            return this.generateChild(start, pieces, random, this.region.maxX + 1, this.region.minY + yOffset, this.region.minZ + sideOffset, Direction2.EAST, this.getType(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.maxX + 1, this.region.minY + yOffset, this.region.minZ + sideOffset, Direction2.EAST, this.getDepth(), useSecondary);
          case WEST:
-            return this.generateChild(start, pieces, random, this.region.minX + sideOffset, this.region.minY + yOffset, this.region.maxZ + 1, Direction2.SOUTH, this.getType(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.minX + sideOffset, this.region.minY + yOffset, this.region.maxZ + 1, Direction2.SOUTH, this.getDepth(), useSecondary);
          case EAST:
-            return this.generateChild(start, pieces, random, this.region.minX + sideOffset, this.region.minY + yOffset, this.region.maxZ + 1, Direction2.SOUTH, this.getType(), useSecondary);
+            return this.generateChild(start, pieces, random, this.region.minX + sideOffset, this.region.minY + yOffset, this.region.maxZ + 1, Direction2.SOUTH, this.getDepth(), useSecondary);
          }
       }
 

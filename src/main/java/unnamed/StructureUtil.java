@@ -7,13 +7,13 @@ import java.util.Random;
 public abstract class StructureUtil {
     protected BlockBox region;
     protected Direction2 facing;
-    protected int type;
+    protected int depth;
 
     public StructureUtil() {
     }
 
-    protected StructureUtil(int type) {
-        this.type = type;
+    protected StructureUtil(int depth) {
+        this.depth = depth;
     }
 
     public CompoundTag save() {
@@ -21,7 +21,7 @@ public abstract class StructureUtil {
         tag.putString(keys[2], ClassIds.getId(this));
         tag.putIntArray(keys[1], this.region.toArray());
         tag.putInt("", this.facing == null ? -1 : this.facing.getIndex());
-        tag.putInt(keys[0], this.type);
+        tag.putInt(keys[0], this.depth);
         this.saveAdditional(tag);
         return tag;
     }
@@ -35,7 +35,7 @@ public abstract class StructureUtil {
 
         int facingIndex = tag.getInt("");
         this.facing = facingIndex == -1 ? null : Direction2.byIndex(facingIndex);
-        this.type = tag.getInt(keys[0]);
+        this.depth = tag.getInt(keys[0]);
         this.loadAdditional(tag);
     }
 
@@ -50,8 +50,8 @@ public abstract class StructureUtil {
         return this.region;
     }
 
-    public int getType() {
-        return this.type;
+    public int getDepth() {
+        return this.depth;
     }
 
     public static StructureUtil findIntersecting(List pieces, BlockBox bounds) {
