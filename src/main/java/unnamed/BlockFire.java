@@ -35,7 +35,7 @@ public class BlockFire extends Config {
 	private AttachPosition getSideAttachment(final IBlockAccess world, final BlockPos pos, final Direction2 face) {
 		final BlockPos up = pos.offsetDirection(face);
 		final Config block = world.getBlockState(pos.offsetDirection(face)).getBlock();
-		return (isFlammableFace(world.getBlockState(up), face) || (!block.isAir() && isFlammableState(world.getBlockState(up.up())))) ? AttachPosition.SIDE : ((world.getBlockState(pos.down()).getBlock().isAir() || !block.isAir()) ? AttachPosition.NONE : (isFlammableState(world.getBlockState(up.down())) ? AttachPosition.DIAGONAL : AttachPosition.NONE));
+		return (canConnectTo(world.getBlockState(up), face) || (!block.isAir() && canConnectToState(world.getBlockState(up.up())))) ? AttachPosition.SIDE : ((world.getBlockState(pos.down()).getBlock().isAir() || !block.isAir()) ? AttachPosition.NONE : (canConnectToState(world.getBlockState(up.down())) ? AttachPosition.DIAGONAL : AttachPosition.NONE));
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class BlockFire extends Config {
 	@Override
 	public int getPowerLevel(final IBlockAccess world, final BlockPos pos, final int side) {
 		final StateHolder state = world.getBlockState(pos);
-		return (state.getBlock() != this) ? super.getPowerLevel(world, pos, side) : this.getFireColor((int) state.getValue(BlockFire.age));
+		return (state.getBlock() != this) ? super.getPowerLevel(world, pos, side) : this.getWireColor((int) state.getValue(BlockFire.age));
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class BlockFire extends Config {
 
 	private StateHolder updateFireAt(final World2 world, final BlockPos pos, final StateHolder state) {
 		final int flowFlag = Config.flowFlag;
-		final StateHolder updated = this.computeAge(world, pos, pos, state);
+		final StateHolder updated = this.computePower(world, pos, pos, state);
 		final ArrayList<BlockPos> list = Lists.newArrayList(this.pendingUpdates);
 		this.pendingUpdates.clear();
 		for (final BlockPos target : list) {
@@ -78,11 +78,11 @@ public class BlockFire extends Config {
 		return updated;
 	}
 
-	private StateHolder computeAge(final World2 world, final BlockPos pos, final BlockPos pos2, final StateHolder state) {
+	private StateHolder computePower(final World2 world, final BlockPos pos, final BlockPos pos2, final StateHolder state) {
 		final int flowFlag = Config.flowFlag;
 		final StateHolder original = state;
 		final int intValue = (int) state.getValue(BlockFire.age);
-		int maxNeighborAge = this.getMaxNeighborAge(world, pos2, 0);
+		int maxNeighborAge = this.getMaxNeighborPower(world, pos2, 0);
 		this.spreadEnabled = false;
 		final int power = world.getRedstonePower(pos);
 		this.spreadEnabled = true;
@@ -103,20 +103,20 @@ public class BlockFire extends Config {
 				}
 				final boolean notSource = !(left == right && neighbor.getZ() == pos2.getZ());
 				if (notSource) {
-					maxNeighborAge2 = this.getMaxNeighborAge(world, neighbor, maxNeighborAge2);
+					maxNeighborAge2 = this.getMaxNeighborPower(world, neighbor, maxNeighborAge2);
 				}
 				vertical: {
 					if (world.getBlockState(neighbor).getBlock().isSolid() && !world.getBlockState(pos.down()).getBlock().isSolid()) {
 						if (!notSource || pos.getY() < pos2.getY()) {
 							break vertical;
 						}
-						maxNeighborAge2 = this.getMaxNeighborAge(world, neighbor.down(), maxNeighborAge2);
+						maxNeighborAge2 = this.getMaxNeighborPower(world, neighbor.down(), maxNeighborAge2);
 						if (flowFlag == 0) {
 							break vertical;
 						}
 					}
 					if (!world.getBlockState(neighbor).getBlock().isSolid() && notSource && pos.getY() <= pos2.getY()) {
-						maxNeighborAge2 = this.getMaxNeighborAge(world, neighbor.up(), maxNeighborAge2);
+						maxNeighborAge2 = this.getMaxNeighborPower(world, neighbor.up(), maxNeighborAge2);
 					}
 				}
 				continue;
@@ -161,7 +161,7 @@ public class BlockFire extends Config {
 		return with;
 	}
 
-	private void notifyFireNeighbors(final World2 world, final BlockPos pos) {
+	private void notifyWireNeighbors(final World2 world, final BlockPos pos) {
 		final int flowFlag = Config.flowFlag;
 		if (world.getBlockState(pos).getBlock() != this) {
 			return;
@@ -206,7 +206,7 @@ public class BlockFire extends Config {
 				iterator = Directions.HORIZONTAL.iterator();
 				break;
 			}
-			this.notifyFireNeighbors(world, pos.offsetDirection((Direction2) iterator.next()));
+			this.notifyWireNeighbors(world, pos.offsetDirection((Direction2) iterator.next()));
 			if (flowFlag != 0) {
 				break;
 			}
@@ -214,12 +214,12 @@ public class BlockFire extends Config {
 		while (iterator.hasNext()) {
 			final BlockPos neighbor = pos.offsetDirection((Direction2) iterator.next());
 			if (world.getBlockState(neighbor).getBlock().isSolid()) {
-				this.notifyFireNeighbors(world, neighbor.down());
+				this.notifyWireNeighbors(world, neighbor.down());
 				if (flowFlag == 0) {
 					continue;
 				}
 			}
-			this.notifyFireNeighbors(world, neighbor.up());
+			this.notifyWireNeighbors(world, neighbor.up());
 			if (flowFlag == 0) {
 				continue;
 			}
@@ -253,7 +253,7 @@ public class BlockFire extends Config {
 				iterator = Directions.HORIZONTAL.iterator();
 				break;
 			}
-			this.notifyFireNeighbors(world, pos.offsetDirection((Direction2) iterator.next()));
+			this.notifyWireNeighbors(world, pos.offsetDirection((Direction2) iterator.next()));
 			if (flowFlag != 0) {
 				break;
 			}
@@ -261,12 +261,12 @@ public class BlockFire extends Config {
 		while (iterator.hasNext()) {
 			final BlockPos neighbor = pos.offsetDirection((Direction2) iterator.next());
 			if (world.getBlockState(neighbor).getBlock().isSolid()) {
-				this.notifyFireNeighbors(world, neighbor.down());
+				this.notifyWireNeighbors(world, neighbor.down());
 				if (flowFlag == 0) {
 					continue;
 				}
 			}
-			this.notifyFireNeighbors(world, neighbor.up());
+			this.notifyWireNeighbors(world, neighbor.up());
 			if (flowFlag == 0) {
 				continue;
 			}
@@ -274,7 +274,7 @@ public class BlockFire extends Config {
 		}
 	}
 
-	private int getMaxNeighborAge(final IBlockAccess world, final BlockPos pos, final int n) {
+	private int getMaxNeighborPower(final IBlockAccess world, final BlockPos pos, final int n) {
 		return (world.getBlockState(pos).getBlock() != this) ? n : (Math.max((int) world.getBlockState(pos).getValue(BlockFire.age), n));
 	}
 
@@ -351,22 +351,22 @@ public class BlockFire extends Config {
 		final StateHolder neighborState = world.getBlockState(neighborPos);
 		final Config block = neighborState.getBlock();
 		final boolean solid = block.isSolid();
-		return (!world.getBlockState(pos.down()).getBlock().isSolid() && solid && isFlammableAt(world, neighborPos.down())) 
-				|| isFlammableFace(neighborState, direction) 
+		return (!world.getBlockState(pos.down()).getBlock().isSolid() && solid && canConnectAt(world, neighborPos.down())) 
+				|| canConnectTo(neighborState, direction) 
 				|| (block == Blocks.DIODE 
 				&& neighborState.getValue(AbstractRedstoneDiode.FACING) == direction) 
-				|| (!solid && isFlammableAt(world, neighborPos.up()));
+				|| (!solid && canConnectAt(world, neighborPos.up()));
 	}
 
-	protected static boolean isFlammableAt(final IBlockAccess world, final BlockPos pos) {
-		return isFlammableState(world.getBlockState(pos));
+	protected static boolean canConnectAt(final IBlockAccess world, final BlockPos pos) {
+		return canConnectToState(world.getBlockState(pos));
 	}
 
-	protected static boolean isFlammableState(final StateHolder state) {
-		return isFlammableFace(state, (Direction2) null);
+	protected static boolean canConnectToState(final StateHolder state) {
+		return canConnectTo(state, (Direction2) null);
 	}
 
-	protected static boolean isFlammableFace(final StateHolder state, final Direction2 direction) {
+	protected static boolean canConnectTo(final StateHolder state, final Direction2 direction) {
 		final Config block = state.getBlock();
 		if (block == Blocks.ALWAYS_FLAMMABLE) {
 			return true;
@@ -383,7 +383,7 @@ public class BlockFire extends Config {
 		return this.spreadEnabled;
 	}
 
-	private int getFireColor(final int level) {
+	private int getWireColor(final int level) {
 		final float intColor = level / 15.0f;
 		float color = intColor * 0.6f + 0.4f;
 		if (level == 0) {
