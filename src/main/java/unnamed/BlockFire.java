@@ -15,13 +15,13 @@ public class BlockFire extends Config {
 	public static final PropertyEnum southSide;
 	public static final PropertyEnum westSide;
 	public static final IntegerProperty age;
-	private boolean spreadEnabled;
+	private boolean providesPower;
 	private final Set pendingUpdates;
 	private static final String name;
 
 	public BlockFire() {
 		super(Material.FIRE);
-		this.spreadEnabled = true;
+		this.providesPower = true;
 		this.pendingUpdates = Sets.newHashSet();
 		this.setDefaultState(this.stateContainer.getBaseState().withValue(BlockFire.northSide, AttachPosition.NONE).withValue(BlockFire.eastSide, AttachPosition.NONE).withValue(BlockFire.southSide, AttachPosition.NONE).withValue(BlockFire.westSide, AttachPosition.NONE).withValue(BlockFire.age, 0));
 		this.setShape(0.0f, 0.0f, 0.0f, 1.0f, 0.0625f, 1.0f);
@@ -64,7 +64,7 @@ public class BlockFire extends Config {
 		return World2.isSolid(world, pos.up()) || world.getBlockState(pos.up()).getBlock() == Blocks.SUPPORT_BLOCK;
 	}
 
-	private StateHolder updateFireAt(final World2 world, final BlockPos pos, final StateHolder state) {
+	private StateHolder updatePower(final World2 world, final BlockPos pos, final StateHolder state) {
 		final int flowFlag = Config.flowFlag;
 		final StateHolder updated = this.computePower(world, pos, pos, state);
 		final ArrayList<BlockPos> list = Lists.newArrayList(this.pendingUpdates);
@@ -82,14 +82,14 @@ public class BlockFire extends Config {
 		final int flowFlag = Config.flowFlag;
 		final StateHolder original = state;
 		final int intValue = (int) state.getValue(BlockFire.age);
-		int maxNeighborAge = this.getMaxNeighborPower(world, pos2, 0);
-		this.spreadEnabled = false;
+		int newPower = this.getMaxNeighborPower(world, pos2, 0);
+		this.providesPower = false;
 		final int power = world.getRedstonePower(pos);
-		this.spreadEnabled = true;
-		if (power > 0 && power > maxNeighborAge - 1) {
-			maxNeighborAge = power;
+		this.providesPower = true;
+		if (power > 0 && power > newPower - 1) {
+			newPower = power;
 		}
-		int maxNeighborAge2 = 0;
+		int maxNeighborPower = 0;
 		final Iterator<Direction2> iterator = Directions.HORIZONTAL.iterator();
 		int left;
 		int right;
@@ -103,51 +103,51 @@ public class BlockFire extends Config {
 				}
 				final boolean notSource = !(left == right && neighbor.getZ() == pos2.getZ());
 				if (notSource) {
-					maxNeighborAge2 = this.getMaxNeighborPower(world, neighbor, maxNeighborAge2);
+					maxNeighborPower = this.getMaxNeighborPower(world, neighbor, maxNeighborPower);
 				}
 				vertical: {
 					if (world.getBlockState(neighbor).getBlock().isSolid() && !world.getBlockState(pos.down()).getBlock().isSolid()) {
 						if (!notSource || pos.getY() < pos2.getY()) {
 							break vertical;
 						}
-						maxNeighborAge2 = this.getMaxNeighborPower(world, neighbor.down(), maxNeighborAge2);
+						maxNeighborPower = this.getMaxNeighborPower(world, neighbor.down(), maxNeighborPower);
 						if (flowFlag == 0) {
 							break vertical;
 						}
 					}
 					if (!world.getBlockState(neighbor).getBlock().isSolid() && notSource && pos.getY() <= pos2.getY()) {
-						maxNeighborAge2 = this.getMaxNeighborPower(world, neighbor.up(), maxNeighborAge2);
+						maxNeighborPower = this.getMaxNeighborPower(world, neighbor.up(), maxNeighborPower);
 					}
 				}
 				continue;
 			}
-			left = maxNeighborAge2;
-			right = maxNeighborAge;
+			left = maxNeighborPower;
+			right = newPower;
 			break;
 		}
 		result: {
 			if (left > right) {
-				maxNeighborAge = maxNeighborAge2 - 1;
+				newPower = maxNeighborPower - 1;
 				if (flowFlag == 0) {
 					break result;
 				}
 			}
-			if (maxNeighborAge > 0) {
-				maxNeighborAge--;
+			if (newPower > 0) {
+				newPower--;
 				if (flowFlag != 0) {
-					maxNeighborAge = 0;
+					newPower = 0;
 				}
 			} else {
-				maxNeighborAge = 0;
+				newPower = 0;
 			}
 		}
-		if (power > maxNeighborAge - 1) {
-			maxNeighborAge = power;
+		if (power > newPower - 1) {
+			newPower = power;
 		}
-		if (intValue == maxNeighborAge) {
+		if (intValue == newPower) {
 			return state;
 		}
-		final StateHolder with = state.withValue(BlockFire.age, maxNeighborAge);
+		final StateHolder with = state.withValue(BlockFire.age, newPower);
 		if (world.getBlockState(pos) == original) {
 			world.setBlock(pos, with, 2);
 		}
@@ -189,7 +189,7 @@ public class BlockFire extends Config {
 		if (world.isClientSide) {
 			return;
 		}
-		this.updateFireAt(world, pos, state);
+		this.updatePower(world, pos, state);
 		Iterator<Direction2> iterator = Directions.VERTICAL.iterator();
 		while (true) {
 			if (!iterator.hasNext()) {
@@ -238,7 +238,7 @@ public class BlockFire extends Config {
 		int index = 0;
 		while (true) {
 			if (index >= values.length) {
-				this.updateFireAt(world, pos, state);
+				this.updatePower(world, pos, state);
 				break;
 			}
 			world.neighborChanged(pos.offsetDirection(values[index]), this);
@@ -284,7 +284,7 @@ public class BlockFire extends Config {
 			return;
 		}
 		if (this.canPlaceBlockAt(world, pos)) {
-			this.updateFireAt(world, pos, state);
+			this.updatePower(world, pos, state);
 			if (Config.flowFlag == 0) {
 				return;
 			}
@@ -300,7 +300,7 @@ public class BlockFire extends Config {
 
 	@Override
 	public int getFlammability(final IBlockAccess world, final BlockPos pos, final StateHolder state, final Direction2 face) {
-		if (!this.spreadEnabled) {
+		if (!this.providesPower) {
 			return 0;
 		}
 		return this.getPowerLevel(world, pos, state, face);
@@ -309,7 +309,7 @@ public class BlockFire extends Config {
 	@Override
 	public int getPowerLevel(final IBlockAccess world, final BlockPos pos, final StateHolder state, final Direction2 face) {
 		final int flowFlag = Config.flowFlag;
-		if (!this.spreadEnabled) {
+		if (!this.providesPower) {
 			return 0;
 		}
 		final int intValue = (int) state.getValue(BlockFire.age);
@@ -325,7 +325,7 @@ public class BlockFire extends Config {
 		while (true) {
 			if (iterator.hasNext()) {
 				final Direction2 side = (Direction2) iterator.next();
-				connected = this.isFlammableNeighbor(world, pos, side);
+				connected = this.connectsToSide(world, pos, side);
 				if (flowFlag != 0) {
 					break;
 				}
@@ -346,7 +346,7 @@ public class BlockFire extends Config {
 		return 0;
 	}
 
-	private boolean isFlammableNeighbor(final IBlockAccess world, final BlockPos pos, final Direction2 direction) {
+	private boolean connectsToSide(final IBlockAccess world, final BlockPos pos, final Direction2 direction) {
 		final BlockPos neighborPos = pos.offsetDirection(direction);
 		final StateHolder neighborState = world.getBlockState(neighborPos);
 		final Config block = neighborState.getBlock();
@@ -380,7 +380,7 @@ public class BlockFire extends Config {
 
 	@Override
 	public boolean isSpreadEnabled() {
-		return this.spreadEnabled;
+		return this.providesPower;
 	}
 
 	private int getWireColor(final int level) {
