@@ -6,14 +6,14 @@ import java.util.Set;
 
 public class BlockRedstoneWire extends LiquidBlock
 {
-    int powerSources;
+    int adjacentSources;
     private static final String NAME;
     
     protected BlockRedstoneWire(final Material material) {
         super(material);
     }
     
-    private void updatePower(final World2 world, final BlockPos pos, final StateHolder state) {
+    private void placeStillBlock(final World2 world, final BlockPos pos, final StateHolder state) {
         final StateHolder withProperty = this.getBlockFor(super.material).getDefaultState().withProperty(BlockRedstoneWire.powerProperty, state.getValue(BlockRedstoneWire.powerProperty));
         world.setBlockState(pos, withProperty, 2);
     }
@@ -30,9 +30,9 @@ public class BlockRedstoneWire extends LiquidBlock
         levelUpdate: {
             if (intValue > 0) {
                 int powerFromNeighbor = -100;
-                this.powerSources = 0;
+                this.adjacentSources = 0;
                 for (final Direction2 direction2 : (Iterable<Direction2>)Directions.HORIZONTAL) {
-                    powerFromNeighbor = this.getPowerFromNeighbor(world, pos.offsetDirection(direction2), powerFromNeighbor);
+                    powerFromNeighbor = this.getMinNeighborLevel(world, pos.offsetDirection(direction2), powerFromNeighbor);
                     if (guard != 0) {
                         break levelUpdate;
                     }
@@ -57,7 +57,7 @@ public class BlockRedstoneWire extends LiquidBlock
                     }
                 }
                 solidCheck: {
-                    if (this.powerSources >= 2 && super.material == Material.AIR) {
+                    if (this.adjacentSources >= 2 && super.material == Material.AIR) {
                         final StateHolder neighborState = world.getBlockState(pos.up());
                         if (neighborState.getBlock().getMaterial().isSolid()) {
                             newLevel = 0;
@@ -79,7 +79,7 @@ public class BlockRedstoneWire extends LiquidBlock
                 }
                 stateUpdate: {
                     if (newLevel == intValue) {
-                        this.updatePower(world, pos, state);
+                        this.placeStillBlock(world, pos, state);
                         if (guard == 0) {
                             break stateUpdate;
                         }
@@ -97,35 +97,35 @@ public class BlockRedstoneWire extends LiquidBlock
                     world.notifyNeighbors(pos, this);
                 }
                 if (guard != 0) {
-                    this.updatePower(world, pos, state);
+                    this.placeStillBlock(world, pos, state);
                 }
             }
             else {
-                this.updatePower(world, pos, state);
+                this.placeStillBlock(world, pos, state);
             }
         }
         final StateHolder blockState = world.getBlockState(pos.down());
-        if (this.canSupportWire(world, pos.down(), blockState)) {
+        if (this.canFlowInto(world, pos.down(), blockState)) {
             if (super.material == Material.DECORATION && world.getBlockState(pos.down()).getBlock().getMaterial() == Material.AIR) {
                 world.setBlock(pos.down(), Blocks.DIRT.getDefaultState());
                 this.dropBlock(world, pos.down());
                 return;
             }
             if (intValue >= 8) {
-                this.setWireState(world, pos.down(), blockState, intValue);
+                this.flowInto(world, pos.down(), blockState, intValue);
                 if (guard == 0) {
                     return;
                 }
             }
-            this.setWireState(world, pos.down(), blockState, intValue + 8);
+            this.flowInto(world, pos.down(), blockState, intValue + 8);
             if (guard == 0) {
                 return;
             }
         }
-        if (intValue < 0 || (intValue != 0 && !this.canConnectTo(world, pos.down(), blockState))) {
+        if (intValue < 0 || (intValue != 0 && !this.isBlocked(world, pos.down(), blockState))) {
             return;
         }
-        final Set wireConnections = this.getWireConnections(world, pos);
+        final Set wireConnections = this.getFlowDirections(world, pos);
         int spreadLevel = intValue + decay;
         if (intValue >= 8) {
             spreadLevel = 1;
@@ -134,15 +134,15 @@ public class BlockRedstoneWire extends LiquidBlock
             return;
         }
         for (final Direction2 direction3 : (Set<Direction2>)wireConnections) {
-            this.setWireState(world, pos.offsetDirection(direction3), world.getBlockState(pos.offsetDirection(direction3)), spreadLevel);
+            this.flowInto(world, pos.offsetDirection(direction3), world.getBlockState(pos.offsetDirection(direction3)), spreadLevel);
             if (guard != 0) {
                 break;
             }
         }
     }
     
-    private void setWireState(final World2 world, final BlockPos pos, final StateHolder state, final int level) {
-        if (this.canSupportWire(world, pos, state)) {
+    private void flowInto(final World2 world, final BlockPos pos, final StateHolder state, final int level) {
+        if (this.canFlowInto(world, pos, state)) {
             if (state.getBlock() != Blocks.AIR) {
                 if (super.material == Material.DECORATION) {
                     this.dropBlock(world, pos);
@@ -165,8 +165,8 @@ public class BlockRedstoneWire extends LiquidBlock
             if (element != from) {
                 final BlockPos blockPos2 = blockPos.offsetDirection(element);
                 final StateHolder blockState = world.getBlockState(blockPos2);
-                if (!this.canConnectTo(world, blockPos2, blockState) && (blockState.getBlock().getMaterial() != super.material || ((Integer)blockState.getValue(BlockRedstoneWire.powerProperty)).intValue() > 0)) {
-                    if (!this.canConnectTo(world, blockPos2.down(), blockState)) {
+                if (!this.isBlocked(world, blockPos2, blockState) && (blockState.getBlock().getMaterial() != super.material || ((Integer)blockState.getValue(BlockRedstoneWire.powerProperty)).intValue() > 0)) {
+                    if (!this.isBlocked(world, blockPos2.down(), blockState)) {
                         return distance;
                     }
                     if (distance < 4) {
@@ -184,16 +184,16 @@ public class BlockRedstoneWire extends LiquidBlock
         return min;
     }
     
-    private Set getWireConnections(final World2 world, final BlockPos blockPos) {
+    private Set getFlowDirections(final World2 world, final BlockPos blockPos) {
         final int guard = Config.GUARD;
         int min = 1000;
         final EnumSet<Direction2> directions = EnumSet.noneOf(Direction2.class);
         for (final Direction2 direction2 : (Iterable<Direction2>)Directions.HORIZONTAL) {
             final BlockPos blockPos2 = blockPos.offsetDirection(direction2);
             final StateHolder blockState = world.getBlockState(blockPos2);
-            if (!this.canConnectTo(world, blockPos2, blockState) && (blockState.getBlock().getMaterial() != super.material || ((Integer)blockState.getValue(BlockRedstoneWire.powerProperty)).intValue() > 0)) {
+            if (!this.isBlocked(world, blockPos2, blockState) && (blockState.getBlock().getMaterial() != super.material || ((Integer)blockState.getValue(BlockRedstoneWire.powerProperty)).intValue() > 0)) {
                 int distanceToSource;
-                if (this.canConnectTo(world, blockPos2.down(), world.getBlockState(blockPos2.down()))) {
+                if (this.isBlocked(world, blockPos2.down(), world.getBlockState(blockPos2.down()))) {
                     distanceToSource = this.getDistanceToSource(world, blockPos2, 1, direction2.getOpposite());
                     if (guard != 0) {
                         distanceToSource = 0;
@@ -217,18 +217,18 @@ public class BlockRedstoneWire extends LiquidBlock
         return directions;
     }
     
-    private boolean canConnectTo(final World2 world, final BlockPos pos, final StateHolder state) {
+    private boolean isBlocked(final World2 world, final BlockPos pos, final StateHolder state) {
         final Config block = world.getBlockState(pos).getBlock();
         return block instanceof TripwireHookBlock || block == Blocks.REPEATER || block == Blocks.COMPARATOR || block == Blocks.PISTON || ((block.material != Material.PLANT) ? block.material.blocksLight() : true);
     }
     
-    protected int getPowerFromNeighbor(final World2 world, final BlockPos pos, final int n) {
+    protected int getMinNeighborLevel(final World2 world, final BlockPos pos, final int n) {
         int power = this.getPower(world, pos);
         if (power < 0) {
             return n;
         }
         if (power == 0) {
-            ++this.powerSources;
+            ++this.adjacentSources;
         }
         if (power >= 8) {
             power = 0;
@@ -236,9 +236,9 @@ public class BlockRedstoneWire extends LiquidBlock
         return (n >= 0 && power >= n) ? n : power;
     }
     
-    private boolean canSupportWire(final World2 world, final BlockPos pos, final StateHolder state) {
+    private boolean canFlowInto(final World2 world, final BlockPos pos, final StateHolder state) {
         final Material material = state.getBlock().getMaterial();
-        return material != super.material && material != Material.DECORATION && !this.canConnectTo(world, pos, state);
+        return material != super.material && material != Material.DECORATION && !this.isBlocked(world, pos, state);
     }
     
     @Override
