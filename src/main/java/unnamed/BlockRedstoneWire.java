@@ -29,10 +29,10 @@ public class BlockRedstoneWire extends LiquidBlock
         int tickDelay = this.getTickDelay(world);
         levelUpdate: {
             if (intValue > 0) {
-                int powerFromNeighbor = -100;
+                int minNeighborLevel = -100;
                 this.adjacentSources = 0;
                 for (final Direction2 direction2 : (Iterable<Direction2>)Directions.HORIZONTAL) {
-                    powerFromNeighbor = this.getMinNeighborLevel(world, pos.offsetDirection(direction2), powerFromNeighbor);
+                    minNeighborLevel = this.getMinNeighborLevel(world, pos.offsetDirection(direction2), minNeighborLevel);
                     if (guard != 0) {
                         break levelUpdate;
                     }
@@ -40,20 +40,20 @@ public class BlockRedstoneWire extends LiquidBlock
                         break;
                     }
                 }
-                int newLevel = powerFromNeighbor + decay;
-                if (newLevel >= 8 || powerFromNeighbor < 0) {
+                int newLevel = minNeighborLevel + decay;
+                if (newLevel >= 8 || minNeighborLevel < 0) {
                     newLevel = -1;
                 }
                 if (this.getPower(world, pos.up()) >= 0) {
-                    final int power = this.getPower(world, pos.up());
-                    if (power >= 8) {
-                        newLevel = power;
+                    final int levelAbove = this.getPower(world, pos.up());
+                    if (levelAbove >= 8) {
+                        newLevel = levelAbove;
                         if (guard != 0) {
-                            newLevel = power + 8;
+                            newLevel = levelAbove + 8;
                         }
                     }
                     else {
-                        newLevel = power + 8;
+                        newLevel = levelAbove + 8;
                     }
                 }
                 solidCheck: {
@@ -125,7 +125,7 @@ public class BlockRedstoneWire extends LiquidBlock
         if (intValue < 0 || (intValue != 0 && !this.isBlocked(world, pos.down(), blockState))) {
             return;
         }
-        final Set wireConnections = this.getFlowDirections(world, pos);
+        final Set flowDirections = this.getFlowDirections(world, pos);
         int spreadLevel = intValue + decay;
         if (intValue >= 8) {
             spreadLevel = 1;
@@ -133,7 +133,7 @@ public class BlockRedstoneWire extends LiquidBlock
         if (spreadLevel >= 8) {
             return;
         }
-        for (final Direction2 direction3 : (Set<Direction2>)wireConnections) {
+        for (final Direction2 direction3 : (Set<Direction2>)flowDirections) {
             this.flowInto(world, pos.offsetDirection(direction3), world.getBlockState(pos.offsetDirection(direction3)), spreadLevel);
             if (guard != 0) {
                 break;
@@ -223,17 +223,17 @@ public class BlockRedstoneWire extends LiquidBlock
     }
     
     protected int getMinNeighborLevel(final World2 world, final BlockPos pos, final int n) {
-        int power = this.getPower(world, pos);
-        if (power < 0) {
+        int level = this.getPower(world, pos);
+        if (level < 0) {
             return n;
         }
-        if (power == 0) {
+        if (level == 0) {
             ++this.adjacentSources;
         }
-        if (power >= 8) {
-            power = 0;
+        if (level >= 8) {
+            level = 0;
         }
-        return (n >= 0 && power >= n) ? n : power;
+        return (n >= 0 && level >= n) ? n : level;
     }
     
     private boolean canFlowInto(final World2 world, final BlockPos pos, final StateHolder state) {
