@@ -32,20 +32,20 @@ public class Level extends StructurePiece {
     @Override
     public void placeChildren(StructureUtil start, List pieces, Random random) {
         Level level = (Level) start;
-        PieceGenerator.addNextPiece(level, pieces, random, this.region.minX - 1, this.region.maxY - 4, this.region.minZ + 1, Direction2.WEST, this.getType());
-        PieceGenerator.addNextPiece(level, pieces, random, this.region.maxX + 1, this.region.maxY - 4, this.region.minZ + 1, Direction2.EAST, this.getType());
-        PieceGenerator.addNextPiece(level, pieces, random, this.region.minX + 1, this.region.maxY - 4, this.region.minZ - 1, Direction2.NORTH, this.getType());
-        PieceGenerator.addNextPiece(level, pieces, random, this.region.minX + 1, this.region.maxY - 4, this.region.maxZ + 1, Direction2.SOUTH, this.getType());
+        PieceGenerator.addNextPiece(level, pieces, random, this.region.minX - 1, this.region.maxY - 4, this.region.minZ + 1, Direction2.WEST, this.getDepth());
+        PieceGenerator.addNextPiece(level, pieces, random, this.region.maxX + 1, this.region.maxY - 4, this.region.minZ + 1, Direction2.EAST, this.getDepth());
+        PieceGenerator.addNextPiece(level, pieces, random, this.region.minX + 1, this.region.maxY - 4, this.region.minZ - 1, Direction2.NORTH, this.getDepth());
+        PieceGenerator.addNextPiece(level, pieces, random, this.region.minX + 1, this.region.maxY - 4, this.region.maxZ + 1, Direction2.SOUTH, this.getDepth());
     }
 
     @Override
     public boolean tryPlace(World2 world, Random random, BlockBox box) {
-        if (this.rotation < 0) {
-            this.rotation = this.averageGroundLevel(world, box);
-            if (this.rotation < 0) {
+        if (this.groundLevel < 0) {
+            this.groundLevel = this.averageGroundLevel(world, box);
+            if (this.groundLevel < 0) {
                 return true;
             }
-            this.region.move(0, this.rotation - this.region.maxY + 3, 0);
+            this.region.move(0, this.groundLevel - this.region.maxY + 3, 0);
         }
         StateHolder stone = Blocks.COBBLESTONE.getDefaultState();
         StateHolder fence = Blocks.OAK_FENCE.getDefaultState();

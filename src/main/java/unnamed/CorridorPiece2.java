@@ -105,7 +105,7 @@ public class CorridorPiece2 extends StructureUtil {
 
     @Override
     public void placeChildren(StructureUtil start, List pieces, Random random) {
-        int depth = this.getType();
+        int depth = this.getDepth();
         int exitSide = random.nextInt(4);
         if (this.facing != null) {
             switch (this.facing) {
@@ -186,7 +186,7 @@ public class CorridorPiece2 extends StructureUtil {
 
     @Override // StructureUtil
     public boolean tryPlace(World2 world, Random random, BlockBox carveableArea) {
-        if (this.canCarve(world, carveableArea)) {
+        if (this.isLiquidInBox(world, carveableArea)) {
             return false;
         } else {
             int maxZ = this.segmentCount * 5 - 1;
