@@ -117,7 +117,7 @@ public class PacketSender implements Visitor, Tickable {
         this.world().entitiesById.remove(player.getEntityId());
         player.setEntityId(packet.getEntityId());
         this.world().entitiesById.put(player.getEntityId(), player);
-        this.minecraft.gameMode.setGameType(packet.getDifficulty());
+        this.minecraft.gameMode.setGameType(packet.getGameType());
     }
 
     /** The server places the player (flagged parts are added to its own), and hears where it now is. */

@@ -72,7 +72,7 @@ public class GameRuleSettings implements Packet2 {
         return this.enabled;
     }
     
-    public InteractionMode getDifficulty() {
+    public InteractionMode getGameType() {
         return this.gameType;
     }
     
@@ -80,7 +80,7 @@ public class GameRuleSettings implements Packet2 {
         return this.viewDistance;
     }
     
-    public Difficulty getGamemode() {
+    public Difficulty getDifficulty() {
         return this.difficulty;
     }
     
