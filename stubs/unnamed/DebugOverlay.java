@@ -57,12 +57,12 @@ public class DebugOverlay {
 
     /** Draws the source into the target. */
     public void render(float time) {
-        source.unbindTexture();
+        source.unbindFramebuffer();
         target.clearFramebuffer();
-        target.blitToScreen(false);
-        GlStateManager.bindTexture(source.framebuffer);
+        target.bindFramebuffer(false);
+        GlStateManager.bindTexture(source.colorTexture);
         source.renderQuad(target.windowWidth, target.windowHeight);
-        target.unbindTexture();
+        target.unbindFramebuffer();
     }
 
     public void close() {

@@ -18,8 +18,8 @@ public class Framebuffer
 
     public boolean useDepth;
 
-    public int colorTexture;
     public int framebuffer;
+    public int colorTexture;
     public int depthBuffer;
 
     public float[] clearColor;
@@ -29,8 +29,8 @@ public class Framebuffer
     {
         this.useDepth = useDepth;
 
-        this.colorTexture = -1;
         this.framebuffer = -1;
+        this.colorTexture = -1;
         this.depthBuffer = -1;
 
         this.clearColor = new float[4];
@@ -53,7 +53,7 @@ public class Framebuffer
 
         GlStateManager.enableDepth();
 
-        if (this.colorTexture >= 0)
+        if (this.framebuffer >= 0)
         {
             this.delete();
         }
@@ -68,8 +68,8 @@ public class Framebuffer
         if (!GlState2.isFramebufferAndMode())
             return;
 
-        this.unbindFramebuffer();
         this.unbindTexture();
+        this.unbindFramebuffer();
 
         if (this.depthBuffer > -1)
         {
@@ -77,17 +77,17 @@ public class Framebuffer
             this.depthBuffer = -1;
         }
 
-        if (this.framebuffer > -1)
-        {
-            Encoder.deleteTexture(this.framebuffer);
-            this.framebuffer = -1;
-        }
-
         if (this.colorTexture > -1)
         {
-            GlState2.bindFramebuffer(GlState2.framebufferTarget, 0);
-            GlState2.deleteFramebuffer(this.colorTexture);
+            Encoder.deleteTexture(this.colorTexture);
             this.colorTexture = -1;
+        }
+
+        if (this.framebuffer > -1)
+        {
+            GlState2.bindFramebuffer(GlState2.framebufferTarget, 0);
+            GlState2.deleteFramebuffer(this.framebuffer);
+            this.framebuffer = -1;
         }
     }
 
@@ -104,8 +104,8 @@ public class Framebuffer
             return;
         }
 
-        this.colorTexture = GlState2.genFramebuffer();
-        this.framebuffer = Encoder.generateTexture();
+        this.framebuffer = GlState2.genFramebuffer();
+        this.colorTexture = Encoder.generateTexture();
 
         if (this.useDepth)
         {
@@ -114,10 +114,10 @@ public class Framebuffer
 
         this.setFilter(GL_NEAREST);
 
-        GlStateManager.bindTexture(this.framebuffer);
+        GlStateManager.bindTexture(this.colorTexture);
         GL11.glTexImage2D(GL_TEXTURE_2D, 0, GL_RGBA8, width, height, 0, GL_RGBA, GL_UNSIGNED_BYTE, (ByteBuffer) null);
-        GlState2.bindFramebuffer(GlState2.framebufferTarget, this.colorTexture);
-        GlState2.framebufferTexture2D(GlState2.framebufferTarget, GlState2.colorAttachment0, GL_TEXTURE_2D, this.framebuffer, 0);
+        GlState2.bindFramebuffer(GlState2.framebufferTarget, this.framebuffer);
+        GlState2.framebufferTexture2D(GlState2.framebufferTarget, GlState2.colorAttachment0, GL_TEXTURE_2D, this.colorTexture, 0);
 
         if (this.useDepth)
         {
@@ -127,7 +127,7 @@ public class Framebuffer
         }
 
         this.clearFramebuffer();
-        this.unbindFramebuffer();
+        this.unbindTexture();
     }
 
     public void setFilter(int filter)
@@ -136,7 +136,7 @@ public class Framebuffer
         {
             this.filter = filter;
 
-            GlStateManager.bindTexture(this.framebuffer);
+            GlStateManager.bindTexture(this.colorTexture);
             GL11.glTexParameterf(GL_TEXTURE_2D, GL_TEXTURE_MIN_FILTER, (float) filter);
             GL11.glTexParameterf(GL_TEXTURE_2D, GL_TEXTURE_MAG_FILTER, (float) filter);
             GL11.glTexParameterf(GL_TEXTURE_2D, GL_TEXTURE_WRAP_S, GL_CLAMP);
@@ -156,15 +156,15 @@ public class Framebuffer
         else throw new RuntimeException(errorMessages[1] + status);
     }
 
-    public void bindFramebuffer()
+    public void bindTexture()
     {
         if (GlState2.isFramebufferAndMode())
         {
-            GlStateManager.bindTexture(this.framebuffer);
+            GlStateManager.bindTexture(this.colorTexture);
         }
     }
 
-    public void unbindFramebuffer()
+    public void unbindTexture()
     {
         if (GlState2.isFramebufferAndMode())
         {
@@ -172,14 +172,14 @@ public class Framebuffer
         }
     }
 
-    public void blitToScreen(boolean adjustViewport)
+    public void bindFramebuffer(boolean adjustViewport)
     {
         if (!GlState2.isFramebufferAndMode())
         {
             return;
         }
 
-        GlState2.bindFramebuffer(GlState2.framebufferTarget, this.colorTexture);
+        GlState2.bindFramebuffer(GlState2.framebufferTarget, this.framebuffer);
 
         if (adjustViewport)
         {
@@ -187,7 +187,7 @@ public class Framebuffer
         }
     }
 
-    public void unbindTexture()
+    public void unbindFramebuffer()
     {
         if (GlState2.isFramebufferAndMode())
         {
@@ -236,7 +236,7 @@ public class Framebuffer
         }
 
         GlStateManager.color(1.0F, 1.0F, 1.0F, 1.0F);
-        this.bindFramebuffer();
+        this.bindTexture();
 
         float x = (float) width;
         float y = (float) height;
@@ -257,7 +257,7 @@ public class Framebuffer
 
         tessellator.draw();
 
-        this.unbindFramebuffer();
+        this.unbindTexture();
 
         GlStateManager.depthMask(true);
         GlStateManager.colorMask(true, true, true, true);
@@ -265,7 +265,7 @@ public class Framebuffer
 
     public void clearFramebuffer()
     {
-        this.blitToScreen(true);
+        this.bindFramebuffer(true);
         GlStateManager.clearColor(this.clearColor[0], this.clearColor[1], this.clearColor[2],
                           this.clearColor[3]);
         int bits = GL_COLOR_BUFFER_BIT;
@@ -277,7 +277,7 @@ public class Framebuffer
         }
 
         GlStateManager.clear(bits);
-        this.unbindTexture();
+        this.unbindFramebuffer();
     }
 
     // XOR-decodes a string constant

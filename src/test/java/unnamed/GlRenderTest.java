@@ -42,12 +42,12 @@ class GlRenderTest {
             Framebuffer fb = new Framebuffer(4, 4, true);
             fb.setClearColor(0.0F, 1.0F, 0.0F, 1.0F);
             fb.clearFramebuffer();
-            fb.blitToScreen(false);
+            fb.bindFramebuffer(false);
             ByteBuffer px = BufferUtils.createByteBuffer(4);
             GL11.glReadPixels(1, 1, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, px);
-            fb.unbindTexture();
+            fb.unbindFramebuffer();
             fb.delete();
-            return new int[] {px.get(0) & 255, px.get(1) & 255, px.get(2) & 255, fb.colorTexture};
+            return new int[] {px.get(0) & 255, px.get(1) & 255, px.get(2) & 255, fb.framebuffer};
         });
         assertArrayEquals(new int[] {0, 255, 0, -1}, rgba);
 
@@ -59,7 +59,7 @@ class GlRenderTest {
                 Game.getInstance().settings.useFramebuffer = true;
             }
         });
-        assertEquals(-1, plain.colorTexture);
+        assertEquals(-1, plain.framebuffer);
         assertEquals(8, plain.windowWidth);
     }
 
