@@ -76,12 +76,12 @@ public class LoginHandler implements PacketHandler {
     public void handle(BooleanFlagPacket packet) {
         this.onServerThread(packet);
         boolean moved = packet.isSneaking(), turned = packet.isSwinging();
-        if (moved && this.clientOnGround && !packet.isFlying() && packet.getY() > this.clientY) this.player.jumpUp();
+        if (moved && this.clientOnGround && !packet.isOnGround() && packet.getY() > this.clientY) this.player.jumpUp();
         if (moved) this.clientY = packet.getY();
-        this.clientOnGround = packet.isFlying();
+        this.clientOnGround = packet.isOnGround();
         this.player.setPositionAndRotation(moved ? packet.getX() : this.player.posX, moved ? packet.getY() : this.player.posY, moved ? packet.getZ() : this.player.posZ,
                 turned ? packet.getYaw() : this.player.rotationYaw, turned ? packet.getPitch() : this.player.rotationPitch);
-        this.player.onGround = packet.isFlying();
+        this.player.onGround = packet.isOnGround();
         this.server.getServerPlayerList().untrackPlayer(this.player);
     }
 

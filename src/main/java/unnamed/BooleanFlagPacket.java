@@ -9,7 +9,7 @@ public class BooleanFlagPacket implements Packet2<PacketHandler>
     protected double positionZ;
     protected float yaw;
     protected float pitch;
-    protected boolean flying;
+    protected boolean onGround;
     protected boolean sneaking;
     protected boolean swinging;
 
@@ -19,7 +19,7 @@ public class BooleanFlagPacket implements Packet2<PacketHandler>
 
     public BooleanFlagPacket(boolean onGround)
     {
-        this.flying = onGround;
+        this.onGround = onGround;
     }
 
     public void accept(PacketHandler handler)
@@ -30,13 +30,13 @@ public class BooleanFlagPacket implements Packet2<PacketHandler>
     @Override
     public void read(DataStream stream) throws IOException
     {
-        this.flying = stream.readUnsignedByte() != 0;
+        this.onGround = stream.readUnsignedByte() != 0;
     }
 
     @Override
     public void write(DataStream stream) throws IOException
     {
-        stream.writeByte(this.flying ? 1 : 0);
+        stream.writeByte(this.onGround ? 1 : 0);
     }
 
     public double getX()
@@ -64,9 +64,9 @@ public class BooleanFlagPacket implements Packet2<PacketHandler>
         return this.pitch;
     }
 
-    public boolean isFlying()
+    public boolean isOnGround()
     {
-        return this.flying;
+        return this.onGround;
     }
 
     public boolean isSneaking()

@@ -53,10 +53,10 @@ public class FloatDataTag extends BooleanFlagPacket {
       this.swinging = true;
    }
 
-   public FloatDataTag(float yaw, float pitch, boolean flying) {
+   public FloatDataTag(float yaw, float pitch, boolean onGround) {
       this.yaw = yaw;
       this.pitch = pitch;
-      this.flying = flying;
+      this.onGround = onGround;
       this.swinging = true;
    }
 

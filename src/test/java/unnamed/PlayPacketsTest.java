@@ -114,7 +114,7 @@ class PlayPacketsTest {
         FloatDataTag look = (FloatDataTag) deliver(new FloatDataTag(45.0F, 20.0F, true), ProtocolType.OUTBOUND, PacketHandler.class)[1];
         assertEquals(45.0F, look.getYaw());
         assertEquals(20.0F, look.getPitch());
-        assertTrue(look.isFlying());
+        assertTrue(look.isOnGround());
     }
 
     @Test

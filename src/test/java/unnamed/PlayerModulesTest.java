@@ -193,7 +193,7 @@ class PlayerModulesTest {
                     game.runTick();
                 }
                 assertTrue(player.fallDistance > 2.9F && !player.onGround);
-                assertTrue(lastMove().isFlying());
+                assertTrue(lastMove().isOnGround());
             });
         } finally {
             onLoop(() -> module.setEnabled(false));
@@ -432,7 +432,7 @@ class PlayerModulesTest {
                 game.runTick();
                 PlayerPositionPacket below = sent(PlayerPositionPacket.class).stream().filter(p -> !p.isSwinging()).findFirst().get();
                 assertEquals(player.getEntityBoundingBox().minY - 1.0D, below.getY());
-                assertFalse(below.isFlying());
+                assertFalse(below.isOnGround());
             });
         } finally {
             onLoop(() -> module.setEnabled(false));
