@@ -262,8 +262,8 @@ public class PacketSender implements Visitor, Tickable {
     /** A chunk's sections (each in the packet's mask: its blocks, then the block light of all, then the sky light); a whole chunk replaces the one here. */
     public void visit(ChunkDataPacket packet) {
         this.onLoop(packet);
-        if (packet.isFullChunk()) this.world().updateChunk(packet.getSectionX(), packet.getSectionZ(), true);
-        Chunk3 chunk = this.world().getChunk(packet.getSectionX(), packet.getSectionZ());
+        if (packet.isFullChunk()) this.world().updateChunk(packet.getChunkX(), packet.getChunkZ(), true);
+        Chunk3 chunk = this.world().getChunk(packet.getChunkX(), packet.getChunkZ());
         byte[] data = packet.getBytes();
         List<ChunkSection> sections = new ArrayList<ChunkSection>();
         int at = 0;
@@ -280,7 +280,7 @@ public class PacketSender implements Visitor, Tickable {
         for (ChunkSection section : sections) if (section.getSkyLight() != null && at < data.length) at = copy(data, at, section.getSkyLight().getData());
         if (packet.isFullChunk() && at + 256 <= data.length) copy(data, at, chunk.getBiomes());
         chunk.generateSkylightMap(); // its height map and sky light, worked out here
-        this.world().markBlockRangeDirty(packet.getSectionX() << 4, 0, packet.getSectionZ() << 4, (packet.getSectionX() << 4) + 15, 256, (packet.getSectionZ() << 4) + 15);
+        this.world().markBlockRangeDirty(packet.getChunkX() << 4, 0, packet.getChunkZ() << 4, (packet.getChunkX() << 4) + 15, 256, (packet.getChunkZ() << 4) + 15);
     }
 
     /** A block the server changed. */

@@ -110,11 +110,11 @@ public class ChunkDataPacket implements Packet2<Visitor> {
       return offset + source.length;
    }
 
-   public int getSectionX() {
+   public int getChunkX() {
       return this.chunkX;
    }
 
-   public int getSectionZ() {
+   public int getChunkZ() {
       return this.chunkZ;
    }
 

@@ -174,7 +174,7 @@ class ServerJoinsTest {
         int x = onLoop(() -> MathHelper.floor(serverPlayer.managedPosX) >> 4);
         assertTrue(chunks.hasChunk(x - 3, fromZ), "the chunks ahead are tracked");
         assertFalse(chunks.hasChunk(fromX + 3, fromZ), "the chunks behind are dropped");
-        await(() -> received.stream().anyMatch(p -> p instanceof ChunkDataPacket && ((ChunkDataPacket) p).getSectionX() == x - 3), "the chunks ahead are sent");
+        await(() -> received.stream().anyMatch(p -> p instanceof ChunkDataPacket && ((ChunkDataPacket) p).getChunkX() == x - 3), "the chunks ahead are sent");
     }
 
     @Test
