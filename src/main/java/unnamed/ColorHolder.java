@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A glyph's place in a font texture: the texture, the glyph's size in texels and its texture corners (u1, v1 as red
- * and green, u2, v2 as blue and alpha).
+ * A glyph's place in a font texture: the texture, the glyph's size in texels and its texture corners (u1, v1 and
+ * u2, v2).
  */
 public class ColorHolder {
 
@@ -28,31 +28,31 @@ public class ColorHolder {
         this.v2 = v2;
     }
 
-    public int getColorIndex() {
+    public int getTexture() {
         return texture;
     }
 
-    public int getBrightness() {
+    public int getWidth() {
         return width;
     }
 
-    public int getSaturation() {
+    public int getHeight() {
         return height;
     }
 
-    public float getRed() {
+    public float getU1() {
         return u1;
     }
 
-    public float getGreen() {
+    public float getV1() {
         return v1;
     }
 
-    public float getBlue() {
+    public float getU2() {
         return u2;
     }
 
-    public float getAlpha() {
+    public float getV2() {
         return v2;
     }
 

@@ -142,21 +142,21 @@ public class FontAtlas {
             ColorHolder region = entry.source;
             if (dirtyHackFlag != 0)
                 return this;
-            if (bound != region.getColorIndex()) {
+            if (bound != region.getTexture()) {
                 if (bound != 0)
                     tessellator.draw(GL11.GL_QUADS);
-                bound = region.getColorIndex();
-                GL11.glBindTexture(GL11.GL_TEXTURE_2D, region.getColorIndex());
+                bound = region.getTexture();
+                GL11.glBindTexture(GL11.GL_TEXTURE_2D, region.getTexture());
             }
 
             float left = x + entry.col;
-            float right = left + region.getBrightness();
+            float right = left + region.getWidth();
             float top = y + entry.row;
-            float bottom = top + region.getSaturation();
-            tessellator.texCoord(region.getRed(), region.getGreen()).vertex(left, top, 0);
-            tessellator.texCoord(region.getRed(), region.getAlpha()).vertex(left, bottom, 0);
-            tessellator.texCoord(region.getBlue(), region.getAlpha()).vertex(right, bottom, 0);
-            tessellator.texCoord(region.getBlue(), region.getGreen()).vertex(right, top, 0);
+            float bottom = top + region.getHeight();
+            tessellator.texCoord(region.getU1(), region.getV1()).vertex(left, top, 0);
+            tessellator.texCoord(region.getU1(), region.getV2()).vertex(left, bottom, 0);
+            tessellator.texCoord(region.getU2(), region.getV2()).vertex(right, bottom, 0);
+            tessellator.texCoord(region.getU2(), region.getV1()).vertex(right, top, 0);
             if (dirtyHackFlag != 0)
                 break;
         }

@@ -12,8 +12,8 @@ public class SortableEntry implements Comparable {
     final int col, row;
 
     public int compareSource(SortableEntry that) {
-        int a = this.source.getColorIndex();
-        int b = that.source.getColorIndex();
+        int a = this.source.getTexture();
+        int b = that.source.getTexture();
         return a == b ? 0 : 1;
     }
 
