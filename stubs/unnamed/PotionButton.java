@@ -7,8 +7,8 @@ class PotionButton extends ToggleButton2 {
     private final int tier;
 
     PotionButton(BeaconGui gui, int id, int x, int y, int effectId, int tier) {
-        super(id, x, y, GuiContainer.texture, StatusEffect.BY_ID[effectId].getCooldown() % 8 * 18,
-                198 + StatusEffect.BY_ID[effectId].getCooldown() / 8 * 18);
+        super(id, x, y, GuiContainer.texture, StatusEffect.BY_ID[effectId].getStatusIconIndex() % 8 * 18,
+                198 + StatusEffect.BY_ID[effectId].getStatusIconIndex() / 8 * 18);
         this.gui = gui;
         this.effectId = effectId;
         this.tier = tier;

@@ -43,8 +43,8 @@ public abstract class AbstractEffectScreen extends GuiContainer {
 				GlStateManager.color(1, 1, 1, 1);
 				this.client.getTextureManager().bindTexture(texture);
 				this.drawTexture(x, y, 0, 166, 140, 32);
-				if (status.hasCooldown()) {
-					int l = status.getCooldown();
+				if (status.hasStatusIcon()) {
+					int l = status.getStatusIconIndex();
 					this.drawTexture(x+6, y+7, 0+l%8*18, 198+l/8*18, 18, 18);
 				}
 				String name = I18n.format(status.getDescriptionId());

@@ -241,11 +241,11 @@ public class StatusEffect {
       return this.descriptionId;
    }
 
-   public boolean hasCooldown() {
+   public boolean hasStatusIcon() {
       return this.iconIndex >= 0;
    }
 
-   public int getCooldown() {
+   public int getStatusIconIndex() {
       return this.iconIndex;
    }
 
