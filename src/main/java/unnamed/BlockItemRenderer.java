@@ -93,7 +93,7 @@ public class BlockItemRenderer extends EntityRenderer {
 			entityitem.hoverStart = 0.0F;
 			GlStateManager.pushMatrix();
 			GlStateManager.enableNormalize();
-			int i = entity.getSlot();
+			int i = entity.getItemRotation();
 			
 			if(item == Items.FILLED_MAP) {
 				i %= 4;

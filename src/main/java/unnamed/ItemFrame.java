@@ -228,15 +228,15 @@ public class ItemFrame extends HangingEntity {
 
     }
 
-    public int getSlot() {
+    public int getItemRotation() {
         return this.getDataWatcher().getByte(9);
     }
 
-    public void setSlot(int slot) {
-        this.setSlotAndNotify(slot, true);
+    public void setItemRotation(int rotation) {
+        this.setItemRotationAndNotify(rotation, true);
     }
 
-    private void setSlotAndNotify(int rotation, boolean notify) {
+    private void setItemRotationAndNotify(int rotation, boolean notify) {
         this.getDataWatcher().update(9, Byte.valueOf((byte)(rotation % 8)));
         if (notify && this.hangingPos != null) {
             this.world.updateComparatorOutputLevel(this.hangingPos, Blocks.AIR);
@@ -248,7 +248,7 @@ public class ItemFrame extends HangingEntity {
     public void writeEntityToNBT(CompoundTag tagCompound) {
         if (this.getItem() != null) {
             tagCompound.setTag(strings[2], this.getItem().writeToTag(new CompoundTag()));
-            tagCompound.setByte(strings[1], (byte)this.getSlot());
+            tagCompound.setByte(strings[1], (byte)this.getItemRotation());
             tagCompound.setFloat(strings[3], this.dropChance);
         }
 
@@ -260,13 +260,13 @@ public class ItemFrame extends HangingEntity {
         CompoundTag nbttagcompound = tagCompund.getCompoundTag(strings[2]);
         if (nbttagcompound != null && !nbttagcompound.hasNoTags()) {
             this.setItemAndNotify(ItemStack.fromTag(nbttagcompound), false);
-            this.setSlotAndNotify(tagCompund.getByte(strings[1]), false);
+            this.setItemRotationAndNotify(tagCompund.getByte(strings[1]), false);
             if (tagCompund.hasKeyOfType(strings[3], 99)) {
                 this.dropChance = tagCompund.getFloat(strings[3]);
             }
 
             if (tagCompund.hasKey(strings[5])) {
-                this.setSlotAndNotify(this.getSlot() * 2, false);
+                this.setItemRotationAndNotify(this.getItemRotation() * 2, false);
             }
         }
 
@@ -287,14 +287,14 @@ public class ItemFrame extends HangingEntity {
         }
 
         if (!this.world.isRemote) {
-            this.setSlot(this.getSlot() + 1);
+            this.setItemRotation(this.getItemRotation() + 1);
         }
 
         return true;
     }
 
     public int getDisplayIndex() {
-        return this.getItem() == null?0:this.getSlot() % 8 + 1;
+        return this.getItem() == null?0:this.getItemRotation() % 8 + 1;
     }
 
 }
