@@ -15,7 +15,7 @@ class StatusEventHandler extends EventHandler<Rotation>
   public void onEvent( Rotation event )
     {
     // Sends a release packet while an item is in use and the handler is not enabled
-    if( this.owner.flying = GameClient.getPlayer().isUsingItem() && !Client.getInstance().modules.get( InteractionHandler.class ).enabled )
+    if( this.owner.releasingItem = GameClient.getPlayer().isUsingItem() && !Client.getInstance().modules.get( InteractionHandler.class ).enabled )
       {
       GameClient.sendPacket( new DiggingPacket( DiggingAction.RELEASE, BlockPos.ORIGIN, Direction2.DOWN ) );
       }

@@ -224,7 +224,7 @@ class PlayerModulesTest {
                 SettingButton.setKeyState(game.settings.keyBindUseItem.keyCode, true); // held: drawn
                 player.setActiveItem(player.getHeldItem(), 72000);
                 game.runTick();
-                assertTrue(module.flying);
+                assertTrue(module.releasingItem);
                 assertEquals(DiggingAction.RELEASE, sent(DiggingPacket.class).get(0).getAction());
                 client.modules.get(InteractionHandler.class).setEnabled(true);
                 player.connection.sendQueue.clear();
