@@ -13,7 +13,7 @@ public class RaidFarmGoal extends TimedWanderGoal {
     @Override
     public boolean canUse() {
         if (this.cooldown <= 0) {
-            this.wantsToRaid = this.rabbit.isIdle();
+            this.wantsToRaid = this.rabbit.wantsCarrots();
             this.canRaid = false;
         }
         return super.canUse();
@@ -33,7 +33,7 @@ public class RaidFarmGoal extends TimedWanderGoal {
             int age = state.getBlock().getMetaFromState(state);
             if (age == 0) world.setBlockState(crop, Blocks.AIR.getDefaultState(), 2);
             else world.setBlockState(crop, Blocks.CARROTS.getStateFromMeta(age - 1), 2);
-            this.rabbit.spawnParticles();
+            this.rabbit.eatCarrot();
         }
         this.canRaid = false;
         this.cooldown = 10;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ChestedHorseEntity extends AnimalEntity {
-    private boolean rearing = false;
+    private boolean inJump = false;
     private boolean wasOnGround = false;
     private int jumpDelay = 0;
     private Flag stance = Flag.WALK;
@@ -87,35 +87,35 @@ public class ChestedHorseEntity extends AnimalEntity {
         this.moveHelper.setMoveTo(this.moveHelper.getX(), this.moveHelper.getY(), this.moveHelper.getZ(), speedMult);
     }
 
-    public void setRearing(boolean isRearing, Flag pathway) {
-        super.setJumping(isRearing);
+    public void setInJump(boolean inJump, Flag moveType) {
+        super.setJumping(inJump);
 
-        if (!isRearing) {
+        if (!inJump) {
             if (this.stance == Flag.ATTACK) {
                 this.stance = Flag.WALK;
                 if (Config.mode != 0) {
-                    this.setSpeedMultiplier(1.5D * pathway.getSpeedFactor());
+                    this.setSpeedMultiplier(1.5D * moveType.getSpeedFactor());
                     this.playSound(this.getRearSound(), this.getSoundVolume(),
                             ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F) * 0.8F);
                 }
             }
         } else {
-            this.setSpeedMultiplier(1.5D * pathway.getSpeedFactor());
+            this.setSpeedMultiplier(1.5D * moveType.getSpeedFactor());
             this.playSound(this.getRearSound(), this.getSoundVolume(),
                     ((this.rand.nextFloat() - this.rand.nextFloat()) * 0.2F + 1.0F) * 0.8F);
         }
 
-        this.rearing = isRearing;
+        this.inJump = inJump;
     }
 
-    public void beginEating(Flag pathway) {
-        this.setRearing(true, pathway);
-        this.jumpDuration = pathway.getDuration();
+    public void startJump(Flag moveType) {
+        this.setInJump(true, moveType);
+        this.jumpDuration = moveType.getDuration();
         this.jumpTimer = 0;
     }
 
-    public boolean isRearing() {
-        return this.rearing;
+    public boolean isInJump() {
+        return this.inJump;
     }
 
     /**
@@ -149,7 +149,7 @@ public class ChestedHorseEntity extends AnimalEntity {
 
         if (this.onGround) {
             if (!this.wasOnGround) {
-                this.setRearing(false, Flag.NONE);
+                this.setInJump(false, Flag.NONE);
                 this.resetJumpState();
             }
 
@@ -160,7 +160,7 @@ public class ChestedHorseEntity extends AnimalEntity {
                         if (this.getDistanceSqToEntity(target) < 16.0D) {
                             this.faceTowards(target.posX, target.posZ);
                             this.moveHelper.setMoveTo(target.posX, target.posY, target.posZ, this.moveHelper.getSpeed());
-                            this.beginEating(Flag.ATTACK);
+                            this.startJump(Flag.ATTACK);
                             this.wasOnGround = true;
                         }
                     }
@@ -182,14 +182,14 @@ public class ChestedHorseEntity extends AnimalEntity {
                 }
 
                 this.faceTowards(vec3d.x, vec3d.z);
-                this.beginEating(this.stance);
+                this.startJump(this.stance);
                 if (Config.mode == 0) {
                     this.wasOnGround = this.onGround;
                     return;
                 }
             }
 
-            if (!goal.isFlag()) {
+            if (!goal.canJump()) {
                 this.enableGoal();
             }
         }
@@ -206,11 +206,11 @@ public class ChestedHorseEntity extends AnimalEntity {
     }
 
     private void enableGoal() {
-        ((StateWrapper) this.jumpHelper).setFlag(true);
+        ((StateWrapper) this.jumpHelper).setCanJump(true);
     }
 
     private void disableGoal() {
-        ((StateWrapper) this.jumpHelper).setFlag(false);
+        ((StateWrapper) this.jumpHelper).setCanJump(false);
     }
 
     private void resetJumpDelay() {
@@ -436,7 +436,7 @@ public class ChestedHorseEntity extends AnimalEntity {
         return livingdata;
     }
 
-    final boolean isIdle() {
+    final boolean wantsCarrots() {
         return this.carrotTicks == 0;
     }
 
@@ -444,7 +444,7 @@ public class ChestedHorseEntity extends AnimalEntity {
         return this.stance.getCooldown();
     }
 
-    protected void spawnParticles() {
+    protected void eatCarrot() {
         this.world.spawnParticle(EnumParticleTypes.BLOCK_CRACK,
                 this.posX + this.rand.nextFloat() * this.width * 2.0F - this.width,
                 this.posY + 0.5D + this.rand.nextFloat() * this.height,

@@ -3,7 +3,7 @@ package unnamed;
 public class StateWrapper extends JumpHelper {
     final ChestedHorseEntity primary;
     private ChestedHorseEntity delegate;
-    private boolean flag = false;
+    private boolean canJump = false;
     private static final String lookupKey = "";
 
     public StateWrapper(ChestedHorseEntity rabbit, ChestedHorseEntity entity) {
@@ -16,18 +16,18 @@ public class StateWrapper extends JumpHelper {
         return this.enabled;
     }
 
-    public boolean isFlag() {
-        return flag;
+    public boolean canJump() {
+        return canJump;
     }
 
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    public void setCanJump(boolean canJump) {
+        this.canJump = canJump;
     }
 
     @Override
     public void deactivate() {
         if (this.enabled) {
-            this.delegate.beginEating(Flag.STEP);
+            this.delegate.startJump(Flag.STEP);
             this.enabled = false;
         }
     }

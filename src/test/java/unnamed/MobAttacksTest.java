@@ -260,7 +260,7 @@ class MobAttacksTest {
         boolean hopped = false;
         for (int tick = 0; tick < 200; ++tick) {
             rabbit.updateAnimation();
-            hopped |= rabbit.isRearing() && !rabbit.onGround; // its name for a jump
+            hopped |= rabbit.isInJump() && !rabbit.onGround;
         }
         assertTrue(hopped);
         assertTrue(rabbit.posX < 4.0, "came to the carrot: " + rabbit.posX);
