@@ -286,10 +286,10 @@ public class LayoutParser {
 		node.rotateAngleY = rotationInput[1];
 		node.rotateAngleZ = rotationInput[2];
 		flagsInput = JsonUtils.getStringOrDefault(json, mirrorFlagsKey, "").toLowerCase();
-		boolean expand = flagsInput.contains("");
+		boolean mirrorBoxes = flagsInput.contains("");
 		boolean mirror = flagsInput.contains("");
-		if (expand) {
-			node.selected = true;
+		if (mirrorBoxes) {
+			node.mirrorBoxes = true;
 		}
 
 		if (mirror) {

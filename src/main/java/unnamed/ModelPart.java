@@ -20,7 +20,7 @@ public class ModelPart {
     public float rotateAngleZ;
     private boolean compiled;
     private int displayList;
-    public boolean selected;
+    public boolean mirrorBoxes;
     public boolean showModel = true;
     public boolean hidden;
     public List cubes = Lists.newArrayList();
