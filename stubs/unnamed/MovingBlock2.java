@@ -47,7 +47,7 @@ public class MovingBlock2 extends Config {
         PistonMoveTask task = (PistonMoveTask) be;
         float progress = task.interpolate(0.0F);
         if (task.isExtending()) progress = 1.0F - progress;
-        return this.getMovingBounds(world, pos, task.getEntity(), progress, task.getMovement());
+        return this.getMovingBounds(world, pos, task.getMovedState(), progress, task.getMovement());
     }
 
     @Override

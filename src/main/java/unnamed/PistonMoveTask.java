@@ -135,7 +135,7 @@ public class PistonMoveTask extends BlockEntity2 implements Tickable {
       this.sticky = sticky;
    }
 
-   public StateHolder getEntity() {
+   public StateHolder getMovedState() {
       return this.movedState;
    }
 

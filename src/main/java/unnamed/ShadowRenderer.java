@@ -29,7 +29,7 @@ public class ShadowRenderer extends TileEntitySpecialRenderer {
     public void renderPiston(PistonMoveTask task, double x, double y, double z, float partialTicks, int destroyStage) {
         int fastLiquids = Config.flag;
         BlockPos pos = task.getPos();
-        StateHolder state = task.getEntity();
+        StateHolder state = task.getMovedState();
         Config block = state.getBlock();
         boolean moving = block.getMaterial() != Material.AIR && task.interpolate(partialTicks) < 1;
         if(!moving)
