@@ -193,7 +193,7 @@ class PlayerModulesTest {
                     game.runTick();
                 }
                 assertTrue(player.fallDistance > 2.9F && !player.onGround);
-                assertTrue(lastMove().isFlying());
+                assertTrue(lastMove().isOnGround());
             });
         } finally {
             onLoop(() -> module.setEnabled(false));
@@ -224,7 +224,7 @@ class PlayerModulesTest {
                 SettingButton.setKeyState(game.settings.keyBindUseItem.keyCode, true); // held: drawn
                 player.setActiveItem(player.getHeldItem(), 72000);
                 game.runTick();
-                assertTrue(module.flying);
+                assertTrue(module.releasingItem);
                 assertEquals(DiggingAction.RELEASE, sent(DiggingPacket.class).get(0).getAction());
                 client.modules.get(InteractionHandler.class).setEnabled(true);
                 player.connection.sendQueue.clear();
@@ -432,7 +432,7 @@ class PlayerModulesTest {
                 game.runTick();
                 PlayerPositionPacket below = sent(PlayerPositionPacket.class).stream().filter(p -> !p.isSwinging()).findFirst().get();
                 assertEquals(player.getEntityBoundingBox().minY - 1.0D, below.getY());
-                assertFalse(below.isFlying());
+                assertFalse(below.isOnGround());
             });
         } finally {
             onLoop(() -> module.setEnabled(false));
