@@ -20,7 +20,7 @@ class ClickGuiTest {
         try {
             return Game.getInstance().addScheduledTask(task).get(10, TimeUnit.SECONDS);
         } catch (java.util.concurrent.TimeoutException e) {
-            throw new IllegalStateException("the game loop stopped", TestGame.failure);
+            throw TestGame.stopped();
         }
     }
 

@@ -54,7 +54,7 @@ class PlayerModulesTest {
             }
             throw (Exception) e.getCause();
         } catch (java.util.concurrent.TimeoutException e) {
-            throw new AssertionError("the game loop stopped", TestGame.failure);
+            throw TestGame.stopped();
         }
     }
 

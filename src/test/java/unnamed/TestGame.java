@@ -4,6 +4,9 @@ import org.lwjgl.opengl.Display;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /** Starts the program once per test run, as its main does, with its loop on a thread of its own. */
 final class TestGame {
@@ -39,7 +42,19 @@ final class TestGame {
             if (failure != null) {
                 throw new IllegalStateException(failure);
             }
+            // the loop loads the world before its first frame; a task runs once that frame comes
+            try {
+                game.addScheduledTask(() -> null).get(90, TimeUnit.SECONDS);
+            } catch (TimeoutException e) {
+                throw stopped();
+            }
         }
         return Game.getInstance();
+    }
+
+    /** Why the loop answers no more: how it ended, or where it stands. */
+    static IllegalStateException stopped() {
+        String state = loop.isAlive() ? "stands at " + Arrays.toString(Arrays.copyOf(loop.getStackTrace(), 6)) : "ended";
+        return new IllegalStateException("the game loop " + state + (failure == null ? "" : " by " + failure), failure);
     }
 }
