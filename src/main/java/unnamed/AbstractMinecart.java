@@ -755,9 +755,9 @@ public abstract class AbstractMinecart extends Entity3 implements Labeled {
                double offsetZ = entity.posZ - this.posZ;
                SpawnPos toOther = new SpawnPos(offsetX, 0.0D, offsetZ).normalize();
                SpawnPos facing = new SpawnPos(
-                       (double)MathHelper.sin(this.rotationYaw * 3.1415927F / 180.0F),
+                       (double)MathHelper.cos(this.rotationYaw * 3.1415927F / 180.0F),
                        0.0D,
-                       (double)MathHelper.cos(this.rotationYaw * 3.1415927F / 180.0F)
+                       (double)MathHelper.sin(this.rotationYaw * 3.1415927F / 180.0F)
                ).normalize();
                double alignment = Math.abs(toOther.dotProduct(facing));
                if (alignment < 0.800000011920929D) {

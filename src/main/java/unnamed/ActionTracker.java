@@ -157,6 +157,7 @@ public class ActionTracker {
             if (entry.getLocation() != null) {
                 if (currentTaken == null || entry.getDamage() > maxDamagedByInt) {
                     currentTaken = entry;
+                    maxDamagedByInt = (int) entry.getDamage();
                 }
             }
         }

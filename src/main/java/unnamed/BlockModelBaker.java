@@ -221,7 +221,7 @@ public class BlockModelBaker {
         vector3f5.cross(vector3f4, vector3f3);
         vector3f5.normalize();
         Direction2 enumfacing = null;
-        float f = 0.719F;
+        float f = 0.0F;
         for (Direction2 enumfacing1 : Direction2.values())
         {
             IntVector vec3i = enumfacing1.getDirectionVec();

@@ -57,8 +57,8 @@ public class BlockRedstoneWire extends LiquidBlock
                     }
                 }
                 solidCheck: {
-                    if (this.adjacentSources >= 2 && super.material == Material.AIR) {
-                        final StateHolder neighborState = world.getBlockState(pos.up());
+                    if (this.adjacentSources >= 2 && super.material == Material.WATER) {
+                        final StateHolder neighborState = world.getBlockState(pos.down());
                         if (neighborState.getBlock().getMaterial().isSolid()) {
                             newLevel = 0;
                             if (guard == 0) {

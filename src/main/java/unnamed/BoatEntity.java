@@ -273,7 +273,7 @@ public class BoatEntity extends Entity3 {
          }
 
          this.setPosition(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
-         if (this.inWater) {
+         if (this.onGround) {
             this.motionX *= 0.5;
             this.motionY *= 0.5;
             this.motionZ *= 0.5;
@@ -390,7 +390,7 @@ public class BoatEntity extends Entity3 {
             }
          }
 
-         slowDown = this.inWater ? 1 : 0;
+         slowDown = this.onGround ? 1 : 0;
          break;
       }
 

@@ -235,7 +235,7 @@ public class ChatScreen extends GuiScreen
     {
         if (this.hasSuggestions)
         {
-            this.inputField.moveCursorBy(this.inputField.getNthWordFromPos(-1, this.inputField.getCursorPosition(), false) - this.inputField.getCursorPosition());
+            this.inputField.deleteFromCursor(this.inputField.getNthWordFromPos(-1, this.inputField.getCursorPosition(), false) - this.inputField.getCursorPosition());
 
             if (this.suggestionCursor >= this.suggestions.size())
             {
@@ -257,7 +257,7 @@ public class ChatScreen extends GuiScreen
             }
 
             this.hasSuggestions = true;
-            this.inputField.moveCursorBy(i - this.inputField.getCursorPosition());
+            this.inputField.deleteFromCursor(i - this.inputField.getCursorPosition());
         }
 
         if (this.suggestions.size() > 1)
@@ -357,7 +357,7 @@ public class ChatScreen extends GuiScreen
 
             if (s2.length() > 0 && !s.equalsIgnoreCase(s2))
             {
-                this.inputField.moveCursorBy(this.inputField.getNthWordFromPos(-1, this.inputField.getCursorPosition(), false) - this.inputField.getCursorPosition());
+                this.inputField.deleteFromCursor(this.inputField.getNthWordFromPos(-1, this.inputField.getCursorPosition(), false) - this.inputField.getCursorPosition());
                 this.inputField.writeText(s2);
                 return;
             }

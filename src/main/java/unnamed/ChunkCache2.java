@@ -29,7 +29,7 @@ public class ChunkCache2 implements WorldView
     
     public void unloadChunk(final int x, final int z) {
         final Chunk3 chunk = this.getNodeAt(x, z);
-        if (!chunk.isDirty()) {
+        if (chunk.isDirty()) {
             chunk.save();
         }
         this.chunkMap.remove(PosKey.of(x, z));

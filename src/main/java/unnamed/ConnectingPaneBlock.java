@@ -144,9 +144,9 @@ public class ConnectingPaneBlock extends Config {
     @Override
     public StateHolder getActualState(StateHolder state, IBlockAccess access, BlockPos pos) {
         return state.withValue(CONNECTED_NORTH, Boolean.valueOf(this.canConnectTo(access, pos.north())))
-                .withValue(CONNECTED_SOUTH, Boolean.valueOf(this.canConnectTo(access, pos.east())))
-                .withValue(CONNECTED_WEST, Boolean.valueOf(this.canConnectTo(access, pos.south())))
-                .withValue(CONNECTED_EAST, Boolean.valueOf(this.canConnectTo(access, pos.west())));
+                .withValue(CONNECTED_SOUTH, Boolean.valueOf(this.canConnectTo(access, pos.south())))
+                .withValue(CONNECTED_WEST, Boolean.valueOf(this.canConnectTo(access, pos.west())))
+                .withValue(CONNECTED_EAST, Boolean.valueOf(this.canConnectTo(access, pos.east())));
     }
 
     @Override

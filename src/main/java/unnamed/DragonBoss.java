@@ -403,7 +403,7 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
                     final Config block = world.getBlockState(new BlockPos(i, j, k)).getBlock();
                     if (block.getMaterial() != Material.AIR) {
                         if (block != Blocks.OBSIDIAN && block != Blocks.END_STONE && block != Blocks.ENDER_CHEST && block != Blocks.BEDROCK && block != Blocks.END_PORTAL_FRAME && world.getGameRules().getBoolean(DragonBoss.STRINGS[2])) {
-                            b2 = world.isAirBlock(new BlockPos(i, j, k)) || b2;
+                            b2 = world.setBlockToAir(new BlockPos(i, j, k)) || b2;
                         }
                         else {
                             b = true;

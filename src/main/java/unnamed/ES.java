@@ -88,7 +88,7 @@ public class ES extends Monster implements ModelRenderCallback
     @Override
     public CreatureAttribute getCreatureAttribute()
     {
-        return CreatureAttribute.UNDEFINED;
+        return CreatureAttribute.UNDEAD;
     }
 
     @Override

@@ -261,7 +261,7 @@ public class EnchantmentHelper {
           collectEffects(postAttackHolder, attacker.getEquipmentAndArmor());
       }
 
-      if(entityIn instanceof PlayerEntity) {
+      if(attacker instanceof PlayerEntity) {
           collectEffects(postAttackHolder, attacker.getHeldItem());
       }
 

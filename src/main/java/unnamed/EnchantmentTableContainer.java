@@ -174,7 +174,7 @@ public class EnchantmentTableContainer extends Container
                     {
                         for (int k = -1; k <= 1; ++k)
                         {
-                            if ((j != 0 || k != 0) && this.world.isBlockLoaded(this.pos.offset(k, 0, j)) && this.world.isBlockLoaded(this.pos.offset(k, 1, j)))
+                            if ((j != 0 || k != 0) && this.world.isAirBlock(this.pos.offset(k, 0, j)) && this.world.isAirBlock(this.pos.offset(k, 1, j)))
                             {
                                 if (this.world.getBlockState(this.pos.offset(k * 2, 0, j * 2)).getBlock() == Blocks.BOOKSHELF)
                                 {

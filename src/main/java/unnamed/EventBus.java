@@ -45,6 +45,9 @@ public class EventBus {
 		if (existingHandlers != null && existingHandlers.length > 0) {
 			handlers.addAll(Arrays.asList(existingHandlers));
 		}
+		if (handlers.contains(handler)) {
+			return;
+		}
 
 		// keep handlers sorted by ascending priority
 		int insertAt = 0;

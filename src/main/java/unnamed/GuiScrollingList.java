@@ -262,8 +262,8 @@ public abstract class GuiScrollingList
                     if (this.lastDragY == -1.0f) {
                         boolean doubleClick = true;
                         if (this.mouseY >= this.top && this.mouseY <= this.bottom) {
-                            final int listLeft = this.width / 2 - this.getListWidth() / 2;
-                            final int listRight = this.width / 2 + this.getListWidth() / 2;
+                            final int listLeft = this.left + this.width / 2 - this.getListWidth() / 2;
+                            final int listRight = this.left + this.width / 2 + this.getListWidth() / 2;
                             final int mouseListY = this.mouseY - this.top - this.headerPadding + (int)this.scrollAmount - 4;
                             final int slotIndex = mouseListY / this.slotHeight;
                             slotCheck: {

@@ -113,11 +113,11 @@ public class HallwayPiece extends StructureUtil {
         if (isLiquidInBox(world, box)) {
             return false;
         } else {
-            fillHollowBox(world, box, 0, 5, 0, 2, 7, 1, Blocks.COBBLESTONE.getDefaultState(), Blocks.COBBLESTONE.getDefaultState(), false);
-            fillHollowBox(world, box, 0, 0, 7, 2, 2, 8, Blocks.COBBLESTONE.getDefaultState(), Blocks.COBBLESTONE.getDefaultState(), false);
+            fillHollowBox(world, box, 0, 5, 0, 2, 7, 1, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
+            fillHollowBox(world, box, 0, 0, 7, 2, 2, 8, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
 
             for (int i = 0; i < 5; ++i) {
-                fillHollowBox(world, box, 0, 5 - i - (i < 4 ? 1 : 0), 2 + i, 2, 7 - i, 2 + i, Blocks.COBBLESTONE.getDefaultState(), Blocks.COBBLESTONE.getDefaultState(), false);
+                fillHollowBox(world, box, 0, 5 - i - (i < 4 ? 1 : 0), 2 + i, 2, 7 - i, 2 + i, Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), false);
                 if (configFlag != 0)
                     break;
             }

@@ -25,7 +25,7 @@ public class HollowBlobFeature extends Goal2
         }
         else
         {
-            position = position.up(4);
+            position = position.down(4);
             // 16 x 16 x 8 mask, indexed as (x * 16 + z) * 8 + y
             boolean[] fillLayers = new boolean[8 * 16 * 16];
             int boxes = rand.nextInt(4) + 4;

@@ -384,7 +384,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
     public static boolean suckItems( HopperHolder hopper ) {
         Base container = getContainerFor( hopper );
         if ( container != null ) {
-            Direction2 dir = Direction2.UP;
+            Direction2 dir = Direction2.DOWN;
             if ( isContainerEmpty( container, dir ) ) {
                 return false;
             }

@@ -10,6 +10,8 @@ import java.net.URL;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.io.IOUtils;
+
 public class HttpUtil
 {
     private static final String[] lookupStrings; public static final String exportedText; public static final String exportedValue;
@@ -105,6 +107,8 @@ public class HttpUtil
             else
             {
                 InputStream inputStream = httpConnection.getInputStream();
+                if (httpConnection.getContentLength() < 0)
+                    return IOUtils.toByteArray(inputStream);
                 byte[] bufferArr = new byte[httpConnection.getContentLength()];
                 int index = 0;
                 int read = 0;

@@ -14,7 +14,8 @@ public class ImmutableSetStub extends AbstractSet
 	
 	public ImmutableSetStub(Set set)
 	{
-		addAll(set);
+		items.addAll(set);
+		count = items.size();
 	}
 	
 	@Override

@@ -46,6 +46,7 @@ public class IntGrid3D {
     
     public int get(int x, int y, int z) {
         int result = -1;
+        row = null;
         
         try {
             row = data[x - offsetX][y - offsetY];

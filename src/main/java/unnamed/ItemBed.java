@@ -23,7 +23,7 @@ public class ItemBed extends Item {
          int index = MathHelper.floor((double)(playerIn.rotationYaw * 4.0F / 360.0F) + 0.5D) & 3;
          Direction2 direction = Direction2.byHorizontalIndex(index);
          BlockPos headPos = pos.offsetDirection(direction);
-         boolean headReplaceable = block.isReplaceable(worldIn, headPos);
+         boolean headReplaceable = worldIn.getBlockState(headPos).getBlock().isReplaceable(worldIn, headPos);
          boolean footFree = worldIn.isAirBlock(pos) || flag;
          boolean headFree = worldIn.isAirBlock(headPos) || headReplaceable;
          if(playerIn.canPlaceBlockAt(pos, facing, stack) && playerIn.canPlaceBlockAt(headPos, facing, stack)) {

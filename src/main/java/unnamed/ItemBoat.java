@@ -20,9 +20,9 @@ public class ItemBoat extends Item {
 			if (!player.canPlaceBlockAt(placePos, side, stack)) {
 				return false;
 			} else {
-				BlockPos belowPos = placePos.down();
+				BlockPos abovePos = placePos.up();
 				boolean flag = !world.isAirBlock(placePos) && !world.getBlockState(placePos).getBlock().isReplaceable(world, placePos);
-				flag |= !world.isAirBlock(belowPos) && !world.getBlockState(belowPos).getBlock().isReplaceable(world, belowPos);
+				flag |= !world.isAirBlock(abovePos) && !world.getBlockState(abovePos).getBlock().isReplaceable(world, abovePos);
 
 				if (flag) {
 					return false;
@@ -37,7 +37,7 @@ public class ItemBoat extends Item {
 					} else {
 						if (!world.isRemote) {
 							world.setBlockToAir(placePos);
-							world.setBlockToAir(belowPos);
+							world.setBlockToAir(abovePos);
 							ArmorStand entity = new ArmorStand(world, x + 0.5D, y, z + 0.5D);
 							entity.setLocationAndAngles(x + 0.5D, y, z + 0.5D, MathHelper.round((MathHelper.wrapDegrees(player.rotationYaw - 180.0F) + 22.5F) / 45.0F) * 45.0F, 0.0F);
 							this.randomizeMotion(entity, world.rand);

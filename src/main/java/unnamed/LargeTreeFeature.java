@@ -229,10 +229,10 @@ public class LargeTreeFeature extends BaseFeature
         this.placeBlock(world, pos, Blocks.vine, meta);
         int l = 4;
 
-        for (BlockPos next = pos.up(); world.getBlockState(next).getBlock().getMaterial() == Material.air && l > 0; --l)
+        for (BlockPos next = pos.down(); world.getBlockState(next).getBlock().getMaterial() == Material.air && l > 0; --l)
         {
             this.placeBlock(world, next, Blocks.vine, meta);
-            next = next.up();
+            next = next.down();
         }
     }
 }
