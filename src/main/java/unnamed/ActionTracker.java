@@ -136,7 +136,7 @@ public class ActionTracker {
 
     /**
      * Returns the entry before the largest fall (or the fall itself if it is the first entry) when that fall is over 5,
-     * otherwise the last entry with a location if the threshold on maxDamagedByInt is exceeded, otherwise null.
+     * otherwise the entry with a location that took the most damage if that damage is over 5, otherwise null.
      */
     private ActionEntry findBestEntry() {
         ActionEntry fallEntry = null;

@@ -36,10 +36,16 @@ class AddOnTest {
             ex.sendResponseHeaders(404, -1);
             ex.close();
         });
+        server.createContext("/streamed", ex -> {
+            ex.sendResponseHeaders(200, 0); // no length: the body is sent in chunks
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(new byte[] {6, 7, 8});
+            }
+        });
         server.start();
         try {
             String base = "http://localhost:" + server.getAddress().getPort();
-            Object[][] got = new Object[2][];
+            Object[][] got = new Object[3][];
             ResourceDownloader ok = new ResourceDownloader(base + "/skin", (name, data, error) -> got[0] = new Object[] {name, data, error});
             ok.start();
             ok.join(10000);
@@ -51,6 +57,9 @@ class AddOnTest {
             missing.run();
             assertNull(got[1][1]);
             assertTrue(got[1][2] instanceof IOException);
+
+            new ResourceDownloader(base + "/streamed", (name, data, error) -> got[2] = new Object[] {name, data, error}).run();
+            assertArrayEquals(new byte[] {6, 7, 8}, (byte[]) got[2][1], "a body without a length is read to its end");
         } finally {
             server.stop(0);
         }
@@ -194,6 +203,8 @@ class AddOnTest {
         assertEquals(42, grid.get(11, 1, -1));
         assertEquals(-1, grid.get(12, 1, -1));
         assertEquals(-1, grid.get(30, 1, -1));
+        grid.set(7); // a lookup outside the grid leaves no cell to set
+        assertEquals(-1, grid.get(12, 1, -1));
         grid.setOffset(0, 0, 0);
         assertEquals(-1, grid.get(1, 1, 1));
     }

@@ -31,6 +31,16 @@ class BlockEntityTest {
         assertEquals(0, count(above));
         assertEquals(4, count(beside));
         assertSame(Items.STICK, beside.getItem(0).getItem());
+        // from a furnace above, it takes what was smelted and leaves what waits to be
+        world.setBlockState(at(5, 65, 0), Blocks.FURNACE.getDefaultState());
+        world.setBlockState(at(5, 64, 0), Blocks.HOPPER.getDefaultState());
+        FurnaceTileEntity furnace = (FurnaceTileEntity) world.getBlockEntity(at(5, 65, 0));
+        furnace.setInventorySlotContents(0, new ItemStack(Blocks.COBBLESTONE, 2, 0));
+        furnace.setInventorySlotContents(2, new ItemStack(Blocks.STONE, 3, 0));
+        for (int i = 0; i < 100; i++) world.tick();
+        assertNull(furnace.getStackInSlot(2));
+        assertEquals(2, furnace.getStackInSlot(0).count);
+        assertEquals(3, count((Base) world.getBlockEntity(at(5, 64, 0))));
     }
 
     @Test

@@ -52,6 +52,18 @@ class BlockStateTest {
     }
 
     @Test
+    void aFenceJoinsOnlyTheSideItsNeighbourStandsOn() {
+        World2 world = new World2();
+        BlockPos pos = new BlockPos(0, 64, 0);
+        world.setBlockState(pos, Blocks.OAK_FENCE.getDefaultState(), 2);
+        world.setBlockState(pos.south(), Blocks.OAK_FENCE.getDefaultState(), 2);
+        StateHolder actual = Blocks.OAK_FENCE.getActualState(world.getBlockState(pos), world, pos);
+        assertEquals(true, actual.getValue(ConnectingPaneBlock.CONNECTED_SOUTH));
+        assertEquals(false, actual.getValue(ConnectingPaneBlock.CONNECTED_WEST));
+        assertEquals(false, actual.getValue(ConnectingPaneBlock.CONNECTED_EAST));
+    }
+
+    @Test
     void theWorldKeepsTheStateOfEachBlock() {
         World2 world = new World2();
         BlockPos pos = new BlockPos(3, 64, -2);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -38,6 +39,18 @@ class ChunkSaveTest {
         // the record's keys are hidden (all the same empty name), so each value written replaces the one
         // before and the sections do not come back: the chunk is read as empty
         assertSame(Blocks.air, loaded.getBlockState(new BlockPos(1, 5, 1)).getBlock());
+    }
+
+    @Test
+    void aChangedChunkIsSavedWhenTheClientWorldUnloadsIt() {
+        ServerWorld world = new ServerWorld(new PacketSender(), new LevelSettings(11L, InteractionMode.SURVIVAL, false, false,
+                DimensionType.DEFAULT), 0, Difficulty.NORMAL, new TickHost());
+        world.updateChunk(0, 0, true);
+        Chunk3 chunk = world.getChunk(0, 0);
+        chunk.setBlockState(new BlockPos(1, 5, 1), Blocks.stone.getDefaultState());
+        assertTrue(chunk.isDirty());
+        world.updateChunk(0, 0, false);
+        assertFalse(chunk.isDirty(), "unloaded, the changed chunk was saved");
     }
 
     @Test

@@ -54,6 +54,22 @@ class ContainerTest {
     }
 
     @Test
+    void bookshelvesBehindASolidBlockDoNotCountForTheEnchantingTable() {
+        World2 world = new World2();
+        PlayerEntity player = ItemTestKit.player(world);
+        BlockPos table = new BlockPos(0, 64, 0);
+        world.setBlockState(table, Blocks.ENCHANTING_TABLE.getDefaultState(), 2);
+        EnchantmentTableContainer bare = new EnchantmentTableContainer(player.inventory, world, table);
+        bare.inventory.setInventorySlotContents(0, new ItemStack(Items.IRON_SWORD));
+        // the same shelves as above, with a row of stone between them and the table
+        ItemTestKit.fill(world, new BlockPos(-2, 64, -2), new BlockPos(2, 65, -2), Blocks.BOOKSHELF);
+        ItemTestKit.fill(world, new BlockPos(-1, 64, -1), new BlockPos(1, 64, -1), Blocks.STONE);
+        EnchantmentTableContainer walled = new EnchantmentTableContainer(player.inventory, world, table);
+        walled.inventory.setInventorySlotContents(0, new ItemStack(Items.IRON_SWORD));
+        assertArrayEquals(bare.enchantLevels, walled.enchantLevels);
+    }
+
+    @Test
     void hopperAndPlayerMenusShiftClickBetweenParts() {
         World2 world = new World2();
         PlayerEntity player = ItemTestKit.player(world);

@@ -26,6 +26,9 @@ class EnchantmentTest {
         // no enchantment of the area changes protection or damage
         assertEquals(0, EnchantmentHelper.getProtectionAmount(new ItemStack[]{sword, null}, DamageSource.MAGIC));
         assertEquals(0.0F, EnchantmentHelper.getDamageModifier(sword, CreatureAttribute.UNDEFINED));
+        // a hit on a player with no attacker behind it has no attacker's effects to apply
+        PlayerEntity player = ItemTestKit.player(new World2());
+        assertDoesNotThrow(() -> EnchantmentHelper.applyPostAttackEffects(null, player));
     }
 
     @Test

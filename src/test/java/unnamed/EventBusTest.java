@@ -56,6 +56,7 @@ class EventBusTest {
         assertTrue(ping.isCancelled());
 
         bus.removeHandler(early);
+        bus.register(this, middle); // registered again, it still gets each event once
         log.clear();
         assertFalse(bus.post(new Ping()).isCancelled());
         assertEquals(Arrays.asList("middle", "late"), log);

@@ -17,7 +17,7 @@ class FeatureTest {
 
     private static int count(World2 world, Config block) {
         int n = 0;
-        for (int x = -12; x <= 12; x++) for (int y = 60; y < 110; y++) for (int z = -12; z <= 12; z++)
+        for (int x = -12; x <= 12; x++) for (int y = 50; y < 110; y++) for (int z = -12; z <= 12; z++)
             if (world.getBlockState(new BlockPos(x, y, z)).getBlock() == block) n++;
         return n;
     }
@@ -110,6 +110,16 @@ class FeatureTest {
         StateHolder vine = world.getBlockState(new BlockPos(1, 64, 0));
         assertSame(Blocks.VINE, vine.getBlock());
         assertEquals(Boolean.TRUE, vine.getValue(Properties2.EAST));
+        // a tree with vines lets them hang down from its leaves: none rises above the canopy
+        World2 jungle = ground(Blocks.GRASS_BLOCK);
+        assertTrue(new LargeTreeFeature(false, 4, 0, 0, true).generate(jungle, new Random(7), AT));
+        int leafTop = 0, vineTop = 0;
+        for (int y = 64; y < 80; y++) for (int x = -4; x <= 4; x++) for (int z = -4; z <= 4; z++) {
+            Config block = jungle.getBlockState(new BlockPos(x, y, z)).getBlock();
+            if (block == Blocks.LEAVES) leafTop = y;
+            if (block == Blocks.VINE) vineTop = y;
+        }
+        assertTrue(vineTop > 0 && vineTop <= leafTop, vineTop + " " + leafTop);
     }
     @Test
     void lakeDungeonAndGlowstoneClusters() {
@@ -117,9 +127,9 @@ class FeatureTest {
         for (int x = -10; x <= 10; x++) for (int y = 50; y <= 63; y++) for (int z = -10; z <= 10; z++) lake.setBlockState(new BlockPos(x, y, z), Blocks.STONE.getDefaultState(), 2);
         assertTrue(new HollowBlobFeature(Blocks.WATER).generate(lake, new Random(1), new BlockPos(0, 55, 0)));
         assertTrue(count(lake, Blocks.WATER) > 0);
-        // started in the air it walks down to the ground, then rises four blocks: no ground under its liquid, no lake
-        assertFalse(new HollowBlobFeature(Blocks.LAVA).generate(lake, new Random(1), new BlockPos(0, 90, 0)));
-        assertEquals(0, count(lake, Blocks.LAVA));
+        // started in the air it walks down to the ground and sinks four blocks: its liquid lies under the surface
+        assertTrue(new HollowBlobFeature(Blocks.LAVA).generate(lake, new Random(1), new BlockPos(0, 90, 0)));
+        assertTrue(count(lake, Blocks.LAVA) > 0);
 
         World2 cave = new World2();
         for (int x = -6; x <= 6; x++) for (int y = 62; y <= 69; y++) for (int z = -6; z <= 6; z++) cave.setBlockState(new BlockPos(x, y, z), Blocks.STONE.getDefaultState(), 2);

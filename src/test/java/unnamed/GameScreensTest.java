@@ -136,6 +136,14 @@ class GameScreensTest {
         });
         ChatScreen command = assertInstanceOf(ChatScreen.class, game.currentScreen);
         assertEquals("/", command.inputField.getText(), "the command key opens the chat with a slash");
+        onLoop(() -> { // tab asks the server, whose completion replaces the typed word
+            command.keyTyped('h', Keyboard.KEY_H);
+            command.keyTyped('e', Keyboard.KEY_E);
+            command.keyTyped('\t', Keyboard.KEY_TAB);
+            command.onTabCompletions(new String[] {"/help"});
+            return null;
+        });
+        assertEquals("/help", command.inputField.getText());
         onLoop(() -> {
             command.keyTyped((char) 27, Keyboard.KEY_ESCAPE);
             game.player = null;

@@ -49,6 +49,12 @@ class HashMapsTest {
     }
 
     @Test
+    void immutableSetStubHoldsTheItemsOfTheSetItIsMadeFrom() {
+        java.util.Set<String> set = new java.util.HashSet<>(java.util.Arrays.asList("a", "b"));
+        assertEquals(2, new ImmutableSetStub(set).size());
+    }
+
+    @Test
     void idComparatorOrdersPlayerEntriesByProfileId() {
         PlayerEntry later = new PlayerEntry(new com.mojang.authlib.GameProfile(new java.util.UUID(0L, 2L), "a"));
         PlayerEntry first = new PlayerEntry(new com.mojang.authlib.GameProfile(new java.util.UUID(0L, 1L), "b"));

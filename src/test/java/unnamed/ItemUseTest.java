@@ -201,14 +201,17 @@ class ItemUseTest {
     void armourStandLilyPadAndExperienceBottle() {
         World2 world = ground();
         PlayerEntity player = ItemTestKit.player(world);
-        // the armour stand takes the clicked side's block and the one below it (its code reads down, not up)
+        // the armour stand takes the clicked side's block and the one above it
         ItemStack stand = new ItemStack(Items.ARMOR_STAND, 2);
-        assertFalse(stand.useOn(player, world, GROUND, Direction2.UP, 0.5F, 1.0F, 0.5F));
         assertTrue(stand.useOn(player, world, GROUND, Direction2.EAST, 1.0F, 0.5F, 0.5F));
         assertEquals(1, stand.count);
         ArmorStand placed = (ArmorStand) world.loadedEntityList.get(world.loadedEntityList.size() - 1);
         assertEquals(1.5D, placed.posX, 1.0E-6);
         assertEquals(64.0D, placed.posY, 1.0E-6);
+        // on top of a solid block with air above, it stands there and the block stays
+        assertTrue(stand.useOn(player, world, GROUND, Direction2.UP, 0.5F, 1.0F, 0.5F));
+        assertEquals(65.0D, ((ArmorStand) world.loadedEntityList.get(world.loadedEntityList.size() - 1)).posY, 1.0E-6);
+        assertSame(Blocks.STONE, world.getBlockState(GROUND).getBlock());
         // the lily pad goes on still water the player looks at, in the empty block above it
         BlockPos water = new BlockPos(5, 64, 5);
         world.setBlockState(water, Blocks.WATER.getDefaultState(), 2);
@@ -254,5 +257,12 @@ class ItemUseTest {
         assertEquals(BedPart.FOOT, world.getBlockState(clicked.up()).getValue(BedBlock.PART));
         assertEquals(BedPart.HEAD, world.getBlockState(clicked.up().south()).getValue(BedBlock.PART));
         assertEquals(0, bed.count);
+        // clicked on tall grass, no bed goes where a solid block fills the head spot, and that block stays
+        BlockPos plant = new BlockPos(20, 65, 20);
+        ItemTestKit.fill(world, plant.down(), plant.down().south(), Blocks.STONE);
+        world.setBlockState(plant, Blocks.TALL_GRASS.getDefaultState(), 2);
+        world.setBlockState(plant.south(), Blocks.STONE.getDefaultState(), 2);
+        assertFalse(new ItemStack(Items.BED).useOn(player, world, plant, Direction2.UP, 0.5F, 1.0F, 0.5F));
+        assertSame(Blocks.STONE, world.getBlockState(plant.south()).getBlock());
     }
 }

@@ -38,6 +38,9 @@ class LiquidPlantTest {
         assertEquals(4, world.getBlockState(at(2, 2)).getValue(LiquidBlock.LEVEL));
         assertTrue(world.isAirBlock(at(8, 0)), "level 7 is the limit");
         assertSame(Blocks.WATER, world.getBlockState(at(0, 0)).getBlock(), "a source settles as still water");
+        world.setBlockState(at(2, 0), Blocks.FLOWING_WATER.getDefaultState());
+        ticks(20);
+        assertEquals(0, world.getBlockState(at(1, 0)).getValue(LiquidBlock.LEVEL), "between two sources, on the floor, it becomes one");
     }
 
     @Test

@@ -57,6 +57,23 @@ class LivingDamageTest {
     }
 
     @Test
+    void aSmallFallAfterAHeavyHitOnALadderIsBlamedOnTheAttacker() {
+        World2 world = world();
+        Walker mob = new Walker(world);
+        Walker attacker = new Walker(world);
+        mob.setPosition(0.0, 64.0, 0.0);
+        world.spawnEntity(mob);
+        world.setBlockState(new BlockPos(0, 64, 0), Blocks.LADDER.getDefaultState(), 2);
+        mob.attackEntityFrom(DamageSource.causeMobDamage(attacker), 8.0F);
+        world.setBlockToAir(new BlockPos(0, 64, 0));
+        mob.hurtResistantTime = 0;
+        mob.attackEntityFrom(DamageSource.FALL, 1.0F);
+        // the fall's message names who hit it hard on the ladder
+        ChatComponent how = mob.getCombatTracker().buildMessage();
+        assertArrayEquals(new Object[] {mob.getDisplayName(), attacker.getDisplayName()}, ((BookText) how).getArgs());
+    }
+
+    @Test
     void anEndCrystalHitOnceExplodesOnceAndHurtsWhatIsNear() {
         World2 world = world();
         Walker mob = new Walker(world);

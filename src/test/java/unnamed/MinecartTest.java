@@ -54,6 +54,18 @@ class MinecartTest {
     }
 
     @Test
+    void twoCartsNoseToTailOnAStraightRailShareTheirSpeedWhenTheyMeet() {
+        World2 world = floor();
+        AbstractMinecart behind = AbstractMinecart.createMinecart(world, 0.5, 64.0, 0.5, MinecartType.RIDEABLE);
+        AbstractMinecart ahead = AbstractMinecart.createMinecart(world, 1.3, 64.0, 0.5, MinecartType.RIDEABLE);
+        behind.rotationYaw = ahead.rotationYaw = 180.0F; // rolling east along x, as their update sets it
+        behind.motionX = 0.4;
+        behind.applyEntityCollision(ahead);
+        assertTrue(ahead.motionX > 0.2, "the cart ahead is pushed on: " + ahead.motionX);
+        assertTrue(behind.motionX < 0.3, "the cart behind slows: " + behind.motionX);
+    }
+
+    @Test
     void aBrokenStorageCartSpillsItsContents() {
         World2 world = floor();
         world.getGameRules().setOrCreate("", "true"); // the files' rule names decode to ""

@@ -251,6 +251,19 @@ class MobAttacksTest {
     }
 
     @Test
+    void theDragonBreaksTheBlocksItsBodyFliesIntoButNotObsidian() {
+        World2 world = field();
+        DragonBoss dragon = spawn(world, new DragonBoss(world), 0.5, 30.5);
+        BlockPos dirt = new BlockPos(0, 65, 30);
+        BlockPos obsidian = new BlockPos(1, 65, 30);
+        world.setBlockState(dirt, Blocks.DIRT.getDefaultState());
+        world.setBlockState(obsidian, Blocks.OBSIDIAN.getDefaultState());
+        dragon.updateAnimation();
+        assertTrue(world.isAirBlock(dirt));
+        assertSame(Blocks.OBSIDIAN, world.getBlockState(obsidian).getBlock());
+    }
+
+    @Test
     void aRabbitHopsAfterAPlayerHoldingACarrot() {
         World2 world = field();
         PlayerEntity player = player(world);

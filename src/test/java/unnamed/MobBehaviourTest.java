@@ -312,6 +312,15 @@ class MobBehaviourTest {
     }
 
     @Test
+    void anInstantHealingHurtsTheUndeadSkeleton() {
+        World2 world = field();
+        ES skeleton = spawn(world, new ES(world), 2.5, 0.5);
+        float health = skeleton.getHealth();
+        StatusEffect.EFFECT_7.applyInstantEffect(null, null, skeleton, 0, 1.0D); // instant health
+        assertEquals(health - 6.0F, skeleton.getHealth());
+    }
+
+    @Test
     void aBatHangsUntilThePlayerComesNearThenFlies() {
         World2 world = field();
         PlayerEntity player = player(world);

@@ -82,7 +82,9 @@ class ModelBakeryTest {
         cross.put(Direction2.SOUTH, new BlockFace(null, -1, "#cross", new FaceUv(null, 0)));
         ElementRotation diagonal = new ElementRotation(new Vector3f(0.5F, 0.5F, 0.5F), VariantType.Y, 45.0F, true);
         FaceTextureMapper plane = new FaceTextureMapper(new Vector3f(0, 0, 8), new Vector3f(16, 16, 8), cross, diagonal, false);
-        int[] p = baker.bakeQuad(plane.min, plane.max, cross.get(Direction2.SOUTH), sprite, Direction2.SOUTH, ModelRotation.X0_Y0, diagonal, false, false).getVertexData();
+        BakedQuad diagonalQuad = baker.bakeQuad(plane.min, plane.max, cross.get(Direction2.SOUTH), sprite, Direction2.SOUTH, ModelRotation.X0_Y0, diagonal, false, false);
+        int[] p = diagonalQuad.getVertexData();
+        assertEquals(0, diagonalQuad.getFace().getOffsetY()); // its face is the nearest horizontal one
         assertEquals(0.0F, f(p, 0), 1e-5F);
         assertEquals(1.0F, f(p, 2), 1e-5F);
         assertEquals(1.0F, f(p, 14), 1e-5F);

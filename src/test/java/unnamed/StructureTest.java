@@ -71,6 +71,12 @@ class StructureTest {
         assertTrue(all.maxY < 63);
         start.removeFailedComponents(world, new Random(12), new BlockBox(all));
         assertTrue(count(world, all, Blocks.PLANKS) + count(world, all, Blocks.OAK_FENCE) > 10);
+        // a stairs piece in solid stone carves its corridor out
+        BlockBox stairs = HallwayPiece.createPiece(new java.util.ArrayList(), new Random(1), 0, 40, 0, Direction2.NORTH);
+        for (int x = stairs.minX; x <= stairs.maxX; x++) for (int y = stairs.minY; y <= stairs.maxY; y++) for (int z = stairs.minZ; z <= stairs.maxZ; z++)
+            world.setBlockState(new BlockPos(x, y, z), Blocks.STONE.getDefaultState(), 2);
+        assertTrue(new HallwayPiece(1, new Random(1), stairs, Direction2.NORTH).tryPlace(world, new Random(1), new BlockBox(stairs)));
+        assertTrue(count(world, stairs, Blocks.AIR) > 30, "" + count(world, stairs, Blocks.AIR));
     }
 
     @Test

@@ -17,6 +17,10 @@ class VehicleTest {
         world.spawnEntity(boat);
         for (int tick = 0; tick < 100; ++tick) world.updateEntities();
         assertTrue(boat.posY > 61.5 && boat.posY < 63.5, "floats at the surface: " + boat.posY);
+        boat.setPosition(0.5, 61.0, 0.5);
+        boat.motionX = 0.15; // under way in the water it keeps most of its speed
+        for (int tick = 0; tick < 3; ++tick) world.updateEntities();
+        assertTrue(boat.motionX > 0.1, "still under way: " + boat.motionX);
 
         BoatEntity dry = new BoatEntity(world);
         dry.setPosition(10.5, 64.0, 10.5); // no water: it falls
