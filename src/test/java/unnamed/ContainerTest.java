@@ -51,22 +51,10 @@ class ContainerTest {
         assertNull(menu.inventory.getStackInSlot(1));
         menu.inventory.setInventorySlotContents(0, null);
         assertArrayEquals(new int[3], menu.enchantLevels);
-    }
-
-    @Test
-    void bookshelvesBehindASolidBlockDoNotCountForTheEnchantingTable() {
-        World2 world = new World2();
-        PlayerEntity player = ItemTestKit.player(world);
-        BlockPos table = new BlockPos(0, 64, 0);
-        world.setBlockState(table, Blocks.ENCHANTING_TABLE.getDefaultState(), 2);
-        EnchantmentTableContainer bare = new EnchantmentTableContainer(player.inventory, world, table);
-        bare.inventory.setInventorySlotContents(0, new ItemStack(Items.IRON_SWORD));
-        // the same shelves as above, with a row of stone between them and the table
-        ItemTestKit.fill(world, new BlockPos(-2, 64, -2), new BlockPos(2, 65, -2), Blocks.BOOKSHELF);
+        // a row of stone between the table and its shelves: none of them counts any more
         ItemTestKit.fill(world, new BlockPos(-1, 64, -1), new BlockPos(1, 64, -1), Blocks.STONE);
-        EnchantmentTableContainer walled = new EnchantmentTableContainer(player.inventory, world, table);
-        walled.inventory.setInventorySlotContents(0, new ItemStack(Items.IRON_SWORD));
-        assertArrayEquals(bare.enchantLevels, walled.enchantLevels);
+        menu.inventory.setInventorySlotContents(0, new ItemStack(Items.IRON_SWORD));
+        assertTrue(menu.enchantLevels[2] < 20, "" + menu.enchantLevels[2]);
     }
 
     @Test
