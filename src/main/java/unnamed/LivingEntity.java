@@ -183,7 +183,7 @@ extends Entity3 {
         } else {
             this.setAir(300);
         }
-        if (this.isAlive() && this.isInFire()) {
+        if (this.isAlive() && this.isWet()) {
             this.extinguish();
         }
         this.prevRenderYawOffset = this.renderYawOffset;

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ModelBox2 {
 	public ModelBox2(ModelPart modelPart, int textureOffsetX, int textureOffsetY, float x, float y, float z, int sizeX, int sizeY, int sizeZ, float delta) {
-		this(modelPart, textureOffsetX, textureOffsetY, x, y, z, sizeX, sizeY, sizeZ, delta, modelPart.mirrorBoxes);
+		this(modelPart, textureOffsetX, textureOffsetY, x, y, z, sizeX, sizeY, sizeZ, delta, modelPart.mirrored);
 	}
 	public ModelBox2(ModelPart modelPart, int textureOffsetX, int textureOffsetY, float x, float y, float z, int sizeX, int sizeY, int sizeZ, float delta, boolean mirror) {
 		this.minX = x;

@@ -351,7 +351,7 @@ public class NoiseChunkGenerator implements WorldView {
 	      for(int x = 0; x < 16; ++x) {
 	         for(int z = 0; z < 16; ++z) {
 	            BlockPos blockpos1 = this.world.getTopPosition(blockpos.offset(x, 0, z));
-	            BlockPos blockpos2 = blockpos1.up();
+	            BlockPos blockpos2 = blockpos1.down();
 	            if (this.world.canFreezeAt(blockpos2)) {
 	               this.world.setBlockState(blockpos2, Blocks.ice.getDefaultState(), 2);
 	            }

@@ -48,7 +48,7 @@ public class PaneBlock extends Config
     
     @Override
     public StateHolder getActualState(final StateHolder state, final IBlockAccess worldIn, final BlockPos pos) {
-        return state.withValue(PaneBlock.NORTH, this.isConnectable(worldIn.getBlockState(pos.north()).getBlock())).withValue(PaneBlock.EAST, this.isConnectable(worldIn.getBlockState(pos.south()).getBlock())).withValue(PaneBlock.WEST, this.isConnectable(worldIn.getBlockState(pos.west()).getBlock())).withValue(PaneBlock.SOUTH, this.isConnectable(worldIn.getBlockState(pos.east()).getBlock()));
+        return state.withValue(PaneBlock.NORTH, this.isConnectable(worldIn.getBlockState(pos.north()).getBlock())).withValue(PaneBlock.EAST, this.isConnectable(worldIn.getBlockState(pos.east()).getBlock())).withValue(PaneBlock.WEST, this.isConnectable(worldIn.getBlockState(pos.west()).getBlock())).withValue(PaneBlock.SOUTH, this.isConnectable(worldIn.getBlockState(pos.south()).getBlock()));
     }
     
     @Override

@@ -127,11 +127,12 @@ public class PerformanceMonitor {
         long start = System.nanoTime();
         GlStateManager.clear(GL11.GL_DEPTH_BUFFER_BIT);
         GlStateManager.matrixMode(GL11.GL_PROJECTION);
-        GlStateManager.loadIdentity();
         GlStateManager.pushMatrix();
+        GlStateManager.loadIdentity();
         GlStateManager.disableTexture2D();
         GlStateManager.ortho(0.0D, PerformanceMonitor.game.displayWidth, PerformanceMonitor.game.displayHeight, 0.0D, 1000.0D, 3000.0D);
         GlStateManager.matrixMode(GL11.GL_MODELVIEW);
+        GlStateManager.pushMatrix();
         GlStateManager.loadIdentity();
         GlStateManager.disableTexture2D();
         GlStateManager.translate(0.0F, 0.0F, -2000.0F);

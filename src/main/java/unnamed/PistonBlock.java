@@ -89,13 +89,13 @@ public class PistonBlock extends Config
       if(paramWorld.hasSignal(paramBlockPos, Direction2.NORTH)) {
          return true;
       } else {
-         BlockPos below = paramBlockPos.down();
+         BlockPos above = paramBlockPos.up();
          directions = Direction2.values();
          count = directions.length;
 
          for(index = 0; index < count; ++index) {
             enumfacing1 = directions[index];
-            if(enumfacing1 != Direction2.DOWN && paramWorld.hasSignal(below.offsetDirection(enumfacing1), enumfacing1)) {
+            if(enumfacing1 != Direction2.DOWN && paramWorld.hasSignal(above.offsetDirection(enumfacing1), enumfacing1)) {
                return true;
             }
          }

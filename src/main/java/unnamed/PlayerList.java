@@ -439,7 +439,7 @@ public abstract class PlayerList {
       this.players.add(entityplayermp1);
       this.playersByUuid.put(entityplayermp1.getUuid(), entityplayermp1);
       entityplayermp1.initialize();
-      entityplayermp1.heal(entityplayermp1.getHealth());
+      entityplayermp1.setHealth(entityplayermp1.getHealth());
       return entityplayermp1;
    }
 

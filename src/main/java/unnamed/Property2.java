@@ -108,7 +108,7 @@ implements ChatComponent {
 
     @Override
     public int hashCode() {
-        return 31 * this.style.hashCode() + this.children.hashCode();
+        return 31 * this.getStyle().hashCode() + this.children.hashCode();
     }
 
     @Override

@@ -85,6 +85,7 @@ public class RadarPanel extends SlotModel {
                 collect: {
                     if (iterator.hasNext()) {
                         PlayerEntity player = (PlayerEntity) iterator.next();
+                        if (player == GameClient.game.getPlayer()) continue;
                         int index = 0;
                         float distance = player.getDistanceToEntity(GameClient.game.getPlayer());
                         condition = this.entries.isEmpty();

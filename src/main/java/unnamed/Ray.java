@@ -38,7 +38,7 @@ public class Ray {
 
     public boolean isAhead(BlockPos pos) {
         int dx = pos.getX() - start.getX();
-        int dz = pos.getZ() - start.getY();
+        int dz = pos.getZ() - start.getZ();
         return dx * direction.getOffsetX() + dz * direction.getOffsetZ() >= 0;
     }
 

@@ -110,7 +110,7 @@ public class RingRenderer extends TileEntitySpecialRenderer
 				buffer.vertexTex(x + x1, y + segmentBottom, z + z1, minU, minV);
 				buffer.vertexTex(x + x1, y + segmentTop, z + z1, minU, maxV);
 				tessellator.draw();
-				GlStateManager.disableBlend();
+				GlStateManager.enableBlend();
 				GlStateManager.blendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 				GlStateManager.depthMask(false);
 				buffer.begin();

@@ -63,7 +63,7 @@ public class RoomPiece2 extends PathResult {
             this.fill(world, box, 7, 1, 3, 7, 2, 4, this.trimBlock, this.trimBlock, false);
             this.fill(world, box, 3, 1, 0, 4, 2, 0, this.trimBlock, this.trimBlock, false);
             this.fill(world, box, 3, 1, 7, 4, 2, 7, this.trimBlock, this.trimBlock, false);
-            x = this.layout.openings[Direction2.NORTH.getIndex()]?1:0;
+            x = this.layout.openings[Direction2.SOUTH.getIndex()]?1:0;
             break;
         }
 

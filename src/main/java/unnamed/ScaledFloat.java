@@ -9,6 +9,6 @@ public class ScaledFloat extends FloatValue {
 
     @Override
     public float getValue() {
-        return value;
+        return value * scale;
     }
 }

@@ -10,7 +10,7 @@ public class ScatterBlockFeature extends Goal2 {
     public boolean generate(World2 parWorld, Random parRand, BlockPos position) {
         if (!parWorld.isAirBlock(position))
             return false;
-        else if (parWorld.getBlockState(position.down()).getBlock() != Blocks.anchorBlock)
+        else if (parWorld.getBlockState(position.up()).getBlock() != Blocks.anchorBlock)
             return false;
         else {
             parWorld.setBlockState(position, Blocks.scatterBlock.getDefaultState(), 2);

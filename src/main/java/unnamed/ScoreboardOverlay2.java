@@ -108,10 +108,10 @@ public class ScoreboardOverlay2 extends Gui {
             }
         }
 
-        if (footerLines != null) {
-            this.drawRect(width / 2 - width2 / 2 - 1, y - 1, width / 2 + width2 / 2 + 1, y + footerLines.size() * this.client.fontRenderer.fontHeight, Integer.MIN_VALUE);
+        if (headerLines != null) {
+            this.drawRect(width / 2 - width2 / 2 - 1, y - 1, width / 2 + width2 / 2 + 1, y + headerLines.size() * this.client.fontRenderer.fontHeight, Integer.MIN_VALUE);
 
-            for (Iterator<String> iterator = footerLines.iterator(); iterator.hasNext(); y += this.client.fontRenderer.fontHeight) {
+            for (Iterator<String> iterator = headerLines.iterator(); iterator.hasNext(); y += this.client.fontRenderer.fontHeight) {
                 String line = iterator.next();
                 int lineWidth = this.client.fontRenderer.getStringWidth(line);
                 this.client.fontRenderer.drawString(line, (float) (width / 2 - lineWidth / 2), (float) y, -1);
@@ -175,11 +175,11 @@ public class ScoreboardOverlay2 extends Gui {
             }
         }
 
-        if (headerLines != null) {
+        if (footerLines != null) {
             y += listHeight * 9 + 1;
-            this.drawRect(width / 2 - width2 / 2 - 1, y - 1, width / 2 + width2 / 2 + 1, y + headerLines.size() * this.client.fontRenderer.fontHeight, Integer.MIN_VALUE);
+            this.drawRect(width / 2 - width2 / 2 - 1, y - 1, width / 2 + width2 / 2 + 1, y + footerLines.size() * this.client.fontRenderer.fontHeight, Integer.MIN_VALUE);
 
-            for (Iterator<String> iterator = headerLines.iterator(); iterator.hasNext(); y += this.client.fontRenderer.fontHeight) {
+            for (Iterator<String> iterator = footerLines.iterator(); iterator.hasNext(); y += this.client.fontRenderer.fontHeight) {
                 String line = iterator.next();
                 int lineWidth = this.client.fontRenderer.getStringWidth(line);
                 this.client.fontRenderer.drawString(line, (float) (width / 2 - lineWidth / 2), (float) y, -1);

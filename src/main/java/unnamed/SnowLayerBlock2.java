@@ -47,7 +47,7 @@ public class SnowLayerBlock2 extends Config {
 		Config block = state.getBlock();
 		if (block == Blocks.ICE || block == Blocks.PACKED_ICE) return false;
 		if (block.getMaterial() == Material.LEAVES) return true;
-		if (block == this && (Integer)state.getValue(LAYERS) == 7) return true;
+		if (block == this && (Integer)state.getValue(LAYERS) >= 7) return true;
 		return block.isFullCube() && block.material.isSolid();
 	}
 	@Override

@@ -16,7 +16,7 @@ public class SnowyGrassBlock extends Config {
 
 	@Override
 	public StateHolder getActualState(StateHolder state, IBlockAccess worldIn, BlockPos pos) {
-		Config block = worldIn.getBlockState(pos.down()).getBlock();
+		Config block = worldIn.getBlockState(pos.up()).getBlock();
 		return state.withValue(SnowyGrassBlock.SNOWY,
 				Boolean.valueOf(block == Blocks.SNOW_LAYER || block == Blocks.SNOW_BLOCK));
 	}

@@ -9,7 +9,7 @@ public class StairsBlock extends Config {
     public static final PropertyEnum half = PropertyEnum.create("", Half.class);
     public static final PropertyEnum shape = PropertyEnum.create("", Shape.class);
     // Sub-cube indices left out of the ray trace, by horizontal facing plus 4 for the top half
-    private static final int[][] cornerSlots = new int[][]{};
+    private static final int[][] cornerSlots = new int[][]{{4, 5}, {5, 7}, {6, 7}, {4, 6}, {0, 1}, {1, 3}, {2, 3}, {0, 2}};
     private final Config baseBlock;
     private final StateHolder baseState;
     private boolean raycasting;

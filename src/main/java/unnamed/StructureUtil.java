@@ -616,7 +616,7 @@ public abstract class StructureUtil {
                 }
 
                 world.setBlockState(pos, Blocks.AIR.getDefaultState(), 2);
-                pos = pos.down();
+                pos = pos.up();
             } while(flag == 0);
         }
 

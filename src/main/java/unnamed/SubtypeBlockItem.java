@@ -17,7 +17,7 @@ public class SubtypeBlockItem extends BlockPlacingItem {
 
     @Override
     public int getColor(ItemStack stack, int damage) {
-        return this.blocks.getMetaFromState(this.blocks.getStateFromMeta(stack.getRawDamage()));
+        return this.blocks.getRenderColor(this.blocks.getStateFromMeta(stack.getRawDamage()));
     }
 
     @Override

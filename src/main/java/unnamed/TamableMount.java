@@ -272,7 +272,7 @@ implements Tameable
     public boolean resetPosition() {
         final int floor_double = MathHelper.floor_double(((TamableMount)this).posX);
         final int floor_double2 = MathHelper.floor_double(((TamableMount)this).posZ);
-        ((TamableMount)this).world.setBlockToAir(new BlockPos(floor_double, 0, floor_double2));
+        ((TamableMount)this).world.getBlockState(new BlockPos(floor_double, 0, floor_double2));
         return true;
     }
     

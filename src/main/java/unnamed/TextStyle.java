@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public class TextStyle {
 	private TextStyle parentStyle;
 	ChatFormatting color;
@@ -214,15 +216,15 @@ public class TextStyle {
 
 	@Override
 	public int hashCode() {
-		int result = this.color.hashCode();
-		result = 31 * result + this.bold.hashCode();
-		result = 31 * result + this.italic.hashCode();
-		result = 31 * result + this.underlined.hashCode();
-		result = 31 * result + this.strikethrough.hashCode();
-		result = 31 * result + this.obfuscated.hashCode();
-		result = 31 * result + this.clickEvent.hashCode();
-		result = 31 * result + this.hoverEvent.hashCode();
-		result = 31 * result + this.insertion.hashCode();
+		int result = Objects.hashCode(this.color);
+		result = 31 * result + Objects.hashCode(this.bold);
+		result = 31 * result + Objects.hashCode(this.italic);
+		result = 31 * result + Objects.hashCode(this.underlined);
+		result = 31 * result + Objects.hashCode(this.strikethrough);
+		result = 31 * result + Objects.hashCode(this.obfuscated);
+		result = 31 * result + Objects.hashCode(this.clickEvent);
+		result = 31 * result + Objects.hashCode(this.hoverEvent);
+		result = 31 * result + Objects.hashCode(this.insertion);
 		return result;
 	}
 
