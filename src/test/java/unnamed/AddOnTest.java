@@ -116,6 +116,30 @@ class AddOnTest {
             return PerformanceMonitor.b();
         });
         assertArrayEquals(new boolean[] {true, true, false}, new boolean[] {active[0], active[1], off}, "each frame takes a sample");
+        // the graph leaves the frame's projection and model view as it found them
+        float[][] matrices = GlRenderTest.onLoop(() -> {
+            game.settings.showDebugInfo = true;
+            org.lwjgl.opengl.GL11.glPushMatrix();
+            org.lwjgl.opengl.GL11.glTranslatef(1.0F, 2.0F, 3.0F);
+            float[] before = matrices(), after;
+            PerformanceMonitor.renderGraph(new ScaledResolution(game, game.displayWidth, game.displayHeight));
+            after = matrices();
+            org.lwjgl.opengl.GL11.glPopMatrix();
+            game.settings.showDebugInfo = false;
+            return new float[][] {before, after};
+        });
+        assertArrayEquals(matrices[0], matrices[1]);
+    }
+
+    private static float[] matrices() {
+        java.nio.FloatBuffer both = org.lwjgl.BufferUtils.createFloatBuffer(32);
+        org.lwjgl.opengl.GL11.glGetFloat(org.lwjgl.opengl.GL11.GL_PROJECTION_MATRIX, both);
+        both.position(16);
+        org.lwjgl.opengl.GL11.glGetFloat(org.lwjgl.opengl.GL11.GL_MODELVIEW_MATRIX, both);
+        float[] values = new float[32];
+        both.rewind();
+        both.get(values);
+        return values;
     }
 
     @Test

@@ -61,6 +61,12 @@ class BlockStateTest {
         assertEquals(true, actual.getValue(ConnectingPaneBlock.CONNECTED_SOUTH));
         assertEquals(false, actual.getValue(ConnectingPaneBlock.CONNECTED_WEST));
         assertEquals(false, actual.getValue(ConnectingPaneBlock.CONNECTED_EAST));
+        // a glass pane likewise
+        world.setBlockState(pos.up(), Blocks.GLASS_PANE.getDefaultState(), 2);
+        world.setBlockState(pos.up().south(), Blocks.GLASS_PANE.getDefaultState(), 2);
+        StateHolder pane = Blocks.GLASS_PANE.getActualState(world.getBlockState(pos.up()), world, pos.up());
+        assertEquals(true, pane.getValue(PaneBlock.SOUTH));
+        assertEquals(false, pane.getValue(PaneBlock.EAST));
     }
 
     @Test

@@ -41,6 +41,25 @@ class ChunkGeneratorTest {
     }
 
     @Test
+    void populatingAColdChunkFreezesTheWaterOnItsSurface() {
+        LevelSettings settings = new LevelSettings(42L, InteractionMode.SURVIVAL, false, false, DimensionType.DEFAULT);
+        World3 world = new World3(new PlayerDataFile(), new LevelInfo(settings, "world"), 0, new TickHost()) {
+            @Override
+            public Biome getBiome(BlockPos pos) {
+                return Biome.icePlains;
+            }
+        };
+        for (int x = 0; x < 3; x++) for (int z = 0; z < 3; z++) world.getChunk(x, z);
+        for (int x = 8; x < 24; x++) for (int z = 8; z < 24; z++)
+            world.setBlockState(world.getTopPosition(new BlockPos(x, 0, z)), Blocks.WATER.getDefaultState(), 2);
+        new NoiseChunkGenerator(world, 42L, false, "").copyTo(null, 0, 0);
+        int ice = 0;
+        for (int x = 8; x < 24; x++) for (int z = 8; z < 24; z++)
+            if (world.getBlockState(world.getTopPosition(new BlockPos(x, 0, z)).down()).getBlock() == Blocks.ICE) ice++;
+        assertTrue(ice > 128, "" + ice);
+    }
+
+    @Test
     void endIslandChunksFollowTheSeed() {
         char[] first = blocks(world(42L, 1).getChunk(0, 0));
         assertArrayEquals(first, blocks(world(42L, 1).getChunk(0, 0)));

@@ -116,16 +116,21 @@ class EntityModelDrawTest {
             }
             beacon.updateBeacon();
             // the beam grows a little each drawn tick; it rises from the beacon to the top of the world
-            int with = draw(() -> renderer.renderTileEntityAt(beacon, -0.5, -1, 0, 0, -1));
+            int[] blended = new int[1];
+            int with = draw(() -> {
+                renderer.renderTileEntityAt(beacon, -0.5, -1, 0, 0, -1);
+                blended[0] = GL11.glIsEnabled(GL11.GL_BLEND) ? 1 : 0;
+            });
             for (int dx = -1; dx <= 1; dx++) {
                 for (int dz = -1; dz <= 1; dz++) world.setBlockState(at.add(dx, -1, dz), Blocks.AIR.getDefaultState());
             }
-            return new int[] {without, beacon.getLevels(), beacon.getBeamSegments().get(0).getHeight(), with};
+            return new int[] {without, beacon.getLevels(), beacon.getBeamSegments().get(0).getHeight(), with, blended[0]};
         }).get(60, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(0, lit[0]);
         assertEquals(1, lit[1]);
         assertEquals(6, lit[2]);
         assertTrue(lit[3] > 0);
+        assertEquals(1, lit[4], "its translucent glow, drawn last, is blended");
     }
 
     @Test

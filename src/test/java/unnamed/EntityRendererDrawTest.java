@@ -260,6 +260,23 @@ class EntityRendererDrawTest {
     }
 
     @Test
+    void aMirroredPartsBoxesAreBuiltMirrored() throws Exception {
+        double[] firstX = GlRenderTest.onLoop(() -> {
+            double[] x = new double[2];
+            for (int i = 0; i < 2; i++) {
+                ModelPart part = new ModelPart(new LayerConfig(), 0, 0);
+                part.mirrored = i == 1; // as the player's left arm and leg
+                part.addBox(0.0F, 0.0F, 0.0F, 2, 2, 2);
+                BufferBuilder faces = new BufferBuilder();
+                ((ModelBox2) part.cubes.get(0)).render(faces, 1.0F);
+                x[i] = faces.getVertices().get(0).x; // the last face's first corner
+            }
+            return x;
+        });
+        assertArrayEquals(new double[] {0.0, 2.0}, firstX);
+    }
+
+    @Test
     void theStartsFramesDrawTheWorldsEntitiesThroughTheirRenderers() throws Exception {
         Game game = GlRenderTest.game();
         World2 world = new World2();

@@ -139,8 +139,9 @@ class FeatureTest {
         assertSame(Blocks.MOB_SPAWNER, cave.getBlockState(AT).getBlock());
         assertTrue(cave.getTileEntity(AT) instanceof TileEntityMobSpawner);
 
-        // the cluster grows from a glowstone set on netherrack; the scatter feature sets glowstone wherever there is air
-        World2 nether = ground(Blocks.NETHERRACK);
+        // the cluster hangs from a glowstone set under netherrack; the scatter feature sets glowstone wherever there is air
+        World2 nether = new World2();
+        for (int x = -12; x <= 12; x++) for (int z = -12; z <= 12; z++) nether.setBlockState(new BlockPos(x, 65, z), Blocks.NETHERRACK.getDefaultState(), 2);
         assertTrue(new ScatterBlockFeature().generate(nether, new Random(3), AT));
         assertTrue(count(nether, Blocks.GLOWSTONE) > 1);
         assertFalse(new ScatterBlockFeature().generate(ground(Blocks.STONE), new Random(3), AT));

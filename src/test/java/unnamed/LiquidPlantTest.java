@@ -116,6 +116,10 @@ class LiquidPlantTest {
         world.setBlockState(at(0, 0), Blocks.SNOW_LAYER.getDefaultState(), 2);
         world.notifyBlockOfStateChange(at(0, 0), Blocks.STONE);
         assertSame(Blocks.SNOW_LAYER, world.getBlockState(at(0, 0)).getBlock());
+        world.setBlockState(at(0, 0), Blocks.SNOW_LAYER.getDefaultState().withValue(SnowLayerBlock2.LAYERS, 8), 2);
+        assertTrue(Blocks.SNOW_LAYER.canBeReplacedBy(world, at(0, 0).up()), "a full layer takes snow on top");
+        world.setBlockState(at(0, 0).down(), Blocks.MYCELIUM.getDefaultState(), 2);
+        assertEquals(true, Blocks.MYCELIUM.getActualState(world.getBlockState(at(0, 0).down()), world, at(0, 0).down()).getValue(SnowyGrassBlock.SNOWY));
         world.setBlockToAir(at(0, 0).down());
         assertTrue(world.isAirBlock(at(0, 0)));
     }

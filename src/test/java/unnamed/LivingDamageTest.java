@@ -57,6 +57,18 @@ class LivingDamageTest {
     }
 
     @Test
+    void aMobSetOnFireKeepsBurningOnLandAndIsHurtByIt() {
+        World2 world = world();
+        Walker mob = new Walker(world);
+        mob.setPosition(0.0, 64.0, 0.0);
+        world.spawnEntity(mob);
+        mob.setFire(3);
+        for (int tick = 0; tick < 25; ++tick) mob.onUpdate();
+        assertTrue(mob.isBurning());
+        assertTrue(mob.getHealth() < 20.0F);
+    }
+
+    @Test
     void aSmallFallAfterAHeavyHitOnALadderIsBlamedOnTheAttacker() {
         World2 world = world();
         Walker mob = new Walker(world);

@@ -112,11 +112,11 @@ class ModOverlaysTest {
         RadarPanel radar = (RadarPanel) ClickGuiTest.openPanel(gui().panels.stream().filter(p -> p instanceof RadarPanel).findFirst().get());
         click(radar.getX() + radar.getWidth() - 12, radar.getY() + 7, 0);
         Thread.sleep(200);
-        // rows from the top, nearest first: the local player, the friend, the sneaker
-        click(radar.getX() + 10, radar.getY() + 25 + 12 * 2, 0);
+        // rows from the top, nearest first: the friend, the sneaker (the local player is not listed)
+        click(radar.getX() + 10, radar.getY() + 25 + 12, 0);
         assertSame(sneaker, TargetManager.INSTANCE.target);
         assertSame(sneaker, onLoop(() -> Client.getInstance().modules.get(AimAssistModule.class).findTarget(140)), "the aim assist takes the picked player, not the nearest");
-        click(radar.getX() + 10, radar.getY() + 25 + 12, 0);
+        click(radar.getX() + 10, radar.getY() + 25, 0);
         assertSame(friend, TargetManager.INSTANCE.target);
         assertNull(TestGame.failure);
         onLoop(() -> {

@@ -40,6 +40,16 @@ class PistonTest {
     }
 
     @Test
+    void pistonIsPoweredBesideTheBlockAboveIt() {
+        floor(-1, 3, 0, 1);
+        world.setBlockState(at(0, 1), Blocks.STONE.getDefaultState());
+        world.setBlockState(at(0, 1).up(), Blocks.REDSTONE_TORCH.getDefaultState());
+        world.setBlockState(at(0, 0), Blocks.PISTON.getDefaultState().withValue(PistonBlock.FACING, Direction2.EAST));
+        ticks(4);
+        assertTrue((Boolean) world.getBlockState(at(0, 0)).getValue(PistonBlock.EXTENDED));
+    }
+
+    @Test
     void pistonRefusesAnImmovableBlockAndMoreThanTwelve() {
         pistonBefore(Blocks.STONE, Blocks.IMMOVABLE_BLOCK);
         assertFalse((Boolean) world.getBlockState(at(0, 0)).getValue(PistonBlock.EXTENDED));

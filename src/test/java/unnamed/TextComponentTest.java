@@ -26,6 +26,7 @@ class TextComponentTest {
         String r = ChatFormatting.RESET.toString();
         assertEquals("\u00a7c\u00a7lA" + r + "\u00a7c\u00a7l\u00a7ob" + r + "\u00a79\u00a7lHello you" + r + "\u00a7c\u00a7l7" + r + "\u00a7c\u00a7l!" + r,
                 root.getFormattedText());
+        assertEquals(1, new java.util.HashSet<>(java.util.Arrays.asList(new RefNode("A"), new RefNode("A"))).size(), "equal texts hash alike");
     }
 
     @Test

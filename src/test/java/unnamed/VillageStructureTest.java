@@ -57,6 +57,19 @@ class VillageStructureTest {
     }
 
     @Test
+    void aHouseBuiltIntoAHillClearsTheGroundAboveIt() {
+        World2 world = new World2();
+        ShrinePiece house = ShrinePiece.createPiece(null, new java.util.ArrayList<>(), new Random(1), 0, 64, 0, Direction2.SOUTH, 1);
+        house.groundLevel = 64;
+        BlockBox box = house.getBounds();
+        for (int x = box.minX; x <= box.maxX; x++) for (int y = 64; y <= 90; y++) for (int z = box.minZ; z <= box.maxZ; z++)
+            world.setBlockState(new BlockPos(x, y, z), Blocks.STONE.getDefaultState(), 2);
+        house.tryPlace(world, new Random(1), new BlockBox(box.minX, 0, box.minZ, box.maxX, 255, box.maxZ));
+        assertEquals(0, StructureTest.count(world, new BlockBox(box.minX, box.maxY + 1, box.minZ, box.maxX, 90, box.maxZ), Blocks.STONE));
+        assertTrue(StructureTest.count(world, box, Blocks.COBBLESTONE) > 50, "the house stands");
+    }
+
+    @Test
     void overworldGeneratorStartsVillagesAtOneChunkOfEachRegionAndPlacesThem() {
         World3 world = new World3(new PlayerDataFile(), new LevelInfo(new LevelSettings(4L, InteractionMode.SURVIVAL, false, false, DimensionType.DEFAULT), ""), 0, new TickHost());
         WitchHutGen gen = new WitchHutGen();
