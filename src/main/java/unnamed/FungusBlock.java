@@ -57,7 +57,7 @@ public class FungusBlock extends Config implements Growable
     @Override
     public StateHolder getStateForPlacement(StateHolder state, IBlockAccess world, BlockPos pos)
     {
-        Config block = world.getBlockState(pos.down()).getBlock();
+        Config block = world.getBlockState(pos.up()).getBlock();
         return state.withValue(SNOWY, Boolean.valueOf(block == Blocks.SNOW || block == Blocks.SNOW_LAYER));
     }
 

@@ -120,6 +120,8 @@ class LiquidPlantTest {
         assertTrue(Blocks.SNOW_LAYER.canBeReplacedBy(world, at(0, 0).up()), "a full layer takes snow on top");
         world.setBlockState(at(0, 0).down(), Blocks.MYCELIUM.getDefaultState(), 2);
         assertEquals(true, Blocks.MYCELIUM.getActualState(world.getBlockState(at(0, 0).down()), world, at(0, 0).down()).getValue(SnowyGrassBlock.SNOWY));
+        world.setBlockState(at(0, 0).down(), Blocks.GRASS_BLOCK.getDefaultState(), 2);
+        assertEquals(true, Blocks.GRASS_BLOCK.getActualState(world.getBlockState(at(0, 0).down()), world, at(0, 0).down()).getValue(FungusBlock.SNOWY));
         world.setBlockToAir(at(0, 0).down());
         assertTrue(world.isAirBlock(at(0, 0)));
     }
