@@ -164,13 +164,16 @@ public class DataManager
     public void writeEntries(final DataStream dataStream) throws IOException {
         final int flag = Config.flowFlag;
         this.lock.readLock().lock();
-        for (final DataEntry dataEntry : (Collection<DataEntry>)this.entries.values()) {
-            writeEntry(dataStream, dataEntry);
-            if (flag != 0) {
-                return;
+        try {
+            for (final DataEntry dataEntry : (Collection<DataEntry>)this.entries.values()) {
+                writeEntry(dataStream, dataEntry);
+                if (flag != 0) {
+                    return;
+                }
             }
+        } finally {
+            this.lock.readLock().unlock();
         }
-        this.lock.readLock().unlock();
         dataStream.writeByte(127);
     }
     

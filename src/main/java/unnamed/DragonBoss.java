@@ -542,15 +542,15 @@ public class DragonBoss extends ArmedMob implements Projectile, Placeable {
             }
         }
         this.world.setBlockState(blockPos, Blocks.BEDROCK.getDefaultState());
-        this.world.setBlockState(blockPos.down(), Blocks.BEDROCK.getDefaultState());
-        final BlockPos down = blockPos.down(2);
-        this.world.setBlockState(down, Blocks.BEDROCK.getDefaultState());
-        this.world.setBlockState(down.west(), Blocks.WALL_TORCH.getDefaultState().withProperty(ParticleBlock.stateProperty, Direction2.WEST));
-        this.world.setBlockState(down.east(), Blocks.WALL_TORCH.getDefaultState().withProperty(ParticleBlock.stateProperty, Direction2.EAST));
-        this.world.setBlockState(down.north(), Blocks.WALL_TORCH.getDefaultState().withProperty(ParticleBlock.stateProperty, Direction2.NORTH));
-        this.world.setBlockState(down.south(), Blocks.WALL_TORCH.getDefaultState().withProperty(ParticleBlock.stateProperty, Direction2.SOUTH));
-        this.world.setBlockState(blockPos.down(3), Blocks.BEDROCK.getDefaultState());
-        this.world.setBlockState(blockPos.down(4), Blocks.DRAGON_EGG.getDefaultState());
+        this.world.setBlockState(blockPos.up(), Blocks.BEDROCK.getDefaultState());
+        final BlockPos up = blockPos.up(2);
+        this.world.setBlockState(up, Blocks.BEDROCK.getDefaultState());
+        this.world.setBlockState(up.west(), Blocks.WALL_TORCH.getDefaultState().withProperty(ParticleBlock.stateProperty, Direction2.WEST));
+        this.world.setBlockState(up.east(), Blocks.WALL_TORCH.getDefaultState().withProperty(ParticleBlock.stateProperty, Direction2.EAST));
+        this.world.setBlockState(up.north(), Blocks.WALL_TORCH.getDefaultState().withProperty(ParticleBlock.stateProperty, Direction2.NORTH));
+        this.world.setBlockState(up.south(), Blocks.WALL_TORCH.getDefaultState().withProperty(ParticleBlock.stateProperty, Direction2.SOUTH));
+        this.world.setBlockState(blockPos.up(3), Blocks.BEDROCK.getDefaultState());
+        this.world.setBlockState(blockPos.up(4), Blocks.DRAGON_EGG.getDefaultState());
     }
 
     @Override

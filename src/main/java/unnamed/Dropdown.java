@@ -140,6 +140,7 @@ public class Dropdown extends AbstractWidget<ModeOption> {
 
       Client.getInstance().clickGui.font.drawString(selected, this.target.getX() + 65, this.target.getY() + 10, -1778384897);
       GlStateManager.popState();
+      drawHelper.disableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
       if (this.target.isExpanded()) {
          int arrowShift;
          if (highlightOffset == -1) {

@@ -142,7 +142,6 @@ public class EntityPreviewScreen extends AbstractEffectScreen {
 
     public static void drawEntityPreview(int offsetX, int offsetY, int scale, float mouseX, float mouseY, LivingEntity livingBase) {
         GlStateManager.pushMatrix();
-        GlStateManager.loadIdentity();
         GlStateManager.translate((float) offsetX, (float) offsetY, 50.0F);
         GlStateManager.scale(-scale, scale, scale);
         GlStateManager.rotate(180.0F, 0.0F, 0.0F, 1.0F);

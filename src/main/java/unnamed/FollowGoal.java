@@ -49,7 +49,7 @@ public class FollowGoal extends BlockTargetGoal {
 		this.owner.getLookHelper().setLookPosition(this.target.getX() + 0.5D, this.target.getY() + 1, this.target.getZ() + 0.5D, 10.0F, this.owner.getCooldown());
 		if(this.isAtTarget()) {
 			World2 w = this.owner.world;
-			BlockPos p = this.target.down();
+			BlockPos p = this.target.up();
 			StateHolder state = w.getBlockState(p);
 			Config block = state.getBlock();
 			boolean flag = false;
@@ -101,7 +101,7 @@ public class FollowGoal extends BlockTargetGoal {
 	@Override
 	protected boolean canUseAt(World2 w, BlockPos p) {
 		if(w.getBlockState(p).getBlock() == Blocks.CROP_SOIL) {
-			StateHolder state = w.getBlockState(p.down());
+			StateHolder state = w.getBlockState(p.up());
 			Config block = state.getBlock();
 			if(block instanceof BlockLeaves && ((Integer) state.getValue(BlockLeaves.DISTANCE)).intValue() == 7 && this.canHarvest && (this.phase == 0 || this.phase < 0)) {
 				this.phase = 0;

@@ -190,7 +190,7 @@ public class FontAtlas {
             layout.entries = new SortableEntry[ct.length];
             layout.width = layoutGlyphs(layout.entries, ct);
             Arrays.sort(layout.entries);
-            cache.put(layout.text, layout);
+            cache.put(text, layout);
         }
         return layout;
     }

@@ -40,6 +40,7 @@ public class PacketEncoder extends MessageToByteEncoder {
                 packet.write(paketBuffer);
             } catch (Throwable throwable) {
                 log.error(throwable);
+                throw new IOException(throwable);
             }
         }
     }

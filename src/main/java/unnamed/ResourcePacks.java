@@ -242,6 +242,7 @@ public class ResourcePacks {
 			}
 
 			String[] resourcePacks = (String[]) ((String[]) packList.toArray(new String[packList.size()]));
+			zipFile.close();
 			return resourcePacks;
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -110,19 +110,19 @@ public class TileEntityRenderer2 extends EntityRenderer {
         int blockZ = MathHelper.floor(tileEntity.posZ);
         Direction2 facing = tileEntity.facing;
 
-        if (facing == Direction2.EAST) {
+        if (facing == Direction2.NORTH) {
             blockX = MathHelper.floor(tileEntity.posX + centerX / 16.0F);
         }
 
-        if (facing == Direction2.NORTH) {
+        if (facing == Direction2.WEST) {
             blockZ = MathHelper.floor(tileEntity.posZ - centerX / 16.0F);
         }
 
-        if (facing == Direction2.WEST) {
+        if (facing == Direction2.SOUTH) {
             blockX = MathHelper.floor(tileEntity.posX - centerX / 16.0F);
         }
 
-        if (facing == Direction2.SOUTH) {
+        if (facing == Direction2.EAST) {
             blockZ = MathHelper.floor(tileEntity.posZ + centerX / 16.0F);
         }
 

@@ -11,7 +11,7 @@ public class TreeFeature3 extends AbstractTreeFeature {
 	public boolean generate(World2 world, Random random, BlockPos pos) {
 		int treeHeight = this.getTreeHeight(random);
 		if (!this.checkSpace(world, random, pos, treeHeight)) return false;
-		this.placeTrunkTop(world, pos.down(treeHeight), 2);
+		this.placeTrunkTop(world, pos.up(treeHeight), 2);
 		int horizontalGrowthChance = pos.getY()+treeHeight-2-random.nextInt(4);
 		for (; horizontalGrowthChance > pos.getY()+treeHeight/2; horizontalGrowthChance -= 2+random.nextInt(4)) {
 			float angle = random.nextFloat()*(float)Math.PI*2;
@@ -29,7 +29,7 @@ public class TreeFeature3 extends AbstractTreeFeature {
 			}
 		}
 		for (horizontalGrowthChance = 0; horizontalGrowthChance < treeHeight; ++horizontalGrowthChance) {
-			BlockPos blockPos = pos.down(horizontalGrowthChance);
+			BlockPos blockPos = pos.up(horizontalGrowthChance);
 			if (this.canGrowOn(world.getBlockState(blockPos).getBlock().getMaterial())) {
 				this.placeBlock(world, blockPos, Blocks.LOG, this.leafState);
 				if (horizontalGrowthChance > 0) {

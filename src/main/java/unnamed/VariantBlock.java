@@ -15,7 +15,7 @@ public class VariantBlock extends Config {
 
    @Override
    public Item getItemDropped(StateHolder state, Random rand, int fortune) {
-      return state.getValue(variantProperty) == Variant.DEFAULT ? Item.getItemFromBlock(Blocks.STONE) : Item.getItemFromBlock(Blocks.COBBLESTONE);
+      return state.getValue(variantProperty) == Variant.DEFAULT ? Item.getItemFromBlock(Blocks.COBBLESTONE) : Item.getItemFromBlock(Blocks.STONE);
    }
 
    @Override

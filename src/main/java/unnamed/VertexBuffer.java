@@ -35,7 +35,7 @@ public class VertexBuffer
     }
     
     public void upload(final FloatBuffer buffer) {
-        this.vertexCount = buffer.capacity();
+        this.vertexCount = buffer.capacity() / this.componentCount;
         GlState2.bindBuffer(GlState2.arrayBufferTarget, this.vboId);
         GL15.glBufferData(GL15.GL_ARRAY_BUFFER, buffer, GL15.GL_STATIC_DRAW);
         GlState2.bindBuffer(GlState2.arrayBufferTarget, 0);

@@ -33,7 +33,7 @@ public class WanderGoal2 extends Goal
          return false;
       else if (!this.entity.isBurning())
          return false;
-      else if (this.world.canSeeSky(new BlockPos(this.entity.posX, this.entity.getBoundingBox().minY, this.entity.posZ)))
+      else if (!this.world.canSeeSky(new BlockPos(this.entity.posX, this.entity.getBoundingBox().minY, this.entity.posZ)))
          return false;
       else
       {

@@ -498,7 +498,7 @@ public Wolf(World2 world) {
       if (!(target instanceof Creeper) && !(target instanceof GhastEntity)) {
          if (target instanceof Wolf) {
             Wolf otherWolf = (Wolf)target;
-            if (otherWolf.isTamed() && otherWolf.getAttackTarget() == owner) {
+            if (otherWolf.isTamed() && otherWolf.getOwnerEntity() == owner) {
                return false;
             }
          }

@@ -202,7 +202,7 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
+            int y = this.random.nextInt(Math.max(1, this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2));
             biome.pickFeature(this.random).generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
@@ -210,7 +210,7 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
+            int y = this.random.nextInt(Math.max(1, this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2));
             new BigTreeFeature().generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
@@ -220,7 +220,7 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
+            int y = this.random.nextInt(Math.max(1, this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2));
             startPos = this.posSource.add(x, y, z);
             BlockPos blockpos2 = startPos;
 
@@ -254,7 +254,7 @@ public class WorldDecorator
             {
                 int x = this.random.nextInt(16) + 8;
                 int z = this.random.nextInt(16) + 8;
-                int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
+                int y = this.random.nextInt(Math.max(1, this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2));
                 BlockPos blockpos5 = this.posSource.add(x, y, z);
                 this.mushroomFeature.generate(this.world, this.random, blockpos5);
             }
@@ -264,7 +264,7 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
+            int y = this.random.nextInt(Math.max(1, this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2));
             this.flowerFeature.generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
@@ -272,7 +272,7 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
+            int y = this.random.nextInt(Math.max(1, this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2));
             this.mushroomFeature.generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
@@ -280,7 +280,7 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
+            int y = this.random.nextInt(Math.max(1, this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2));
             this.reedFeature.generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
@@ -288,7 +288,7 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
+            int y = this.random.nextInt(Math.max(1, this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2));
             this.reedFeature.generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
@@ -296,7 +296,7 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
+            int y = this.random.nextInt(Math.max(1, this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2));
             new DesertWellFeature().generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
@@ -304,7 +304,7 @@ public class WorldDecorator
         {
             int x = this.random.nextInt(16) + 8;
             int z = this.random.nextInt(16) + 8;
-            int y = this.random.nextInt(this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2);
+            int y = this.random.nextInt(Math.max(1, this.world.getTopPosition(this.posSource.add(x, 0, z)).getY() * 2));
             this.cactusFeature.generate(this.world, this.random, this.posSource.add(x, y, z));
         }
 
