@@ -92,6 +92,22 @@ class AddOnTest {
         assertNull(ResourcePacks.parsePack(new Properties(), new ResourceLocation("test:anim.properties")));
         assertEquals(0, ResourcePacks.loadFrom(source).length, "no animation files in this pack");
         assertNull(ResourcePacks.loadFrom(new ClasspathPackSource()));
+        File zip = new File(pack, "pack.zip");
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
+            out.putNextEntry(new java.util.zip.ZipEntry("assets/test/anim.png"));
+        }
+        assertEquals(0, ResourcePacks.loadFrom(new FilePackSource(zip)).length);
+        try (java.util.stream.Stream<java.nio.file.Path> open = Files.list(new File("/proc/self/fd").toPath())) {
+            assertFalse(open.anyMatch(fd -> zip.toPath().toAbsolutePath().equals(link(fd))), "the zip is closed once read");
+        }
+    }
+
+    private static java.nio.file.Path link(java.nio.file.Path fd) {
+        try {
+            return Files.readSymbolicLink(fd);
+        } catch (IOException gone) {
+            return null;
+        }
     }
 
     @Test

@@ -92,5 +92,8 @@ class BlockStateTest {
         StateHolder third = rock.getStateFromMeta(2);
         assertEquals(2, rock.damageDropped(third));
         assertEquals(2, rock.getMetaFromState(third));
+        // the stone block: plain stone breaks to cobblestone, its other kinds to themselves
+        assertSame(Item.getItemFromBlock(Blocks.COBBLESTONE), Blocks.STONE.getItemDropped(Blocks.STONE.getDefaultState(), new java.util.Random(), 0));
+        assertSame(Item.getItemFromBlock(Blocks.STONE), Blocks.STONE.getItemDropped(Blocks.STONE.getStateFromMeta(1), new java.util.Random(), 0));
     }
 }

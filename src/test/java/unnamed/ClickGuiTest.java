@@ -6,6 +6,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.lwjgl.input.Keyboard;
 
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -188,6 +190,11 @@ class ClickGuiTest {
 
         OptionPanel themes = (OptionPanel) openPanel(gui().panels.stream().filter(p -> p instanceof OptionPanel).findFirst().get());
         ModeOption choice = row(themes, ModeOption.class, 0);
+        AbstractWidget dropdown = assertInstanceOf(Dropdown.class, registry.getComponent(choice, ModeOption.class, AbstractWidget.class));
+        assertFalse(onLoop(() -> {
+            dropdown.render(0, 0);
+            return org.lwjgl.opengl.GL11.glIsEnabled(org.lwjgl.opengl.GL11.GL_TEXTURE_COORD_ARRAY);
+        }), "the row's text leaves no texture coordinates on for what is drawn next");
         click(choice.getX() + 70, choice.getY() + 5, 0);
         assertTrue(choice.isExpanded());
         click(choice.getX() + 130, choice.getY() + 15 + 5, 0);
@@ -238,6 +245,15 @@ class ClickGuiTest {
         assertEquals(2, measured[2], "the characters that fit the width");
         assertEquals(0, measured[3]);
         assertNull(TestGame.failure);
+
+        // the layouts of strings that are no longer shown are let go
+        List<Map<?, ?>> layouts = (List<Map<?, ?>>) MenuScreensTest.field(MenuScreensTest.field(font, "atlas"), "fontCaches");
+        onLoop(() -> {
+            for (int i = 0; i < 100; i++) font.getWidth("line " + i);
+            return null;
+        });
+        for (int i = 0; i < 10 && layouts.stream().mapToInt(Map::size).sum() >= 100; i++) System.gc();
+        assertTrue(layouts.stream().mapToInt(Map::size).sum() < 100);
     }
 
     @Test

@@ -30,6 +30,15 @@ class DecoratorTest {
     }
 
     @Test
+    void aChunkOverTheVoidIsDecoratedToo() {
+        World3 end = world(1L, 1);
+        BlockPos far = new BlockPos(4096, 0, 4096);
+        assertEquals(0, end.getTopPosition(far.add(8, 0, 8)).getY(), "nothing stands there");
+        WorldDecorator decorator = new WorldDecorator();
+        decorator.decorate(end, new Random(1), end.getBiome(far), far);
+    }
+
+    @Test
     void decoratorRefusesToRunInsideItself() {
         WorldDecorator decorator = new WorldDecorator() {
             @Override

@@ -36,4 +36,12 @@ class EntityDataTest {
         assertThrows(IllegalArgumentException.class, () -> data.set(32, (byte) 0));
         assertThrows(IllegalArgumentException.class, () -> data.set(30, 5L)); // no long type
     }
+
+    @Test
+    void anEntryThatFailsToBeWrittenLeavesTheEntriesOpenToChange() {
+        DataManager data = new Walker(new World2()).getDataWatcher();
+        data.update(6, "six"); // health, declared a float
+        assertThrows(ClassCastException.class, () -> data.writeEntries(new DataStream()));
+        assertTimeoutPreemptively(java.time.Duration.ofSeconds(5), () -> data.set(20, (byte) 1));
+    }
 }

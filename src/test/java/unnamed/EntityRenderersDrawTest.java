@@ -38,6 +38,33 @@ class EntityRenderersDrawTest {
     }
 
     @Test
+    void aPaintingIsLitTileByTileAlongItsWidth() throws Exception {
+        java.util.List<java.util.List<BlockPos>> asked = GlRenderTest.onLoop(() -> {
+            java.util.List<java.util.List<BlockPos>> lights = new java.util.ArrayList<>();
+            World2 world = new World2() {
+                @Override
+                public int getCombinedLight(BlockPos pos, int minBlockLight) {
+                    lights.get(lights.size() - 1).add(pos);
+                    return super.getCombinedLight(pos, minBlockLight);
+                }
+            };
+            RenderManager manager = new RenderManager(Game.getInstance().getTextureManager());
+            manager.world = world;
+            for (Direction2 facing : new Direction2[] {Direction2.NORTH, Direction2.EAST}) {
+                TileEntity2 painting = new TileEntity2(world, new BlockPos(2, 70, 2), facing, TileEntity2.Art.POOL);
+                lights.add(new java.util.ArrayList<>());
+                EntityModelDrawTest.draw(() -> new TileEntityRenderer2(manager).doRender(painting, 0, 0, 0, 0, 0));
+            }
+            return lights;
+        });
+        // the two tiles of the 32 x 16 art: side by side along x facing north, along z facing east
+        assertEquals(2, asked.get(0).stream().map(BlockPos::getX).distinct().count());
+        assertEquals(1, asked.get(0).stream().map(BlockPos::getZ).distinct().count());
+        assertEquals(1, asked.get(1).stream().map(BlockPos::getX).distinct().count());
+        assertEquals(2, asked.get(1).stream().map(BlockPos::getZ).distinct().count());
+    }
+
+    @Test
     void theGamesRenderManagerGivesTheseEntitiesTheirOwnRenderers() throws Exception {
         Class<?>[] got = GlRenderTest.onLoop(() -> {
             World2 world = Game.getInstance().world;

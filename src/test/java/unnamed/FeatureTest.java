@@ -30,7 +30,7 @@ class FeatureTest {
             World2 world = ground(Blocks.GRASS_BLOCK);
             assertTrue(tree.generate(world, new Random(7), AT), tree.getClass().getSimpleName());
             assertTrue(count(world, Blocks.LOG) > 2, tree.getClass().getSimpleName());
-            if (tree instanceof LargeTreeFeature) assertSame(Blocks.LOG, world.getBlockState(AT.up(2)).getBlock(), "the trunk grows up under its leaves");
+            if (tree instanceof LargeTreeFeature || tree instanceof TreeFeature3) assertSame(Blocks.LOG, world.getBlockState(AT.up(2)).getBlock(), "the trunk grows up under its leaves");
             World2 rock = ground(Blocks.STONE);
             assertFalse(tree.generate(rock, new Random(7), AT), tree.getClass().getSimpleName());
             assertEquals(0, count(rock, Blocks.LOG));

@@ -39,6 +39,12 @@ class InventoryScreenTest {
             assertEquals(160 + (screen.width - 176 - 200) / 2, screen.guiLeft);
             screen.drawScreen(0, 0, 0.0F);
 
+            // the player's figure, drawn where the screen's own matrices put it
+            assertTrue(EntityModelDrawTest.draw(() -> {
+                game.entityRenderer.setupOverlayRendering();
+                EntityPreviewScreen.drawEntityPreview(screen.width / 2, screen.height / 2, 30, 0.0F, 0.0F, player);
+            }) > 0);
+
             screen.keyTyped('e', Keyboard.KEY_E);
             assertNull(game.currentScreen, "the inventory key closes it again");
             return null;

@@ -251,6 +251,18 @@ class MobAttacksTest {
     }
 
     @Test
+    void theDeadDragonLeavesTheExitPortalWithTheEggOnTopOfItsPillar() {
+        World2 world = field();
+        DragonBoss dragon = spawn(world, new DragonBoss(world), 0.5, 30.5);
+        dragon.deathTicks = 199;
+        dragon.onDeathUpdate();
+        BlockPos centre = new BlockPos(0, 64, 30);
+        assertSame(Blocks.END_PORTAL, world.getBlockState(centre.east()).getBlock());
+        assertSame(Blocks.WALL_TORCH, world.getBlockState(centre.up(2).west()).getBlock());
+        assertSame(Blocks.DRAGON_EGG, world.getBlockState(centre.up(4)).getBlock());
+    }
+
+    @Test
     void theDragonBreaksTheBlocksItsBodyFliesIntoButNotObsidian() {
         World2 world = field();
         DragonBoss dragon = spawn(world, new DragonBoss(world), 0.5, 30.5);

@@ -100,6 +100,26 @@ class MobBehaviourTest {
     }
 
     @Test
+    void aTamedWolfDefendsItsOwnerFromAStrangersWolfButSparesItsPackMate() {
+        World2 world = field();
+        PlayerEntity player = player(world);
+        Wolf[] wolves = {spawn(world, new Wolf(world), 3.5, 0.5), spawn(world, new Wolf(world), 5.5, 0.5), spawn(world, new Wolf(world), 5.5, 3.5)};
+        for (Wolf wolf : wolves) wolf.setTamed(true);
+        wolves[0].setOwnerId(player.getEntityString());
+        wolves[1].setOwnerId(player.getEntityString());
+        wolves[2].setOwnerId("another player");
+        player.ticksExisted = 100;
+        player.attackEntityFrom(DamageSource.causeMobDamage(wolves[1]), 1.0F);
+        for (int tick = 0; tick < 3; ++tick) wolves[0].updateAnimation();
+        assertNull(wolves[0].getOwner(), "its pack-mate is spared");
+        player.ticksExisted = 200;
+        player.hurtResistantTime = 0;
+        player.attackEntityFrom(DamageSource.causeMobDamage(wolves[2]), 1.0F);
+        for (int tick = 0; tick < 3; ++tick) wolves[0].updateAnimation();
+        assertSame(wolves[2], wolves[0].getOwner());
+    }
+
+    @Test
     void twoSheepFedWheatBreedALamb() {
         World2 world = field();
         PlayerEntity player = player(world);

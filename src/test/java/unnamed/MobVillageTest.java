@@ -110,6 +110,20 @@ class MobVillageTest {
     }
 
     @Test
+    void aFarmerPlantsItsSeedsOnTheFarmlandBesideIt() {
+        World2 world = MobBehaviourTest.field();
+        BlockPos soil = new BlockPos(3, 63, 2);
+        world.setBlockState(soil, Blocks.FARMLAND.getDefaultState());
+        RaiderEntity farmer = villager(world, 0.5);
+        farmer.setVariant(0);
+        farmer.onGrowingAdult(); // a farmer that grows up takes up farming
+        farmer.getInventory().addItem(new ItemStack(Items.WHEAT_SEEDS, 4));
+        for (int tick = 0; tick < 400 && world.getBlockState(soil.up()).getBlock() != Blocks.WHEAT; ++tick) farmer.updateAnimation();
+        assertSame(Blocks.WHEAT, world.getBlockState(soil.up()).getBlock());
+        assertEquals(3, farmer.getInventory().getStack(0).count);
+    }
+
+    @Test
     void aVillagerTradesWithThePlayerAndIsRefreshedAfterItsFirstTrade() {
         World2 world = MobBehaviourTest.field();
         PlayerEntity player = MobBehaviourTest.player(world);

@@ -304,4 +304,12 @@ class NetworkConnectionTest {
         assertEquals(1, handler.received.size());
         assertEquals(5, ((ServerCheck) handler.received.get(0)).getValue());
     }
+
+    @Test
+    void aPacketThatFailsPartWayThroughItsFieldsIsNotSent() {
+        EmbeddedChannel channel = new EmbeddedChannel(new PacketEncoder(ProtocolType.OUTBOUND));
+        channel.attr(ClientConnection.channelStateKey).set(Component.INITIAL);
+        assertThrows(Exception.class, () -> channel.writeOutbound(new ConnectRequest(47, "localhost", 25565, null))); // no state to ask for
+        assertNull(channel.readOutbound());
+    }
 }
