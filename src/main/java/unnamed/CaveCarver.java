@@ -160,6 +160,10 @@ public class CaveCarver extends ScatterGenerator
                                     {
                                         intArraySet.setBlockState(x, y, z, Blocks.DIRT.getDefaultState());
                                     }
+                                    else if (state.getBlock() == Blocks.STONE || state.getBlock() == Blocks.DIRT)
+                                    {
+                                        intArraySet.setBlockState(x, y, z, Blocks.AIR.getDefaultState());
+                                    }
                                 }
                             }
                         }

@@ -174,7 +174,7 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 		
 		ChunkSection[] sections = chunk.getSections();
 		NbtList sectionsTag = new NbtList();		//NBT
-		boolean flag = !world.provider.hasVisibleSky();
+		boolean flag = world.provider.hasVisibleSky();
 		ChunkSection[] sections2 = sections;
 		int j = sections.length;
 		int k = 0;
@@ -224,16 +224,16 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 						ctag.putByteArray(STRINGS[9], nibblearray.getData());	//NBT
 						if(nibblearray1 != null)
 							ctag.putByteArray(STRINGS[6], nibblearray1.getData());	//NBT
-						ctag.putByteArray(STRINGS[8], section.getSkyLight().getData());	//NBT
+						ctag.putByteArray(STRINGS[8], section.getBlockLight().getData());	//NBT
 						type = flag ? 1 : 0;
 					}
 					
 					if(type != 0) {
-						ctag.putByteArray(STRINGS[3], section.getBlockLight().getData());	//NBT
+						ctag.putByteArray(STRINGS[3], section.getSkyLight().getData());	//NBT
 						if(i != 0)
 							ctag.putByteArray(STRINGS[3], new byte[section.getSkyLight().getData().length]);	//NBT
 					} else
-						ctag.putByteArray(STRINGS[3], new byte[section.getSkyLight().getData().length]);	//NBT
+						ctag.putByteArray(STRINGS[3], new byte[section.getBlockLight().getData().length]);	//NBT
 					sectionsTag.add(ctag);		//NBT
 				}
 				
@@ -338,7 +338,7 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 		chunk.setInhabitedTime(tag.getLong(STRINGS[5]));	//NBT
 		NbtList listTag = tag.getList(STRINGS[2], 10);		//NBT
 		ChunkSection[] sections = new ChunkSection[16];
-		boolean hasSkyLight = !world.provider.hasVisibleSky();
+		boolean hasSkyLight = world.provider.hasVisibleSky();
 		int k = 0;
 		boolean flag1;
 		
@@ -377,10 +377,10 @@ public class ChunkStorage implements ChunkSaver, ChunkLoader {
 					}
 					
 					section.setBlockData(achar);
-					section.setSkyLight(new NibbleArray(tag1.getByteArray(STRINGS[8])));		//NBT
+					section.setBlockLight(new NibbleArray(tag1.getByteArray(STRINGS[8])));		//NBT
 					
 					if(hasSkyLight)
-						section.setBlockLight(new NibbleArray(tag1.getByteArray(STRINGS[3])));	//NBT
+						section.setSkyLight(new NibbleArray(tag1.getByteArray(STRINGS[3])));	//NBT
 					
 					section.calculateCounts();
 					sections[yLocation] = section;

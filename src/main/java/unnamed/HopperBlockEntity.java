@@ -616,7 +616,7 @@ public class HopperBlockEntity extends AbstractEntityHolder implements HopperHol
         }
 
         if ( container == null ) {
-            List entities = world.getEntities( (Entity3) null, new BoundingBox( x, y, z, x + 1.0D, y + 1.0D, z + 1.0D ), EntitySelector.ALIVE_ENTITY );
+            List entities = world.getEntities( (Entity3) null, new BoundingBox( x, y, z, x + 1.0D, y + 1.0D, z + 1.0D ), EntitySelector.selectInventories );
             if ( entities.size() > 0 ) {
                 container = (Base) entities.get( world.random.nextInt( entities.size() ) );
             }

@@ -200,6 +200,7 @@ public abstract class LivingRenderer2 extends EntityRenderer {
                 if (headOffset * headOffset > 2500.0F) {
                     renderYaw += headOffset * 0.2F;
                 }
+                yawOffset = rotationYaw - renderYaw;
             }
 
             float rotationPitch = entity.prevRotationPitch + (entity.rotationPitch - entity.prevRotationPitch) * partialTicks;

@@ -165,7 +165,7 @@ public class PaneBlock extends Config
     
     @Override
     public int getQuantityDropped(final StateHolder state) {
-        return 0;
+        return this.hasItem ? super.getQuantityDropped(state) : 0;
     }
     
     @Override

@@ -170,7 +170,7 @@ public class PathingMob extends PathNavigation {
 							return false;
 						}
 
-						if (material == Material.WATER && !this.level.onGround) {
+						if (material == Material.WATER && !this.level.isInWater()) {
 							return false;
 						}
 

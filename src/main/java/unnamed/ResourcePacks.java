@@ -121,6 +121,7 @@ public class ResourcePacks {
 							InputStream propsStream = packSource.openStream(propsLoc);
 							Properties props = new Properties();
 							props.load(propsStream);
+							propsStream.close();
 							ResourcePack pack = parsePack(props, propsLoc);
 
 							if (pack != null) {

@@ -70,7 +70,7 @@ public class ShadowRenderer extends TileEntitySpecialRenderer {
                 blockRenderer.getModelRenderer().renderModel(world, blockRenderer.getBlockModel(pistonHead, world, pos), pistonHead, pos, buffer, true);
                 buffer.setOffset((float) x - pos.getX(), (float) y - pos.getY(), (float) z - pos.getZ());
 
-                state.withValue(BlockProperties.EXTENDED, true);
+                state = state.withValue(BlockProperties.EXTENDED, true);
                 blockRenderer.getModelRenderer().renderModel(world, blockRenderer.getBlockModel(state, world, pos), state, pos, buffer, true);
                 if(fastLiquids != 0)
                     blockRenderer.getModelRenderer().renderModel(world, blockRenderer.getBlockModel(state, world, pos), state, pos, buffer, false);

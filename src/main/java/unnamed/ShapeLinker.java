@@ -102,22 +102,22 @@ public class ShapeLinker
             }
             case ASCENDING_EAST: {
                 this.pending.add(this.pos.west());
-                this.pending.add(this.pos.east().down());
+                this.pending.add(this.pos.east().up());
                 break;
             }
             case ASCENDING_WEST: {
-                this.pending.add(this.pos.west().down());
+                this.pending.add(this.pos.west().up());
                 this.pending.add(this.pos.east());
                 break;
             }
             case ASCENDING_NORTH: {
-                this.pending.add(this.pos.north().down());
+                this.pending.add(this.pos.north().up());
                 this.pending.add(this.pos.south());
                 break;
             }
             case ASCENDING_SOUTH: {
                 this.pending.add(this.pos.north());
-                this.pending.add(this.pos.south().down());
+                this.pending.add(this.pos.south().up());
                 break;
             }
             case SOUTH_EAST: {
@@ -237,18 +237,18 @@ public class ShapeLinker
             }
         }
         if (shape == RailDirection.NORTH_SOUTH) {
-            if (AbstractNode.isNodeAt(this.world, north.down())) {
+            if (AbstractNode.isNodeAt(this.world, north.up())) {
                 shape = RailDirection.ASCENDING_NORTH;
             }
-            if (AbstractNode.isNodeAt(this.world, south.down())) {
+            if (AbstractNode.isNodeAt(this.world, south.up())) {
                 shape = RailDirection.ASCENDING_SOUTH;
             }
         }
         if (shape == RailDirection.EAST_WEST) {
-            if (AbstractNode.isNodeAt(this.world, east.down())) {
+            if (AbstractNode.isNodeAt(this.world, east.up())) {
                 shape = RailDirection.ASCENDING_EAST;
             }
-            if (AbstractNode.isNodeAt(this.world, west.down())) {
+            if (AbstractNode.isNodeAt(this.world, west.up())) {
                 shape = RailDirection.ASCENDING_WEST;
             }
         }
@@ -338,18 +338,18 @@ public class ShapeLinker
             }
         }
         if (shape == RailDirection.NORTH_SOUTH) {
-            if (AbstractNode.isNodeAt(this.world, north.down())) {
+            if (AbstractNode.isNodeAt(this.world, north.up())) {
                 shape = RailDirection.ASCENDING_NORTH;
             }
-            if (AbstractNode.isNodeAt(this.world, south.down())) {
+            if (AbstractNode.isNodeAt(this.world, south.up())) {
                 shape = RailDirection.ASCENDING_SOUTH;
             }
         }
         if (shape == RailDirection.EAST_WEST) {
-            if (AbstractNode.isNodeAt(this.world, east.down())) {
+            if (AbstractNode.isNodeAt(this.world, east.up())) {
                 shape = RailDirection.ASCENDING_EAST;
             }
-            if (AbstractNode.isNodeAt(this.world, west.down())) {
+            if (AbstractNode.isNodeAt(this.world, west.up())) {
                 shape = RailDirection.ASCENDING_WEST;
             }
         }

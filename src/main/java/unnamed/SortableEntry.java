@@ -14,7 +14,7 @@ public class SortableEntry implements Comparable {
     public int compareSource(SortableEntry that) {
         int a = this.source.getTexture();
         int b = that.source.getTexture();
-        return a == b ? 0 : 1;
+        return a == b ? 0 : (a < b ? -1 : 1);
     }
 
     @Override

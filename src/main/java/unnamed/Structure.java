@@ -157,7 +157,7 @@ public abstract class Structure {
 
     protected void alignToRange(World2 world, Random random, int seaLevel, int maxY) {
         int debug = Config.debugFlag;
-        int seaLevelDelta = maxY - seaLevel + 1 - this.boundingBox.getMaxY();
+        int seaLevelDelta = maxY - seaLevel + 1 - this.boundingBox.getYSize();
         int finalY = 1;
 
         if (seaLevelDelta > 1) {

@@ -303,7 +303,7 @@ public abstract class StructureUtil {
                 if (block == Blocks.PISTON || block == Blocks.STICKY_PISTON || block == Blocks.LEVER || block == Blocks.DISPENSER) {
                     if (this.facing == Direction2.SOUTH) {
                         if (meta == Direction2.NORTH.getHorizontalIndex() || meta == Direction2.SOUTH.getHorizontalIndex()) {
-                            return Direction2.byHorizontalIndex(meta).rotateClockwise().getHorizontalIndex();
+                            return Direction2.byHorizontalIndex(meta).getOpposite().getHorizontalIndex();
                         }
                     } else if (this.facing == Direction2.WEST) {
                         if (meta == Direction2.NORTH.getHorizontalIndex()) {

@@ -415,7 +415,7 @@ implements Tameable
     protected Item getLootTable() {
         final boolean b = ((TamableMount)this).rand.nextInt(4) == 0;
         final int variant = ((TamableMount)this).getVariant();
-        return (variant == 4) ? Items.leather : ((variant == 3) ? (b ? null : Items.bone) : Items.feather);
+        return (variant == 4) ? Items.bone : ((variant == 3) ? (b ? null : Items.ROTTEN_FLESH) : Items.leather);
     }
     
     @Override

@@ -73,7 +73,7 @@ public class TreeFeature3 extends AbstractTreeFeature {
 		if (random.nextInt(3) > 0 && world.isEmpty(pos)) this.placeBlock(world, pos, Blocks.VINE, direction);
 	}
 	private void placeTrunkTop(World2 world, BlockPos pos, int direction) {
-		for (int i0 = -2; i0 <= 0; ++i0) this.placeLog(world, pos.down(i0), direction+1-i0);
+		for (int i0 = -2; i0 <= 0; ++i0) this.placeLog(world, pos.up(i0), direction+1-i0);
 	}
 	// Decodes the XOR-masked string constant.
 	static {

@@ -122,7 +122,7 @@ public class TreeFeature6 extends BaseFeature {
         Config trunkBlock;
         for (int offset = 0; offset < height - 1; ++offset) {
             trunkBlock = world.getBlockState(pos.up(offset)).getBlock();
-            if (trunkBlock.getMaterial() == Material.AIR || trunkBlock.getMaterial() == Material.WATER) {
+            if (trunkBlock.getMaterial() == Material.AIR || trunkBlock.getMaterial() == Material.LEAVES) {
                 this.placeBlock(world, pos.up(offset), Blocks.log, BlockFlags.SPRUCE.getMeta());
             }
 

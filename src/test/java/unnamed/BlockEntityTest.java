@@ -41,6 +41,11 @@ class BlockEntityTest {
         assertNull(furnace.getStackInSlot(2));
         assertEquals(2, furnace.getStackInSlot(0).count);
         assertEquals(3, count((Base) world.getBlockEntity(at(5, 64, 0))));
+        // with no block above it, it takes in the item lying on it
+        world.setBlockState(at(8, 64, 0), Blocks.HOPPER.getDefaultState());
+        world.spawnEntity(new ItemPickup(world, 8.5D, 65.1D, 0.5D, new ItemStack(Items.APPLE)));
+        for (int i = 0; i < 20; i++) world.tick();
+        assertEquals(1, count((Base) world.getBlockEntity(at(8, 64, 0))));
     }
 
     @Test

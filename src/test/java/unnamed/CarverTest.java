@@ -45,8 +45,15 @@ class CarverTest {
 
     @Test
     void cavesTurnTheirGrassToDirt() {
-        // the tunnels of this cave carver replace grass, mycelium and podzol with dirt and carve no air
+        // the tunnels of this cave carver carve air out of stone and dirt, and replace grass, mycelium and podzol with dirt
         World3 world = ChunkGeneratorTest.world(3L, 0);
+        int carved = 0;
+        for (int x = 0; x < 32 && carved == 0; ++x) {
+            ChunkPrimer primer = filled(Blocks.stone);
+            new CaveCarver().generate(world.getChunkProvider(), world, x, 0, primer);
+            carved = count(primer, Blocks.air);
+        }
+        assertTrue(carved > 0);
         int dirt = 0;
         int air = 0;
         for (int x = 0; x < 32 && dirt == 0; ++x) {

@@ -39,6 +39,17 @@ class ChunkSaveTest {
         // the record's keys are hidden (all the same empty name), so each value written replaces the one
         // before and the sections do not come back: the chunk is read as empty
         assertSame(Blocks.air, loaded.getBlockState(new BlockPos(1, 5, 1)).getBlock());
+        // a chunk of a world without sky light is written too
+        World3 nether = ChunkGeneratorTest.world(11L, -1);
+        Chunk3 dark = new Chunk3(nether, 1, 0);
+        dark.setBlockState(new BlockPos(17, 5, 1), Blocks.stone.getDefaultState());
+        storage.saveChunk(nether, dark);
+        storage.flushAll();
+        SaveScheduler.getInstance().waitForFinish();
+        RegionFiles.clear();
+        region = new RegionFile(new File(dir, "region/r.0.0.mca"));
+        assertTrue(region.hasChunk(1, 0));
+        region.close();
     }
 
     @Test

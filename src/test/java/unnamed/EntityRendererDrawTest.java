@@ -100,8 +100,19 @@ class EntityRendererDrawTest {
             worn[3] = new ItemStack(Items.IRON_HELMET);
             int armoured = draw(() -> manager.renderEntity(player, 0, -1, 0, 0, 0));
             worn[3] = helmet;
-            return new int[] {bare, armoured, manager.getEntityRenderObject(player) instanceof LivingRenderer ? 1 : 0};
+            // riding, its head turned right round from its mount's body: the head turns at most 85 degrees from its own body
+            Zombie mount = new Zombie(game.world);
+            float yaw = player.rotationYawHead, prevYaw = player.prevRotationYawHead;
+            player.ridingEntity = mount;
+            player.rotationYawHead = player.prevRotationYawHead = 170.0F;
+            draw(() -> manager.renderEntity(player, 0, -1, 0, 0, 0));
+            float head = (float) Math.toDegrees(((LivingRenderer) manager.getEntityRenderObject(player)).getModel().head.rotateAngleY);
+            player.ridingEntity = null;
+            player.rotationYawHead = yaw;
+            player.prevRotationYawHead = prevYaw;
+            return new int[] {bare, armoured, manager.getEntityRenderObject(player) instanceof LivingRenderer ? 1 : 0, (int) head};
         });
+        assertTrue(Math.abs(lit[3]) <= 85, "head " + lit[3]);
         assertEquals(1, lit[2]);
         assertTrue(lit[0] > 0, Arrays.toString(lit));
         assertTrue(lit[1] > lit[0], "the helmet is drawn over the head " + Arrays.toString(lit));

@@ -22,6 +22,12 @@ class FeatureTest {
         return n;
     }
 
+    private static int layer(World2 world, int y) {
+        int n = 0;
+        for (int x = -12; x <= 12; x++) for (int z = -12; z <= 12; z++) if (world.getBlockState(new BlockPos(x, y, z)).getBlock() == Blocks.LEAVES) n++;
+        return n;
+    }
+
     @Test
     void eachTreeGrowsOnGrassAndRefusesStone() {
         Goal2[] trees = {new LargeTreeFeature(false), new TreeFeature(false), new TreeFeature2(false), new TreeFeature3(false, 10, 20, 3, 3),
@@ -31,6 +37,11 @@ class FeatureTest {
             assertTrue(tree.generate(world, new Random(7), AT), tree.getClass().getSimpleName());
             assertTrue(count(world, Blocks.LOG) > 2, tree.getClass().getSimpleName());
             if (tree instanceof LargeTreeFeature || tree instanceof TreeFeature3) assertSame(Blocks.LOG, world.getBlockState(AT.up(2)).getBlock(), "the trunk grows up under its leaves");
+            if (tree instanceof TreeFeature3) {
+                int top = 109;
+                while (layer(world, top) == 0) --top;
+                assertTrue(layer(world, top) < layer(world, top - 2), "the crown narrows to its top");
+            }
             World2 rock = ground(Blocks.STONE);
             assertFalse(tree.generate(rock, new Random(7), AT), tree.getClass().getSimpleName());
             assertEquals(0, count(rock, Blocks.LOG));
@@ -100,6 +111,9 @@ class FeatureTest {
         World2 world = ground(Blocks.GRASS_BLOCK);
         assertTrue(new TreeFeature6().generate(world, new Random(3), AT));
         assertTrue(count(world, Blocks.LEAVES) > 10);
+        int trunkLeaves = 0;
+        for (int y = 64; y < 110; y++) if (world.getBlockState(new BlockPos(0, y, 0)).getBlock() == Blocks.LEAVES) trunkLeaves++;
+        assertEquals(2, trunkLeaves, "the trunk runs up through the canopy to below its top");
     }
 
     @Test

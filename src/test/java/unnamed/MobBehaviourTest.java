@@ -176,6 +176,14 @@ class MobBehaviourTest {
     }
 
     @Test
+    void aKilledHorseDropsLeather() {
+        World2 world = field();
+        for (int i = 0; i < 10; ++i) spawn(world, new TamableMount(world), i - 4.5, 4.5).attackEntityFrom(DamageSource.OUT_OF_WORLD, 100.0F);
+        assertTrue(world.loadedEntityList.stream().anyMatch(e -> e instanceof ItemPickup));
+        assertTrue(world.loadedEntityList.stream().allMatch(e -> !(e instanceof ItemPickup) || ((ItemPickup) e).getStack().getItem() == Items.LEATHER));
+    }
+
+    @Test
     void aChickenLaysAnEggWhenItsTimerRunsOut() {
         World2 world = field();
         ChickenEntity chicken = spawn(world, new ChickenEntity(world), 4.5, 4.5);

@@ -64,5 +64,11 @@ class PathFindingTest {
         mob.getNavigator().tryMoveTo(10.5, 64.0, 0.5, 1.0);
         for (int tick = 0; tick < 200; ++tick) mob.updateAnimation();
         assertTrue(mob.posX < 6.0);
+        // nor does a mob on land take a straight cut across water
+        World2 pond = field(9, 9);
+        for (int x = 3; x <= 5; ++x) for (int z = -2; z <= 2; ++z) pond.setBlockState(new BlockPos(x, 63, z), Blocks.WATER.getDefaultState());
+        PathingMob navigator = (PathingMob) walker(pond).getNavigator();
+        assertFalse(navigator.isPathValid(new SpawnPos(0.5, 64.0, 0.5), new SpawnPos(10.5, 64.0, 0.5), 1, 2, 1));
+        assertTrue(navigator.isPathValid(new SpawnPos(0.5, 64.0, 4.5), new SpawnPos(10.5, 64.0, 4.5), 1, 2, 1));
     }
 }

@@ -34,11 +34,12 @@ class RailTest {
         assertSame(RailDirection.SOUTH_EAST, world.getBlockState(at(0, 0)).getValue(PropertyNodeType.KEY), "a rail with one link turns to a new one");
         assertSame(RailDirection.NORTH_SOUTH, world.getBlockState(at(0, 1)).getValue(PropertyNodeType.KEY));
         floor(5, 5, 5, 5);
-        world.setBlockState(new BlockPos(6, 62, 5), Blocks.STONE.getDefaultState(), 2);
-        world.setBlockState(new BlockPos(6, 63, 5), Blocks.RAIL.getDefaultState());
+        world.setBlockState(new BlockPos(6, 64, 5), Blocks.STONE.getDefaultState(), 2);
+        world.setBlockState(new BlockPos(6, 65, 5), Blocks.RAIL.getDefaultState());
         world.setBlockState(at(5, 5), Blocks.RAIL.getDefaultState());
-        // the shape file looks below the neighbour (the game looks above it): the rail slopes towards the lower rail
+        // a rail beside a higher one slopes up to it, and the higher one runs on to it
         assertSame(RailDirection.ASCENDING_EAST, world.getBlockState(at(5, 5)).getValue(PropertyNodeType.KEY));
+        assertSame(RailDirection.EAST_WEST, world.getBlockState(new BlockPos(6, 65, 5)).getValue(PropertyNodeType.KEY));
     }
 
     @Test

@@ -31,6 +31,14 @@ class StructureTest {
         start.removeFailedComponents(world, new Random(6), new BlockBox(all));
         assertTrue(count(world, all, Blocks.NETHER_BRICK) > 100);
         assertEquals(pieces.size(), start.getComponents().size());
+        // each fortress is set at a random height that keeps its whole box between 48 and 70
+        java.util.Set<Integer> bottoms = new java.util.HashSet<>();
+        for (int seed = 0; seed < 8; seed++) {
+            BlockBox box = new StructureStart(new World2(), new Random(seed), 3, 4).getBoundingBox();
+            assertTrue(box.minY >= 48 && box.maxY <= 70, box.minY + " " + box.maxY);
+            bottoms.add(box.minY);
+        }
+        assertTrue(bottoms.size() > 1, bottoms.toString());
     }
 
     @Test
